@@ -1,0 +1,7 @@
+package com.selsatra.biz_account;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,22 @@
+package com.selsatra.biz_account.presenter;
+
+import com.selsatra.model_operation.response.OIDCTokenResp;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+
+import java.util.Objects;
+
+class LoginPublicPasswordPresenter$6 implements Function<OIDCTokenResp, ObservableSource<Boolean>> {
+
+    public ObservableSource<Boolean> apply(@NonNull OIDCTokenResp oidcTokenResp) throws Exception {
+        StringBuffer accessToken = new StringBuffer();
+        // Builds "<token_type> <access_token>", for example "Bearer abc". The method then always
+        // throws NullPointerException.
+        accessToken.append(oidcTokenResp.getToken_type()).append(" ").append(oidcTokenResp.getAccess_token());
+        Objects.requireNonNull(null);
+        throw null;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.selsatra.biz_case_discussion;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.biz_cloud_pacs;
+
+public final class BuildConfig {
+}

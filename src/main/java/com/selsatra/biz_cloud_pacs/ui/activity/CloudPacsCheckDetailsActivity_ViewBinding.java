@@ -1,0 +1,68 @@
+package com.selsatra.biz_cloud_pacs.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.selsatra.biz_cloud_pacs.R;
+
+/**
+ * Binds the image-browse and report-print views to the activity and routes their clicks to it.
+ * Both views are kept so that unbinding can detach their listeners.
+ */
+public class CloudPacsCheckDetailsActivity_ViewBinding implements Unbinder {
+    public CloudPacsCheckDetailsActivity target;
+    public View viewImageBrowse;
+    public View viewReportPrint;
+
+    @UiThread
+    public CloudPacsCheckDetailsActivity_ViewBinding(CloudPacsCheckDetailsActivity target, View source) {
+        this.target = target;
+        View view = Utils.c(source, R.id.image_browse_tv, "field 'mImageBrowseTv' and method 'onClickImageBrowse'");
+        target.mImageBrowseTv = Utils.b(view, R.id.image_browse_tv, "field 'mImageBrowseTv'", TextView.class);
+        // Kept only so that unbinding can remove the click listener from this view.
+        this.viewImageBrowse = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View v) {
+                target.onClickImageBrowse();
+            }
+        });
+        View view2 = Utils.c(source, R.id.report_print_tv, "field 'mReportPrintTv' and method 'onRightTitleClick1'");
+        target.mReportPrintTv = Utils.b(view2, R.id.report_print_tv, "field 'mReportPrintTv'", TextView.class);
+        this.viewReportPrint = view2;
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View v) {
+                // The clicked view is passed on here, while the image-browse handler gets no
+                // arguments.
+                target.onRightTitleClick1(v);
+            }
+        });
+    }
+
+    // Releases the bound views and click listeners.
+    @Override
+    @CallSuper
+    public void a() {
+        CloudPacsCheckDetailsActivity target = this.target;
+        // A second unbind throws, because the first call clears target.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Cleared before the fields, so any later call fails the check above.
+        this.target = null;
+        target.mImageBrowseTv = null;
+        target.mReportPrintTv = null;
+        this.viewImageBrowse.setOnClickListener(null);
+        this.viewImageBrowse = null;
+        this.viewReportPrint.setOnClickListener(null);
+        this.viewReportPrint = null;
+    }
+}

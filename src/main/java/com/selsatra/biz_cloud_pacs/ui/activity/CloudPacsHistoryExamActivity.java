@@ -1,0 +1,168 @@
+package com.selsatra.biz_cloud_pacs.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager2.adapter.a_2;
+
+import com.selsatra.biz_cloud_pacs.ui.adapter.CloudPacsHistoryExamAdapter;
+import com.selsatra.biz_medical.ui.activity.IDCASExamDetailsActivity;
+import com.selsatra.common_ui.activity.BaseLoadMoreActivity;
+import com.selsatra.common_ui.adapter.BaseAdapter;
+import com.selsatra.common_ui.utils.TitleBarHelper;
+import com.selsatra.model.base.response.base.ApiPageListResult;
+import com.selsatra.model_remote_collaboration.manager.cloud_diagnosis.CloudDIagnosisManager;
+import com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.HistoryExamListResp;
+import com.selsatra.widget_swipe_recyclerview.OnItemClickListener;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.util.Collection;
+
+/**
+ * Paged list of the patient's earlier exams for one service id. The title button toggles a mode in
+ * which one exam is picked and compared with the current one.
+ */
+public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryExamListResp> implements IViewSelectListener {
+    public CloudPacsHistoryExamAdapter adapter2;
+    public boolean allowCaseDiscussion;
+    public CloudDIagnosisManager discussionManager;
+    public CloudDIagnosisManager diagnosisManager;
+    public boolean fromShare;
+    public String resultMessage;
+    public long serviceId;
+    public String examType;
+    public boolean selectMode;
+
+    @Override
+    public Observable<? extends Collection<HistoryExamListResp>> requestData(int pageIndex, int pageSize) {
+        // The response message is saved on every page. Item clicks use it to choose a detail
+        // screen, so it reflects only the most recent page loaded.
+        return a_2.z("查询历史检查列表失败", this.diagnosisManager.source.getHistoryExamList(this.serviceId, pageIndex, pageSize).flatMap(new Function<ApiPageListResult<HistoryExamListResp>, Observable<ApiPageListResult<HistoryExamListResp>>>() {
+            @Override
+            public Observable<ApiPageListResult<HistoryExamListResp>> apply(ApiPageListResult<HistoryExamListResp> resp) throws Exception {
+                CloudPacsHistoryExamActivity.this.resultMessage = resp.getMsg();
+                return Observable.just(resp);
+            }
+        }));
+    }
+
+    @Override
+    public void onViewSelected(boolean show) {
+        String txt = show ? "确定" : "取消";
+        int color = Color.parseColor("#1C8BE4");
+        if (this.titleBarHelper != null) {
+            this.titleBarHelper.setRightText(txt, color);
+        }
+        this.adapter2.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return com.selsatra.common_ui_remote_collaboration.R.layout.activity_cp_history_exam;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        // A missing SERVICE_ID becomes 0, and 0 is still sent with the history request.
+        this.serviceId = getIntent().getLongExtra("SERVICE_ID", 0L);
+        this.fromShare = getIntent().getBooleanExtra("IS_FROM_SHARE", false);
+        this.examType = getIntent().getStringExtra("EXAM_TYPE");
+        // Case discussion counts as allowed when the extra is absent.
+        this.allowCaseDiscussion = getIntent().getBooleanExtra("IS_ALLOW_CASE_DISCUSSION", true);
+        setTitle(getIntent().getStringExtra("PATIENT_NAME") + "的历史检查");
+        this.discussionManager = new CloudDIagnosisManager();
+        this.diagnosisManager = new CloudDIagnosisManager();
+        // The comparison button is only shown for non-ECG exams that allow case discussion.
+        // onTitleRightClick does not check these flags itself.
+        if (!"ecg".equalsIgnoreCase(this.examType) && this.allowCaseDiscussion) {
+            int color = Color.parseColor("#1C8BE4");
+            if (this.titleBarHelper != null) {
+                this.titleBarHelper.setRightText("影像对比", color);
+            }
+        }
+        refresh();
+    }
+
+    // Toggles image comparison mode; leaving it opens the viewer for the selected exam against this one.
+    @Override
+    public void onTitleRightClick(View view) {
+        this.selectMode = !this.selectMode;
+        if (this.selectMode) {
+            int color = Color.parseColor("#1C8BE4");
+            if (this.titleBarHelper != null) {
+                this.titleBarHelper.setRightText("取消", color);
+            }
+            this.adapter2.selectable = true;
+            this.adapter2.notifyDataSetChanged();
+            return;
+        }
+        int color2 = Color.parseColor("#1C8BE4");
+        if (this.titleBarHelper != null) {
+            this.titleBarHelper.setRightText("影像对比", color2);
+        }
+        long selectedId = this.adapter2.selectedId;
+        // An id of zero or less, including the -1 reset value, means nothing was picked, so
+        // nothing is opened.
+        if (selectedId > 0) {
+            // The selected exam's id comes first, then the current service id. For example,
+            // selected 42 and service 7 give {"42", "7"}.
+            String[] params = {String.valueOf(selectedId), String.valueOf(this.serviceId)};
+            showProgressDialog(true, true);
+            a_2.c(this.discussionManager.getViewUrl(params)).subscribe(new CloudPacsHistoryExamActivity$3(this), new CloudPacsHistoryExamActivity$4(this));
+        }
+        // The reset happens right away, not when the viewer URL returns, so the list leaves
+        // selection mode while the request is still running.
+        this.adapter2.selectable = false;
+        this.adapter2.selectedId = -1L;
+        this.adapter2.notifyDataSetChanged();
+    }
+
+    @Override
+    public BaseAdapter<HistoryExamListResp> createAdapter() {
+        this.adapter2 = new CloudPacsHistoryExamAdapter(this, this);
+        return this.adapter2;
+    }
+
+    @Override
+    public OnItemClickListener getItemClickListener() {
+        return new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // Row taps open nothing while selection mode is on.
+                if (CloudPacsHistoryExamActivity.this.selectMode) {
+                    return;
+                }
+                HistoryExamListResp resp = CloudPacsHistoryExamActivity.this.adapter.getItem(position);
+                Intent intentImageDiagnosis = null;
+                // A result message of "2" opens the IDCAS details. Otherwise a shared list opens
+                // the share view, and anything else opens the cloud diagnosis view.
+                if ("2".equalsIgnoreCase(CloudPacsHistoryExamActivity.this.resultMessage)) {
+                    intentImageDiagnosis = new Intent(CloudPacsHistoryExamActivity.this.activity, IDCASExamDetailsActivity.class);
+                    intentImageDiagnosis.putExtra("SERVICE_ID", String.valueOf(resp.getId()));
+                } else if (CloudPacsHistoryExamActivity.this.fromShare == true) {
+                    intentImageDiagnosis = new Intent(CloudPacsHistoryExamActivity.this.activity, CloudPacsShareDetailsActivity.class);
+                    intentImageDiagnosis.putExtra("IS_FROM_HISTORY_EXAM", true);
+                    // This branch passes the id exactly as getId() returns it. The other branches
+                    // convert it to a String first.
+                    intentImageDiagnosis.putExtra("SERVICE_ID", resp.getId());
+                } else {
+                    intentImageDiagnosis = new Intent(CloudPacsHistoryExamActivity.this.activity, ImageCloudDiagnosisDetailsActivity.class);
+                    intentImageDiagnosis.putExtra("IS_FROM_HISTORY_EXAM", true);
+                    intentImageDiagnosis.putExtra("SERVICE_ID", String.valueOf(resp.getId()));
+                    intentImageDiagnosis.putExtra("IS_ALLOW_CASE_DISCUSSION", CloudPacsHistoryExamActivity.this.allowCaseDiscussion);
+                    if ("ecg".equalsIgnoreCase(resp.getService_sect_id())) {
+                        intentImageDiagnosis.putExtra("SERVICE_CODE", 113);
+                    } else {
+                        intentImageDiagnosis.putExtra("SERVICE_CODE", 111);
+                    }
+                }
+                CloudPacsHistoryExamActivity.this.startActivity(intentImageDiagnosis);
+            }
+        };
+    }
+}

@@ -1,0 +1,11 @@
+package com.selsatra.biz_cloud_pacs.ui.activity;
+
+import io.reactivex.functions.Consumer;
+
+class ImageCloudDiagnosisDetailsActivity$15 implements Consumer {
+   @Override
+   public void accept(Object o) throws Exception {
+      Boolean result = (Boolean) o;
+      throw null;
+   }
+}

@@ -1,0 +1,11 @@
+package com.selsatra.biz_cloud_pacs.ui.activity;
+
+import io.reactivex.functions.Consumer;
+
+class ImageCloudDiagnosisDetailsActivity$16 implements Consumer {
+   @Override
+   public void accept(Object o) throws Exception {
+      Throwable error = (Throwable) o;
+      throw null;
+   }
+}

@@ -1,0 +1,4 @@
+package com.selsatra.biz_consult;
+
+public final class BuildConfig {
+}

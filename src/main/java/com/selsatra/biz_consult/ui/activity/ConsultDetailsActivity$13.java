@@ -1,0 +1,26 @@
+package com.selsatra.biz_consult.ui.activity;
+
+import androidx.viewpager2.adapter.a_2;
+
+import com.selsatra.model_operation.request.CAPushReq;
+import com.selsatra.model_operation.response.CAPushResp;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+/**
+ * Third CA step. It runs only after both zipped calls succeed. A failing push is labelled 推送签名失败
+ * and ends in $12.
+ */
+class ConsultDetailsActivity$13 implements Function<CAPushReq, ObservableSource<CAPushResp>> {
+    public final ConsultDetailsActivity activity;
+
+    public ConsultDetailsActivity$13(ConsultDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public ObservableSource<CAPushResp> apply(CAPushReq caPushReq) throws Exception {
+        return a_2.C("推送签名失败", this.activity.abilityManager.remoteSource.api.saveConsultCaPushDatas(caPushReq));
+    }
+}

@@ -1,0 +1,20 @@
+package com.selsatra.biz_consult.ui.activity;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * On failure, browsing is cleared and disabled.
+ */
+class ConsultDetailsActivity$24 implements Consumer<Throwable> {
+    public final ConsultDetailsActivity activity;
+
+    public ConsultDetailsActivity$24(ConsultDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        this.activity.browseUrl = "";
+        this.activity.mBrowseTv.setEnabled(false);
+    }
+}

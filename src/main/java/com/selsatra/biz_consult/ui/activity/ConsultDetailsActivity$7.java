@@ -1,0 +1,101 @@
+package com.selsatra.biz_consult.ui.activity;
+
+import androidx.viewpager2.adapter.a_2;
+
+import com.selsatra.common.utils.CollectionVerify;
+import com.selsatra.model_remote_collaboration.response.consult.ConsultDetailsResp;
+import com.selsatra.model_remote_collaboration.response.consult.ConsultExpertResp;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Handles a details response. It copies consult fields onto the activity, starts the browse, video
+ * and parameter lookups, and refreshes the buttons last.
+ */
+class ConsultDetailsActivity$7 implements Consumer<ConsultDetailsResp> {
+    public final ConsultDetailsActivity activity;
+
+    public ConsultDetailsActivity$7(ConsultDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(ConsultDetailsResp consultDetailsResp) throws Exception {
+        this.activity.detailsViewModel.getConsultDetails().k(consultDetailsResp);
+        ConsultDetailsResp.ConsultDetailBean consult_detail = consultDetailsResp.getConsult_detail();
+        // When the detail part is null, all copied fields keep their earlier values. The parameter
+        // lookup and button update still run.
+        if (consult_detail != null) {
+            this.activity.isUrgent = consult_detail.getConsultMode() == 1;
+            this.activity.serviceState = consult_detail.getService_state();
+            this.activity.consultKindCode = consult_detail.getConsult_kind_code();
+            this.activity.consultClassCode = consult_detail.getConsult_class_code();
+            this.activity.patientName = consult_detail.getPatient_name();
+            this.activity.examineType = consult_detail.getExamine_type();
+            this.activity.consultCenterId = consult_detail.getConsult_center_id();
+            this.activity.assessmentCode = consult_detail.getConsultAssessment();
+            this.activity.followUp = consult_detail.getFollowUp();
+            this.activity.patientSex = "未知";
+            // 1 is male and 2 female; anything else stays unknown.
+            switch (consult_detail.getPatient_sex()) {
+                case 1:
+                    this.activity.patientSex = "男";
+                    break;
+                case 2:
+                    this.activity.patientSex = "女";
+                    break;
+                default:
+                    break;
+            }
+            this.activity.patientAge = ConsultDateFormatter.formatAge(consult_detail, new StringBuilder());
+            List<ConsultExpertResp> consult_experts = consultDetailsResp.getConsult_experts();
+            if (CollectionVerify.isNotEmpty(consult_experts)) {
+                for (ConsultExpertResp consultExpertResp : consult_experts) {
+                    // The last expert flagged as organizer sets organizerName.
+                    if (consultExpertResp.isIs_organizer()) {
+                        this.activity.organizerName = consultExpertResp.getUser_name();
+                    }
+                    // isOrganizer is only ever set to true, and expertState only from the current
+                    // user's entry. Neither is reset on reload.
+                    if (consultExpertResp.getUser_id().equalsIgnoreCase(this.activity.userId)) {
+                        if (consultExpertResp.isIs_organizer()) {
+                            this.activity.isOrganizer = true;
+                        }
+                        this.activity.expertState = consultExpertResp.getState();
+                    }
+                }
+            }
+            String str = this.activity.expertState == 2 ? "报告修订" : "报告编辑";
+            if (this.activity.tabTitleBarHelper != null) {
+                if (this.activity.tabTitleBarHelper.rightTitle != null) {
+                    this.activity.tabTitleBarHelper.rightTitle.setText(str);
+                }
+            }
+            ConsultDetailsActivity consultDetailsActivity = this.activity;
+            boolean isNotEmpty = CollectionVerify.isNotEmpty(consultDetailsResp.getConsultObservations());
+            String businessId = String.valueOf(this.activity.serviceId);
+            String source_id = consult_detail.getSource_id();
+            Integer source = consult_detail.getSource();
+            String consult_kind_code = consult_detail.getConsult_kind_code();
+            // With observations the URL is built directly. Otherwise the document list decides,
+            // through $23 and $24.
+            if (isNotEmpty) {
+                consultDetailsActivity.setBrowseUrl(true, businessId, source_id, source, consult_kind_code);
+            } else {
+                a_2.c(consultDetailsActivity.consultManager.getDocumentViewUrls(businessId, source_id, source, null, 3)).subscribe(new ConsultDetailsActivity$23(consultDetailsActivity, businessId, source_id, source, consult_kind_code), new ConsultDetailsActivity$24(consultDetailsActivity));
+            }
+            // The playback lookup runs only for states 30 and 40.
+            if (this.activity.serviceState == 30 || this.activity.serviceState == 40) {
+                String videoBusinessId = String.valueOf(this.activity.serviceId);
+                int businessKind = this.activity.toConsultKindCode(consult_detail.getConsult_kind_code());
+                a_2.c(this.activity.consultManager.getDocumentViewUrls(videoBusinessId, null, 600, "Video", businessKind)).subscribe(new ConsultDetailsActivity$25(this.activity, videoBusinessId, businessKind), new ConsultDetailsActivity$26(this.activity));
+            }
+        }
+        ConsultDetailsActivity consultDetailsActivity2 = this.activity;
+        // Uses consultCenterId from this or an earlier response. The result feeds enabledCAKinds.
+        a_2.c(a_2.C("获取远程医疗参数失败", consultDetailsActivity2.consultManager.remoteSource.api.getTelemedParameter(consultDetailsActivity2.consultCenterId, 2010))).subscribe(new ConsultDetailsActivity$15(consultDetailsActivity2), new ConsultDetailsActivity$16(consultDetailsActivity2));
+        this.activity.updateActionButtons();
+    }
+}

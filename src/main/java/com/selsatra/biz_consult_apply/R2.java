@@ -1,0 +1,52 @@
+package com.selsatra.biz_consult_apply;
+
+/**
+ * Every nested class is empty, so this module has no R2 constants to reference.
+ */
+public final class R2 {
+
+    public static final class anim {
+    }
+
+    public static final class color {
+    }
+
+    public static final class drawable {
+    }
+
+    public static final class id {
+    }
+
+    public static final class array {
+    }
+
+    public static final class dimen {
+    }
+
+    public static final class string {
+    }
+
+    public static final class style {
+    }
+
+    public static final class attr {
+    }
+
+    public static final class layout {
+    }
+
+    public static final class styleable {
+    }
+
+    public static final class bool {
+    }
+
+    public static final class integer {
+    }
+
+    public static final class plurals {
+    }
+
+    public static final class menu {
+    }
+}

@@ -1,0 +1,4 @@
+package com.selsatra.biz_consult_audit;
+
+public final class BuildConfig {
+}

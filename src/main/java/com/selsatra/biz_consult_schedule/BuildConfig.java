@@ -1,0 +1,4 @@
+package com.selsatra.biz_consult_schedule;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.biz_diagnosis;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,21 @@
+package com.selsatra.biz_diagnosis.ui.activity;
+
+import io.reactivex.functions.Consumer;
+
+class DiagnosisDetailsActivity$28 implements Consumer {
+    public final DiagnosisDetailsActivity this$0;
+
+    public DiagnosisDetailsActivity$28(DiagnosisDetailsActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * On error the message is shown and isSigaturering is reset, as on success.
+     */
+    @Override
+    public void accept(Object o) throws Exception {
+        Throwable throwable = (Throwable) o;
+        this$0.showToast(throwable.getMessage());
+        this$0.isSigaturering = false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.selsatra.biz_diagnosis.ui.activity;
+
+import com.selsatra.common_ui_remote_collaboration.ui.dialog.DiagnosisToConsultApplyDialog;
+
+/**
+ * Each choice opens a consultation for the same exam info. The choices differ only in the
+ * consultation type string passed to openConsultation.
+ */
+class DiagnosisDetailsActivity$4$1 implements DiagnosisToConsultApplyDialog.CallBack {
+    public final DiagnosisDetailsActivity$4 this$1;
+
+    public DiagnosisDetailsActivity$4$1(DiagnosisDetailsActivity$4 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void onNoInteractiveSelected() {
+        DiagnosisDetailsActivity.openConsultation(this.this$1.this$0, this.this$1.val$examInfo, "NoneInteractiveConsultation");
+    }
+
+    @Override
+    public void onInteractiveSelected() {
+        DiagnosisDetailsActivity.openConsultation(this.this$1.this$0, this.this$1.val$examInfo, "InteractiveConsultation");
+    }
+
+    @Override
+    public void onRealTimeSelected() {
+        DiagnosisDetailsActivity.openConsultation(this.this$1.this$0, this.this$1.val$examInfo, "RealTimeConsultation");
+    }
+}

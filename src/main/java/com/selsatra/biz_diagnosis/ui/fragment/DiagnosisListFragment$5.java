@@ -1,0 +1,17 @@
+package com.selsatra.biz_diagnosis.ui.fragment;
+
+/**
+ * Reports a failed lock lookup to the user as a toast carrying the error's message.
+ */
+class DiagnosisListFragment$5 implements io.reactivex.functions.Consumer<java.lang.Throwable> {
+    public final com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment;
+
+    public DiagnosisListFragment$5(com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @java.lang.Override
+    public void accept(java.lang.Throwable throwable) throws java.lang.Exception {
+        this.fragment.showToastMessage(throwable.getMessage());
+    }
+}

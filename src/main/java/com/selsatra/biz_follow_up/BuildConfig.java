@@ -1,0 +1,4 @@
+package com.selsatra.biz_follow_up;
+
+public final class BuildConfig {
+}

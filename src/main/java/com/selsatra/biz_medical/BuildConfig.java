@@ -1,0 +1,4 @@
+package com.selsatra.biz_medical;
+
+public final class BuildConfig {
+}

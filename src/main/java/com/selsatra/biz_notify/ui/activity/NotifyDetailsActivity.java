@@ -1,0 +1,333 @@
+package com.selsatra.biz_notify.ui.activity;
+
+import app.text.TextBuilders;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.adapter.a_2;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.selsatra.biz_notify.NotifyManneger;
+import com.selsatra.biz_notify.R;
+import com.selsatra.biz_notify.ui.dialog.HintDialog;
+import com.selsatra.biz_notify.ui.dialog.LeaveCuseDialog;
+import com.selsatra.biz_notify.ui.dialog.OnDialogConfirmListener;
+import com.selsatra.common.storage.AppPrefs;
+import com.selsatra.common.utils.CollectionVerify;
+import com.selsatra.common.utils.StringUtil;
+import com.selsatra.common_ui.activity.BaseActivity;
+import com.selsatra.lib_photo_picker.ImagePickerInitHelper;
+import com.selsatra.lib_photo_picker.bean.ImageItem;
+import com.selsatra.lib_photo_picker.view.PicsRecyclerView;
+import com.selsatra.model_operation.response.NotifyDetailsRsps;
+import com.selsatra.model_operation.response.NotifyLeaveDto;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Notification detail screen: loads one notification by id, shows its content and images, lets the
+ * user ask for or cancel leave, and shows read status to the publisher.
+ */
+public class NotifyDetailsActivity extends BaseActivity {
+
+    public String notifyId;
+    public NotifyManneger notifyManager;
+    public NotifyDetailsRsps details;
+
+    @BindView
+    public TextView tv_notifyTitle;
+
+    @BindView
+    public TextView tv_notifyType;
+
+    @BindView
+    public TextView tv_publishName;
+
+    @BindView
+    public TextView tv_publishTime;
+
+    @BindView
+    public TextView tv_content;
+
+    @BindView
+    public TextView tv_leave;
+
+    @BindView
+    public TextView tv_cancelLeave;
+
+    @BindView
+    public TextView tv_leavePresons;
+
+    @BindView
+    public TextView tv_reviewPresons;
+
+    @BindView
+    public RecyclerView rv_leavePersonList;
+
+    @BindView
+    public RecyclerView rv_reviewList;
+
+    @BindView
+    public LinearLayout ll_leavePersons;
+
+    @BindView
+    public LinearLayout ll_notifyReviews;
+
+    @BindView
+    public TextView tv_reviewNums;
+
+    @BindView
+    public TextView tv_totalNums;
+
+    @BindView
+    public TextView tv_leaveNums;
+
+    @BindView
+    public TextView tv_publishInst;
+
+    @BindView
+    public PicsRecyclerView rvPics;
+
+    @BindView
+    public LinearLayout ll_fileData;
+
+    @BindView
+    public FrameLayout fl_emptyContent;
+
+    @BindView
+    public SwipeRefreshLayout srl_refresh;
+
+    public ArrayList<NotifyLeaveDto> leaveList;
+
+    public final static int ZERO = 0;
+
+    @Override
+    public void parseIntentExtras(Bundle intentBundle) {
+        // Defaults to an empty id when the extra is missing; loadDetails then returns at once and
+        // nothing is requested.
+        notifyId = intentBundle.getString("NotifyId", "");
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.ntf_activity_notify_details;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        // Must be created before loadDetails, which uses it for every request.
+        notifyManager = new NotifyManneger();
+
+        srl_refresh.setColorSchemeResources(R.color.comui_swipe_refresh_color1,
+                R.color.comui_swipe_refresh_color2,
+                R.color.comui_swipe_refresh_color3,
+                R.color.comui_swipe_refresh_color4);
+        // Pull-to-refresh reruns the full load, which rebinds the screen and repeats the
+        // leave-list and read-status requests.
+        srl_refresh.setOnRefreshListener(this::loadDetails);
+
+        loadDetails();
+    }
+
+    @OnClick
+    public void onclick_cancelLeave() {
+        // The request is only sent after the user confirms in the dialog.
+        new HintDialog(activity,
+                "是否确认取消请假？",
+                new OnDialogConfirmListener() {
+                    @Override
+                    public void onConfirm(Object param) {
+                        // details stays null until the first load succeeds, so a tap before that
+                        // does nothing.
+                        if (details != null) {
+                            a_2.c(a_2.d("取消请假失败", notifyManager.source.service.cancelLeave(details.getUser_message_id())))
+                                    .subscribe(integer -> {
+                                                showToast("已取消请假");
+                                                // The cancel button is hidden here because the
+                                                // leave-list callback only shows buttons and never
+                                                // hides them.
+                                                tv_cancelLeave.setVisibility(View.GONE);
+                                                // Rebinds the cached details without fetching them
+                                                // again, which re-requests the leave list so the
+                                                // leave button can reappear.
+                                                bindDetails(NotifyDetailsActivity.this, details);
+                                            }
+                                            , throwable -> showToast(throwable.getMessage()));
+                        }
+                    }
+
+                    @Override
+                    public void onCancel(Object param) {
+
+                    }
+                })
+                .show();
+    }
+
+    @OnClick
+    public void onclick_leave() {
+        LeaveCuseDialog leaveCuseDialog = new LeaveCuseDialog(activity, new LeaveCuseDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm(String desc) {
+                // Without loaded details there is no user_message_id to submit, so the confirmed
+                // reason is dropped.
+                if (details != null) {
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("user_message_id", details.getUser_message_id());
+                    params.put("description", desc);
+                    a_2.c(a_2.C("获取通知详情失败", notifyManager.source.service.leave(params)))
+                            .subscribe(integer -> {
+                                        showToast("提交成功");
+                                        // Hidden before rebinding for the same reason as in
+                                        // cancel: the leave-list callback only turns buttons on.
+                                        tv_leave.setVisibility(View.GONE);
+                                        bindDetails(NotifyDetailsActivity.this, details);
+                                    }
+                                    , throwable -> showToast(throwable.getMessage()));
+                }
+            }
+        });
+        leaveCuseDialog.show();
+    }
+
+    @OnClick
+    public void onclick_leaveList(View view) {
+        // leaveList is filled asynchronously by the leave-list callback, so taps before it
+        // arrives, or on an empty list, do nothing.
+        if (CollectionVerify.isNotEmpty(leaveList)) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList("LeaveListInfo", leaveList);
+            startActivityWithExtras(LeaveListInfoActivity.class, bundle);
+        }
+    }
+
+    /**
+     * Does nothing when the id is empty. Both the progress dialog and the refresh spinner are
+     * cleared on success and on failure.
+     */
+    public final void loadDetails() {
+        if (StringUtil.isEmpty(notifyId)) {
+            return;
+        }
+
+        showProgressDialog(true, true);
+        srl_refresh.setRefreshing(true);
+        a_2.c(notifyManager.getNotifyDetails(notifyId))
+                .subscribe(notifyDetailsRsps -> {
+                            bindDetails(this, notifyDetailsRsps);
+                            showProgressDialog(false, true);
+                            srl_refresh.setRefreshing(false);
+                        }
+                        , throwable -> {
+                            showProgressDialog(false, true);
+                            srl_refresh.setRefreshing(false);
+                            showToast(throwable.getMessage());
+                        });
+    }
+
+    /**
+     * Static and takes the activity explicitly. It is also called from the leave and cancel
+     * success handlers with the cached details.
+     */
+    public static void bindDetails(NotifyDetailsActivity detailsActivity, NotifyDetailsRsps notifyDetailsRsps) {
+
+        // Stored even when null, which disables the leave and cancel handlers.
+        detailsActivity.details = notifyDetailsRsps;
+        if (notifyDetailsRsps != null) {
+            // Status -1 or 2 shows the empty layout instead of content and returns early, so no
+            // leave-list or read-status request is made.
+            if ((-1 == detailsActivity.details.getStatus() || 2 == detailsActivity.details.getStatus())) {
+                // Clears the container first so repeated refreshes do not stack several empty
+                // layouts.
+                detailsActivity.fl_emptyContent.removeAllViews();
+                View rootView = LayoutInflater.from(detailsActivity.activity).inflate(R.layout.ntf_item_empty_notify, detailsActivity.fl_emptyContent, false);
+                rootView.findViewById(R.id.tv_ok).setOnClickListener(v -> detailsActivity.finish());
+                detailsActivity.fl_emptyContent.addView(rootView);
+                return;
+            }
+
+            detailsActivity.tv_notifyTitle.setText(detailsActivity.details.getTitle());
+            detailsActivity.tv_notifyType.setText(detailsActivity.details.getType_name());
+
+            detailsActivity.tv_publishName.setText(detailsActivity.details.getPublish_user_name());
+            detailsActivity.tv_publishTime.setText(detailsActivity.details.getUpdate_time());
+
+            detailsActivity.tv_content.setText(detailsActivity.details.getContent());
+
+            detailsActivity.tv_publishInst.setText(TextBuilders.newBuilderFrom("来自：").append(detailsActivity.details.getSource()).toString());
+            //需要请假
+            if (detailsActivity.details.getNeed_attend() == 1) {
+                detailsActivity.tv_leaveNums.setVisibility(View.VISIBLE);
+            } else {
+                detailsActivity.tv_leaveNums.setVisibility(View.GONE);
+            }
+
+            //图片
+            ImagePickerInitHelper.init(9); //active图片选择Init初始化
+            if (CollectionVerify.isNotEmpty(notifyDetailsRsps.getFile_list())) {
+                detailsActivity.ll_fileData.setVisibility(View.VISIBLE);
+                ((TextView) detailsActivity.ll_fileData.findViewById(R.id.tv_picData)).setText(String.format("附件(%d)", notifyDetailsRsps.getFile_list().size()));
+
+                // Images here are view-only, so delete and add are turned off. These flags are
+                // only set when there is at least one file.
+                detailsActivity.rvPics.deleteEnabled = false;
+                detailsActivity.rvPics.addButtonVisible = false;
+                detailsActivity.rvPics.setActivity(detailsActivity.activity);
+
+            }
+            //构建显示图片header
+            detailsActivity.rvPics.setHandlerImageDisplay(new NotifyDetailsActivity$5(detailsActivity));
+
+            // Only files with file_type 1 become image items; other types are counted in the
+            // attachment total but not shown.
+            List<NotifyDetailsRsps.FileListDTO> fileList = notifyDetailsRsps.getFile_list();
+            String API_ADDRESS = AppPrefs.getString("API_ADDRESS");
+            if (CollectionVerify.isNotEmpty(fileList)) {
+                ArrayList<ImageItem> imageItems = new ArrayList<>();
+                for (NotifyDetailsRsps.FileListDTO fileListDTO : fileList) {
+                    if (1 == fileListDTO.getFile_type()) {
+                        ImageItem imageItem = new ImageItem();
+                        // This marker is what makes the custom display handler load the image with
+                        // the auth header.
+                        imageItem.mimeType = "URL_Resp";
+                        // No separator is inserted, e.g. API_ADDRESS "X/" and hash "h1" give
+                        // "X/api-dms/medias/h1".
+                        imageItem.path = TextBuilders.newBuilderTwoStrings(API_ADDRESS, "api-dms/medias/").append(fileListDTO.getHash_id()).toString();
+                        imageItem.path2 = fileListDTO.getHash_id();
+                        imageItem.name = fileListDTO.getMedia_name();
+                        imageItems.add(imageItem);
+                    }
+                }
+                detailsActivity.rvPics.setImageDatas(imageItems);
+            }
+
+            //Get 请假列表
+            if (!StringUtil.isEmpty(detailsActivity.notifyId)) {
+                // Runs on every bind. The callback sets the leave count and leave buttons and
+                // fills the leave-person grid.
+                a_2.c(a_2.C("获取通知详情失败", detailsActivity.notifyManager.source.service.getLeavePeoples(detailsActivity.notifyId)))
+                        .subscribe(new NotifyDetailsActivity$6(detailsActivity), new NotifyDetailsActivity$7(detailsActivity));
+            }
+
+            //Get系统消息阅读状态
+            String user_message_id = notifyDetailsRsps.getUser_message_id();
+            if (!StringUtil.isEmpty(detailsActivity.notifyId)) {
+                // Runs on every bind. The callback fills the read/unread section, which only the
+                // publisher sees.
+                a_2.c(detailsActivity.notifyManager.markReadAndGetDetails(detailsActivity.notifyId, user_message_id))
+                        .subscribe(new NotifyDetailsActivity$8(detailsActivity), new NotifyDetailsActivity$9(detailsActivity));
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.selsatra.biz_referral;
+
+public final class BuildConfig {
+}

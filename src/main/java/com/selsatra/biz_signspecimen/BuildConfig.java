@@ -1,0 +1,4 @@
+package com.selsatra.biz_signspecimen;
+
+public final class BuildConfig {
+}

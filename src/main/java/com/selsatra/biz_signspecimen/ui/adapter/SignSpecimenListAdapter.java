@@ -1,0 +1,185 @@
+package com.selsatra.biz_signspecimen.ui.adapter;
+
+import app.text.TextBuilders;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.common.base.Joiner;
+import com.selsatra.biz_signspecimen.R;
+import com.selsatra.common.utils.CollectionVerify;
+import com.selsatra.common_ui.adapter.BaseAdapter;
+import com.selsatra.common_ui.fragment.BaseFragment;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.utils.StatusUtils;
+import com.selsatra.model_remote_collaboration.response.consult.ConsultListResp;
+
+/**
+ * One row per ConsultListResp. The parent fragment is used only to show toasts after a copy to the
+ * clipboard, and it may be null.
+ */
+public class SignSpecimenListAdapter extends BaseAdapter<ConsultListResp> {
+
+	public BaseFragment parentFragment;
+
+	public SignSpecimenListAdapter(Context context, BaseFragment parentFragment) {
+		super(context);
+		this.parentFragment = parentFragment;
+	}
+
+	@NonNull
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+		return new ViewHolder(layoutInflater.inflate(R.layout.item_sign_specimen_list, parent, false));
+	}
+
+	@Override
+	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+		// This cast holds because onCreateViewHolder only ever returns this adapter's ViewHolder.
+		ViewHolder holder1 = (ViewHolder) holder;
+		final ConsultListResp item = getItem(position);
+		holder1.nameTv.setText(item.getPatient_name());
+		String sexStr;
+		// Only sex codes 1 and 2 get their own picture and label. Any other value, including 0,
+		// falls back to the default picture and the unknown label.
+		switch (item.getPatient_sex()) {
+			case 1:
+				holder1.patientPicImg.setImageResource(R.drawable.patient_boy);
+				sexStr = "男";
+				break;
+			case 2:
+				holder1.patientPicImg.setImageResource(R.drawable.patient_girl);
+				sexStr = "女";
+				break;
+			default:
+				holder1.patientPicImg.setImageResource(R.drawable.sex_defalut);
+				sexStr = "未知";
+				break;
+		}
+		holder1.sexTv.setText(sexStr);
+		// An age of zero or below shows an empty text. Otherwise the number and unit are joined
+		// with nothing between them, so 5 with unit U shows as "5U".
+		holder1.ageTv.setText(item.getAge() > 0 ? item.getAge() + item.getAge_unit() : "");
+		holder1.stateTv.setText(StatusUtils.getSpecimenStateText(item.getSpecimen_delivery_state()));
+		holder1.stateTv.setTextColor(StatusUtils.getSpecimenStateColor(item.getSpecimen_delivery_state()));
+		// The underline marks the state as tappable. Tapping it opens the tracking screen for this
+		// item's id under the key "service_id".
+		holder1.stateTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		holder1.stateTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, ConsultationTrackActivity.class);
+				intent.putExtra("service_id", item.getId());
+				context.startActivity(intent);
+			}
+		});
+		// The urgent icon shows only when consultMode is 1. GONE, not INVISIBLE, so the icon takes
+		// no space otherwise.
+		holder1.urgentImg.setVisibility(item.getConsultMode() == 1 ? View.VISIBLE : View.GONE);
+		holder1.examTypeTv.setText(item.getExamine_type());
+		holder1.examItemTv.setText(item.getP_consult_type_name());
+		if (item.isIs_call()) {
+			holder1.isCallTitleTv.setVisibility(View.VISIBLE);
+			holder1.isCallTv.setVisibility(View.VISIBLE);
+			if (CollectionVerify.isNotEmpty(item.getCall_expert_names())) {
+				// Expert names are joined with "|", so names A and B show as "A|B".
+				holder1.isCallTv.setText(Joiner.on("|").join(item.getCall_expert_names()));
+			}
+		} else {
+			holder1.isCallTitleTv.setVisibility(View.GONE);
+			holder1.isCallTv.setVisibility(View.GONE);
+		}
+		holder1.applyHospitalNameTv.setText(
+		  TextBuilders.newBuilderFrom("申请医院：").append(item.getRequest_org_name()).toString());
+		holder1
+		  .purposeTv
+		  .setText(TextBuilders.newBuilderFrom("会诊目的：").append(item.getPurpose()).toString());
+		// Department and user name are separated by four spaces.
+		holder1.applyNameTv.setText(item.getRequest_dept_name()+"    "+item.getRequest_user_name());
+		holder1.applyDateTv.setText(item.getRequest_date());
+		holder1.senderExpressCompanyTv.setText(item.getSender_express_company());
+		holder1.senderExpressNoTv.setText(item.getSender_express_no());
+		// Copies the express number to the system clipboard and reports success or failure by
+		// toast.
+		holder1.senderExpressNoTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				//获取剪贴板管理器：
+				final ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+				// 创建普通字符型ClipData
+				final ClipData mClipData = ClipData.newPlainText("Label", item.getSender_express_no());
+				try {
+					// 将ClipData内容放到系统剪贴板里。
+					cm.setPrimaryClip(mClipData);
+					// No toast is shown when the adapter was built without a parent fragment.
+					if(parentFragment != null){
+						parentFragment.showToast("复制成功");
+					}
+				}catch (Exception e){
+					if(parentFragment != null){
+						parentFragment.showToast("复制失败");
+					}
+				}
+			}
+		});
+    }
+
+	public class ViewHolder extends RecyclerView.ViewHolder {
+
+		@BindView
+		public ImageView patientPicImg;
+
+		@BindView public TextView nameTv;
+
+		@BindView public TextView sexTv;
+
+		@BindView public TextView ageTv;
+
+		@BindView public TextView isCallTitleTv;
+
+		@BindView public TextView isCallTv;
+
+		@BindView public TextView stateTv;
+
+		@BindView public TextView examTypeTv;
+
+		@BindView public TextView examItemTv;
+
+		@BindView public ImageView urgentImg;
+
+		@BindView public TextView purposeTv;
+
+		@BindView public TextView applyHospitalNameTv;
+
+		@BindView public TextView applyNameTv;
+
+		@BindView public TextView applyDateTv;
+
+		@BindView public TextView senderExpressCompanyTv;
+
+		@BindView public TextView senderExpressNoTv;
+
+
+		/**
+		 * The fields are bound here, once per holder, so onBindViewHolder can use them on every
+		 * rebind.
+		 */
+		public ViewHolder(View itemView) {
+			super(itemView);
+			ButterKnife.bind(this, itemView);
+		}
+	}
+}

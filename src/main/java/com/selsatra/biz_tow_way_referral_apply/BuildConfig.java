@@ -1,0 +1,4 @@
+package com.selsatra.biz_tow_way_referral_apply;
+
+public final class BuildConfig {
+}

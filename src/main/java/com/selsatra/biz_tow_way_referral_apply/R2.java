@@ -1,0 +1,38 @@
+package com.selsatra.biz_tow_way_referral_apply;
+
+/**
+ * One nested class per resource type. All are empty here, so this class declares no constants
+ * itself.
+ */
+public final class R2 {
+  public static final class anim {
+  }
+  public static final class array {
+  }
+  public static final class attr {
+  }
+  public static final class bool {
+  }
+  public static final class color {
+  }
+  public static final class dimen {
+  }
+  public static final class drawable {
+  }
+  public static final class id {
+  }
+  public static final class integer {
+  }
+  public static final class layout {
+  }
+  public static final class menu {
+  }
+  public static final class plurals {
+  }
+  public static final class string {
+  }
+  public static final class style {
+  }
+  public static final class styleable {
+  }
+}

@@ -1,0 +1,173 @@
+package com.selsatra.biz_tq_video.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+
+import com.selsatra.biz_tq_video.Constents;
+import com.selsatra.biz_tq_video.R;
+import com.selsatra.biz_tq_video.ui.activity.LiveHostActivity;
+import com.selsatra.biz_tq_video.ui.activity.RoomActivity;
+import com.selsatra.biz_tq_video.ui.activity.VideoMeetActivity;
+import com.selsatra.common.storage.AppPrefs;
+
+/**
+ * 视频悬浮窗口服务
+ */
+public class FloatVideoWindowService extends Service {
+    public int videoType;
+
+    public FloatVideoWindowService() {
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        // A missing extra counts as type 1. Type 2 opens LiveHostActivity, 3 opens
+        // VideoMeetActivity, and anything else opens RoomActivity.
+        videoType = intent.getIntExtra("video_type", 1);
+        FloatVideoWindowManager videoWindowManager = FloatVideoWindowManager.getInstance();
+        Context applicationContext = getApplicationContext();
+        videoWindowManager.context = applicationContext;
+        videoWindowManager.videoType = videoType;
+        videoWindowManager.windowManager = (WindowManager) applicationContext.getSystemService(Context.WINDOW_SERVICE);
+
+        View videoView = Constents.floatVideoView;
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        videoWindowManager.layoutParams = layoutParams;
+        // From Android O on, apps must use TYPE_APPLICATION_OVERLAY for overlay windows;
+        // TYPE_SYSTEM_ALERT is only used below O.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        }
+        layoutParams.flags = 327976;
+        layoutParams.width = -2;
+        layoutParams.height = -2;
+        layoutParams.gravity = 51;
+        // Starting position of the window; ACTION_MOVE in the listener adds the drag distance to
+        // these values.
+        layoutParams.x = 70;
+        layoutParams.y = 210;
+
+        videoWindowManager.floatView = LayoutInflater.from(videoWindowManager.context).inflate(R.layout.layout_float_video_window, null);
+        // Each bind adds a new overlay view. onDestroy removes only the one that floatView points
+        // to at that time.
+        videoWindowManager.windowManager.addView(videoWindowManager.floatView, videoWindowManager.layoutParams);
+        videoWindowManager.floatContainer = (FrameLayout) videoWindowManager.floatView.findViewById(R.id.float_video_view);
+        videoWindowManager.floatContainer.removeAllViews();
+        if (videoView != null) {
+            ViewGroup videoParent = (ViewGroup) videoView.getParent();
+            if (videoParent != null) {
+                // addView throws if the view still has a parent. Clearing the old parent removes
+                // all of its children, not only videoView.
+                videoParent.removeAllViews();
+            }
+            videoWindowManager.floatContainer.addView(videoView);
+        }
+        Constents.isFloatWindowShowing = true;
+        AppPrefs.putBoolean("iS_SHOW_FLOATWINDOW", true);
+
+        // The touch listener consumes all events and calls performClick itself when a gesture
+        // counts as a tap.
+        videoWindowManager.floatContainer.setOnTouchListener(videoWindowManager.new FloatingListener());
+        //点击悬浮窗回到对应的视频页面
+        videoWindowManager.floatContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent activityIntent;
+                if (videoWindowManager.videoType == 2) {
+                    activityIntent = new Intent(videoWindowManager.context, LiveHostActivity.class);
+                } else if (videoWindowManager.videoType == 3) {
+                    activityIntent = new Intent(videoWindowManager.context, VideoMeetActivity.class);
+                } else {
+                    activityIntent = new Intent(videoWindowManager.context, RoomActivity.class);
+                }
+                // Needed because the activity is started from the application context rather than
+                // from an Activity.
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                videoWindowManager.context.startActivity(activityIntent);
+            }
+        });
+        return new MyBinder();
+    }
+
+    public class MyBinder extends Binder {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        //创建通知渠道
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // On Android O and later, the channel must exist before startForeground posts a
+            // notification on it.
+            NotificationChannel channel2 = new NotificationChannel("ForegroundService", "Service", NotificationManager.IMPORTANCE_HIGH);
+            channel2.setLightColor(Color.BLUE); //设置通知灯颜色
+            channel2.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE); //设置通知显示方式（屏幕隐私）
+            //获取系统通知管理的对象
+            NotificationManager manager2 = ( NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            //创建通道
+            manager2.createNotificationChannel(channel2);
+        }
+        Intent intent;
+        // onBind has not run yet at this point, so videoType still holds its default value here.
+        if (videoType == 2) {
+            intent = new Intent(this, LiveHostActivity.class);
+        } else if (videoType == 3) {
+            intent = new Intent(this, VideoMeetActivity.class);
+        } else {
+            intent = new Intent(this, RoomActivity.class);
+        }
+        PendingIntent.getActivity(this, 0, intent, 0);
+
+        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this, "ForegroundService");
+        builder2.d("示例应用");
+        builder2.c("通话中...");
+        int icon = R.drawable.ic_video_float;
+        Notification n = builder2.p;
+        n.icon = icon;//设置小图标
+        n.tickerText = NotificationCompat.Builder.b("通知的提示语");//设置提示语
+
+        Notification notification2 = builder2.a(); //将Build对象变成可用的Notification对象
+        startForeground(1, notification2);
+    }
+
+    @Override
+    public void onDestroy() {
+        // If no window was added, the view, the showing flag and the pref are left as they are.
+        stopForeground(true);
+        FloatVideoWindowManager videoWindowManager = FloatVideoWindowManager.getInstance();
+        if (videoWindowManager.floatView != null) {
+            videoWindowManager.floatContainer.removeAllViews();
+            videoWindowManager.windowManager.removeView(videoWindowManager.floatView);
+            // Clearing floatView makes later setFloatView calls return early.
+            videoWindowManager.floatView = null;
+            Constents.isFloatWindowShowing = false;
+            AppPrefs.putBoolean("iS_SHOW_FLOATWINDOW", false);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

@@ -1,0 +1,33 @@
+package com.selsatra.biz_tq_video.whiteboard;
+
+import android.view.View;
+
+import com.selsatra.biz_tq_video.whiteboard.ui.view.AntPaintStrokeWidthSettingView;
+
+import tb.sccengine.annotation.SccAnnotationKit;
+
+/*package*/ class WhiteBoardMoudleView$4 implements AntPaintStrokeWidthSettingView.ItemClickListener
+{
+    //<editor-fold desc="fields">
+    public final WhiteBoardMoudleView whiteBoardView;
+    //</editor-fold>
+
+    //<editor-fold desc="ctor">
+    public WhiteBoardMoudleView$4(WhiteBoardMoudleView whiteBoardModule)
+    {
+        this.whiteBoardView = whiteBoardModule;
+    }
+    //</editor-fold>
+
+    @Override
+    public void onItemClick(View v, int position)
+    {
+        whiteBoardView.hideAllPopups();
+        //设置荧光笔
+        SccAnnotationKit annotationKit = whiteBoardView.annotationKit;
+        if (annotationKit != null) {
+            annotationKit.setCurType(2);
+            whiteBoardView.annotationKit.setBrushWidth(position);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.selsatra.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.selsatra.common.security;
+
+/**
+ * Aes
+ * Advanced Encryption Standard
+ */
+public class Aes {
+
+}

@@ -1,0 +1,5 @@
+package com.selsatra.common.security;
+
+public final class Rsa {
+
+}

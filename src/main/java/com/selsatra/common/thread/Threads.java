@@ -1,0 +1,8 @@
+package com.selsatra.common.thread;
+
+/**
+ * Final with no members; it holds nothing and cannot be subclassed.
+ */
+public final class Threads {
+
+}

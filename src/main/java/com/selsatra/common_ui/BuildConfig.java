@@ -1,0 +1,4 @@
+package com.selsatra.common_ui;
+
+public final class BuildConfig {
+}

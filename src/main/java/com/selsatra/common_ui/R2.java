@@ -1,0 +1,59 @@
+package com.selsatra.common_ui;
+
+/**
+ * Every nested resource class is empty, so no R2 constant can be referenced through this class.
+ */
+public final class R2 {
+    public static final class string {
+
+    }
+
+    public static final class color {
+
+    }
+
+    public static final class drawable {
+
+    }
+
+    public static final class anim {
+
+
+    }
+
+    public static final class layout {
+
+
+    }
+
+    public static final class plurals {
+
+    }
+
+    public static final class id {
+
+    }
+
+    public static final class styleable {
+
+    }
+
+    public static final class bool {
+
+    }
+
+    public static final class integer {
+
+    }
+
+    public static final class attr {
+
+    }
+
+    public static final class dimen {
+
+    }
+
+    public static final class style {
+    }
+}

@@ -1,0 +1,4 @@
+package com.selsatra.common_ui_askdoctor;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,31 @@
+package com.selsatra.common_ui_askdoctor;
+
+/**
+ * Every nested class is empty, so no field can be referenced through R2.
+ */
+public final class R2 {
+    public static final class anim {
+    }
+    public static final class attr {
+    }
+    public static final class bool {
+    }
+    public static final class color {
+    }
+    public static final class dimen {
+    }
+    public static final class drawable {
+    }
+    public static final class integer {
+    }
+    public static final class layout {
+    }
+    public static final class plurals {
+    }
+    public static final class string {
+    }
+    public static final class style {
+    }
+    public static final class styleable {
+    }
+}

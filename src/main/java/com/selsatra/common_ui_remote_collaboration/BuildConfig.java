@@ -1,0 +1,4 @@
+package com.selsatra.common_ui_remote_collaboration;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.eclouddoctor;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.selsatra.eclouddoctor.component.event;
+
+/**
+ * Has no fields. Only its type tells a receiver that a logout happened.
+ */
+public class LogoutEvent {
+}

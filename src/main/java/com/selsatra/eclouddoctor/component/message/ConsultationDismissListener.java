@@ -1,0 +1,17 @@
+package com.selsatra.eclouddoctor.component.message;
+
+import android.content.DialogInterface;
+
+/**
+ * Exit button. The handler argument is not stored, and a tap only closes the prompt.
+ */
+class ConsultationDismissListener implements DialogInterface.OnClickListener {
+
+    public ConsultationDismissListener(ConsultationHandler consultationHandler) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,4 @@
+package com.selsatra.lib_qrcode;
+
+public final class BuildConfig {
+}

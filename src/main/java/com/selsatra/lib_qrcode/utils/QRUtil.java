@@ -1,0 +1,4 @@
+package com.selsatra.lib_qrcode.utils;
+
+public class QRUtil {
+}

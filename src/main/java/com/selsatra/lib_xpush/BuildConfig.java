@@ -1,0 +1,4 @@
+package com.selsatra.lib_xpush;
+
+public final class BuildConfig {
+}

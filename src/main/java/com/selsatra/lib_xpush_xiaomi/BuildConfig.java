@@ -1,0 +1,4 @@
+package com.selsatra.lib_xpush_xiaomi;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.medicalimageqc;
+
+public final class BuildConfig {
+}

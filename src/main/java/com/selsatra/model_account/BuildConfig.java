@@ -1,0 +1,4 @@
+package com.selsatra.model_account;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.selsatra.model_account.constants;
+
+public final class SPrefsKeys {
+
+}

@@ -1,0 +1,4 @@
+package com.selsatra.model_document;
+
+public final class BuildConfig {
+}

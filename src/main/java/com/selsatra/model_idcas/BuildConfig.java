@@ -1,0 +1,4 @@
+package com.selsatra.model_idcas;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.selsatra.model_idcas.constants;
+
+public final class SPrefsKeys {
+
+}

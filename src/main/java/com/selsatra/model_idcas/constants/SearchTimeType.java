@@ -1,0 +1,9 @@
+package com.selsatra.model_idcas.constants;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface SearchTimeType {
+
+}

@@ -1,0 +1,4 @@
+package com.selsatra.model_operation.event;
+
+public class OnNotifyPeopleChanged {
+}

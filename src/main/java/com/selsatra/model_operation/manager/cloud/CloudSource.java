@@ -1,0 +1,4 @@
+package com.selsatra.model_operation.manager.cloud;
+
+public class CloudSource {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.model_operation.manager.crm;
+
+public class OIDCSource {
+}

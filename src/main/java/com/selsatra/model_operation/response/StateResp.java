@@ -1,0 +1,10 @@
+package com.selsatra.model_operation.response;
+
+public class StateResp {
+
+    public int state;
+
+    public int getState() {
+        return state;
+    }
+}

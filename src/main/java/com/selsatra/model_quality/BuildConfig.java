@@ -1,0 +1,4 @@
+package com.selsatra.model_quality;
+
+public final class BuildConfig {
+}

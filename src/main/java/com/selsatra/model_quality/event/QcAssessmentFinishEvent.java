@@ -1,0 +1,7 @@
+package com.selsatra.model_quality.event;
+
+/**
+ * Has no fields; subscribers can react only to its type.
+ */
+public class QcAssessmentFinishEvent {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.model_remote_collaboration;
+
+public final class BuildConfig {
+}

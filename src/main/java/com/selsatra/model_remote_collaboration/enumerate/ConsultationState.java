@@ -1,0 +1,9 @@
+package com.selsatra.model_remote_collaboration.enumerate;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+// 会诊状态
+@Retention(RetentionPolicy.SOURCE)
+public @interface ConsultationState {
+}

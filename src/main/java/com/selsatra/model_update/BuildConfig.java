@@ -1,0 +1,3 @@
+package com.selsatra.model_update;
+
+public final class BuildConfig {}

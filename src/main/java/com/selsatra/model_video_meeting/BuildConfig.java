@@ -1,0 +1,4 @@
+package com.selsatra.model_video_meeting;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.video_meeting;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selsatra.web.biz_mobile_room;
+
+public final class BuildConfig {
+}

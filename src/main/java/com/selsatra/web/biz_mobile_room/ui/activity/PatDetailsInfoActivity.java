@@ -1,0 +1,328 @@
+package com.selsatra.web.biz_mobile_room.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.a_2;
+
+import app.text.TextBuilders;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.selsatra.biz_browse_web.WebViewTokenActivity;
+import com.selsatra.common.utils.CollectionVerify;
+import com.selsatra.common.utils.StringUtil;
+import com.selsatra.common_ui.activity.BaseActivity;
+import com.selsatra.model.base.utils.DateFormats;
+import com.selsatra.model_idcas.manager.IDCAManager;
+import com.selsatra.model_idcas.response.ExtendedListDto;
+import com.selsatra.model_idcas.response.MoblieRoomExamFilter;
+import com.selsatra.model_idcas.response.MoblieRoomListDto;
+import com.selsatra.model_idcas.response.PatExamTimeLineDto;
+import com.selsatra.web.biz_mobile_room.CRoomManager;
+import com.selsatra.web.biz_mobile_room.R;
+import com.selsatra.web.biz_mobile_room.ui.adapter.ExamDetailsAdapter;
+import com.selsatra.web.biz_mobile_room.ui.adapter.ExamTimeLineAdapter;
+import com.selsatra.web.biz_mobile_room.ui.fragment.MbExamFilterFragment;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Shows one patient's header, a horizontal timeline of exam nodes, and the exam list for the
+ * selected node.
+ */
+public class PatDetailsInfoActivity extends BaseActivity {
+
+  @BindView
+  public TextView tv_pBedNum;
+
+  @BindView
+  public TextView tv_pName;
+
+  @BindView
+  public TextView tv_pAge;
+
+  @BindView
+  public TextView tv_pSex;
+
+  @BindView
+  public RecyclerView rv_timeLine;
+
+  @BindView
+  public RecyclerView rv_examList;
+
+  /**
+   * These are cached report links. Once one is set, later clicks of that kind open it directly,
+   * whatever reportId they carry.
+   */
+  public String reportUrl;
+
+  public String viewUrl;
+
+  public String detailUrl;
+
+  public ExamTimeLineAdapter timeLineAdapter;
+
+  public ExamDetailsAdapter examAdapter;
+
+  public MoblieRoomListDto patient;
+
+  public CRoomManager roomManager;
+
+  public MbExamFilterFragment filterFragment;
+
+  public MoblieRoomExamFilter examFilter;
+
+  public List<PatExamTimeLineDto> timeLines;
+
+  @Override
+  public void parseIntentExtras(Bundle bundle) {
+    // If the extra is absent, patient is null. Then the header stays empty and loadExamList does
+    // nothing.
+    patient = bundle.getParcelable("PatListDto");
+  }
+
+  @Override
+  public int getLayoutResId() {
+    return R.layout.activity_mobile_room_pat_details;
+  }
+
+  @Override
+  public void initViews(Bundle savedInstanceState) {
+    roomManager = new CRoomManager();
+    // A new filter is created only when none exists, so a filter that is already set survives.
+    if(examFilter == null){
+      examFilter = new MoblieRoomExamFilter();
+    }
+    if(patient != null){
+        //病床号
+      tv_pBedNum.setText(patient.getBed());
+        //姓名
+      tv_pName.setText(patient.getName());
+      //性别
+      a_2.s(TextBuilders.newBuilderFrom("性别:"),StringUtil.isEmpty(patient.getSex()) ? "" : patient.getSex(),tv_pSex);
+      //年龄
+      if(patient.getAge() == 0 && StringUtil.isEmpty(patient.getAgeunit())){
+        tv_pAge.setText("年龄:");
+      }else{
+        a_2.s(TextBuilders.newBuilderFrom("年龄:").append(patient.getAge()),StringUtil.isEmpty(patient.getAgeunit()) ? "" : patient.getAgeunit(),tv_pAge);
+      }
+    }
+    LinearLayoutManager manager = new LinearLayoutManager(activity);
+    manager.setOrientation(RecyclerView.HORIZONTAL);
+    rv_timeLine.setLayoutManager(manager);
+    timeLineAdapter = new ExamTimeLineAdapter(activity);
+    rv_timeLine.setAdapter(timeLineAdapter);
+    // timeLines.get(position) relies on timeLines and the adapter data being set together in
+    // loadExamList.
+    timeLineAdapter.onItemClickListener = (view, position) -> {
+      //刷新适配器选中样式
+      timeLineAdapter.selectedPosition = position;
+      timeLineAdapter.notifyDataSetChanged();
+      //数据加载
+      loadExamDetails(this,timeLines.get(position));
+    };
+
+    LinearLayoutManager manager1 = new LinearLayoutManager(activity);
+    manager1.setOrientation(RecyclerView.VERTICAL);
+    rv_examList.setLayoutManager(manager1);
+    examAdapter = new ExamDetailsAdapter(activity);
+    rv_examList.setAdapter(examAdapter);
+
+    examAdapter.onClickViewListener = new ExamDetailsAdapter.OnClickViewListener() {
+      @Override
+      public void onImageReportClick(String reportId) {
+        // detailUrl is requested only until the first success. $14 stores it and $15 leaves it
+        // empty, so the next click retries.
+        if(StringUtil.isEmpty(detailUrl)){
+          showProgressDialog(true,true);
+          a_2.c(roomManager.getReportLinkCode(reportId))
+              .subscribe(new PatDetailsInfoActivity$14(PatDetailsInfoActivity.this), new PatDetailsInfoActivity$15(PatDetailsInfoActivity.this));
+        }else {
+          openWebView(detailUrl);
+        }
+      }
+
+      @Override
+      public void onFilmReportClick(String reportId) {
+        // viewUrl is requested only until the first success. $12 stores it and $13 leaves it
+        // empty, so the next click retries.
+        if(StringUtil.isEmpty(viewUrl)){
+          showProgressDialog(true,true);
+          a_2.c(roomManager.getReportLinkCode(reportId))
+              .subscribe(new PatDetailsInfoActivity$12(PatDetailsInfoActivity.this), new PatDetailsInfoActivity$13(PatDetailsInfoActivity.this));
+        }else{
+            openWebView(viewUrl);
+        }
+      }
+
+      @Override
+      public void onImgTxtReportClick(String reportId) {
+        // reportUrl is requested only until the first success. $10 stores it and $11 leaves it
+        // empty, so the next click retries.
+        if(StringUtil.isEmpty(reportUrl)){
+          showProgressDialog(true,true);
+          a_2.c(roomManager.getImgTxtReportLinkCode(reportId))
+              .subscribe(new PatDetailsInfoActivity$10(PatDetailsInfoActivity.this), new PatDetailsInfoActivity$11(PatDetailsInfoActivity.this));
+        }else{
+          openWebView(reportUrl);
+        }
+      }
+    };
+    //加载检查单列表
+    loadExamList();
+  }
+
+  /**
+   * 筛选
+   */
+  @OnClick
+  public void onclick_filter(View view) {
+    // The button's selected state is toggled here, and the new state decides whether the filter is
+    // shown or hidden.
+    boolean selected = view.isSelected();
+    view.setSelected(!selected);
+    boolean doShowFilter = !selected;
+    final FragmentManager fm = activity.getSupportFragmentManager();
+    Fragment frag = fm.findFragmentById(R.id.filter_container);
+    boolean show = (frag != null) && frag.isVisible();
+    boolean isShowing = doShowFilter && !show;
+    // Close when the toggle turned off or a fragment is already visible, as long as there is
+    // something in the container to pop.
+    if (!isShowing && frag != null) {
+      // 关闭筛选
+      activity.getSupportFragmentManager().popBackStack();
+    } else {
+      // Any other fragment in the container is removed first, so only the filter is swapped in
+      // below.
+      if (frag != null && !(frag instanceof MbExamFilterFragment)) {
+        // 容器中是其他 Fragment 时先移除
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
+            R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+        transaction.remove(frag);
+        transaction.commit();
+      }
+      // A fragment restored under the tag "FuzhenListFilter" is reused, but its arguments and
+      // filter are cleared so it opens empty.
+      if (filterFragment == null) {
+        filterFragment = (MbExamFilterFragment) activity.getSupportFragmentManager().findFragmentByTag("FuzhenListFilter");
+        if (filterFragment == null) {
+          filterFragment = new MbExamFilterFragment();
+          filterFragment.setArguments(new Bundle());
+        } else {
+          // 清空已有的筛选条件
+          Bundle arguments = filterFragment.getArguments();
+          if (arguments != null) {
+            arguments.putParcelable("ARG_FILTER", null);
+          }
+          filterFragment.filter = null;
+          if (filterFragment.isAdded()) {
+            filterFragment.bindFilter(filterFragment.filter);
+          }
+        }
+      }
+      if (!filterFragment.isVisible() && isShowing) {
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        if (show) {
+          transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
+              R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+        } else {
+          transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
+              R.anim.push_down_in, R.anim.push_down_out);
+        }
+        transaction.replace(R.id.filter_container, filterFragment, "FuzhenListFilter");
+        // Both closing here and onFilterConfirmed in $9 pop this back stack entry.
+        transaction.addToBackStack(null);
+        transaction.show(filterFragment);
+        transaction.commit();
+      }
+      // The callback is reassigned on every call, including calls that leave the filter hidden.
+      filterFragment.callBack = new PatDetailsInfoActivity$9(this);
+    }
+  }
+
+  @OnClick
+  public void onclick_tv_back(){
+    finish();
+  }
+
+  /**
+   * The list stays hidden until the details for a node arrive.
+   */
+  public final void loadExamList() {//加载检查单列表
+    if(patient == null){
+      return;
+    }
+    rv_examList.setVisibility(View.GONE);
+    // Dates come from examFilter in YMD format and bound the timeline request.
+    String start = DateFormats.getTimeStr(examFilter.getDateSL(),DateFormats.YMD_FORMAT);
+    String end = DateFormats.getTimeStr(examFilter.getDateEL(),DateFormats.YMD_FORMAT);
+    a_2.c(a_2.z("网络连接失败", roomManager.source.service.getExamTimeLine(patient.getPatient_master_id(),start,end, ""))).subscribe(new Consumer<List<PatExamTimeLineDto>>() {
+      @Override
+      public void accept(List<PatExamTimeLineDto> examTimeLineDtos) throws Exception {
+        // An empty result clears the timeline. Then no details are loaded, so the exam list stays
+        // hidden.
+        timeLines = examTimeLineDtos;
+        if (timeLineAdapter != null) {
+          timeLineAdapter.setData(examTimeLineDtos);
+        }
+        if(CollectionVerify.isNotEmpty(timeLines)){//成功并判断集合是否有数据
+          // The first node (DEFAULT_INDEX 0) is selected and loaded automatically.
+          timeLineAdapter.selectedPosition = DEFAULT_INDEX;
+          timeLineAdapter.notifyDataSetChanged();
+          loadExamDetails(PatDetailsInfoActivity.this,timeLines.get(DEFAULT_INDEX));
+        }
+      }
+    }, new Consumer<Throwable>() {
+      @Override
+      public void accept(Throwable throwable) throws Exception {
+        showToast(throwable.getMessage());
+      }
+    });
+  }
+
+  // 按时间线节点的扩展信息 id 加载检查详情
+  public static void loadExamDetails(PatDetailsInfoActivity activity, PatExamTimeLineDto timeLine){
+    if(activity.patient != null){
+      IDCAManager idcaManager = activity.roomManager;
+      StringBuffer ids = new StringBuffer();
+      // Ids are joined with commas, e.g. ids 3, 7, 9 give "3,7,9". A null timeline or an empty
+      // list still sends a request with "".
+      if (timeLine != null && CollectionVerify.isNotEmpty(timeLine.getExtended_info_list())) {
+        List<ExtendedListDto> extended_info_list = timeLine.getExtended_info_list();
+        for (int i = 0; i < extended_info_list.size(); i++) {
+          ids.append(extended_info_list.get(i).getId());
+          if (i < (extended_info_list.size() - 1)) {
+            ids.append(",");
+          }
+        }
+      }
+      // The subscribe arguments run in this order of roles: $5 on success, $6 on error, $7 on
+      // completion, and $8 first, on subscribe.
+      a_2.c(a_2.z("网络连接失败", idcaManager.source.service.getExamDetailList(ids.toString(),"0")))
+          .subscribe(new PatDetailsInfoActivity$5(activity), new PatDetailsInfoActivity$6(activity),
+              new PatDetailsInfoActivity$7(activity), new PatDetailsInfoActivity$8(activity));
+    }
+  }
+
+  //连接H5
+  public final void openWebView(String url){
+    // WebViewTokenActivity reads the address from the "url" extra.
+    Intent intent = new Intent(activity,WebViewTokenActivity.class);
+    intent.putExtra("url",url);
+    startActivity(intent);
+  }
+
+  public static final int DEFAULT_INDEX = 0;
+}

@@ -1,0 +1,4 @@
+package com.selsatra.widget_badge;
+
+public final class BuildConfig {
+}
