@@ -5,6 +5,8 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selsatra.model_remote_collaboration.response.consult.ConsultDetailsResp;
+
 import java.io.File;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -68,7 +70,8 @@ public final class TextBuilders {
     }
 
     public static String viewLabelFromBuilder(RecyclerView view, StringBuilder sb) {
-        sb.append(view.exceptionLabel());
+        // RecyclerView.exceptionLabel() is package-private; this is the same text from public getters.
+        sb.append(" ").append(view).append(", adapter:").append(view.getAdapter()).append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
         return sb.toString();
     }
 
@@ -188,5 +191,106 @@ public final class TextBuilders {
 
     public static StringBuilder newBuilderFiveStrings(String first, String second, String third, String fourth, String fifth) {
         return new StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth);
+    }
+
+    public static StringBuilder newBuilder(String base) {
+        return new StringBuilder().append(base);
+    }
+
+    public static StringBuilder builder(String base) {
+        return new StringBuilder().append(base);
+    }
+
+    public static StringBuilder builderOf(String base) {
+        return new StringBuilder().append(base);
+    }
+
+    public static StringBuilder create(String base) {
+        return new StringBuilder().append(base);
+    }
+
+    public static StringBuilder builderOf(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    public static StringBuilder buildTwoStrings(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    public static StringBuilder concatBuilder(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    public static StringBuilder of(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    public static StringBuilder builderOf(String first, String second, String third, String fourth, String fifth) {
+        return newBuilderFiveStrings(first, second, third, fourth, fifth);
+    }
+
+    public static StringBuilder start(String first, String second, String third, String fourth, String fifth) {
+        return newBuilderFiveStrings(first, second, third, fourth, fifth);
+    }
+
+    public static StringBuilder concat(String first, String second, String third, String fourth, String fifth) {
+        return newBuilderFiveStrings(first, second, third, fourth, fifth);
+    }
+
+    public static String concat(String prefix, String suffix) {
+        return prefix + suffix;
+    }
+
+    public static String concat(String prefix, String first, String second, String third) {
+        return prefix + first + second + third;
+    }
+
+    /**
+     * Appends both strings to the builder the caller passes and returns all its text.
+     */
+    public static String concat(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
+        return sb.toString();
+    }
+
+    public static String appendAndBuild(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
+        return sb.toString();
+    }
+
+    public static String appendThreeStringsToString(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
+        return sb.toString();
+    }
+
+    /**
+     * Appends the three strings and returns the builder's whole text; null prints as "null".
+     */
+    public static String appendAll(StringBuilder sb, String first, String second, String third) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        return sb.toString();
+    }
+
+    /**
+     * Appends the four strings and returns the same builder for further appends.
+     */
+    public static StringBuilder appendAll(StringBuilder sb, String first, String second, String third, String fourth) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
+        return sb;
+    }
+
+    /** Age and its unit, e.g. 35 and "岁" give "35岁". */
+    public static String formatAge(ConsultDetailsResp.ConsultDetailBean detail, StringBuilder sb) {
+        sb.append(detail.getAge());
+        sb.append(detail.getAge_unit());
+        return sb.toString();
     }
 }

@@ -17,6 +17,9 @@ import com.huawei.hms.support.log.HMSLog;
 import com.tencent.smtt.utils.TbsLog;
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common_ui_askdoctor.utils.StayInsuUtils;
+import com.selsatra.model.base.response.base.ApiDataResult;
+import com.selsatra.model.base.response.base.ApiPageListResult;
+import com.selsatra.model.base.response.base.ApiResult;
 import com.selsatra.model.base.response.base.trans.ApiDataErrorTrans;
 import com.selsatra.model.base.response.base.trans.ApiErrorTrans;
 import com.selsatra.model.base.response.base.trans.ApiPageListErrorTrans;
@@ -25,6 +28,8 @@ import com.selsatra.model_operation.response.MeetingResp;
 import com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ImageCloudDiagnosisExamInfoResp;
 
 import io.reactivex.Observable;
+
+import java.util.List;
 
 import sun.misc.Unsafe;
 
@@ -49,7 +54,7 @@ public final class AppHelpers {
      * compose applies the transformer immediately and returns a new Observable. Nothing subscribes
      * here.
      */
-    public static Observable applyDataErrorTrans(String token, Observable source) {
+    public static <T> Observable<T> applyDataErrorTrans(String token, Observable<? extends ApiDataResult<T>> source) {
         return source.compose(new ApiDataErrorTrans<>(token));
     }
 
@@ -72,18 +77,18 @@ public final class AppHelpers {
         return builder.build();
     }
 
-    public static Observable applyUiTransform(Observable source) {
+    public static <T> Observable<T> applyUiTransform(Observable<T> source) {
         return source.compose(new UITransformer<>());
     }
 
-    public static Observable applyErrorTrans(String token, Observable source) {
+    public static Observable<Boolean> applyErrorTrans(String token, Observable<? extends ApiResult> source) {
         return source.compose(new ApiErrorTrans(token));
     }
 
     /**
      * Makes a new Gson on every call. A null json string returns null.
      */
-    public static Object fromJsonString(String json, Class type) {
+    public static <T> T fromJsonString(String json, Class<T> type) {
         return new Gson().fromJson(json, type);
     }
 
@@ -214,7 +219,7 @@ public final class AppHelpers {
         return false;
     }
 
-    public static Observable applyPageListErrorTrans(String token, Observable source) {
+    public static <T> Observable<List<T>> applyPageListErrorTrans(String token, Observable<? extends ApiPageListResult<T>> source) {
         return source.compose(new ApiPageListErrorTrans<>(token));
     }
 }

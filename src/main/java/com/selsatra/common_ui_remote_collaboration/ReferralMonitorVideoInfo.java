@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_tq_video.ui.activity.RoomActivity;
 import com.selsatra.common.storage.AppPrefs;
@@ -39,7 +39,7 @@ public class ReferralMonitorVideoInfo {
                 Toasts.show(ActivityManager.instance.getCurrentActivity(), "当前正在视频中", Toast.LENGTH_SHORT);
             }
         } else {
-            a_2.c(operateManager.getMeetingAddressByType(groupId, "Referral"))
+            AppHelpers.applyUiTransform(operateManager.getMeetingAddressByType(groupId, "Referral"))
                     .subscribe(new Consumer<MeetingResp>() {
                         private final String title = "转诊监测";
 
@@ -84,7 +84,7 @@ public class ReferralMonitorVideoInfo {
                                             // The app key extra is added only when the response
                                             // carries meeting settings.
                                             if (resp.getMeetingSetting() != null) {
-                                                a_2.l(resp, intent, "APP_KEY");
+                                                AppHelpers.putAppKeyExtra(resp, intent, "APP_KEY");
                                             }
                                             // The activity is looked up again here, so the room
                                             // opens from whichever activity is current when

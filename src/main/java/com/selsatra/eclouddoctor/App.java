@@ -31,7 +31,7 @@ public class App extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDex.e(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -55,8 +55,8 @@ public interface ICloudConfigHttpService {
         public static ICloudConfigHttpService create(String configAddress) {
             NetworkErrorInterceptor errorInterceptor = new NetworkErrorInterceptor();
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.a(new AccountErrorInterceptor());
-            clientBuilder.a(errorInterceptor);
+            clientBuilder.addInterceptor(new AccountErrorInterceptor());
+            clientBuilder.addInterceptor(errorInterceptor);
 
             // 10 * 1000 ms is 10 s, twice the 5000 ms used by the IOIDCHttpService factories.
             Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeouts(clientBuilder, 10 * 1000, TimeUnit.MILLISECONDS), String.class);
@@ -67,10 +67,10 @@ public interface ICloudConfigHttpService {
             // Endpoint paths have no leading slash, so they resolve under "api/"; a leading slash
             // would drop that segment.
             retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(configAddress + "api/"));
-            retrofitBuilder.converterFactories.add(emptyGsonConverterFactory);
+            retrofitBuilder.converterFactories().add(emptyGsonConverterFactory);
 
-            RxJava2CallAdapterFactory rxAdapter = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.d();
-            return (ICloudConfigHttpService) ConsultDateFormatter.createService(retrofitBuilder.e, rxAdapter, clientBuilder, retrofitBuilder, ICloudConfigHttpService.class);
+            RxJava2CallAdapterFactory rxAdapter = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
+            return (ICloudConfigHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), rxAdapter, clientBuilder, retrofitBuilder, ICloudConfigHttpService.class);
         }
     }
 }

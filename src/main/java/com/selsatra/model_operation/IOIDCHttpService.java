@@ -62,8 +62,8 @@ public interface IOIDCHttpService {
         public static IOIDCHttpService createAuthService() {
             NetworkErrorInterceptor errorInterceptor = new NetworkErrorInterceptor();
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.a(new AccountAuthHeaderInterceptor());
-            clientBuilder.a(errorInterceptor);
+            clientBuilder.addInterceptor(new AccountAuthHeaderInterceptor());
+            clientBuilder.addInterceptor(errorInterceptor);
 
             Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeouts(clientBuilder, 5000, TimeUnit.MILLISECONDS), String.class);
             EmptyGsonConverterFactory emptyFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
@@ -74,16 +74,16 @@ public interface IOIDCHttpService {
             String baseUrl = AppPrefs.getString("API_CRM_ADDRESS");
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(baseUrl));
-            retrofitBuilder.converterFactories.add(emptyFactory);
+            retrofitBuilder.converterFactories().add(emptyFactory);
 
-            RxJava2CallAdapterFactory rxJava2Factory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.d();
-            return (IOIDCHttpService) ConsultDateFormatter.createService(retrofitBuilder.e, rxJava2Factory, clientBuilder, retrofitBuilder, IOIDCHttpService.class);
+            RxJava2CallAdapterFactory rxJava2Factory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
+            return (IOIDCHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), rxJava2Factory, clientBuilder, retrofitBuilder, IOIDCHttpService.class);
         }
         public static IOIDCHttpService createAccountService() {
             NetworkErrorInterceptor errorInterceptor = new NetworkErrorInterceptor();
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.a(new AccountErrorInterceptor());
-            clientBuilder.a(errorInterceptor);
+            clientBuilder.addInterceptor(new AccountErrorInterceptor());
+            clientBuilder.addInterceptor(errorInterceptor);
 
             Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeouts(clientBuilder, 5000, TimeUnit.MILLISECONDS), String.class);
             EmptyGsonConverterFactory emptyFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
@@ -93,10 +93,10 @@ public interface IOIDCHttpService {
             String baseUrl = AppPrefs.getString("API_CRM_ADDRESS");
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(baseUrl));
-            retrofitBuilder.converterFactories.add(emptyFactory);
+            retrofitBuilder.converterFactories().add(emptyFactory);
 
-            RxJava2CallAdapterFactory rxJava2Factory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.d();
-            return (IOIDCHttpService) ConsultDateFormatter.createService(retrofitBuilder.e, rxJava2Factory, clientBuilder, retrofitBuilder, IOIDCHttpService.class);
+            RxJava2CallAdapterFactory rxJava2Factory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
+            return (IOIDCHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), rxJava2Factory, clientBuilder, retrofitBuilder, IOIDCHttpService.class);
         }
 
     }

@@ -585,8 +585,8 @@ public interface IOperationHttpService {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // AccountAuthHeaderInterceptor is handed to this builder before
             // NetworkErrorInterceptor. createOperateServiceNoAuth leaves it out.
-            builder.a(new AccountAuthHeaderInterceptor());
-            builder.a(interceptor);
+            builder.addInterceptor(new AccountAuthHeaderInterceptor());
+            builder.addInterceptor(interceptor);
 
             // 10 * 1000L milliseconds is a 10 second timeout. The timeout call receives the same
             // builder that is later passed to buildService.
@@ -602,11 +602,11 @@ public interface IOperationHttpService {
             // whose path does not end in "/".
             String text = API_ADDRESS + "api-operate/";
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.a(RetrofitHttpUtil.safeUrl(text));
-            retrofitBuilder.d.add(gsonConverterFactory);
-            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.d();
+            retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(text));
+            retrofitBuilder.converterFactories().add(gsonConverterFactory);
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
             // 添加回调适配器，构建客户端并创建服务
-            return (IOperationHttpService) ConsultDateFormatter.buildService(retrofitBuilder.e, callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
+            return (IOperationHttpService) ConsultDateFormatter.buildService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
         }
 
         /**
@@ -618,7 +618,7 @@ public interface IOperationHttpService {
             NetworkErrorInterceptor interceptor = new NetworkErrorInterceptor();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
 
             // Same 10 second timeout as the authenticated service.
             Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(builder, 10 * 1000L, TimeUnit.MILLISECONDS), String.class);
@@ -627,10 +627,10 @@ public interface IOperationHttpService {
             String API_ADDRESS = AppPrefs.getString("API_ADDRESS");
             String text = API_ADDRESS + "api-operate/";
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.a(RetrofitHttpUtil.safeUrl(text));
-            retrofitBuilder.d.add(gsonConverterFactory);
-            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.d();
-            return (IOperationHttpService) ConsultDateFormatter.buildService(retrofitBuilder.e, callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
+            retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(text));
+            retrofitBuilder.converterFactories().add(gsonConverterFactory);
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+            return (IOperationHttpService) ConsultDateFormatter.buildService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
         }
 
         /**
@@ -641,8 +641,8 @@ public interface IOperationHttpService {
             NetworkErrorInterceptor interceptor = new NetworkErrorInterceptor();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new AccountAuthHeaderInterceptor());
-            builder.a(interceptor);
+            builder.addInterceptor(new AccountAuthHeaderInterceptor());
+            builder.addInterceptor(interceptor);
 
             Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(builder, 10 * 1000L, TimeUnit.MILLISECONDS), String.class);
             EmptyGsonConverterFactory gsonConverterFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
@@ -650,10 +650,10 @@ public interface IOperationHttpService {
             String API_ADDRESS = AppPrefs.getString("API_ADDRESS");
             String text = API_ADDRESS + "api-dms/";
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.a(RetrofitHttpUtil.safeUrl(text));
-            retrofitBuilder.d.add(gsonConverterFactory);
-            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.d();
-            return (IOperationHttpService) ConsultDateFormatter.buildService(retrofitBuilder.e, callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
+            retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(text));
+            retrofitBuilder.converterFactories().add(gsonConverterFactory);
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+            return (IOperationHttpService) ConsultDateFormatter.buildService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
         }
     }
 }

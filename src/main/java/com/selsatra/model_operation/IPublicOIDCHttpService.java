@@ -56,7 +56,7 @@ public interface IPublicOIDCHttpService {
             NetworkErrorInterceptor interceptor = new NetworkErrorInterceptor();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
 
             Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(builder, 10 * 1000L, TimeUnit.MILLISECONDS), String.class);
             EmptyGsonConverterFactory gsonConverterFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
@@ -64,11 +64,11 @@ public interface IPublicOIDCHttpService {
             String API_ADDRESS = AppPrefs.getString("API_PUBLIC_ADDRESS");
             String text = API_ADDRESS + "api-operate/";
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.a(RetrofitHttpUtil.safeUrl(text));
-            retrofitBuilder.d.add(gsonConverterFactory);
-            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.d();
+            retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(text));
+            retrofitBuilder.converterFactories().add(gsonConverterFactory);
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
             // 添加回调适配器，构建客户端并创建服务
-            return (IPublicOIDCHttpService) ConsultDateFormatter.buildService(retrofitBuilder.e, callAdapterFactory, builder, retrofitBuilder, IPublicOIDCHttpService.class);
+            return (IPublicOIDCHttpService) ConsultDateFormatter.buildService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IPublicOIDCHttpService.class);
         }
         /**
          * 5 * 1000L ms gives 5 seconds, half the timeout of the other factories.
@@ -80,8 +80,8 @@ public interface IPublicOIDCHttpService {
             NetworkErrorInterceptor interceptor = new NetworkErrorInterceptor();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new AccountErrorInterceptor());
-            builder.a(interceptor);
+            builder.addInterceptor(new AccountErrorInterceptor());
+            builder.addInterceptor(interceptor);
 
             Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(builder, 5 * 1000L, TimeUnit.MILLISECONDS), String.class);
             EmptyGsonConverterFactory gsonConverterFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
@@ -89,10 +89,10 @@ public interface IPublicOIDCHttpService {
             String API_ADDRESS = AppPrefs.getString("API_PUBLIC_CLOUD_ADDRESS");
             String text = API_ADDRESS;
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.a(RetrofitHttpUtil.safeUrl(text));
-            retrofitBuilder.d.add(gsonConverterFactory);
-            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.d();
-            return (IPublicOIDCHttpService) ConsultDateFormatter.buildService(retrofitBuilder.e, callAdapterFactory, builder, retrofitBuilder, IPublicOIDCHttpService.class);
+            retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(text));
+            retrofitBuilder.converterFactories().add(gsonConverterFactory);
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+            return (IPublicOIDCHttpService) ConsultDateFormatter.buildService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IPublicOIDCHttpService.class);
         }
     }
 }

@@ -635,8 +635,8 @@ public interface IConsultHttpService {
             // A fresh builder per call keeps these interceptors and the timeout local to this
             // service; nothing is shared with clients built elsewhere.
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-            httpClientBuilder.a(new AccountAuthHeaderInterceptor());
-            httpClientBuilder.a(interceptor);
+            httpClientBuilder.addInterceptor(new AccountAuthHeaderInterceptor());
+            httpClientBuilder.addInterceptor(interceptor);
 
             // 10000 ms is 10 seconds, twice the 5000 ms used by IVideoMeetingHttpService. Because
             // applyTimeout's result is the argument to createGson, the timeout is applied to
@@ -657,16 +657,16 @@ public interface IConsultHttpService {
             // relative paths above resolve beneath it instead of replacing its last segment.
             // Retrofit rejects a base URL that does not end in "/".
             builder.baseUrl(RetrofitHttpUtil.safeUrl(API_ADDRESS + "api-telemed/"));
-            builder.converterFactories.add(factory);
+            builder.converterFactories().add(factory);
 
             // The Observable return types declared above need an RxJava2 call adapter; this is the
             // one handed on to createRetrofitService.
-            RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.d();
+            RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
 
             // Both builders are passed unbuilt, so everything set on httpClientBuilder and builder
             // has to be done before this call. The cast holds only because the class literal
             // passed is IConsultHttpService.class.
-            return (IConsultHttpService) ConsultDateFormatter.createRetrofitService(builder.e, adapterFactory, httpClientBuilder, builder, IConsultHttpService.class);
+            return (IConsultHttpService) ConsultDateFormatter.createRetrofitService(builder.callAdapterFactories(), adapterFactory, httpClientBuilder, builder, IConsultHttpService.class);
         }
     }
 }

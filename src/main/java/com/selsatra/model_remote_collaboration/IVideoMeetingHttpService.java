@@ -60,8 +60,8 @@ public interface IVideoMeetingHttpService {
         public static IVideoMeetingHttpService createService() {
             NetworkErrorInterceptor interceptor = new NetworkErrorInterceptor();
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-            httpClientBuilder.a(new AccountAuthHeaderInterceptor());
-            httpClientBuilder.a(interceptor);
+            httpClientBuilder.addInterceptor(new AccountAuthHeaderInterceptor());
+            httpClientBuilder.addInterceptor(interceptor);
 
             // 5000 ms is 5 seconds, half the consult service's timeout.
             Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(httpClientBuilder, 5000L, TimeUnit.MILLISECONDS), String.class);
@@ -73,11 +73,11 @@ public interface IVideoMeetingHttpService {
             // No module suffix is appended here, so the paths above must keep their full
             // "api-ability/..." prefix.
             builder.baseUrl(RetrofitHttpUtil.safeUrl(API_ADDRESS));
-            builder.converterFactories.add(factory);
+            builder.converterFactories().add(factory);
 
-            RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.d();
+            RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
 
-            return (IVideoMeetingHttpService) ConsultDateFormatter.createRetrofitService(builder.e, adapterFactory, httpClientBuilder, builder,
+            return (IVideoMeetingHttpService) ConsultDateFormatter.createRetrofitService(builder.callAdapterFactories(), adapterFactory, httpClientBuilder, builder,
                     IVideoMeetingHttpService.class);
         }
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.model_operation.manager.operate.CommonOperateManager;
 import com.selsatra.model_update.service.DownloadService;
@@ -90,10 +90,10 @@ public class UpdateAppManager {
       Toast.makeText(activity, "app正在更新", Toast.LENGTH_SHORT).show();
     } else {
       // UpdateAppManager$2 handles the reply and UpdateAppManager$3 receives errors.
-      a_2.c(
-              a_2.C(
+      AppHelpers.applyUiTransform(
+              AppHelpers.applyDataErrorTrans(
                   "获取App更新信息",
-                  operateManager.source.api.getProductInfo("APP", version, "Android")))
+                  operateManager.source.service.getLastProductUpgrade("APP", version, "Android")))
           .subscribe(
               new UpdateAppManager$2(this, callback), new UpdateAppManager$3(this, callback));
     }
@@ -107,6 +107,7 @@ public class UpdateAppManager {
     public String baseUrl;
     public String targetPath;
     public boolean hideDialog;
+    public String appKey;
 
     /**
      * A default HttpManager is always set, so a Builder never starts without one.

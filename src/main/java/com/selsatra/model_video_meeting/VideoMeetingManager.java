@@ -1,7 +1,7 @@
 package com.selsatra.model_video_meeting;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult.ui.activity.ConsultDateFormatter;
 import com.selsatra.common.storage.AppPrefs;
@@ -49,7 +49,7 @@ public class VideoMeetingManager {
     public AuthUserInfoResp authUserInfo;
 
     public VideoMeetingManager() {
-        this.authUserInfo = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        this.authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
     }
 
     /**
@@ -64,10 +64,10 @@ public class VideoMeetingManager {
         if (!file.exists()) {
             observable = Observable.error(new RuntimeException("上传的文件不存在"));
         } else {
-            RequestBody requestBody = RequestBody.create(MediaType.c("image/jpeg"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.get("image/jpeg"), file);
             // The form field name "file" and the file's name are what the server receives for the
             // part.
-            MultipartBody.Part fileMultipartBody = MultipartBody.Part.createFormData("file", FileUtil.getFileName(file), requestBody);
+            MultipartBody.Part fileMultipartBody = MultipartBody.Part.createFormData("file", FileUtil.resolveFileName(file), requestBody);
             observable = source.httpService.uploadAttachment(fileMultipartBody);
         }
         return observable.flatMap(new Function<ApiDataResult<MeetingAttchmentsDto>, ObservableSource<MeetingAttchmentsDto>>() {
@@ -87,7 +87,7 @@ public class VideoMeetingManager {
     }
     public Observable<MeetingResp> getJoinInfo(String business_id,int kind,String pwd) {
         // platform is always sent as 1.
-        return a_2.C("获取会议信息失败", source.httpService.getJoinInfo(authUserInfo.getUserId(),business_id,kind,1,pwd));
+        return AppHelpers.applyDataErrorTrans("获取会议信息失败", source.httpService.getJoinInfo(authUserInfo.getUserId(),business_id,kind,1,pwd));
     }
     /**
      * 保存附件后重新获取会议详情
@@ -95,7 +95,7 @@ public class VideoMeetingManager {
     public Observable<MeetingDetailInfo> addAttachments(AddAttachmentsQ request) {
         // The save result is only a trigger; what is emitted is a fresh meeting detail fetched for
         // the same business id.
-        return a_2.d("网络连接失败", source.httpService.addAttachments(request)).flatMap(new Function<Boolean, ObservableSource<MeetingDetailInfo>>() {
+        return AppHelpers.applyErrorTrans("网络连接失败", source.httpService.addAttachments(request)).flatMap(new Function<Boolean, ObservableSource<MeetingDetailInfo>>() {
             @Override
             public ObservableSource<MeetingDetailInfo> apply(Boolean aBoolean) throws Exception {
                 return getMeetingDetail(request.getBusiness_id());
@@ -105,7 +105,7 @@ public class VideoMeetingManager {
 
     public Observable<MeetingDetailInfo> getMeetingDetail(String id) {
         // kind is always sent as "0".
-        return a_2.C("网络连接失败", source.httpService.getMeetingDetail(id, authUserInfo.getUserId(), "0"));
+        return AppHelpers.applyDataErrorTrans("网络连接失败", source.httpService.getMeetingDetail(id, authUserInfo.getUserId(), "0"));
     }
 
     /**
@@ -118,7 +118,7 @@ public class VideoMeetingManager {
         body.put("business_id", id);
         body.put("user_id", user_id);
         body.put("status", status);
-        return a_2.d("网络连接失败", source.httpService.signIn(body)).flatMap(new Function<Boolean, ObservableSource<MeetingDetailInfo>>() {
+        return AppHelpers.applyErrorTrans("网络连接失败", source.httpService.signIn(body)).flatMap(new Function<Boolean, ObservableSource<MeetingDetailInfo>>() {
             @Override
             public ObservableSource<MeetingDetailInfo> apply(Boolean aBoolean) throws Exception {
                 return getMeetingDetail(id);
@@ -129,7 +129,7 @@ public class VideoMeetingManager {
     public Observable<List<MeetingListDto>> getJoinedMeetings(int[] statusList, String keyword, int offset, int limit) {
         // The user id here comes from AccountSource, not from authUserInfo.
         String user_id = AccountSource.INSTANCE.getUserGuid();
-        return a_2.z("网络连接失败", source.httpService.getJoinedList(user_id, statusList, keyword, offset, limit));
+        return AppHelpers.applyPageListErrorTrans("网络连接失败", source.httpService.getJoinedList(user_id, statusList, keyword, offset, limit));
     }
 
     public Observable<Boolean> deleteMeeting(String id,boolean isPeriodicMeeting) {
@@ -138,7 +138,7 @@ public class VideoMeetingManager {
         // kind is fixed at 0.
         body.put("kind", 0);
         body.put("is_with_periodic", isPeriodicMeeting);
-        return a_2.d("删除会议失败", source.httpService.deleteMeeting(body));
+        return AppHelpers.applyErrorTrans("删除会议失败", source.httpService.deleteMeeting(body));
     }
 
     /**
@@ -152,7 +152,7 @@ public class VideoMeetingManager {
         body.put("content", content);
         // On success the detail is read again, so callers see the saved summary in the returned
         // detail.
-        return a_2.d("网络连接失败", source.httpService.saveSummaries(body)).flatMap(new Function<Boolean, ObservableSource<MeetingDetailInfo>>() {
+        return AppHelpers.applyErrorTrans("网络连接失败", source.httpService.saveSummaries(body)).flatMap(new Function<Boolean, ObservableSource<MeetingDetailInfo>>() {
             @Override
             public ObservableSource<MeetingDetailInfo> apply(Boolean aBoolean) throws Exception {
                 return getMeetingDetail(business_id);
@@ -164,7 +164,7 @@ public class VideoMeetingManager {
         Map<String, Object> body = new HashMap<>();
         body.put("business_id", id);
         body.put("user_id", authUserInfo.getUserId());
-        return a_2.d("开始会议失败", source.httpService.startMeeting(body));
+        return AppHelpers.applyErrorTrans("开始会议失败", source.httpService.startMeeting(body));
     }
     public Observable<List<DoctorInfoResp>> getHistoryJoinedMembers() {
         return source.httpService.getHistoryJoinedMembers().compose(new ObservableTransformer<ApiDataResult<List<DoctorInfoResp>>,

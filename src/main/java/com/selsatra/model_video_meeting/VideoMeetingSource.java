@@ -31,8 +31,8 @@ public class VideoMeetingSource {
     public VideoMeetingSource() {
         NetworkErrorInterceptor interceptor = new NetworkErrorInterceptor();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new AccountAuthHeaderInterceptor());
-        builder.a(interceptor);
+        builder.addInterceptor(new AccountAuthHeaderInterceptor());
+        builder.addInterceptor(interceptor);
         // The timeout is 5000 ms, i.e. 5 s.
         Gson gson = ConsultDateFormatter.buildGson(ConsultDateFormatter.applyTimeout(builder, 5000L, TimeUnit.MILLISECONDS), String.class);
         EmptyGsonConverterFactory factory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
@@ -41,9 +41,9 @@ public class VideoMeetingSource {
         // Retrofit needs a base URL ending in "/" or it throws; the endpoint paths have no leading
         // slash and are resolved relative to this URL.
         retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(apiAddress));
-        retrofitBuilder.converterFactories.add(factory);
-        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.d();
-        httpService = (IVideoMeetingHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories, callAdapterFactory, builder, retrofitBuilder, IVideoMeetingHttpService.class);
+        retrofitBuilder.converterFactories().add(factory);
+        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+        httpService = (IVideoMeetingHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IVideoMeetingHttpService.class);
     }
 
 }

@@ -1,8 +1,9 @@
 package com.selsatra.biz_browse_web.js;
 
 /**
- * Type accepted by BridgeWebView.setDefaultHandler; it declares no methods.
+ * Native side of a bridge call: receives the data a page sent and answers through the function.
  */
 public interface BridgeHandler {
 
+    void handler(String data, CallBackFunction function);
 }

@@ -1,7 +1,11 @@
 package com.selsatra.biz_browse_web.js;
 
 /**
- * CallBackFunction implementation that declares no members of its own.
+ * Answer function for page calls that want no answer: drops it.
  */
 class BridgeWebView$1$2 implements CallBackFunction {
+
+    @Override
+    public void onCallBack(String data) {
+    }
 }

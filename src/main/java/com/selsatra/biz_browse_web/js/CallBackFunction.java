@@ -1,7 +1,9 @@
 package com.selsatra.biz_browse_web.js;
 
 /**
- * Declares no methods; the BridgeWebView$1 classes implement it.
+ * Receives the answer of one bridge call; the BridgeWebView$1 classes implement it.
  */
 public interface CallBackFunction {
+
+    void onCallBack(String data);
 }

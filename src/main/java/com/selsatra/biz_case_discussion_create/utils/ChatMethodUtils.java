@@ -2,7 +2,7 @@ package com.selsatra.biz_case_discussion_create.utils;
 
 import android.content.Intent;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -42,7 +42,7 @@ public class ChatMethodUtils {
         CaseDiscussionReq mCaseDiscussionReq = new CaseDiscussionReq();
         String nickName = "[当前医生]";
         // When resp is null, the "[当前医生]" placeholder is kept as the name.
-        AuthUserInfoResp resp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp resp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (resp != null) {
             nickName = TextBuilders.newBuilderFrom("[").append(resp.getName()).append("]").toString();
         }
@@ -84,7 +84,7 @@ public class ChatMethodUtils {
         activity.showProgressDialog(true, true);
         CommonOperateManager mOperateManager = new CommonOperateManager();
         Observable<MeetingResp> mMeetObservable = mOperateManager.getVideoMeetingAddress(businessId, 103);
-        a_2.c(mMeetObservable).subscribe(new Consumer<MeetingResp>() {
+        AppHelpers.applyUiTransform(mMeetObservable).subscribe(new Consumer<MeetingResp>() {
             @Override
             public void accept(final MeetingResp resp) throws Exception {
                 // The progress dialog is hidden before the checks so it never stays up after the
@@ -92,7 +92,7 @@ public class ChatMethodUtils {
                 activity.showProgressDialog(false, true);
                 // A null response, or a meeting_id or url that the StringUtil.b check flags, stops
                 // here before any permission request.
-                if (resp == null || StringUtil.b(resp.getMeeting_id()) || StringUtil.b(resp.getUrl())) {
+                if (resp == null || StringUtil.isEmpty(resp.getMeeting_id()) || StringUtil.isEmpty(resp.getUrl())) {
                     activity.showToast("缺少关键信息,无法进入视频");
                     return;
                 }
@@ -116,7 +116,7 @@ public class ChatMethodUtils {
                                 // When an account string is present but not a valid int, ACCOUNT
                                 // is still sent as 0. When StringUtil.b flags it, no ACCOUNT extra
                                 // is added at all.
-                                if (!StringUtil.b(resp.getAccount())) {
+                                if (!StringUtil.isEmpty(resp.getAccount())) {
                                     int account = 0;
                                     try {
                                         account = Integer.parseInt(resp.getAccount());
@@ -125,7 +125,7 @@ public class ChatMethodUtils {
                                     intent.putExtra("ACCOUNT", account);
                                 }
                                 if (resp.getMeetingSetting() != null) {
-                                    a_2.l(resp, intent, "APP_KEY");
+                                    AppHelpers.putAppKeyExtra(resp, intent, "APP_KEY");
                                 }
                                 activity.startActivity(intent);
                             }
@@ -147,7 +147,7 @@ public class ChatMethodUtils {
                 //查询平台是否配置了视频会议
                 AbilityManager mAbilityMgr = new AbilityManager();
                 Observable<Boolean> mConfigObservable = mAbilityMgr.queryAbilityEnabled(20);
-                a_2.c(mConfigObservable).subscribe(new Consumer<Boolean>() {
+                AppHelpers.applyUiTransform(mConfigObservable).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isSysEnable) throws Exception {
                         if (isSysEnable) {
@@ -179,11 +179,11 @@ public class ChatMethodUtils {
         CommonOperateManager mOperateManager = new CommonOperateManager();
         fragment.showProgress(true, null);
         Observable<MeetingResp> mMeetObservable = mOperateManager.getVideoMeetingAddress(businessId, 103);
-        a_2.c(mMeetObservable).subscribe(new Consumer<MeetingResp>() {
+        AppHelpers.applyUiTransform(mMeetObservable).subscribe(new Consumer<MeetingResp>() {
             @Override
             public void accept(final MeetingResp resp) throws Exception {
                 fragment.showProgress(false, null);
-                if (resp == null || StringUtil.b(resp.getMeeting_id()) || StringUtil.b(resp.getUrl())) {
+                if (resp == null || StringUtil.isEmpty(resp.getMeeting_id()) || StringUtil.isEmpty(resp.getUrl())) {
                     fragment.showToast("缺少关键信息,无法进入视频");
                     return;
                 }
@@ -201,7 +201,7 @@ public class ChatMethodUtils {
                                 // Unlike the activity variant, no MEET_HOST_NAME extra is put on
                                 // this intent.
                                 intent.putExtra("MEET_VIDEO", meetingType == 18103);
-                                if (!StringUtil.b(resp.getAccount())) {
+                                if (!StringUtil.isEmpty(resp.getAccount())) {
                                     int account = 0;
                                     try {
                                         account = Integer.parseInt(resp.getAccount());
@@ -210,7 +210,7 @@ public class ChatMethodUtils {
                                     intent.putExtra("ACCOUNT", account);
                                 }
                                 if (resp.getMeetingSetting() != null) {
-                                    a_2.l(resp, intent, "APP_KEY");
+                                    AppHelpers.putAppKeyExtra(resp, intent, "APP_KEY");
                                 }
                                 fragment.startActivity(intent);
                             }
@@ -230,7 +230,7 @@ public class ChatMethodUtils {
                 //查询平台是否配置了视频会议
                 AbilityManager mAbilityMgr = new AbilityManager();
                 Observable<Boolean> mConfigObservable = mAbilityMgr.queryAbilityEnabled(20);
-                a_2.c(mConfigObservable).subscribe(new Consumer<Boolean>() {
+                AppHelpers.applyUiTransform(mConfigObservable).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isSysEnable) throws Exception {
                         if (isSysEnable) {
@@ -258,7 +258,7 @@ public class ChatMethodUtils {
             return;
         }
         // Without a userId, no progress dialog is shown and no request is made.
-        if (StringUtil.b(connectUser.getUserId())) {
+        if (StringUtil.isEmpty(connectUser.getUserId())) {
             activity.showToast("用户信息缺失,无法联系该用户");
             return;
         }
@@ -285,7 +285,7 @@ public class ChatMethodUtils {
             }
         });
 
-        a_2.c(observable).subscribe(new Consumer<DoctorDetailResp>() {
+        AppHelpers.applyUiTransform(observable).subscribe(new Consumer<DoctorDetailResp>() {
                                                                                  @Override
                                                                                  public void accept(DoctorDetailResp resp) throws Exception {
                                                                                      activity.showProgressDialog(false, true);
@@ -305,14 +305,14 @@ public class ChatMethodUtils {
                                                                                      // only a long phone gives 190 + 50 = 240 before
                                                                                      // ScreenUtil.b.
                                                                                      int dialogHeight = connectUser.isConfigureMeeting() ? 190 : 90;
-                                                                                     if (!StringUtil.b(connectUser.getPhone()) && !StringUtil.b(connectUser.getPhoneShort())) {
+                                                                                     if (!StringUtil.isEmpty(connectUser.getPhone()) && !StringUtil.isEmpty(connectUser.getPhoneShort())) {
                                                                                          dialogHeight += 100;
-                                                                                     } else if (!StringUtil.b(connectUser.getPhone()) || !StringUtil.b(connectUser.getPhoneShort())) {
+                                                                                     } else if (!StringUtil.isEmpty(connectUser.getPhone()) || !StringUtil.isEmpty(connectUser.getPhoneShort())) {
                                                                                          dialogHeight += 50;
                                                                                      }
-                                                                                     mChatMethodDialog.dialogWidth = 0;
-                                                                                     mChatMethodDialog.dialogHeight = ScreenUtil.b(activity, dialogHeight);
-                                                                                     mChatMethodDialog.gravity = true;
+                                                                                     mChatMethodDialog.width = 0;
+                                                                                     mChatMethodDialog.height = ScreenUtil.dp2px(activity, dialogHeight);
+                                                                                     mChatMethodDialog.gravityBottom = true;
                                                                                      mChatMethodDialog.show(activity.getSupportFragmentManager(), "connect_user_dialog");
 
                                                                                  }
@@ -328,9 +328,9 @@ public class ChatMethodUtils {
                             ChatMethodDialog mChatMethodDialog = new ChatMethodDialog();
                             mChatMethodDialog.connectUser = connectUser;
                             mChatMethodDialog.callBack = callBack;
-                            mChatMethodDialog.dialogWidth = 0;
-                            mChatMethodDialog.dialogHeight = ScreenUtil.b(activity, 190);
-                            mChatMethodDialog.gravity = true;
+                            mChatMethodDialog.width = 0;
+                            mChatMethodDialog.height = ScreenUtil.dp2px(activity, 190);
+                            mChatMethodDialog.gravityBottom = true;
                             mChatMethodDialog.show(activity.getSupportFragmentManager(),
                                     "connect_user_dialog");
                         } else {
@@ -347,7 +347,7 @@ public class ChatMethodUtils {
 
         // connectUser must be non-null here; unlike the activity variant, this method has no null
         // guard.
-        if (StringUtil.b(connectUser.getUserId())) {
+        if (StringUtil.isEmpty(connectUser.getUserId())) {
             fragment.showToast("用户信息缺失,无法联系该用户");
             return;
         }
@@ -370,7 +370,7 @@ public class ChatMethodUtils {
             }
         });
 
-        a_2.c(observable).subscribe(new Consumer<DoctorDetailResp>() {
+        AppHelpers.applyUiTransform(observable).subscribe(new Consumer<DoctorDetailResp>() {
             @Override
             public void accept(DoctorDetailResp resp) throws Exception {
                 fragment.showProgress(false, null);
@@ -385,19 +385,19 @@ public class ChatMethodUtils {
                         connectUser.getPhone());
                 caseReq.addDiscuInviteese(mDiscuInviteese);
                 mChatMethodDialog.connectUser = connectUser;
-                mChatMethodDialog.caseDiscussionReq = caseReq;
+                mChatMethodDialog.caseReq = caseReq;
                 mChatMethodDialog.callBack = callBack;
                 // Same sizing as the activity variant: for example, no meeting option with both
                 // phones gives 90 + 100 = 190.
                 int dialogHeight = connectUser.isConfigureMeeting() ? 190 : 90;
-                if (!StringUtil.b(connectUser.getPhone()) && !StringUtil.b(connectUser.getPhoneShort())) {
+                if (!StringUtil.isEmpty(connectUser.getPhone()) && !StringUtil.isEmpty(connectUser.getPhoneShort())) {
                     dialogHeight += 100;
-                } else if (!StringUtil.b(connectUser.getPhone()) || !StringUtil.b(connectUser.getPhoneShort())) {
+                } else if (!StringUtil.isEmpty(connectUser.getPhone()) || !StringUtil.isEmpty(connectUser.getPhoneShort())) {
                     dialogHeight += 50;
                 }
-                mChatMethodDialog.dialogWidth = 0;
-                mChatMethodDialog.dialogHeight = ScreenUtil.b(fragment.getActivity(), dialogHeight);
-                mChatMethodDialog.gravity = true;
+                mChatMethodDialog.width = 0;
+                mChatMethodDialog.height = ScreenUtil.dp2px(fragment.getActivity(), dialogHeight);
+                mChatMethodDialog.gravityBottom = true;
                 mChatMethodDialog.show(fragment.getActivity().getSupportFragmentManager(), "connect_user_dialog");
             }
         }, new Consumer<Throwable>() {
@@ -414,11 +414,11 @@ public class ChatMethodUtils {
                             connectUser.getPhone());
                     caseReq.addDiscuInviteese(mDiscuInviteese);
                     mChatMethodDialog.connectUser = connectUser;
-                    mChatMethodDialog.caseDiscussionReq = caseReq;
+                    mChatMethodDialog.caseReq = caseReq;
                     mChatMethodDialog.callBack = callBack;
-                    mChatMethodDialog.dialogWidth = 0;
-                    mChatMethodDialog.dialogHeight = ScreenUtil.b(fragment.getActivity(), 190);
-                    mChatMethodDialog.gravity = true;
+                    mChatMethodDialog.width = 0;
+                    mChatMethodDialog.height = ScreenUtil.dp2px(fragment.getActivity(), 190);
+                    mChatMethodDialog.gravityBottom = true;
                     mChatMethodDialog.show(fragment.getActivity().getSupportFragmentManager(),
                             "connect_user_dialog");
                 } else {
@@ -433,7 +433,7 @@ public class ChatMethodUtils {
      */
     public static void showPhoneCallDialog(final BaseFragment fragment, String doctorId) {
         // Without a doctorId, no progress indicator is shown and no request is made.
-        if (StringUtil.b(doctorId)) {
+        if (StringUtil.isEmpty(doctorId)) {
             fragment.showToast("用户信息缺失,无法联系该用户");
             return;
         }
@@ -441,7 +441,7 @@ public class ChatMethodUtils {
         fragment.showProgress(true, null);
         // The name is passed as null, so the lookup rests on doctorId alone.
         Observable<DoctorDetailResp> mDoctorDetailObservable = mCommonOperatorMgr.getDoctorDetail(doctorId, null);
-        a_2.c(mDoctorDetailObservable).subscribe(new Consumer<DoctorDetailResp>() {
+        AppHelpers.applyUiTransform(mDoctorDetailObservable).subscribe(new Consumer<DoctorDetailResp>() {
             @Override
             public void accept(DoctorDetailResp resp) throws Exception {
                 fragment.showProgress(false, null);
@@ -449,11 +449,11 @@ public class ChatMethodUtils {
                 mPhoneCallDialog.contactName = resp.getName();
                 mPhoneCallDialog.phoneNumber = resp.getPhone();
                 mPhoneCallDialog.shortPhoneNumber = resp.getPhoneShort();
-                mPhoneCallDialog.dialogWidth = 0;
+                mPhoneCallDialog.width = 0;
                 // The dialog is 120 high when StringUtil.b flags the short phone, and 150
                 // otherwise, to leave room for the extra number.
-                mPhoneCallDialog.dialogHeight = ScreenUtil.b(fragment.getActivity(), StringUtil.b(resp.getPhoneShort()) ? 120 : 150);
-                mPhoneCallDialog.gravity = true;
+                mPhoneCallDialog.height = ScreenUtil.dp2px(fragment.getActivity(), StringUtil.isEmpty(resp.getPhoneShort()) ? 120 : 150);
+                mPhoneCallDialog.gravityBottom = true;
                 mPhoneCallDialog.show(
                         fragment.getActivity().getSupportFragmentManager(), "call_phone_dialog");
             }

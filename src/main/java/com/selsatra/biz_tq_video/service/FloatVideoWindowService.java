@@ -139,14 +139,13 @@ public class FloatVideoWindowService extends Service {
         PendingIntent.getActivity(this, 0, intent, 0);
 
         NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this, "ForegroundService");
-        builder2.d("示例应用");
-        builder2.c("通话中...");
+        builder2.setContentTitle("示例应用");
+        builder2.setContentText("通话中...");
         int icon = R.drawable.ic_video_float;
-        Notification n = builder2.p;
-        n.icon = icon;//设置小图标
-        n.tickerText = NotificationCompat.Builder.b("通知的提示语");//设置提示语
+        builder2.setSmallIcon(icon);//设置小图标
+        builder2.setTicker("通知的提示语");//设置提示语
 
-        Notification notification2 = builder2.a(); //将Build对象变成可用的Notification对象
+        Notification notification2 = builder2.build(); //将Build对象变成可用的Notification对象
         startForeground(1, notification2);
     }
 

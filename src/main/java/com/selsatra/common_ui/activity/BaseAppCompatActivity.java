@@ -245,7 +245,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             if (topPackageName != null) {
                 isSafe = topPackageName.equals(getPackageName());
                 // Entries are compared as package names; any match marks the top app as allowed.
-                for (String packageName : (ArrayList<String>) (ArrayList) AntiHijackingUtil.whiteList) {
+                for (String packageName : (ArrayList<String>) (ArrayList) AntiHijackingUtil.allowedPackages) {
                     if (packageName.equals(topPackageName)) {
                         isSafe = true;
                     }

@@ -83,10 +83,10 @@ public abstract class BaseLoadMoreActivity<T> extends BaseActivity implements IL
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
             // 设置加载更多（上拉加载）
-            recyclerView.e();
+            recyclerView.useDefaultLoadMore();
             recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMore() {
                     loadMore();
                 }
             });
@@ -136,10 +136,10 @@ public abstract class BaseLoadMoreActivity<T> extends BaseActivity implements IL
                 adapter.addItems(result);
                 adapter.notifyDataSetChanged();
             }
-            recyclerView.d(false, hasMoreData);
+            recyclerView.loadMoreFinish(false, hasMoreData);
         } else {
             // 空数据
-            recyclerView.d(false, false);
+            recyclerView.loadMoreFinish(false, false);
         }
     }
 

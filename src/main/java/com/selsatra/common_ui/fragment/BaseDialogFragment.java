@@ -41,6 +41,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     public int width = 0;
     public int height = 0;
+    /**
+     * Share of the screen width the dialog takes, 0.8f for 80%; 0 keeps width.
+     */
+    public float screenScale = 0;
+    /**
+     * Pixels left free on each side of a full-width dialog; 0 for none.
+     */
+    public int margin = 0;
+    /**
+     * Whether a touch outside closes a cancelable dialog; false keeps the dialog open.
+     */
+    public boolean outCancel = true;
     public boolean transparentBackground = false;
     public int gravity = Gravity.CENTER;
     public int offsetX = 0;
@@ -136,11 +148,20 @@ public abstract class BaseDialogFragment extends DialogFragment {
             } else {
                 params.height = height;
             }
+            int screenWidth = getResources().getDisplayMetrics().widthPixels;
+            if (screenScale > 0) {
+                params.width = (int) (screenWidth * screenScale);
+            } else if (margin > 0 && params.width == ViewGroup.LayoutParams.MATCH_PARENT) {
+                params.width = screenWidth - 2 * margin;
+            }
             win.setAttributes(params);
 
         }
         // Applied on every start, so changing cancelable takes effect the next time it starts.
         setCancelable(cancelable);
+        if (!outCancel && getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(false);
+        }
     }
 
     @Override

@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment {
         // 配置
         arguments = getArguments();
         // 宿主Activity
-        activity = a();
+        activity = getActivity();
         // 初始化参数集合
         initArguments(arguments);
     }

@@ -75,7 +75,7 @@ public abstract class BaseLoadMoreFragment<T> extends BaseFragment implements IL
         if (loadMoreHelper != null) {
             // Restarts from the helper's first page; also used by pull to refresh and retry
             // clicks.
-            loadMoreHelper.loadPage(loadMoreHelper.firstPage);
+            loadMoreHelper.loadPage(loadMoreHelper.firstPageIndex);
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class BaseLoadMoreFragment<T> extends BaseFragment implements IL
             public void onLoadMore() {
                 // The listener runs only after loadMoreHelper has been assigned below.
                 if (loadMoreHelper != null) {
-                    loadMoreHelper.loadPage(loadMoreHelper.nextPage);
+                    loadMoreHelper.loadPage(loadMoreHelper.pageIndex);
                 }
             }
         });

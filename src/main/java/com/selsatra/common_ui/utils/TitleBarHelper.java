@@ -114,9 +114,9 @@ public class TitleBarHelper {
         }
 
         if (null != actionBar) {
-            actionBar.t(false);
-            actionBar.v(false);
-            actionBar.u(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
     }
 

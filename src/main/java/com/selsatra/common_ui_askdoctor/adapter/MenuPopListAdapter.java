@@ -3,9 +3,12 @@ package com.selsatra.common_ui_askdoctor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selsatra.common_ui.adapter.BaseListAdapter;
+import com.selsatra.common_ui.pop.PopWindows;
 import com.selsatra.common_ui_askdoctor.R;
 
 /**
@@ -35,6 +38,23 @@ public abstract class MenuPopListAdapter<T> extends BaseListAdapter<T> {
     @Override
     public IViewHolder createViewHolder(int type, View itemView, ViewGroup parent) {
         return new ViewHolder(itemView);
+    }
+
+    /**
+     * Click handler for a menu shown through PopWindows: it closes the popup and reports the
+     * tapped entry's text.
+     */
+    public abstract static class OnItemClickListener implements PopWindows.ItemClick {
+        public abstract void onItemClick(String item);
+
+        @Override
+        public void onItemClick(PopupWindow popupWindow, AdapterView<?> parent, int position) {
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+            }
+            Object item = parent.getItemAtPosition(position);
+            onItemClick(item == null ? null : item.toString());
+        }
     }
 
     public class ViewHolder implements IViewHolder {

@@ -171,37 +171,37 @@ public class FilterDatePickHelper
 							}
 						}
 					});
-					PickerOptions options = builder.options;
-					options.C = 7;
-					options.z = Color.parseColor("#2B354A");
-					options.y = Color.parseColor("#ff999999");
-					options.q = Color.parseColor("#2B354A");
-					options.p = activity.getResources().getColor(R.color.colorPrimary);
-					options.v = 13;
-					options.s = Color.parseColor("#ffffffff");
-					options.u = Color.parseColor("#ffffffff");
-					options.B = 4.0f;
-					options.g = customStartCalendar;
-					options.h = customEndCalendar;
-					options.f = new boolean[]{true, true, true, false, false, false, true, true, true, false, false, false};
-					builder.setRange(pickerStartCalendar, pickerEndCalendar);
-					builder.options.D = true;
+					PickerOptions options = builder.pickerOptions;
+					options.itemsVisibleCount = 7;
+					options.textColorCenter = Color.parseColor("#2B354A");
+					options.textColorOut = Color.parseColor("#ff999999");
+					options.textColorCancel = Color.parseColor("#2B354A");
+					options.textColorConfirm = activity.getResources().getColor(R.color.colorPrimary);
+					options.textSizeSubmitCancel = 13;
+					options.titleBackgroundColor = Color.parseColor("#ffffffff");
+					options.wheelBackgroundColor = Color.parseColor("#ffffffff");
+					options.lineSpacingMultiplier = 4.0f;
+					options.startSelectedDate = customStartCalendar;
+					options.endSelectedDate = customEndCalendar;
+					options.type = new boolean[]{true, true, true, false, false, false, true, true, true, false, false, false};
+					builder.setRangDate(pickerStartCalendar, pickerEndCalendar);
+					builder.pickerOptions.isDialog = true;
 					periodPickerView = builder.build();
-					if (periodPickerView.j != null)
+					if (periodPickerView.dialog != null)
 					{
 						FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 						params.leftMargin = 0;
 						params.rightMargin = 0;
-						periodPickerView.b.setLayoutParams(params);
-						Window window = periodPickerView.j.getWindow();
+						periodPickerView.contentContainer.setLayoutParams(params);
+						Window window = periodPickerView.dialog.getWindow();
 						if(window!=null) {
 							window.setWindowAnimations(R.style.picker_view_slide_anim);
 							window.setGravity(Gravity.BOTTOM);
 						}
 					}
 				}
-				periodPickerView.k = customDateLayout;
-				periodPickerView.i();
+				periodPickerView.clickView = customDateLayout;
+				periodPickerView.show();
 			}
 		});
 		// The default custom range is 7 calendar days including today. On the 10th it runs from

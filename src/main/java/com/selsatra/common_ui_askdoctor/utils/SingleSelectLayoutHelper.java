@@ -48,7 +48,7 @@ public class SingleSelectLayoutHelper<T> {
                     public void onClick(View v) {
                         // 事件先，后选择
                         {
-                            if (listener == null || listener.canSelect(value)) {
+                            if (listener != null && listener.canSelect(value)) {
                                 return;
                             }
                             selectedItem = value;

@@ -13,8 +13,13 @@ public class ShareQREntity implements Parcelable {
     private String business_id;
     private String hostName;
     private String url;
+    private String share_code;
 
     public ShareQREntity() {
+    }
+
+    public String getShareCode() {
+        return share_code;
     }
 
     public int getBusinessType() {
@@ -41,12 +46,13 @@ public class ShareQREntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Must match the Parcel constructor's read order: type, system id, business id, host name,
-        // url.
+        // url, share code.
         dest.writeInt(business_type);
         dest.writeString(system_id);
         dest.writeString(business_id);
         dest.writeString(hostName);
         dest.writeString(url);
+        dest.writeString(share_code);
     }
 
     /**
@@ -79,5 +85,6 @@ public class ShareQREntity implements Parcelable {
         business_id = in.readString();
         hostName = in.readString();
         url = in.readString();
+        share_code = in.readString();
     }
 }

@@ -62,7 +62,7 @@ public class IntentIntegrator {
 
     @TargetApi(11)
     public static IntentIntegrator forFragment(Fragment fragment) {
-        IntentIntegrator integrator = new IntentIntegrator(fragment.a());
+        IntentIntegrator integrator = new IntentIntegrator(fragment.getActivity());
         integrator.fragment = fragment;
         return integrator;
     }

@@ -31,8 +31,19 @@ public class MessagePoolManager {
 
     public static MessagePoolManager instance;
 
+    /**
+     * The table cache under the name the logout code clears it by.
+     */
+    public SparseArray<MessageTable> pool;
+
+    /**
+     * A badge listener a screen may keep here; the logout code clears it with the pool.
+     */
+    public BadgeHelper.OnChangeListener listener;
+
     public MessagePoolManager() {
         tableCache = new SparseArray<>();
+        pool = tableCache;
         messageManager = new MessageManager();
     }
 
@@ -81,7 +92,7 @@ public class MessagePoolManager {
                 if (table != null) {
                     table.setRead(Boolean.TRUE);
                     table.setReadSynced(Boolean.FALSE);
-                    messageManager.updateReadState(new LinkedList<Long>() {
+                    messageManager.updateReadStatus2(new LinkedList<Long>() {
                         {
                             add(table.getSId());
                         }
@@ -91,9 +102,9 @@ public class MessagePoolManager {
             }
         };
         new MaybeMap<>(maybe, markRead)
-                .f(Schedulers.c)
-                .c(AndroidSchedulers.mainThread())
-                .b(new MaybeCallbackObserver<>(new Consumer<MessageTable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MaybeCallbackObserver<>(new Consumer<MessageTable>() {
                     @Override
                     public void accept(MessageTable table) {
                         if (table != null) {

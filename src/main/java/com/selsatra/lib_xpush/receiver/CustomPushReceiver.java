@@ -182,7 +182,7 @@ public class CustomPushReceiver extends XPushReceiver {
                         }
                         // The state becomes REGISTERED on success or FAILED on error. Either may
                         // happen long after this method returns.
-                        IOperationHttpService.Factory.create().loginDevices(req)
+                        IOperationHttpService.Factory.createOperateService().loginDevices(req)
                                 .compose(new ApiErrorTrans("消息推送的设备登录失败"))
                                 .retryWhen(new RetryWithDelay(5, 60000))
                                 .compose(new UITransformer<>())

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.lib_xpush.component.MessagePoolManager;
@@ -61,7 +61,7 @@ public class MessageService extends Service {
 
                 //先从本地取出所有未同步的消息
                 //然后再进行同步
-                a_2.c(Observable
+                AppHelpers.applyUiTransform(Observable
                         .<List<Long>>create(emitter -> {
 
                             // Emits the whole unsynced id list once, then completes.
@@ -104,7 +104,7 @@ public class MessageService extends Service {
                 /**
                  * 拉取所有消息， 而后根据
                  */
-                a_2.c(messageManager.syncMessages())
+                AppHelpers.applyUiTransform(messageManager.syncMessages())
                         .subscribe(success -> {
 
                             //同步完成 刷新消息中心红点
@@ -129,10 +129,10 @@ public class MessageService extends Service {
         // Each row carries a category, a type, the latest date and content, and an unread count,
         // all copied below.
         Maybe<List<MessageTable>> maybe = AppDatabase.getInstance().getMessageDao().classifyMessageByCategory();
-        Scheduler scheduler = Schedulers.c;
-        maybe.f(scheduler)
-                .c(scheduler)
-                .b(new MaybeCallbackObserver<List<MessageTable>>(tables -> {
+        Scheduler scheduler = Schedulers.io();
+        maybe.subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .subscribe(new MaybeCallbackObserver<List<MessageTable>>(tables -> {
 
                     // The pool is cleared first, so no table keeps dates, contents or counts from
                     // an earlier rebuild.
@@ -170,7 +170,7 @@ public class MessageService extends Service {
                     }
                     tables.clear();
                     // Created after every rebuild, including when no rows came back.
-                    EventBus.c().g(new MessageCategoryUpdateEvent());
+                    EventBus.getDefault().post(new MessageCategoryUpdateEvent());
                 }, throwable -> {
                 }, Functions.EMPTY_ACTION));
     }

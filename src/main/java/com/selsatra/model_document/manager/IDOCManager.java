@@ -32,7 +32,7 @@ public class IDOCManager {
         if (!file.exists()) {
             resultObservable = Observable.error(new RuntimeException("上传的文件不存在"));
         } else {
-            RequestBody fileRequestBody = RequestBody.create(MediaType.c("multipart/form-data"), file);
+            RequestBody fileRequestBody = RequestBody.create(MediaType.get("multipart/form-data"), file);
             MultipartBody.Part part4file = MultipartBody.Part.createFormData("file", FileUtil.resolveFileName(file), fileRequestBody);
             // existing documents are never deleted on upload
             resultObservable = source.service.uploadExamDocument(systemId, businessId, businessType, orgCode, departCode, typeCode, false, folderFlag, part4file);

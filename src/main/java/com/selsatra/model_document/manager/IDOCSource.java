@@ -27,10 +27,10 @@ public class IDOCSource {
         NetworkErrorInterceptor nativeHeaderInt = new NetworkErrorInterceptor();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new AccountAuthHeaderInterceptor());
-        builder.a(nativeHeaderInt);
-        builder.e(30L, TimeUnit.SECONDS);
-        builder.d(SSLSocketClient.getSSLSocketFactory());
+        builder.addInterceptor(new AccountAuthHeaderInterceptor());
+        builder.addInterceptor(nativeHeaderInt);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory());
         builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
 
         GsonBuilder gsonBuilder = new GsonBuilder();
@@ -42,9 +42,9 @@ public class IDOCSource {
         String endpoint = AppPrefs.getString("API_DOCUMENT_ADDRESS");
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(endpoint));
-        retrofitBuilder.d.add(emptyGsonConverterFactory);
-        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.d();
-        service = (IDocumentHttpService) ConsultDateFormatter.createService(retrofitBuilder.e, callAdapterFactory, builder, retrofitBuilder, IDocumentHttpService.class);
+        retrofitBuilder.converterFactories().add(emptyGsonConverterFactory);
+        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+        service = (IDocumentHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IDocumentHttpService.class);
     }
 
 }

@@ -22,7 +22,7 @@ class FileDownloadFunction implements Function<ResponseBody, Observable<File>> {
         int len = 0;
         FileOutputStream fos = null;
         try {
-            is = responseBody.a();
+            is = responseBody.byteStream();
             fos = new FileOutputStream(file);
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);

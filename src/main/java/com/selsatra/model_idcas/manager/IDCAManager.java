@@ -1,6 +1,6 @@
 package com.selsatra.model_idcas.manager;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.model_idcas.request.OutShareLinkReq;
 import com.selsatra.model_idcas.response.IDCASExamDetailsRespEntity;
@@ -30,11 +30,11 @@ public class IDCAManager {
      * 获取检查详情
      */
     public Observable<IDCASExamDetailsRespEntity> getExamDetails(String observationId) {
-        return a_2.C("获取检查详情失败", source.service.getExamDetail(observationId));
+        return AppHelpers.applyDataErrorTrans("获取检查详情失败", source.service.getExamDetail(observationId));
     }
 
     public Observable<String> getIccViewUrl(String accessionNumber) {
-        return a_2.C("获取ICC影像浏览地址失败", source.service.getImageWebViewUrl(accessionNumber));
+        return AppHelpers.applyDataErrorTrans("获取ICC影像浏览地址失败", source.service.getImageWebViewUrl(accessionNumber));
     }
 
     /**
@@ -42,21 +42,21 @@ public class IDCAManager {
      */
     public Observable<List<IDCASExamListItemRESPEntity>> getRelatedExamList(String observationId) {
         // List results go through z, while single values go through C.
-        return a_2.z("获取相关检查列表失败", source.service.getRelatedExams(observationId));
+        return AppHelpers.applyPageListErrorTrans("获取相关检查列表失败", source.service.getRelatedExams(observationId));
     }
 
     /**
      * 获取报告浏览地址
      */
     public Observable<String> getReportViewUrl(String observationId) {
-        return a_2.C("获取报告浏览地址失败", source.service.getReportViewUrl(observationId));
+        return AppHelpers.applyDataErrorTrans("获取报告浏览地址失败", source.service.getReportViewUrl(observationId));
     }
 
     /**
      * 获取分享链接
      */
     public Observable<String> getShareLink(OutShareLinkReq req) {
-        return a_2.C("获取分享链接失败", source.service.createOuterCourtShare(req));
+        return AppHelpers.applyDataErrorTrans("获取分享链接失败", source.service.createOuterCourtShare(req));
     }
 
     /**
@@ -65,7 +65,7 @@ public class IDCAManager {
     public Observable<List<MoblieRoomListDto>> getRoomList(String businessId, String serviceId, String dataSource, String hospitalId, int page, int size) {
         // The flatMap re-emits each list unchanged, so the result matches the z call. Page and
         // size are passed through as given.
-        return a_2.z("网络连接失败", source.service.getMobileWardRoundObservations(businessId, serviceId, dataSource, hospitalId, page, size)).flatMap(new Function<List<MoblieRoomListDto>, ObservableSource<List<MoblieRoomListDto>>>() {
+        return AppHelpers.applyPageListErrorTrans("网络连接失败", source.service.getMobileWardRoundObservations(businessId, serviceId, dataSource, hospitalId, page, size)).flatMap(new Function<List<MoblieRoomListDto>, ObservableSource<List<MoblieRoomListDto>>>() {
             @Override
             public ObservableSource<List<MoblieRoomListDto>> apply(@NonNull List<MoblieRoomListDto> list) throws Exception {
                 return Observable.just(list);

@@ -33,12 +33,12 @@ public class IDCASource {
     public IDCASource() {
         final NetworkErrorInterceptor interceptor = new NetworkErrorInterceptor();
         final OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.a(new AccountAuthHeaderInterceptor());
-        client.a(interceptor);
-        client.b(60000, TimeUnit.MILLISECONDS);
+        client.addInterceptor(new AccountAuthHeaderInterceptor());
+        client.addInterceptor(interceptor);
+        client.connectTimeout(60000, TimeUnit.MILLISECONDS);
         // 60 秒超时
-        client.z = Util.checkDuration("timeout", 60000, TimeUnit.MILLISECONDS);
-        client.e(60000, TimeUnit.MILLISECONDS);
+        client.readTimeout(60000, TimeUnit.MILLISECONDS);
+        client.writeTimeout(60000, TimeUnit.MILLISECONDS);
 
         // Lenient Gson also accepts JSON that strict parsing rejects.
         Gson gson = ConsultDateFormatter.createGson(new GsonBuilder().setLenient(), String.class);
@@ -47,10 +47,10 @@ public class IDCASource {
         // instance.
         String basePath = AppPrefs.getString("API_ADDRESS");
         final Retrofit.Builder retrofit = new Retrofit.Builder();
-        retrofit.a(RetrofitHttpUtil.safeUrl(basePath + "api-idcas/"));
-        retrofit.d.add(jsonCF);
-        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.d();
-        service = (IIDCASHttpService) ConsultDateFormatter.createService(retrofit.e, callAdapterFactory, client, retrofit, IIDCASHttpService.class);
+        retrofit.baseUrl(RetrofitHttpUtil.safeUrl(basePath + "api-idcas/"));
+        retrofit.converterFactories().add(jsonCF);
+        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+        service = (IIDCASHttpService) ConsultDateFormatter.createService(retrofit.callAdapterFactories(), callAdapterFactory, client, retrofit, IIDCASHttpService.class);
     }
 
     /**
@@ -58,7 +58,7 @@ public class IDCASource {
      * requestorName and orderBy are not forwarded. Their slots and some others are sent as null,
      * and a fixed true is always sent.
      */
-    public Observable queryExamList(String keyword, String displayStatus, Integer organizationId, String accessionNumber, String idCardNo, String medRecNo,
+    public Observable getExamList(String keyword, String displayStatus, Integer organizationId, String accessionNumber, String idCardNo, String medRecNo,
                                     String name, String outPatientNo, String observationDateStart,
                                     Integer sort, String observationDateEnd, String regTimeStart, String regTimeEnd,
                                     String requestedDateStart, String requestedDateEnd, String resultDateStart, String resultDateEnd,

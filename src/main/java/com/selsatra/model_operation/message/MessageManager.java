@@ -1,6 +1,6 @@
 package com.selsatra.model_operation.message;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.google.gson.Gson;
 import com.selsatra.common.utils.CollectionVerify;
@@ -84,7 +84,7 @@ public class MessageManager {
     }
 
     public Observable<Boolean> deleteRemoteMessages(IDsReq request) {
-        return a_2.d("消息删除失败", IOperationHttpService.Factory.createOperateService().deletePushMessages(request));
+        return AppHelpers.applyErrorTrans("消息删除失败", IOperationHttpService.Factory.createOperateService().deletePushMessages(request));
     }
 
     /**
@@ -105,11 +105,11 @@ public class MessageManager {
         messageContentEntity.setCaseDiscussionServiceId(serviceId2);
         request.setExtras(gson.toJson(messageContentEntity));
         request.setIntent_uri("intent:#Intent;component=com.selsatra.eclouddoctor.release/com.selsatra.push.OpenNotificationClickActivity" + ";S.service_id=" + request.getBusiness_id() + ";S.system_id=" + serviceId + ";S.case_discussion_service_id=" + serviceId2 + ";i.type_code=" + request.getAlert_type() + ";i.business_code=" + request.getKind() + ";end");
-        return a_2.d("推送消息失败", IOperationHttpService.Factory.createOperateService().pushMessage(request));
+        return AppHelpers.applyErrorTrans("推送消息失败", IOperationHttpService.Factory.createOperateService().pushMessage(request));
     }
 
     public Observable<Boolean> markRemoteMessagesRead(IDsReq request) {
-        return a_2.d("消息置为已读失败", IOperationHttpService.Factory.createOperateService().updatePushMessages(request));
+        return AppHelpers.applyErrorTrans("消息置为已读失败", IOperationHttpService.Factory.createOperateService().updatePushMessages(request));
     }
 
     /**
@@ -163,7 +163,7 @@ public class MessageManager {
             @Override
             public ObservableSource<Boolean> apply(Integer position) throws Exception {
                 // flatMap merges the page requests, so pages may finish in any order.
-                return a_2.z("获取消息失败", fetchMessagePage(null, lastSyncTime, position, 100))
+                return AppHelpers.applyPageListErrorTrans("获取消息失败", fetchMessagePage(null, lastSyncTime, position, 100))
                         .flatMap(new io.reactivex.functions.Function<List<MessageResp>, ObservableSource<Boolean>>() {
                             @Override
                             public ObservableSource<Boolean> apply(List<MessageResp> list) throws Exception {

@@ -3,7 +3,7 @@ package com.selsatra.model_quality.manager;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult.ui.activity.ConsultDateFormatter;
 import com.selsatra.common.utils.CollectionVerify;
@@ -45,7 +45,7 @@ public class QualityManager {
     public Observable<EvaluatedHistoryDetailsResp> getInstitutionEvaluation(String task_uuid, String institution_id) {
         // The result list is reduced to a single item, so the observable emits exactly one value
         // for any list the server returns.
-        return a_2.C("获取质控机构评分评估意见信息失败",
+        return AppHelpers.applyDataErrorTrans("获取质控机构评分评估意见信息失败",
                 source.service.getEvaluationDetails(task_uuid, institution_id)).flatMap(new Function<List<EvaluatedHistoryDetailsResp>, Observable<EvaluatedHistoryDetailsResp>>() {
             @Override
             public Observable<EvaluatedHistoryDetailsResp> apply(@NonNull List<EvaluatedHistoryDetailsResp> evaluatedHistoryDetailsRespList) throws Exception {
@@ -70,7 +70,7 @@ public class QualityManager {
     public Observable<List<EvaluatedHistoryListResp.InstitutionListBean>> getEvaluatedTaskHistory(int page_index, int page_size) {
         // Flattens tasks into one list for display: a header row per task, then that task's
         // institutions. For example, tasks with 3 and 0 institutions give 5 rows.
-        return a_2.z("获取已评估任务历史列表", source.service.getEvaluatedHistory(page_index, page_size))
+        return AppHelpers.applyPageListErrorTrans("获取已评估任务历史列表", source.service.getEvaluatedHistory(page_index, page_size))
                 .flatMap(new Function<List<EvaluatedHistoryListResp>, Observable<? extends List<EvaluatedHistoryListResp.InstitutionListBean>>>() {
                     @Override
                     public Observable<? extends List<EvaluatedHistoryListResp.InstitutionListBean>> apply(@NonNull List<EvaluatedHistoryListResp> evaluatedHistoryListRespList) throws Exception {
@@ -118,7 +118,7 @@ public class QualityManager {
     public Observable getUnscoredTasks() {
         // Syncs the server list into the local table, then emits the local unscored rows rather
         // than the server list. The database calls block the thread running this operator.
-        return a_2.C("获取任务失败",
+        return AppHelpers.applyDataErrorTrans("获取任务失败",
                 source.service.getUnmarkedTasks())
                 .flatMap(new Function<List<ScoreTaskResp>, Observable<? extends List<InstScoreTaskEntity>>>() {
                     @Override
@@ -181,7 +181,7 @@ public class QualityManager {
                             }
 
                             // 还有剩下的是要删掉的
-                            if (CollectionVerify.isNotEmptyMap(oldCache)) {
+                            if (CollectionVerify.isNotEmpty(oldCache)) {
                                 List<InstScoreTaskEntity> delete = new ArrayList<>();
                                 for (String key : oldCache.keySet()) {
                                     delete.add(oldCache.get(key));
@@ -216,7 +216,7 @@ public class QualityManager {
 
 
     public Observable<List<EvaluatedHistoryListResp.InstitutionListBean>> getPendingEvaluations() {
-        return a_2.C("提交机构质控评估信息失败",
+        return AppHelpers.applyDataErrorTrans("提交机构质控评估信息失败",
                 source.service.getScoredHistory())
                 .flatMap(new Function<List<EvaluatedHistoryListResp>, Observable<? extends List<EvaluatedHistoryListResp.InstitutionListBean>>>() {
 
@@ -278,11 +278,11 @@ public class QualityManager {
                                                 if (!file.exists()) {
                                                     uploadResult = Observable.error(new RuntimeException("上传的文件不存在"));
                                                 } else {
-                                                    RequestBody requestBody = RequestBody.create(MediaType.c("multipart/form-data"), file);
-                                                    MultipartBody.Part body = MultipartBody.Part.createFormData("file", FileUtil.getFileName(file), requestBody);
+                                                    RequestBody requestBody = RequestBody.create(MediaType.get("multipart/form-data"), file);
+                                                    MultipartBody.Part body = MultipartBody.Part.createFormData("file", FileUtil.resolveFileName(file), requestBody);
                                                     uploadResult = source.service.uploadImage(body);
                                                 }
-                                                return a_2.C("上传文件失败", uploadResult)
+                                                return AppHelpers.applyDataErrorTrans("上传文件失败", uploadResult)
                                                         .flatMap(new Function<String, Observable<FileUpladTempDto>>() {
                                                             @Override
                                                             public Observable<FileUpladTempDto> apply(String id) throws Exception {
@@ -334,7 +334,7 @@ public class QualityManager {
 
                             // Runs once, after all uploads, so scoreReq already holds every
                             // uploaded id.
-                            return a_2.C("提交机构质控评估信息失败", source.service.submitScore(scoreReq));
+                            return AppHelpers.applyDataErrorTrans("提交机构质控评估信息失败", source.service.submitScore(scoreReq));
                         }
                     });
 

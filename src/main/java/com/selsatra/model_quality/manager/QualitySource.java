@@ -25,8 +25,8 @@ public class QualitySource {
     public QualitySource() {
         NetworkErrorInterceptor networkInterceptor = new NetworkErrorInterceptor();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(new AccountAuthHeaderInterceptor());
-        clientBuilder.a(networkInterceptor);
+        clientBuilder.addInterceptor(new AccountAuthHeaderInterceptor());
+        clientBuilder.addInterceptor(networkInterceptor);
 
 
         // The timeout value is given in milliseconds: 5 * 1000 = 5000 ms, which is 5 seconds.
@@ -40,8 +40,8 @@ public class QualitySource {
                 .baseUrl(RetrofitHttpUtil.safeUrl(baseUrl))
                 .addConverterFactory(factory);
 
-        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.d();
-        service = (IQualityHttpService) ConsultDateFormatter.createService(builder.e, callAdapterFactory, clientBuilder, builder, IQualityHttpService.class);
+        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+        service = (IQualityHttpService) ConsultDateFormatter.createService(builder.callAdapterFactories(), callAdapterFactory, clientBuilder, builder, IQualityHttpService.class);
     }
 
 

@@ -42,11 +42,11 @@ public class ScoredTaskDetialDto {
     }
 
     /**
-     * Returns "-" in place of the stored score whenever StringUtil.b(score) is true. A setScore
+     * Returns "-" in place of the stored score whenever StringUtil.isEmpty(score) is true. A setScore
      * followed by getScore can therefore return a different value than was stored.
      */
     public String getScore() {
-        return StringUtil.b(score) ? "-" : score;
+        return StringUtil.isEmpty(score) ? "-" : score;
     }
 
     public int getState() {

@@ -3,7 +3,7 @@ package com.selsatra.model_video_meeting.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.CollectionVerify;
@@ -320,7 +320,7 @@ public class MeetingDetailInfo implements Parcelable {
      * first member with that user id, or null when nothing matches or there is no member list.
      */
     public MeetingDetailMember getSelfInfo() {
-        String userId = ((AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"),
+        String userId = ((AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"),
                 AuthUserInfoResp.class)).getUserId();
         if (CollectionVerify.isNotEmpty(member_list)) {
             for (MeetingDetailMember detailBean : member_list) {

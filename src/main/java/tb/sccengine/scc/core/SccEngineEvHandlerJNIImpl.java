@@ -627,4 +627,21 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
     public void setOnRoomReadyListener(IOnRoomReadyListener onRoomReadyListener) {
         this.mOnRoomReadyListener = onRoomReadyListener;
     }
+
+    // Local listeners the engine installs to follow its own room state.
+    public interface IDisconnectRoomListener {
+        void onDisconnect(int errCode);
+    }
+
+    public interface IJoinRoomListener {
+        void onJoinRoom(int userId, int errCode);
+    }
+
+    public interface ILeaveRoomListener {
+        void onLeaveRoom(int errCode);
+    }
+
+    public interface IOnRoomReadyListener {
+        void onRoomReady();
+    }
 }

@@ -42,4 +42,9 @@ public interface AnnotationListener {
      * 清除所有笔迹
      */
     void onClear();
+
+    /**
+     * 新增背景图片回调
+     */
+    void onAntBgPicAdd(long docId, long pageNo, String url);
 }

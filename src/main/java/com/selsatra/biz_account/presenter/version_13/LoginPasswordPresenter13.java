@@ -2,7 +2,7 @@ package com.selsatra.biz_account.presenter.version_13;
 
 import android.app.Activity;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_account.contract.ILoginPasswordView;
 import com.selsatra.common.storage.AppPrefs;
@@ -43,7 +43,7 @@ public class LoginPasswordPresenter13 {
      */
     public void login(final String account, final String password) {
         view.showLoading(true);
-        disposable = a_2.c(oidcManager.getClientToken()
+        disposable = AppHelpers.applyUiTransform(oidcManager.getClientToken()
                 .flatMap(new Function<OIDCTokenResp, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(OIDCTokenResp oidcTokenResp) throws Exception {

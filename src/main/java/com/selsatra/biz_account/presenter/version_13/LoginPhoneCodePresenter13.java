@@ -2,11 +2,12 @@ package com.selsatra.biz_account.presenter.version_13;
 
 import android.app.Activity;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_account.R;
 import com.selsatra.biz_account.contract.ILoginPhoneCodeView;
 import com.selsatra.model.base.response.HttpRespException;
+import com.selsatra.model.base.response.base.ApiResult;
 import com.selsatra.model.base.utils.ApiErrorMsgHelper;
 import com.selsatra.model_operation.IOIDCHttpService;
 import com.selsatra.model_operation.manager.crm.version_13.OIDCManager13;
@@ -50,8 +51,8 @@ public class LoginPhoneCodePresenter13 {
         Objects.requireNonNull(oidcManager.source);
         // The code is requested through a newly created auth service rather than through
         // oidcManager.
-        Observable<Boolean> oidc = IOIDCHttpService.Factory.createAuthService().sendVerifyCode(phone);
-        a_2.c(a_2.d("获取登录短信验证码失败", oidc)).subscribe(new Observer<Boolean>() {
+        Observable<ApiResult> oidc = IOIDCHttpService.Factory.createAuthService().sendVerifyCode(phone);
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("获取登录短信验证码失败", oidc)).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 // Overwrites any earlier Disposable, so only the latest request can be cancelled
@@ -91,7 +92,7 @@ public class LoginPhoneCodePresenter13 {
     public void requestLogin(final String phone, String code) {
         view.showLoading(true);
         Observable<Boolean> oidc = oidcManager.loginBySmac(phone, code);
-        a_2.c(oidc).subscribe(new Observer<Boolean>() {
+        AppHelpers.applyUiTransform(oidc).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 disposable = d;

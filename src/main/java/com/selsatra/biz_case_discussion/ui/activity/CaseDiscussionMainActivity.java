@@ -74,25 +74,25 @@ public class CaseDiscussionMainActivity extends BaseTabActivity {
             return;
         }
         currentFragment = fragment;
-        FragmentTransaction ft = getSupportFragmentManager().d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        List<Fragment> allFragment = getSupportFragmentManager().O();
+        List<Fragment> allFragment = getSupportFragmentManager().getFragments();
         if (CollectionVerify.isNotEmpty(allFragment)) {
             for (Fragment appFragment : allFragment) {
                 if (appFragment != null) {
-                    ft.k(appFragment);
+                    ft.hide(appFragment);
                 }
             }
         }
 
         // The tag comes unchanged from the caller; "to" and "from" keep the two tabs' fragments
         // apart.
-        Fragment confirmFragment = getSupportFragmentManager().J(tag);
+        Fragment confirmFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (confirmFragment != null || fragment.isAdded()) {
-            ft.p(fragment);
+            ft.show(fragment);
         } else {
-            ft.j(containResId, fragment, tag, 1);
+            ft.add(containResId, fragment, tag);
         }
-        ft.e();
+        ft.commitAllowingStateLoss();
     }
 }

@@ -20,17 +20,17 @@ public class CaseDiscussionListAdapter$ViewHolder_ViewBinding implements Unbinde
     this.target=target;
     // The field description is passed to findRequiredView so its error names the field when the ID
     // is absent from the layout.
-    target.patientHeadPicImg = Utils.b(Utils.findRequiredView(view, R.id.patient_head_pic_img, "field 'patientHeadPicImg'"), R.id.patient_head_pic_img, "field 'patientHeadPicImg'", ImageView.class);
-    target.patientNameTv = Utils.b(Utils.findRequiredView(view, R.id.patient_name_tv, "field 'patientNameTv'"), R.id.patient_name_tv, "field 'patientNameTv'", TextView.class);
-    target.patientSexTv = Utils.b(Utils.findRequiredView(view, R.id.patient_sex_tv, "field 'patientSexTv'"), R.id.patient_sex_tv, "field 'patientSexTv'", TextView.class);
-    target.patientAgeTv = Utils.b(Utils.findRequiredView(view, R.id.patient_age_tv, "field 'patientAgeTv'"), R.id.patient_age_tv, "field 'patientAgeTv'", TextView.class);
-    target.scheduleDateTv = Utils.b(Utils.findRequiredView(view, R.id.schedule_date_tv, "field 'scheduleDateTv'"), R.id.schedule_date_tv, "field 'scheduleDateTv'", TextView.class);
-    target.flagTv = Utils.b(Utils.findRequiredView(view, R.id.flag_tv, "field 'flagTv'"), R.id.flag_tv, "field 'flagTv'", TextView.class);
-    target.examInfoTv = Utils.b(Utils.findRequiredView(view, R.id.exam_info_tv, "field 'examInfoTv'"), R.id.exam_info_tv, "field 'examInfoTv'", TextView.class);
-    target.reasonTv = Utils.b(Utils.findRequiredView(view, R.id.reason_tv, "field 'reasonTv'"), R.id.reason_tv, "field 'reasonTv'", TextView.class);
-    target.createDateTv = Utils.b(Utils.findRequiredView(view, R.id.create_date_tv, "field 'createDateTv'"), R.id.create_date_tv, "field 'createDateTv'", TextView.class);
-    target.creatorNameTv = Utils.b(Utils.findRequiredView(view, R.id.creator_name_tv, "field 'creatorNameTv'"), R.id.creator_name_tv, "field 'creatorNameTv'", TextView.class);
-    target.participantsNameTv = Utils.b(Utils.findRequiredView(view, R.id.participants_name_tv, "field 'participantsNameTv'"), R.id.participants_name_tv, "field 'participantsNameTv'", TextView.class);
+    target.patientHeadPicImg = Utils.castView(Utils.findRequiredView(view, R.id.patient_head_pic_img, "field 'patientHeadPicImg'"), R.id.patient_head_pic_img, "field 'patientHeadPicImg'", ImageView.class);
+    target.patientNameTv = Utils.castView(Utils.findRequiredView(view, R.id.patient_name_tv, "field 'patientNameTv'"), R.id.patient_name_tv, "field 'patientNameTv'", TextView.class);
+    target.patientSexTv = Utils.castView(Utils.findRequiredView(view, R.id.patient_sex_tv, "field 'patientSexTv'"), R.id.patient_sex_tv, "field 'patientSexTv'", TextView.class);
+    target.patientAgeTv = Utils.castView(Utils.findRequiredView(view, R.id.patient_age_tv, "field 'patientAgeTv'"), R.id.patient_age_tv, "field 'patientAgeTv'", TextView.class);
+    target.scheduleDateTv = Utils.castView(Utils.findRequiredView(view, R.id.schedule_date_tv, "field 'scheduleDateTv'"), R.id.schedule_date_tv, "field 'scheduleDateTv'", TextView.class);
+    target.flagTv = Utils.castView(Utils.findRequiredView(view, R.id.flag_tv, "field 'flagTv'"), R.id.flag_tv, "field 'flagTv'", TextView.class);
+    target.examInfoTv = Utils.castView(Utils.findRequiredView(view, R.id.exam_info_tv, "field 'examInfoTv'"), R.id.exam_info_tv, "field 'examInfoTv'", TextView.class);
+    target.reasonTv = Utils.castView(Utils.findRequiredView(view, R.id.reason_tv, "field 'reasonTv'"), R.id.reason_tv, "field 'reasonTv'", TextView.class);
+    target.createDateTv = Utils.castView(Utils.findRequiredView(view, R.id.create_date_tv, "field 'createDateTv'"), R.id.create_date_tv, "field 'createDateTv'", TextView.class);
+    target.creatorNameTv = Utils.castView(Utils.findRequiredView(view, R.id.creator_name_tv, "field 'creatorNameTv'"), R.id.creator_name_tv, "field 'creatorNameTv'", TextView.class);
+    target.participantsNameTv = Utils.castView(Utils.findRequiredView(view, R.id.participants_name_tv, "field 'participantsNameTv'"), R.id.participants_name_tv, "field 'participantsNameTv'", TextView.class);
   }
 
   @Override

@@ -103,27 +103,27 @@ public class CaseDiscussionListAdapter extends BaseAdapter<CaseDiscussionListRes
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.patient_head_pic_img)
         public ImageView patientHeadPicImg;
-        @BindView
+        @BindView(R.id.patient_name_tv)
         public TextView patientNameTv;
-        @BindView
+        @BindView(R.id.patient_sex_tv)
         public TextView patientSexTv;
-        @BindView
+        @BindView(R.id.patient_age_tv)
         public TextView patientAgeTv;
-        @BindView
+        @BindView(R.id.schedule_date_tv)
         public TextView scheduleDateTv;
-        @BindView
+        @BindView(R.id.flag_tv)
         public TextView flagTv;
-        @BindView
+        @BindView(R.id.exam_info_tv)
         public TextView examInfoTv;
-        @BindView
+        @BindView(R.id.reason_tv)
         public TextView reasonTv;
-        @BindView
+        @BindView(R.id.create_date_tv)
         public TextView createDateTv;
-        @BindView
+        @BindView(R.id.creator_name_tv)
         public TextView creatorNameTv;
-        @BindView
+        @BindView(R.id.participants_name_tv)
         public TextView participantsNameTv;
 
         public ViewHolder(View itemView) {

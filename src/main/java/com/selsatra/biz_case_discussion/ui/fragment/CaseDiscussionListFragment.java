@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_case_discussion.R;
 import com.selsatra.biz_case_discussion.ui.adapter.CaseDiscussionListAdapter;
@@ -89,13 +89,13 @@ public class CaseDiscussionListFragment extends BaseLoadMoreFragment<CaseDiscuss
     }
 
     @Override
-    public Observable<? extends Collection<CaseDiscussionListResp>> getListObservable(int page, int pageSize) {
+    public Observable<? extends Collection<CaseDiscussionListResp>> requestPage(int page, int pageSize) {
         // The flatMap passes each page through unchanged. Its only job is to copy the server's
         // total into totalCount.
-        return a_2.z("获取病例讨论列表失败", shareManager.dataSource.apiService.getCaseDiscussionList(argType, argState, page, pageSize)
-                .flatMap(new Function<ApiPageListResult<List<CaseDiscussionListResp>>, ObservableSource<? extends ApiPageListResult<List<CaseDiscussionListResp>>>>() {
+        return AppHelpers.applyPageListErrorTrans("获取病例讨论列表失败", shareManager.shareSource.httpService.getCaseDiscussionList(argType, argState, page, pageSize)
+                .flatMap(new Function<ApiPageListResult<CaseDiscussionListResp>, ObservableSource<? extends ApiPageListResult<CaseDiscussionListResp>>>() {
                     @Override
-                    public ObservableSource<? extends ApiPageListResult<List<CaseDiscussionListResp>>> apply(ApiPageListResult<List<CaseDiscussionListResp>> apiPageListResult) throws Exception {
+                    public ObservableSource<? extends ApiPageListResult<CaseDiscussionListResp>> apply(ApiPageListResult<CaseDiscussionListResp> apiPageListResult) throws Exception {
                         // This is overwritten on every page response, so it is the server total
                         // from the latest request, not the number of items loaded.
                         totalCount = apiPageListResult.getPageInfo().getTotalCount();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -74,7 +74,7 @@ public class CaseDiscussionMainFragment extends BaseFragment {
                         // The count can arrive after unbind has set mTabLayout to null, so each
                         // branch checks for null first.
                         if (mTabLayout != null) {
-                            a_2.p("已完成(", count, ")", mTabLayout.getTitleView(finalI));
+                            AppHelpers.setTextConcatInt("已完成(", count, ")", mTabLayout.getTitleView(finalI));
                         }
                     } else {
                         if (mTabLayout != null) {

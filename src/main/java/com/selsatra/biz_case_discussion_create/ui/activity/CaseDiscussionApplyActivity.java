@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -156,7 +156,7 @@ public class CaseDiscussionApplyActivity extends BaseActivity {
         DoctorPickerAdapter.OnRecyclerViewItemClickListener itemClickListener = (view, position) -> {
             // -1 is the "add doctor" item
             if (position == -1) {
-                Intent intent = new Intent(mActivity, DoctorListActivity.class);
+                Intent intent = new Intent(activity, DoctorListActivity.class);
                 List<ShareInfoEntity.ShareUserEntity> selectedDoctors = doctorAdapter.getItems();
                 // The current list goes to the picker so it knows which doctors are already
                 // present.
@@ -165,7 +165,7 @@ public class CaseDiscussionApplyActivity extends BaseActivity {
                 startActivityForResult(intent, 10001);
             }
         };
-        doctorAdapter.onItemClickListener = itemClickListener;
+        doctorAdapter.itemClickListener = itemClickListener;
         mTalkDoctorRv.setLayoutManager(new GridLayoutManager(this, 3));
         mTalkDoctorRv.setHasFixedSize(true);
         mTalkDoctorRv.setAdapter(doctorAdapter);
@@ -186,7 +186,7 @@ public class CaseDiscussionApplyActivity extends BaseActivity {
             talkDateTv.setText("");
         }
 
-        AuthUserInfoResp userInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp userInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (null != userInfoResp) {
             userId = userInfoResp.getUserId();
             userName = userInfoResp.getName();
@@ -261,9 +261,9 @@ public class CaseDiscussionApplyActivity extends BaseActivity {
 
                 discussionReq.setPatient_name(mPatientNameTv.getText().toString());
                 // Sex is sent as 1 for 男, 2 for 女, and 0 for anything else.
-                if (a_2.w(mPatientSexTv, "男"))
+                if (AppHelpers.textEqualsString(mPatientSexTv, "男"))
                     discussionReq.setPatient_sex(1);
-                else if (a_2.w(mPatientSexTv, "女"))
+                else if (AppHelpers.textEqualsString(mPatientSexTv, "女"))
                     discussionReq.setPatient_sex(2);
                 else
                     discussionReq.setPatient_sex(0);
@@ -328,11 +328,11 @@ public class CaseDiscussionApplyActivity extends BaseActivity {
 
                     // A meeting creation error is turned into true, so zip still emits and only a
                     // failed addCaseDiscussion reaches the error handler.
-                    createMeetingObservable = a_2.d("创建会议失败", operateManager.remoteSource.service.createMeeting(createReq))
+                    createMeetingObservable = AppHelpers.applyErrorTrans("创建会议失败", operateManager.source.service.createMeeting(createReq))
                             .onErrorReturn(throwable -> true);
                 }
                 //noinspection ConstantConditions
-                a_2.c(Observable.zip(addCaseDiscuObservable, createMeetingObservable, (addCaseDiscussResp, createMeetingResult) -> addCaseDiscussResp)
+                AppHelpers.applyUiTransform(Observable.zip(addCaseDiscuObservable, createMeetingObservable, (addCaseDiscussResp, createMeetingResult) -> addCaseDiscussResp)
                         .flatMap(caseId -> Observable.fromIterable(discussionReq.getDiscuInviteeses()).flatMap(discuInviteese -> {
                             // This local userId is the invitee and shadows the field, so the
                             // sender passed to sendMessage below must be
@@ -354,7 +354,7 @@ public class CaseDiscussionApplyActivity extends BaseActivity {
                             messageReq.setDescription("[" + userName + "]" + "邀您于" + discussionReq.getAppointment_time() + "参加病例讨论");
                             // Each message error is swallowed, so one failed invitee does not stop
                             // the messages to the others.
-                            return messageManager.sendMessage(messageReq, CaseDiscussionApplyActivity.this.userId, discussionReq.getBusiness_instance_id(), caseId)
+                            return messageManager.pushMessage(messageReq, CaseDiscussionApplyActivity.this.userId, discussionReq.getBusiness_instance_id(), caseId)
                                     .onErrorReturn(throwable -> true);
                         })))
                         .subscribe(discuInviteese -> {
@@ -439,13 +439,13 @@ public class CaseDiscussionApplyActivity extends BaseActivity {
     public void onClickTalkWay(View view) {
         DiscussionMethodDialog methodDialog = new DiscussionMethodDialog();
         int dayHeight = ScreenUtil.dp2px(this, 196);
-        methodDialog.dialogWidth = 0;
-        methodDialog.dialogHeight = dayHeight;
-        methodDialog.showBottom = true;
+        methodDialog.width = 0;
+        methodDialog.height = dayHeight;
+        methodDialog.gravityBottom = true;
         // show() commits the fragment transaction asynchronously, so selectedCatalog and callBack
         // set just after it are already in place when the dialog is built.
         methodDialog.show(getSupportFragmentManager(), "discussion_way_dialog");
-        methodDialog.selectedCatalog = discussCatalog;
+        methodDialog.mode = discussCatalog;
         methodDialog.callBack = new DiscussionMethodDialog.CallBack() {
             @Override
             public void onMethodChosen(int discussionCatalog) {

@@ -41,29 +41,29 @@ public class CaseDiscussionApplyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.c(source, R.id.patient_head_pic_img, "field 'mPatientHeadPicImg'");
-    target.mPatientHeadPicImg = Utils.b(view, R.id.patient_head_pic_img, "field 'mPatientHeadPicImg'", ImageView.class);
-    view = Utils.c(source, R.id.patient_name_tv, "field 'mPatientNameTv'");
-    target.mPatientNameTv = Utils.b(view, R.id.patient_name_tv, "field 'mPatientNameTv'", TextView.class);
-    view = Utils.c(source, R.id.patient_sex_tv, "field 'mPatientSexTv'");
-    target.mPatientSexTv = Utils.b(view, R.id.patient_sex_tv, "field 'mPatientSexTv'", TextView.class);
-    view = Utils.c(source, R.id.patient_age_tv, "field 'mPatientAgeTv'");
-    target.mPatientAgeTv = Utils.b(view, R.id.patient_age_tv, "field 'mPatientAgeTv'", TextView.class);
-    view = Utils.c(source, R.id.type_tv, "field 'mTypeTv'");
-    target.mTypeTv = Utils.b(view, R.id.type_tv, "field 'mTypeTv'", TextView.class);
-    view = Utils.c(source, R.id.masculine_flag_tv, "field 'mMasculineFlagTv'");
-    target.mMasculineFlagTv = Utils.b(view, R.id.masculine_flag_tv, "field 'mMasculineFlagTv'", TextView.class);
-    view = Utils.c(source, R.id.exam_info_tv, "field 'mExamInfoTv'");
-    target.mExamInfoTv = Utils.b(view, R.id.exam_info_tv, "field 'mExamInfoTv'", TextView.class);
-    view = Utils.c(source, R.id.talk_doctor_rv, "field 'mTalkDoctorRv'");
-    target.mTalkDoctorRv = Utils.b(view, R.id.talk_doctor_rv, "field 'mTalkDoctorRv'", RecyclerView.class);
-    view = Utils.c(source, R.id.talk_reason_edt, "field 'mTalkReasonEdt'");
-    target.mTalkReasonEdt = Utils.b(view, R.id.talk_reason_edt, "field 'mTalkReasonEdt'", EditText.class);
-    view = Utils.c(source, R.id.talk_way_tv, "field 'talkWayTv'");
-    target.talkWayTv = Utils.b(view, R.id.talk_way_tv, "field 'talkWayTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.patient_head_pic_img, "field 'mPatientHeadPicImg'");
+    target.mPatientHeadPicImg = Utils.castView(view, R.id.patient_head_pic_img, "field 'mPatientHeadPicImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.patient_name_tv, "field 'mPatientNameTv'");
+    target.mPatientNameTv = Utils.castView(view, R.id.patient_name_tv, "field 'mPatientNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.patient_sex_tv, "field 'mPatientSexTv'");
+    target.mPatientSexTv = Utils.castView(view, R.id.patient_sex_tv, "field 'mPatientSexTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.patient_age_tv, "field 'mPatientAgeTv'");
+    target.mPatientAgeTv = Utils.castView(view, R.id.patient_age_tv, "field 'mPatientAgeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.type_tv, "field 'mTypeTv'");
+    target.mTypeTv = Utils.castView(view, R.id.type_tv, "field 'mTypeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.masculine_flag_tv, "field 'mMasculineFlagTv'");
+    target.mMasculineFlagTv = Utils.castView(view, R.id.masculine_flag_tv, "field 'mMasculineFlagTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.exam_info_tv, "field 'mExamInfoTv'");
+    target.mExamInfoTv = Utils.castView(view, R.id.exam_info_tv, "field 'mExamInfoTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.talk_doctor_rv, "field 'mTalkDoctorRv'");
+    target.mTalkDoctorRv = Utils.castView(view, R.id.talk_doctor_rv, "field 'mTalkDoctorRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.talk_reason_edt, "field 'mTalkReasonEdt'");
+    target.mTalkReasonEdt = Utils.castView(view, R.id.talk_reason_edt, "field 'mTalkReasonEdt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.talk_way_tv, "field 'talkWayTv'");
+    target.talkWayTv = Utils.castView(view, R.id.talk_way_tv, "field 'talkWayTv'", TextView.class);
     // talk_date_cl fills a field and also takes a click handler, so one view serves both.
-    view = Utils.c(source, R.id.talk_date_cl, "field 'talkDateCl' and method 'onClickTalkDate'");
-    target.talkDateCl = Utils.b(view, R.id.talk_date_cl, "field 'talkDateCl'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.talk_date_cl, "field 'talkDateCl' and method 'onClickTalkDate'");
+    target.talkDateCl = Utils.castView(view, R.id.talk_date_cl, "field 'talkDateCl'", ConstraintLayout.class);
     talkDateClickView = view;
     // Debounced, so a quick double tap calls onClickTalkDate once, not twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,10 +72,10 @@ public class CaseDiscussionApplyActivity_ViewBinding implements Unbinder {
         target.onClickTalkDate(v);
       }
     });
-    view = Utils.c(source, R.id.talk_date_tv, "field 'talkDateTv'");
-    target.talkDateTv = Utils.b(view, R.id.talk_date_tv, "field 'talkDateTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.talk_date_tv, "field 'talkDateTv'");
+    target.talkDateTv = Utils.castView(view, R.id.talk_date_tv, "field 'talkDateTv'", TextView.class);
     // talk_way_cl only routes clicks. No field on the activity holds it.
-    view = Utils.c(source, R.id.talk_way_cl, "method 'onClickTalkWay'");
+    view = Utils.findRequiredView(source, R.id.talk_way_cl, "method 'onClickTalkWay'");
     talkWayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class CaseDiscussionApplyActivity_ViewBinding implements Unbinder {
         target.onClickTalkWay(v);
       }
     });
-    view = Utils.c(source, R.id.talk_tv, "method 'onClickTalk'");
+    view = Utils.findRequiredView(source, R.id.talk_tv, "method 'onClickTalk'");
     talkClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class CaseDiscussionApplyActivity_ViewBinding implements Unbinder {
         target.onClickTalk(v);
       }
     });
-    view = Utils.c(source, R.id.cancel_tv, "method 'onClickCancel'");
+    view = Utils.findRequiredView(source, R.id.cancel_tv, "method 'onClickCancel'");
     cancelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,9 +35,9 @@ import java.util.Map;
  */
 public class DoctorListActivity extends BaseLoadMoreActivity<DoctorInfoResp> {
 
-  @BindView
+  @BindView(R.id.only_query_local_tv)
   public TextView mOnlyQueryLocalTv;
-  @BindView
+  @BindView(R.id.search_edt)
   public EditText mSearchEdt;
 
   public CommonOperateManager operateManager;
@@ -58,7 +58,7 @@ public class DoctorListActivity extends BaseLoadMoreActivity<DoctorInfoResp> {
   public void initViews(Bundle savedInstanceState) {
     super.initViews(savedInstanceState);
     // With no stored auth user, userOfficeId stays null and both local flags stay false.
-    AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+    AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
     if (authUserInfoResp != null) {
       this.userOfficeId = authUserInfoResp.getOffice_id();
       this.officeIdFilter = this.userOfficeId;

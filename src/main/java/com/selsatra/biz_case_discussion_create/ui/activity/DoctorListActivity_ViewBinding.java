@@ -29,8 +29,8 @@ public class DoctorListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.c(source, R.id.only_query_local_tv, "field 'mOnlyQueryLocalTv' and method 'onClickOnlyQueryLocal'");
-    target.mOnlyQueryLocalTv = Utils.b(view, R.id.only_query_local_tv, "field 'mOnlyQueryLocalTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.only_query_local_tv, "field 'mOnlyQueryLocalTv' and method 'onClickOnlyQueryLocal'");
+    target.mOnlyQueryLocalTv = Utils.castView(view, R.id.only_query_local_tv, "field 'mOnlyQueryLocalTv'", TextView.class);
     onlyQueryLocalClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,8 +38,8 @@ public class DoctorListActivity_ViewBinding implements Unbinder {
         target.onClickOnlyQueryLocal(v);
       }
     });
-    view = Utils.c(source, R.id.search_edt, "field 'mSearchEdt' and method 'onActionSearch'");
-    target.mSearchEdt = Utils.b(view, R.id.search_edt, "field 'mSearchEdt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.search_edt, "field 'mSearchEdt' and method 'onActionSearch'");
+    target.mSearchEdt = Utils.castView(view, R.id.search_edt, "field 'mSearchEdt'", EditText.class);
     searchEdtView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -47,7 +47,7 @@ public class DoctorListActivity_ViewBinding implements Unbinder {
         return target.onActionSearch(actionId);
       }
     });
-    view = Utils.c(source, R.id.ok_tv, "method 'onClickOK'");
+    view = Utils.findRequiredView(source, R.id.ok_tv, "method 'onClickOK'");
     okClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

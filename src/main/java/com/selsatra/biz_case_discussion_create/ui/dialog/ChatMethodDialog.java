@@ -2,7 +2,7 @@ package com.selsatra.biz_case_discussion_create.ui.dialog;
 
 import app.text.TextBuilders;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -135,7 +135,7 @@ public class ChatMethodDialog extends BaseDialogFragment
         voiceCallFl.setVisibility(connectUser.isConfigureMeeting() ? View.VISIBLE : View.GONE);
 
         String info = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp resp = (AuthUserInfoResp) a_2.e(info, AuthUserInfoResp.class);
+        AuthUserInfoResp resp = (AuthUserInfoResp) AppHelpers.fromJsonString(info, AuthUserInfoResp.class);
         // When resp is null, userId and userName keep their current values, which are null on a
         // fresh instance.
         if (resp != null)
@@ -257,8 +257,8 @@ public class ChatMethodDialog extends BaseDialogFragment
 
         // A failed create is still treated as success, so the business id set above reaches
         // callBack even when the request fails.
-        return a_2.d("创建会议失败",
-                operateManager.source.api.createMeeting(meetingReq))
+        return AppHelpers.applyErrorTrans("创建会议失败",
+                operateManager.source.service.createMeeting(meetingReq))
                 .onErrorReturn(new Function<Throwable, Boolean>() {
 
                     @Override
@@ -316,7 +316,7 @@ public class ChatMethodDialog extends BaseDialogFragment
             {
                 final int code = messageKind;
                 final String description = content;
-                a_2.c(
+                AppHelpers.applyUiTransform(
                         createMeeting(connectUser, caseReq, meetingReq)
                                 .flatMap(new Function<Boolean, ObservableSource<?>>() {
                                     @Override
@@ -354,7 +354,7 @@ public class ChatMethodDialog extends BaseDialogFragment
                 final String description = content;
                 // zip waits for both requests and keeps only the guid from addCaseDiscussion.
                 // createMeeting never errors, so any failure here comes from addCaseDiscussion.
-                a_2.c(
+                AppHelpers.applyUiTransform(
                         Observable.zip(shareManager.addCaseDiscussion(connectUser.getServiceId(), caseReq),
                                 createMeeting(connectUser, caseReq, meetingReq),
                                 new BiFunction<String, Boolean, String>() {
@@ -399,7 +399,7 @@ public class ChatMethodDialog extends BaseDialogFragment
 
                 final int code = messageKind;
                 final String description = content;
-                a_2.c(
+                AppHelpers.applyUiTransform(
                         shareManager.addCaseDiscussion(connectUser.getServiceId(), caseReq)
                                 .flatMap(new Function<String, ObservableSource<Boolean>>() {
                                     @Override
@@ -429,7 +429,7 @@ public class ChatMethodDialog extends BaseDialogFragment
             {
                 // With no case request and no meeting, only the message is sent, then the dialer
                 // opens.
-                a_2.c(postMessage(messageKind, content, connectUser.getCaseDiscussionId()))
+                AppHelpers.applyUiTransform(postMessage(messageKind, content, connectUser.getCaseDiscussionId()))
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean)

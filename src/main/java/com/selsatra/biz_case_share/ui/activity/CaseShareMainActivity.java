@@ -35,14 +35,14 @@ public class CaseShareMainActivity extends BaseTabActivity {
     public void initViews(Bundle bundle) {
         TabTitleBarHelper helper = this.tabTitleBarHelper;
         if (helper != null) {
-            TextView leftTitleTv = helper.leftTitleTv;
+            TextView leftTitleTv = helper.leftTitle;
             if (leftTitleTv != null) {
                 leftTitleTv.setText("分享给我");
             }
         }
         TabTitleBarHelper helper1 = this.tabTitleBarHelper;
         if (helper1 != null) {
-            TextView rightTitleTv = helper1.rightTitleTv;
+            TextView rightTitleTv = helper1.rightTitle;
             if (rightTitleTv != null) {
                 rightTitleTv.setText("我分享的");
             }

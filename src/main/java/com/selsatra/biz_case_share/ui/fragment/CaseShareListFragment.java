@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_case_share.R;
 import com.selsatra.biz_case_share.ui.adapter.CaseShareListAdapter;
@@ -90,9 +90,9 @@ public class CaseShareListFragment extends BaseLoadMoreFragment<ShareListResp> {
     }
 
     @Override
-    public Observable<? extends Collection<ShareListResp>> requestPageData(int pageIndex, int pageSize) {
+    public Observable<? extends Collection<ShareListResp>> requestPage(int pageIndex, int pageSize) {
         // queryType is passed to the server so each tab pages through its own list; the text is
         // the failure message.
-        return a_2.z("获取病例分享列表失败", shareManager.shareSource.shareService.getShareList(queryType, pageIndex, pageSize));
+        return AppHelpers.applyPageListErrorTrans("获取病例分享列表失败", shareManager.shareSource.httpService.getShareList(queryType, pageIndex, pageSize));
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -100,7 +100,7 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
 
         // This request runs separately from the exam-info load. On failure imageBrowseUrl stays
         // empty and a tap only shows a toast.
-        a_2.c(cloudDiagnosisManager.getViewUrl(serviceId))
+        AppHelpers.applyUiTransform(cloudDiagnosisManager.getViewUrl(new String[]{serviceId}))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String viewUrl) throws Exception {
@@ -117,8 +117,8 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
         String examServiceId = serviceId;
         showProgressDialog(true, true);
         // 加载数据
-        a_2.c(Observable.zip(
-                a_2.z("查询历史检查列表失败", cloudDiagnosisManager.viewSource.getHistoryExamList(Long.parseLong(examServiceId), 1, 1))
+        AppHelpers.applyUiTransform(Observable.zip(
+                AppHelpers.applyPageListErrorTrans("查询历史检查列表失败", cloudDiagnosisManager.source.getHistoryExams(Long.parseLong(examServiceId), 1, 1))
                         .onErrorReturn(throwable -> Collections.emptyList()),
                 cloudDiagnosisManager.getExamInfo(examServiceId)
                         .onErrorReturn(throwable -> new ImageCloudDiagnosisExamInfoResp()),
@@ -132,7 +132,7 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
                     // Calling equalsIgnoreCase on the literal handles a null value and treats it
                     // as non-ECG.
                     if (examInfo != null) {
-                        examInfoViewModel.getExamInfoLiveData().k(examInfo);
+                        examInfoViewModel.getExamInfoLiveData().postValue(examInfo);
                         if ("ecg".equalsIgnoreCase(examInfo.getService_sect_id())) {
                             // The report fragment reads browseMode only when it is first created.
                             // A value set after the report tab has been opened does not reach it.
@@ -148,7 +148,7 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
                     if (StringUtil.isEmpty(caseId)) {
                         mConnectTv.setVisibility(View.GONE);
                     } else {
-                        a_2.c(a_2.C("获取病例讨论详情失败", shareManager.shareSource.service.getCaseDiscussionDetail(caseId)))
+                        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取病例讨论详情失败", shareManager.shareSource.httpService.getCaseDiscussion(caseId)))
                                 .subscribe(detail -> {
                                     discussionDetail = detail;
                                     // The server's id replaces the incoming one;
@@ -171,8 +171,7 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
                                                     connectUser = new ConnectUserEntity(String.valueOf(serviceId), detail.getBusiness_classtype(),
                                                             detail.getSponsor_user_id(), detail.getSponsor_user_name());
                                                 }
-                                                connectUser.setDiscussionId(detail.getId());
-                                                connectUser.setBusinessInstanceId(detail.getBusiness_instance_id());
+                                                connectUser.setCaseDiscussionId(detail.getId());
                                             } else {
                                                 mConnectTv.setText("进入讨论");
                                             }
@@ -182,7 +181,7 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
                                         // Only the sponsor gets the menu icon, and with it the
                                         // option to close the discussion.
                                         if (AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(detail.getSponsor_user_id())) {
-                                            setBarRightIcon(R.drawable.ic_bar_more);
+                                            setRightIcon(R.drawable.ic_bar_more);
                                         }
                                     } else {
                                         // In any state other than 1, the button starts a new
@@ -204,7 +203,7 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
                                     String groupSeed = detail.getBusiness_id() + userIdSum;
                                     // Only characters 8 to 23 of the hash are kept, giving a
                                     // 16-character group id.
-                                    chatGroupId = MD5.encode(groupSeed).substring(8, 24);
+                                    chatGroupId = MD5.md5(groupSeed).substring(8, 24);
                                     int type = messageType;
                                     // Opening the screen with message type 18102 or 18103 joins
                                     // the meeting as soon as the details arrive. The default of -1
@@ -244,7 +243,7 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
             // added above.
             if ("关闭讨论".equalsIgnoreCase(menuItems.get(position))) {
                 showProgressDialog(true, true);
-                a_2.c(a_2.d("结束病例讨论失败", shareManager.shareSource.service.finishCaseDiscussion(caseId)))
+                AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("结束病例讨论失败", shareManager.shareSource.httpService.endCaseDiscuss(caseId)))
                         .subscribe(aBoolean -> {
                             showProgressDialog(false, true);
                             showToast("关闭讨论成功");
@@ -385,17 +384,17 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            ft.k(currentFragment);
+            ft.hide(currentFragment);
         }
         currentFragment = to;
         String tag = to.getClass().getName();
         // The tag is the class name, so each fragment is added to the container only once. Later
         // switches take the other branch and reuse the existing instance.
         if (getSupportFragmentManager().findFragmentByTag(tag) == null && !to.isAdded()) {
-            ft.j(containerViewId, to, tag, 1);
+            ft.add(containerViewId, to, tag);
         } else {
-            ft.p(to);
+            ft.show(to);
         }
-        ft.e();
+        ft.commitAllowingStateLoss();
     }
 }

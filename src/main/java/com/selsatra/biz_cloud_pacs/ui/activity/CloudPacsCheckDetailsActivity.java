@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -64,10 +64,10 @@ import java.util.Objects;
  */
 public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
 
-    @BindView
+    @BindView(R.id.image_browse_tv)
     public TextView mImageBrowseTv;
 
-    @BindView
+    @BindView(R.id.report_print_tv)
     public TextView mReportPrintTv;
 
     public Fragment currentFragment;
@@ -108,13 +108,13 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
     public ExamInfoViewModel examInfoViewModel;
 
     public final void loadExamInfo(String str, final boolean isFirstLoad) {
-        showLoading(true, true);
+        showProgressDialog(true, true);
         // The three requests run together and are combined into one response. Each one has its own
         // fallback, so one failed request does not fail the page: the history count becomes 0 and
         // exam info or user detail become empty responses. The service id must be a decimal
         // number. Long.parseLong runs before the zip, so a null or non-numeric id throws here
         // rather than reaching the error consumer.
-        a_2.c(Observable.zip(this.cloudDiagnosisManager.getHistoryExamCount(Long.valueOf(Long.parseLong(str))).onErrorReturn(new Function<Throwable, Integer>() {
+        AppHelpers.applyUiTransform(Observable.zip(this.cloudDiagnosisManager.getTotalCount2(Long.valueOf(Long.parseLong(str))).onErrorReturn(new Function<Throwable, Integer>() {
             @Override // io.reactivex.functions.Function
             public Integer apply(Throwable th) throws Exception {
                 return 0;
@@ -147,9 +147,9 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
             @Override // io.reactivex.functions.Consumer
             public void accept(ImageCloudDiagnosisExamInfoResp imageCloudDiagnosisExamInfoResp) throws Exception {
                 ImageCloudDiagnosisExamInfoResp imageCloudDiagnosisExamInfoResp2 = imageCloudDiagnosisExamInfoResp;
-                CloudPacsCheckDetailsActivity.this.showLoading(false, true);
+                CloudPacsCheckDetailsActivity.this.showProgressDialog(false, true);
                 if (imageCloudDiagnosisExamInfoResp2 != null) {
-                    CloudPacsCheckDetailsActivity.this.examInfoViewModel.getExamInfo().m(imageCloudDiagnosisExamInfoResp2);
+                    CloudPacsCheckDetailsActivity.this.examInfoViewModel.getExamInfoLiveData().setValue(imageCloudDiagnosisExamInfoResp2);
                     if ("ecg".equalsIgnoreCase(imageCloudDiagnosisExamInfoResp2.getService_sect_id())) {
                         CloudPacsCheckDetailsActivity.this.reportMode = 113;
                         CloudPacsCheckDetailsActivity.this.mImageBrowseTv.setText("波形浏览");
@@ -210,7 +210,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                 // A failure still runs clickLeftTitle, as the first successful load does, so a tab
                 // is selected even without data.
                 Throwable th2 = th;
-                CloudPacsCheckDetailsActivity.this.showLoading(false, true);
+                CloudPacsCheckDetailsActivity.this.showProgressDialog(false, true);
                 CloudPacsCheckDetailsActivity.this.showToast(th2.getMessage());
                 CloudPacsCheckDetailsActivity.this.tabTitleBarHelper.clickLeftTitle();
             }
@@ -224,11 +224,11 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
      * null entry is tolerated.
      */
     public static void openCriticalReport(CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity) {
-        ImageCloudDiagnosisExamInfoResp imageCloudDiagnosisExamInfoResp = cloudPacsCheckDetailsActivity.examInfoViewModel.getExamInfo().getValue();
+        ImageCloudDiagnosisExamInfoResp imageCloudDiagnosisExamInfoResp = cloudPacsCheckDetailsActivity.examInfoViewModel.getExamInfoLiveData().getValue();
         if (imageCloudDiagnosisExamInfoResp != null) {
             ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = imageCloudDiagnosisExamInfoResp.getPlacer_orders().get(0);
             if (imageCloudDiagnosisExamInfoResp.getCritical_flag() == 1) {
-                Intent intent = new Intent(cloudPacsCheckDetailsActivity.mContext, CriticalReportDealActivity.class);
+                Intent intent = new Intent(cloudPacsCheckDetailsActivity.activity, CriticalReportDealActivity.class);
                 intent.putExtra("SERVICE_ID", cloudPacsCheckDetailsActivity.serviceId);
                 if (placerOrdersBean != null) {
                     intent.putExtra("PATIENT_NAME", placerOrdersBean.getPatient_name());
@@ -240,7 +240,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                 cloudPacsCheckDetailsActivity.startActivity(intent);
                 return;
             }
-            Intent intent2 = new Intent(cloudPacsCheckDetailsActivity.mContext, CriticalReportActivity.class);
+            Intent intent2 = new Intent(cloudPacsCheckDetailsActivity.activity, CriticalReportActivity.class);
             ImageCloudDiagnosisUserInfoEntity imageCloudDiagnosisUserInfoEntity = new ImageCloudDiagnosisUserInfoEntity();
             imageCloudDiagnosisUserInfoEntity.setAccessionNumber(imageCloudDiagnosisExamInfoResp.getAccession_number());
             if (placerOrdersBean != null) {
@@ -261,7 +261,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
 
     public static void checkCriticalReportPermission(final CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity, String str, String str2, int i) {
         // Any error counts as no permission.
-        a_2.c(cloudPacsCheckDetailsActivity.commonOperateManager.hasFunctionPermission(null, str, str2)).subscribe(new Consumer<Boolean>() {
+        AppHelpers.applyUiTransform(cloudPacsCheckDetailsActivity.commonOperateManager.getUserPermission(null, str, str2)).subscribe(new Consumer<Boolean>() {
             @Override // io.reactivex.functions.Consumer
             public void accept(Boolean bool) throws Exception {
                 cloudPacsCheckDetailsActivity.hasCriticalReportPermission = bool;
@@ -284,9 +284,9 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         if (lock) {
             UrgentDealDialog urgentDealDialog = new UrgentDealDialog();
             urgentDealDialog.examId = str;
-            urgentDealDialog.isLock = lock;
-            urgentDealDialog.isEditable = true;
-            urgentDealDialog.show(cloudPacsCheckDetailsActivity.d0(), "urgent_deal_dialog");
+            urgentDealDialog.lock = lock;
+            urgentDealDialog.enableEdit = true;
+            urgentDealDialog.show(cloudPacsCheckDetailsActivity.getSupportFragmentManager(), "urgent_deal_dialog");
             urgentDealDialog.callBack = new UrgentDealDialog.CallBack() {
                 @Override // com.selsatra.biz_cloud_pacs.ui.dialog.UrgentDealDialog.CallBack
                 public void onSucceeded() {
@@ -298,15 +298,15 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
             return;
         }
         // A failed lock-info request shows only a toast, and no dialog opens.
-        a_2.c(cloudPacsCheckDetailsActivity.cloudDiagnosisManager.getExamLockInfo(str)).subscribe(new Consumer<ExamLockInfoResp>() {
+        AppHelpers.applyUiTransform(cloudPacsCheckDetailsActivity.cloudDiagnosisManager.getExamLockInfo(str)).subscribe(new Consumer<ExamLockInfoResp>() {
             @Override // io.reactivex.functions.Consumer
             public void accept(ExamLockInfoResp examLockInfoResp) throws Exception {
                 ExamLockInfoResp examLockInfoResp2 = examLockInfoResp;
-                cloudPacsCheckDetailsActivity.showLoading(false, true);
+                cloudPacsCheckDetailsActivity.showProgressDialog(false, true);
                 UrgentDealDialog urgentDealDialog2 = new UrgentDealDialog();
-                urgentDealDialog2.onLock(str, lock, true);
-                urgentDealDialog2.setDefaultValue(examLockInfoResp2.getLock_reason(), examLockInfoResp2.getLock_doctor_name(), examLockInfoResp2.getLock_time());
-                urgentDealDialog2.show(cloudPacsCheckDetailsActivity.d0(), "urgent_deal_dialog");
+                urgentDealDialog2.setLockParams(str, lock, true);
+                urgentDealDialog2.setLockInfo(examLockInfoResp2.getLock_reason(), examLockInfoResp2.getLock_doctor_name(), examLockInfoResp2.getLock_time());
+                urgentDealDialog2.show(cloudPacsCheckDetailsActivity.getSupportFragmentManager(), "urgent_deal_dialog");
                 urgentDealDialog2.callBack = new UrgentDealDialog.CallBack() {
                     @Override // com.selsatra.biz_cloud_pacs.ui.dialog.UrgentDealDialog.CallBack
                     public void onSucceeded() {
@@ -329,32 +329,32 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
      */
     public final synchronized void switchFragment(Fragment fragment, int i) {
         if (this.currentFragment != fragment) {
-            FragmentTransaction d = d0().d();
+            FragmentTransaction d = getSupportFragmentManager().beginTransaction();
             Fragment fragment2 = this.currentFragment;
             if (fragment2 != null) {
-                d.k(fragment2);
+                d.hide(fragment2);
             }
             this.currentFragment = fragment;
             String name = fragment.getClass().getName();
             // A fragment found by its tag or already added is reused rather than added a second
             // time.
-            if (d0().J(name) != null || fragment.isAdded()) {
-                d.p(fragment);
+            if (getSupportFragmentManager().findFragmentByTag(name) != null || fragment.isAdded()) {
+                d.show(fragment);
             } else {
-                d.j(i, fragment, name, 1);
+                d.add(i, fragment, name);
             }
-            d.e();
+            d.commitAllowingStateLoss();
         }
     }
 
     @Override // com.selsatra.common_ui.activity.BaseTabActivity
     public void onBarRight1Click(View view) {
-        ImageCloudDiagnosisExamInfoResp examInfoResp = this.examInfoViewModel.getExamInfo().getValue();
+        ImageCloudDiagnosisExamInfoResp examInfoResp = this.examInfoViewModel.getExamInfoLiveData().getValue();
         if (examInfoResp == null) {
             return;
         }
         // Nothing is shared before exam info has loaded.
-        Intent intent = new Intent(this.mContext, CaseDiscussionApplyActivity.class);
+        Intent intent = new Intent(this.activity, CaseDiscussionApplyActivity.class);
         ShareInfoEntity shareInfoEntity = new ShareInfoEntity(this.serviceId, 0, AppPrefs.getString("SystemId"));
         ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = examInfoResp.getPlacer_orders().get(0);
         // Share with the other doctors involved in the exam, but not with the current user
@@ -366,20 +366,20 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
             // The id comparison ignores case. A provider id of "D01" is skipped when the current
             // user id is "d01".
             if (!StringUtil.isEmpty(placerOrdersBean.getProvider_name()) && !StringUtil.isEmpty(placerOrdersBean.getProvider_id())
-                    && !AccountSource.instance.getUserId().equalsIgnoreCase(placerOrdersBean.getProvider_id())) {
+                    && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(placerOrdersBean.getProvider_id())) {
                 ShareInfoEntity.ShareUserEntity shareUserEntity = new ShareInfoEntity.ShareUserEntity(1, placerOrdersBean.getProvider_id(), placerOrdersBean.getProvider_name());
-                shareUserEntity.setDeptName(placerOrdersBean.getRequest_dept_name());
-                shareUserEntity.setDeptId(placerOrdersBean.getRequest_dept_id());
+                shareUserEntity.setDepartmentName(placerOrdersBean.getRequest_dept_name());
+                shareUserEntity.setDepartmentId(placerOrdersBean.getRequest_dept_id());
                 shareInfoEntity.addShareUser(shareUserEntity);
             }
         }
         // The observation doctor is shared with role 2, the screen's department name and an empty
         // department id. The other roles take the department id from the order or report.
         if (!StringUtil.isEmpty(examInfoResp.getObservation_doc_name()) && !StringUtil.isEmpty(examInfoResp.getObservation_doc_id())
-                && !AccountSource.instance.getUserId().equalsIgnoreCase(examInfoResp.getObservation_doc_id())) {
+                && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(examInfoResp.getObservation_doc_id())) {
             ShareInfoEntity.ShareUserEntity shareUserEntity2 = new ShareInfoEntity.ShareUserEntity(2, examInfoResp.getObservation_doc_id(), examInfoResp.getObservation_doc_name());
-            shareUserEntity2.setDeptName(this.deptName);
-            shareUserEntity2.setDeptId("");
+            shareUserEntity2.setDepartmentName(this.deptName);
+            shareUserEntity2.setDepartmentId("");
             shareInfoEntity.addShareUser(shareUserEntity2);
         }
         ImageCloudDiagnosisExamInfoResp.ReportInfoBean reportInfo = examInfoResp.getReport_info();
@@ -387,17 +387,17 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
             // The masculine flag is sent as true only when its value is exactly 1.
             intent.putExtra("MASCULINE_FLAG", reportInfo.getMasculine_flag().intValue() == 1);
             if (!StringUtil.isEmpty(reportInfo.getResult_assistant_name()) && !StringUtil.isEmpty(reportInfo.getResult_assistant_id())
-                    && !AccountSource.instance.getUserId().equalsIgnoreCase(reportInfo.getResult_assistant_id())) {
+                    && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(reportInfo.getResult_assistant_id())) {
                 ShareInfoEntity.ShareUserEntity shareUserEntity3 = new ShareInfoEntity.ShareUserEntity(3, reportInfo.getResult_assistant_id(), reportInfo.getResult_assistant_name());
-                shareUserEntity3.setDeptName(this.deptName);
-                shareUserEntity3.setDeptId(reportInfo.getResult_assistant_dept_id());
+                shareUserEntity3.setDepartmentName(this.deptName);
+                shareUserEntity3.setDepartmentId(reportInfo.getResult_assistant_dept_id());
                 shareInfoEntity.addShareUser(shareUserEntity3);
             }
             if (!StringUtil.isEmpty(reportInfo.getResult_principal_name()) && !StringUtil.isEmpty(reportInfo.getResult_principal_id())
-                    && !AccountSource.instance.getUserId().equalsIgnoreCase(reportInfo.getResult_principal_id())) {
+                    && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(reportInfo.getResult_principal_id())) {
                 ShareInfoEntity.ShareUserEntity shareUserEntity4 = new ShareInfoEntity.ShareUserEntity(4, reportInfo.getResult_principal_id(), reportInfo.getResult_principal_name());
-                shareUserEntity4.setDeptName(this.deptName);
-                shareUserEntity4.setDeptId(reportInfo.getResult_principal_dept_id());
+                shareUserEntity4.setDepartmentName(this.deptName);
+                shareUserEntity4.setDepartmentId(reportInfo.getResult_principal_dept_id());
                 shareInfoEntity.addShareUser(shareUserEntity4);
             }
         }
@@ -412,7 +412,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         // The list is rebuilt on every open, so its order always matches the rows of the popup
         // being shown.
         this.menuItems.clear();
-        final ImageCloudDiagnosisExamInfoResp examInfoResp = this.examInfoViewModel.getExamInfo().getValue();
+        final ImageCloudDiagnosisExamInfoResp examInfoResp = this.examInfoViewModel.getExamInfoLiveData().getValue();
         int i = 0;
         // An emergency_lock value of 1 swaps the lock item for the unlock item. Missing exam info
         // counts as unlocked.
@@ -487,7 +487,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                 // or an item shows up but does nothing.
                 String item = CloudPacsCheckDetailsActivity.this.menuItems.get(i3);
                 if ("检查备注".equalsIgnoreCase(item)) {
-                    Intent intent = new Intent(CloudPacsCheckDetailsActivity.this.mContext, PrecautionsActivity.class);
+                    Intent intent = new Intent(CloudPacsCheckDetailsActivity.this.activity, PrecautionsActivity.class);
                     intent.putExtra("SERVICE_ID", CloudPacsCheckDetailsActivity.this.serviceId);
                     CloudPacsCheckDetailsActivity.this.startActivity(intent);
                 } else if ("取消检查".equalsIgnoreCase(item)) {
@@ -499,7 +499,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                     Objects.requireNonNull(cloudPacsCheckDetailsActivity);
                     CancelCheckDialog cancelCheckDialog = new CancelCheckDialog();
                     cancelCheckDialog.recordId = id;
-                    cancelCheckDialog.show(cloudPacsCheckDetailsActivity.d0(), "cancel_check_dialog");
+                    cancelCheckDialog.show(cloudPacsCheckDetailsActivity.getSupportFragmentManager(), "cancel_check_dialog");
                     cancelCheckDialog.callBack = new CancelCheckDialog.CallBack() {
                         @Override // com.selsatra.biz_cloud_pacs.ui.dialog.CancelCheckDialog.CallBack
                         public void onSuccess() {
@@ -509,7 +509,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                 } else if ("报告加急".equalsIgnoreCase(item)) {
                     CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity2 = CloudPacsCheckDetailsActivity.this;
                     String id2 = examInfoResp.getId();
-                    a_2.c(cloudPacsCheckDetailsActivity2.cloudDiagnosisManager.urgentReport(id2)).subscribe(new Consumer<Boolean>() {
+                    AppHelpers.applyUiTransform(cloudPacsCheckDetailsActivity2.cloudDiagnosisManager.sendUrgentReportMessage(id2)).subscribe(new Consumer<Boolean>() {
                         @Override // io.reactivex.functions.Consumer
                         public void accept(Boolean bool) throws Exception {
                             CloudPacsCheckDetailsActivity.this.showToast(bool.booleanValue() ? "报告加急成功" : "报告加急失败");
@@ -534,7 +534,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                     Objects.requireNonNull(cloudPacsCheckDetailsActivity5);
                     ReShootDialog reShootDialog = new ReShootDialog();
                     reShootDialog.reShootId = str;
-                    reShootDialog.show(cloudPacsCheckDetailsActivity5.d0(), "re_shoot_dialog");
+                    reShootDialog.show(cloudPacsCheckDetailsActivity5.getSupportFragmentManager(), "re_shoot_dialog");
                     reShootDialog.callBack = new ReShootDialog.CallBack() {
                         @Override // com.selsatra.biz_cloud_pacs.ui.dialog.ReShootDialog.CallBack
                         public void onComplete() {
@@ -547,7 +547,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                     Objects.requireNonNull(cloudPacsCheckDetailsActivity6);
                     AppendShootDialog appendShootDialog = new AppendShootDialog();
                     appendShootDialog.recordId = str2;
-                    appendShootDialog.show(cloudPacsCheckDetailsActivity6.d0(), "append_shoot_dialog");
+                    appendShootDialog.show(cloudPacsCheckDetailsActivity6.getSupportFragmentManager(), "append_shoot_dialog");
                     appendShootDialog.callBack = new AppendShootDialog.CallBack() {
                         @Override // com.selsatra.biz_cloud_pacs.ui.dialog.AppendShootDialog.CallBack
                         public void onSuccess() {
@@ -555,7 +555,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                         }
                     };
                 } else if ("报告跟踪".equalsIgnoreCase(item)) {
-                    Intent intent2 = new Intent(CloudPacsCheckDetailsActivity.this.mContext, ReportTraceActivity.class);
+                    Intent intent2 = new Intent(CloudPacsCheckDetailsActivity.this.activity, ReportTraceActivity.class);
                     List<ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean> placer_orders = examInfoResp.getPlacer_orders();
                     ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = new ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean();
                     // Empty lists fall back to blank beans, so the extras are still sent, with
@@ -584,11 +584,11 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                 } else if ("传染病报卡".equalsIgnoreCase(item)) {
                     // The info is read again from the view model here instead of using the value
                     // captured at menu open. Returning early leaves the popup open.
-                    ImageCloudDiagnosisExamInfoResp examInfoResp2 = CloudPacsCheckDetailsActivity.this.examInfoViewModel.getExamInfo().getValue();
+                    ImageCloudDiagnosisExamInfoResp examInfoResp2 = CloudPacsCheckDetailsActivity.this.examInfoViewModel.getExamInfoLiveData().getValue();
                     if (examInfoResp2 == null) {
                         return;
                     }
-                    Intent intent3 = new Intent(CloudPacsCheckDetailsActivity.this.mContext, DiseaseReportCardActivity.class);
+                    Intent intent3 = new Intent(CloudPacsCheckDetailsActivity.this.activity, DiseaseReportCardActivity.class);
                     ImageCloudDiagnosisUserInfoEntity imageCloudDiagnosisUserInfoEntity = new ImageCloudDiagnosisUserInfoEntity();
                     imageCloudDiagnosisUserInfoEntity.setAccessionNumber(examInfoResp2.getAccession_number());
                     ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean2 = examInfoResp2.getPlacer_orders().get(0);
@@ -614,7 +614,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
     @OnClick
     public void onClickImageBrowse() {
         if (!StringUtil.isEmpty(this.imageViewUrl)) {
-            Intent intent = new Intent(this.mContext, WebViewTokenActivity.class);
+            Intent intent = new Intent(this.activity, WebViewTokenActivity.class);
             // The target is the stored web address, then "s/", then the path fetched in initView.
             intent.putExtra("url", TextBuilders.newBuilderTwoStrings(AppPrefs.getString("API_WEB_ADDRESS"), "s/").append(this.imageViewUrl).toString());
             // The close button is hidden only in ECG mode.
@@ -661,7 +661,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
     public void onRightTitleClick1(View view) {
         // Returns silently when exam info or its first placer order is missing, so no print dialog
         // appears.
-        ImageCloudDiagnosisExamInfoResp examInfoResp = this.examInfoViewModel.getExamInfo().getValue();
+        ImageCloudDiagnosisExamInfoResp examInfoResp = this.examInfoViewModel.getExamInfoLiveData().getValue();
         if (examInfoResp == null) {
             return;
         }
@@ -679,7 +679,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         int height = ScreenUtil.dp2px(this, 244.0f);
         reportPrintDialog.width = width;
         reportPrintDialog.height = height;
-        reportPrintDialog.show(d0(), "report_print_dialog");
+        reportPrintDialog.show(getSupportFragmentManager(), "report_print_dialog");
         reportPrintDialog.callBack = new ReportPrintDialog.CallBack() {
             @Override // com.selsatra.biz_cloud_pacs.ui.dialog.ReportPrintDialog.CallBack
             public void onComplete() {
@@ -689,12 +689,12 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
     }
 
     @Override // com.selsatra.common_ui.activity.BaseActivity
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_cloud_pacs_check_details;
     }
 
     @Override // com.selsatra.common_ui.activity.BaseActivity
-    public void initView(Bundle bundle) {
+    public void initViews(Bundle bundle) {
         this.cloudDiagnosisManager = new CloudDIagnosisManager();
         this.commonOperateManager = new CommonOperateManager();
         this.serviceId = getIntent().getStringExtra("SERVICE_ID");
@@ -720,7 +720,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         String str = this.serviceId;
         // The image path is fetched alongside the exam info. The browse button is enabled only
         // when the path is non-empty, and it stays in its layout state if the request fails.
-        a_2.c(this.cloudDiagnosisManager.getImageViewUrl(new String[]{str})).subscribe(new Consumer<String>() {
+        AppHelpers.applyUiTransform(this.cloudDiagnosisManager.getViewUrl(new String[]{str})).subscribe(new Consumer<String>() {
             @Override // io.reactivex.functions.Consumer
             public void accept(String str2) throws Exception {
                 String str3 = str2;

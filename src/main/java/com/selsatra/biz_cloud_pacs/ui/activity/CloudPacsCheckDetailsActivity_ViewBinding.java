@@ -24,22 +24,22 @@ public class CloudPacsCheckDetailsActivity_ViewBinding implements Unbinder {
     @UiThread
     public CloudPacsCheckDetailsActivity_ViewBinding(CloudPacsCheckDetailsActivity target, View source) {
         this.target = target;
-        View view = Utils.c(source, R.id.image_browse_tv, "field 'mImageBrowseTv' and method 'onClickImageBrowse'");
-        target.mImageBrowseTv = Utils.b(view, R.id.image_browse_tv, "field 'mImageBrowseTv'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.image_browse_tv, "field 'mImageBrowseTv' and method 'onClickImageBrowse'");
+        target.mImageBrowseTv = Utils.castView(view, R.id.image_browse_tv, "field 'mImageBrowseTv'", TextView.class);
         // Kept only so that unbinding can remove the click listener from this view.
         this.viewImageBrowse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickImageBrowse();
             }
         });
-        View view2 = Utils.c(source, R.id.report_print_tv, "field 'mReportPrintTv' and method 'onRightTitleClick1'");
-        target.mReportPrintTv = Utils.b(view2, R.id.report_print_tv, "field 'mReportPrintTv'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.report_print_tv, "field 'mReportPrintTv' and method 'onRightTitleClick1'");
+        target.mReportPrintTv = Utils.castView(view2, R.id.report_print_tv, "field 'mReportPrintTv'", TextView.class);
         this.viewReportPrint = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // The clicked view is passed on here, while the image-browse handler gets no
                 // arguments.
                 target.onRightTitleClick1(v);
@@ -50,7 +50,7 @@ public class CloudPacsCheckDetailsActivity_ViewBinding implements Unbinder {
     // Releases the bound views and click listeners.
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         CloudPacsCheckDetailsActivity target = this.target;
         // A second unbind throws, because the first call clears target.
         if (target == null) {

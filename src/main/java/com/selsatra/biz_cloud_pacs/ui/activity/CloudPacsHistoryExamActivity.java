@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_cloud_pacs.ui.adapter.CloudPacsHistoryExamAdapter;
 import com.selsatra.biz_medical.ui.activity.IDCASExamDetailsActivity;
@@ -41,7 +41,7 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
     public Observable<? extends Collection<HistoryExamListResp>> requestData(int pageIndex, int pageSize) {
         // The response message is saved on every page. Item clicks use it to choose a detail
         // screen, so it reflects only the most recent page loaded.
-        return a_2.z("查询历史检查列表失败", this.diagnosisManager.source.getHistoryExamList(this.serviceId, pageIndex, pageSize).flatMap(new Function<ApiPageListResult<HistoryExamListResp>, Observable<ApiPageListResult<HistoryExamListResp>>>() {
+        return AppHelpers.applyPageListErrorTrans("查询历史检查列表失败", this.diagnosisManager.source.getHistoryExams(this.serviceId, pageIndex, pageSize).flatMap(new Function<ApiPageListResult<HistoryExamListResp>, Observable<ApiPageListResult<HistoryExamListResp>>>() {
             @Override
             public Observable<ApiPageListResult<HistoryExamListResp>> apply(ApiPageListResult<HistoryExamListResp> resp) throws Exception {
                 CloudPacsHistoryExamActivity.this.resultMessage = resp.getMsg();
@@ -55,7 +55,7 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
         String txt = show ? "确定" : "取消";
         int color = Color.parseColor("#1C8BE4");
         if (this.titleBarHelper != null) {
-            this.titleBarHelper.setRightText(txt, color);
+            this.titleBarHelper.setTitleRightTextAndColor(txt, color);
         }
         this.adapter2.notifyDataSetChanged();
     }
@@ -82,7 +82,7 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
         if (!"ecg".equalsIgnoreCase(this.examType) && this.allowCaseDiscussion) {
             int color = Color.parseColor("#1C8BE4");
             if (this.titleBarHelper != null) {
-                this.titleBarHelper.setRightText("影像对比", color);
+                this.titleBarHelper.setTitleRightTextAndColor("影像对比", color);
             }
         }
         refresh();
@@ -95,7 +95,7 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
         if (this.selectMode) {
             int color = Color.parseColor("#1C8BE4");
             if (this.titleBarHelper != null) {
-                this.titleBarHelper.setRightText("取消", color);
+                this.titleBarHelper.setTitleRightTextAndColor("取消", color);
             }
             this.adapter2.selectable = true;
             this.adapter2.notifyDataSetChanged();
@@ -103,7 +103,7 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
         }
         int color2 = Color.parseColor("#1C8BE4");
         if (this.titleBarHelper != null) {
-            this.titleBarHelper.setRightText("影像对比", color2);
+            this.titleBarHelper.setTitleRightTextAndColor("影像对比", color2);
         }
         long selectedId = this.adapter2.selectedId;
         // An id of zero or less, including the -1 reset value, means nothing was picked, so
@@ -113,7 +113,7 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
             // selected 42 and service 7 give {"42", "7"}.
             String[] params = {String.valueOf(selectedId), String.valueOf(this.serviceId)};
             showProgressDialog(true, true);
-            a_2.c(this.discussionManager.getViewUrl(params)).subscribe(new CloudPacsHistoryExamActivity$3(this), new CloudPacsHistoryExamActivity$4(this));
+            AppHelpers.applyUiTransform(this.discussionManager.getViewUrl(params)).subscribe(new CloudPacsHistoryExamActivity$3(this), new CloudPacsHistoryExamActivity$4(this));
         }
         // The reset happens right away, not when the viewer URL returns, so the list leaves
         // selection mode while the request is still running.

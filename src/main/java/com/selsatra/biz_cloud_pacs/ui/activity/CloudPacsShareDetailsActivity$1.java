@@ -25,7 +25,7 @@ class CloudPacsShareDetailsActivity$1 implements Consumer<ImageCloudDiagnosisExa
             } else {
                 this.activity.mImageBrowseTv.setText("影像浏览");
             }
-            this.activity.viewModel.getExamInfoLiveData().k(resp);
+            this.activity.viewModel.getExamInfoLiveData().postValue(resp);
         }
         CloudPacsShareDetailsActivity.ensureExamInfoFragment(this.activity);
     }

@@ -18,7 +18,7 @@ class CloudPacsShareDetailsActivity$3 implements Consumer<ImageCloudDiagnosisExa
     @Override
     public void accept(ImageCloudDiagnosisExamInfoResp resp) throws Exception {
         this.activity.showProgressDialog(false, true);
-        this.activity.viewModel.getExamInfoLiveData().k(resp);
+        this.activity.viewModel.getExamInfoLiveData().postValue(resp);
         CloudPacsShareDetailsActivity.ensureExamInfoFragment(this.activity);
     }
 }

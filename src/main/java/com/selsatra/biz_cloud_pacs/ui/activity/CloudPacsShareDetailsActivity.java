@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -31,7 +31,7 @@ public class CloudPacsShareDetailsActivity extends BaseActivity {
     public CloudDiagnosisExamInfoFragment examInfoFragment;
     public CloudDIagnosisManager mManager;
 
-    @BindView
+    @BindView(R.id.image_browse_tv)
     public TextView mImageBrowseTv;
     public String sectId;
     public boolean fromHistoryExam;
@@ -47,24 +47,24 @@ public class CloudPacsShareDetailsActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         String serviceId = getIntent().getStringExtra("SERVICE_ID");
         this.fromHistoryExam = getIntent().getBooleanExtra("IS_FROM_HISTORY_EXAM", false);
-        this.viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).a(ExamInfoViewModel.class);
+        this.viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ExamInfoViewModel.class);
         this.mManager = new CloudDIagnosisManager();
         // Only the info handlers hide this dialog; the viewer URL request never does.
         showProgressDialog(true, true);
         // When opened from the history list, only the exam info is fetched. Otherwise serviceId
         // must parse as a long, or Long.parseLong throws before any request is made.
         if (this.fromHistoryExam) {
-            a_2.c(this.mManager.getExamInfo(serviceId)).subscribe(new CloudPacsShareDetailsActivity$1(this), new CloudPacsShareDetailsActivity$2(this));
+            AppHelpers.applyUiTransform(this.mManager.getExamInfo(serviceId)).subscribe(new CloudPacsShareDetailsActivity$1(this), new CloudPacsShareDetailsActivity$2(this));
         } else {
             // Loads the history exam count together with the exam info.
-            a_2.c(Observable.zip(a_2.z("查询历史检查列表失败", this.mManager.source.getHistoryExamList(Long.parseLong(serviceId), 1, 1)).onErrorReturn(new CloudPacsShareDetailsActivity$6(this)),
+            AppHelpers.applyUiTransform(Observable.zip(AppHelpers.applyPageListErrorTrans("查询历史检查列表失败", this.mManager.source.getHistoryExams(Long.parseLong(serviceId), 1, 1)).onErrorReturn(new CloudPacsShareDetailsActivity$6(this)),
                     this.mManager.getExamInfo(serviceId).onErrorReturn(new CloudPacsShareDetailsActivity$7(this)),
                     new CloudPacsShareDetailsActivity$5(this)))
                     .subscribe(new CloudPacsShareDetailsActivity$3(this), new CloudPacsShareDetailsActivity$4(this));
         }
         // Runs on both paths, independently of the info request. Its result decides whether the
         // browse button is enabled.
-        a_2.c(this.mManager.getViewUrl(new String[]{serviceId})).subscribe(new CloudPacsShareDetailsActivity$8(this), new CloudPacsShareDetailsActivity$9(this));
+        AppHelpers.applyUiTransform(this.mManager.getViewUrl(new String[]{serviceId})).subscribe(new CloudPacsShareDetailsActivity$8(this), new CloudPacsShareDetailsActivity$9(this));
     }
 
     /**
@@ -73,13 +73,13 @@ public class CloudPacsShareDetailsActivity extends BaseActivity {
      */
     public static void ensureExamInfoFragment(CloudPacsShareDetailsActivity activity) {
         if (activity.examInfoFragment == null) {
-            FragmentManager manager = activity.d0();
-            activity.examInfoFragment = (CloudDiagnosisExamInfoFragment) manager.I(R.id.content_container);
+            FragmentManager manager = activity.getSupportFragmentManager();
+            activity.examInfoFragment = (CloudDiagnosisExamInfoFragment) manager.findFragmentById(R.id.content_container);
             if (activity.examInfoFragment == null) {
                 activity.examInfoFragment = CloudDiagnosisExamInfoFragment.newInstance(true, true);
-                FragmentTransaction transaction = activity.d0().d();
-                transaction.m(R.id.content_container, activity.examInfoFragment, null);
-                transaction.d();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_container, activity.examInfoFragment, null);
+                transaction.commit();
             }
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_cloud_pacs.R;
 import com.selsatra.biz_cloud_pacs.ui.adapter.DiseaseReportListAdapter;
@@ -69,7 +69,7 @@ public class DiseaseReportCardActivity extends BaseLoadMoreActivity<DiseaseRepor
 
     @Override
     public Observable<? extends Collection<DiseaseReportListResp>> requestData(int page, int pageSize) {
-        return a_2.z("获取疾病报卡失败", diagnosisManager.remoteSource.api.getCaseReportList(serviceId, page, pageSize));
+        return AppHelpers.applyPageListErrorTrans("获取疾病报卡失败", diagnosisManager.source.httpService.getDiseaseReports(serviceId, page, pageSize));
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -53,38 +53,38 @@ import java.util.Locale;
  */
 public class DiseaseReportCardAddDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.disease_category_cl)
     public ConstraintLayout diseaseCategoryCl;
-    @BindView
+    @BindView(R.id.disease_name_cl)
     public ConstraintLayout diseaseNameCl;
-    @BindView
+    @BindView(R.id.disease_classification_cl)
     public ConstraintLayout diseaseClassificationCl;
-    @BindView
+    @BindView(R.id.date_of_onset_cl)
     public ConstraintLayout dateOfOnsetCl;
 
-    @BindView
+    @BindView(R.id.patient_head_pic_img)
     public ImageView patientPicImg;
-    @BindView
+    @BindView(R.id.patient_name_tv)
     public TextView patientNameTv;
-    @BindView
+    @BindView(R.id.patient_sex_tv)
     public TextView patientSexTv;
-    @BindView
+    @BindView(R.id.patient_age_tv)
     public TextView patientAgeTv;
-    @BindView
+    @BindView(R.id.type_tv)
     public TextView typeTv;
-    @BindView
+    @BindView(R.id.masculine_flag_tv)
     public TextView masculineFlagTv;
-    @BindView
+    @BindView(R.id.status_tv)
     public TextView statusTv;
-    @BindView
+    @BindView(R.id.accession_number_tv)
     public TextView accessionNumberTv;
-    @BindView
+    @BindView(R.id.disease_category_tv)
     public TextView diseaseCategoryTv;
-    @BindView
+    @BindView(R.id.disease_name_tv)
     public TextView diseaseNameTv;
-    @BindView
+    @BindView(R.id.disease_classification_tv)
     public TextView diseaseClassificationTv;
-    @BindView
+    @BindView(R.id.date_of_onset_tv)
     public TextView dateOfOnsetTv;
 
     public TimePickerView timePickerView;
@@ -251,7 +251,7 @@ public class DiseaseReportCardAddDetailsActivity extends BaseActivity {
         // must hide it too.
         showProgressDialog(true, true);
         String systemId = AppPrefs.getString("SystemId");
-        a_2.c(diagnosisManager.getDicDefines(typeCode, parentId, null, systemId))
+        AppHelpers.applyUiTransform(diagnosisManager.getDicDefines(typeCode, parentId, null, systemId))
                 .subscribe(new Consumer<List<DicDefineResp>>() {
                     @Override
                     public void accept(List<DicDefineResp> dicDefineResps) throws Exception {
@@ -297,7 +297,7 @@ public class DiseaseReportCardAddDetailsActivity extends BaseActivity {
                                 public void onOutsideTouch() {
                                 }
                             };
-                            windows.showNiceSpinnerDropDown();
+                            windows.show();
                         } else {
                             showToast("未配置相关数据，请联系管理员");
                         }
@@ -374,7 +374,7 @@ public class DiseaseReportCardAddDetailsActivity extends BaseActivity {
         // displayed text.
         DiseaseReportReq req = new DiseaseReportReq(serviceId, diseaseNameCode, nameStr, diseaseCategoryCode, classificationCode);
         showProgressDialog(true, true);
-        a_2.c(a_2.d("添加疾病报卡失败", diagnosisManager.remoteSource.api.addCaseReport(req)))
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("添加疾病报卡失败", diagnosisManager.source.httpService.createDiseaseReport(req)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean data) throws Exception {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -30,35 +30,35 @@ import com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.Di
  */
 public class DiseaseReportCardDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.patient_head_pic_img)
     public ImageView patientPicImg;
-    @BindView
+    @BindView(R.id.patient_name_tv)
     public TextView patientNameTv;
-    @BindView
+    @BindView(R.id.patient_sex_tv)
     public TextView patientSexTv;
-    @BindView
+    @BindView(R.id.patient_age_tv)
     public TextView patientAgeTv;
-    @BindView
+    @BindView(R.id.type_tv)
     public TextView typeTv;
-    @BindView
+    @BindView(R.id.masculine_flag_tv)
     public TextView masculineFlagTv;
-    @BindView
+    @BindView(R.id.status_tv)
     public TextView statusTv;
-    @BindView
+    @BindView(R.id.accession_number_tv)
     public TextView accessionNumberTv;
-    @BindView
+    @BindView(R.id.disease_category_tv)
     public TextView diseaseCategoryTv;
-    @BindView
+    @BindView(R.id.disease_name_tv)
     public TextView diseaseNameTv;
-    @BindView
+    @BindView(R.id.disease_classification_tv)
     public TextView diseaseClassificationTv;
-    @BindView
+    @BindView(R.id.submit_time_tv)
     public TextView submitTimeTv;
-    @BindView
+    @BindView(R.id.cancel_time_tv)
     public TextView cancelTimeTv;
-    @BindView
+    @BindView(R.id.cancel_reason_ll)
     public LinearLayout cancalReasonLl;
-    @BindView
+    @BindView(R.id.cancel_reason_tv)
     public TextView cancelReasonTv;
 
     /**
@@ -186,11 +186,11 @@ public class DiseaseReportCardDetailsActivity extends BaseActivity {
             case 1:
                 DealDialog dialog = new DealDialog();
                 dialog.tipText = "确定取消本次传染病报卡？";
-                dialog.hintText = "请输入取消原因";
+                dialog.reasonHint = "请输入取消原因";
                 int dialogWidth = ScreenUtil.dpToPx(350f);
                 int dialogHeight = ScreenUtil.dpToPx(270f);
-                dialog.dialogWidth = dialogWidth;
-                dialog.dialogHeight = dialogHeight;
+                dialog.width = dialogWidth;
+                dialog.height = dialogHeight;
                 dialog.show(getSupportFragmentManager(), "deal_dialog");
                 dialog.callBack = new DealDialog.CallBack() {
                     @Override
@@ -222,7 +222,7 @@ public class DiseaseReportCardDetailsActivity extends BaseActivity {
         // The progress dialog is shown before subscribing. Both the result consumer and the error
         // consumer hide it.
         showProgressDialog(true, true);
-        a_2.c(a_2.d("疾病报卡上报失败", this.manager.remoteSource.service.reportDiseaseCard(dataIids)))
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("疾病报卡上报失败", this.manager.source.httpService.submitDiseaseReport(dataIids)))
                 .subscribe(new DiseaseReportCardDetailsActivity$4(this),
                         new DiseaseReportCardDetailsActivity$5(this));
     }
@@ -236,7 +236,7 @@ public class DiseaseReportCardDetailsActivity extends BaseActivity {
     private void cancelReport(String dataIid, String cancelReaso) {
         // On a true result the screen closes. On false or an error it stays open with a toast.
         showProgressDialog(true, true);
-        a_2.c(a_2.d("取消疾病报卡失败", this.manager.remoteSource.service.cancelDiseaseCard(dataIid, cancelReaso)))
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("取消疾病报卡失败", this.manager.source.httpService.cancelDiseaseReport(dataIid, cancelReaso)))
                 .subscribe(new DiseaseReportCardDetailsActivity$2(this),
                         new DiseaseReportCardDetailsActivity$3(this));
     }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -154,7 +154,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
         ImageCloudDiagnosisListResp.FlagBean examFlag = intent.getParcelableExtra("EXAM_FLAG");
         if (examFlag != null && (examFlag.isRe_shotting() || examFlag.isAppend_shotting())) {
             int filterType = examFlag.isAppend_shotting() ? 30 : 20;
-            a_2.c(diagnosisManager.getAttentionList(serviceId, filterType)).subscribe(data -> {
+            AppHelpers.applyUiTransform(diagnosisManager.getAttentionList(serviceId, filterType)).subscribe(data -> {
                 if (CollectionVerify.isNotEmpty(data)) {
                     ProcessAttentionListResp itemResp = (ProcessAttentionListResp) data.get(data.size() - 1);
                     if (itemResp != null) {
@@ -192,20 +192,20 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
             loadCriticalFlag(AppPrefs.getString("SystemId"), "ecg_wjzbg");
         }
 
-        a_2.c(operateManager.getUserPermission(null, null, "center_hz_hzsq")).subscribe(data -> {
+        AppHelpers.applyUiTransform(operateManager.getUserPermission(null, null, "center_hz_hzsq")).subscribe(data -> {
             showCloudState = data;
         }, throwable -> {
             showCloudState = false;
         });
 
         if (allowCaseDiscussion) {
-            a_2.c(diagnosisManager.getViewUrl(new String[]{serviceId})).subscribe(url -> {
+            AppHelpers.applyUiTransform(diagnosisManager.getViewUrl(new String[]{serviceId})).subscribe(url -> {
                 imageUrl = url;
                 mImageBrowseTv.setEnabled(!StringUtil.isEmpty(imageUrl));
             }, throwable -> {
             });
         } else {
-            a_2.c(new ConsultManager().getDocumentViewUrls(serviceId, null, null, null, 2)).subscribe(data -> {
+            AppHelpers.applyUiTransform(new ConsultManager().getViewUrls(serviceId, null, null, null, 2)).subscribe(data -> {
                 if (CollectionVerify.isNotEmpty(data)) {
                     String host = AppPrefs.getString("API_WEB_ADDRESS");
                     StringBuffer url = new StringBuffer(TextBuilders.appendTwoStringsToString(
@@ -248,7 +248,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                         popWindows.yOffset = ScreenUtil.dpToPx(90);
                         popWindows.backgroundRes = R.drawable.rect_round_4_f_fff_l_fff;
                         popWindows.position = PopWindows.Postion.view_top;
-                        popWindows.dismissListener = new PopWindows.OnPopWindowDismissListener() {
+                        popWindows.onPopWindowDismissListener = new PopWindows.OnPopWindowDismissListener() {
                             @Override
                             public void onDismiss() {
                                 mSignFl.setSelected(!mSignFl.isSelected());
@@ -270,10 +270,10 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                                 popupWindow.dismiss();
                             }
                         };
-                        popWindows.listMode = true;
+                        popWindows.isList = true;
                         popWindows.layoutRes = com.selsatra.common_ui.R.layout.comui_pop_content_layout;
                         popWindows.adapter = adapter;
-                        popWindows.itemClick = itemClick;
+                        popWindows.itemClickListener = itemClick;
                         popWindows.show();
                     }
                 });
@@ -284,10 +284,10 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
     public final void loadExamDetails(String examId, boolean check) {
         showProgressDialog(true, true);
 
-        a_2.c(Observable
+        AppHelpers.applyUiTransform(Observable
                 .zip(diagnosisManager.getTotalCount2(Long.parseLong(examId)).onErrorReturn(throwable -> 0),
                         diagnosisManager.getExamInfo(examId).onErrorReturn(throwable -> new ImageCloudDiagnosisExamInfoResp()),
-                        a_2.C("获取诊断申请详情失败", diagnosisManager.source.api.getApplyDetails(examId)).onErrorReturn(throwable -> new ImageCloudDiagnosisApplyDetailsResp()),
+                        AppHelpers.applyDataErrorTrans("获取诊断申请详情失败", diagnosisManager.source.httpService.getReportApplyDetails(examId)).onErrorReturn(throwable -> new ImageCloudDiagnosisApplyDetailsResp()),
                         (historyExamCount, detailsResp, applyDetailsResp) -> {
 
                             if (fromHistoryExam) {
@@ -295,7 +295,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                             }
 
                             if (applyDetailsResp != null) {
-                                examInfoViewModel.getApplyDetailsLiveData().k(applyDetailsResp);
+                                examInfoViewModel.getApplyDetailsLiveData().postValue(applyDetailsResp);
                             }
 
                             if (applyDetailsResp != null && CollectionVerify.isNotEmpty(applyDetailsResp.getOperate())) {
@@ -327,7 +327,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     }
                     if (data != null) {
                         mStateTv.setText(TextBuilders.newBuilderFrom("状态：").append(data.getWork_state_text()).toString());
-                        examInfoViewModel.getExamInfoLiveData().m(data);
+                        examInfoViewModel.getExamInfoLiveData().setValue(data);
 
                         ImageCloudDiagnosisExamInfoResp.ReportInfoBean reportInfo = data.getReport_info();
                         workState = data.getWork_state();
@@ -348,7 +348,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                                     editable = true;
                                 }
                             }
-                            a_2.p("修订(", remainReportRevise, ")", mSignTv);
+                            AppHelpers.setTextConcatInt("修订(", remainReportRevise, ")", mSignTv);
                         }
 
                         canSaveDraft = workState == 3040
@@ -457,7 +457,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
     }
 
     public final void loadCriticalFlag(String systemId, String criticalKey) {
-        a_2.c(operateManager.getUserPermission(null, systemId, criticalKey)).subscribe(data -> {
+        AppHelpers.applyUiTransform(operateManager.getUserPermission(null, systemId, criticalKey)).subscribe(data -> {
             isCriticalReport = data;
         }, throwable -> {
             isCriticalReport = false;
@@ -506,18 +506,18 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
         if (currentFragment == fragment) {
             return;
         }
-        FragmentTransaction transaction = d0().d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            transaction.k(currentFragment);
+            transaction.hide(currentFragment);
         }
         currentFragment = fragment;
         String tag = fragment.getClass().getName();
-        if (d0().J(tag) == null && !fragment.isAdded()) {
-            transaction.j(containerId, fragment, tag, 1);
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null && !fragment.isAdded()) {
+            transaction.add(containerId, fragment, tag);
         } else {
-            transaction.p(fragment);
+            transaction.show(fragment);
         }
-        transaction.e();
+        transaction.commitAllowingStateLoss();
     }
 
     public final void releaseReport(String examId, boolean showConfirmAlert) {
@@ -534,7 +534,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
         // 释放操作
         if (showConfirmAlert) {
             showProgressDialog(true, true);
-            a_2.c(a_2.d("释放报告失败", diagnosisManager.source.api.releaseReport(examId))).subscribe(data -> {
+            AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("释放报告失败", diagnosisManager.source.httpService.releaseReport(examId))).subscribe(data -> {
                 showProgressDialog(false, true);
                 if (data) {
                     finish();
@@ -547,8 +547,8 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                 dialog.titleText = "报告释放失败,是否强制退出？";
                 int width = ScreenUtil.dp2px(activity, 300);
                 int height = ScreenUtil.dp2px(activity, 160);
-                dialog.dialogWidth = width;
-                dialog.dialogHeight = height;
+                dialog.width = width;
+                dialog.height = height;
                 dialog.okCallBack = new ConfirmDialog.OkCallBack() {
                     @Override
                     public void onOk() {
@@ -556,9 +556,9 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                         finish();
                     }
                 };
-                FragmentTransaction transactionDeal = d0().d();
-                transactionDeal.j(0, dialog, null, 1);
-                transactionDeal.e();
+                FragmentTransaction transactionDeal = getSupportFragmentManager().beginTransaction();
+                transactionDeal.add(0, dialog, null);
+                transactionDeal.commitAllowingStateLoss();
             });
         } else {
             finish();
@@ -572,7 +572,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             DiagnosisTemplateEntity template = data.getParcelableExtra("TEMPLATE");
             if (template != null) {
-                examInfoViewModel.getDiagnosisTemplateLiveData().k(template);
+                examInfoViewModel.getDiagnosisTemplateLiveData().postValue(template);
             }
         } else {
             loadExamDetails(serviceId, false);
@@ -594,9 +594,9 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
         String diagnosis = editReportFragment.diagnosisEdt.getText().toString();
         int masculineFlag = editReportFragment.positiveTv.isSelected() ? 1 : editReportFragment.negativeTv.isSelected() ? 0 : 9;
         // 所见、诊断或阴阳性与原内容不同时提示保存
-        boolean changed = !TextUtils.equals(sight, editReportFragment.originalFindings)
-                || !TextUtils.equals(diagnosis, editReportFragment.originalDiagnosis)
-                || editReportFragment.originalMasculineFlag != masculineFlag;
+        boolean changed = !TextUtils.equals(sight, editReportFragment.findings)
+                || !TextUtils.equals(diagnosis, editReportFragment.diagnosis)
+                || editReportFragment.masculineFlag != masculineFlag;
         if (changed) {
             int theme = Builders.defaultTheme;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -619,7 +619,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
 
     @Override
     public void onBarRight1Click(View view) {
-        ImageCloudDiagnosisExamInfoResp examInfoResp = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().e();
+        ImageCloudDiagnosisExamInfoResp examInfoResp = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().getValue();
         if (examInfoResp == null) {
             return;
         }
@@ -635,8 +635,8 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(placerOrdersBean.getProvider_id())) {
                 ShareInfoEntity.ShareUserEntity shareUser = new ShareInfoEntity.ShareUserEntity(1, placerOrdersBean.getProvider_id(),
                         placerOrdersBean.getProvider_name());
-                shareUser.setDeptName(placerOrdersBean.getRequest_dept_name());
-                shareUser.setDeptId(placerOrdersBean.getRequest_dept_id());
+                shareUser.setDepartmentName(placerOrdersBean.getRequest_dept_name());
+                shareUser.setDepartmentId(placerOrdersBean.getRequest_dept_id());
                 shareInfo.addShareUser(shareUser);
             }
         }
@@ -644,8 +644,8 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                 && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(examInfoResp.getObservation_doc_id())) {
             ShareInfoEntity.ShareUserEntity shareUser = new ShareInfoEntity.ShareUserEntity(2,
                     examInfoResp.getObservation_doc_id(), examInfoResp.getObservation_doc_name());
-            shareUser.setDeptName(departmentName);
-            shareUser.setDeptId("");
+            shareUser.setDepartmentName(departmentName);
+            shareUser.setDepartmentId("");
             shareInfo.addShareUser(shareUser);
         }
         ImageCloudDiagnosisExamInfoResp.ReportInfoBean reportInfo = examInfoResp.getReport_info();
@@ -656,8 +656,8 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(reportInfo.getResult_assistant_id())) {
                 ShareInfoEntity.ShareUserEntity shareUser = new ShareInfoEntity.ShareUserEntity(3,
                         reportInfo.getResult_assistant_id(), reportInfo.getResult_assistant_name());
-                shareUser.setDeptName(departmentName);
-                shareUser.setDeptId(reportInfo.getResult_assistant_dept_id());
+                shareUser.setDepartmentName(departmentName);
+                shareUser.setDepartmentId(reportInfo.getResult_assistant_dept_id());
                 shareInfo.addShareUser(shareUser);
             }
             if (!StringUtil.isEmpty(reportInfo.getResult_principal_name())
@@ -665,8 +665,8 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(reportInfo.getResult_principal_id())) {
                 ShareInfoEntity.ShareUserEntity shareUser = new ShareInfoEntity.ShareUserEntity(4,
                         reportInfo.getResult_principal_id(), reportInfo.getResult_principal_name());
-                shareUser.setDeptName(departmentName);
-                shareUser.setDeptId(reportInfo.getResult_principal_dept_id());
+                shareUser.setDepartmentName(departmentName);
+                shareUser.setDepartmentId(reportInfo.getResult_principal_dept_id());
                 shareInfo.addShareUser(shareUser);
             }
         }
@@ -744,8 +744,8 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
     @Override
     public void onBarRightClick(View view) {
         menuItems.clear();
-        final ImageCloudDiagnosisExamInfoResp examInfoResp = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().e();
-        final ImageCloudDiagnosisApplyDetailsResp applyDetailsResp = (ImageCloudDiagnosisApplyDetailsResp) examInfoViewModel.getApplyDetailsLiveData().e();
+        final ImageCloudDiagnosisExamInfoResp examInfoResp = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().getValue();
+        final ImageCloudDiagnosisApplyDetailsResp applyDetailsResp = (ImageCloudDiagnosisApplyDetailsResp) examInfoViewModel.getApplyDetailsLiveData().getValue();
         boolean isReExam = examInfoResp != null && examInfoResp.getEmergency_lock() == 1;
         if (reportMode == 8) {
             menuItems.add(isReExam ? "紧急解锁" : "紧急锁定");
@@ -853,7 +853,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     // 报告回退
                     ReportRollbackDialog dialog = new ReportRollbackDialog();
                     dialog.reportId = serviceId;
-                    dialog.show(d0(), "report_rollback_dialog");
+                    dialog.show(getSupportFragmentManager(), "report_rollback_dialog");
                     dialog.callBack = new ReportRollbackDialog.CallBack() {
                         @Override
                         public void onSucceeded() {
@@ -863,7 +863,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
 
                 } else if ("报告加急".equalsIgnoreCase(value)) {
                     // 报告加急
-                    a_2.c(diagnosisManager.sendUrgentReportMessage(serviceId)).subscribe(data -> {
+                    AppHelpers.applyUiTransform(diagnosisManager.sendUrgentReportMessage(serviceId)).subscribe(data -> {
                         showToast(data ? "报告加急成功" : "报告加急失败");
                     }, throwable -> {
                         showToast(throwable.getMessage());
@@ -877,7 +877,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     // 重新摄片
                     ReShootDialog dialog = new ReShootDialog();
                     dialog.reShootId = serviceId;
-                    dialog.show(d0(), "re_shoot_dialog");
+                    dialog.show(getSupportFragmentManager(), "re_shoot_dialog");
                     dialog.callBack = new ReShootDialog.CallBack() {
                         @Override
                         public void onComplete() {
@@ -888,7 +888,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     // 追加摄片
                     AppendShootDialog dialog = new AppendShootDialog();
                     dialog.recordId = serviceId;
-                    dialog.show(d0(), "append_shoot_dialog");
+                    dialog.show(getSupportFragmentManager(), "append_shoot_dialog");
                     dialog.callBack = new AppendShootDialog.CallBack() {
 
                         @Override
@@ -924,7 +924,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     intent.putExtra("EXAM_ID", serviceId);
                     startActivity(intent);
                 } else if ("传染病报卡".equalsIgnoreCase(value)) {
-                    ImageCloudDiagnosisExamInfoResp exam = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().e();
+                    ImageCloudDiagnosisExamInfoResp exam = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().getValue();
                     if (exam == null) {
                         return;
                     }
@@ -943,7 +943,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     startActivity(intent);
                 } else if ("危急报告".equalsIgnoreCase(value)) {
                     // 危急报告
-                    ImageCloudDiagnosisExamInfoResp exam = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().e();
+                    ImageCloudDiagnosisExamInfoResp exam = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().getValue();
                     if (exam != null) {
                         ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = (ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean) exam.getPlacer_orders().get(0);
                         if (exam.getCritical_flag() == 1) {
@@ -988,11 +988,11 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                                 "pis".equalsIgnoreCase(type);
                         dialog.realTimeEnabled = ifShowRealTimeConsultation;
                         int diaH = ScreenUtil.dp2px(activity, ifShowRealTimeConsultation ? 240 : 170);
-                        dialog.dialogWidth = 0;
-                        dialog.dialogHeight = diaH;
+                        dialog.width = 0;
+                        dialog.height = diaH;
                         dialog.gravityBottom = true;
 
-                        dialog.show(d0(), "deal_dialog");
+                        dialog.show(getSupportFragmentManager(), "deal_dialog");
                         dialog.callBack = new DiagnosisToConsultApplyDialog.CallBack() {
                             @Override
                             public void onNoInteractiveSelected() {
@@ -1033,7 +1033,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
             dialog.examId = serviceId;
             dialog.lock = isLock;
             dialog.enableEdit = true;
-            dialog.show(d0(), "urgent_deal_dialog");
+            dialog.show(getSupportFragmentManager(), "urgent_deal_dialog");
             dialog.callBack = new UrgentDealDialog.CallBack() {
                 @Override
                 public void onSucceeded() {
@@ -1042,12 +1042,12 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
             };
         } else {
 
-            a_2.c(diagnosisManager.getExamLockInfo(serviceId)).subscribe(data -> {
+            AppHelpers.applyUiTransform(diagnosisManager.getExamLockInfo(serviceId)).subscribe(data -> {
                 UrgentDealDialog dialog = new UrgentDealDialog();
                 dialog.setLockParams(serviceId, isLock, true);
                 dialog.setLockInfo(data.getLock_reason(), data.getLock_doctor_name(), data.getLock_time());
 
-                dialog.show(d0(), "urgent_deal_dialog");
+                dialog.show(getSupportFragmentManager(), "urgent_deal_dialog");
                 dialog.callBack = new UrgentDealDialog.CallBack() {
                     @Override
                     public void onSucceeded() {
@@ -1100,7 +1100,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
 
         if (!isSubmitting) {
             isSubmitting = true;
-            a_2.c(a_2.d("签名报告失败", diagnosisManager.source.api.submitReport(examId, req))).subscribe(data -> {
+            AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("签名报告失败", diagnosisManager.source.httpService.submitImageReport(examId, req))).subscribe(data -> {
                 if (sign) {
                     showToast("签名成功");
                     releaseReport(serviceId, true);

@@ -39,15 +39,15 @@ public class ImageCloudDiagnosisDetailsActivity_ViewBinding implements Unbinder 
     View view;
     // findRequiredView throws if the id is absent from source, and the quoted description names
     // the field in that error.
-    target.mStateTv = Utils.b(Utils.findRequiredView(source, R.id.state_tv, "field 'mStateTv'"), R.id.state_tv, "field 'mStateTv'", TextView.class);
-    target.mNoticeLl = Utils.b(Utils.findRequiredView(source, R.id.notice_ll, "field 'mNoticeLl'"), R.id.notice_ll, "field 'mNoticeLl'", LinearLayout.class);
-    target.mNoticeTv = Utils.b(Utils.findRequiredView(source, R.id.notice_tv, "field 'mNoticeTv'"), R.id.notice_tv, "field 'mNoticeTv'", TextView.class);
-    target.mCollectionTv =Utils.b(Utils.findRequiredView(source, R.id.collection_tv, "field 'mCollectionTv'"), R.id.collection_tv, "field 'mCollectionTv'", TextView.class);
-    target.mBottomLL = Utils.b(Utils.findRequiredView(source, R.id.bottom_llayout, "field 'mBottomLL'"), R.id.bottom_llayout, "field 'mBottomLL'", LinearLayout.class);
+    target.mStateTv = Utils.castView(Utils.findRequiredView(source, R.id.state_tv, "field 'mStateTv'"), R.id.state_tv, "field 'mStateTv'", TextView.class);
+    target.mNoticeLl = Utils.castView(Utils.findRequiredView(source, R.id.notice_ll, "field 'mNoticeLl'"), R.id.notice_ll, "field 'mNoticeLl'", LinearLayout.class);
+    target.mNoticeTv = Utils.castView(Utils.findRequiredView(source, R.id.notice_tv, "field 'mNoticeTv'"), R.id.notice_tv, "field 'mNoticeTv'", TextView.class);
+    target.mCollectionTv =Utils.castView(Utils.findRequiredView(source, R.id.collection_tv, "field 'mCollectionTv'"), R.id.collection_tv, "field 'mCollectionTv'", TextView.class);
+    target.mBottomLL = Utils.castView(Utils.findRequiredView(source, R.id.bottom_llayout, "field 'mBottomLL'"), R.id.bottom_llayout, "field 'mBottomLL'", LinearLayout.class);
     // One view serves as both field and click source, so the description names both the field and
     // the method.
     view =  Utils.findRequiredView(source, R.id.image_browse_tv, "field 'mImageBrowseTv' and method 'onClickImageBrowse'");
-    target.mImageBrowseTv = Utils.b(view, R.id.image_browse_tv, "field 'mImageBrowseTv'",TextView.class);
+    target.mImageBrowseTv = Utils.castView(view, R.id.image_browse_tv, "field 'mImageBrowseTv'",TextView.class);
     imageBrowseView = view;
     // The debouncing listener drops a click that follows another too quickly, so a double tap
     // calls onClickImageBrowse once.
@@ -59,7 +59,7 @@ public class ImageCloudDiagnosisDetailsActivity_ViewBinding implements Unbinder 
     });
 
     view = Utils.findRequiredView(source, R.id.report_operate_tv, "field 'reportOperateTv' and method 'onRightTitleClick1'");
-    target.reportOperateTv =  Utils.b(view, R.id.report_operate_tv,  "field 'reportOperateTv'", TextView.class);
+    target.reportOperateTv =  Utils.castView(view, R.id.report_operate_tv,  "field 'reportOperateTv'", TextView.class);
     reportOperateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class ImageCloudDiagnosisDetailsActivity_ViewBinding implements Unbinder 
         target.onRightTitleClick1(p0);
       }
     });
-    target.mTemporaryStorageTv = Utils.b(Utils.findRequiredView(source, R.id.temporary_storage_tv, "field 'mTemporaryStorageTv'"), R.id.temporary_storage_tv, "field 'mTemporaryStorageTv'", TextView.class);
-    target.mSignFl = Utils.b(Utils.findRequiredView(source, R.id.sign_fl, "field 'mSignFl'"), R.id.sign_fl, "field 'mSignFl'", FrameLayout.class);
-    target.mSignTv = Utils.b(Utils.findRequiredView(source, R.id.sign_tv, "field 'mSignTv'"), R.id.sign_tv, "field 'mSignTv'", TextView.class);
-    target.mTipCl = Utils.b(Utils.findRequiredView(source, R.id.tip_cl, "field 'mTipCl'"), R.id.tip_cl, "field 'mTipCl'", ConstraintLayout.class);
+    target.mTemporaryStorageTv = Utils.castView(Utils.findRequiredView(source, R.id.temporary_storage_tv, "field 'mTemporaryStorageTv'"), R.id.temporary_storage_tv, "field 'mTemporaryStorageTv'", TextView.class);
+    target.mSignFl = Utils.castView(Utils.findRequiredView(source, R.id.sign_fl, "field 'mSignFl'"), R.id.sign_fl, "field 'mSignFl'", FrameLayout.class);
+    target.mSignTv = Utils.castView(Utils.findRequiredView(source, R.id.sign_tv, "field 'mSignTv'"), R.id.sign_tv, "field 'mSignTv'", TextView.class);
+    target.mTipCl = Utils.castView(Utils.findRequiredView(source, R.id.tip_cl, "field 'mTipCl'"), R.id.tip_cl, "field 'mTipCl'", ConstraintLayout.class);
     // This view has no field on the activity. It is looked up only to attach the close-tip
     // handler.
     view = Utils.findRequiredView(source, R.id.tip_close_img, "method 'onClickCloseTip'");

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -170,7 +170,7 @@ public class ImageCloudDiagnosisMainActivity extends BaseAppCompatActivity {
             // error into an empty list, so one failed request still lets the other three grant
             // their permissions. The values 1, 2, 4 and 8 are distinct bits, one per operation
             // kind.
-            a_2.c(Observable.zip(observable1, observable2, observable3, observable4, new Function4<List<String>, List<String>, List<String>, List<String>, Boolean>() {
+            AppHelpers.applyUiTransform(Observable.zip(observable1, observable2, observable3, observable4, new Function4<List<String>, List<String>, List<String>, List<String>, Boolean>() {
                 @Override
                 public Boolean apply(List<String> operateCodeList1, List<String> operateCodeList2, List<String> operateCodeList3, List<String> operateCodeList4) throws Exception {
                     if (CollectionVerify.isNotEmpty(operateCodeList1)) {
@@ -209,28 +209,28 @@ public class ImageCloudDiagnosisMainActivity extends BaseAppCompatActivity {
                     });
         } else if (serviceCode == 113) {
             // 心电操作
-            Observable<Boolean> permissionObservable1 = operateManager.getPermission(null, finalSystemId, "ecg_bgsx") // 编辑报告
+            Observable<Boolean> permissionObservable1 = operateManager.getUserPermission(null, finalSystemId, "ecg_bgsx") // 编辑报告
                     .onErrorReturn(new Function<Throwable, Boolean>() {
                         @Override
                         public Boolean apply(Throwable throwable) throws Exception {
                             return Boolean.FALSE;
                         }
                     });
-            Observable<Boolean> permissionObservable2 = operateManager.getPermission(null, finalSystemId, "ecg_bgsh") // 审核报告
+            Observable<Boolean> permissionObservable2 = operateManager.getUserPermission(null, finalSystemId, "ecg_bgsh") // 审核报告
                     .onErrorReturn(new Function<Throwable, Boolean>() {
                         @Override
                         public Boolean apply(Throwable throwable) throws Exception {
                             return Boolean.FALSE;
                         }
                     });
-            Observable<Boolean> permissionObservable3 = operateManager.getPermission(null, finalSystemId, "ecg_bgxg") // 修改报告
+            Observable<Boolean> permissionObservable3 = operateManager.getUserPermission(null, finalSystemId, "ecg_bgxg") // 修改报告
                     .onErrorReturn(new Function<Throwable, Boolean>() {
                         @Override
                         public Boolean apply(Throwable throwable) throws Exception {
                             return Boolean.FALSE;
                         }
                     });
-            Observable<Boolean> permissionObservable4 = operateManager.getPermission(null, finalSystemId, "ecg_bgxgtr") // 修改他人提交的报告
+            Observable<Boolean> permissionObservable4 = operateManager.getUserPermission(null, finalSystemId, "ecg_bgxgtr") // 修改他人提交的报告
                     .onErrorReturn(new Function<Throwable, Boolean>() {
                         @Override
                         public Boolean apply(Throwable throwable) throws Exception {
@@ -238,7 +238,7 @@ public class ImageCloudDiagnosisMainActivity extends BaseAppCompatActivity {
                         }
                     });
 
-            a_2.c(Observable.zip(permissionObservable1, permissionObservable2, permissionObservable3, permissionObservable4, new Function4<Boolean, Boolean, Boolean, Boolean, Boolean>() {
+            AppHelpers.applyUiTransform(Observable.zip(permissionObservable1, permissionObservable2, permissionObservable3, permissionObservable4, new Function4<Boolean, Boolean, Boolean, Boolean, Boolean>() {
                 @Override
                 public Boolean apply(Boolean result1, Boolean result2, Boolean result3, Boolean result4) throws Exception {
                     // ECG permissions are always stored under the fixed key "ECG" with the
@@ -274,7 +274,7 @@ public class ImageCloudDiagnosisMainActivity extends BaseAppCompatActivity {
         }
 
         // 设置条件(作初始化查询用)
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
 
         // Without stored auth info, instId stays null and userType stays 0. The scope then falls
         // to "查看所有" and the query is not limited to one hospital.
@@ -381,7 +381,7 @@ public class ImageCloudDiagnosisMainActivity extends BaseAppCompatActivity {
                             // badge.
                             if (stateItems[tabIndex].getState() == 7) {
                                 if (mTabLayout != null) {
-                                    a_2.p("已完成(", count, ")", mTabLayout.getTitleView(tabIndex));
+                                    AppHelpers.setTextConcatInt("已完成(", count, ")", mTabLayout.getTitleView(tabIndex));
                                 }
                             } else {
                                 if (mTabLayout != null) {
@@ -406,7 +406,7 @@ public class ImageCloudDiagnosisMainActivity extends BaseAppCompatActivity {
                         public void onTotalCount(int count) {
                             if (stateItems[tabIndex].getState() == 7) {
                                 if (mTabLayout != null) {
-                                    a_2.p("已完成(", count, ")", mTabLayout.getTitleView(tabIndex));
+                                    AppHelpers.setTextConcatInt("已完成(", count, ")", mTabLayout.getTitleView(tabIndex));
                                 }
                             } else {
                                 if (mTabLayout != null) {
@@ -492,8 +492,8 @@ public class ImageCloudDiagnosisMainActivity extends BaseAppCompatActivity {
     public void onTitleSubRightClick(View view) {
         // This toggles the filter panel. If filter_container holds no fragment or a hidden one,
         // the panel is shown; otherwise the visible one is hidden.
-        if (d0().findFragmentById(R.id.filter_container) == null || !d0().findFragmentById(R.id.filter_container).isVisible()) {
-            Fragment currentFragment = d0().findFragmentById(R.id.filter_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.filter_container) == null || !getSupportFragmentManager().findFragmentById(R.id.filter_container).isVisible()) {
+            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.filter_container);
             boolean alphaAnim = false;
             if (currentFragment != null && currentFragment.isVisible())
                 alphaAnim = true;
@@ -511,21 +511,21 @@ public class ImageCloudDiagnosisMainActivity extends BaseAppCompatActivity {
                 filterFragment = fragment;
             }
             if (!filterFragment.isVisible()) {
-                FragmentTransaction transaction = d0().d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (alphaAnim)
                     transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out); // Fragment的动画
                 else {
                     transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out); // Fragment的动画
                 }
-                transaction.m(R.id.filter_container, filterFragment, "filter_fragment");
-                transaction.p(filterFragment);
-                transaction.d();
+                transaction.replace(R.id.filter_container, filterFragment, "filter_fragment");
+                transaction.show(filterFragment);
+                transaction.commit();
             }
             filterFragment.callBack = new CloudPacsFilterFragment.CallBack() {
                 @Override
                 public void onFilterLayoutClick() {
                     // A tap on the filter layout outside the form is handled here.
-                    d0().b0();
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
 
                 @Override
@@ -577,17 +577,17 @@ public class ImageCloudDiagnosisMainActivity extends BaseAppCompatActivity {
                     }
                     // The new query is published through the view model, so listeners of that live
                     // data see the changed conditions.
-                    queryViewModel.getCloudPacsQueryLiveData().k(entity);
+                    queryViewModel.getCloudPacsQueryLiveData().postValue(entity);
                 }
             };
         } else {
-            FragmentManager fragmentManager = d0();
-            Fragment currentFragment = d0().findFragmentById(R.id.filter_container);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.filter_container);
             if (currentFragment != null && currentFragment.isVisible()) {
-                FragmentTransaction fragmentTransaction = fragmentManager.d();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out); // Fragment的动画
-                fragmentTransaction.k(currentFragment);
-                fragmentTransaction.d();
+                fragmentTransaction.hide(currentFragment);
+                fragmentTransaction.commit();
             }
         }
     }

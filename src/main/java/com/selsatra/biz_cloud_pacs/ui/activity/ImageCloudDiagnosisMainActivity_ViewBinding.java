@@ -39,7 +39,7 @@ public class ImageCloudDiagnosisMainActivity_ViewBinding implements Unbinder {
     // A missing title_left_icon fails here, and the description names both the field and
     // onTitleLeftClick in the error.
     view =  Utils.findRequiredView(source, R.id.title_left_icon, "field 'leftTitleImg' and method 'onTitleLeftClick'");
-    target.leftTitleImg =  Utils.b(view, R.id.title_left_icon, "field 'leftTitleImg'", ImageView.class);
+    target.leftTitleImg =  Utils.castView(view, R.id.title_left_icon, "field 'leftTitleImg'", ImageView.class);
     leftIconView = view;
     // Clicks are debounced, so a rapid repeat on the same icon reaches the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,10 +48,10 @@ public class ImageCloudDiagnosisMainActivity_ViewBinding implements Unbinder {
         target.onTitleLeftClick(p0);
       }
     });
-    target.titleTv =  Utils.b(Utils.findRequiredView(source, R.id.title_tv, "field 'titleTv'"),R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.titleTv =  Utils.castView(Utils.findRequiredView(source, R.id.title_tv, "field 'titleTv'"),R.id.title_tv, "field 'titleTv'", TextView.class);
 
     view = Utils.findRequiredView(source, R.id.title_sub_right_icon, "field 'subRightTitleImg' and method 'onTitleSubRightClick'");
-    target.subRightTitleImg =  Utils.b(view, R.id.title_sub_right_icon, "field 'subRightTitleImg'", ImageView.class);
+    target.subRightTitleImg =  Utils.castView(view, R.id.title_sub_right_icon, "field 'subRightTitleImg'", ImageView.class);
     subRightIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ImageCloudDiagnosisMainActivity_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.title_right_icon, "field 'rightTitleImg' and method 'onTitleRightClick'");
-    target.rightTitleImg = Utils.b(view, R.id.title_right_icon,"field 'rightTitleImg'", ImageView.class);
+    target.rightTitleImg = Utils.castView(view, R.id.title_right_icon,"field 'rightTitleImg'", ImageView.class);
     rightIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,10 +69,10 @@ public class ImageCloudDiagnosisMainActivity_ViewBinding implements Unbinder {
         target.onTitleRightClick(p0);
       }
     });
-    target.mTabLayout = Utils.b(Utils.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"),R.id.tab_layout, "field 'mTabLayout'", CommonTabLayout.class);
-    target.mTipCl = Utils.b(Utils.findRequiredView(source, R.id.tip_cl, "field 'mTipCl'"), R.id.tip_cl, "field 'mTipCl'", ConstraintLayout.class);
-    target.mTipLeftTv = Utils.b(Utils.findRequiredView(source, R.id.tip_left_tv, "field 'mTipLeftTv'"),R.id.tip_left_tv, "field 'mTipLeftTv'", TextView.class);
-    target.mTipRightTv =Utils.b(Utils.findRequiredView(source, R.id.tip_right_tv, "field 'mTipRightTv'"),R.id.tip_right_tv, "field 'mTipRightTv'", TextView.class);
+    target.mTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"),R.id.tab_layout, "field 'mTabLayout'", CommonTabLayout.class);
+    target.mTipCl = Utils.castView(Utils.findRequiredView(source, R.id.tip_cl, "field 'mTipCl'"), R.id.tip_cl, "field 'mTipCl'", ConstraintLayout.class);
+    target.mTipLeftTv = Utils.castView(Utils.findRequiredView(source, R.id.tip_left_tv, "field 'mTipLeftTv'"),R.id.tip_left_tv, "field 'mTipLeftTv'", TextView.class);
+    target.mTipRightTv =Utils.castView(Utils.findRequiredView(source, R.id.tip_right_tv, "field 'mTipRightTv'"),R.id.tip_right_tv, "field 'mTipRightTv'", TextView.class);
     // This view is bound only for its click; the activity gets no field for the close image.
     view =  Utils.findRequiredView(source, R.id.tip_close_img, "method 'onClickCloseTip'");
     tipCloseView = view;

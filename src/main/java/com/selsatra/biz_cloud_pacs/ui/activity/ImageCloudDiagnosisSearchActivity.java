@@ -49,7 +49,7 @@ public class ImageCloudDiagnosisSearchActivity extends BaseSearchActivity {
        // showSearchList always leaves searchListFragment non-null, so this line has a fragment
        // even on the first search.
        searchListFragment.searchKeyword = keyword;
-       searchListFragment.refresh();
+       searchListFragment.reloadData();
      }else {
        if (searchCheckListFragment == null || !searchCheckListFragment.isVisible() ) {
          hideSearchFragment();
@@ -58,7 +58,7 @@ public class ImageCloudDiagnosisSearchActivity extends BaseSearchActivity {
        // The same holds here: showSearchCheckList always fills searchCheckListFragment before the
        // keyword is set.
        searchCheckListFragment.keyword = keyword;
-       searchCheckListFragment.refresh();
+       searchCheckListFragment.reloadData();
      }
     }
     hideKeyboard(sender);
@@ -74,12 +74,12 @@ public class ImageCloudDiagnosisSearchActivity extends BaseSearchActivity {
       // transaction; history is shown on every gain.
       Fragment searchContentFragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
       if (searchContentFragment != null && searchContentFragment.isVisible()) {
-        FragmentTransaction transaction = getSupportFragmentManager().d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The arguments are enter, exit, pop-enter and pop-exit; the pop pair repeats the forward
         // pair.
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(searchContentFragment);
-        transaction.d();
+        transaction.hide(searchContentFragment);
+        transaction.commit();
       }
       showHistorySearch();
     } else {
@@ -123,26 +123,26 @@ public class ImageCloudDiagnosisSearchActivity extends BaseSearchActivity {
   public final void hideSearchFragment() {
     Fragment searchFragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
     if (searchFragment != null && searchFragment.isVisible()) {
-      FragmentTransaction transaction = getSupportFragmentManager().d();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-      transaction.l(searchFragment);
-      transaction.d();
+      transaction.remove(searchFragment);
+      transaction.commit();
     }
   }
 
   public final void showSearchCheckList() {
     Fragment contentFragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
     if (contentFragment != null && !(contentFragment instanceof CloudDiagnosisSearchCheckListFragment)) {
-      FragmentTransaction transaction = getSupportFragmentManager().d();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-      transaction.l(contentFragment);
-      transaction.d();
+      transaction.remove(contentFragment);
+      transaction.commit();
     }
 
     // The field is first filled from a tag lookup. A new fragment carrying SERVICE_CODE is built
     // only when that lookup gives null.
     if (searchCheckListFragment == null) {
-      searchCheckListFragment = (CloudDiagnosisSearchCheckListFragment) getSupportFragmentManager().J("SearchList");
+      searchCheckListFragment = (CloudDiagnosisSearchCheckListFragment) getSupportFragmentManager().findFragmentByTag("SearchList");
       if(searchCheckListFragment == null) {
         CloudDiagnosisSearchCheckListFragment fragment = new CloudDiagnosisSearchCheckListFragment();
         Bundle args = new Bundle();
@@ -155,36 +155,36 @@ public class ImageCloudDiagnosisSearchActivity extends BaseSearchActivity {
     // A transaction is built only when the fragment is not visible, so calling this again while it
     // shows does nothing.
     if (!searchCheckListFragment.isVisible()) {
-      FragmentTransaction transaction = getSupportFragmentManager().d();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-      transaction.m(R.id.content_container, searchCheckListFragment, "SearchList");
-      transaction.p(searchCheckListFragment);
-      transaction.d();
+      transaction.replace(R.id.content_container, searchCheckListFragment, "SearchList");
+      transaction.show(searchCheckListFragment);
+      transaction.commit();
     }
   }
 
   public final void showHistorySearch() {
     Fragment searchFragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
     if (searchFragment != null && !(searchFragment instanceof CloudDiagnosisHistorySearchFragment)) {
-      FragmentTransaction transaction = getSupportFragmentManager().d();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-      transaction.l(searchFragment);
-      transaction.d();
+      transaction.remove(searchFragment);
+      transaction.commit();
     }
 
     if (historySearchFragment == null) {
-      historySearchFragment = (CloudDiagnosisHistorySearchFragment) getSupportFragmentManager().J("searchContent");
+      historySearchFragment = (CloudDiagnosisHistorySearchFragment) getSupportFragmentManager().findFragmentByTag("searchContent");
       if(historySearchFragment == null) {
         historySearchFragment = CloudDiagnosisHistorySearchFragment.newInstance(serviceCode);
       }
     }
 
     if (!historySearchFragment.isVisible()) {
-      FragmentTransaction transaction = getSupportFragmentManager().d();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-      transaction.m(R.id.search_container, historySearchFragment, "searchContent");
-      transaction.p(historySearchFragment);
-      transaction.d();
+      transaction.replace(R.id.search_container, historySearchFragment, "searchContent");
+      transaction.show(historySearchFragment);
+      transaction.commit();
     }
 
     // The callback is replaced on every call, so the newest instance handles history selection.
@@ -204,14 +204,14 @@ public class ImageCloudDiagnosisSearchActivity extends BaseSearchActivity {
   public final void showSearchList() {
     Fragment contentFragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
     if (contentFragment != null && !(contentFragment instanceof CloudDiagnosisSearchListFragment)) {
-      FragmentTransaction transaction = getSupportFragmentManager().d();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-      transaction.l(contentFragment);
-      transaction.d();
+      transaction.remove(contentFragment);
+      transaction.commit();
     }
 
     if (searchListFragment == null) {
-      searchListFragment = (CloudDiagnosisSearchListFragment) getSupportFragmentManager().J("SearchList");
+      searchListFragment = (CloudDiagnosisSearchListFragment) getSupportFragmentManager().findFragmentByTag("SearchList");
       if(searchListFragment == null) {
         CloudDiagnosisSearchListFragment fragment = new CloudDiagnosisSearchListFragment();
         Bundle args = new Bundle();
@@ -224,11 +224,11 @@ public class ImageCloudDiagnosisSearchActivity extends BaseSearchActivity {
     // The same visibility guard applies, so a repeat call while the list shows adds no
     // transaction.
     if (!searchListFragment.isVisible()) {
-    FragmentTransaction transaction = getSupportFragmentManager().d();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-    transaction.m(R.id.content_container, searchListFragment, "SearchList");
-    transaction.p(searchListFragment);
-    transaction.d();
+    transaction.replace(R.id.content_container, searchListFragment, "SearchList");
+    transaction.show(searchListFragment);
+    transaction.commit();
   }
   }
 }

@@ -23,7 +23,7 @@ public class ImageCloudDiagnosisSearchActivity_ViewBinding implements Unbinder {
                                                        View source) {
     this.target = target;
 
-    target.mTitleCenterLLayout = Utils.b(Utils.findRequiredView(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
+    target.mTitleCenterLLayout = Utils.castView(Utils.findRequiredView(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
   }
 
   @Override

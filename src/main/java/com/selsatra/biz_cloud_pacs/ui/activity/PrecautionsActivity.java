@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_cloud_pacs.R;
 import com.selsatra.biz_cloud_pacs.ui.adapter.PrecautionListAdapter;
@@ -150,7 +150,7 @@ public class PrecautionsActivity extends BaseLoadMoreActivity<ProcessAttentionLi
                     if (menuPosition == 0) {
                         final ConfirmDialog confirmDialog = new ConfirmDialog();
 
-                        confirmDialog.hintTips = "确认删除？";
+                        confirmDialog.titleText = "确认删除？";
                         int width = ScreenUtil.dp2px(PrecautionsActivity.this.activity, 300);
                         int height = ScreenUtil.dp2px(PrecautionsActivity.this.activity, 160);
                         confirmDialog.width = width;
@@ -185,7 +185,7 @@ public class PrecautionsActivity extends BaseLoadMoreActivity<ProcessAttentionLi
     public final void showDealDialog(final String id, ProcessAttentionReq processAttentionReq) {
         final PrecautionDealDialog precautionDealDialog = new PrecautionDealDialog();
         precautionDealDialog.attentionId = id;
-        precautionDealDialog.processAttentionReq = processAttentionReq;
+        precautionDealDialog.attentionRequest = processAttentionReq;
 
         int width = ScreenUtil.dp2px(PrecautionsActivity.this.activity, 350);
         int height = ScreenUtil.dp2px(PrecautionsActivity.this.activity, 350);
@@ -206,8 +206,8 @@ public class PrecautionsActivity extends BaseLoadMoreActivity<ProcessAttentionLi
     private void deleteByReportId(final String id) {
         // Each branch below hides this progress dialog again.
         showProgressDialog(true, true);
-        a_2.c(a_2.d("删除注意事项失败",
-                diagnosisManager.dataSource.service.deleteAttention(id)
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("删除注意事项失败",
+                diagnosisManager.source.httpService.deleteProcessAttention(id)
         )).subscribe(new Consumer<Boolean>() {
                          @Override
                          public void accept(Boolean aBoolean) throws Exception {

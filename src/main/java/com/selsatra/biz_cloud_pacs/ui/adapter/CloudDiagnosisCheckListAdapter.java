@@ -142,37 +142,37 @@ public class CloudDiagnosisCheckListAdapter extends BaseAdapter<IntegratedQueryL
      * 医学影像云列表组件
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.patient_head_pic_img)
         public ImageView patientPicImg;      // 患者头像[性别图标]
-        @BindView
+        @BindView(R.id.patient_name)
         public TextView patientNameTv;       // 患者姓名
-        @BindView
+        @BindView(R.id.patient_sex)
         public TextView patientSexTv;        // 患者性别
-        @BindView
+        @BindView(R.id.patient_age)
         public TextView patientAgeTv;        // 患者年龄
-        @BindView
+        @BindView(R.id.stay_insu_tv)
         public TextView stayInsuTv;          // 住院类型
-        @BindView
+        @BindView(R.id.positive_tv)
         public TextView positveTv;           // 阳性
-        @BindView
+        @BindView(R.id.critical_tv)
         public TextView criticalTv;          // 危急
-        @BindView
+        @BindView(R.id.green_channel_img)
         public ImageView greenChannelImg;    // 绿  色  通  道
-        @BindView
+        @BindView(R.id.lock_img)
         public ImageView lockImg;            // 锁
-        @BindView
+        @BindView(R.id.urgent_img)
         public ImageView urgentImg; // 加急
-        @BindView
+        @BindView(R.id.task_status)
         public TextView statusTv;           // 工作状态
-        @BindView
+        @BindView(R.id.exam_type_tv)
         public TextView examTypeTv;          // 检查类型
-        @BindView
+        @BindView(R.id.check_item_tv)
         public TextView checkItemTv;         // 检查项目
-        @BindView
+        @BindView(R.id.check_data_tv)
         public TextView checkDataTv;         // 检查时间
-        @BindView
+        @BindView(R.id.check_hospital_name_tv)
         public TextView checkHospitalNameTv; // 检查医院名
-        @BindView
+        @BindView(R.id.report_print_tv)
         public TextView reportPrintTv;       // 报告打印/报告重打印
 
         public ViewHolder(View view) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ public class ImageAdapter extends BaseAdapter<FileArchivesResp> {
         super(context);
         // Read only once here, so a changed base address is picked up only by a new adapter.
         documentBaseUrl = AppPrefs.getString("API_DOCUMENT_ADDRESS");
-        authHeaders = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+        authHeaders = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,7 +91,7 @@ public class ReportTraceListAdapter extends BaseAdapter<ReportTraceResp> {
         vh.suggestTv.setText(StringUtil.isEmpty(item.getRecommend()) ? "无" : item.getRecommend());
 
         // An empty doctor name or end time is passed on as an empty string.
-        a_2.s(TextBuilders.newBuilderFrom("报告医生："), StringUtil.isEmpty(item.getDoctor_name()) ? "" : item.getDoctor_name(), vh.reportNameTv);
-        a_2.s(TextBuilders.newBuilderFrom("报告时间："), StringUtil.isEmpty(item.getEnd_time()) ? "" : item.getEnd_time(), vh.reportDateTv);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("报告医生："), StringUtil.isEmpty(item.getDoctor_name()) ? "" : item.getDoctor_name(), vh.reportNameTv);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("报告时间："), StringUtil.isEmpty(item.getEnd_time()) ? "" : item.getEnd_time(), vh.reportDateTv);
     }
 }

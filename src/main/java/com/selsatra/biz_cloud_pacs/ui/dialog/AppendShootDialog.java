@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -69,8 +69,8 @@ public class AppendShootDialog extends DialogFragment {
             return;
         }
         ShootReq req = new ShootReq(reason);
-        subscription = a_2.c(a_2.d("追加摄片失败",
-                diagnosisManager.source.httpService.appendShoot(recordId, req)))
+        subscription = AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("追加摄片失败",
+                diagnosisManager.source.httpService.appendShooting(recordId, req)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -70,8 +70,8 @@ public class CancelCheckDialog extends DialogFragment {
         }
 
         ShootReq req = new ShootReq(reason);
-        subscription = a_2.c(a_2.d("取消检查失败",
-                diagnosisManager.source.httpService.cancelCheck(recordId, req)))
+        subscription = AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("取消检查失败",
+                diagnosisManager.source.httpService.cancelExam(recordId, req)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -68,8 +68,8 @@ public class CancelDiagnosisApplyDialog extends DialogFragment {
             Toast.makeText(AppGlobals.getApplication(),text,defaultValue).show();
             return;
         }
-       subscription = a_2.c(a_2.d("取消诊断申请失败",
-                diagnosisManager.source.httpService.cancelApply(recordId, new ReasonReq(reason))))
+       subscription = AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("取消诊断申请失败",
+                diagnosisManager.source.httpService.cancelReport(recordId, new ReasonReq(reason))))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -124,7 +124,7 @@ public class PrecautionDealDialog extends BaseDialogFragment {
         // A null attentionId means create. Otherwise the same request body is sent as an edit of
         // that id.
         if (attentionId == null) {
-            disposable = a_2.c(a_2.d("提交注意事项失败", manager.dataSource.api.processAttention(attentionRequest)))
+            disposable = AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("提交注意事项失败", manager.source.httpService.createProcessAttention(attentionRequest)))
                     .subscribe(success -> {
                         // A false result leaves the dialog open and shows no message.
                         if (success){
@@ -138,7 +138,7 @@ public class PrecautionDealDialog extends BaseDialogFragment {
                         showToast(throwable.getMessage());
                     });
         } else {
-            disposable = a_2.c(a_2.d("修改注意事项失败", manager.dataSource.api.modifyAttention(attentionId, attentionRequest)))
+            disposable = AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("修改注意事项失败", manager.source.httpService.updateProcessAttention(attentionId, attentionRequest)))
                     .subscribe(success -> {
                         if (success){
                             if (callBack != null) {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,7 +73,7 @@ public class ReShootDialog extends DialogFragment {
         }
         ShootReq req = new ShootReq(content);
         // reShootId is sent as given. A false result keeps the dialog open and shows no message.
-        disposable = a_2.c(a_2.d("重新摄片失败", manager.dataSource.api.reShoot(reShootId, req)))
+        disposable = AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("重新摄片失败", manager.source.httpService.reShoot(reShootId, req)))
                 .subscribe(success -> {
                     if (success){
                         if (callBack != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,7 +66,7 @@ public class ReportPrintDialog extends BaseDialogFragment {
     public void onClickOk() {
         // Sends only reportId. A false result keeps the dialog open with no message. An error
         // shows the throwable's message.
-        disposable = a_2.c(a_2.d("打印失败", manager.dataSource.api.printReport(reportId)))
+        disposable = AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("打印失败", manager.source.httpService.sendMobilePrint(reportId)))
                 .subscribe(success -> {
                     if (success){
                         if (callBack != null) {
@@ -90,7 +90,7 @@ public class ReportPrintDialog extends BaseDialogFragment {
         manager = new CloudDIagnosisManager();
 
         // 显示患者姓名
-        a_2.s(TextBuilders.newBuilderFrom("患者姓名："), patientName, mPatientNameTv);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("患者姓名："), patientName, mPatientNameTv);
         return contentView;
     }
 

@@ -1,18 +1,18 @@
 package com.selsatra.biz_cloud_pacs.ui.fragment;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.model_operation.request.CAVerifyReq;
 import com.selsatra.model_operation.response.CAVerifyResp;
 
-import io.reactivex.SingleSource;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 /**
  * Second step of the CA chain. It takes the string returned by signDiagnosisCA and verifies it for
  * the same service id, kind and tenancy.
  */
-class CaSignFunction implements Function<String, SingleSource<CAVerifyResp>> {
+class CaSignFunction implements Function<String, ObservableSource<CAVerifyResp>> {
     public final String serviceId;
     public final int kind;
     public final String tenancyId;
@@ -26,12 +26,12 @@ class CaSignFunction implements Function<String, SingleSource<CAVerifyResp>> {
     }
 
     @Override
-    public SingleSource<CAVerifyResp> apply(String s) throws Exception {
+    public ObservableSource<CAVerifyResp> apply(String s) throws Exception {
         CAVerifyReq caVerifyReq = new CAVerifyReq(serviceId);
         caVerifyReq.setKind(kind);
         // The signature text produced by the first step is what gets verified.
         caVerifyReq.setOriginalText(s);
         caVerifyReq.setTenancyId(tenancyId);
-        return a_2.C("验证签名失败", fragment.abilityManager.remoteSource.service.verifyCA(caVerifyReq));
+        return AppHelpers.applyDataErrorTrans("验证签名失败", fragment.abilityManager.source.service.verifyCa(caVerifyReq));
     }
 }

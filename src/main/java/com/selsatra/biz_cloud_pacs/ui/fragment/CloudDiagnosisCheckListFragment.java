@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_cloud_pacs.ui.activity.CloudPacsCheckDetailsActivity;
 import com.selsatra.biz_cloud_pacs.ui.adapter.CloudDiagnosisCheckListAdapter;
@@ -52,7 +52,7 @@ public class CloudDiagnosisCheckListFragment extends BaseLoadMoreFragment<Integr
     @Override
     public BaseAdapter<IntegratedQueryListResp> createAdapter() {
         CloudDiagnosisCheckListAdapter adapter = new CloudDiagnosisCheckListAdapter(activity);
-        adapter.reportPrintClickListener = new CloudDiagnosisCheckListAdapter.OnReportPrintClickListener() {
+        adapter.reportPrintListener = new CloudDiagnosisCheckListAdapter.OnReportPrintClickListener() {
             @Override
             public void onReportPrintClick(int adapterPosition) {
                 // The item is read from the fragment's adapter field, not from the local adapter
@@ -62,7 +62,7 @@ public class CloudDiagnosisCheckListFragment extends BaseLoadMoreFragment<Integr
                 String patientName = item.getPatientName();
 
                 ReportPrintDialog dialog = new ReportPrintDialog();
-                dialog.serviceId = id;
+                dialog.reportId = id;
                 dialog.patientName = patientName;
                 // These are the dialog's size, 300 by 244 dp, converted to pixels.
                 int screenWidth = ScreenUtil.dp2px(activity, 300);//单位：dp
@@ -136,7 +136,7 @@ public class CloudDiagnosisCheckListFragment extends BaseLoadMoreFragment<Integr
                     });
                     // The progress indicator is hidden on both the success and the error path, so
                     // a failed lookup never leaves it showing.
-                    a_2.c(flatMap).subscribe((Consumer<ExamLockInfoResp>) resp -> {
+                    AppHelpers.applyUiTransform(flatMap).subscribe((Consumer<ExamLockInfoResp>) resp -> {
                         showProgress(false, null);
 
                         UrgentDealDialog dialog = new UrgentDealDialog();
@@ -167,7 +167,7 @@ public class CloudDiagnosisCheckListFragment extends BaseLoadMoreFragment<Integr
     }
 
     @Override
-    public Observable<? extends Collection<IntegratedQueryListResp>> getListObservable(int i, int i1) {
+    public Observable<? extends Collection<IntegratedQueryListResp>> requestPage(int i, int i1) {
         Integer[] statusCodes = null;
         // queryType values other than 4, 5 and 7 leave statusCodes null, and null is passed on to
         // queryIntegratedList as is.
@@ -183,7 +183,7 @@ public class CloudDiagnosisCheckListFragment extends BaseLoadMoreFragment<Integr
                 break;
         }
         Observable<ApiPageListResult<IntegratedQueryListResp>> query = cloudDiagnosisManager.queryIntegratedList(queryEntity, 3, statusCodes, i, i1);
-        return a_2.z("查询列表失败", query.flatMap((Function<ApiPageListResult<IntegratedQueryListResp>,
+        return AppHelpers.applyPageListErrorTrans("查询列表失败", query.flatMap((Function<ApiPageListResult<IntegratedQueryListResp>,
                 Observable<ApiPageListResult<IntegratedQueryListResp>>>) pageListResultApiResp -> {
             // totalCount is stored here, before showData runs, so showData can pass the latest
             // page's total to callBack.
@@ -229,7 +229,7 @@ public class CloudDiagnosisCheckListFragment extends BaseLoadMoreFragment<Integr
         queryEntity.setDateEL(date.second);
         if (onlyQueryLocal) {
             String authUserInfoStr = AppPrefs.getString("AUTH_USER_INFO");
-            AuthUserInfoResp authUserInfoResp = a_2.e(authUserInfoStr, AuthUserInfoResp.class);
+            AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(authUserInfoStr, AuthUserInfoResp.class);
             // If the stored user info is missing or can't be read, the hospital filter keeps its
             // default on the new entity.
             if (authUserInfoResp != null) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -169,7 +169,7 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
         // The suggestion box is hidden only when the response, its ReportParameter and a false
         // enableSuggestionInputBox are all present. Any null keeps it visible. On error nothing
         // changes, so the layout's own visibility stays.
-        a_2.c(a_2.C("获取系统参数配置失败", cloudDiagnosisManager.remoteSource.service.getSystemParameter(systemId)))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取系统参数配置失败", cloudDiagnosisManager.source.httpService.getSystemParameters(systemId)))
                 .subscribe(response -> {
                     if (response != null && response.ReportParameter != null && !response.ReportParameter.enableSuggestionInputBox) {
                         title3Tv.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
                 if (entity.getHistoryExamCount() > 0) {
                     relationLineTv.setEnabled(true);
                     relationLineTv.setTextColor(Color.parseColor("#1C8BE4"));
-                    a_2.n(entity, TextBuilders.newBuilderFrom("历史检查("), ")", relationLineTv);
+                    AppHelpers.appendHistoryExamCount(entity, TextBuilders.newBuilderFrom("历史检查("), ")", relationLineTv);
                 } else {
                     relationLineTv.setEnabled(false);
                     relationLineTv.setTextColor(Color.parseColor("#C1C1C1"));
@@ -229,7 +229,7 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
                     } else {
                         patientPicImg.setImageResource(R.drawable.sex_defalut);
                     }
-                    int color = a_2.a(placerOrdersBean, patientAgeTv);
+                    int color = AppHelpers.bindPatientClass(placerOrdersBean, patientAgeTv);
                     // The type label's background must be a GradientDrawable shape, or this cast
                     // throws. Its one-pixel stroke takes the same colour as the label text set
                     // below.
@@ -237,7 +237,7 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
                     drawable.setStroke(1, color);
                     // A patient class shorter than two characters, or null, is shown as it is.
                     if (placerOrdersBean.getPatient_class() != null && placerOrdersBean.getPatient_class().length() >= 2) {
-                        a_2.m(placerOrdersBean, 0, 1, typeTv);
+                        AppHelpers.setPatientClassSubstring(placerOrdersBean, 0, 1, typeTv);
                     } else {
                         typeTv.setText(placerOrdersBean.getPatient_class());
                     }
@@ -337,7 +337,7 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
         // Tab 4 shows the rollback notice. Only the last entry of the returned list is displayed,
         // and an empty or null list keeps the notice hidden. Errors are ignored.
         if (tabType == 4) {
-            a_2.c(cloudDiagnosisManager.getReportReasons(serviceId, 1))
+            AppHelpers.applyUiTransform(cloudDiagnosisManager.getReportReasons(serviceId, 1))
                     .subscribe(reportDeportResps -> {
                         if (CollectionVerify.isNotEmpty(reportDeportResps)) {
                             reportRollbackLL.setVisibility(View.VISIBLE);
@@ -419,9 +419,9 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
      */
     public final PatientInfoEntity buildPatientInfo() {
         PatientInfoEntity patientInfoEntity = new PatientInfoEntity(patientNameTv.getText().toString());
-        if (a_2.w(patientSexTv, "男")) {
+        if (AppHelpers.textEqualsString(patientSexTv, "男")) {
             patientInfoEntity.setPatientSex(1);
-        } else if (a_2.w(patientSexTv, "女")) {
+        } else if (AppHelpers.textEqualsString(patientSexTv, "女")) {
             patientInfoEntity.setPatientSex(2);
         } else {
             patientInfoEntity.setPatientSex(0);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -53,73 +53,73 @@ import java.util.List;
 public class CloudDiagnosisExamInfoFragment extends BaseFragment {
     public static final int DEFAULT_INT = 0;
 
-    @BindView
+    @BindView(R.id.img_rv)
     public RecyclerView imgRv;
-    @BindView
+    @BindView(R.id.patient_id_tv)
     public TextView patientIdTv;
-    @BindView
+    @BindView(R.id.accession_number_tv)
     public TextView accessionNumberTv;
-    @BindView
+    @BindView(R.id.green_channel_img)
     public ImageView greenChannelImg;
-    @BindView
+    @BindView(R.id.critical_tv)
     public TextView criticalTv;
-    @BindView
+    @BindView(R.id.patient_name_tv)
     public TextView patientNameTv;
-    @BindView
+    @BindView(R.id.patient_sex_tv)
     public TextView patientSexTv;
-    @BindView
+    @BindView(R.id.patient_age_tv)
     public TextView patientAgeTv;
-    @BindView
+    @BindView(R.id.stay_insu_tv)
     public TextView stayInsuTv;
-    @BindView
+    @BindView(R.id.medical_record_tv)
     public TextView medicalRecordTv;
-    @BindView
+    @BindView(R.id.clinic_diagnosis_tv)
     public TextView clinicDiagnosisTv;
-    @BindView
+    @BindView(R.id.remarks_tv)
     public TextView remarksTv;
-    @BindView
+    @BindView(R.id.attention_tv)
     public TextView attentionTv;
-    @BindView
+    @BindView(R.id.adverse_reaction_tv)
     public TextView adverseReactionTv;
-    @BindView
+    @BindView(R.id.pregnancy_flag_tv)
     public TextView pregnancyFlagTv;
-    @BindView
+    @BindView(R.id.apply_department_tv)
     public TextView applyDepartmentTv;
-    @BindView
+    @BindView(R.id.apply_doctor_name_tv)
     public TextView applyDoctorNameTv;
-    @BindView
+    @BindView(R.id.med_rec_no_tv)
     public TextView medRecNoTv;
-    @BindView
+    @BindView(R.id.out_patient_no_tv)
     public TextView outPatientNoTv;
-    @BindView
+    @BindView(R.id.hospital_number_tv)
     public TextView hospitalNumberTv;
-    @BindView
+    @BindView(R.id.ward_bed_no_tv)
     public TextView wardBedNoTv;
-    @BindView
+    @BindView(R.id.id_card_no_tv)
     public TextView idCardNoTv;
-    @BindView
+    @BindView(R.id.date_of_birth_tv)
     public TextView dateOfBirthTv;
-    @BindView
+    @BindView(R.id.care_type_tv)
     public TextView careTypeTv;
-    @BindView
+    @BindView(R.id.card_no_tv)
     public TextView cardNoTv;
-    @BindView
+    @BindView(R.id.medical_insurance_category_tv)
     public TextView medicalInsuranceCategoryTv;
-    @BindView
+    @BindView(R.id.patient_phone_tv)
     public TextView patientPhoneTv;
-    @BindView
+    @BindView(R.id.height_weight_tv)
     public TextView heightWeightTv;
-    @BindView
+    @BindView(R.id.marital_status_tv)
     public TextView maritalStatusTv;
-    @BindView
+    @BindView(R.id.address_tv)
     public TextView addressTv;
-    @BindView
+    @BindView(R.id.exam_item_tv)
     public TextView examItemTv;
-    @BindView
+    @BindView(R.id.observation_room_name_tv)
     public TextView observationRoomNameTv;
-    @BindView
+    @BindView(R.id.observation_doctor_name_tv)
     public TextView observationDoctorNameTv;
-    @BindView
+    @BindView(R.id.observation_time_tv)
     public TextView observationTimeTv;
     public CloudDIagnosisManager diagnosisManager;
     public String serviceId;
@@ -132,7 +132,7 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
     public String providerName;
     public String observationDocId;
     public String observationDocName;
-    @BindView
+    @BindView(R.id.relation_line_tv)
     public TextView relationLineTv;
     public boolean fromShare;
     public boolean allowCaseDiscussion;
@@ -167,7 +167,7 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
                         if (imageCloudDiagnosisExamInfoResp.getHistoryExamCount() > 0) {
                             relationLineTv.setEnabled(true);
                             relationLineTv.setTextColor(Color.parseColor("#1C8BE4"));
-                            a_2.n(imageCloudDiagnosisExamInfoResp,
+                            AppHelpers.appendHistoryExamCount(imageCloudDiagnosisExamInfoResp,
                                     TextBuilders.newBuilderFrom("历史检查("), ")",
                                     relationLineTv);
                         } else {
@@ -181,7 +181,7 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
                         imgRv.setVisibility(View.VISIBLE);
                         // Each response starts a new request. Both an empty result and an error
                         // hide the strip instead of leaving an empty row.
-                        a_2.c(a_2.C("获取文件存储列表失败", diagnosisManager.dataSource.apiService.getFileArchives(serviceId))).subscribe(
+                        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取文件存储列表失败", diagnosisManager.source.httpService.getFileArchives(serviceId))).subscribe(
                                 fileArchivesResps -> {
                                     if (CollectionVerify.isNotEmpty(fileArchivesResps)) {
                                         imageAdapter.setItems(fileArchivesResps);
@@ -192,7 +192,7 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
                                 }, e -> imgRv.setVisibility(View.GONE));
                         //检查编号
                         accessionNumber = imageCloudDiagnosisExamInfoResp.getAccession_number();
-                        a_2.s(TextBuilders.newBuilderFrom("检查编号："), accessionNumber, accessionNumberTv);
+                        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("检查编号："), accessionNumber, accessionNumberTv);
                         //绿色通道
                         greenChannelImg.setVisibility(imageCloudDiagnosisExamInfoResp.getGreen_channel() == 1 ? View.VISIBLE : View.GONE);
                         //危急值
@@ -202,7 +202,7 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
                         //检查类型 + 检查项目
                         serviceSectId = imageCloudDiagnosisExamInfoResp.getService_sect_id();
                         examItemName = imageCloudDiagnosisExamInfoResp.getExamination_item_name();
-                        a_2.s(new StringBuilder().append(serviceSectId).append("   "), examItemName, examItemTv);
+                        AppHelpers.setTextFromBuilder(new StringBuilder().append(serviceSectId).append("   "), examItemName, examItemTv);
                         //检查机房
                         observationRoomNameTv.setText(TextBuilders.newBuilderFrom("检查机房：").append(imageCloudDiagnosisExamInfoResp.getObservation_room_name()).toString());
                         //阅片医生
@@ -250,15 +250,15 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
                             patientSexTv.setText(placerOrders.getPatient_sex());
 
                             //患者年龄
-                            int patientStayColor = a_2.a(placerOrders, patientAgeTv);
+                            int patientStayColor = AppHelpers.bindPatientClass(placerOrders, patientAgeTv);
                             ((GradientDrawable) stayInsuTv.getBackground()).setStroke(1, patientStayColor);
                             // Null and one-character values are shown as they are. Values of two
                             // or more characters take the other branch.
                             if (placerOrders.getPatient_class() == null || placerOrders.getPatient_class().length() < 2)
                                 stayInsuTv.setText(placerOrders.getPatient_class());
                             else
-                                a_2.m(placerOrders, 0, 1, stayInsuTv);
-                            // The colour returned by a_2.a for the age view is reused for both the
+                                AppHelpers.setPatientClassSubstring(placerOrders, 0, 1, stayInsuTv);
+                            // The colour returned by AppHelpers.bindPatientClass for the age view is reused for both the
                             // stroke and the text. The layout background must be a
                             // GradientDrawable for the cast above.
                             stayInsuTv.setTextColor(patientStayColor);
@@ -347,7 +347,7 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
                             patientPhoneTv.setText(TextBuilders.newBuilderFrom("患者电话：").append(placerOrders.getPhone_no()).toString());
 
                             //身高体重
-                            a_2.s(TextBuilders.newBuilderFrom("身高/体重：")
+                            AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("身高/体重：")
                                             .append(placerOrders.getHeight() <= 0 ? "" : placerOrders.getHeight() + "cm").append("/"),
                                     !(placerOrders.getWeight() <= 0.0f) ? placerOrders.getWeight() + "kg" : "", heightWeightTv);
 
@@ -366,13 +366,13 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
         // is delivered.
         imageAdapter = new ImageAdapter(activity);
         imgRv.setAdapter(imageAdapter);
-        imageAdapter.onItemClickListener = new BaseAdapter.OnItemClickListener() {
+        imageAdapter.itemClickListener = new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The document address has no default, while a missing token becomes an empty
                 // string.
                 String IMAGE_ADDRESS = AppPrefs.getString("API_DOCUMENT_ADDRESS");
-                String TOKEN_OIDC_AUTH = AppPrefs.getStringWithDefault("USER_OIDC_AUTH_TKEN", "");
+                String TOKEN_OIDC_AUTH = AppPrefs.getString("USER_OIDC_AUTH_TKEN", "");
                 // Every adapter item becomes a URL in adapter order, so position still points at
                 // the clicked file. For example, a file uid of 42 gives the address prefix
                 // followed by "download/document-id?document_id=42".
@@ -427,15 +427,15 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
         // The chat is tied to the current service, and the other party is the applying doctor.
         ConnectUserEntity connectUserEntity = new ConnectUserEntity(String.valueOf(serviceId), 0, providerId, providerName);
         connectUserEntity.setSystemId(AppPrefs.getString("SystemId"));
-        com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.showChatMethodDialog(this, connectUserEntity, com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.buildChatContent(connectUserEntity, buildPatientInfo()), new com.selsatra.biz_case_discussion_create.ui.dialog.ChatMethodDialog.CallBack() {
+        com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.showConnectUserDialogForFragment(this, connectUserEntity, com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.buildCaseDiscussionReq(connectUserEntity, buildPatientInfo()), new com.selsatra.biz_case_discussion_create.ui.dialog.ChatMethodDialog.CallBack() {
             @Override
             public void onCallStarted(int requestCode, String serialNumber) {
                 // Request code 2 opens the chat with 18102 and 3 opens it with 18103. Any other
                 // code does nothing.
                 if (requestCode == 2) {
-                    com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.startChat(CloudDiagnosisExamInfoFragment.this, serialNumber, 18102);
+                    com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.joinVideoMeetingFromFragment(CloudDiagnosisExamInfoFragment.this, serialNumber, 18102);
                 } else if (requestCode == 3) {
-                    com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.startChat(CloudDiagnosisExamInfoFragment.this, serialNumber, 18103);
+                    com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.joinVideoMeetingFromFragment(CloudDiagnosisExamInfoFragment.this, serialNumber, 18103);
                 }
             }
         });
@@ -446,13 +446,13 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
         // String.valueOf turns a null doctor id into the text "null".
         ConnectUserEntity connectUserEntity = new ConnectUserEntity(String.valueOf(serviceId), 0, String.valueOf(observationDocId), observationDocName);
         connectUserEntity.setSystemId(AppPrefs.getString("SystemId"));
-        com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.showChatMethodDialog(this, connectUserEntity, com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.buildChatContent(connectUserEntity, buildPatientInfo()), new com.selsatra.biz_case_discussion_create.ui.dialog.ChatMethodDialog.CallBack() {
+        com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.showConnectUserDialogForFragment(this, connectUserEntity, com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.buildCaseDiscussionReq(connectUserEntity, buildPatientInfo()), new com.selsatra.biz_case_discussion_create.ui.dialog.ChatMethodDialog.CallBack() {
             @Override
             public void onCallStarted(int requestCode, String serialNumber) {
                 if (requestCode == 2) {
-                    com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.startChat(CloudDiagnosisExamInfoFragment.this, serialNumber, 18102);
+                    com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.joinVideoMeetingFromFragment(CloudDiagnosisExamInfoFragment.this, serialNumber, 18102);
                 } else if (requestCode == 3) {
-                    com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.startChat(CloudDiagnosisExamInfoFragment.this, serialNumber, 18103);
+                    com.selsatra.biz_case_discussion_create.utils.ChatMethodUtils.joinVideoMeetingFromFragment(CloudDiagnosisExamInfoFragment.this, serialNumber, 18103);
                 }
             }
         });
@@ -466,9 +466,9 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
     public final PatientInfoEntity buildPatientInfo() {
         PatientInfoEntity patientInfo = new PatientInfoEntity(patientNameTv.getText().toString());
         // "男" maps to 1, "女" maps to 2, and anything else maps to 0.
-        if (a_2.w(patientSexTv, "男")) {
+        if (AppHelpers.textEqualsString(patientSexTv, "男")) {
             patientInfo.setPatientSex(1);
-        } else if (a_2.w(patientSexTv, "女")) {
+        } else if (AppHelpers.textEqualsString(patientSexTv, "女")) {
             patientInfo.setPatientSex(2);
         } else {
             patientInfo.setPatientSex(0);

@@ -44,10 +44,10 @@ public class CloudDiagnosisHistorySearchFragment extends BaseFragment {
      */
     public String historyStorageKey;
 
-    @BindView
+    @BindView(R.id.history_fl)
     public TagFlowLayout mHistoryFL;
 
-    @BindView
+    @BindView(R.id.search_history_ll)
     public LinearLayout mHistoryLL;
 
     public LayoutInflater layoutInflater;
@@ -180,12 +180,12 @@ public class CloudDiagnosisHistorySearchFragment extends BaseFragment {
 
                 mHistoryFL.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                     @Override
-                    public boolean a(View view, int position, FlowLayout parent) {
+                    public boolean onTagLongClick(View view, int position, FlowLayout parent) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(View view, int position, FlowLayout parent) {
+                    public boolean onTagClick(View view, int position, FlowLayout parent) {
                         // With no callback set, a click changes nothing but is still reported as
                         // handled.
                         if (CloudDiagnosisHistorySearchFragment.this.callBack != null) {

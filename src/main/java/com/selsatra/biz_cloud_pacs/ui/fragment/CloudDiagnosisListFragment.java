@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -121,7 +121,7 @@ public class CloudDiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudD
             // If no user info is stored, or the result is null, the hospital filter is left unset
             // and the list is not limited to one hospital.
             String userInfoText = AppPrefs.getString("AUTH_USER_INFO");
-            AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(userInfoText, AuthUserInfoResp.class);
+            AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(userInfoText, AuthUserInfoResp.class);
             if (authUserInfoResp != null) queryEntity.setCheckHospitalId(authUserInfoResp.getInst_id());
         } else {
             queryEntity.setCheckHospitalId(null);
@@ -144,7 +144,7 @@ public class CloudDiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudD
         // Copies only the dates, hospital and exam type into this fragment's own entity, so the
         // sort and product codes set in initArguments are kept. The observer is tied to the view
         // lifecycle.
-        ViewModelProviders.of(a()).get(QueryViewModel.class)
+        ViewModelProviders.of(getActivity()).get(QueryViewModel.class)
                 .getCloudPacsQueryLiveData().observe(getViewLifecycleOwner(), new Observer<CloudPacsQueryEntity>() {
             @Override
             public void onChanged(CloudPacsQueryEntity queryEntity) {
@@ -176,7 +176,7 @@ public class CloudDiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudD
                 ImageCloudDiagnosisListResp.FlagBean exam_flag = item.getFlags();
                 if (exam_flag != null && exam_flag.isEmergency_lock()) {
                     final String id = item.getId();
-                    a_2.c(cloudDiagnosisManager.getExamLockInfo(id).flatMap(new Function<ExamLockInfoResp, ObservableSource<ExamLockInfoResp>>() {
+                    AppHelpers.applyUiTransform(cloudDiagnosisManager.getExamLockInfo(id).flatMap(new Function<ExamLockInfoResp, ObservableSource<ExamLockInfoResp>>() {
                                 @Override
                                 public ObservableSource<ExamLockInfoResp> apply(final ExamLockInfoResp lockInfoResp) throws Exception {
                                     // The locking doctor always has authority. Anyone else needs
@@ -274,9 +274,9 @@ public class CloudDiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudD
                         // 111 uses the mask for the item's exam type and 113 uses the fixed "ECG"
                         // mask. Any other service code is never editable.
                         if (serviceCode == 111) {
-                            canEdit = (permission & EditPermissionEntity.Companion.getEditPermission(examType)) > 0;
+                            canEdit = (permission & EditPermissionEntity.instance.getPermission(examType)) > 0;
                         } else {
-                            canEdit = serviceCode == 113 && (permission & EditPermissionEntity.Companion.getEditPermission("ECG")) > 0;
+                            canEdit = serviceCode == 113 && (permission & EditPermissionEntity.instance.getPermission("ECG")) > 0;
                         }
 
                         // Without edit rights the details open in view mode, and the report is not
@@ -288,7 +288,7 @@ public class CloudDiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudD
                         }
 
                         // 占用
-                        a_2.c(cloudDiagnosisManager.occupyReport(item.getId(), isReadReport))
+                        AppHelpers.applyUiTransform(cloudDiagnosisManager.occupyReport(item.getId(), isReadReport))
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
@@ -320,7 +320,7 @@ public class CloudDiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudD
     }
 
     @Override
-    public Observable<? extends Collection<ImageCloudDiagnosisListResp>> getListObservable(int pageIndex, int pageSize) {
+    public Observable<? extends Collection<ImageCloudDiagnosisListResp>> requestPage(int pageIndex, int pageSize) {
         // Maps queryType to the server status: 4→2, 5→3, 7→6, anything else→1.
         int status;
         switch (queryType) {
@@ -350,11 +350,11 @@ public class CloudDiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudD
         String endDate = format.format(queryEntity.getDateEL());
         String[] examType = queryEntity.getExamType();
 
-        return a_2.z("查询列表失败", cloudDiagnosisManager.dataSource.getExamList(examType, queryEntity.getProductCodes(), serviceCodes,
+        return AppHelpers.applyPageListErrorTrans("查询列表失败", cloudDiagnosisManager.source.getImageDiagnosisList(examType, queryEntity.getProductCodes(), serviceCodes,
                 TextBuilders.concat(startDate, " 00:00:00"), TextBuilders.concat(endDate, " 23:59:59"), null, null, 3, status,
-                queryEntity.getCheckHospitalId(), queryEntity.getSortOrder(), pageIndex, pageSize).flatMap(new Function<ApiPageListResult, ObservableSource<ApiPageListResult>>() {
+                queryEntity.getCheckHospitalId(), queryEntity.getSortOrder(), pageIndex, pageSize).flatMap(new Function<ApiPageListResult<ImageCloudDiagnosisListResp>, ObservableSource<ApiPageListResult<ImageCloudDiagnosisListResp>>>() {
             @Override
-            public ObservableSource<ApiPageListResult> apply(ApiPageListResult examRespApiPageListResult) throws Exception {
+            public ObservableSource<ApiPageListResult<ImageCloudDiagnosisListResp>> apply(ApiPageListResult<ImageCloudDiagnosisListResp> examRespApiPageListResult) throws Exception {
                 BasePageListData pageListData = examRespApiPageListResult;
                 // Overwritten by every response, including load-more pages.
                 totalCount = pageListData.getPageInfo().getTotalCount();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -90,7 +90,7 @@ public class CloudDiagnosisNotReportFragment extends BaseFragment {
 
     @Override
     public void initViews(View contentView, @Nullable Bundle savedInstanceState) {
-        ViewModelProviders.of(a())
+        ViewModelProviders.of(getActivity())
                 .get(ExamInfoViewModel.class).getExamInfoLiveData().observe(getViewLifecycleOwner(), new Observer<ImageCloudDiagnosisExamInfoResp>() {
             @Override
             public void onChanged(ImageCloudDiagnosisExamInfoResp examInfo) {
@@ -105,7 +105,7 @@ public class CloudDiagnosisNotReportFragment extends BaseFragment {
                 if (history_exam_count > 0) {
                     relationLineTv.setEnabled(true);
                     relationLineTv.setTextColor(Color.parseColor("#1C8BE4"));
-                    a_2.n(examInfo, TextBuilders.newBuilderFrom("历史检查("), ")", relationLineTv);
+                    AppHelpers.appendHistoryExamCount(examInfo, TextBuilders.newBuilderFrom("历史检查("), ")", relationLineTv);
                 } else {
                     relationLineTv.setEnabled(false);
                     relationLineTv.setTextColor(Color.parseColor("#C1C1C1"));
@@ -139,7 +139,7 @@ public class CloudDiagnosisNotReportFragment extends BaseFragment {
                             patientPicImg.setImageResource(R.drawable.patient_girl);
                         else patientPicImg.setImageResource(R.drawable.sex_defalut);
 
-                        int resultColor = a_2.a(placer_orders_zero, patientAgeTv);
+                        int resultColor = AppHelpers.bindPatientClass(placer_orders_zero, patientAgeTv);
                         // Assumes typeTv's background is a GradientDrawable. The 1-pixel border
                         // uses the same color as the text set below.
                         GradientDrawable drawable = (GradientDrawable) typeTv.getBackground();
@@ -148,7 +148,7 @@ public class CloudDiagnosisNotReportFragment extends BaseFragment {
                         // Values of two or more characters take a separate path; shorter values
                         // and null are shown unchanged.
                         if (placer_orders_zero.getPatient_class() != null && placer_orders_zero.getPatient_class().length() >= 2)
-                            a_2.m(placer_orders_zero, 0, 1, typeTv);
+                            AppHelpers.setPatientClassSubstring(placer_orders_zero, 0, 1, typeTv);
                         else typeTv.setText(placer_orders_zero.getPatient_class());
 
                         typeTv.setTextColor(resultColor);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_cloud_pacs.R;
 import com.selsatra.biz_cloud_pacs.ui.activity.CloudPacsCheckDetailsActivity;
@@ -64,7 +64,7 @@ public class CloudDiagnosisSearchCheckListFragment extends BaseLoadMoreFragment<
     @Override
     public BaseAdapter<IntegratedQueryListResp> createAdapter() {
         CloudDiagnosisCheckListAdapter adapter = new CloudDiagnosisCheckListAdapter(activity);
-        adapter.onReportPrintClickListener = new CloudDiagnosisCheckListAdapter.OnReportPrintClickListener() {
+        adapter.reportPrintListener = new CloudDiagnosisCheckListAdapter.OnReportPrintClickListener() {
             @Override
             public void onReportPrintClick(int position) {
                 // Reads from the fragment's adapter field, not from the local being returned.
@@ -109,7 +109,7 @@ public class CloudDiagnosisSearchCheckListFragment extends BaseLoadMoreFragment<
                     // The progress shown here is hidden by ExamLockConsumer on success or by
                     // LockErrorConsumer on error.
                     showProgress(true, null);
-                    a_2.c(cloudDiagnosisManager.getExamLockInfo(serviceId)
+                    AppHelpers.applyUiTransform(cloudDiagnosisManager.getExamLockInfo(serviceId)
                             .flatMap(new ExamLockCheckFunction(CloudDiagnosisSearchCheckListFragment.this)))
                             .subscribe(new ExamLockConsumer(CloudDiagnosisSearchCheckListFragment.this, serviceId, false), new LockErrorConsumer(CloudDiagnosisSearchCheckListFragment.this));
                 } else {
@@ -122,11 +122,11 @@ public class CloudDiagnosisSearchCheckListFragment extends BaseLoadMoreFragment<
     }
 
     @Override
-    public Observable<? extends Collection<IntegratedQueryListResp>> requestPageData(int pageNum, int pageSize) {
+    public Observable<? extends Collection<IntegratedQueryListResp>> requestPage(int pageNum, int pageSize) {
         // The clock is read again for each page request, so a page loaded after midnight uses the
         // new day as its end date.
         String endDate = DateFormats.YMD_FORMAT.format(System.currentTimeMillis());
-        return a_2.z("查询列表失败",
-                cloudDiagnosisManager.diagnosisService.getIntegratedQueryList(keyword, null, 2, "1900-01-01", endDate, null, null, null, pageNum, pageSize));
+        return AppHelpers.applyPageListErrorTrans("查询列表失败",
+                cloudDiagnosisManager.source.httpService.queryIntegratedList(keyword, null, 2, "1900-01-01", endDate, null, null, null, pageNum, pageSize));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_cloud_pacs.R;
 import com.selsatra.biz_cloud_pacs.ui.activity.ImageCloudDiagnosisDetailsActivity;
@@ -63,7 +63,7 @@ public class CloudDiagnosisSearchListFragment extends BaseLoadMoreFragment<Image
     }
 
     @Override
-    public Observable<? extends Collection<ImageCloudDiagnosisListResp>> loadPageData(int page, int per_page_record_count) {
+    public Observable<? extends Collection<ImageCloudDiagnosisListResp>> requestPage(int page, int per_page_record_count) {
         // Only 111 and 113 map to a service type. Any other code sends a one-element array holding
         // null.
         String service_type = null;
@@ -100,7 +100,7 @@ public class CloudDiagnosisSearchListFragment extends BaseLoadMoreFragment<Image
                 if (flagBean != null && flagBean.isEmergency_lock()) {
                     // 紧急锁定
                     final String id = item.getId();
-                    a_2.c(cloudDiagnosisManager.getExamLockInfo(id).flatMap(new Function<ExamLockInfoResp, ObservableSource<ExamLockInfoResp>>() {
+                    AppHelpers.applyUiTransform(cloudDiagnosisManager.getExamLockInfo(id).flatMap(new Function<ExamLockInfoResp, ObservableSource<ExamLockInfoResp>>() {
                         @Override
                         public ObservableSource<ExamLockInfoResp> apply(final ExamLockInfoResp rst) throws Exception {
                             // The doctor who set the lock always gets authority, without a
@@ -196,7 +196,7 @@ public class CloudDiagnosisSearchListFragment extends BaseLoadMoreFragment<Image
             )
             {
                 // 先占用报告，再打开报告
-                a_2.c(cloudDiagnosisManager.occupyReport(item.getId(), isApparisedating)).subscribe(new Consumer<Boolean>() {
+                AppHelpers.applyUiTransform(cloudDiagnosisManager.occupyReport(item.getId(), isApparisedating)).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean rst) throws Exception {
                         // The report opens only after occupation succeeded, so a failed occupation

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -162,9 +162,9 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
 
         // Scoped to the host activity so sibling fragments share the same exam info. Observing
         // with the view lifecycle stops updates once the view is destroyed.
-        ViewModelProviders.of(getHostActivity())
+        ViewModelProviders.of(getActivity())
                 .get(ExamInfoViewModel.class)
-                .getExamInfo()
+                .getExamInfoLiveData()
                 .observe(getViewLifecycleOwner(), new Observer<ImageCloudDiagnosisExamInfoResp>() {
                     @Override
                     public void onChanged(ImageCloudDiagnosisExamInfoResp item) {
@@ -178,7 +178,7 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
                             if (item.getHistoryExamCount() > 0) {
                                 relationLineTv.setEnabled(true);
                                 relationLineTv.setTextColor(Color.parseColor("#1C8BE4"));
-                                a_2.n(item, TextBuilders.newBuilderFrom("历史检查("), ")", relationLineTv);
+                                AppHelpers.appendHistoryExamCount(item, TextBuilders.newBuilderFrom("历史检查("), ")", relationLineTv);
                             } else {
                                 relationLineTv.setEnabled(false);
                                 relationLineTv.setTextColor(Color.parseColor("#C1C1C1"));
@@ -215,7 +215,7 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
 
                                     // The returned colour is reused for both the type badge stroke
                                     // and its text.
-                                    int textColor = a_2.a(placerOrdersBean, patientAgeTv);
+                                    int textColor = AppHelpers.bindPatientClass(placerOrdersBean, patientAgeTv);
 
                                     // This assumes the badge background is a GradientDrawable; any
                                     // other drawable type throws ClassCastException. The stroke is
@@ -223,10 +223,10 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
                                     GradientDrawable drawable = ((GradientDrawable) typeTv.getBackground());
                                     drawable.setStroke(1, textColor);
 
-                                    // Classes of two or more characters go through a_2.m with
+                                    // Classes of two or more characters go through AppHelpers.setPatientClassSubstring with
                                     // range 0 to 1. Shorter or null values are shown unchanged.
                                     if (placerOrdersBean.getPatient_class() != null && placerOrdersBean.getPatient_class().length() >= 2) {
-                                        a_2.m(placerOrdersBean, 0, 1, typeTv);
+                                        AppHelpers.setPatientClassSubstring(placerOrdersBean, 0, 1, typeTv);
                                     } else {
                                         typeTv.setText(placerOrdersBean.getPatient_class());
                                     }
@@ -328,7 +328,7 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
         connectUserEntity.setSystemId(AppPrefs.getString("SystemId"));
         ChatMethodDialog.CallBack callBack = new ChatMethodDialog.CallBack() {
             @Override
-            public void onSelect(int chatMethod, @Nullable String conversationId) {
+            public void onCallStarted(int chatMethod, @Nullable String conversationId) {
                 // Methods 2 and 3 join a meeting with request codes 18102 and 18103; other methods
                 // are ignored here.
                 if (chatMethod == 2) {
@@ -350,7 +350,7 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
         connectUserEntity.setSystemId(AppPrefs.getString("SystemId"));
         ChatMethodDialog.CallBack callBack = new ChatMethodDialog.CallBack() {
             @Override
-            public void onSelect(int chatMethod, @Nullable String conversationId) {
+            public void onCallStarted(int chatMethod, @Nullable String conversationId) {
                 if (chatMethod == 2) {
                     ChatMethodUtils.joinVideoMeetingFromFragment(CloudDiagnosisUnEditReportFragment.this, conversationId, 18102);
                 } else if (chatMethod == 3) {
@@ -371,9 +371,9 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
     public final PatientInfoEntity buildPatientInfo() {
         PatientInfoEntity patientInfoEntity = new PatientInfoEntity(patientNameTv.getText().toString());
         // Sex codes are 1 for 男, 2 for 女 and 0 otherwise.
-        if (a_2.w(patientSexTv, "男")) {
+        if (AppHelpers.textEqualsString(patientSexTv, "男")) {
             patientInfoEntity.setPatientSex(1);
-        } else if (a_2.w(patientSexTv, "女")) {
+        } else if (AppHelpers.textEqualsString(patientSexTv, "女")) {
             patientInfoEntity.setPatientSex(2);
         } else {
             patientInfoEntity.setPatientSex(0);
@@ -415,11 +415,11 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
         } else if ("PIS".equalsIgnoreCase(modalityType)) {
             kind = 114;
         }
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         // When the stored auth info yields null, an empty tenancy id is sent instead of failing.
         String tenancyId = authUserInfoResp != null ? authUserInfoResp.getTenancy_id() : "";
         DiagnosisCASignReq req = new DiagnosisCASignReq(serviceServiceId, true);
-        a_2.c(diagnosisManager.signDiagnosisCA(req)
+        AppHelpers.applyUiTransform(diagnosisManager.signDiagnosisCA(req)
                 .flatMap(new CaSignFunction(CloudDiagnosisUnEditReportFragment.this, serviceServiceId, kind, tenancyId)))
                 .subscribe(new CaImageConsumer(CloudDiagnosisUnEditReportFragment.this, caImg), new CaErrorConsumer(CloudDiagnosisUnEditReportFragment.this));
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -98,7 +98,7 @@ public class CloudPacsFilterFragment extends BaseFragment {
         mDateTitleTv.setText("检查时间");
         // If no stored user info is parsed, localHospitalId stays null and the hospital label
         // keeps its layout text.
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             localHospitalId = authUserInfoResp.getInst_id();
         }
@@ -197,7 +197,7 @@ public class CloudPacsFilterFragment extends BaseFragment {
      */
     public final void loadExamTypes(String serviceSectCode) {
         final String systemId = AppPrefs.getString("SystemId");
-        a_2.c(diagnosisManager.getDicDefines("ServiceSectId", null, serviceSectCode, systemId)).subscribe(
+        AppHelpers.applyUiTransform(diagnosisManager.getDicDefines("ServiceSectId", null, serviceSectCode, systemId)).subscribe(
                 new Consumer<List<DicDefineResp>>() {
                     @Override
                     public void accept(List<DicDefineResp> dicDefineRespArrayList) throws Exception {
@@ -273,10 +273,10 @@ public class CloudPacsFilterFragment extends BaseFragment {
      */
     @OnClick(R2.id.filter_layout)
     public void onClickFilterLayout() {
-        getFragmentManager().d()
+        getFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out)
-                .k(this)
-                .d();
+                .hide(this)
+                .commit();
         if (callBack != null) {
             callBack.onFilterLayoutClick();
         }
@@ -313,9 +313,9 @@ public class CloudPacsFilterFragment extends BaseFragment {
         if (callBack != null) {
             callBack.onFilterComplete(queryEntity);
         }
-        getFragmentManager().d()
+        getFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out)
-                .k(this)
-                .d();
+                .hide(this)
+                .commit();
     }
 }

@@ -36,12 +36,12 @@ public class CloudPacsFilterFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mDateTitleTv = Utils.b(Utils.c(source, R.id.date_title_tv, "field 'mDateTitleTv'"), R.id.date_title_tv, "field 'mDateTitleTv'", TextView.class);
-        target.mExamTypeLL = Utils.b(Utils.c(source, R.id.exam_type_ll, "field 'mExamTypeLL'"), R.id.exam_type_ll, "field 'mExamTypeLL'", LinearLayout.class);
-        target.mExamTypeFL = Utils.b(Utils.c(source, R.id.exam_type_flow_layout, "field 'mExamTypeFL'"), R.id.exam_type_flow_layout, "field 'mExamTypeFL'", EWFlowLayout.class);
+        target.mDateTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.date_title_tv, "field 'mDateTitleTv'"), R.id.date_title_tv, "field 'mDateTitleTv'", TextView.class);
+        target.mExamTypeLL = Utils.castView(Utils.findRequiredView(source, R.id.exam_type_ll, "field 'mExamTypeLL'"), R.id.exam_type_ll, "field 'mExamTypeLL'", LinearLayout.class);
+        target.mExamTypeFL = Utils.castView(Utils.findRequiredView(source, R.id.exam_type_flow_layout, "field 'mExamTypeFL'"), R.id.exam_type_flow_layout, "field 'mExamTypeFL'", EWFlowLayout.class);
         // The same view supplies both the field and the click target, so one lookup serves both.
-        view = Utils.c(source, R.id.all_hospital_tv, "field 'mAllHospitalTv' and method 'onClickAllHospital'");
-        target.mAllHospitalTv = Utils.b(view, R.id.all_hospital_tv, "field 'mAllHospitalTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.all_hospital_tv, "field 'mAllHospitalTv' and method 'onClickAllHospital'");
+        target.mAllHospitalTv = Utils.castView(view, R.id.all_hospital_tv, "field 'mAllHospitalTv'", TextView.class);
         allHospitalView = view;
         // ButterKnife's debouncing listener drops extra clicks that arrive in quick succession,
         // which also covers clicks on the other bound views.
@@ -51,8 +51,8 @@ public class CloudPacsFilterFragment_ViewBinding implements Unbinder {
                 target.onClickAllHospital(clicked);
             }
         });
-        view = Utils.c(source, R.id.local_hospital_tv, "field 'mLocalHospitalTv' and method 'onClickLocalHospital'");
-        target.mLocalHospitalTv = Utils.b(view, R.id.local_hospital_tv, "field 'mLocalHospitalTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.local_hospital_tv, "field 'mLocalHospitalTv' and method 'onClickLocalHospital'");
+        target.mLocalHospitalTv = Utils.castView(view, R.id.local_hospital_tv, "field 'mLocalHospitalTv'", TextView.class);
         localHospitalView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class CloudPacsFilterFragment_ViewBinding implements Unbinder {
                 target.onClickLocalHospital(clicked);
             }
         });
-        target.mHospitalRangeTv = Utils.b(Utils.c(source, R.id.hospital_range_tv, "field 'mHospitalRangeTv'"), R.id.hospital_range_tv, "field 'mHospitalRangeTv'", TextView.class);
-        target.mHospitalRangeLl = Utils.b(Utils.c(source, R.id.hospital_range_ll, "field 'mHospitalRangeLl'"), R.id.hospital_range_ll, "field 'mHospitalRangeLl'", LinearLayout.class);
-        view = Utils.c(source, R.id.filter_layout, "method 'onClickFilterLayout'");
+        target.mHospitalRangeTv = Utils.castView(Utils.findRequiredView(source, R.id.hospital_range_tv, "field 'mHospitalRangeTv'"), R.id.hospital_range_tv, "field 'mHospitalRangeTv'", TextView.class);
+        target.mHospitalRangeLl = Utils.castView(Utils.findRequiredView(source, R.id.hospital_range_ll, "field 'mHospitalRangeLl'"), R.id.hospital_range_ll, "field 'mHospitalRangeLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.filter_layout, "method 'onClickFilterLayout'");
         filterLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class CloudPacsFilterFragment_ViewBinding implements Unbinder {
                 target.onClickFilterLayout();
             }
         });
-        view = Utils.c(source, R.id.filter_reset, "method 'onClickReset'");
+        view = Utils.findRequiredView(source, R.id.filter_reset, "method 'onClickReset'");
         filterResetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class CloudPacsFilterFragment_ViewBinding implements Unbinder {
                 target.onClickReset();
             }
         });
-        view = Utils.c(source, R.id.filter_complete, "method 'onClickComplete'");
+        view = Utils.findRequiredView(source, R.id.filter_complete, "method 'onClickComplete'");
         filterCompleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -45,7 +45,7 @@ class ChooseInvitedExpertActivity$5 implements View.OnClickListener {
                 // The entry is removed from the shared map, which is then handed back to the
                 // invited-experts LiveData so the grid rebuilds and OK updates.
                 map.remove(entry.getKey());
-                ChooseInvitedExpertActivity$5.this.activity.viewModel.getInvitedExperts().m(map);
+                ChooseInvitedExpertActivity$5.this.activity.viewModel.getInvitedExperts().setValue(map);
                 // The doctor's list row is found by equality and redrawn with a payload. indexOf
                 // gives -1 when that doctor is not in the loaded items.
                 int position = ChooseInvitedExpertActivity$5.this.activity.adapter.items.indexOf(entry.getValue());

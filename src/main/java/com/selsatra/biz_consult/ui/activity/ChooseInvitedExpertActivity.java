@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -135,7 +135,7 @@ public class ChooseInvitedExpertActivity extends BaseLoadMoreActivity<ServiceDoc
                     LayoutInflater layoutInflater = LayoutInflater.from(ChooseInvitedExpertActivity.this);
                     String serUrl = AppPrefs.getString("API_ADDRESS");
                     // Built once per change and shared by every avatar request in the loop below.
-                    LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "",
+                    LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "",
                             new LazyHeaders.Builder(), "Authorization");
                     // LinkedHashMap iterates in insertion order, so the grid shows experts in the
                     // order they were picked.
@@ -223,7 +223,7 @@ public class ChooseInvitedExpertActivity extends BaseLoadMoreActivity<ServiceDoc
         }
 
         if (!officeListFragment.isVisible()) {
-            FragmentTransaction transaction = getSupportFragmentManager().d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (shownFragmentVisible) {
                 transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
                         R.anim.comui_alpha_in, R.anim.comui_alpha_out);
@@ -231,9 +231,9 @@ public class ChooseInvitedExpertActivity extends BaseLoadMoreActivity<ServiceDoc
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                         R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.m(R.id.office_container, officeListFragment, "filter_fragment");
-            transaction.p(officeListFragment);
-            transaction.d();
+            transaction.replace(R.id.office_container, officeListFragment, "filter_fragment");
+            transaction.show(officeListFragment);
+            transaction.commit();
         }
         // Reassigned on every open, so a selection always reports to this activity.
         officeListFragment.callBack = new ChooseInvitedExpertActivity$4(this);
@@ -252,7 +252,7 @@ public class ChooseInvitedExpertActivity extends BaseLoadMoreActivity<ServiceDoc
         // 确认后，后台关联专家与会诊ID
         confirmDialog.okCallBack = new ConfirmDialog.OkCallBack() {
             @Override
-            public void onOkClicked() {
+            public void onOk() {
                 confirmDialog.dismiss();
                 LinkedHashMap<String, ServiceDoctorResp> item = viewModel.getInvitedExperts().getValue();
                 // The request is sent only when at least one expert is chosen. Each expert goes
@@ -268,8 +268,8 @@ public class ChooseInvitedExpertActivity extends BaseLoadMoreActivity<ServiceDoc
                     }
                     invitedExpert.setExperts(list);
                     showProgressDialog(true, true);
-                    a_2.c(a_2.d("添加外邀专家失败",
-                            consultManager.consultSource.service.addInvitedExpert(invitedExpert.getConsultId(), invitedExpert)))
+                    AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("添加外邀专家失败",
+                            consultManager.consultSource.httpService.inviteExpert(invitedExpert.getConsultId(), invitedExpert)))
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean success) throws Exception {
@@ -296,7 +296,7 @@ public class ChooseInvitedExpertActivity extends BaseLoadMoreActivity<ServiceDoc
         };
         confirmDialog.cancelCallBack = new ConfirmDialog.CancelCallBack() {
             @Override
-            public void onCancelClicked() {
+            public void onCancel() {
                 confirmDialog.dismiss();
             }
         };
@@ -316,11 +316,11 @@ public class ChooseInvitedExpertActivity extends BaseLoadMoreActivity<ServiceDoc
     public final void removeOfficeFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.office_container);
         if (fragment != null && fragment.isVisible()) {
-            FragmentTransaction transaction = getSupportFragmentManager().d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                     R.anim.push_down_in, R.anim.push_down_out);
-            transaction.k(fragment);
-            transaction.d();
+            transaction.hide(fragment);
+            transaction.commit();
         }
     }
 }

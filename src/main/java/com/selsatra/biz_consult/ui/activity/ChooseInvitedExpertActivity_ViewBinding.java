@@ -34,8 +34,8 @@ public class ChooseInvitedExpertActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.c(source, R.id.tab_office, "field 'mTabOffice' and method 'onClickOffice'");
-    target.mTabOffice = Utils.b(view, R.id.tab_office, "field 'mTabOffice'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tab_office, "field 'mTabOffice' and method 'onClickOffice'");
+    target.mTabOffice = Utils.castView(view, R.id.tab_office, "field 'mTabOffice'", FrameLayout.class);
     tabOfficeView = view;
     // ButterKnife's debouncing listener drops a second click arriving right after the first, so a
     // double tap cannot open the filter twice.
@@ -45,9 +45,9 @@ public class ChooseInvitedExpertActivity_ViewBinding implements Unbinder {
         target.onClickOffice(p0);
       }
     });
-    target.mOfficeNameTv = Utils.b(Utils.c(source, R.id.office_name_tv, "field 'mOfficeNameTv'"), R.id.office_name_tv, "field 'mOfficeNameTv'", TextView.class);
-    view = Utils.c(source, R.id.search_edt, "field 'mSearchEdt' and method 'onActionSearch'");
-    target.mSearchEdt = Utils.b(view, R.id.search_edt, "field 'mSearchEdt'", EditText.class);
+    target.mOfficeNameTv = Utils.castView(Utils.findRequiredView(source, R.id.office_name_tv, "field 'mOfficeNameTv'"), R.id.office_name_tv, "field 'mOfficeNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.search_edt, "field 'mSearchEdt' and method 'onActionSearch'");
+    target.mSearchEdt = Utils.castView(view, R.id.search_edt, "field 'mSearchEdt'", EditText.class);
     searchEditView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -58,9 +58,9 @@ public class ChooseInvitedExpertActivity_ViewBinding implements Unbinder {
             p1);
       }
     });
-    target.mExpertGl = Utils.b(Utils.c(source, R.id.consult_expert_info_grid, "field 'mExpertGl'"), R.id.consult_expert_info_grid, "field 'mExpertGl'", GridLayout.class);
-    view = Utils.c(source, R.id.ok_tv, "field 'mOkTv' and method 'onClickOk'");
-    target.mOkTv = Utils.b(view, R.id.ok_tv, "field 'mOkTv'", TextView.class);
+    target.mExpertGl = Utils.castView(Utils.findRequiredView(source, R.id.consult_expert_info_grid, "field 'mExpertGl'"), R.id.consult_expert_info_grid, "field 'mExpertGl'", GridLayout.class);
+    view = Utils.findRequiredView(source, R.id.ok_tv, "field 'mOkTv' and method 'onClickOk'");
+    target.mOkTv = Utils.castView(view, R.id.ok_tv, "field 'mOkTv'", TextView.class);
     okView = view;
     // The debounce also keeps a double tap from showing two confirm dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {

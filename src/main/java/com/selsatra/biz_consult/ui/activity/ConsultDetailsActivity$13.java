@@ -1,6 +1,6 @@
 package com.selsatra.biz_consult.ui.activity;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.model_operation.request.CAPushReq;
 import com.selsatra.model_operation.response.CAPushResp;
@@ -21,6 +21,6 @@ class ConsultDetailsActivity$13 implements Function<CAPushReq, ObservableSource<
 
     @Override
     public ObservableSource<CAPushResp> apply(CAPushReq caPushReq) throws Exception {
-        return a_2.C("推送签名失败", this.activity.abilityManager.remoteSource.api.saveConsultCaPushDatas(caPushReq));
+        return AppHelpers.applyDataErrorTrans("推送签名失败", this.activity.abilityManager.source.service.pushCa(caPushReq));
     }
 }

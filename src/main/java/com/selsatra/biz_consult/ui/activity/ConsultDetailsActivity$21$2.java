@@ -2,7 +2,7 @@ package com.selsatra.biz_consult.ui.activity;
 
 import android.content.Intent;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_tq_video.ui.activity.RoomActivity;
 import com.selsatra.common.utils.StringUtil;
@@ -43,7 +43,7 @@ class ConsultDetailsActivity$21$2 implements Action<List<String>> {
         }
         // APP_KEY is added only when a meeting setting is present.
         if (this.meetingResp.getMeetingSetting() != null) {
-            a_2.l(this.meetingResp, intent, "APP_KEY");
+            AppHelpers.putAppKeyExtra(this.meetingResp, intent, "APP_KEY");
         }
         this.meetingConsumer.activity.startActivity(intent);
     }

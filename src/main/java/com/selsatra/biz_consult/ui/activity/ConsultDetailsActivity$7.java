@@ -1,6 +1,6 @@
 package com.selsatra.biz_consult.ui.activity;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.model_remote_collaboration.response.consult.ConsultDetailsResp;
@@ -23,7 +23,7 @@ class ConsultDetailsActivity$7 implements Consumer<ConsultDetailsResp> {
 
     @Override
     public void accept(ConsultDetailsResp consultDetailsResp) throws Exception {
-        this.activity.detailsViewModel.getConsultDetails().k(consultDetailsResp);
+        this.activity.detailsViewModel.getConsultDetails().postValue(consultDetailsResp);
         ConsultDetailsResp.ConsultDetailBean consult_detail = consultDetailsResp.getConsult_detail();
         // When the detail part is null, all copied fields keep their earlier values. The parameter
         // lookup and button update still run.
@@ -84,18 +84,18 @@ class ConsultDetailsActivity$7 implements Consumer<ConsultDetailsResp> {
             if (isNotEmpty) {
                 consultDetailsActivity.setBrowseUrl(true, businessId, source_id, source, consult_kind_code);
             } else {
-                a_2.c(consultDetailsActivity.consultManager.getDocumentViewUrls(businessId, source_id, source, null, 3)).subscribe(new ConsultDetailsActivity$23(consultDetailsActivity, businessId, source_id, source, consult_kind_code), new ConsultDetailsActivity$24(consultDetailsActivity));
+                AppHelpers.applyUiTransform(consultDetailsActivity.consultManager.getViewUrls(businessId, source_id, source, null, 3)).subscribe(new ConsultDetailsActivity$23(consultDetailsActivity, businessId, source_id, source, consult_kind_code), new ConsultDetailsActivity$24(consultDetailsActivity));
             }
             // The playback lookup runs only for states 30 and 40.
             if (this.activity.serviceState == 30 || this.activity.serviceState == 40) {
                 String videoBusinessId = String.valueOf(this.activity.serviceId);
                 int businessKind = this.activity.toConsultKindCode(consult_detail.getConsult_kind_code());
-                a_2.c(this.activity.consultManager.getDocumentViewUrls(videoBusinessId, null, 600, "Video", businessKind)).subscribe(new ConsultDetailsActivity$25(this.activity, videoBusinessId, businessKind), new ConsultDetailsActivity$26(this.activity));
+                AppHelpers.applyUiTransform(this.activity.consultManager.getViewUrls(videoBusinessId, null, 600, "Video", businessKind)).subscribe(new ConsultDetailsActivity$25(this.activity, videoBusinessId, businessKind), new ConsultDetailsActivity$26(this.activity));
             }
         }
         ConsultDetailsActivity consultDetailsActivity2 = this.activity;
         // Uses consultCenterId from this or an earlier response. The result feeds enabledCAKinds.
-        a_2.c(a_2.C("获取远程医疗参数失败", consultDetailsActivity2.consultManager.remoteSource.api.getTelemedParameter(consultDetailsActivity2.consultCenterId, 2010))).subscribe(new ConsultDetailsActivity$15(consultDetailsActivity2), new ConsultDetailsActivity$16(consultDetailsActivity2));
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取远程医疗参数失败", consultDetailsActivity2.consultManager.consultSource.httpService.getTelemedParameters(consultDetailsActivity2.consultCenterId, 2010))).subscribe(new ConsultDetailsActivity$15(consultDetailsActivity2), new ConsultDetailsActivity$16(consultDetailsActivity2));
         this.activity.updateActionButtons();
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -152,7 +152,7 @@ public class ConsultDetailsActivity extends BaseTabActivity {
 
         // The current user's id is needed to find this user in the expert list. Without stored
         // info both fields stay null.
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             userId = authUserInfoResp.getUserId();
             organizerName = authUserInfoResp.getName();
@@ -308,7 +308,7 @@ public class ConsultDetailsActivity extends BaseTabActivity {
         int height = ScreenUtil.dp2px(activity, 210);
         dialog.width = width;
         dialog.height = height;
-        dialog.show2(d0());
+        dialog.show2(getSupportFragmentManager());
         // Set after show2. It runs only when the user taps OK.
         dialog.okCallBack = new ConfirmIconDialog.OkCallBack() {
             @Override
@@ -328,7 +328,7 @@ public class ConsultDetailsActivity extends BaseTabActivity {
                             showToast("请输入诊断意见");
                             return;
                         }
-                        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
                         // The tenancy id is used twice: for the config lookup and in the push
                         // request.
                         String tenancyId = authUserInfoResp != null ? authUserInfoResp.getTenancy_id() : "";
@@ -344,8 +344,8 @@ public class ConsultDetailsActivity extends BaseTabActivity {
                         // Tenancy detail and CA signing are zipped, so both must succeed before
                         // $14 builds the push request and $13 sends it. Any failure in the chain
                         // ends in $12.
-                        a_2.c(Observable.zip(a_2.C("获取配置信息失败", commonOperateManager.remoteSource.api.getTenancyDetail(tenancyId, 30)),
-                                consultManager.signConsultCa(consultCASignReq),
+                        AppHelpers.applyUiTransform(Observable.zip(AppHelpers.applyDataErrorTrans("获取配置信息失败", commonOperateManager.source.service.getTenancyDetail(tenancyId, 30)),
+                                consultManager.signConsultCA(consultCASignReq),
                                 new ConsultDetailsActivity$14(ConsultDetailsActivity.this, consultCASignReq, authUserInfoResp, tenancyId))
                                 .flatMap(new ConsultDetailsActivity$13(ConsultDetailsActivity.this)))
                                 .subscribe(new ConsultDetailsActivity$11(ConsultDetailsActivity.this),
@@ -380,14 +380,14 @@ public class ConsultDetailsActivity extends BaseTabActivity {
             dialog.width = width;
             dialog.height = height;
 
-            dialog.show2(d0());
+            dialog.show2(getSupportFragmentManager());
             dialog.okCallBack = new ConfirmIconDialog.OkCallBack() {
                 @Override
                 public void onOk() {
                     long serviceId = ConsultDetailsActivity.this.serviceId;
                     showProgressDialog(true, true);
                     ConsultControlReq consultControlReq = new ConsultControlReq(serviceId, 21); // 开始会诊
-                    a_2.c(a_2.d("控制会诊流程失败", consultManager.remoteSource.api.controlConsult(consultControlReq.getConsult_id(), consultControlReq)))
+                    AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("控制会诊流程失败", consultManager.consultSource.httpService.controlConsult(consultControlReq.getConsult_id(), consultControlReq)))
                             .subscribe(new ConsultDetailsActivity$19(ConsultDetailsActivity.this),
                                     new ConsultDetailsActivity$20(ConsultDetailsActivity.this));
 
@@ -408,7 +408,7 @@ public class ConsultDetailsActivity extends BaseTabActivity {
                 showProgressDialog(true, true);
                 // The meeting address is looked up by consult id and kind. $21 checks it and asks
                 // for permissions.
-                a_2.c(commonOperateManager.getMeetingAddressByType(String.valueOf(serviceId), consultKindCode))
+                AppHelpers.applyUiTransform(commonOperateManager.getMeetingAddressByType(String.valueOf(serviceId), consultKindCode))
                         .subscribe(new ConsultDetailsActivity$21(this), new ConsultDetailsActivity$22(this));
             }
         } else if (serviceState == 30 || serviceState == 40) {
@@ -518,24 +518,24 @@ public class ConsultDetailsActivity extends BaseTabActivity {
         }
         // Recorded before the commit, because updateActionButtons reads it right after this call.
         currentFragment = fragment;
-        androidx.fragment.app.FragmentTransaction ft = d0().d();
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // hide others
-        List<Fragment> fragmentList = d0().O();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (CollectionVerify.isNotEmpty(fragmentList)) {
             for (Fragment f : fragmentList) {
                 if (f != null) {
-                    ft.k(f);
+                    ft.hide(f);
                 }
             }
         }
         String className = fragment.getClass().getName();
-        if (d0().J(className) == null
+        if (getSupportFragmentManager().findFragmentByTag(className) == null
                 && !fragment.isAdded()) {
-            ft.j(containerId, fragment, className, 1);
+            ft.add(containerId, fragment, className);
         } else {
-            ft.p(fragment);
+            ft.show(fragment);
         }
-        ft.e();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -545,10 +545,10 @@ public class ConsultDetailsActivity extends BaseTabActivity {
         // Details and history are fetched independently. Either may finish first, and each updates
         // only its own views.
         long serviceId = ConsultDetailsActivity.this.serviceId;
-        a_2.c(consultManager.getConsultDetail(String.valueOf(serviceId)))
+        AppHelpers.applyUiTransform(consultManager.getConsultDetails(String.valueOf(serviceId)))
                 .subscribe(new ConsultDetailsActivity$7(this), new ConsultDetailsActivity$8(this));
 
-        a_2.c(consultManager.getConsultHistory(serviceId))
+        AppHelpers.applyUiTransform(consultManager.getHistoryConsults(serviceId))
                 .subscribe(new ConsultDetailsActivity$17(this), new ConsultDetailsActivity$18(this));
     }
 
@@ -678,7 +678,7 @@ public class ConsultDetailsActivity extends BaseTabActivity {
         }
 
         showProgressDialog(true, true);
-        a_2.c(a_2.d("会诊暂存/签名失败", consultManager.remoteSource.api.signConsult(request.getConsult_id(), request)))
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("会诊暂存/签名失败", consultManager.consultSource.httpService.signConsult(request.getConsult_id(), request)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean resp) throws Exception {

@@ -43,61 +43,61 @@ public class ConsultDetailsActivity_ViewBinding implements Unbinder {
     public ConsultDetailsActivity_ViewBinding(final ConsultDetailsActivity target, View source) {
         this.target = target;
 
-        target.swipeRefreshLayout = Utils.b(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         // One local is reused for each clickable view: it is looked up, assigned to the target
         // field, saved for unbind and given a listener.
         View view;
         view = Utils.findRequiredView(source, R.id.history_ll, "field 'mHistoryLl' and method 'onClickHistory'");
-        target.mHistoryLl = Utils.b(view, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
+        target.mHistoryLl = Utils.castView(view, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
         historyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickHistory();
             }
         });
         view = Utils.findRequiredView(source, R.id.image_browse_tv, "field 'mBrowseTv' and method 'onClickImageBrowse'");
-        target.mBrowseTv = Utils.b(view, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
+        target.mBrowseTv = Utils.castView(view, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
         browseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickImageBrowse();
             }
         });
         view = Utils.findRequiredView(source, R.id.temporary_storage_tv, "field 'mTemporaryStorageTv' and method 'onClickTemporaryStorage'");
-        target.mTemporaryStorageTv = Utils.b(view, R.id.temporary_storage_tv, "field 'mTemporaryStorageTv'", TextView.class);
+        target.mTemporaryStorageTv = Utils.castView(view, R.id.temporary_storage_tv, "field 'mTemporaryStorageTv'", TextView.class);
         temporaryStorageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickTemporaryStorage();
             }
         });
         view = Utils.findRequiredView(source, R.id.sign_tv, "field 'mSignTv' and method 'onClickSign'");
-        target.mSignTv = Utils.b(view, R.id.sign_tv, "field 'mSignTv'", TextView.class);
+        target.mSignTv = Utils.castView(view, R.id.sign_tv, "field 'mSignTv'", TextView.class);
         signView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickSign();
             }
         });
         view = Utils.findRequiredView(source, R.id.video_operation_tv, "field 'mVideoOperationTv' and method 'onClickViewOperation'");
-        target.mVideoOperationTv = Utils.b(view, R.id.video_operation_tv, "field 'mVideoOperationTv'", TextView.class);
+        target.mVideoOperationTv = Utils.castView(view, R.id.video_operation_tv, "field 'mVideoOperationTv'", TextView.class);
         videoOperationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickViewOperation();
             }
         });
         view = Utils.findRequiredView(source, R.id.report_edit_tv, "field 'mReportEditTv' and method 'onClickReportEdit'");
-        target.mReportEditTv = Utils.b(view, R.id.report_edit_tv, "field 'mReportEditTv'", TextView.class);
+        target.mReportEditTv = Utils.castView(view, R.id.report_edit_tv, "field 'mReportEditTv'", TextView.class);
         reportEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // Only this handler is passed the clicked view; the other handlers take no
                 // argument.
                 target.onClickReportEdit(view);

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -97,7 +97,7 @@ public class ConsultGuideDetailsActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         setTitleBarIcon(R.drawable.ic_menu_flow_black);
         String authInfo = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(authInfo, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(authInfo, AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             authUserInfoResp.getUserId();
         }
@@ -129,12 +129,12 @@ public class ConsultGuideDetailsActivity extends BaseActivity {
         // On the first call currentFragment is null, so this branch always runs once.
         if (currentFragment != detailsFragment) {
             currentFragment = detailsFragment;
-            FragmentTransaction transaction = getSupportFragmentManager().d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             if (CollectionVerify.isNotEmpty(fragments)) {
                 for (Fragment fragment : fragments) {
                     if (fragment != null) {
-                        transaction.k(fragment);
+                        transaction.hide(fragment);
                     }
                 }
             }
@@ -142,11 +142,11 @@ public class ConsultGuideDetailsActivity extends BaseActivity {
             // tag and this instance is not already added.
             String detailsTag = detailsFragment.getClass().getName();
             if (getSupportFragmentManager().findFragmentByTag(detailsTag) == null && !detailsFragment.isAdded()) {
-                transaction.j(R.id.content_container, detailsFragment, detailsTag, 1);
+                transaction.add(R.id.content_container, detailsFragment, detailsTag);
             } else {
-                transaction.p(detailsFragment);
+                transaction.show(detailsFragment);
             }
-            transaction.e();
+            transaction.commitAllowingStateLoss();
         }
 
         if (isViewMode) {
@@ -192,7 +192,7 @@ public class ConsultGuideDetailsActivity extends BaseActivity {
     public void onTitleRightClick(View v) {
         // The menu has a single item, so any click opens the tracking screen. Its extra key is the
         // lower-case "service_id".
-        PopWindows popWindows = new PopWindows(this, titleBarHelper.rightIcon);
+        PopWindows popWindows = new PopWindows(this, titleBarHelper.titleRightIcon);
         popWindows.setWidth(130);
         popWindows.alpha = 0.8f;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;
@@ -214,11 +214,11 @@ public class ConsultGuideDetailsActivity extends BaseActivity {
      * its message as a toast; a history failure leaves the history row unchanged.
      */
     public final void loadDetails() {
-        a_2.c(consultManager.getConsultDetail(String.valueOf(serviceId))).
+        AppHelpers.applyUiTransform(consultManager.getConsultDetails(String.valueOf(serviceId))).
                 subscribe(new Consumer<ConsultDetailsResp>() {
                     @Override
                     public void accept(ConsultDetailsResp consultDetailsResp) throws Exception {
-                        detailsViewModel.getConsultDetails().k(consultDetailsResp);
+                        detailsViewModel.getConsultDetails().postValue(consultDetailsResp);
 
                         final ConsultDetailsResp.ConsultDetailBean consultDetail = consultDetailsResp.getConsult_detail();
                         if (consultDetail != null) {
@@ -254,8 +254,8 @@ public class ConsultGuideDetailsActivity extends BaseActivity {
                                 activity.loadImageUrl(true, id, sourceId, source, consultKindCode);
                             } else {
                                 // Without observations, fall back to the document view urls
-                                a_2.c(activity.consultManager.
-                                        getDocumentViewUrls(id, sourceId, source, null, 3)).
+                                AppHelpers.applyUiTransform(activity.consultManager.
+                                        getViewUrls(id, sourceId, source, null, 3)).
                                         subscribe(new Consumer<List<?>>() {
                                             @Override
                                             public void accept(List<?> documentViewUrlResps) throws Exception {
@@ -281,7 +281,7 @@ public class ConsultGuideDetailsActivity extends BaseActivity {
                     }
                 });
 
-        a_2.c(consultManager.getConsultHistory(serviceId)).
+        AppHelpers.applyUiTransform(consultManager.getHistoryConsults(serviceId)).
                 subscribe(new Consumer<List<?>>() {
                     @Override
                     public void accept(List<?> consultHistoryResps) throws Exception {

@@ -35,32 +35,32 @@ public class ConsultGuideDetailsActivity_ViewBinding implements Unbinder {
     public ConsultGuideDetailsActivity_ViewBinding(final ConsultGuideDetailsActivity target, View source) {
         this.target = target;
 
-        target.swipeRefreshLayout = Utils.b(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.history_ll, "field 'mHistoryLl' and method 'onClickHistory'");
-        target.mHistoryLl = Utils.b(view, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
+        target.mHistoryLl = Utils.castView(view, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
         historyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickHistory();
             }
         });
         view = Utils.findRequiredView(source, R.id.image_browse_tv, "field 'mBrowseTv' and method 'onClickImageBrowse'");
-        target.mBrowseTv = Utils.b(view, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
+        target.mBrowseTv = Utils.castView(view, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
         browseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickImageBrowse();
             }
         });
         view = Utils.findRequiredView(source, R.id.evaluate_tv, "field 'mEvaluateTv' and method 'onClickEvaluate'");
-        target.mEvaluateTv = Utils.b(view, R.id.evaluate_tv, "field 'mEvaluateTv'", TextView.class);
+        target.mEvaluateTv = Utils.castView(view, R.id.evaluate_tv, "field 'mEvaluateTv'", TextView.class);
         evaluateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickEvaluate();
             }
         });

@@ -6,7 +6,7 @@ import android.util.Pair;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.OnClick;
 
@@ -44,7 +44,7 @@ public class ConsultGuideMainActivity extends BaseConsultMainActivity {
     public void loadData() {
         // Set before getRecentRange is called, and every tab shares the single range that call
         // returns.
-        FilterDatePickHelper.defaultDateType = 3;
+        FilterDatePickHelper.defaultType = 3;
         Pair<Long, Long> recentRange = FilterDatePickHelper.getRecentRange();
         for (int i = 0; i < stateItems.length; i++) {
             tabEntities.add(new TabEntity(stateItems[i].getPopName(), R.drawable.ic_toolbar_search, R.drawable.ic_toolbar_search));
@@ -69,7 +69,7 @@ public class ConsultGuideMainActivity extends BaseConsultMainActivity {
                         // The tab with state 25 carries its count in the title text. Every other
                         // tab shows it as a badge.
                         if (stateItems[position].getState() == 25) {
-                            a_2.p("已评估(", totalCount, ")", mTabLayout.getTitleView(position));
+                            AppHelpers.setTextConcatInt("已评估(", totalCount, ")", mTabLayout.getTitleView(position));
                         } else {
                             mTabLayout.showMsg(position, totalCount);
                             mTabLayout.setMsgMargin(position, -2.0f, 8.0f);

@@ -38,8 +38,8 @@ public class ConsultSearchActivity extends BaseSearchActivity {
             if (listFragment != null && listFragment.isVisible()) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-                transaction.k(listFragment);
-                transaction.d();
+                transaction.hide(listFragment);
+                transaction.commit();
             }
             showHistoryFragment();
         } else {
@@ -78,8 +78,8 @@ public class ConsultSearchActivity extends BaseSearchActivity {
         if (searchFragment != null && searchFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.l(searchFragment);
-            transaction.d();
+            transaction.remove(searchFragment);
+            transaction.commit();
         }
     }
 
@@ -92,8 +92,8 @@ public class ConsultSearchActivity extends BaseSearchActivity {
         if (searchFragment != null && !(searchFragment instanceof ConsultHistorySearchFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.l(searchFragment);
-            transaction.d();
+            transaction.remove(searchFragment);
+            transaction.commit();
         }
 
         if (historyFragment == null) {
@@ -106,17 +106,17 @@ public class ConsultSearchActivity extends BaseSearchActivity {
         if (!historyFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.m(R.id.search_container, historyFragment, "searchContent");
-            transaction.p(historyFragment);
-            transaction.d();
+            transaction.replace(R.id.search_container, historyFragment, "searchContent");
+            transaction.show(historyFragment);
+            transaction.commit();
         }
         // Reassigned on every call, so a fragment found by tag also gets the callback.
         historyFragment.callBack = new ConsultHistorySearchFragment.CallBack() {
             @Override
             public void onSearchHistoryClick(String keyword) {
                 // A history tap copies the keyword into the search box when the search bar exists.
-                if (mSearchBarHelper != null && mSearchBarHelper.searchEdit != null) {
-                    mSearchBarHelper.searchEdit.setText(keyword);
+                if (searchBarHelper != null && searchBarHelper.searchEdit != null) {
+                    searchBarHelper.searchEdit.setText(keyword);
                 }
                 hideSearchFragment();
                 clearSearchText();
@@ -133,8 +133,8 @@ public class ConsultSearchActivity extends BaseSearchActivity {
         if (fragment != null && !(fragment instanceof ConsultSearchListFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.l(fragment);
-            transaction.d();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         if (searchListFragment == null) {
@@ -148,9 +148,9 @@ public class ConsultSearchActivity extends BaseSearchActivity {
         if (!searchListFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.m(R.id.content_container, searchListFragment, "SearchList");
-            transaction.p(searchListFragment);
-            transaction.d();
+            transaction.replace(R.id.content_container, searchListFragment, "SearchList");
+            transaction.show(searchListFragment);
+            transaction.commit();
         }
     }
 
@@ -162,11 +162,11 @@ public class ConsultSearchActivity extends BaseSearchActivity {
     @Override
     public void initViews(Bundle bundle) {
         // mSearchBarHelper may be null. The hint and right text are only set when it exists.
-        if (mSearchBarHelper != null && mSearchBarHelper.searchEdit != null) {
-            mSearchBarHelper.searchEdit.setHint("请输入患者姓名、专家姓名");
+        if (searchBarHelper != null && searchBarHelper.searchEdit != null) {
+            searchBarHelper.searchEdit.setHint("请输入患者姓名、专家姓名");
         }
-        if (mSearchBarHelper != null) {
-            mSearchBarHelper.setRightText("搜索");
+        if (searchBarHelper != null) {
+            searchBarHelper.setRightText("搜索");
         }
         // The result list is set up before history, so it exists when the first search runs.
         showSearchListFragment();

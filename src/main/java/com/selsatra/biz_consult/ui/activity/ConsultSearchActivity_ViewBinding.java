@@ -22,7 +22,7 @@ public class ConsultSearchActivity_ViewBinding implements Unbinder {
     public ConsultSearchActivity_ViewBinding(ConsultSearchActivity activity, View root) {
         this.activity = activity;
 
-        activity.mTitleCenterLLayout = Utils.b(Utils.findRequiredView(root, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
+        activity.mTitleCenterLLayout = Utils.castView(Utils.findRequiredView(root, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
     }
 
     /**

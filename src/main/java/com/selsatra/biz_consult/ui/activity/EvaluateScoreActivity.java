@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,11 +36,11 @@ import java.util.List;
  */
 public class EvaluateScoreActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.evaluate_rv)
     public RecyclerView mEvaluateRv;
-    @BindView
+    @BindView(R.id.evaluate_edt)
     public EditText mEvaluateEdt;
-    @BindView
+    @BindView(R.id.score_tv)
     public TextView mScoreTv;
 
     public ConsultManager consultManager;
@@ -73,9 +73,9 @@ public class EvaluateScoreActivity extends BaseActivity {
         mEvaluateRv.setLayoutManager(new LinearLayoutManager(this));
         mEvaluateRv.setHasFixedSize(true);
         mEvaluateRv.setAdapter(adapter);
-        adapter.onScoreChangeListener = new EvaluateScoreAdapter.OnScoreChangeListener() {
+        adapter.scoreChangeListener = new EvaluateScoreAdapter.OnScoreChangeListener() {
             @Override
-            public void onScoreChanged(int score) {
+            public void onScoreChange(int score) {
                 // The listener's value is added to the running total, so the total is only right
                 // if the adapter reports each change as a difference, e.g. 3 to 5 reports 2.
                 totalScore += score;
@@ -96,11 +96,11 @@ public class EvaluateScoreActivity extends BaseActivity {
                             }
                         });
         Observable<EvaluateScoreEntity> evaluateScoreItemsObservable =
-                consultManager.getAssessmentContentList(centerId, 10);
+                consultManager.getAssessmentContent(centerId, 10);
 
         // Zip emits only after both requests produce a value. Existing items win over the blank
         // template.
-        a_2.c(Observable.zip(evaluateScoreObservable, evaluateScoreItemsObservable,
+        AppHelpers.applyUiTransform(Observable.zip(evaluateScoreObservable, evaluateScoreItemsObservable,
                 new BiFunction<EvaluateScoreEntity, EvaluateScoreEntity, EvaluateScoreEntity>() {
                     @Override
                     public EvaluateScoreEntity apply(EvaluateScoreEntity evaluateScoreEntity,
@@ -176,8 +176,8 @@ public class EvaluateScoreActivity extends BaseActivity {
             }
 
             showProgressDialog(true, true);
-            a_2.c(
-                    a_2.d("更新评估失败", consultManager.consultSource.consultApi.updateAssessment(updateAssessmentReq)))
+            AppHelpers.applyUiTransform(
+                    AppHelpers.applyErrorTrans("更新评估失败", consultManager.consultSource.httpService.updateAssessment(updateAssessmentReq)))
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean ok) throws Exception {
@@ -210,8 +210,8 @@ public class EvaluateScoreActivity extends BaseActivity {
             }
 
             showProgressDialog(true, true);
-            a_2.c(
-                    a_2.d("新增评估失败", consultManager.consultSource.consultApi.addAssessment(addAssessmentReq)))
+            AppHelpers.applyUiTransform(
+                    AppHelpers.applyErrorTrans("新增评估失败", consultManager.consultSource.httpService.addAssessment(addAssessmentReq)))
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean ok) throws Exception {

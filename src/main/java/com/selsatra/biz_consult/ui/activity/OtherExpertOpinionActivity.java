@@ -27,7 +27,7 @@ import com.selsatra.widget_empty_view.EmptyView;
 
 import app.text.TextBuilders;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -108,8 +108,8 @@ public class OtherExpertOpinionActivity extends BaseActivity {
         // response. Keep the two delays equal.
         mRefreshLayout.postDelayed(new RefreshRunnable(true), 200);
 
-        a_2.c(a_2.C("获取会诊所有专家回复失败",
-                consultManager.remoteSource.service.getExpertOpinions(serviceId))).subscribe(experts -> {
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取会诊所有专家回复失败",
+                consultManager.consultSource.httpService.getConsultReplies(serviceId))).subscribe(experts -> {
             mRefreshLayout.postDelayed(new RefreshRunnable(false), 200);
             // Null after unbind, if the response arrives after the bindings are cleared.
             if (mEmptyView != null) {
@@ -154,7 +154,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                 if (resp.getState() == 2) {
                     String apiAddr = AppPrefs.getString("API_ADDRESS");
                     LazyHeaders headers =
-                            a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+                            AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
 
                     View conclusionView = inflater.inflate(R.layout.item_consult_opinion_1, conclusionInfoGrid, false);
                     ImageView doctorHeadPicImg = conclusionView.findViewById(R.id.doctor_head_pic_img);
@@ -244,7 +244,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                 if (resp.getState() == 2) {
                     String apiAddr = AppPrefs.getString("API_ADDRESS");
                     LazyHeaders headers =
-                            a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+                            AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
 
                     View conclusionView = inflater.inflate(R.layout.item_consult_conclusion_1, conclusionInfoGrid, false);
                     ImageView doctorHeadPicImg = conclusionView.findViewById(R.id.doctor_head_pic_img);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -111,7 +111,7 @@ public class ChooseInvitedExpertAdapter extends BaseAdapter<ServiceDoctorResp> {
                     // The whole map is passed after every toggle. With no viewModel set, the
                     // selection is held only in this adapter.
                     if (viewModel != null) {
-                        viewModel.getInvitedExperts().m(selectedDoctors);
+                        viewModel.getInvitedExperts().setValue(selectedDoctors);
                     }
 
                 }
@@ -143,7 +143,7 @@ public class ChooseInvitedExpertAdapter extends BaseAdapter<ServiceDoctorResp> {
 
         // The avatar request carries an Authorization header. The doctor id goes into the query
         // string as is.
-        LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+        LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
         GlideUrl avatar = new GlideUrl(apiBaseUrl + "api-operate/users/avatar?id=" + doctor.getDoctor_id(), headers);
         // The image already in the view is the placeholder, so a recycled row keeps its previous
         // avatar until loading ends. On error, the gender icon is shown.

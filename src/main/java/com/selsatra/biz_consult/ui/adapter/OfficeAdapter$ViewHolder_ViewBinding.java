@@ -22,7 +22,7 @@ public class OfficeAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Required: a layout without office_name_tv fails when the holder is created.
-    target.officeNameTv = Utils.b(Utils.findRequiredView(source, R.id.office_name_tv, "field 'officeNameTv'"), R.id.office_name_tv, "field 'officeNameTv'", TextView.class);
+    target.officeNameTv = Utils.castView(Utils.findRequiredView(source, R.id.office_name_tv, "field 'officeNameTv'"), R.id.office_name_tv, "field 'officeNameTv'", TextView.class);
   }
 
   @Override

@@ -74,9 +74,9 @@ public class EvaluateLevelSelectDialog extends BaseDialogFragment {
         // The adapter gets its own copy, so later edits to the caller's list do not show up. A
         // null list gives an empty one.
         if (levels != null) {
-            levelAdapter.dataList = new ArrayList<>(levels);
+            levelAdapter.levels = new ArrayList<>(levels);
         } else {
-            levelAdapter.dataList = new ArrayList<>();
+            levelAdapter.levels = new ArrayList<>();
         }
         levelAdapter.notifyDataSetChanged();
 

@@ -2,7 +2,7 @@ package com.selsatra.biz_consult.ui.fragment;
 
 import app.text.TextBuilders;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -706,7 +706,7 @@ public class ConsultDetailsFragment extends BaseFragment {
                 View consultOpinionView = null;
                 String apiServerHost = AppPrefs.getString("API_ADDRESS");
                 // One header set is built per render and shared by every avatar request below.
-                LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+                LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
                 if ("MDT".equalsIgnoreCase(consultKindCode)) {
                     View consultConclusionView = layoutInflater.inflate(R.layout.layout_consult_conclusion, mContentLl, false);
                     TextView finalConclusionTv = consultConclusionView.findViewById(R.id.final_conclusion_tv);
@@ -1078,7 +1078,7 @@ public class ConsultDetailsFragment extends BaseFragment {
             kind = 126;
         }
         // Without stored auth user info, the tenancy id is sent as an empty string.
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         String tenancyId = "";
         if (null != authUserInfoResp) {
             tenancyId = authUserInfoResp.getTenancy_id();
@@ -1094,7 +1094,7 @@ public class ConsultDetailsFragment extends BaseFragment {
         final String fcTenancyId = tenancyId;
         // The verify request depends on the text returned by the sign call, so the two calls are
         // chained with flatMap rather than run in parallel.
-        a_2.c(consultManager.signConsultCa(detectReq)
+        AppHelpers.applyUiTransform(consultManager.signConsultCA(detectReq)
                 .flatMap(new Function<String, ObservableSource<CAVerifyResp>>() {
                     @Override
                     public ObservableSource<CAVerifyResp> apply(String originText) throws Exception {
@@ -1102,7 +1102,7 @@ public class ConsultDetailsFragment extends BaseFragment {
                         caVerifyReq.setKind(fcKind);
                         caVerifyReq.setOriginalText(originText);
                         caVerifyReq.setTenancyId(fcTenancyId);
-                        return a_2.C("验证签名失败", abilityManager.remoteSource.service.caVerify(caVerifyReq));
+                        return AppHelpers.applyDataErrorTrans("验证签名失败", abilityManager.source.service.verifyCa(caVerifyReq));
                     }
                 }))
                 .subscribe(new Consumer<CAVerifyResp>() {

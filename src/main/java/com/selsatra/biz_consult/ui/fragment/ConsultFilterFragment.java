@@ -84,10 +84,10 @@ public class ConsultFilterFragment extends BaseFragment {
 
     @OnClick(R2.id.filter_layout)
     public void onClickFilterLayout() {
-        FragmentTransaction ft = getFragmentManager().d();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        ft.k(this);
-        ft.d();
+        ft.hide(this);
+        ft.commit();
     }
 
     @OnClick(R2.id.filter_reset)
@@ -107,9 +107,9 @@ public class ConsultFilterFragment extends BaseFragment {
      */
     @OnClick(R2.id.filter_complete)
     public void onClickComplete() {
-        FragmentTransaction ft = getFragmentManager().d();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        ft.k(this);
-        ft.d();
+        ft.hide(this);
+        ft.commit();
     }
 }

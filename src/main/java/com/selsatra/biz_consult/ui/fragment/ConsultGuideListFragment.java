@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult.ui.activity.ConsultGuideDetailsActivity;
 import com.selsatra.common_ui.adapter.BaseAdapter;
@@ -59,7 +59,7 @@ public class ConsultGuideListFragment extends BaseLoadMoreFragment<ConsultListRe
         super.initViews(view, savedInstanceState);
         consultManager = new ConsultManager();
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
-        ViewModelProviders.of(a()).get(QueryViewModel.class)
+        ViewModelProviders.of(getActivity()).get(QueryViewModel.class)
                 .getConsultQuery().observe(getViewLifecycleOwner(), new Observer<ConsultQueryEntity>() {
             @Override
             public void onChanged(ConsultQueryEntity queryEntity) {
@@ -77,10 +77,10 @@ public class ConsultGuideListFragment extends BaseLoadMoreFragment<ConsultListRe
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> createLoadObservable(int page, int pageSize) {
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int page, int pageSize) {
         // flatMap passes the result through unchanged. It only records the total count, so
         // showData can report it.
-        Observable<ApiPageListResult<ConsultListResp>> observable = consultManager.f(queryEntity, page, pageSize).flatMap(new Function<ApiPageListResult<ConsultListResp>, Observable<ApiPageListResult<ConsultListResp>>>() {
+        Observable<ApiPageListResult<ConsultListResp>> observable = consultManager.queryConsultsByReceiverType(queryEntity, page, pageSize).flatMap(new Function<ApiPageListResult<ConsultListResp>, Observable<ApiPageListResult<ConsultListResp>>>() {
             @Override
             public Observable<ApiPageListResult<ConsultListResp>> apply(ApiPageListResult<ConsultListResp> result) throws Exception {
                 ApiPageListResult<ConsultListResp> newResult = result;
@@ -90,7 +90,7 @@ public class ConsultGuideListFragment extends BaseLoadMoreFragment<ConsultListRe
             }
         });
 
-        return a_2.z("获取会诊列表失败", observable);
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", observable);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult.R;
 import com.selsatra.biz_consult.ui.activity.ConsultGuideDetailsActivity;
@@ -55,9 +55,9 @@ public class ConsultGuideSearchListFragment extends BaseLoadMoreFragment<Consult
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> createLoadObservable(int page, int pageSize) {
-        Observable<ApiPageListResult<ConsultListResp>> observable = consultManager.f(queryEntity, page, pageSize);
-        return a_2.z("获取会诊列表失败", observable);
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int page, int pageSize) {
+        Observable<ApiPageListResult<ConsultListResp>> observable = consultManager.queryConsultsByReceiverType(queryEntity, page, pageSize);
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", observable);
     }
 
     @Override

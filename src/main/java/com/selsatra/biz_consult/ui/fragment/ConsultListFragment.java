@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult.R;
 import com.selsatra.biz_consult.ui.activity.ConsultDetailsActivity;
@@ -53,12 +53,12 @@ public class ConsultListFragment extends BaseLoadMoreFragment<ConsultListResp> {
         super.initViews(rootView, savedInstanceState);
 
         consultManager = new ConsultManager();
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(a());
+        ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
         QueryViewModel consultViewModel = viewModelProvider.get(QueryViewModel.class);
 
         // Only the date range, type, method and sort are copied. The query state from the
         // arguments is kept, and showData checks it.
-        consultViewModel.getConsultQuery().g(getViewLifecycleOwner(), q -> {
+        consultViewModel.getConsultQuery().observe(getViewLifecycleOwner(), q -> {
             queryEntity.setDateSL(q.getDateSL());
             queryEntity.setDateEL(q.getDateEL());
             queryEntity.setConsultType(q.getConsultType());
@@ -99,8 +99,8 @@ public class ConsultListFragment extends BaseLoadMoreFragment<ConsultListResp> {
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> loadData(int pageIndex, int pageSize) {
-        return a_2.z("获取会诊列表失败", consultManager.getConsultListByDefaultMode(queryEntity, pageIndex, pageSize)
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int pageIndex, int pageSize) {
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", consultManager.queryConsultsByReceiverType(queryEntity, pageIndex, pageSize)
                 .flatMap(page -> {
                     // Recorded before the page is passed on, so showData reads the total of the
                     // most recently loaded page.

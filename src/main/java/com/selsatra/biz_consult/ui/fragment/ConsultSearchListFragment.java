@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult.R;
 import com.selsatra.biz_consult.ui.activity.ConsultDetailsActivity;
@@ -75,9 +75,9 @@ public class ConsultSearchListFragment extends BaseLoadMoreFragment<ConsultListR
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> loadData(int pageIndex, int pageSize) {
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int pageIndex, int pageSize) {
         // Unlike ConsultListFragment, the page's total count is not captured and nothing is
         // reported.
-        return a_2.z("获取会诊列表失败", consultManager.getConsultListByDefaultMode(queryEntity, pageIndex, pageSize));
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", consultManager.queryConsultsByReceiverType(queryEntity, pageIndex, pageSize));
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -89,16 +89,16 @@ public class ECGReportEditFragment extends BaseReportEditFragment {
     public void initViews(View rootView, @Nullable Bundle savedInstanceState) {
         // userId stays null without stored auth info. equalsIgnoreCase(null) is false, so no
         // expert entry is loaded into the fields.
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             userId = authUserInfoResp.getUserId();
         }
 
         consultManager = new ConsultManager();
 
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(a());
+        ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
         DetailsViewModel viewModel = viewModelProvider.get(DetailsViewModel.class);
-        viewModel.getConsultDetails().g(getViewLifecycleOwner(), resp -> {
+        viewModel.getConsultDetails().observe(getViewLifecycleOwner(), resp -> {
             if (resp != null)  {
                 ConsultDetailsResp.ConsultDetailBean consult_detail = resp.getConsult_detail();
                 if (consult_detail != null) {
@@ -136,7 +136,7 @@ public class ECGReportEditFragment extends BaseReportEditFragment {
 
         // One tab and one EcgCheckValueFragment per check value. Load errors are swallowed, and
         // the tab layout is touched only for a non-empty list.
-        a_2.c(a_2.C("获取心电测值列表失败", consultManager.dataSource.service.getEcgCheckValues(serviceId)))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取心电测值列表失败", consultManager.consultSource.httpService.getEcgMeasurements(serviceId)))
                 .subscribe(list -> {
                     if (CollectionVerify.isNotEmpty(list)) {
                         for (EcgCheckValueResp resp : list) {
@@ -211,16 +211,16 @@ public class ECGReportEditFragment extends BaseReportEditFragment {
                     // them. Other types leave the fields unchanged.
                     if (templateEntity.getFillReportType() == 1) {
                         this.sightEdt.setText(sightEdt.getText().append(templateEntity.getImageSight()));
-                        a_2.j(sightEdt);
+                        AppHelpers.moveCursorToEnd(sightEdt);
 
                         this.diagnosisEdt.setText(diagnosisEdt.getText().append(templateEntity.getImageDiagnosis()));
-                        a_2.j(diagnosisEdt);
+                        AppHelpers.moveCursorToEnd(diagnosisEdt);
                     } else if (templateEntity.getFillReportType() == 2) {
                         this.sightEdt.setText(templateEntity.getImageSight());
-                        a_2.j(sightEdt);
+                        AppHelpers.moveCursorToEnd(sightEdt);
 
                         this.diagnosisEdt.setText(templateEntity.getImageDiagnosis());
-                        a_2.j(diagnosisEdt);
+                        AppHelpers.moveCursorToEnd(diagnosisEdt);
                     }
                 }
             }

@@ -17,25 +17,25 @@ import com.selsatra.model_remote_collaboration.response.consult.EcgCheckValueRes
  * Shows the ECG measurement values passed in the arguments, one per field.
  */
 public class EcgCheckValueFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.HR_value)
     public EditText HRValue;
-    @BindView
+    @BindView(R.id.PQRST_value)
     public EditText PQRSTValue;
-    @BindView
+    @BindView(R.id.PR_value)
     public EditText PRValue;
-    @BindView
+    @BindView(R.id.P_value)
     public EditText PValue;
-    @BindView
+    @BindView(R.id.QRS_value)
     public EditText QRSValue;
-    @BindView
+    @BindView(R.id.QT_value)
     public EditText QTValue;
-    @BindView
+    @BindView(R.id.QTc_value)
     public EditText QTcValue;
-    @BindView
+    @BindView(R.id.RS_value)
     public EditText RSValue;
-    @BindView
+    @BindView(R.id.RV5_value)
     public EditText RV5Value;
-    @BindView
+    @BindView(R.id.SV1_value)
     public EditText SV1Value;
     public EcgCheckValueResp checkValueResp;
 

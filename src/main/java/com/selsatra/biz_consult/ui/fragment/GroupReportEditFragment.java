@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,12 +36,12 @@ import java.util.List;
 public class GroupReportEditFragment extends BaseReportEditFragment {
     public static final int DEFAULT_VALUE = 0;
     public String currentUserId;
-    @BindView
+    @BindView(R.id.diagnosis_edt)
     public EditText diagnosisEdt;
     public String diagnosis;
-    @BindView
+    @BindView(R.id.diagnosis_title_tv)
     public TextView diagnosisTitleTv;
-    @BindView
+    @BindView(R.id.other_expert_opinion_ll)
     public LinearLayout otherExpertOpinionLl;
     public long serviceId;
 
@@ -84,13 +84,13 @@ public class GroupReportEditFragment extends BaseReportEditFragment {
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         // If no user info is stored, currentUserId stays null. Since equalsIgnoreCase(null) is
         // false, no expert entry is then treated as the current user.
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             this.currentUserId = authUserInfoResp.getUserId();
         }
         // The view model belongs to the host activity, so sibling fragments see the same details.
         // Observing with the view lifecycle owner stops updates once this view is destroyed.
-        ViewModelProviders.of(getHostActivity()).get(DetailsViewModel.class).getConsultDetails().observe(getViewLifecycleOwner(), new Observer<ConsultDetailsResp>() {
+        ViewModelProviders.of(getActivity()).get(DetailsViewModel.class).getConsultDetails().observe(getViewLifecycleOwner(), new Observer<ConsultDetailsResp>() {
             @Override
             public void onChanged(ConsultDetailsResp consultDetailsResp) {
                 if (consultDetailsResp != null) {

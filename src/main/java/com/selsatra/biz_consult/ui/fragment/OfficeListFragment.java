@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,11 +43,11 @@ public class OfficeListFragment extends BaseFragment {
 
     @OnClick
     public void onClickHide() {
-        FragmentTransaction transaction = getFragmentManager().d();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // The same push-down pair serves both the enter/exit and the back-stack pop animations.
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class OfficeListFragment extends BaseFragment {
         mOfficeNameRv.setHasFixedSize(true);
         mOfficeNameRv.setAdapter(adapter);
         // The callback is optional. Without one, a tap still closes the list.
-        adapter.onItemClickListener = new BaseAdapter.OnItemClickListener() {
+        adapter.itemClickListener = new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 DeptListDto dto = adapter.getItem(position);
@@ -78,7 +78,7 @@ public class OfficeListFragment extends BaseFragment {
             }
         };
 
-        a_2.c(operateManager.getDeptList(serviceCenterId))
+        AppHelpers.applyUiTransform(operateManager.getDeptList(serviceCenterId))
                 .subscribe(deptListDtos -> {
                     // The fixed leading entry with an empty id always sits at position 0, even
                     // when the request returns a null or empty list.

@@ -26,8 +26,8 @@ public class OfficeListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mOfficeNameRv = Utils.b(Utils.c(source, R.id.office_name_rv, "field 'mOfficeNameRv'"), R.id.office_name_rv, "field 'mOfficeNameRv'", RecyclerView.class);
-    view = Utils.c(source, R.id.filter_layout, "method 'onClickHide'");
+    target.mOfficeNameRv = Utils.castView(Utils.findRequiredView(source, R.id.office_name_rv, "field 'mOfficeNameRv'"), R.id.office_name_rv, "field 'mOfficeNameRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.filter_layout, "method 'onClickHide'");
     this.view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -88,14 +88,14 @@ public class RISReportEditFragment extends BaseReportEditFragment {
                     // Fill type 1 appends the template text, fill type 2 replaces the fields
                     if (templateEntity.getFillReportType() == 1) {
                         sightEdt.setText(sightEdt.getText().append(templateEntity.getImageSight()));
-                        a_2.j(sightEdt);
+                        AppHelpers.moveCursorToEnd(sightEdt);
                         diagnosisEdt.setText(diagnosisEdt.getText().append(templateEntity.getImageDiagnosis()));
-                        a_2.j(diagnosisEdt);
+                        AppHelpers.moveCursorToEnd(diagnosisEdt);
                     } else if (templateEntity.getFillReportType() == 2) {
                         sightEdt.setText(templateEntity.getImageSight());
-                        a_2.j(sightEdt);
+                        AppHelpers.moveCursorToEnd(sightEdt);
                         diagnosisEdt.setText(templateEntity.getImageDiagnosis());
-                        a_2.j(diagnosisEdt);
+                        AppHelpers.moveCursorToEnd(diagnosisEdt);
                     }
                 }
             }
@@ -122,11 +122,11 @@ public class RISReportEditFragment extends BaseReportEditFragment {
     public void initViews(View fragmentRootView, @Nullable Bundle savedInstanceState) {
         // userId stays null when the parsed user info is null. equalsIgnoreCase(null) is false, so
         // no expert entry then matches.
-        AuthUserInfoResp userInfo = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp userInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (null != userInfo) {
             userId = userInfo.getUserId();
         }
-        DetailsViewModel detailsViewModel = ViewModelProviders.of(a()).get(DetailsViewModel.class);
+        DetailsViewModel detailsViewModel = ViewModelProviders.of(getActivity()).get(DetailsViewModel.class);
         // Observed with the view lifecycle, so updates stop once the view is destroyed. Each new
         // details value reloads the fields and replaces unsaved edits with any non-empty stored
         // text.
@@ -150,13 +150,13 @@ public class RISReportEditFragment extends BaseReportEditFragment {
                                 // becomes the original that isSignable compares against.
                                 if (!StringUtil.isEmpty(originalDiagnosis)) {
                                     diagnosisEdt.setText(originalDiagnosis);
-                                    a_2.j(diagnosisEdt);
+                                    AppHelpers.moveCursorToEnd(diagnosisEdt);
                                 }
 
                                 originalSight = expertResp.getSight();
                                 if (!StringUtil.isEmpty(originalSight)) {
                                     sightEdt.setText(originalSight);
-                                    a_2.j(sightEdt);
+                                    AppHelpers.moveCursorToEnd(sightEdt);
                                 }
                             }
                         }

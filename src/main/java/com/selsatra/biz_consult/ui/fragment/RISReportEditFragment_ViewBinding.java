@@ -27,11 +27,11 @@ public class RISReportEditFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sightTitleTv = Utils.b(Utils.c(source, R.id.sight_title_tv, "field 'sightTitleTv'"), R.id.sight_title_tv, "field 'sightTitleTv'", TextView.class);
-    target.sightEdt = Utils.b(Utils.c(source, R.id.sight_edt, "field 'sightEdt'"), R.id.sight_edt, "field 'sightEdt'", EditText.class);
-    target.diagnosisTitleTv = Utils.b(Utils.c(source, R.id.diagnosis_title_tv, "field 'diagnosisTitleTv'"), R.id.diagnosis_title_tv, "field 'diagnosisTitleTv'", TextView.class);
-    target.diagnosisEdt = Utils.b(Utils.c(source, R.id.diagnosis_edt, "field 'diagnosisEdt'"), R.id.diagnosis_edt, "field 'diagnosisEdt'", EditText.class);
-    view = Utils.c(source, R.id.write_template_tv, "method 'onClickTemplate'");
+    target.sightTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.sight_title_tv, "field 'sightTitleTv'"), R.id.sight_title_tv, "field 'sightTitleTv'", TextView.class);
+    target.sightEdt = Utils.castView(Utils.findRequiredView(source, R.id.sight_edt, "field 'sightEdt'"), R.id.sight_edt, "field 'sightEdt'", EditText.class);
+    target.diagnosisTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.diagnosis_title_tv, "field 'diagnosisTitleTv'"), R.id.diagnosis_title_tv, "field 'diagnosisTitleTv'", TextView.class);
+    target.diagnosisEdt = Utils.castView(Utils.findRequiredView(source, R.id.diagnosis_edt, "field 'diagnosisEdt'"), R.id.diagnosis_edt, "field 'diagnosisEdt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.write_template_tv, "method 'onClickTemplate'");
     this.view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

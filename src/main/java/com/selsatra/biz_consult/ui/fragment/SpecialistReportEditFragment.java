@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -184,7 +184,7 @@ public class SpecialistReportEditFragment extends BaseReportEditFragment {
     @Override
     public void initViews(View root, @Nullable Bundle savedInstanceState) {
         // user
-        AuthUserInfoResp userInfo = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp userInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (userInfo != null) {
             userId = userInfo.getUserId();
         }
@@ -302,7 +302,7 @@ public class SpecialistReportEditFragment extends BaseReportEditFragment {
                     // 其他专家意见
                     if (otherCount > 0) {
                         otherExpertOpinionCl.setVisibility(View.VISIBLE);
-                        a_2.p("其他专家意见（", otherCount, "）", otherExpertOpinionTv);
+                        AppHelpers.setTextConcatInt("其他专家意见（", otherCount, "）", otherExpertOpinionTv);
                     }
                 }
             }

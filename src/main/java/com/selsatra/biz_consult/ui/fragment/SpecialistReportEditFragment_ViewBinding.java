@@ -30,10 +30,10 @@ public class SpecialistReportEditFragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredView fails when an id is missing, so every id listed here must exist in the
         // layout.
-        target.consultCountdownCl = Utils.b(Utils.findRequiredView(source, R.id.consult_countdown_cl, "field 'consultCountdownCl'"), R.id.consult_countdown_cl, "field 'consultCountdownCl'", ConstraintLayout.class);
-        target.countdownTv = Utils.b(Utils.findRequiredView(source, R.id.consult_countdown_tv, "field 'countdownTv'"), R.id.consult_countdown_tv, "field 'countdownTv'", TextView.class);
+        target.consultCountdownCl = Utils.castView(Utils.findRequiredView(source, R.id.consult_countdown_cl, "field 'consultCountdownCl'"), R.id.consult_countdown_cl, "field 'consultCountdownCl'", ConstraintLayout.class);
+        target.countdownTv = Utils.castView(Utils.findRequiredView(source, R.id.consult_countdown_tv, "field 'countdownTv'"), R.id.consult_countdown_tv, "field 'countdownTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.other_expert_opinion_cl, "field 'otherExpertOpinionCl' and method 'onClickOtherExpertOpinion'");
-        target.otherExpertOpinionCl = Utils.b(view, R.id.other_expert_opinion_cl, "field 'otherExpertOpinionCl'", ConstraintLayout.class);
+        target.otherExpertOpinionCl = Utils.castView(view, R.id.other_expert_opinion_cl, "field 'otherExpertOpinionCl'", ConstraintLayout.class);
         // The clickable views are kept so that unbind can detach their listeners.
         otherExpertOpinionClView = view;
         // Debounced so a burst of taps triggers the handler once.
@@ -43,11 +43,11 @@ public class SpecialistReportEditFragment_ViewBinding implements Unbinder {
                 target.onClickOtherExpertOpinion(source);
             }
         });
-        target.otherExpertOpinionTv = Utils.b(Utils.findRequiredView(source, R.id.other_expert_opinion_tv, "field 'otherExpertOpinionTv'"), R.id.other_expert_opinion_tv, "field 'otherExpertOpinionTv'", TextView.class);
-        target.diagnosisEdt = Utils.b(Utils.findRequiredView(source, R.id.diagnosis_edt, "field 'diagnosisEdt'"), R.id.diagnosis_edt, "field 'diagnosisEdt'", EditText.class);
-        target.recommendEdt = Utils.b(Utils.findRequiredView(source, R.id.recommend_edt, "field 'recommendEdt'"), R.id.recommend_edt, "field 'recommendEdt'", EditText.class);
+        target.otherExpertOpinionTv = Utils.castView(Utils.findRequiredView(source, R.id.other_expert_opinion_tv, "field 'otherExpertOpinionTv'"), R.id.other_expert_opinion_tv, "field 'otherExpertOpinionTv'", TextView.class);
+        target.diagnosisEdt = Utils.castView(Utils.findRequiredView(source, R.id.diagnosis_edt, "field 'diagnosisEdt'"), R.id.diagnosis_edt, "field 'diagnosisEdt'", EditText.class);
+        target.recommendEdt = Utils.castView(Utils.findRequiredView(source, R.id.recommend_edt, "field 'recommendEdt'"), R.id.recommend_edt, "field 'recommendEdt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.evaluate_cl, "field 'evaluateCl' and method 'onClickEvaluate'");
-        target.evaluateCl = Utils.b(view, R.id.evaluate_cl, "field 'evaluateCl'", ConstraintLayout.class);
+        target.evaluateCl = Utils.castView(view, R.id.evaluate_cl, "field 'evaluateCl'", ConstraintLayout.class);
         evaluateClView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class SpecialistReportEditFragment_ViewBinding implements Unbinder {
                 target.onClickEvaluate(source);
             }
         });
-        target.levelTv = Utils.b(Utils.findRequiredView(source, R.id.level_tv, "field 'levelTv'"), R.id.level_tv, "field 'levelTv'", TextView.class);
+        target.levelTv = Utils.castView(Utils.findRequiredView(source, R.id.level_tv, "field 'levelTv'"), R.id.level_tv, "field 'levelTv'", TextView.class);
     }
 
     @Override

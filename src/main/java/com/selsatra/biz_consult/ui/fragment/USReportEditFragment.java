@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -94,14 +94,14 @@ public class USReportEditFragment extends BaseReportEditFragment {
                 // 增加描述和诊断
                 if (entity.getFillReportType() == 1) {
                     sightEdt.setText(sightEdt.getText().append(entity.getImageSight()));
-                    a_2.j(sightEdt);
+                    AppHelpers.moveCursorToEnd(sightEdt);
                     diagnosisEdt.setText(diagnosisEdt.getText().append(entity.getImageDiagnosis()));
-                    a_2.j(diagnosisEdt);
+                    AppHelpers.moveCursorToEnd(diagnosisEdt);
                 } else if (entity.getFillReportType() == 2) {
                     sightEdt.setText(entity.getImageSight());
-                    a_2.j(sightEdt);
+                    AppHelpers.moveCursorToEnd(sightEdt);
                     diagnosisEdt.setText(entity.getImageDiagnosis());
-                    a_2.j(diagnosisEdt);
+                    AppHelpers.moveCursorToEnd(diagnosisEdt);
                 }
             }
         }
@@ -149,7 +149,7 @@ public class USReportEditFragment extends BaseReportEditFragment {
     @Override
     public void initViews(View root, @Nullable Bundle savedInstanceState) {
         // user
-        AuthUserInfoResp userInfo = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp userInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (userInfo != null) {
             userId = userInfo.getUserId();
         }
@@ -181,12 +181,12 @@ public class USReportEditFragment extends BaseReportEditFragment {
                             originalDiagnosis = expert.getDiagnosis();
                             if (!StringUtil.isEmpty(originalDiagnosis)) {
                                 diagnosisEdt.setText(originalDiagnosis);
-                                a_2.j(diagnosisEdt);
+                                AppHelpers.moveCursorToEnd(diagnosisEdt);
                             }
                             originalSight = expert.getSight();
                             if (!StringUtil.isEmpty(originalSight)) {
                                 sightEdt.setText(originalSight);
-                                a_2.j(sightEdt);
+                                AppHelpers.moveCursorToEnd(sightEdt);
                             }
                         }
                     }

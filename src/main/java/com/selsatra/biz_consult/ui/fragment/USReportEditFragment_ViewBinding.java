@@ -54,15 +54,15 @@ public class USReportEditFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mShortcutCharacterLl = Utils.b(Utils.findRequiredView(source, R.id.shortcut_character_ll, "field " +
+        target.mShortcutCharacterLl = Utils.castView(Utils.findRequiredView(source, R.id.shortcut_character_ll, "field " +
                 "'mShortcutCharacterLl'"), R.id.shortcut_character_ll, "field 'mShortcutCharacterLl'", LinearLayout.class);
-        target.sightTitleTv = Utils.b(Utils.findRequiredView(source, R.id.sight_title_tv, "field " +
+        target.sightTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.sight_title_tv, "field " +
                 "'sightTitleTv'"), R.id.sight_title_tv, "field 'sightTitleTv'", TextView.class);
-        target.sightEdt = Utils.b(Utils.findRequiredView(source, R.id.sight_edt, "field " +
+        target.sightEdt = Utils.castView(Utils.findRequiredView(source, R.id.sight_edt, "field " +
                 "'sightEdt'"), R.id.sight_edt, "field 'sightEdt'", EditText.class);
-        target.diagnosisTitleTv = Utils.b(Utils.findRequiredView(source, R.id.diagnosis_title_tv, "field " +
+        target.diagnosisTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.diagnosis_title_tv, "field " +
                 "'diagnosisTitleTv'"), R.id.diagnosis_title_tv, "field 'diagnosisTitleTv'", TextView.class);
-        target.diagnosisEdt = Utils.b(Utils.findRequiredView(source, R.id.diagnosis_edt, "field " +
+        target.diagnosisEdt = Utils.castView(Utils.findRequiredView(source, R.id.diagnosis_edt, "field " +
                 "'diagnosisEdt'"), R.id.diagnosis_edt, "field 'diagnosisEdt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.write_template_tv, "method 'onClickTemplate'");
         writeTemplateView = view;

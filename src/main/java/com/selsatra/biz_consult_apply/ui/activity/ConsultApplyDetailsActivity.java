@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -127,8 +127,8 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
                     detailsFragment = ConsultApplyDetailsFragment.newInstance();
 
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.m(R.id.content_container, detailsFragment, null);
-                    transaction.d();
+                    transaction.replace(R.id.content_container, detailsFragment, null);
+                    transaction.commit();
                 }
             }
         }
@@ -148,7 +148,7 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
      * Loads the consult history only to decide whether the history row is shown.
      */
     public final void loadConsultHistory(long serviceId) {
-        a_2.c(consultManager.getConsultHistory(serviceId))
+        AppHelpers.applyUiTransform(consultManager.getHistoryConsults(serviceId))
                 .subscribe(new Consumer<List>() {
                     @Override
                     public void accept(List data) throws Exception {
@@ -175,7 +175,7 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
         // turned off on both success and failure.
         swipeRefreshLayout.setRefreshing(true);
 
-        a_2.c(consultManager.getConsultDetail(String.valueOf(serviceId)))
+        AppHelpers.applyUiTransform(consultManager.getConsultDetails(String.valueOf(serviceId)))
                 .subscribe(new Consumer<ConsultDetailsResp>() {
                     @Override
                     public void accept(final ConsultDetailsResp resp) throws Exception {
@@ -183,7 +183,7 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
 
                         // The whole response is published to the shared view model before the
                         // fields below are updated.
-                        detailsViewModel.getConsultDetails().k(resp);
+                        detailsViewModel.getConsultDetails().postValue(resp);
                         isEvaluated = resp.isEvaluate();
 
                         ConsultDetailsResp.ConsultDetailBean detail = resp.getConsult_detail();
@@ -268,7 +268,7 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
                                         // A final copy is needed so the anonymous consumer below
                                         // can capture it.
                                         final int businessKind = kind;
-                                        a_2.c(consultManager.getDocumentViewUrls(serviceIdText, null,
+                                        AppHelpers.applyUiTransform(consultManager.getViewUrls(serviceIdText, null,
                                                 600,
                                                 "Video",
                                                 businessKind))
@@ -319,7 +319,7 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
                             if (hasObservations) {
                                 updateImageUrl(true, serviceIdText, sourceId, source, consult_kind_code);
                             } else {
-                                a_2.c(consultManager.getDocumentViewUrls(String.valueOf(serviceIdText),
+                                AppHelpers.applyUiTransform(consultManager.getViewUrls(String.valueOf(serviceIdText),
                                         sourceId,
                                         source,
                                         null, 3))
@@ -403,7 +403,7 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
         } else {
             rightBtnMenu = new String[]{"会诊跟踪"};
         }
-        PopWindows popWindows = new PopWindows(this, titleBarHelper.rightIconView);
+        PopWindows popWindows = new PopWindows(this, titleBarHelper.titleRightIcon);
         popWindows.setWidth(130);
         popWindows.alpha = 0.8f;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;
@@ -462,7 +462,7 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
                                     final long serviceId = ConsultApplyDetailsActivity.this.serviceId;
                                     showProgressDialog(true, true);
                                     CancelConsultReq cancelConsultReq = new CancelConsultReq(serviceId, reason);
-                                    a_2.c(consultManager.cancelConsult(cancelConsultReq))
+                                    AppHelpers.applyUiTransform(consultManager.cancelConsult(cancelConsultReq))
                                             .subscribe(new Consumer<Boolean>() {
                                                 @Override
                                                 public void accept(Boolean aBoolean) throws Exception {
@@ -526,7 +526,7 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
                 } else {
                     showProgressDialog(true, true);
                     String serviceIdstr = String.valueOf(serviceId);
-                    a_2.c(operateManager.getMeetingAddressByType(serviceIdstr, consultKindCode))
+                    AppHelpers.applyUiTransform(operateManager.getMeetingAddressByType(serviceIdstr, consultKindCode))
                             .subscribe(new Consumer<MeetingResp>() {
                                 @Override
                                 public void accept(final MeetingResp resp) throws Exception {
@@ -561,7 +561,7 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
                                                         intent.putExtra("ACCOUNT", account);
                                                     }
                                                     if (resp.getMeetingSetting() != null) {
-                                                        a_2.l(resp, intent, "APP_KEY");
+                                                        AppHelpers.putAppKeyExtra(resp, intent, "APP_KEY");
                                                     }
                                                     startActivity(intent);
                                                 }

@@ -30,12 +30,12 @@ public class ConsultApplyDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.swipeRefreshLayout = Utils.b(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field " +
+        target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field " +
                 "'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         // This view is both a field and a click target, so one required lookup serves both. The
         // error text names each of them.
         view = Utils.findRequiredView(source, R.id.history_ll, "field 'mHistoryLl' and method 'onClickHistory'");
-        target.mHistoryLl = Utils.b(view, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
+        target.mHistoryLl = Utils.castView(view, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
         historyView = view;
         // Debounced: repeat clicks are ignored until the current click has been handled, so
         // onClickHistory runs once per tap.
@@ -46,7 +46,7 @@ public class ConsultApplyDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.image_browse_tv, "field 'mBrowseTv' and method 'onClickImageBrowse'");
-        target.mBrowseTv = Utils.b(view, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
+        target.mBrowseTv = Utils.castView(view, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
         imageBrowseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class ConsultApplyDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.video_operation_tv, "field 'mVideoOperationTv' and method 'onClickViewOperation'");
-        target.mVideoOperationTv = Utils.b(view, R.id.video_operation_tv, "field 'mVideoOperationTv'", TextView.class);
+        target.mVideoOperationTv = Utils.castView(view, R.id.video_operation_tv, "field 'mVideoOperationTv'", TextView.class);
         videoOperationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

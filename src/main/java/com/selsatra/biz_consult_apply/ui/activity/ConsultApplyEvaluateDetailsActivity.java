@@ -132,8 +132,8 @@ public class ConsultApplyEvaluateDetailsActivity extends BaseActivity {
                 if (detailsFragment == null) {
                     detailsFragment = ConsultApplyDetailsFragment.newInstance();
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.m(R.id.content_container, detailsFragment, null);
-                    transaction.d();
+                    transaction.replace(R.id.content_container, detailsFragment, null);
+                    transaction.commit();
                 }
             }
         }
@@ -222,12 +222,12 @@ public class ConsultApplyEvaluateDetailsActivity extends BaseActivity {
     public final void loadDetails(final long serviceId) {
         // Every outcome of the request turns the spinner off again, whether it succeeds or fails.
         swipeRefreshLayout.setRefreshing(true);
-        androidx.viewpager2.adapter.a_2.c(consultManager.getConsultDetail(String.valueOf(serviceId))).subscribe(new Consumer<ConsultDetailsResp>() {
+        androidx.viewpager2.adapter.AppHelpers.applyUiTransform(consultManager.getConsultDetails(String.valueOf(serviceId))).subscribe(new Consumer<ConsultDetailsResp>() {
             @Override
             public void accept(ConsultDetailsResp resp) {
                 swipeRefreshLayout.setRefreshing(false);
                 // 基本信息
-                detailsViewModel.getConsultDetails().k(resp);
+                detailsViewModel.getConsultDetails().postValue(resp);
                 // 评价
                 isEvaluated = resp.isEvaluate();
                 ConsultDetailsResp.ConsultDetailBean consultDetail = resp.getConsult_detail();
@@ -277,7 +277,7 @@ public class ConsultApplyEvaluateDetailsActivity extends BaseActivity {
                         updateImageBrowseUrl(true, serviceIdText, sourceId, source, consultKindCode);
                     } else {
                         // 详情中没有会诊意见时单独查询
-                        androidx.viewpager2.adapter.a_2.c(consultManager.listConsultObservations(serviceIdText, sourceId, source, null, 3))
+                        androidx.viewpager2.adapter.AppHelpers.applyUiTransform(consultManager.getViewUrls(serviceIdText, sourceId, source, null, 3))
                                 .subscribe(new ConsultApplyEvaluateDetailsActivity$7(ConsultApplyEvaluateDetailsActivity.this, serviceIdText, sourceId, source, consultKindCode),
                                         new ConsultApplyEvaluateDetailsActivity$8(ConsultApplyEvaluateDetailsActivity.this));
                     }
@@ -302,7 +302,7 @@ public class ConsultApplyEvaluateDetailsActivity extends BaseActivity {
      */
     public final void loadObservations(final long serviceId) {
         // Only toggles the history entry. Errors leave its visibility as it was.
-        androidx.viewpager2.adapter.a_2.c(consultManager.getConsultHistory(serviceId)).subscribe(new Consumer() {
+        androidx.viewpager2.adapter.AppHelpers.applyUiTransform(consultManager.getHistoryConsults(serviceId)).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 List historyList = (List) o;

@@ -28,9 +28,9 @@ public class ConsultApplyEvaluateDetailsActivity_ViewBinding implements Unbinder
     public ConsultApplyEvaluateDetailsActivity_ViewBinding(final ConsultApplyEvaluateDetailsActivity target, final View source) {
         this.target = target;
         // Binding fails fast with an exception if the layout lacks any of these ids.
-        target.swipeRefreshLayout = Utils.b(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         View historyView = Utils.findRequiredView(source, R.id.history_ll, "field 'mHistoryLl' and method 'onClickHistory'");
-        target.mHistoryLl = Utils.b(historyView, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
+        target.mHistoryLl = Utils.castView(historyView, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
         this.historyView = historyView;
         // Rapid repeated taps are debounced, so a double tap does not open the history screen
         // twice.
@@ -41,7 +41,7 @@ public class ConsultApplyEvaluateDetailsActivity_ViewBinding implements Unbinder
             }
         });
         View browseView = Utils.findRequiredView(source, R.id.image_browse_tv, "field 'mBrowseTv' and method 'onClickImageBrowse'");
-        target.mBrowseTv = Utils.b(browseView, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
+        target.mBrowseTv = Utils.castView(browseView, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
         this.browseView = browseView;
         this.browseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class ConsultApplyEvaluateDetailsActivity_ViewBinding implements Unbinder
             }
         });
         View videoOperationView = Utils.findRequiredView(source, R.id.video_operation_tv, "field 'mVideoOperationTv' and method 'onClickViewOperation'");
-        target.mVideoOperationTv = Utils.b(videoOperationView, R.id.video_operation_tv, "field 'mVideoOperationTv'", TextView.class);
+        target.mVideoOperationTv = Utils.castView(videoOperationView, R.id.video_operation_tv, "field 'mVideoOperationTv'", TextView.class);
         this.videoOperationView = videoOperationView;
         // One tap starts at most one evaluation screen. Without the debounce a double tap could
         // stack two screens with request 10001.

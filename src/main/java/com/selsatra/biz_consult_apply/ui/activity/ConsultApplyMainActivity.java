@@ -6,7 +6,7 @@ import android.util.Pair;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.OnClick;
 
@@ -69,7 +69,7 @@ public class ConsultApplyMainActivity extends BaseConsultMainActivity {
         // Both subscriber branches close this progress dialog, so it ends up hidden on success, on
         // an empty result and on error.
         showProgressDialog(true, true);
-        a_2.c(operateManager.getConsultKinds())
+        AppHelpers.applyUiTransform(operateManager.getConsultKinds())
                 .flatMap((Function<List<ConsultKindsDto>, ObservableSource<List<String>>>) consultKindsDtos -> {
                     List<String> consultKindsDtoList = new ArrayList<>();
                     if (CollectionVerify.isNotEmpty(consultKindsDtos)) {
@@ -119,7 +119,7 @@ public class ConsultApplyMainActivity extends BaseConsultMainActivity {
 
 
                             };
-                            consultApplyDialog.show(activity.mActivity.getSupportFragmentManager(), "deal_dialog");
+                            consultApplyDialog.show(activity.activity.getSupportFragmentManager(), "deal_dialog");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -168,7 +168,7 @@ public class ConsultApplyMainActivity extends BaseConsultMainActivity {
                             mTabLayout.showMsg(position, totalCount);
                             mTabLayout.setMsgMargin(position, 8, 8);
                         } else if (states[position].getState() == 3) {
-                            a_2.p("已会诊(", totalCount,")", mTabLayout.getTitleView(position));
+                            AppHelpers.setTextConcatInt("已会诊(", totalCount,")", mTabLayout.getTitleView(position));
                         }
                     }
                 }

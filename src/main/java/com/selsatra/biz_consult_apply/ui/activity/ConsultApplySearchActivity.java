@@ -61,10 +61,10 @@ public class ConsultApplySearchActivity extends BaseSearchActivity {
             // is handled instead.
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (fragment != null && fragment.isVisible()) {
-                getSupportFragmentManager().d()
+                getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out)
-                        .k(fragment)
-                        .d();
+                        .hide(fragment)
+                        .commit();
             }
             showSearchHistory();
         } else {
@@ -105,10 +105,10 @@ public class ConsultApplySearchActivity extends BaseSearchActivity {
         // A fragment of any other type in content_container is handled before the list is shown.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
         if (fragment != null && !(fragment instanceof ConsultSearchListFragment)) {
-            getSupportFragmentManager().d()
+            getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out)
-                    .l(fragment)
-                    .d();
+                    .remove(fragment)
+                    .commit();
         }
 
         // Lookup order is the field, then the fragment manager by tag "SearchList" (for example
@@ -125,11 +125,11 @@ public class ConsultApplySearchActivity extends BaseSearchActivity {
         // Skipped while the list is already visible, so repeated calls don't run the transaction
         // again.
         if (!searchListFragment.isVisible()) {
-            getSupportFragmentManager().d()
+            getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out)
-                    .m(R.id.content_container, searchListFragment, "SearchList")
-                    .p(searchListFragment)
-                    .d();
+                    .replace(R.id.content_container, searchListFragment, "SearchList")
+                    .show(searchListFragment)
+                    .commit();
         }
     }
 
@@ -139,10 +139,10 @@ public class ConsultApplySearchActivity extends BaseSearchActivity {
     public final void showSearchHistory() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         if (fragment != null && !(fragment instanceof ConsultHistorySearchFragment)) {
-            getSupportFragmentManager().d()
+            getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out)
-                    .l(fragment)
-                    .d();
+                    .remove(fragment)
+                    .commit();
         }
 
         // Same reuse order as the list: the field, then the "searchContent" tag, then a new
@@ -155,11 +155,11 @@ public class ConsultApplySearchActivity extends BaseSearchActivity {
             }
         }
         if (!historyFragment.isVisible()) {
-            getSupportFragmentManager().d()
+            getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out)
-                    .m(R.id.search_container, historyFragment, "searchContent")
-                    .p(historyFragment)
-                    .d();
+                    .replace(R.id.search_container, historyFragment, "searchContent")
+                    .show(historyFragment)
+                    .commit();
         }
         // The callback is reassigned on every call because a fragment restored by the manager is a
         // new object without the callback set here.
@@ -184,10 +184,10 @@ public class ConsultApplySearchActivity extends BaseSearchActivity {
     public final void removeSearchFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.search_container);
         if (fragment != null && fragment.isVisible()) {
-            getSupportFragmentManager().d()
+            getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out)
-                    .l(fragment)
-                    .d();
+                    .remove(fragment)
+                    .commit();
         }
     }
 }

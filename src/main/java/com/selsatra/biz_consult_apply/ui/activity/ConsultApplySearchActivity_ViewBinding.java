@@ -22,7 +22,7 @@ public class ConsultApplySearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredView throws when the layout has no search_title_center_llayout.
-    target.mTitleCenterLLayout = Utils.b(Utils.findRequiredView(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
+    target.mTitleCenterLLayout = Utils.castView(Utils.findRequiredView(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
   }
 
   @Override

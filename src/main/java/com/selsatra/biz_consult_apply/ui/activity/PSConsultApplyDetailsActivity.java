@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -48,11 +48,11 @@ import java.util.List;
  */
 public class PSConsultApplyDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.history_ll)
     public LinearLayout mHistoryLl;
-    @BindView
+    @BindView(R.id.image_browse_tv)
     public TextView mBrowseTv;
 
     public static final int DEFAULT_FLAG = 0;
@@ -109,8 +109,8 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
                 if (detailsFragment == null) {
                     detailsFragment = PSConsultApplyDetailsFragment.newInstance(1);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.m(R.id.content_container, detailsFragment, null);
-                    fragmentTransaction.d();
+                    fragmentTransaction.replace(R.id.content_container, detailsFragment, null);
+                    fragmentTransaction.commit();
                 }
             }
         }
@@ -155,7 +155,7 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
         }
         final String[] itemNames = items;
 
-        PopWindows pW = new PopWindows(this, titleBarHelper.rightIconView);
+        PopWindows pW = new PopWindows(this, titleBarHelper.titleRightIcon);
         pW.setWidth(130);
         pW.alpha = 0.8F;
         pW.backgroundRes = R.drawable.com_pop_bg_black_right;
@@ -184,8 +184,8 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
                         // screen density.
                         int width = ScreenUtil.dp2px(350.0F);
                         int height = ScreenUtil.dp2px(270.0F);
-                        dialog.dialogWidth = width;
-                        dialog.dialogHeight = height;
+                        dialog.width = width;
+                        dialog.height = height;
                         dialog.show(getSupportFragmentManager(), "deal_dialog");
                         dialog.callBack = new DealDialog.CallBack() {
                             @Override
@@ -200,7 +200,7 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
                                     // dialog.
                                     showProgressDialog(true, true);
                                     CancelConsultReq req = new CancelConsultReq(serviceId, reason);
-                                    a_2.c(consultManager.cancelConsult(req))
+                                    AppHelpers.applyUiTransform(consultManager.cancelConsult(req))
                                             .subscribe(new PSConsultApplyDetailsActivity$7(PSConsultApplyDetailsActivity.this, serviceId),
                                                     new PSConsultApplyDetailsActivity$8(PSConsultApplyDetailsActivity.this));
                                 }
@@ -220,7 +220,7 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
      */
     public final void loadConsultDetails(long serviceId) {
         swipeRefreshLayout.setRefreshing(true);
-        a_2.c(consultManager.getConsultDetail(String.valueOf(serviceId)))
+        AppHelpers.applyUiTransform(consultManager.getConsultDetails(String.valueOf(serviceId)))
                 .subscribe(new Consumer<ConsultDetailsResp>() {
                     @Override
                     public void accept(ConsultDetailsResp resp) throws Exception {
@@ -228,7 +228,7 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
                         swipeRefreshLayout.setRefreshing(false);
 
                         // 详情 ViewModel
-                        detailsViewModel.getConsultDetails().k(resp);
+                        detailsViewModel.getConsultDetails().postValue(resp);
 
                         ConsultDetailsResp.ConsultDetailBean detail = resp.getConsult_detail();
                         if (detail != null) {
@@ -259,7 +259,7 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
                                 updateImageBrowseUrl(true, sid, sourceId, source, consultKindCode);
                             } else {
                                 // 详情中没有检查记录时单独查询
-                                a_2.c(consultManager.getObservations(sid, sourceId, source, null, 3))
+                                AppHelpers.applyUiTransform(consultManager.getViewUrls(sid, sourceId, source, null, 3))
                                         .subscribe(new PSConsultApplyDetailsActivity$9(PSConsultApplyDetailsActivity.this, sid, sourceId, source, consultKindCode),
                                                 new PSConsultApplyDetailsActivity$10(PSConsultApplyDetailsActivity.this));
                             }
@@ -286,7 +286,7 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
      * as it was.
      */
     public final void loadHistory(long serviceId) {
-        a_2.c(consultManager.getConsultHistory(serviceId))
+        AppHelpers.applyUiTransform(consultManager.getHistoryConsults(serviceId))
                 .subscribe(new Consumer<List>() {
                     @Override
                     public void accept(List list) throws Exception {

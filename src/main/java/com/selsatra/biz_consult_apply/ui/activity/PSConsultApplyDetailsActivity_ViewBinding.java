@@ -31,10 +31,10 @@ public class PSConsultApplyDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.swipeRefreshLayout = Utils.b(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"),
+        target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"),
                 R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.history_ll, "field 'mHistoryLl' and method 'onClickHistory'");
-        target.mHistoryLl = Utils.b(view, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
+        target.mHistoryLl = Utils.castView(view, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
         historyView = view;
         // DebouncingOnClickListener ignores repeated clicks in quick succession, so a double tap
         // does not open the screen twice.
@@ -46,7 +46,7 @@ public class PSConsultApplyDetailsActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.image_browse_tv, "field 'mBrowseTv' and method 'onClickImageBrowse'");
-        target.mBrowseTv = Utils.b(view, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
+        target.mBrowseTv = Utils.castView(view, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
         browseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -103,8 +103,8 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
   public void initViews(View v, @Nullable Bundle savedInstanceState) {
     inflater = LayoutInflater.from(activity);
     // Observing with the view lifecycle owner stops updates when the view is destroyed.
-    ViewModelProviders.of(a()).get(DetailsViewModel.class)
-        .getConsultDetails().g(getViewLifecycleOwner(), new Observer<ConsultDetailsResp>() {
+    ViewModelProviders.of(getActivity()).get(DetailsViewModel.class)
+        .getConsultDetails().observe(getViewLifecycleOwner(), new Observer<ConsultDetailsResp>() {
       @Override
       public void onChanged(ConsultDetailsResp consultDetailsResp) {
         // Every emission rebuilds the whole screen. The old timer is cancelled because the
@@ -699,7 +699,7 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
             if (CollectionVerify.isNotEmpty(experts)) {
               String baeApi = AppPrefs.getString("API_ADDRESS");
               // One header set is built per rebuild and shared by every avatar request below.
-              LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "",
+              LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "",
                   new LazyHeaders.Builder(),
                   "Authorization");
               if ("MDT".equalsIgnoreCase(consultKindCode)) {
@@ -1044,9 +1044,9 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
       operateManager = new CommonOperateManager();
     }
     // A new request is made on every emission that takes the MDT branch.
-    a_2.c(a_2.C(
+    AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans(
         "获取专家组信息失败",
-        operateManager.source.api.getSpecialistGroup(detailBean.getMdt_group_id()))).subscribe(
+        operateManager.source.service.getSpecialistGroupById(detailBean.getMdt_group_id()))).subscribe(
         new io.reactivex.functions.Consumer<SpecialistGroupResp>() {
           @Override
           public void accept(SpecialistGroupResp resp) throws Exception {

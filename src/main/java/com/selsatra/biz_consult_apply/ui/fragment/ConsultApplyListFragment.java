@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult_apply.R;
 import com.selsatra.biz_consult_apply.ui.activity.ConsultApplyDetailsActivity;
@@ -95,9 +95,9 @@ public class ConsultApplyListFragment extends BaseLoadMoreFragment<ConsultListRe
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> getListObservable(int page, int pageSize) {
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int page, int pageSize) {
         Observable<ApiPageListResult<ConsultListResp>> listObservable = consultManager
-                .getConsultListByStatusA(queryEntity, page, pageSize)
+                .queryStartType1Consults(queryEntity, page, pageSize)
                 .flatMap(new Function<ApiPageListResult<ConsultListResp>, ObservableSource<ApiPageListResult<ConsultListResp>>>() {
                     @Override
                     public ObservableSource<ApiPageListResult<ConsultListResp>> apply(ApiPageListResult<ConsultListResp> response) throws Exception {
@@ -108,7 +108,7 @@ public class ConsultApplyListFragment extends BaseLoadMoreFragment<ConsultListRe
                     }
                 });
 
-        return a_2.z("获取会诊列表失败", listObservable);
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", listObservable);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ConsultApplyListFragment extends BaseLoadMoreFragment<ConsultListRe
         consultManager = new ConsultManager();
         // Filter changes from the shared QueryViewModel are copied onto this fragment's own query,
         // followed by a reload.
-        ViewModelProviders.of(a())
+        ViewModelProviders.of(getActivity())
                 .get(QueryViewModel.class)
                 .getConsultQuery()
                 .observe(getViewLifecycleOwner(), new Observer<ConsultQueryEntity>() {

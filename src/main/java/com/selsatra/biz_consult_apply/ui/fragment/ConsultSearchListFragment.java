@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult_apply.R;
 import com.selsatra.biz_consult_apply.ui.activity.ConsultApplyDetailsActivity;
@@ -62,11 +62,11 @@ public class ConsultSearchListFragment extends BaseLoadMoreFragment<ConsultListR
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> getListObservable(int page, int pageSize) {
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int page, int pageSize) {
         // The total count is not captured here, unlike ConsultApplyListFragment.
         Observable<ApiPageListResult<ConsultListResp>> listObservable = consultManager
-                .getConsultListByStatusA(queryEntity, page, pageSize);
-        return a_2.z("获取会诊列表失败", listObservable);
+                .queryStartType1Consults(queryEntity, page, pageSize);
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", listObservable);
     }
 
     @Override

@@ -32,7 +32,7 @@ class ConsultAuditDetailsActivity$14 implements Runnable {
         imageView.setImageResource(pass ? R.drawable.ic_pass : R.drawable.ic_not_pass);
         TextView tipTv = view.findViewById(R.id.tip_tv);
         tipTv.setText(pass ? "审核已通过" : "审核已驳回");
-        Toast toast = new Toast(activity.mActivity);
+        Toast toast = new Toast(activity.activity);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_SHORT);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -106,9 +106,9 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
                 psConsultApplyDetailsFragment = (PSConsultApplyDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
                 if (psConsultApplyDetailsFragment == null) {
                     psConsultApplyDetailsFragment = PSConsultApplyDetailsFragment.newInstance(2);
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().d();
-                    fragmentTransaction.m(R.id.content_container, psConsultApplyDetailsFragment, null);
-                    fragmentTransaction.d();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.content_container, psConsultApplyDetailsFragment, null);
+                    fragmentTransaction.commit();
                 }
             }
         } else {
@@ -116,9 +116,9 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
                 consultApplyDetailsFragment = (ConsultApplyDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
                 if (consultApplyDetailsFragment == null) {
                     consultApplyDetailsFragment = ConsultApplyDetailsFragment.newInstance();
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().d();
-                    fragmentTransaction.m(R.id.content_container, consultApplyDetailsFragment, null);
-                    fragmentTransaction.d();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.content_container, consultApplyDetailsFragment, null);
+                    fragmentTransaction.commit();
                 }
             }
         }
@@ -130,10 +130,10 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
      */
     public final void loadConsultDetails(long serviceId) {
         swipeRefreshLayout.setRefreshing(true);
-        a_2.c(consultManager.getConsultDetail(String.valueOf(serviceId)))
+        AppHelpers.applyUiTransform(consultManager.getConsultDetails(String.valueOf(serviceId)))
                 .subscribe(resp -> {
                     swipeRefreshLayout.setRefreshing(false);
-                    detailsViewModel.getConsultDetails().k(resp);
+                    detailsViewModel.getConsultDetails().postValue(resp);
 
                     ConsultDetailsResp.ConsultDetailBean detail = resp.getConsult_detail();
                     // With no consult_detail, cached fields, buttons and image URL keep their
@@ -187,7 +187,7 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
                             updateImageUrl(true, serviceIdStr, sourceId, source, consultKindCode);
                         } else {
                             //不存在检查项，需要查询后再决定是否可浏览影像
-                            a_2.c(consultManager.getDocumentViewUrls(serviceIdStr, sourceId, source, null, 3))
+                            AppHelpers.applyUiTransform(consultManager.getViewUrls(serviceIdStr, sourceId, source, null, 3))
                                     .subscribe(new ConsultAuditDetailsActivity$10(this, serviceIdStr, sourceId, source, consultKindCode),
                                             new ConsultAuditDetailsActivity$11(this));
                         }
@@ -208,7 +208,7 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
      * visibility.
      */
     public final void loadConsultHistory(long serviceId) {
-        a_2.c(consultManager.getConsultHistoryList(serviceId))
+        AppHelpers.applyUiTransform(consultManager.getHistoryConsults(serviceId))
                 .subscribe(it -> {
                     if (CollectionVerify.isNotEmpty(it)) {
                         mHistoryLl.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
     public void onClickImageBrowse() {
         // imageUrl is written only by updateImageUrl; a null or empty value means no image.
         if (!StringUtil.isEmpty(imageUrl)) {
-            Intent intent = new Intent(mActivity, WebViewTokenActivity.class);
+            Intent intent = new Intent(activity, WebViewTokenActivity.class);
             intent.putExtra("url", imageUrl);
             startActivity(intent);
         } else {
@@ -250,10 +250,10 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
         dialog.titleText = "确定通过本次会诊审核？";
         dialog.iconRes = R.drawable.ic_audit_pass;
         // 300 x 210 dp converted to pixels; the reject dialog uses another helper at 350 x 270.
-        int width = ScreenUtil.dip2px(mActivity, 300);
-        int height = ScreenUtil.dip2px(mActivity, 210);
-        dialog.dialogWidth = width;
-        dialog.dialogHeight = height;
+        int width = ScreenUtil.dip2px(activity, 300);
+        int height = ScreenUtil.dip2px(activity, 210);
+        dialog.width = width;
+        dialog.height = height;
         dialog.show(getSupportFragmentManager(), "deal_dialog");
         // Callbacks are assigned after show(). They only need to be in place before the user taps.
         dialog.okCallBack = new ConfirmIconDialog.OkCallBack() {
@@ -279,8 +279,8 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
         dialog.reasonHint = "请输入驳回原因（必填）";
         int width = ScreenUtil.dp2px(350);
         int height = ScreenUtil.dp2px(270);
-        dialog.dialogWidth = width;
-        dialog.dialogHeight = height;
+        dialog.width = width;
+        dialog.height = height;
         dialog.show(getSupportFragmentManager(), "audit_not_pass_dialog");
         dialog.callBack = new DealDialog.CallBack() {
             @Override
@@ -306,7 +306,7 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
         if (!pass) {
             req.setReason(reason);
         }
-        a_2.c(a_2.d("会诊审核操作失败", activity.consultManager.consultSource.api.audit(req.getConsultId(), req)))
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("会诊审核操作失败", activity.consultManager.consultSource.httpService.auditConsult(req.getConsultId(), req)))
                 .subscribe(new ConsultAuditDetailsActivity$12(activity, serviceId, pass),
                         new ConsultAuditDetailsActivity$13(activity));
     }
@@ -356,7 +356,7 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
                     @Override
                     public void onItemClick(PopupWindow popupWindow, AdapterView<?> adapterView, int index) {
                         popupWindow.dismiss();
-                        Intent intent = new Intent(mActivity, ConsultationTrackActivity.class);
+                        Intent intent = new Intent(activity, ConsultationTrackActivity.class);
                         // The key is lowercase "service_id", unlike the history screen's
                         // "ARG_SERVICE_ID".
                         intent.putExtra("service_id", serviceId);

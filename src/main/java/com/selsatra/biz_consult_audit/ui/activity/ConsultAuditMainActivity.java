@@ -6,7 +6,7 @@ import android.util.Pair;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.OnClick;
 
@@ -67,7 +67,7 @@ public class ConsultAuditMainActivity extends BaseConsultMainActivity {
                             mTabLayout.showMsg(index, totalCount);
                             mTabLayout.setMsgMargin(index, 8, 8);
                         }else if (stateItems[index].getState() == 6) {
-                            a_2.p("已审核(", totalCount, ")", mTabLayout.getTitleView(index));
+                            AppHelpers.setTextConcatInt("已审核(", totalCount, ")", mTabLayout.getTitleView(index));
                         }
                     }
                 }

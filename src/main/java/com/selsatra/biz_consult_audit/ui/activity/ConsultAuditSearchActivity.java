@@ -20,7 +20,7 @@ import com.selsatra.common_ui_remote_collaboration.ui.fragment.ConsultHistorySea
  */
 public class ConsultAuditSearchActivity extends BaseSearchActivity {
 
-    @BindView
+    @BindView(R.id.search_title_center_llayout)
     public LinearLayout mTitleCenterLLayout;
 
     public ConsultHistorySearchFragment historyFragment;
@@ -92,8 +92,8 @@ public class ConsultAuditSearchActivity extends BaseSearchActivity {
             if (content != null && content.isVisible()) {
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out)
-                        .k(content)
-                        .d();
+                        .hide(content)
+                        .commit();
             }
             showSearchHistory();
         } else {
@@ -111,8 +111,8 @@ public class ConsultAuditSearchActivity extends BaseSearchActivity {
         if (search != null && search.isVisible()) {
             fragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out)
-                    .l(search)
-                    .d();
+                    .remove(search)
+                    .commit();
         }
     }
 
@@ -123,8 +123,8 @@ public class ConsultAuditSearchActivity extends BaseSearchActivity {
         if (search != null && !(search instanceof ConsultHistorySearchFragment)) {
             fragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out)
-                    .l(search)
-                    .d();
+                    .remove(search)
+                    .commit();
         }
         // 获取复用 ConsultHistorySearchFragment
         if (historyFragment == null)
@@ -135,9 +135,9 @@ public class ConsultAuditSearchActivity extends BaseSearchActivity {
         if (!historyFragment.isVisible()) {
             fragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out)
-                    .m(R.id.search_container, historyFragment, "searchContent")
-                    .p(historyFragment)
-                    .d();
+                    .replace(R.id.search_container, historyFragment, "searchContent")
+                    .show(historyFragment)
+                    .commit();
         }
         // 设置点击回调
         historyFragment.callBack = new ConsultHistorySearchFragment.CallBack() {
@@ -162,8 +162,8 @@ public class ConsultAuditSearchActivity extends BaseSearchActivity {
         if (content != null && !(content instanceof ConsultSearchListFragment)) {
             fragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out)
-                    .l(content)
-                    .d();
+                    .remove(content)
+                    .commit();
         }
         // 获取复用 ConsultSearchListFragment
         if (searchListFragment == null)
@@ -177,9 +177,9 @@ public class ConsultAuditSearchActivity extends BaseSearchActivity {
         if (!searchListFragment.isVisible()) {
             fragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out)
-                    .m(R.id.content_container, searchListFragment, "SearchList")
-                    .p(searchListFragment)
-                    .d();
+                    .replace(R.id.content_container, searchListFragment, "SearchList")
+                    .show(searchListFragment)
+                    .commit();
         }
     }
 

@@ -20,7 +20,7 @@ public class ConsultAuditSearchActivity_ViewBinding implements Unbinder {
 
     // findRequiredView throws if search_title_center_llayout is absent; the description string
     // names the field in that error.
-    target.mTitleCenterLLayout = Utils.b(Utils.findRequiredView(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
+    target.mTitleCenterLLayout = Utils.castView(Utils.findRequiredView(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult_audit.R;
 import com.selsatra.biz_consult_audit.ui.activity.ConsultAuditDetailsActivity;
@@ -59,7 +59,7 @@ public class ConsultAuditListFragment extends BaseLoadMoreFragment<ConsultListRe
         // Filter changes overwrite the date range, type, method and sort, but keep this tab's
         // query state, so each tab still lists its own state. The observer is tied to the view
         // lifecycle.
-        ViewModelProviders.of(a()).get(QueryViewModel.class).getConsultQuery().observe(getViewLifecycleOwner(), new Observer() {
+        ViewModelProviders.of(getActivity()).get(QueryViewModel.class).getConsultQuery().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 ConsultQueryEntity query = (ConsultQueryEntity) o;
@@ -91,8 +91,8 @@ public class ConsultAuditListFragment extends BaseLoadMoreFragment<ConsultListRe
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> getListObservable(int pageNumber, int pageSize) {
-        return a_2.z("获取会诊列表失败", consultManager.getConsultListByStatusB(queryEntity, pageNumber, pageSize)
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int pageNumber, int pageSize) {
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", consultManager.queryStartType2Consults(queryEntity, pageNumber, pageSize)
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult_audit.R;
 import com.selsatra.biz_consult_audit.ui.activity.ConsultAuditDetailsActivity;
@@ -56,9 +56,9 @@ public class ConsultSearchListFragment extends BaseLoadMoreFragment<ConsultListR
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> getListObservable(int pageNumber, int pageSize) {
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int pageNumber, int pageSize) {
         // Same request as the audit list, but the total count is not captured here.
-        return a_2.z("获取会诊列表失败", consultManager.getConsultListByStatusB(queryEntity, pageNumber, pageSize));
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", consultManager.queryStartType2Consults(queryEntity, pageNumber, pageSize));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ChooseExpertActivity extends BaseActivity {
         ChooseExpertViewModel chooseExpertViewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ChooseExpertViewModel.class);
         // OK is enabled only while a doctor is selected. A null value disables OK but leaves the
         // last selectedDoctor in place.
-        chooseExpertViewModel.getServiceDoctorLiveData().g(this, new Observer<ServiceDoctorResp>() {
+        chooseExpertViewModel.getServiceDoctorLiveData().observe(this, new Observer<ServiceDoctorResp>() {
             @Override
             public void onChanged(ServiceDoctorResp serviceDoctorResp) {
                 if (serviceDoctorResp != null) {
@@ -60,12 +60,12 @@ public class ChooseExpertActivity extends BaseActivity {
         // Look up content_container first so that a fragment restored after recreation is reused
         // and no second copy is added over it.
         if (expertFragment == null) {
-            expertFragment = (ChooseExpertFragment) d0().findFragmentById(R.id.content_container);
+            expertFragment = (ChooseExpertFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (expertFragment == null) {
                 expertFragment = ChooseExpertFragment.newInstance(serviceCenterId, null, null);
-                FragmentTransaction transaction = d0().d();
-                transaction.m(R.id.content_container, expertFragment, null);
-                transaction.d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_container, expertFragment, null);
+                transaction.commit();
             }
         }
     }

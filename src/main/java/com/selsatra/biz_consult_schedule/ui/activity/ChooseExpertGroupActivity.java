@@ -46,7 +46,7 @@ public class ChooseExpertGroupActivity extends BaseActivity {
         ChooseExpertGroupViewModel model = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ChooseExpertGroupViewModel.class);
         // OK follows the shared selection. It is enabled for a group and disabled for null, while
         // selectedGroup keeps its last value.
-        model.getSpecialistGroupLiveData().g(this, new Observer<SpecialistGroupResp>() {
+        model.getSpecialistGroupLiveData().observe(this, new Observer<SpecialistGroupResp>() {
             @Override
             public void onChanged(SpecialistGroupResp serviceDoctorResp) {
                 if (serviceDoctorResp != null) {
@@ -59,7 +59,7 @@ public class ChooseExpertGroupActivity extends BaseActivity {
         });
 
         if (expertGroupFragment == null) {
-            expertGroupFragment = (ChooseExpertGroupFragment) d0().findFragmentById(R.id.content_container);
+            expertGroupFragment = (ChooseExpertGroupFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (expertGroupFragment == null) {
                 // The service centre id goes in the fragment arguments so that it is still there
                 // when the fragment is recreated.
@@ -68,9 +68,9 @@ public class ChooseExpertGroupActivity extends BaseActivity {
                 args.putString("ARG_SERVICE_CENTER_ID", serviceCenterId);
                 fragment.setArguments(args);
                 expertGroupFragment = fragment;
-                FragmentTransaction transaction = d0().d();
-                transaction.m(R.id.content_container, expertGroupFragment, null);
-                transaction.d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_container, expertGroupFragment, null);
+                transaction.commit();
             }
         }
     }

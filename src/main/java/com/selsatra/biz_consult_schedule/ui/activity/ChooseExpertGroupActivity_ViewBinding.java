@@ -28,7 +28,7 @@ public class ChooseExpertGroupActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ok_tv, "field 'mOkTv' and method 'onClickOk'");
-    target.mOkTv = Utils.b(view, R.id.ok_tv, "field 'mOkTv'", TextView.class);
+    target.mOkTv = Utils.castView(view, R.id.ok_tv, "field 'mOkTv'", TextView.class);
     sourceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

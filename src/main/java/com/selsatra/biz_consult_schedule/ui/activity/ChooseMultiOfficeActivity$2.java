@@ -10,7 +10,7 @@ class ChooseMultiOfficeActivity$2 implements OfficeFilterFragment.CallBack {
     @Override
     public void onFilterLayoutClicked() {
         activity.filterTabView.setSelected(false);
-        activity.d0().b0();
+        activity.getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -75,7 +75,7 @@ public class ChooseMultiOfficeActivity extends BaseActivity {
         officeList = getIntent().getParcelableArrayListExtra("ARG_OFFICE_LIST");
 
         ChooseExpertViewModel model = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ChooseExpertViewModel.class);
-        model.getServiceDoctorLiveData().g(this, new Observer<ServiceDoctorResp>() {
+        model.getServiceDoctorLiveData().observe(this, new Observer<ServiceDoctorResp>() {
             @Override
             public void onChanged(ServiceDoctorResp serviceDoctorResp) {
                 // A null pick leaves the map unchanged, but the grid is redrawn anyway.
@@ -98,15 +98,15 @@ public class ChooseMultiOfficeActivity extends BaseActivity {
         }
 
         if (expertFragment == null) {
-            expertFragment = (ChooseExpertFragment) d0().findFragmentById(R.id.content_container);
+            expertFragment = (ChooseExpertFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (expertFragment == null) {
                 // These service codes must match the SERVICE_CODES sent to the search screen in
                 // onTitleRightClick, so that both lists apply the same filter.
                 expertFragment = ChooseExpertFragment.newInstance(serviceCenterId, officeIds, new String[]{"126"});
-                FragmentTransaction transaction = d0().d();
-                transaction.m(R.id.content_container, expertFragment, null);
-                transaction.p(expertFragment);
-                transaction.d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_container, expertFragment, null);
+                transaction.show(expertFragment);
+                transaction.commit();
             }
         }
     }
@@ -144,7 +144,7 @@ public class ChooseMultiOfficeActivity extends BaseActivity {
             String server = AppPrefs.getString("API_ADDRESS");
             LazyHeaders.Builder builder = new LazyHeaders.Builder();
             // One header set is built per refresh and shared by every avatar request in the loop.
-            LazyHeaders glideHeader = a_2.b("USER_OIDC_AUTH_TKEN", "", builder, "Authorization");
+            LazyHeaders glideHeader = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", builder, "Authorization");
             for (Map.Entry<String, ServiceDoctorResp> entry : selectedDoctors.entrySet()) {
                 View contentView = inflater.inflate(R.layout.item_select_expert, mExpertGl, false);
 
@@ -225,16 +225,16 @@ public class ChooseMultiOfficeActivity extends BaseActivity {
         boolean selected = clickedView.isSelected();
         clickedView.setSelected(!selected);
 
-        Fragment bottomFragment = d0().findFragmentById(R.id.filter_container);
+        Fragment bottomFragment = getSupportFragmentManager().findFragmentById(R.id.filter_container);
         if (bottomFragment != null && bottomFragment.isVisible()) {
             // 隐藏下拉Fragment
             if (bottomFragment != null && bottomFragment.isVisible()) {
-                FragmentTransaction fragmentTransaction = d0().d();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 // 上下进入/离开动画
                 fragmentTransaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                         R.anim.push_down_in, R.anim.push_down_out);
-                fragmentTransaction.k(bottomFragment);
-                fragmentTransaction.d();
+                fragmentTransaction.hide(bottomFragment);
+                fragmentTransaction.commit();
             }
         } else {
             boolean anim = false;
@@ -243,12 +243,12 @@ public class ChooseMultiOfficeActivity extends BaseActivity {
             }
             // 显示下拉的Fragment
             if (bottomFragment != null && (!(bottomFragment instanceof OfficeFilterFragment))) {
-                FragmentTransaction fragmentTransaction = d0().d();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 // alpha
                 fragmentTransaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
                         R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-                fragmentTransaction.l(bottomFragment);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(bottomFragment);
+                fragmentTransaction.commit();
             }
 
             // show office filter Fragment
@@ -263,7 +263,7 @@ public class ChooseMultiOfficeActivity extends BaseActivity {
             // Added only when not already visible, so repeated taps do not stack another copy in
             // filter_container.
             if (!officeFilterFragment.isVisible()) {
-                FragmentTransaction fragmentTransaction = d0().d();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if (anim) {
                     fragmentTransaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
                             R.anim.comui_alpha_in, R.anim.comui_alpha_out);
@@ -272,9 +272,9 @@ public class ChooseMultiOfficeActivity extends BaseActivity {
                     fragmentTransaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                             R.anim.push_down_in, R.anim.push_down_out);
                 }
-                fragmentTransaction.m(R.id.filter_container, officeFilterFragment, "filter_fragment");
-                fragmentTransaction.p(officeFilterFragment);
-                fragmentTransaction.d();
+                fragmentTransaction.replace(R.id.filter_container, officeFilterFragment, "filter_fragment");
+                fragmentTransaction.show(officeFilterFragment);
+                fragmentTransaction.commit();
             }
 
             // The callback is set again every time the panel is opened.

@@ -34,7 +34,7 @@ public class ChooseMultiOfficeActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.office_name_tv, "field 'mOfficeNameTv'");
-    target.mOfficeNameTv = Utils.b(view, R.id.office_name_tv, "field 'mOfficeNameTv'", TextView.class);
+    target.mOfficeNameTv = Utils.castView(view, R.id.office_name_tv, "field 'mOfficeNameTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tab_filter, "field 'filterTabView' and method 'onClickFilter'");
     target.filterTabView = view;
     filterTabBinding = view;
@@ -45,9 +45,9 @@ public class ChooseMultiOfficeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.consult_expert_info_grid, "field 'mExpertGl'");
-    target.mExpertGl = Utils.b(view, R.id.consult_expert_info_grid, "field 'mExpertGl'", GridLayout.class);
+    target.mExpertGl = Utils.castView(view, R.id.consult_expert_info_grid, "field 'mExpertGl'", GridLayout.class);
     view = Utils.findRequiredView(source, R.id.ok_tv, "field 'mOkTv' and method 'onClickOk'");
-    target.mOkTv = Utils.b(view, R.id.ok_tv, "field 'mOkTv'", TextView.class);
+    target.mOkTv = Utils.castView(view, R.id.ok_tv, "field 'mOkTv'", TextView.class);
     okBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

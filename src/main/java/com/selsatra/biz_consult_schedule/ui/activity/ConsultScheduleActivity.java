@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.gridlayout.widget.GridLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -365,7 +365,7 @@ public class ConsultScheduleActivity extends BaseActivity {
                 showProgressDialog(true, true);
                 // On success the screen closes. On error the progress dialog is dropped and the
                 // message shown, and the screen stays open so the user can retry.
-                a_2.c(consultManager.scheduleConsult(scheduleConsultReq))
+                AppHelpers.applyUiTransform(consultManager.scheduleConsult(scheduleConsultReq))
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
@@ -394,7 +394,7 @@ public class ConsultScheduleActivity extends BaseActivity {
         int height = ScreenUtil.dp2px(activity, 210.0F);
         confirmDialog.width = width;
         confirmDialog.height = height;
-        confirmDialog.show(d0(), "deal_dialog");
+        confirmDialog.show(getSupportFragmentManager(), "deal_dialog");
 
     }
 
@@ -437,7 +437,7 @@ public class ConsultScheduleActivity extends BaseActivity {
         // -1 is the value of MATCH_PARENT, so the popup spans the screen width.
         popWindows.width = -1;
         popWindows.alpha = 0.5f;
-        popWindows.postion = PopWindows.Postion.screen_bottom;
+        popWindows.position = PopWindows.Postion.screen_bottom;
         popWindows.setListWithCancel(experts, new BasePopTxtListAdapter(this) {
             @Override
             public String getText(Object item) {
@@ -546,8 +546,8 @@ public class ConsultScheduleActivity extends BaseActivity {
         showProgressDialog(true,true);
         // The room list is fetched again on every tap. The popup is built only when the fetch
         // succeeds.
-        a_2.c(a_2.C("获取会诊诊室列表失败",
-                consultManager.consultSource.consultService.getPlaces(serviceCenterId, 1)))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取会诊诊室列表失败",
+                consultManager.consultSource.httpService.getPlaces(serviceCenterId, 1)))
                 .subscribe(new Consumer<List<PlaceResp>>() {
                     @Override
                     public void accept(List<PlaceResp> list) throws Exception {
@@ -555,7 +555,7 @@ public class ConsultScheduleActivity extends BaseActivity {
                         PopWindows popWindows = new PopWindows(ConsultScheduleActivity.this, view);
                         popWindows.width = -1;
                         popWindows.alpha = 0.5f;
-                        popWindows.postion = PopWindows.Postion.screen_bottom;
+                        popWindows.position = PopWindows.Postion.screen_bottom;
                         popWindows.setListWithCancel(list, new BasePopTxtListAdapter(ConsultScheduleActivity.this) {
                             @Override
                             public String getText(Object item) {

@@ -44,16 +44,16 @@ public class ConsultScheduleActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout lacks this id, and the quoted text names the field in
     // that error.
     target.mLineView = Utils.findRequiredView(source, R.id.line, "field 'mLineView'");
-    target.mUserInfoCl = Utils.b(Utils.findRequiredView(source, R.id.user_info_clayout, "field 'mUserInfoCl'"), R.id.user_info_clayout, "field 'mUserInfoCl'", ConstraintLayout.class);
-    target.patientPicImg = Utils.b(Utils.findRequiredView(source, R.id.patient_head_pic_img, "field 'patientPicImg'"), R.id.patient_head_pic_img, "field 'patientPicImg'", ImageView.class);
-    target.patientNameTv = Utils.b(Utils.findRequiredView(source, R.id.patient_name_tv, "field 'patientNameTv'"), R.id.patient_name_tv, "field 'patientNameTv'", TextView.class);
-    target.patientSexTv = Utils.b(Utils.findRequiredView(source, R.id.patient_sex_tv, "field 'patientSexTv'"), R.id.patient_sex_tv, "field 'patientSexTv'", TextView.class);
-    target.patientAgeTv = Utils.b(Utils.findRequiredView(source, R.id.patient_age_tv, "field 'patientAgeTv'"), R.id.patient_age_tv, "field 'patientAgeTv'", TextView.class);
-    target.patientPhoneTv = Utils.b(Utils.findRequiredView(source, R.id.patient_phone_tv, "field 'patientPhoneTv'"), R.id.patient_phone_tv, "field 'patientPhoneTv'", TextView.class);
+    target.mUserInfoCl = Utils.castView(Utils.findRequiredView(source, R.id.user_info_clayout, "field 'mUserInfoCl'"), R.id.user_info_clayout, "field 'mUserInfoCl'", ConstraintLayout.class);
+    target.patientPicImg = Utils.castView(Utils.findRequiredView(source, R.id.patient_head_pic_img, "field 'patientPicImg'"), R.id.patient_head_pic_img, "field 'patientPicImg'", ImageView.class);
+    target.patientNameTv = Utils.castView(Utils.findRequiredView(source, R.id.patient_name_tv, "field 'patientNameTv'"), R.id.patient_name_tv, "field 'patientNameTv'", TextView.class);
+    target.patientSexTv = Utils.castView(Utils.findRequiredView(source, R.id.patient_sex_tv, "field 'patientSexTv'"), R.id.patient_sex_tv, "field 'patientSexTv'", TextView.class);
+    target.patientAgeTv = Utils.castView(Utils.findRequiredView(source, R.id.patient_age_tv, "field 'patientAgeTv'"), R.id.patient_age_tv, "field 'patientAgeTv'", TextView.class);
+    target.patientPhoneTv = Utils.castView(Utils.findRequiredView(source, R.id.patient_phone_tv, "field 'patientPhoneTv'"), R.id.patient_phone_tv, "field 'patientPhoneTv'", TextView.class);
     // One lookup serves both the field and the click handler. The view is also stored so unbind
     // can remove its listener.
     view = Utils.findRequiredView(source, R.id.consult_date_ll, "field 'mConsultDateLl' and method 'OnTimeClick'");
-    target.mConsultDateLl = Utils.b(view, R.id.consult_date_ll, "field 'mConsultDateLl'", LinearLayout.class);
+    target.mConsultDateLl = Utils.castView(view, R.id.consult_date_ll, "field 'mConsultDateLl'", LinearLayout.class);
     viewConsultDate = view;
     // Debounced, so a rapid double tap runs OnTimeClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,11 +62,11 @@ public class ConsultScheduleActivity_ViewBinding implements Unbinder {
         target.OnTimeClick(v);
       }
     });
-    target.mConsultDateTv = Utils.b(Utils.findRequiredView(source, R.id.consult_date_tv, "field 'mConsultDateTv'"), R.id.consult_date_tv, "field 'mConsultDateTv'", TextView.class);
-    target.mExpertListTv = Utils.b(Utils.findRequiredView(source, R.id.expert_list_tv, "field 'mExpertListTv'"), R.id.expert_list_tv, "field 'mExpertListTv'", TextView.class);
-    target.mGridLayout = Utils.b(Utils.findRequiredView(source, R.id.consult_expert_info_grid, "field 'mGridLayout'"), R.id.consult_expert_info_grid, "field 'mGridLayout'", GridLayout.class);
+    target.mConsultDateTv = Utils.castView(Utils.findRequiredView(source, R.id.consult_date_tv, "field 'mConsultDateTv'"), R.id.consult_date_tv, "field 'mConsultDateTv'", TextView.class);
+    target.mExpertListTv = Utils.castView(Utils.findRequiredView(source, R.id.expert_list_tv, "field 'mExpertListTv'"), R.id.expert_list_tv, "field 'mExpertListTv'", TextView.class);
+    target.mGridLayout = Utils.castView(Utils.findRequiredView(source, R.id.consult_expert_info_grid, "field 'mGridLayout'"), R.id.consult_expert_info_grid, "field 'mGridLayout'", GridLayout.class);
     view = Utils.findRequiredView(source, R.id.consult_host_ll, "field 'mConsultHostLl' and method 'onClickHost'");
-    target.mConsultHostLl = Utils.b(view, R.id.consult_host_ll, "field 'mConsultHostLl'", LinearLayout.class);
+    target.mConsultHostLl = Utils.castView(view, R.id.consult_host_ll, "field 'mConsultHostLl'", LinearLayout.class);
     viewConsultHost = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class ConsultScheduleActivity_ViewBinding implements Unbinder {
         target.onClickHost(v);
       }
     });
-    target.mConsultHostTv = Utils.b(Utils.findRequiredView(source, R.id.consult_host_tv, "field 'mConsultHostTv'"), R.id.consult_host_tv, "field 'mConsultHostTv'", TextView.class);
+    target.mConsultHostTv = Utils.castView(Utils.findRequiredView(source, R.id.consult_host_tv, "field 'mConsultHostTv'"), R.id.consult_host_tv, "field 'mConsultHostTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.consult_address_ll, "field 'mConsultAddressLl' and method 'onClickAddress'");
-    target.mConsultAddressLl = Utils.b(view, R.id.consult_address_ll, "field 'mConsultAddressLl'", LinearLayout.class);
+    target.mConsultAddressLl = Utils.castView(view, R.id.consult_address_ll, "field 'mConsultAddressLl'", LinearLayout.class);
     viewConsultAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class ConsultScheduleActivity_ViewBinding implements Unbinder {
         target.onClickAddress(v);
       }
     });
-    target.mConsultAddressTv = Utils.b(Utils.findRequiredView(source, R.id.consult_address_tv, "field 'mConsultAddressTv'"), R.id.consult_address_tv, "field 'mConsultAddressTv'", TextView.class);
+    target.mConsultAddressTv = Utils.castView(Utils.findRequiredView(source, R.id.consult_address_tv, "field 'mConsultAddressTv'"), R.id.consult_address_tv, "field 'mConsultAddressTv'", TextView.class);
     // No activity field is bound here. Only the click handler is attached, so this view field is
     // the only way unbind can reach it.
     view = Utils.findRequiredView(source, R.id.schedule_cancel_tv, "method 'onScheduleRefuseClick'");

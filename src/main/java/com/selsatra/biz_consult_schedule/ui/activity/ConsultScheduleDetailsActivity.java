@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -116,8 +116,8 @@ public class ConsultScheduleDetailsActivity extends BaseActivity {
         if (psApplyDetailsFragment == null) {
           psApplyDetailsFragment = PSConsultApplyDetailsFragment.newInstance(3);
           FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-          transaction.m(R.id.content_container, psApplyDetailsFragment, null);
-          transaction.d();
+          transaction.replace(R.id.content_container, psApplyDetailsFragment, null);
+          transaction.commit();
         }
       }
     } else {
@@ -126,8 +126,8 @@ public class ConsultScheduleDetailsActivity extends BaseActivity {
         if (consultDetailsFragment == null) {
           consultDetailsFragment = ConsultDetailsFragment.newInstance(3);
           FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-          transaction.m(R.id.content_container, consultDetailsFragment, null);
-          transaction.d();
+          transaction.replace(R.id.content_container, consultDetailsFragment, null);
+          transaction.commit();
         }
       }
     }
@@ -160,7 +160,7 @@ public class ConsultScheduleDetailsActivity extends BaseActivity {
           showProgressDialog(true, true);
           ScheduleConsultReq scheduleConsultReq = new ScheduleConsultReq(codeString, false);
           scheduleConsultReq.setReason(reason);
-          a_2.c(consultManager.scheduleConsult(scheduleConsultReq))
+          AppHelpers.applyUiTransform(consultManager.scheduleConsult(scheduleConsultReq))
             .subscribe(new ConsultScheduleDetailsActivity$10(ConsultScheduleDetailsActivity.this, serviceId),
               new ConsultScheduleDetailsActivity$11(ConsultScheduleDetailsActivity.this));
         }
@@ -236,13 +236,13 @@ public class ConsultScheduleDetailsActivity extends BaseActivity {
   public final void loadDetails(long serviceId) {
     // Both the success and error callbacks turn the spinner off.
     swipeRefreshLayout.setRefreshing(true);
-    a_2.c(consultManager.getConsultDetail(String.valueOf(serviceId)))
+    AppHelpers.applyUiTransform(consultManager.getConsultDetails(String.valueOf(serviceId)))
       .subscribe(new Consumer<ConsultDetailsResp>() {
         @Override
         public void accept(ConsultDetailsResp resp) throws Exception {
           swipeRefreshLayout.setRefreshing(false);
           consultDetails = resp;
-          detailsViewModel.getConsultDetails().k(consultDetails);
+          detailsViewModel.getConsultDetails().postValue(consultDetails);
 
           //紧急状态、患者信息 服务状态
           ConsultDetailsResp.ConsultDetailBean consultDetail = consultDetails.getConsult_detail();
@@ -291,7 +291,7 @@ public class ConsultScheduleDetailsActivity extends BaseActivity {
             if (hasObservations) {
               updateImageUrl(true, codeString, sourceId, source, consultKindCode);
             } else {
-              a_2.c(consultManager.getDocumentViewUrls(codeString, sourceId, source, null, 3))
+              AppHelpers.applyUiTransform(consultManager.getViewUrls(codeString, sourceId, source, null, 3))
                 .subscribe(new ConsultScheduleDetailsActivity$8(ConsultScheduleDetailsActivity.this, codeString,
                   sourceId, source, consultKindCode), new ConsultScheduleDetailsActivity$9(ConsultScheduleDetailsActivity.this));
             }
@@ -318,7 +318,7 @@ public class ConsultScheduleDetailsActivity extends BaseActivity {
    * stays as it was.
    */
   public final void loadHistory(long serviceId) {
-    a_2.c(consultManager.getConsultHistory(serviceId))
+    AppHelpers.applyUiTransform(consultManager.getHistoryConsults(serviceId))
       .subscribe(new Consumer<List>() {
         @Override
         public void accept(List respList) {

@@ -70,7 +70,7 @@ public class ConsultScheduleMainActivity extends BaseConsultMainActivity {
             fragment.setArguments(bd);
             fragment.callBack = new ConsultScheduleListFragment.CallBack() {
                 @Override
-                public void onScheduledCountChanged(int totalCount) {
+                public void onTotalCount(int totalCount) {
                     // The callback can fire after the tab layout is gone, and then it does
                     // nothing.
                     if (mTabLayout == null) {
@@ -93,7 +93,7 @@ public class ConsultScheduleMainActivity extends BaseConsultMainActivity {
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                ((ConsultScheduleListFragment) fragments.get(position)).refresh();
+                ((ConsultScheduleListFragment) fragments.get(position)).reloadData();
             }
 
             @Override

@@ -22,7 +22,7 @@ public class ConsultScheduleSearchActivity extends BaseSearchActivity {
 
     public static final int TYPE_DEFAULT = 0;
 
-    @BindView
+    @BindView(R.id.search_title_center_llayout)
     public LinearLayout mTitleCenterLLayout;
 
     public ConsultHistorySearchFragment historySearchFragment;
@@ -63,8 +63,8 @@ public class ConsultScheduleSearchActivity extends BaseSearchActivity {
             if (fragment != null && fragment.isVisible()) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-                transaction.k(fragment);
-                transaction.d();
+                transaction.hide(fragment);
+                transaction.commit();
             }
 
             showSearchFragment();
@@ -92,7 +92,7 @@ public class ConsultScheduleSearchActivity extends BaseSearchActivity {
             }
             // The text is stored on the list's query entity before refresh, so the reload uses it.
             searchListFragment.queryEntity.setQueryContent(search);
-            searchListFragment.refresh();
+            searchListFragment.reloadData();
         }
         hideKeyboard(v);
         mTitleCenterLLayout.requestFocus();
@@ -107,8 +107,8 @@ public class ConsultScheduleSearchActivity extends BaseSearchActivity {
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.l(fragment);
-            transaction.d();
+            transaction.remove(fragment);
+            transaction.commit();
 
         }
     }
@@ -120,8 +120,8 @@ public class ConsultScheduleSearchActivity extends BaseSearchActivity {
         if (fragment != null && !(fragment instanceof ConsultHistorySearchFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.l(fragment);
-            transaction.d();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         // A fragment found by tag, e.g. after the activity is recreated, is reused before a new
@@ -138,9 +138,9 @@ public class ConsultScheduleSearchActivity extends BaseSearchActivity {
         if (!historySearchFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.m(R.id.search_container, historySearchFragment, "searchContent");
-            transaction.p(historySearchFragment);
-            transaction.d();
+            transaction.replace(R.id.search_container, historySearchFragment, "searchContent");
+            transaction.show(historySearchFragment);
+            transaction.commit();
         }
 
         // The callback is reassigned on every call, so a fragment restored by tag also calls back
@@ -164,8 +164,8 @@ public class ConsultScheduleSearchActivity extends BaseSearchActivity {
         if (fragment != null && !(fragment instanceof ConsultScheduleSearchListFragment)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.l(fragment);
-            transaction.d();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         if (searchListFragment == null) {
@@ -181,9 +181,9 @@ public class ConsultScheduleSearchActivity extends BaseSearchActivity {
         if (!searchListFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.m(R.id.content_container, searchListFragment, "SearchList");
-            transaction.p(searchListFragment);
-            transaction.d();
+            transaction.replace(R.id.content_container, searchListFragment, "SearchList");
+            transaction.show(searchListFragment);
+            transaction.commit();
         }
 
     }

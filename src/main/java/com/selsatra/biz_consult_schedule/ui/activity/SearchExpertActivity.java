@@ -24,7 +24,7 @@ import com.selsatra.model_operation.response.ServiceDoctorResp;
  */
 public class SearchExpertActivity extends BaseSearchActivity {
 
-    @BindView
+    @BindView(R.id.ok_tv)
     public TextView mOkTv;
 
     public ChooseExpertFragment chooseExpertFragment;
@@ -81,18 +81,18 @@ public class SearchExpertActivity extends BaseSearchActivity {
                 if(null == chooseExpertFragment){
                     chooseExpertFragment = ChooseExpertFragment.newInstance(serviceCenterId, officeIds, serviceCodes);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.m(R.id.content_container, chooseExpertFragment, null);
-                    transaction.d();
+                    transaction.replace(R.id.content_container, chooseExpertFragment, null);
+                    transaction.commit();
                 }
             }
             // The adapter selection is reset to -1 before reloading, so a row picked in the old
             // results does not stay marked.
-            chooseExpertFragment.keyword = search;
-            ChooseExpertAdapter adapter = chooseExpertFragment.adapter;
+            chooseExpertFragment.serviceType = search;
+            ChooseExpertAdapter adapter = chooseExpertFragment.adapter5;
             if (adapter != null) {
                 adapter.selectedPosition = -1;
             }
-            chooseExpertFragment.reloadSelected();
+            chooseExpertFragment.reloadData();
         }
         hideKeyboard(v);
         return result;

@@ -64,7 +64,7 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
         final SpecialistGroupResp group = getItem(position);
         viewHolder.groupNameTv.setText(group.getName());
 
-        SpecialistGroupResp specialistUserResp = viewModel.getSpecialistGroupLiveData().e();
+        SpecialistGroupResp specialistUserResp = viewModel.getSpecialistGroupLiveData().getValue();
         // Both branches set the state because rows are recycled. A view bound earlier to the
         // selected group would otherwise keep its check on another item. A null result means no
         // row is selected.
@@ -96,7 +96,7 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                     // Using the view's current drawable as the placeholder, with no animation,
                     // keeps the old image on screen until the new one arrives. This avoids a blank
                     // flash on rebind.
-                    Glide.i(context).load(new GlideUrl(string, lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(string, lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.doctorHeadPicImg.getDrawable()).dontAnimate().into(viewHolder.doctorHeadPicImg);
                     break;
                 }
@@ -111,16 +111,16 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                 case 1: {
                     viewHolder.headPic1.setVisibility(View.VISIBLE);
                     // Slot n always shows members.get(n - 1), so the slots follow the list order.
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic1.getDrawable()).dontAnimate().into(viewHolder.headPic1);
                     break;
                 }
                 case 2: {
                     viewHolder.headPic1.setVisibility(View.VISIBLE);
                     viewHolder.headPic2.setVisibility(View.VISIBLE);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic1.getDrawable()).dontAnimate().into(viewHolder.headPic1);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic2.getDrawable()).dontAnimate().into(viewHolder.headPic2);
                     break;
                 }
@@ -128,11 +128,11 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                     viewHolder.headPic1.setVisibility(View.VISIBLE);
                     viewHolder.headPic2.setVisibility(View.VISIBLE);
                     viewHolder.headPic3.setVisibility(View.VISIBLE);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic1.getDrawable()).dontAnimate().into(viewHolder.headPic1);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic2.getDrawable()).dontAnimate().into(viewHolder.headPic2);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(2).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(2).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic3.getDrawable()).dontAnimate().into(viewHolder.headPic3);
                     break;
                 }
@@ -141,13 +141,13 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                     viewHolder.headPic2.setVisibility(View.VISIBLE);
                     viewHolder.headPic3.setVisibility(View.VISIBLE);
                     viewHolder.headPic4.setVisibility(View.VISIBLE);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic1.getDrawable()).dontAnimate().into(viewHolder.headPic1);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic2.getDrawable()).dontAnimate().into(viewHolder.headPic2);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(2).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(2).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic3.getDrawable()).dontAnimate().into(viewHolder.headPic3);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(3).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(3).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic4.getDrawable()).dontAnimate().into(viewHolder.headPic4);
                     break;
                 }
@@ -157,15 +157,15 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                     viewHolder.headPic3.setVisibility(View.VISIBLE);
                     viewHolder.headPic4.setVisibility(View.VISIBLE);
                     viewHolder.headPic5.setVisibility(View.VISIBLE);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic1.getDrawable()).dontAnimate().into(viewHolder.headPic1);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic2.getDrawable()).dontAnimate().into(viewHolder.headPic2);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(2).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(2).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic3.getDrawable()).dontAnimate().into(viewHolder.headPic3);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(3).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(3).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic4.getDrawable()).dontAnimate().into(viewHolder.headPic4);
-                    Glide.i(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(4).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
+                    Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(4).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
                             .placeholder(viewHolder.headPic5.getDrawable()).dontAnimate().into(viewHolder.headPic5);
                     break;
                 }
@@ -178,7 +178,7 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
         viewHolder.checkFl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.getSpecialistGroupLiveData().k(group);
+                viewModel.getSpecialistGroupLiveData().postValue(group);
             }
         });
     }
@@ -189,46 +189,46 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.doctor_head_pic_img)
         public CircleImageView doctorHeadPicImg;
 
-        @BindView
+        @BindView(R.id.group_name_tv)
         public TextView groupNameTv;
 
-        @BindView
+        @BindView(R.id.member_number_tv)
         public TextView memberNumberTv;
 
-        @BindView
+        @BindView(R.id.state_tv)
         public TextView stateTv;
 
-        @BindView
+        @BindView(R.id.head_pic_1)
         public CircleImageView headPic1;
 
-        @BindView
+        @BindView(R.id.head_pic_2)
         public CircleImageView headPic2;
 
-        @BindView
+        @BindView(R.id.head_pic_3)
         public CircleImageView headPic3;
 
-        @BindView
+        @BindView(R.id.head_pic_4)
         public CircleImageView headPic4;
 
-        @BindView
+        @BindView(R.id.head_pic_5)
         public CircleImageView headPic5;
 
-        @BindView
+        @BindView(R.id.hospital_name_tv)
         public TextView hospitalNameTv;
 
-        @BindView
+        @BindView(R.id.introduction_title_tv)
         public TextView introductionTitleTv;
 
-        @BindView
+        @BindView(R.id.introduction_tv)
         public TextView introductionTv;
 
-        @BindView
+        @BindView(R.id.check_tv)
         public ImageView checkTv;
 
-        @BindView
+        @BindView(R.id.check_fl)
         public FrameLayout checkFl;
 
         /**

@@ -83,7 +83,7 @@ public class ChooseExpertFragment extends BaseLoadMoreFragment<ServiceDoctorResp
     }
 
     @Override
-    public Observable<? extends Collection<ServiceDoctorResp>> getListObservable(int pageIndex, int pageCount) {
+    public Observable<? extends Collection<ServiceDoctorResp>> requestPage(int pageIndex, int pageCount) {
         // The two unused filters are passed as null. pageIndex and pageCount come from the base
         // class.
         return operateManager.getServiceDoctorList(serviceCenterId, serviceCodes, serviceType, null, officeIds, null, pageIndex, pageCount);
@@ -104,9 +104,9 @@ public class ChooseExpertFragment extends BaseLoadMoreFragment<ServiceDoctorResp
         operateManager = new CommonOperateManager();
 
         // The adapter gets the shared view model before the first load is requested.
-        final ChooseExpertViewModel viewModel = ViewModelProviders.of(a()).get(ChooseExpertViewModel.class);
+        final ChooseExpertViewModel viewModel = ViewModelProviders.of(getActivity()).get(ChooseExpertViewModel.class);
         adapter5.viewModel = viewModel;
 
-        refreshData();
+        reloadData();
     }
 }

@@ -43,7 +43,7 @@ public class ChooseExpertGroupFragment extends BaseLoadMoreFragment<SpecialistGr
     }
 
     @Override
-    public Observable<? extends Collection<SpecialistGroupResp>> getListObservable(int pageIndex, int pageCount) {
+    public Observable<? extends Collection<SpecialistGroupResp>> requestPage(int pageIndex, int pageCount) {
         return operateManager.getSpecialistGroups(serviceCenterId, specialtyCode, pageIndex, pageCount);
     }
 
@@ -61,7 +61,7 @@ public class ChooseExpertGroupFragment extends BaseLoadMoreFragment<SpecialistGr
 
         // createAdapter returns a ChooseExpertGroupAdapter. Changing that type breaks the cast on
         // the next line.
-        final ChooseExpertGroupViewModel viewModel = ViewModelProviders.of(a()).get(ChooseExpertGroupViewModel.class);
+        final ChooseExpertGroupViewModel viewModel = ViewModelProviders.of(getActivity()).get(ChooseExpertGroupViewModel.class);
         ((ChooseExpertGroupAdapter) adapter).viewModel = viewModel;
 
         // Any change to the shared group value redraws every row. Observing with the view
@@ -76,7 +76,7 @@ public class ChooseExpertGroupFragment extends BaseLoadMoreFragment<SpecialistGr
             }
         });
 
-        refreshData();
+        reloadData();
 
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult_schedule.ui.activity.ConsultScheduleDetailsActivity;
 import com.selsatra.common_ui.adapter.BaseAdapter;
@@ -49,7 +49,7 @@ public class ConsultScheduleListFragment extends BaseLoadMoreFragment<ConsultLis
     public void onResume() {
         super.onResume();
         // Reloads on every resume, including the return from the details screen.
-        refreshData();
+        reloadData();
     }
 
     @Override
@@ -72,15 +72,15 @@ public class ConsultScheduleListFragment extends BaseLoadMoreFragment<ConsultLis
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> getListObservable(int pageIndex, int pageCount) {
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int pageIndex, int pageCount) {
         // The flatMap records the page's total count as a side effect and passes the same page on
         // unchanged. The assignment inside relies on ApiPageListResult being a BasePageListData.
-        return a_2.z("获取会诊列表失败", consultManager.getServerConsultList(queryEntity, pageIndex, pageCount).flatMap(new Function<ApiPageListResult<ConsultListResp>, Observable<BasePageListData<ConsultListResp>>>() {
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", consultManager.queryCenterConsults(queryEntity, pageIndex, pageCount).flatMap(new Function<ApiPageListResult<ConsultListResp>, Observable<ApiPageListResult<ConsultListResp>>>() {
             @Override
-            public Observable<BasePageListData<ConsultListResp>> apply(ApiPageListResult<ConsultListResp> consultListRespApiPageListResult) throws Exception {
+            public Observable<ApiPageListResult<ConsultListResp>> apply(ApiPageListResult<ConsultListResp> consultListRespApiPageListResult) throws Exception {
                 BasePageListData<ConsultListResp> data = consultListRespApiPageListResult;
                 totalCount = data.getPageInfo().getTotalCount();
-                return Observable.just(data);
+                return Observable.just(consultListRespApiPageListResult);
             }
         }));
     }
@@ -111,7 +111,7 @@ public class ConsultScheduleListFragment extends BaseLoadMoreFragment<ConsultLis
 
         consultManager = new ConsultManager();
 
-        QueryViewModel viewModel = ViewModelProviders.of(a()).get(QueryViewModel.class);
+        QueryViewModel viewModel = ViewModelProviders.of(getActivity()).get(QueryViewModel.class);
         // Copies only the date range, type, method and sort onto the existing query, then reloads.
         // The query state and any other fields stay as they were.
         viewModel.getConsultQuery().observe(getViewLifecycleOwner(), new Observer<ConsultQueryEntity>() {
@@ -123,7 +123,7 @@ public class ConsultScheduleListFragment extends BaseLoadMoreFragment<ConsultLis
                 queryEntity.setConsultMethod(consultQueryEntity.getConsultMethod());
                 queryEntity.setSort(consultQueryEntity.getSortOrder());
 
-                refreshData();
+                reloadData();
             }
         });
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult_schedule.R;
 import com.selsatra.biz_consult_schedule.ui.activity.ConsultScheduleDetailsActivity;
@@ -56,10 +56,10 @@ public class ConsultScheduleSearchListFragment extends BaseLoadMoreFragment<Cons
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> getListObservable(int pageIndex, int pageCount) {
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int pageIndex, int pageCount) {
         // Passes the page result through unchanged. Unlike the schedule list, this fragment
         // records no total count.
-        return a_2.z("获取会诊列表失败", consultManager.getServerConsultList(queryEntity, pageIndex, pageCount));
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", consultManager.queryCenterConsults(queryEntity, pageIndex, pageCount));
     }
 
     /**

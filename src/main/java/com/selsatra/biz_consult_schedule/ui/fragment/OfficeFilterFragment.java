@@ -119,8 +119,8 @@ public class OfficeFilterFragment extends BaseFragment {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                         R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
 
         if (callBack != null) {
             callBack.onFilterLayoutClicked();
@@ -144,8 +144,8 @@ public class OfficeFilterFragment extends BaseFragment {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                 R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
 
     }
 

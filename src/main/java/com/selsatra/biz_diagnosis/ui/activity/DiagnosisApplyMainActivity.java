@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -103,11 +103,11 @@ public class DiagnosisApplyMainActivity extends BaseAppCompatActivity {
         queryEntity = new CloudPacsQueryEntity();
 
         String authUserInfoData = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(authUserInfoData, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(authUserInfoData, AuthUserInfoResp.class);
 
         // On error, the message is shown and the activity closes. An empty institution list is
         // handled the same way as having no diagnosis tags.
-        a_2.c(new CommonOperateManager().getInstitutionList(authUserInfoResp.getInst_id(), authUserInfoResp.getInst_code(), null, null)).subscribe(instList -> {
+        AppHelpers.applyUiTransform(new CommonOperateManager().getInstitutionList(authUserInfoResp.getInst_id(), authUserInfoResp.getInst_code(), null, null)).subscribe(instList -> {
             if (CollectionVerify.isNotEmpty(instList)) {
                 for (InstitutionListDto inst : instList) {
                     // Institutions without service tags add no bit.
@@ -171,7 +171,7 @@ public class DiagnosisApplyMainActivity extends BaseAppCompatActivity {
                                 // teardown is skipped.
                                 if (mTabLayout != null) {
                                     TextView tvMsg = mTabLayout.getTitleView(index);
-                                    a_2.p("已诊断(", totalCount, ")", tvMsg);
+                                    AppHelpers.setTextConcatInt("已诊断(", totalCount, ")", tvMsg);
                                 }
                             } else if (stateItems[index].getState() != DiagnosisApplyStateItem.DIAGNOSIS_APPLY_ALL.getState()) {
                                 if (mTabLayout != null) {
@@ -186,7 +186,7 @@ public class DiagnosisApplyMainActivity extends BaseAppCompatActivity {
                     fragments.add(fragment);
                 }
 
-                mTabLayout.fragmentChangeManager = new FragmentChangeManager(d0(), R.id.content_container, fragments, 1);
+                mTabLayout.fragmentChangeManager = new FragmentChangeManager(getSupportFragmentManager(), R.id.content_container, fragments, 1);
                 mTabLayout.setTabData(tabEntities);
                 mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                     @Override
@@ -195,7 +195,7 @@ public class DiagnosisApplyMainActivity extends BaseAppCompatActivity {
                         // Relies on position matching the fragments list order built above.
                         Fragment curFragment = fragments.get(position);
                         if (curFragment instanceof DiagnosisApplyListFragment ) {
-                            ((DiagnosisApplyListFragment)curFragment).P();
+                            ((DiagnosisApplyListFragment)curFragment).reloadData();
                         }
                     }
                     @Override
@@ -235,22 +235,22 @@ public class DiagnosisApplyMainActivity extends BaseAppCompatActivity {
     @OnClick(R.id.title_sub_right_icon)
     public void onTitleSubRightClick(View view) {
 
-        Fragment topFragment = d0().findFragmentById(R.id.filter_container);
+        Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.filter_container);
         // This branch runs when a fragment in filter_container is visible, and uses the same
         // push-down animations as opening.
         if (topFragment != null && topFragment.isVisible()) {
-            Fragment currentFragment = d0().findFragmentById(R.id.filter_container);
+            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.filter_container);
             if (currentFragment != null && currentFragment.isVisible()) {
-                FragmentTransaction transaction = d0().d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
 
-                transaction.k(currentFragment);
-                transaction.d();
+                transaction.hide(currentFragment);
+                transaction.commit();
             }
         } else {
 
             boolean isfilterVisible = false;
-            Fragment currentFragment = d0().findFragmentById(R.id.filter_container);
+            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.filter_container);
             if (currentFragment != null && currentFragment.isVisible()) {
                 isfilterVisible = true;
             }
@@ -260,15 +260,15 @@ public class DiagnosisApplyMainActivity extends BaseAppCompatActivity {
                 filterFragment = DiagnosisFilterFragment.newInstance(queryEntity,serviceFlags);
             }
             if (!filterFragment.isVisible()) {
-                FragmentTransaction transaction = d0().d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (isfilterVisible) {
                     transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
                 } else {
                     transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
                 }
-                transaction.m(R.id.filter_container, filterFragment, "filter_fragment");
-                transaction.p(filterFragment);
-                transaction.d();
+                transaction.replace(R.id.filter_container, filterFragment, "filter_fragment");
+                transaction.show(filterFragment);
+                transaction.commit();
             }
 
             // Reassigned on every open, so the latest callback is the one the filter fragment
@@ -276,7 +276,7 @@ public class DiagnosisApplyMainActivity extends BaseAppCompatActivity {
             filterFragment.callBack = new DiagnosisFilterFragment.CallBack() {
                 @Override
                 public void onDismiss() {
-                    d0().b0();
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
 
                 @Override
@@ -285,7 +285,7 @@ public class DiagnosisApplyMainActivity extends BaseAppCompatActivity {
                     // shared QueryViewModel's query LiveData.
                     queryEntity = queryEntityNew;
 
-                    queryViewModel.getCloudPacsQueryLiveData().k(queryEntity);
+                    queryViewModel.getCloudPacsQueryLiveData().postValue(queryEntity);
                 }
             };
         }

@@ -34,37 +34,37 @@ public class DiagnosisApplyMainActivity_ViewBinding implements Unbinder {
 
     View view;
     // Clickable views are kept in fields so unbind() can clear their listeners.
-    view = Utils.c(source, R.id.title_left_icon, "field 'leftTitleImg' and method 'onTitleLeftClick'");
-    target.leftTitleImg = Utils.b(view, R.id.title_left_icon, "field 'leftTitleImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_left_icon, "field 'leftTitleImg' and method 'onTitleLeftClick'");
+    target.leftTitleImg = Utils.castView(view, R.id.title_left_icon, "field 'leftTitleImg'", ImageView.class);
     titleLeftIconView = view;
     // Clicks go through ButterKnife's DebouncingOnClickListener before reaching the activity's
     // @OnClick method.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onTitleLeftClick(clicked);
       }
     });
-    target.titleTv = Utils.b(Utils.c(source, R.id.title_tv, "field 'titleTv'"), R.id.title_tv, "field 'titleTv'", TextView.class);
-    view = Utils.c(source, R.id.title_sub_right_icon, "field 'subRightTitleImg' and method 'onTitleSubRightClick'");
-    target.subRightTitleImg = Utils.b(view, R.id.title_sub_right_icon, "field 'subRightTitleImg'", ImageView.class);
+    target.titleTv = Utils.castView(Utils.findRequiredView(source, R.id.title_tv, "field 'titleTv'"), R.id.title_tv, "field 'titleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_sub_right_icon, "field 'subRightTitleImg' and method 'onTitleSubRightClick'");
+    target.subRightTitleImg = Utils.castView(view, R.id.title_sub_right_icon, "field 'subRightTitleImg'", ImageView.class);
     titleSubRightIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onTitleSubRightClick(clicked);
       }
     });
-    view = Utils.c(source, R.id.title_right_icon, "field 'rightTitleImg' and method 'onTitleRightClick'");
-    target.rightTitleImg = Utils.b(view, R.id.title_right_icon, "field 'rightTitleImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_right_icon, "field 'rightTitleImg' and method 'onTitleRightClick'");
+    target.rightTitleImg = Utils.castView(view, R.id.title_right_icon, "field 'rightTitleImg'", ImageView.class);
     titleRightIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onTitleRightClick(clicked);
       }
     });
-    target.mTabLayout = Utils.b(Utils.c(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'", CommonTabLayout.class);
+    target.mTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'", CommonTabLayout.class);
   }
 
   @Override

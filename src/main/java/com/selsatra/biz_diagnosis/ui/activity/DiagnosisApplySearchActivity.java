@@ -66,8 +66,8 @@ public class DiagnosisApplySearchActivity extends BaseSearchActivity {
             if (contentFragment != null && contentFragment.isVisible()) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-                fragmentTransaction.k(contentFragment);
-                fragmentTransaction.d();
+                fragmentTransaction.hide(contentFragment);
+                fragmentTransaction.commit();
             }
             // 显示搜索历史
             showSearchFragment();
@@ -114,8 +114,8 @@ public class DiagnosisApplySearchActivity extends BaseSearchActivity {
         if (searchFragment != null && searchFragment.isVisible()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            fragmentTransaction.l(searchFragment);
-            fragmentTransaction.d();
+            fragmentTransaction.remove(searchFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -126,8 +126,8 @@ public class DiagnosisApplySearchActivity extends BaseSearchActivity {
         if (leaveFragment != null && (!(leaveFragment instanceof CloudDiagnosisHistorySearchFragment))) {
             FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
             fragmentTransaction2.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            fragmentTransaction2.l(leaveFragment);
-            fragmentTransaction2.d();
+            fragmentTransaction2.remove(leaveFragment);
+            fragmentTransaction2.commit();
         }
 
         if (searchFragment == null) {
@@ -144,9 +144,9 @@ public class DiagnosisApplySearchActivity extends BaseSearchActivity {
             fragmentTransaction2.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             // This tag must stay equal to the one looked up above, or reuse by tag stops finding
             // the fragment.
-            fragmentTransaction2.m(R.id.search_container, searchFragment, "searchContent");
-            fragmentTransaction2.p(searchFragment);
-            fragmentTransaction2.d();
+            fragmentTransaction2.replace(R.id.search_container, searchFragment, "searchContent");
+            fragmentTransaction2.show(searchFragment);
+            fragmentTransaction2.commit();
         }
 
         // The callback is replaced on every call, so a reused fragment always reports to this
@@ -169,8 +169,8 @@ public class DiagnosisApplySearchActivity extends BaseSearchActivity {
         if (leaveFragment != null && (!(leaveFragment instanceof DiagnosisApplySearchListFragment))) {
             FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
             fragmentTransaction2.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            fragmentTransaction2.l(leaveFragment);
-            fragmentTransaction2.d();
+            fragmentTransaction2.remove(leaveFragment);
+            fragmentTransaction2.commit();
         }
 
         if (listFragment == null) {
@@ -191,9 +191,9 @@ public class DiagnosisApplySearchActivity extends BaseSearchActivity {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             // This tag must stay equal to the one looked up above.
-            fragmentTransaction.m(R.id.content_container, listFragment, "SearchList");
-            fragmentTransaction.p(listFragment);
-            fragmentTransaction.d();
+            fragmentTransaction.replace(R.id.content_container, listFragment, "SearchList");
+            fragmentTransaction.show(listFragment);
+            fragmentTransaction.commit();
         }
 
     }

@@ -18,7 +18,7 @@ public class DiagnosisApplySearchActivity_ViewBinding implements Unbinder {
   public DiagnosisApplySearchActivity_ViewBinding(DiagnosisApplySearchActivity target, View source) {
     this.target = target;
 
-    target.mTitleCenterLLayout = Utils.b(Utils.c(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"),
+    target.mTitleCenterLLayout = Utils.castView(Utils.findRequiredView(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"),
         R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
   }
 

@@ -22,7 +22,7 @@ class DiagnosisDetailsActivity$11$1 implements Function {
     public Object apply(@NonNull Object o) throws Exception {
         Integer historyExamCount = (Integer) o;
         // In history mode the upstream count is discarded and zero is stored instead.
-        if (this.this$1.this$0.historyMode) {
+        if (this.this$1.this$0.fromHistory) {
             historyExamCount = 0;
         }
         this.val$response.setHistoryExamCount(historyExamCount);

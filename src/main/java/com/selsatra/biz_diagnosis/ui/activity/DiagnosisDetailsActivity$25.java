@@ -1,6 +1,6 @@
 package com.selsatra.biz_diagnosis.ui.activity;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.model_operation.request.CAPushReq;
 
@@ -14,11 +14,11 @@ class DiagnosisDetailsActivity$25 implements Function {
     }
 
     /**
-     * Passes the doCASign call and a failure message to a_2.C and returns its result.
+     * Passes the doCASign call and a failure message to AppHelpers.applyDataErrorTrans and returns its result.
      */
     @Override
     public Object apply(Object o) throws Exception {
         CAPushReq pushReq = (CAPushReq) o;
-        return a_2.C("推送签名失败", this$0.abilityManager.remoteSource.service.doCASign(pushReq));
+        return AppHelpers.applyDataErrorTrans("推送签名失败", this$0.abilityManager.source.service.pushCa(pushReq));
     }
 }

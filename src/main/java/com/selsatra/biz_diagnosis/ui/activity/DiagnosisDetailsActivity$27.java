@@ -28,6 +28,6 @@ class DiagnosisDetailsActivity$27 implements Consumer {
             diagnosisDetailsActivity2.loadExamDetails(diagnosisDetailsActivity2.serviceId, false);
         }
         // Cleared after either branch, and the error handler clears it as well.
-        this.this$0.isSigaturering = false;
+        this.this$0.isSigning = false;
     }
 }

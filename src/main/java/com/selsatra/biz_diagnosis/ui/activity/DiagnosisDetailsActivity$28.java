@@ -16,6 +16,6 @@ class DiagnosisDetailsActivity$28 implements Consumer {
     public void accept(Object o) throws Exception {
         Throwable throwable = (Throwable) o;
         this$0.showToast(throwable.getMessage());
-        this$0.isSigaturering = false;
+        this$0.isSigning = false;
     }
 }

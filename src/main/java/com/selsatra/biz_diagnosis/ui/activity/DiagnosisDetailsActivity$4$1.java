@@ -15,16 +15,16 @@ class DiagnosisDetailsActivity$4$1 implements DiagnosisToConsultApplyDialog.Call
 
     @Override
     public void onNoInteractiveSelected() {
-        DiagnosisDetailsActivity.openConsultation(this.this$1.this$0, this.this$1.val$examInfo, "NoneInteractiveConsultation");
+        DiagnosisDetailsActivity.startConsultation(this.this$1.outer, this.this$1.examInfo, "NoneInteractiveConsultation");
     }
 
     @Override
     public void onInteractiveSelected() {
-        DiagnosisDetailsActivity.openConsultation(this.this$1.this$0, this.this$1.val$examInfo, "InteractiveConsultation");
+        DiagnosisDetailsActivity.startConsultation(this.this$1.outer, this.this$1.examInfo, "InteractiveConsultation");
     }
 
     @Override
     public void onRealTimeSelected() {
-        DiagnosisDetailsActivity.openConsultation(this.this$1.this$0, this.this$1.val$examInfo, "RealTimeConsultation");
+        DiagnosisDetailsActivity.startConsultation(this.this$1.outer, this.this$1.examInfo, "RealTimeConsultation");
     }
 }

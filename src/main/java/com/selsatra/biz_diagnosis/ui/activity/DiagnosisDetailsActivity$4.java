@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -55,28 +55,28 @@ class DiagnosisDetailsActivity$4 implements PopWindows.ItemClick {
             DiagnosisDetailsActivity.handleUrgentDeal(this.outer, this.outer.serviceId, true);
         } else if ("报告回退".equalsIgnoreCase(item)) {
             ReportRollbackDialog rollbackDialog = new ReportRollbackDialog();
-            rollbackDialog.serviceId = this.outer.serviceId;
+            rollbackDialog.reportId = this.outer.serviceId;
             rollbackDialog.show(this.outer.getSupportFragmentManager(), "report_rollback_dialog");
             rollbackDialog.callBack = new DiagnosisDetailsActivity$37(this.outer);
         } else if ("报告加急".equalsIgnoreCase(item)) {
             // Success and failure of the expedite request each go to their own handler.
-            a_2.c(this.outer.diagnosisManager.expediteReport(this.outer.serviceId))
+            AppHelpers.applyUiTransform(this.outer.cloudDiagnosisManager.sendUrgentReportMessage(this.outer.serviceId))
                     .subscribe(new DiagnosisDetailsActivity$38(this.outer), new DiagnosisDetailsActivity$39(this.outer));
         } else if ("紧急解锁".equalsIgnoreCase(item)) {
             DiagnosisDetailsActivity.handleUrgentDeal(this.outer, this.outer.serviceId, false);
         } else if ("重新摄片".equalsIgnoreCase(item)) {
             ReShootDialog reShootDialog = new ReShootDialog();
-            reShootDialog.serviceId = this.outer.serviceId;
+            reShootDialog.reShootId = this.outer.serviceId;
             reShootDialog.show(this.outer.getSupportFragmentManager(), "re_shoot_dialog");
             reShootDialog.callBack = new DiagnosisDetailsActivity$36(this.outer);
         } else if ("追加摄片".equalsIgnoreCase(item)) {
             AppendShootDialog appendShootDialog = new AppendShootDialog();
-            appendShootDialog.serviceId = this.outer.serviceId;
+            appendShootDialog.recordId = this.outer.serviceId;
             appendShootDialog.show(this.outer.getSupportFragmentManager(), "append_shoot_dialog");
             appendShootDialog.callBack = new DiagnosisDetailsActivity$35(this.outer);
         } else if ("取消申请".equalsIgnoreCase(item)) {
             CancelDiagnosisApplyDialog cancelDialog = new CancelDiagnosisApplyDialog();
-            cancelDialog.serviceId = this.outer.serviceId;
+            cancelDialog.recordId = this.outer.serviceId;
             cancelDialog.show(this.outer.getSupportFragmentManager(), "cancel_dialog");
             cancelDialog.callBack = new DiagnosisDetailsActivity$34(this.outer);
         } else if ("报告跟踪".equalsIgnoreCase(item)) {
@@ -109,7 +109,7 @@ class DiagnosisDetailsActivity$4 implements PopWindows.ItemClick {
         } else if ("传染病报卡".equalsIgnoreCase(item)) {
             // Reads the latest exam info from the view model rather than the examInfo captured
             // when the menu was built.
-            ImageCloudDiagnosisExamInfoResp value = (ImageCloudDiagnosisExamInfoResp)this.outer.examInfoViewModel.getExamInfo().getValue();
+            ImageCloudDiagnosisExamInfoResp value = (ImageCloudDiagnosisExamInfoResp)this.outer.examInfoViewModel.getExamInfoLiveData().getValue();
             // Returning here skips the dismiss at the end, so the popup stays open.
             if (value == null)
                 return;

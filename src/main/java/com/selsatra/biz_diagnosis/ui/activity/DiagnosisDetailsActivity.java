@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -160,52 +160,18 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         {
             //追加摄片或重新摄片
             int code = examFlagBean.isAppend_shotting() ? 30 : 20;
-            a_2.c(cloudDiagnosisManager.getAttentionList(serviceId, code))
-                    .subscribe(new Consumer<Object>()
-                    {
-                        @Override
-                        public void accept(Object resp) throws Exception
-                        {
-                            mNoticeLl.setVisibility(View.VISIBLE);
-                        }
-                    });
+            AppHelpers.applyUiTransform(cloudDiagnosisManager.getAttentionList(serviceId, code))
+                    .subscribe(new DiagnosisDetailsActivity$29(this));
         }
         if (tabTitleBarHelper != null && tabTitleBarHelper.leftTitleTv != null)
         {
             tabTitleBarHelper.leftTitleTv.setText("申请单");
         }
-        examInfoViewModel = new ViewModelProvider(this).a(ExamInfoViewModel.class);
-        a_2.c(commonOperateManager.getUserPermission(null, null, "center_hz_hzsq"))
-                .subscribe(new Consumer<Object>()
-                {
-                    @Override
-                    public void accept(Object resp) throws Exception
-                    {
-                    }
-                }, new Consumer<Throwable>()
-                {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception
-                    {
-                        showToast(throwable.getMessage());
-                    }
-                });
-        a_2.c(new ConsultManager().getDocumentViewUrls(serviceId, null, null, null, 2))
-                .subscribe(new Consumer<String>()
-                {
-                    @Override
-                    public void accept(String url) throws Exception
-                    {
-                        imageUrl = url;
-                    }
-                }, new Consumer<Throwable>()
-                {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception
-                    {
-                        showToast(throwable.getMessage());
-                    }
-                });
+        examInfoViewModel = new ViewModelProvider(this).get(ExamInfoViewModel.class);
+        AppHelpers.applyUiTransform(commonOperateManager.getUserPermission(null, null, "center_hz_hzsq"))
+                .subscribe(new DiagnosisDetailsActivity$17(this), new DiagnosisDetailsActivity$18(this));
+        AppHelpers.applyUiTransform(new ConsultManager().getViewUrls(serviceId, null, null, null, 2))
+                .subscribe(new DiagnosisDetailsActivity$19(this, serviceId), new DiagnosisDetailsActivity$20(this));
 
         loadExamDetails(serviceId, true);
         RxView.clicks(mTemporaryStorageTv).throttleFirst(5, TimeUnit.SECONDS)
@@ -234,7 +200,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                             popWindows.yOffset = ScreenUtil.dpToPx(90);
                             popWindows.backgroundRes = R.drawable.rect_round_4_f_fff_l_fff;
                             popWindows.position = PopWindows.Postion.view_top;
-                            popWindows.dismissListener = new PopWindows.OnPopWindowDismissListener()
+                            popWindows.onPopWindowDismissListener = new PopWindows.OnPopWindowDismissListener()
                             {
                                 @Override
                                 public void onDismiss()
@@ -260,10 +226,10 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                                     popupWindow.dismiss();
                                 }
                             };
-                            popWindows.listMode = true;
-                            popWindows.contentLayoutRes = com.selsatra.common_ui.R.layout.comui_pop_content_layout;
+                            popWindows.isList = true;
+                            popWindows.layoutRes = com.selsatra.common_ui.R.layout.comui_pop_content_layout;
                             popWindows.adapter = adapter;
-                            popWindows.itemClick = itemClick;
+                            popWindows.itemClickListener = itemClick;
                             popWindows.show();
                         }
                         else
@@ -278,7 +244,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
     {
         showProgressDialog(true, true);
         //加载检查申请单
-        a_2.c(Observable.zip(
+        AppHelpers.applyUiTransform(Observable.zip(
                 cloudDiagnosisManager.getExamInfo(serviceId)
                         .onErrorReturn(new Function<Throwable, ImageCloudDiagnosisExamInfoResp>()
                         {
@@ -288,7 +254,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                                 return new ImageCloudDiagnosisExamInfoResp();
                             }
                         }),
-                a_2.C("获取诊断申请详情失败", cloudDiagnosisManager.source.service.getApplyDetails(serviceId))
+                AppHelpers.applyDataErrorTrans("获取诊断申请详情失败", cloudDiagnosisManager.source.httpService.getReportApplyDetails(serviceId))
                         .onErrorReturn(new Function<Throwable, ImageCloudDiagnosisApplyDetailsResp>()
                         {
                             @Override
@@ -304,7 +270,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                     {
                         if (detailsResp != null)
                         {
-                            examInfoViewModel.getApplyDetailsLiveData().k(detailsResp);
+                            examInfoViewModel.getApplyDetailsLiveData().postValue(detailsResp);
                             productCode = detailsResp.getProduct_code();
                         }
                         AppPrefs.putString("SystemId", detailsResp.getDiagnosis_center_id());
@@ -371,32 +337,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                         return examInfoResp;
                     }
                 })
-                .flatMap(new Function<ImageCloudDiagnosisExamInfoResp, ObservableSource<ImageCloudDiagnosisExamInfoResp>>()
-                {
-                    @Override
-                    public ObservableSource<ImageCloudDiagnosisExamInfoResp> apply(@NonNull final ImageCloudDiagnosisExamInfoResp examInfoResp) throws Exception
-                    {
-                        return cloudDiagnosisManager.getTotalCount2(Long.parseLong(serviceId))
-                                .onErrorReturn(new Function<Throwable, JSONObject>()
-                                {
-                                    @Override
-                                    public JSONObject apply(Throwable throwable) throws Exception
-                                    {
-                                        JSONObject jsonObject = new JSONObject();
-                                        jsonObject.put("statistics_total", 0);
-                                        return jsonObject;
-                                    }
-                                })
-                                .map(new Function<JSONObject, ImageCloudDiagnosisExamInfoResp>()
-                                {
-                                    @Override
-                                    public ImageCloudDiagnosisExamInfoResp apply(JSONObject jsonObject) throws Exception
-                                    {
-                                        return examInfoResp;
-                                    }
-                                });
-                    }
-                })).subscribe(new Consumer<ImageCloudDiagnosisExamInfoResp>()
+                .flatMap(new DiagnosisDetailsActivity$11(DiagnosisDetailsActivity.this))).subscribe(new Consumer<ImageCloudDiagnosisExamInfoResp>()
         {
             @Override
             public void accept(ImageCloudDiagnosisExamInfoResp examInfoResp) throws Exception
@@ -409,18 +350,12 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 {
                     if (examInfoResp.getWork_state() == -1)
                     {
-                        a_2.c(cloudDiagnosisManager.getReportReasons(DiagnosisDetailsActivity.this.serviceId, 2))
-                                .subscribe(new Consumer<Object>()
-                                {
-                                    @Override
-                                    public void accept(Object resp) throws Exception
-                                    {
-                                    }
-                                });
+                        AppHelpers.applyUiTransform(cloudDiagnosisManager.getReportReasons(DiagnosisDetailsActivity.this.serviceId, 2))
+                                .subscribe(new DiagnosisDetailsActivity$30(DiagnosisDetailsActivity.this));
                     }
                     mStateTv.setText(TextBuilders.newBuilderFrom("状态：").append(examInfoResp.getWork_state_text()).toString());
 
-                    examInfoViewModel.getExamInfoLiveData().m(examInfoResp);
+                    examInfoViewModel.getExamInfoLiveData().setValue(examInfoResp);
                     if ("ECG".equalsIgnoreCase(examInfoResp.getService_sect_id()))
                     {
                         departmentName = "心电科";
@@ -468,7 +403,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                         else
                         {
                             boolean canOperate = false;
-                            ImageCloudDiagnosisApplyDetailsResp applyDetailsResp = examInfoViewModel.getApplyDetailsLiveData().e();
+                            ImageCloudDiagnosisApplyDetailsResp applyDetailsResp = examInfoViewModel.getApplyDetailsLiveData().getValue();
                             if (applyDetailsResp != null)
                             {
                                 if (CollectionVerify.isNotEmpty(applyDetailsResp.getOperate()))
@@ -521,25 +456,8 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                     }
                 }
                 //获取远程医疗参数配置
-                a_2.c(a_2.C("获取远程医疗参数失败", consultManager.source.service.getConfigs(AppPrefs.getString("SystemId"), 2020)))
-                        .subscribe(new Consumer<String>()
-                        {
-                            @Override
-                            public void accept(String codes) throws Exception
-                            {
-                                if (codes != null)
-                                {
-                                    supportedProductCodes = codes;
-                                }
-                            }
-                        }, new Consumer<Throwable>()
-                        {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception
-                            {
-                                showToast(throwable.getMessage());
-                            }
-                        });
+                AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取远程医疗参数失败", consultManager.consultSource.httpService.getTelemedParameters(AppPrefs.getString("SystemId"), 2020)))
+                        .subscribe(new DiagnosisDetailsActivity$21(DiagnosisDetailsActivity.this), new DiagnosisDetailsActivity$22(DiagnosisDetailsActivity.this));
             }
         }, new Consumer<Throwable>()
         {
@@ -581,22 +499,22 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         {
             return;
         }
-        FragmentTransaction transaction = d0().d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null)
         {
-            transaction.k(currentFragment);
+            transaction.hide(currentFragment);
         }
         currentFragment = fragment;
         String name = fragment.getClass().getName();
-        if (d0().J(name) == null && !fragment.isAdded())
+        if (getSupportFragmentManager().findFragmentByTag(name) == null && !fragment.isAdded())
         {
-            transaction.j(recourseId, fragment, name, 1);
+            transaction.add(recourseId, fragment, name);
         }
         else
         {
-            transaction.p(fragment);
+            transaction.show(fragment);
         }
-        transaction.e();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -607,7 +525,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         {
             DiagnosisTemplateEntity entity = data.getParcelableExtra("TEMPLATE");
             if (entity != null)
-                examInfoViewModel.getDiagnosisTemplateLiveData().k(entity);
+                examInfoViewModel.getDiagnosisTemplateLiveData().postValue(entity);
         }
         else
         {
@@ -691,7 +609,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         }
         //加载提示
         showProgressDialog(true, true);
-        a_2.c(a_2.d("释放报告失败", cloudDiagnosisManager.source.service.releaseReport(serviceId))).subscribe(new Consumer<Boolean>()
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("释放报告失败", cloudDiagnosisManager.source.httpService.releaseReport(serviceId))).subscribe(new Consumer<Boolean>()
         {
             @Override
             public void accept(Boolean isOk) throws Exception
@@ -706,38 +624,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                     showToast("报告释放失败");
                 }
             }
-        }, new Consumer<Throwable>()
-        {
-            @Override
-            public void accept(Throwable throwable) throws Exception
-            {
-                showProgressDialog(false, true);
-                final ConfirmDialog dialog = new ConfirmDialog();
-                dialog.content = "报告释放失败,是否强制退出？";
-                int widht = ScreenUtil.dip2px(activity, 300);
-                int height = ScreenUtil.dip2px(activity, 160);
-                dialog.width = widht;
-                dialog.height = height;
-                dialog.onClickViewListener = new ConfirmDialog.OnClickViewListener()
-                {
-                    @Override
-                    public void onClickConfirm()
-                    {
-                        dialog.dismiss();
-                        finish();
-                    }
-
-                    @Override
-                    public void onClickCancel()
-                    {
-                        dialog.dismiss();
-                    }
-                };
-                FragmentTransaction fragmentTransaction = d0().d();
-                fragmentTransaction.j(0, dialog, null, 1);
-                fragmentTransaction.e();
-            }
-        });
+        }, new DiagnosisDetailsActivity$8(this));
     }
 
     @Override
@@ -768,7 +655,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         else
         {
             if (unEditReportFragment == null)
-                unEditReportFragment = CloudDiagnosisUnEditReportFragment.getInstance(serviceCode, false);
+                unEditReportFragment = CloudDiagnosisUnEditReportFragment.newInstance(serviceCode, false);
             mTipCl.setVisibility(View.GONE);
             switchFragment(unEditReportFragment, R.id.content_container);
             mImageBrowseTv.setTextColor(getResources().getColorStateList(R.color.txt_color_first_selector));
@@ -789,7 +676,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
     @Override
     public void onBarRight1Click(View view)
     {
-        ImageCloudDiagnosisExamInfoResp examInfoResp = examInfoViewModel.getExamInfoLiveData().e();
+        ImageCloudDiagnosisExamInfoResp examInfoResp = examInfoViewModel.getExamInfoLiveData().getValue();
         if (examInfoResp == null)
         {
             return;
@@ -805,23 +692,23 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
             intent.putExtra("PATIENT_CLASS", bean.getPatient_class());
             //申请医生
             if (!StringUtil.isEmpty(bean.getProvider_name()) && !StringUtil.isEmpty(bean.getProvider_id())
-                    && !AccountSource.instance.getUserId().equalsIgnoreCase(bean.getProvider_id()))
+                    && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(bean.getProvider_id()))
             {
                 ShareInfoEntity.ShareUserEntity userEntity = new ShareInfoEntity.ShareUserEntity(1, bean.getProvider_id(),
                         bean.getProvider_name());
-                userEntity.setDeptName(bean.getRequest_dept_name());
-                userEntity.setDeptId(bean.getRequest_dept_id());
+                userEntity.setDepartmentName(bean.getRequest_dept_name());
+                userEntity.setDepartmentId(bean.getRequest_dept_id());
                 shareInfoEntity.addShareUser(userEntity);
             }
         }
         //检查医生
         if (!StringUtil.isEmpty(examInfoResp.getObservation_doc_name()) && !StringUtil.isEmpty(examInfoResp.getObservation_doc_id())
-                && !AccountSource.instance.getUserId().equalsIgnoreCase(examInfoResp.getObservation_doc_id()))
+                && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(examInfoResp.getObservation_doc_id()))
         {
             ShareInfoEntity.ShareUserEntity userEntity = new ShareInfoEntity.ShareUserEntity(2,
                     examInfoResp.getObservation_doc_id(), examInfoResp.getObservation_doc_name());
-            userEntity.setDeptName(departmentName);
-            userEntity.setDeptId("");
+            userEntity.setDepartmentName(departmentName);
+            userEntity.setDepartmentId("");
             shareInfoEntity.addShareUser(userEntity);
         }
         ImageCloudDiagnosisExamInfoResp.ReportInfoBean reportInfo = examInfoResp.getReport_info();
@@ -831,23 +718,23 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
             //报告医生
             if (!StringUtil.isEmpty(reportInfo.getResult_assistant_name())
                     && !StringUtil.isEmpty(reportInfo.getResult_assistant_id())
-                    && !AccountSource.instance.getUserId().equalsIgnoreCase(reportInfo.getResult_assistant_id()))
+                    && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(reportInfo.getResult_assistant_id()))
             {
                 ShareInfoEntity.ShareUserEntity userEntity = new ShareInfoEntity.ShareUserEntity(3,
                         reportInfo.getResult_assistant_id(), reportInfo.getResult_assistant_name());
-                userEntity.setDeptName(departmentName);
-                userEntity.setDeptId(reportInfo.getResult_assistant_dept_id());
+                userEntity.setDepartmentName(departmentName);
+                userEntity.setDepartmentId(reportInfo.getResult_assistant_dept_id());
                 shareInfoEntity.addShareUser(userEntity);
             }
             //审核医生
             if (!StringUtil.isEmpty(reportInfo.getResult_principal_name())
                     && !StringUtil.isEmpty(reportInfo.getResult_principal_id())
-                    && !AccountSource.instance.getUserId().equalsIgnoreCase(reportInfo.getResult_principal_id()))
+                    && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(reportInfo.getResult_principal_id()))
             {
                 ShareInfoEntity.ShareUserEntity userEntity = new ShareInfoEntity.ShareUserEntity(4,
                         reportInfo.getResult_principal_id(), reportInfo.getResult_principal_name());
-                userEntity.setDeptName(departmentName);
-                userEntity.setDeptId(reportInfo.getResult_principal_dept_id());
+                userEntity.setDepartmentName(departmentName);
+                userEntity.setDepartmentId(reportInfo.getResult_principal_dept_id());
                 shareInfoEntity.addShareUser(userEntity);
             }
         }
@@ -861,8 +748,8 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
     public void onBarRightClick(View backIcon)
     {
         menuItems.clear();
-        final ImageCloudDiagnosisExamInfoResp examInfoResp = examInfoViewModel.getExamInfoLiveData().e();
-        final ImageCloudDiagnosisApplyDetailsResp applyDetailsResp = examInfoViewModel.getApplyDetailsLiveData().e();
+        final ImageCloudDiagnosisExamInfoResp examInfoResp = examInfoViewModel.getExamInfoLiveData().getValue();
+        final ImageCloudDiagnosisApplyDetailsResp applyDetailsResp = examInfoViewModel.getApplyDetailsLiveData().getValue();
         boolean isUrgent = examInfoResp != null ? examInfoResp.getEmergency_lock() == 1 : false;
         if (fromDiagnosisApply)
         {
@@ -879,7 +766,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 menuItems.add("检查备注");
                 if (showCloudState)
                 {
-                    String state = StatusUtils.getCloudStateText(applyDetailsResp.getCloud_state_code());
+                    String state = StatusUtils.getConsultStatusByCode(applyDetailsResp.getCloud_state_code());
                     menuItems.add(state);
                 }
             }
@@ -900,7 +787,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 menuItems.add("检查备注");
                 if (showCloudState)
                 {
-                    String state = StatusUtils.getCloudStateText(applyDetailsResp.getCloud_state_code());
+                    String state = StatusUtils.getConsultStatusByCode(applyDetailsResp.getCloud_state_code());
                     menuItems.add(state);
                 }
             }
@@ -932,7 +819,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 menuItems.add("检查备注");
                 if (showCloudState)
                 {
-                    String state = StatusUtils.getCloudStateText(applyDetailsResp.getCloud_state_code());
+                    String state = StatusUtils.getConsultStatusByCode(applyDetailsResp.getCloud_state_code());
                     menuItems.add(state);
                 }
                 menuItems.add("报告跟踪");
@@ -953,7 +840,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 menuItems.add("检查备注");
                 if (showCloudState)
                 {
-                    String state = StatusUtils.getCloudStateText(applyDetailsResp.getCloud_state_code());
+                    String state = StatusUtils.getConsultStatusByCode(applyDetailsResp.getCloud_state_code());
                     menuItems.add(state);
                 }
                 menuItems.add("报告跟踪");
@@ -961,7 +848,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         }
         ImageView rightIcon = tabTitleBarHelper.rightIconIv;
         PopWindows popWindows = new PopWindows(this, rightIcon);
-        popWindows.setWidthDp(130);
+        popWindows.setWidth(130);
         popWindows.alpha = 0.5f;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;
         popWindows.position = PopWindows.Postion.bottom_center;
@@ -975,22 +862,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 return (String) item;
             }
         };
-        popWindows.setListData(menuItems, menuPopListAdapter, new MenuPopListAdapter.OnItemClickListener()
-        {
-            @Override
-            public void onItemClick(String item)
-            {
-                if ("危急报告".equals(item))
-                {
-                    openCriticalReport(DiagnosisDetailsActivity.this);
-                    return;
-                }
-                if ("紧急锁定".equals(item) || "紧急解锁".equals(item))
-                {
-                    handleUrgentDeal(DiagnosisDetailsActivity.this, serviceId, "紧急锁定".equals(item));
-                }
-            }
-        });
+        popWindows.setListData(menuItems, menuPopListAdapter, new DiagnosisDetailsActivity$4(this, examInfoResp, applyDetailsResp));
         popWindows.show();
     }
 
@@ -1002,37 +874,14 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         if (isLocking)
         {
             UrgentDealDialog dialog = new UrgentDealDialog();
-            dialog.serviceId = serviceId;
-            dialog.isLocking = isLocking;
-            dialog.callbackEnabled = true;
-            dialog.show(detailsActivity.d0(), "urgent_deal_dialog");
-            dialog.onClickViewListener = new UrgentDealDialog.OnClickViewListener()
-            {
-                @Override
-                public void onClickConfirm(String lockedServiceId, String shouyiDesc, String toJson)
-                {
-                    detailsActivity.loadExamDetails(detailsActivity.serviceId, true);
-                }
-            };
+            dialog.setLockParams(serviceId, isLocking, true);
+            dialog.show(detailsActivity.getSupportFragmentManager(), "urgent_deal_dialog");
+            dialog.callBack = new DiagnosisDetailsActivity$31(detailsActivity);
         }
         else
         {
-            a_2.c(detailsActivity.cloudDiagnosisManager.getExamLockInfo(serviceId))
-                    .subscribe(new Consumer<Object>()
-                    {
-                        @Override
-                        public void accept(Object resp) throws Exception
-                        {
-                            detailsActivity.loadExamDetails(serviceId, true);
-                        }
-                    }, new Consumer<Throwable>()
-                    {
-                        @Override
-                        public void accept(Throwable throwable) throws Exception
-                        {
-                            detailsActivity.showToast(throwable.getMessage());
-                        }
-                    });
+            AppHelpers.applyUiTransform(detailsActivity.cloudDiagnosisManager.getExamLockInfo(serviceId))
+                    .subscribe(new DiagnosisDetailsActivity$32(detailsActivity, serviceId, isLocking), new DiagnosisDetailsActivity$33(detailsActivity));
         }
     }
 
@@ -1041,7 +890,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
      */
     public static void openCriticalReport(DiagnosisDetailsActivity detailsActivity)
     {
-        ImageCloudDiagnosisExamInfoResp examInfoResp = detailsActivity.examInfoViewModel.getExamInfoLiveData().e();
+        ImageCloudDiagnosisExamInfoResp examInfoResp = detailsActivity.examInfoViewModel.getExamInfoLiveData().getValue();
         if (examInfoResp == null)
         {
             return;
@@ -1087,8 +936,8 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
     public static void startConsultation(DiagnosisDetailsActivity detailsActivity, ImageCloudDiagnosisExamInfoResp examInfoResp, String consultType)
     {
         ConsultPatientInfoEntity entity = new ConsultPatientInfoEntity();
-        entity.setId(examInfoResp.getId());
-        entity.setConsultType(consultType);
+        entity.setServiceId(examInfoResp.getId());
+        entity.setConsultClassCode(consultType);
         ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean bean;
         if (CollectionVerify.isNotEmpty(examInfoResp.getPlacer_orders()))
         {
@@ -1104,7 +953,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
             entity.setPatientName(bean.getPatient_name());
             entity.setPatientSex(bean.getPatient_sex());
             entity.setBirthDate(bean.getBirth_date());
-            entity.setPhoneNo(bean.getPhone_no());
+            entity.setPatientPhone(bean.getPhone_no());
             String detailAge = bean.getDetail_age();
             if (detailAge.length() >= 2)
             {
@@ -1112,14 +961,14 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 entity.setAge(Integer.parseInt(detailAge.substring(0, detailAge.length() - 1)));
                 entity.setAgeUnit(detailAge.substring(detailAge.length() - 1));
             }
-            entity.setIdCardNo(Des.decrypt(bean.getId_card_no_encrypt(), detailsActivity.serviceId, 8));
+            entity.setIdentityNo(Des.decryptHex(bean.getId_card_no_encrypt(), detailsActivity.serviceId, 8));
             entity.setOutPatientNo(bean.getOut_patient_no());
             entity.setInPatientNo(bean.getIn_patient_no());
             entity.setAccessionNumber(examInfoResp.getAccession_number());
-            entity.setServiceSectId(bean.getService_sect_id());
-            entity.setExamItemCategory(examInfoResp.getExam_item_category());
-            entity.setExaminationItemName(examInfoResp.getExamination_item_name());
-            entity.setObservationStartTime(examInfoResp.getObservation_start_time());
+            entity.setExamineType(bean.getService_sect_id());
+            entity.setExamineItemCategory(examInfoResp.getExam_item_category());
+            entity.setExamineItem(examInfoResp.getExamination_item_name());
+            entity.setExamineDate(examInfoResp.getObservation_start_time());
             entity.setSystemType("ecg".equalsIgnoreCase(examInfoResp.getService_sect_id()) ? "ECGIS" : "RIS");
             ImageCloudDiagnosisExamInfoResp.ReportInfoBean reportInfo = examInfoResp.getReport_info();
             if (reportInfo != null)
@@ -1216,44 +1065,16 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 }
                 else
                 {
-                    AuthUserInfoResp userInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                    AuthUserInfoResp userInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
                     String tenancyId = userInfoResp != null ? userInfoResp.getTenancy_id() : "";
                     showProgressDialog(true, true);
                     DiagnosisCASignReq caSignReq = new DiagnosisCASignReq(signServiceId, findings, diagnosis, masculineFlag, workState);
-                    a_2.c(Observable.zip(a_2.C("获取配置信息失败", commonOperateManager.source.service.getConfigInfo(tenancyId, 30)),
-                            cloudDiagnosisManager.caSign(caSignReq), new BiFunction<Object, Object, Object>()
-                            {
-                                @Override
-                                public Object apply(Object config, Object signResult) throws Exception
-                                {
-                                    return signResult;
-                                }
-                            })
-                            .flatMap(new Function<Object, ObservableSource<Object>>()
-                            {
-                                @Override
-                                public ObservableSource<Object> apply(@NonNull Object signResult) throws Exception
-                                {
-                                    return Observable.just(signResult);
-                                }
-                            }))
-                            .subscribe(new Consumer<Object>()
-                            {
-                                @Override
-                                public void accept(Object result) throws Exception
-                                {
-                                    showProgressDialog(false, true);
-                                    finish();
-                                }
-                            }, new Consumer<Throwable>()
-                            {
-                                @Override
-                                public void accept(Throwable throwable) throws Exception
-                                {
-                                    showProgressDialog(false, true);
-                                    showToast(throwable.getMessage());
-                                }
-                            });
+                    // Tenancy CA settings and the report's CA original text, then the push to
+                    // the signer's CA ($26 builds it, $25 sends it).
+                    AppHelpers.applyUiTransform(Observable.zip(AppHelpers.applyDataErrorTrans("获取配置信息失败", commonOperateManager.source.service.getTenancyDetail(tenancyId, 30)),
+                            cloudDiagnosisManager.signDiagnosisCA(caSignReq), new DiagnosisDetailsActivity$26(this, signServiceId, userInfoResp, tenancyId))
+                            .flatMap(new DiagnosisDetailsActivity$25(this)))
+                            .subscribe(new DiagnosisDetailsActivity$23(this), new DiagnosisDetailsActivity$24(this));
                 }
             }
         }
@@ -1322,7 +1143,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         if (isSigning)
             return;
         isSigning = true;
-        a_2.c(a_2.d("签名报告失败", cloudDiagnosisManager.source.service.submitReport(serviceId, editReportResp)))
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("签名报告失败", cloudDiagnosisManager.source.httpService.submitImageReport(serviceId, editReportResp)))
                 .subscribe(new Consumer<Boolean>()
                 {
                     @Override
@@ -1356,7 +1177,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
      */
     public static void loadReportTemplate(final DiagnosisDetailsActivity detailsActivity, String systemId, String guid)
     {
-        a_2.c(detailsActivity.commonOperateManager.getUserPermission(systemId, null, guid))
+        AppHelpers.applyUiTransform(detailsActivity.commonOperateManager.getUserPermission(systemId, null, guid))
                 .subscribe(new Consumer<Boolean>()
                 {
                     @Override
@@ -1391,7 +1212,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
     public void onLeftTitleClick(View titleBar)
     {
         if (examInfoFragment == null)
-            examInfoFragment = CloudDiagnosisExamInfoFragment.getInstance(false, false);
+            examInfoFragment = CloudDiagnosisExamInfoFragment.newInstance(false, false);
         switchFragment(examInfoFragment, R.id.content_container);
         mImageBrowseTv.setTextColor(getResources().getColorStateList(R.color.txt_color_second_selector));
         mImageBrowseTv.setBackground(getDrawable(R.drawable.txt_bg_second_btn_selector));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -54,15 +54,15 @@ public class DiagnosisMainActivity extends BaseAppCompatActivity {
      */
     public final DiagnosisStateItem[] stateItems = DiagnosisStateItem.values();
 
-    @BindView
+    @BindView(R.id.title_left_icon)
     public ImageView leftTitleImg;
-    @BindView
+    @BindView(R.id.title_tv)
     public TextView titleTv;
-    @BindView
+    @BindView(R.id.title_sub_right_icon)
     public ImageView subRightTitleImg;
-    @BindView
+    @BindView(R.id.title_right_icon)
     public ImageView rightTitleImg;
-    @BindView
+    @BindView(R.id.tab_layout)
     public CommonTabLayout mTabLayout;
 
     public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
@@ -81,7 +81,7 @@ public class DiagnosisMainActivity extends BaseAppCompatActivity {
     public ArrayList<String> productCodes = new ArrayList<>();
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_diagnosis_main;
     }
 
@@ -95,12 +95,12 @@ public class DiagnosisMainActivity extends BaseAppCompatActivity {
         titleTv.setText("远程诊断");
         queryEntity = new CloudPacsQueryEntity();
 
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         CommonOperateManager operateManager = new CommonOperateManager();
         String userId = authUserInfoResp.getUserId();
         // Everything that depends on the signing info runs in this callback. A failure goes to the
         // error consumer, which toasts the message and closes the screen.
-        a_2.c(a_2.C("获取医生签约信息失败", operateManager.source.api.getServiceDoctorInfo(userId))).
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取医生签约信息失败", operateManager.source.service.getServiceDoctorById(userId))).
                 subscribe(new Consumer<ServiceDoctorResp>() {
                     @Override
                     public void accept(ServiceDoctorResp serviceDoctorResp) throws Exception {
@@ -172,7 +172,7 @@ public class DiagnosisMainActivity extends BaseAppCompatActivity {
                                             // mTabLayout is set to null by unbind, so a count
                                             // arriving after the views are released is ignored.
                                             if (mainActivity.mTabLayout != null) {
-                                                a_2.p("已完成(", totalCount, ")", mainActivity.mTabLayout.getTitleView(index));
+                                                AppHelpers.setTextConcatInt("已完成(", totalCount, ")", mainActivity.mTabLayout.getTitleView(index));
                                             }
                                         } else if (mainActivity.stateItems[index].getState() != 1) {
                                             if (mainActivity.mTabLayout != null) {
@@ -196,7 +196,7 @@ public class DiagnosisMainActivity extends BaseAppCompatActivity {
                                     // first.
                                     Fragment baseFragment = fragments.get(position);
                                     if (baseFragment instanceof DiagnosisListFragment) {
-                                        ((DiagnosisListFragment) baseFragment).refresh();
+                                        ((DiagnosisListFragment) baseFragment).reloadData();
                                     }
                                 }
 
@@ -257,7 +257,7 @@ public class DiagnosisMainActivity extends BaseAppCompatActivity {
             Fragment shownFilter = getSupportFragmentManager().findFragmentById(R.id.filter_container);
             if (shownFilter != null && shownFilter.isVisible()) {
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
-                        R.anim.push_down_in, R.anim.push_down_out).k(shownFilter).d();
+                        R.anim.push_down_in, R.anim.push_down_out).hide(shownFilter).commit();
             }
         } else {
             Fragment shownFilter = getSupportFragmentManager().findFragmentById(R.id.filter_container);
@@ -276,13 +276,13 @@ public class DiagnosisMainActivity extends BaseAppCompatActivity {
                     transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                             R.anim.push_down_in, R.anim.push_down_out);
                 }
-                transaction.m(R.id.filter_container, filterFragment, "filter_fragment").p(filterFragment).d();
+                transaction.replace(R.id.filter_container, filterFragment, "filter_fragment").show(filterFragment).commit();
             }
             // The callback is assigned again on every open, so it always points at this activity.
             filterFragment.callBack = new DiagnosisFilterFragment.CallBack() {
                 @Override
                 public void onDismiss() {
-                    getSupportFragmentManager().b0();
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
 
                 @Override
@@ -290,7 +290,7 @@ public class DiagnosisMainActivity extends BaseAppCompatActivity {
                     // The chosen query replaces the current one and is published through the
                     // ViewModel's cloud-pacs query LiveData.
                     DiagnosisMainActivity.this.queryEntity = queryEntity;
-                    queryViewModel.getCloudPacsQueryLiveData().k(DiagnosisMainActivity.this.queryEntity);
+                    queryViewModel.getCloudPacsQueryLiveData().postValue(DiagnosisMainActivity.this.queryEntity);
                 }
             };
         }

@@ -35,7 +35,7 @@ public class DiagnosisMainActivity_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is absent from the layout. The description string names
     // the field in that error.
     view = Utils.findRequiredView(source, R.id.title_left_icon, "field 'leftTitleImg' and method 'onTitleLeftClick'");
-    target.leftTitleImg = Utils.b(view, R.id.title_left_icon, "field 'leftTitleImg'", ImageView.class);
+    target.leftTitleImg = Utils.castView(view, R.id.title_left_icon, "field 'leftTitleImg'", ImageView.class);
     viewTitleLeft = view;
     // Debounced, so a second click arriving before the first is handled is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,9 +44,9 @@ public class DiagnosisMainActivity_ViewBinding implements Unbinder {
         target.onTitleLeftClick(p0);
       }
     });
-    target.titleTv = Utils.b(Utils.findRequiredView(source, R.id.title_tv, "field 'titleTv'"), R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.castView(Utils.findRequiredView(source, R.id.title_tv, "field 'titleTv'"), R.id.title_tv, "field 'titleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.title_sub_right_icon, "field 'subRightTitleImg' and method 'onTitleSubRightClick'");
-    target.subRightTitleImg = Utils.b(view, R.id.title_sub_right_icon, "field 'subRightTitleImg'", ImageView.class);
+    target.subRightTitleImg = Utils.castView(view, R.id.title_sub_right_icon, "field 'subRightTitleImg'", ImageView.class);
     viewTitleSubRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class DiagnosisMainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.title_right_icon, "field 'rightTitleImg' and method 'onTitleRightClick'");
-    target.rightTitleImg = Utils.b(view, R.id.title_right_icon, "field 'rightTitleImg'", ImageView.class);
+    target.rightTitleImg = Utils.castView(view, R.id.title_right_icon, "field 'rightTitleImg'", ImageView.class);
     viewTitleRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class DiagnosisMainActivity_ViewBinding implements Unbinder {
         target.onTitleRightClick(p0);
       }
     });
-    target.mTabLayout = Utils.b(Utils.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'", CommonTabLayout.class);
+    target.mTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'", CommonTabLayout.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class DiagnosisSearchActivity extends BaseSearchActivity {
 
-    @BindView
+    @BindView(R.id.search_title_center_llayout)
     public LinearLayout mTitleCenterLLayout;
 
     public static final int DEFAULT_INDEX = 0;
@@ -46,8 +46,8 @@ public class DiagnosisSearchActivity extends BaseSearchActivity {
                 showSearchList();
             }
 
-            searchListFragment.keyWords = query;
-            searchListFragment.refresh();
+            searchListFragment.keyword = query;
+            searchListFragment.reloadData();
         }
         hideKeyboard(v);
         // Focus moves to the title area, taking it away from the search box.
@@ -62,7 +62,7 @@ public class DiagnosisSearchActivity extends BaseSearchActivity {
             Fragment contentFragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (contentFragment != null && contentFragment.isVisible()) {
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
-                        R.anim.push_down_in, R.anim.push_down_out).k(contentFragment).d();
+                        R.anim.push_down_in, R.anim.push_down_out).hide(contentFragment).commit();
             }
             showSearchHistory();
         } else {
@@ -71,7 +71,7 @@ public class DiagnosisSearchActivity extends BaseSearchActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_cloud_diagnosis_search;
     }
 
@@ -99,7 +99,7 @@ public class DiagnosisSearchActivity extends BaseSearchActivity {
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.search_container);
         if (f != null && f.isVisible()) {
             getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
-                    R.anim.push_down_in, R.anim.push_down_out).l(f).d();
+                    R.anim.push_down_in, R.anim.push_down_out).remove(f).commit();
         }
     }
 
@@ -108,7 +108,7 @@ public class DiagnosisSearchActivity extends BaseSearchActivity {
                 R.id.search_container);
         if (searchF != null && !(searchF instanceof CloudDiagnosisHistorySearchFragment)) {
             getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
-                    R.anim.comui_alpha_in, R.anim.comui_alpha_out).l(searchF).d();
+                    R.anim.comui_alpha_in, R.anim.comui_alpha_out).remove(searchF).commit();
         }
         if (historyFragment == null) {
             // A fragment already registered under this tag is reused before a new one is made. The
@@ -122,8 +122,8 @@ public class DiagnosisSearchActivity extends BaseSearchActivity {
         if (!historyFragment.isVisible()) {
             getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
                     R.anim.comui_alpha_in, R.anim.comui_alpha_out)
-                    .m(R.id.search_container,
-                            historyFragment, "searchContent").p(historyFragment).d();
+                    .replace(R.id.search_container,
+                            historyFragment, "searchContent").show(historyFragment).commit();
         }
         // Assigned on every call, since a fragment found by tag would otherwise keep an older
         // callback or none.
@@ -135,7 +135,7 @@ public class DiagnosisSearchActivity extends BaseSearchActivity {
                 }
                 hideSearchFragment();
                 // The chosen keyword is put in the box first, so performSearch uses it.
-                performSearch();
+                clearSearchText();
             }
         };
     }
@@ -144,7 +144,7 @@ public class DiagnosisSearchActivity extends BaseSearchActivity {
         Fragment mainF = getSupportFragmentManager().findFragmentById(R.id.content_container);
         if (mainF != null && !(mainF instanceof DiagnosisSearchListFragment)) {
             getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
-                    R.anim.comui_alpha_in, R.anim.comui_alpha_out).l(mainF).d();
+                    R.anim.comui_alpha_in, R.anim.comui_alpha_out).remove(mainF).commit();
         }
         if (searchListFragment == null) {
             // Looked up by the same tag used when adding it below.
@@ -161,9 +161,9 @@ public class DiagnosisSearchActivity extends BaseSearchActivity {
         if (!searchListFragment.isVisible()) {
             getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out,
                     R.anim.comui_alpha_in, R.anim.comui_alpha_out)
-                    .m(R.id.content_container,
+                    .replace(R.id.content_container,
                             searchListFragment, "SearchList")
-                    .p(searchListFragment).d();
+                    .show(searchListFragment).commit();
         }
     }
 }

@@ -22,7 +22,7 @@ public class DiagnosisSearchActivity_ViewBinding implements Unbinder {
   public DiagnosisSearchActivity_ViewBinding(DiagnosisSearchActivity target, View source) {
     this.target = target;
 
-    target.mTitleCenterLLayout = Utils.b(Utils.findRequiredView(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
+    target.mTitleCenterLLayout = Utils.castView(Utils.findRequiredView(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
   }
 
   @Override

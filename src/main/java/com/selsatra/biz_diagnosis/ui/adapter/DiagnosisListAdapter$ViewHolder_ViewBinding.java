@@ -29,24 +29,24 @@ public class DiagnosisListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.patientPicImg = Utils.b(Utils.findRequiredView(source, R.id.patient_head_pic_img, "field 'patientPicImg'"), R.id.patient_head_pic_img, "field 'patientPicImg'", ImageView.class);
-    target.patientNameTv = Utils.b(Utils.findRequiredView(source, R.id.patient_name, "field 'patientNameTv'"), R.id.patient_name, "field 'patientNameTv'", TextView.class);
-    target.patientSexTv = Utils.b(Utils.findRequiredView(source, R.id.patient_sex, "field 'patientSexTv'"), R.id.patient_sex, "field 'patientSexTv'", TextView.class);
-    target.patientAgeTv = Utils.b(Utils.findRequiredView(source, R.id.patient_age, "field 'patientAgeTv'"), R.id.patient_age, "field 'patientAgeTv'", TextView.class);
-    target.stayInsuTv = Utils.b(Utils.findRequiredView(source, R.id.stay_insu_tv, "field 'stayInsuTv'"), R.id.stay_insu_tv, "field 'stayInsuTv'", TextView.class);
-    target.positveTv = Utils.b(Utils.findRequiredView(source, R.id.positive_tv, "field 'positveTv'"), R.id.positive_tv, "field 'positveTv'", TextView.class);
-    target.greenChannelImg = Utils.b(Utils.findRequiredView(source, R.id.green_channel_img, "field 'greenChannelImg'"), R.id.green_channel_img, "field 'greenChannelImg'", ImageView.class);
-    target.criticalTv = Utils.b(Utils.findRequiredView(source, R.id.critical_tv, "field 'criticalTv'"), R.id.critical_tv, "field 'criticalTv'", TextView.class);
-    target.lockImg = Utils.b(Utils.findRequiredView(source, R.id.lock_img, "field 'lockImg'"), R.id.lock_img, "field 'lockImg'", ImageView.class);
-    target.reportEditImg = Utils.b(Utils.findRequiredView(source, R.id.report_edit_img, "field 'reportEditImg'"), R.id.report_edit_img, "field 'reportEditImg'", ImageView.class);
-    target.urgentImg = Utils.b(Utils.findRequiredView(source, R.id.urgent_img, "field 'urgentImg'"), R.id.urgent_img, "field 'urgentImg'", ImageView.class);
-    target.consultTv = Utils.b(Utils.findRequiredView(source, R.id.consult_tv, "field 'consultTv'"), R.id.consult_tv, "field 'consultTv'", TextView.class);
-    target.statusTv = Utils.b(Utils.findRequiredView(source, R.id.task_status, "field 'statusTv'"), R.id.task_status, "field 'statusTv'", TextView.class);
-    target.examTypeTv = Utils.b(Utils.findRequiredView(source, R.id.exam_type_tv, "field 'examTypeTv'"), R.id.exam_type_tv, "field 'examTypeTv'", TextView.class);
-    target.checkItemTv = Utils.b(Utils.findRequiredView(source, R.id.check_item_tv, "field 'checkItemTv'"), R.id.check_item_tv, "field 'checkItemTv'", TextView.class);
-    target.checkDataTv = Utils.b(Utils.findRequiredView(source, R.id.check_data_tv, "field 'checkDataTv'"), R.id.check_data_tv, "field 'checkDataTv'", TextView.class);
-    target.checkHospitalNameTv = Utils.b(Utils.findRequiredView(source, R.id.check_hospital_name_tv, "field 'checkHospitalNameTv'"), R.id.check_hospital_name_tv, "field 'checkHospitalNameTv'", TextView.class);
-    target.occupyImg = Utils.b(Utils.findRequiredView(source, R.id.occupy_img, "field 'occupyImg'"), R.id.occupy_img, "field 'occupyImg'", ImageView.class);
+    target.patientPicImg = Utils.castView(Utils.findRequiredView(source, R.id.patient_head_pic_img, "field 'patientPicImg'"), R.id.patient_head_pic_img, "field 'patientPicImg'", ImageView.class);
+    target.patientNameTv = Utils.castView(Utils.findRequiredView(source, R.id.patient_name, "field 'patientNameTv'"), R.id.patient_name, "field 'patientNameTv'", TextView.class);
+    target.patientSexTv = Utils.castView(Utils.findRequiredView(source, R.id.patient_sex, "field 'patientSexTv'"), R.id.patient_sex, "field 'patientSexTv'", TextView.class);
+    target.patientAgeTv = Utils.castView(Utils.findRequiredView(source, R.id.patient_age, "field 'patientAgeTv'"), R.id.patient_age, "field 'patientAgeTv'", TextView.class);
+    target.stayInsuTv = Utils.castView(Utils.findRequiredView(source, R.id.stay_insu_tv, "field 'stayInsuTv'"), R.id.stay_insu_tv, "field 'stayInsuTv'", TextView.class);
+    target.positveTv = Utils.castView(Utils.findRequiredView(source, R.id.positive_tv, "field 'positveTv'"), R.id.positive_tv, "field 'positveTv'", TextView.class);
+    target.greenChannelImg = Utils.castView(Utils.findRequiredView(source, R.id.green_channel_img, "field 'greenChannelImg'"), R.id.green_channel_img, "field 'greenChannelImg'", ImageView.class);
+    target.criticalTv = Utils.castView(Utils.findRequiredView(source, R.id.critical_tv, "field 'criticalTv'"), R.id.critical_tv, "field 'criticalTv'", TextView.class);
+    target.lockImg = Utils.castView(Utils.findRequiredView(source, R.id.lock_img, "field 'lockImg'"), R.id.lock_img, "field 'lockImg'", ImageView.class);
+    target.reportEditImg = Utils.castView(Utils.findRequiredView(source, R.id.report_edit_img, "field 'reportEditImg'"), R.id.report_edit_img, "field 'reportEditImg'", ImageView.class);
+    target.urgentImg = Utils.castView(Utils.findRequiredView(source, R.id.urgent_img, "field 'urgentImg'"), R.id.urgent_img, "field 'urgentImg'", ImageView.class);
+    target.consultTv = Utils.castView(Utils.findRequiredView(source, R.id.consult_tv, "field 'consultTv'"), R.id.consult_tv, "field 'consultTv'", TextView.class);
+    target.statusTv = Utils.castView(Utils.findRequiredView(source, R.id.task_status, "field 'statusTv'"), R.id.task_status, "field 'statusTv'", TextView.class);
+    target.examTypeTv = Utils.castView(Utils.findRequiredView(source, R.id.exam_type_tv, "field 'examTypeTv'"), R.id.exam_type_tv, "field 'examTypeTv'", TextView.class);
+    target.checkItemTv = Utils.castView(Utils.findRequiredView(source, R.id.check_item_tv, "field 'checkItemTv'"), R.id.check_item_tv, "field 'checkItemTv'", TextView.class);
+    target.checkDataTv = Utils.castView(Utils.findRequiredView(source, R.id.check_data_tv, "field 'checkDataTv'"), R.id.check_data_tv, "field 'checkDataTv'", TextView.class);
+    target.checkHospitalNameTv = Utils.castView(Utils.findRequiredView(source, R.id.check_hospital_name_tv, "field 'checkHospitalNameTv'"), R.id.check_hospital_name_tv, "field 'checkHospitalNameTv'", TextView.class);
+    target.occupyImg = Utils.castView(Utils.findRequiredView(source, R.id.occupy_img, "field 'occupyImg'"), R.id.occupy_img, "field 'occupyImg'", ImageView.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_cloud_pacs.ui.viewmodel.QueryViewModel;
 import com.selsatra.biz_diagnosis.ui.activity.DiagnosisDetailsActivity;
@@ -89,7 +89,7 @@ public class DiagnosisApplyListFragment extends BaseLoadMoreFragment<ImageCloudD
             }
         }
 
-        return a_2.z("查询列表失败",
+        return AppHelpers.applyPageListErrorTrans("查询列表失败",
                 manager.queryDiagnosisList(queryEntity, new String[]{"111", "112", "113", "114"}, 1, state_, pageNo, pageSize)
                         .flatMap(new Function() {
                             @Override
@@ -154,9 +154,9 @@ public class DiagnosisApplyListFragment extends BaseLoadMoreFragment<ImageCloudD
         manager = new CloudDIagnosisManager();
         // Each change copies five query fields into queryEntity and reloads. The sort order set in
         // initArguments is kept.
-        QueryViewModel queryViewModel = ViewModelProviders.of(a()).get(QueryViewModel.class);
+        QueryViewModel queryViewModel = ViewModelProviders.of(getActivity()).get(QueryViewModel.class);
         queryViewModel.getCloudPacsQueryLiveData()
-                .g(getViewLifecycleOwner(), new Observer() {
+                .observe(getViewLifecycleOwner(), new Observer() {
                     @Override
                     public void onChanged(Object o) {
                         CloudPacsQueryEntity entity = (CloudPacsQueryEntity) o;

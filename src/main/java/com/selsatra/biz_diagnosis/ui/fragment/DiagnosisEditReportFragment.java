@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -167,7 +167,7 @@ public class DiagnosisEditReportFragment extends BaseFragment {
         diagnosisManager = new CloudDIagnosisManager();
         CommonOperateManager commonOperateManager = new CommonOperateManager();
 
-        examInfoViewModel = ViewModelProviders.of(a()).get(ExamInfoViewModel.class);
+        examInfoViewModel = ViewModelProviders.of(getActivity()).get(ExamInfoViewModel.class);
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // the bound views are never touched after that.
         examInfoViewModel.getExamInfoLiveData().observe(getViewLifecycleOwner(), new Observer<ImageCloudDiagnosisExamInfoResp>() {
@@ -182,7 +182,7 @@ public class DiagnosisEditReportFragment extends BaseFragment {
                     if (examInfoResp.getHistoryExamCount() > 0) {
                         relationLineTv.setEnabled(true);
                         relationLineTv.setTextColor(Color.parseColor("#1C8BE4"));
-                        a_2.n(examInfoResp,
+                        AppHelpers.appendHistoryExamCount(examInfoResp,
                                 TextBuilders
                                         .newBuilderFrom("历史检查("),
                                 ")", relationLineTv);
@@ -217,11 +217,11 @@ public class DiagnosisEditReportFragment extends BaseFragment {
                         } else {
                             patientPicImg.setImageResource(R.drawable.sex_defalut);
                         }
-                        int textColor = a_2.a(placerOrdersBean, patientAgeTv);
+                        int textColor = AppHelpers.bindPatientClass(placerOrdersBean, patientAgeTv);
                         ((GradientDrawable) typeTv.getBackground()).setStroke(1, textColor);
                         // Patient classes shorter than two characters are shown as they are.
                         if (placerOrdersBean.getPatient_class() != null && placerOrdersBean.getPatient_class().length() >= 2) {
-                            a_2.m(placerOrdersBean, 0, 1, typeTv);
+                            AppHelpers.setPatientClassSubstring(placerOrdersBean, 0, 1, typeTv);
                         } else
                             typeTv.setText(placerOrdersBean.getPatient_class());
                         typeTv.setTextColor(textColor);
@@ -310,8 +310,8 @@ public class DiagnosisEditReportFragment extends BaseFragment {
             String serviceId = this.serviceId;
             boolean stateBack = stateCode == 3020;
             //加载退回原因
-            a_2
-                    .c(this.diagnosisManager.getReportReasons(serviceId, 1))
+            AppHelpers
+                    .applyUiTransform(this.diagnosisManager.getReportReasons(serviceId, 1))
                     .subscribe(new Consumer<List<ReportReasonResp>>() {
                         @Override
                         public void accept(List<ReportReasonResp> reportReasonResps) throws Exception {
@@ -485,9 +485,9 @@ public class DiagnosisEditReportFragment extends BaseFragment {
     public final PatientInfoEntity buildPatientInfo() {
         final PatientInfoEntity patientInfoEntity = new PatientInfoEntity(patientNameTv.getText().toString());
         // Sex codes are 1 for male, 2 for female and 0 for anything else.
-        if (a_2.w(patientSexTv, "男")) {
+        if (AppHelpers.textEqualsString(patientSexTv, "男")) {
             patientInfoEntity.setPatientSex(1);
-        } else if (a_2.w(patientSexTv, "女")) {
+        } else if (AppHelpers.textEqualsString(patientSexTv, "女")) {
             patientInfoEntity.setPatientSex(2);
         } else {
             patientInfoEntity.setPatientSex(0);

@@ -33,17 +33,17 @@ public class DiagnosisEditReportFragment_ViewBinding implements Unbinder {
     @UiThread
     public DiagnosisEditReportFragment_ViewBinding(final DiagnosisEditReportFragment diagnosisEditReportFragment, View view) {
         this.target = diagnosisEditReportFragment;
-        diagnosisEditReportFragment.patientPicImg = Utils.b(Utils.findRequiredView(view, R.id.patient_head_pic_img, "field 'patientPicImg'"), R.id.patient_head_pic_img, "field 'patientPicImg'", ImageView.class);
-        diagnosisEditReportFragment.patientNameTv = Utils.b(Utils.findRequiredView(view, R.id.patient_name_tv, "field 'patientNameTv'"), R.id.patient_name_tv, "field 'patientNameTv'", TextView.class);
-        diagnosisEditReportFragment.patientSexTv = Utils.b(Utils.findRequiredView(view, R.id.patient_sex_tv, "field 'patientSexTv'"), R.id.patient_sex_tv, "field 'patientSexTv'", TextView.class);
-        diagnosisEditReportFragment.patientAgeTv = Utils.b(Utils.findRequiredView(view, R.id.patient_age_tv, "field 'patientAgeTv'"), R.id.patient_age_tv, "field 'patientAgeTv'", TextView.class);
-        diagnosisEditReportFragment.typeTv = Utils.b(Utils.findRequiredView(view, R.id.type_tv, "field 'typeTv'"), R.id.type_tv, "field 'typeTv'", TextView.class);
-        diagnosisEditReportFragment.masculineFlagTv = Utils.b(Utils.findRequiredView(view, R.id.masculine_flag_tv, "field 'masculineFlagTv'"), R.id.masculine_flag_tv, "field 'masculineFlagTv'", TextView.class);
-        diagnosisEditReportFragment.greenChannelImg = Utils.b(Utils.findRequiredView(view, R.id.green_channel_img, "field 'greenChannelImg'"), R.id.green_channel_img, "field 'greenChannelImg'", ImageView.class);
+        diagnosisEditReportFragment.patientPicImg = Utils.castView(Utils.findRequiredView(view, R.id.patient_head_pic_img, "field 'patientPicImg'"), R.id.patient_head_pic_img, "field 'patientPicImg'", ImageView.class);
+        diagnosisEditReportFragment.patientNameTv = Utils.castView(Utils.findRequiredView(view, R.id.patient_name_tv, "field 'patientNameTv'"), R.id.patient_name_tv, "field 'patientNameTv'", TextView.class);
+        diagnosisEditReportFragment.patientSexTv = Utils.castView(Utils.findRequiredView(view, R.id.patient_sex_tv, "field 'patientSexTv'"), R.id.patient_sex_tv, "field 'patientSexTv'", TextView.class);
+        diagnosisEditReportFragment.patientAgeTv = Utils.castView(Utils.findRequiredView(view, R.id.patient_age_tv, "field 'patientAgeTv'"), R.id.patient_age_tv, "field 'patientAgeTv'", TextView.class);
+        diagnosisEditReportFragment.typeTv = Utils.castView(Utils.findRequiredView(view, R.id.type_tv, "field 'typeTv'"), R.id.type_tv, "field 'typeTv'", TextView.class);
+        diagnosisEditReportFragment.masculineFlagTv = Utils.castView(Utils.findRequiredView(view, R.id.masculine_flag_tv, "field 'masculineFlagTv'"), R.id.masculine_flag_tv, "field 'masculineFlagTv'", TextView.class);
+        diagnosisEditReportFragment.greenChannelImg = Utils.castView(Utils.findRequiredView(view, R.id.green_channel_img, "field 'greenChannelImg'"), R.id.green_channel_img, "field 'greenChannelImg'", ImageView.class);
         // One lookup serves both the field and the click handler. The description names both uses,
         // so a failure message points at each of them.
         View critical = Utils.findRequiredView(view, R.id.critical_tv, "field 'criticalTv' and method 'onClickCritical'");
-        diagnosisEditReportFragment.criticalTv = Utils.b(critical, R.id.critical_tv, "field 'criticalTv'", TextView.class);
+        diagnosisEditReportFragment.criticalTv = Utils.castView(critical, R.id.critical_tv, "field 'criticalTv'", TextView.class);
         // Kept only so unbind can clear this view's listener. The fragment's own field is nulled
         // separately.
         this.criticalView = critical;
@@ -56,7 +56,7 @@ public class DiagnosisEditReportFragment_ViewBinding implements Unbinder {
             }
         });
         View relationLine = Utils.findRequiredView(view, R.id.relation_line_tv, "field 'relationLineTv' and method 'onClickHistoryExam'");
-        diagnosisEditReportFragment.relationLineTv = Utils.b(relationLine, R.id.relation_line_tv, "field 'relationLineTv'", TextView.class);
+        diagnosisEditReportFragment.relationLineTv = Utils.castView(relationLine, R.id.relation_line_tv, "field 'relationLineTv'", TextView.class);
         this.relationLineView = relationLine;
         relationLine.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,18 +66,18 @@ public class DiagnosisEditReportFragment_ViewBinding implements Unbinder {
                 diagnosisEditReportFragment.onClickHistoryExam();
             }
         });
-        diagnosisEditReportFragment.accessionNumberTv = Utils.b(Utils.findRequiredView(view, R.id.accession_number_tv, "field 'accessionNumberTv'"), R.id.accession_number_tv, "field 'accessionNumberTv'", TextView.class);
-        diagnosisEditReportFragment.examTypeTv = Utils.b(Utils.findRequiredView(view, R.id.exam_type_tv, "field 'examTypeTv'"), R.id.exam_type_tv, "field 'examTypeTv'", TextView.class);
-        diagnosisEditReportFragment.examItemTv = Utils.b(Utils.findRequiredView(view, R.id.exam_item_tv, "field 'examItemTv'"), R.id.exam_item_tv, "field 'examItemTv'", TextView.class);
-        diagnosisEditReportFragment.urgentImg = Utils.b(Utils.findRequiredView(view, R.id.urgent_img, "field 'urgentImg'"), R.id.urgent_img, "field 'urgentImg'", ImageView.class);
-        diagnosisEditReportFragment.title1Tv = Utils.b(Utils.findRequiredView(view, R.id.title1_tv, "field 'title1Tv'"), R.id.title1_tv, "field 'title1Tv'", TextView.class);
-        diagnosisEditReportFragment.sightEdt = Utils.b(Utils.findRequiredView(view, R.id.sight_edt, "field 'sightEdt'"), R.id.sight_edt, "field 'sightEdt'", EditText.class);
-        diagnosisEditReportFragment.title2Tv = Utils.b(Utils.findRequiredView(view, R.id.title2_tv, "field 'title2Tv'"), R.id.title2_tv, "field 'title2Tv'", TextView.class);
-        diagnosisEditReportFragment.diagnosisEdt = Utils.b(Utils.findRequiredView(view, R.id.diagnosis_edt, "field 'diagnosisEdt'"), R.id.diagnosis_edt, "field 'diagnosisEdt'", EditText.class);
-        diagnosisEditReportFragment.title3Tv = Utils.b(Utils.findRequiredView(view, R.id.title3_tv, "field 'title3Tv'"), R.id.title3_tv, "field 'title3Tv'", TextView.class);
-        diagnosisEditReportFragment.suggestionEdt = Utils.b(Utils.findRequiredView(view, R.id.suggestion_edt, "field 'suggestionEdt'"), R.id.suggestion_edt, "field 'suggestionEdt'", EditText.class);
+        diagnosisEditReportFragment.accessionNumberTv = Utils.castView(Utils.findRequiredView(view, R.id.accession_number_tv, "field 'accessionNumberTv'"), R.id.accession_number_tv, "field 'accessionNumberTv'", TextView.class);
+        diagnosisEditReportFragment.examTypeTv = Utils.castView(Utils.findRequiredView(view, R.id.exam_type_tv, "field 'examTypeTv'"), R.id.exam_type_tv, "field 'examTypeTv'", TextView.class);
+        diagnosisEditReportFragment.examItemTv = Utils.castView(Utils.findRequiredView(view, R.id.exam_item_tv, "field 'examItemTv'"), R.id.exam_item_tv, "field 'examItemTv'", TextView.class);
+        diagnosisEditReportFragment.urgentImg = Utils.castView(Utils.findRequiredView(view, R.id.urgent_img, "field 'urgentImg'"), R.id.urgent_img, "field 'urgentImg'", ImageView.class);
+        diagnosisEditReportFragment.title1Tv = Utils.castView(Utils.findRequiredView(view, R.id.title1_tv, "field 'title1Tv'"), R.id.title1_tv, "field 'title1Tv'", TextView.class);
+        diagnosisEditReportFragment.sightEdt = Utils.castView(Utils.findRequiredView(view, R.id.sight_edt, "field 'sightEdt'"), R.id.sight_edt, "field 'sightEdt'", EditText.class);
+        diagnosisEditReportFragment.title2Tv = Utils.castView(Utils.findRequiredView(view, R.id.title2_tv, "field 'title2Tv'"), R.id.title2_tv, "field 'title2Tv'", TextView.class);
+        diagnosisEditReportFragment.diagnosisEdt = Utils.castView(Utils.findRequiredView(view, R.id.diagnosis_edt, "field 'diagnosisEdt'"), R.id.diagnosis_edt, "field 'diagnosisEdt'", EditText.class);
+        diagnosisEditReportFragment.title3Tv = Utils.castView(Utils.findRequiredView(view, R.id.title3_tv, "field 'title3Tv'"), R.id.title3_tv, "field 'title3Tv'", TextView.class);
+        diagnosisEditReportFragment.suggestionEdt = Utils.castView(Utils.findRequiredView(view, R.id.suggestion_edt, "field 'suggestionEdt'"), R.id.suggestion_edt, "field 'suggestionEdt'", EditText.class);
         View writeDoctor = Utils.findRequiredView(view, R.id.write_doctor_name_tv, "field 'writeDoctorNameTv' and method 'onClickWriteDoctor'");
-        diagnosisEditReportFragment.writeDoctorNameTv = Utils.b(writeDoctor, R.id.write_doctor_name_tv, "field 'writeDoctorNameTv'", TextView.class);
+        diagnosisEditReportFragment.writeDoctorNameTv = Utils.castView(writeDoctor, R.id.write_doctor_name_tv, "field 'writeDoctorNameTv'", TextView.class);
         this.writeDoctorView = writeDoctor;
         writeDoctor.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class DiagnosisEditReportFragment_ViewBinding implements Unbinder {
             }
         });
         View auditDoctor = Utils.findRequiredView(view, R.id.audit_doctor_name_tv, "field 'auditDoctorNameTv' and method 'onClickAuditDoctor'");
-        diagnosisEditReportFragment.auditDoctorNameTv = Utils.b(auditDoctor, R.id.audit_doctor_name_tv, "field 'auditDoctorNameTv'", TextView.class);
+        diagnosisEditReportFragment.auditDoctorNameTv = Utils.castView(auditDoctor, R.id.audit_doctor_name_tv, "field 'auditDoctorNameTv'", TextView.class);
         this.auditDoctorView = auditDoctor;
         auditDoctor.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class DiagnosisEditReportFragment_ViewBinding implements Unbinder {
             }
         });
         View negative = Utils.findRequiredView(view, R.id.negative_tv, "field 'negativeTv' and method 'onClickNegative'");
-        diagnosisEditReportFragment.negativeTv = Utils.b(negative, R.id.negative_tv, "field 'negativeTv'", TextView.class);
+        diagnosisEditReportFragment.negativeTv = Utils.castView(negative, R.id.negative_tv, "field 'negativeTv'", TextView.class);
         this.negativeView = negative;
         negative.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class DiagnosisEditReportFragment_ViewBinding implements Unbinder {
             }
         });
         View positive = Utils.findRequiredView(view, R.id.positive_tv, "field 'positiveTv' and method 'onClickPositive'");
-        diagnosisEditReportFragment.positiveTv = Utils.b(positive, R.id.positive_tv, "field 'positiveTv'", TextView.class);
+        diagnosisEditReportFragment.positiveTv = Utils.castView(positive, R.id.positive_tv, "field 'positiveTv'", TextView.class);
         this.positiveView = positive;
         positive.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,9 +112,9 @@ public class DiagnosisEditReportFragment_ViewBinding implements Unbinder {
                 diagnosisEditReportFragment.onClickPositive();
             }
         });
-        diagnosisEditReportFragment.reportRollbackLL = Utils.b(Utils.findRequiredView(view, R.id.report_rollback_ll, "field 'reportRollbackLL'"), R.id.report_rollback_ll, "field 'reportRollbackLL'", LinearLayout.class);
-        diagnosisEditReportFragment.dealNameTv = Utils.b(Utils.findRequiredView(view, R.id.deal_doctor_name_tv, "field 'dealNameTv'"), R.id.deal_doctor_name_tv, "field 'dealNameTv'", TextView.class);
-        diagnosisEditReportFragment.dealReasonTv = Utils.b(Utils.findRequiredView(view, R.id.deal_reason_tv, "field 'dealReasonTv'"), R.id.deal_reason_tv, "field 'dealReasonTv'", TextView.class);
+        diagnosisEditReportFragment.reportRollbackLL = Utils.castView(Utils.findRequiredView(view, R.id.report_rollback_ll, "field 'reportRollbackLL'"), R.id.report_rollback_ll, "field 'reportRollbackLL'", LinearLayout.class);
+        diagnosisEditReportFragment.dealNameTv = Utils.castView(Utils.findRequiredView(view, R.id.deal_doctor_name_tv, "field 'dealNameTv'"), R.id.deal_doctor_name_tv, "field 'dealNameTv'", TextView.class);
+        diagnosisEditReportFragment.dealReasonTv = Utils.castView(Utils.findRequiredView(view, R.id.deal_reason_tv, "field 'dealReasonTv'"), R.id.deal_reason_tv, "field 'dealReasonTv'", TextView.class);
         // This view only gets a click handler. No fragment field is assigned, so unbind only has
         // to clear its listener.
         View templateImg = Utils.findRequiredView(view, R.id.report_template_img, "method 'onClickTemplateImg'");

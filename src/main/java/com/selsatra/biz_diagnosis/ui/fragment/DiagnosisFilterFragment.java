@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,19 +44,19 @@ public class DiagnosisFilterFragment extends BaseFragment {
     public static final String ARG_TYPE = "ARG_TYPE";
     public CloudPacsQueryEntity queryEntity;
 
-    @BindView
+    @BindView(R.id.date_title_tv)
     public TextView mDateTitleTv;
 
-    @BindView
+    @BindView(R.id.diagnosis_type_flow_layout)
     public EWFlowLayout mDiagnosisTypeFL;
 
-    @BindView
+    @BindView(R.id.exam_type_flow_layout)
     public EWFlowLayout mExamTypeFL;
 
-    @BindView
+    @BindView(R.id.exam_type_ll)
     public LinearLayout mExamTypeLL;
 
-    @BindView
+    @BindView(R.id.framelayout)
     public FrameLayout mFrameLayout;
     public FilterDatePickHelper dateHelper;
     public TextView examTypeAllTv;
@@ -98,7 +98,7 @@ public class DiagnosisFilterFragment extends BaseFragment {
      * section visible but empty.
      */
     public final void loadExamTypes(final int type) {
-        a_2.c(this.operateManager.getDictList("ExamineType")).subscribe(new Consumer<List<DictResp>>() {
+        AppHelpers.applyUiTransform(this.operateManager.getDictList("ExamineType")).subscribe(new Consumer<List<DictResp>>() {
             @Override
             public void accept(List<DictResp> list) throws Exception {
                 if (CollectionVerify.isNotEmpty(list)) {
@@ -188,22 +188,22 @@ public class DiagnosisFilterFragment extends BaseFragment {
         if (callBack != null) {
             callBack.onComplete(this.queryEntity);
         }
-        FragmentTransaction transaction = getParentFragmentManager().d();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         int inAnim = R.anim.push_down_in;
         int outAnim = R.anim.push_down_out;
         transaction.setCustomAnimations(inAnim, outAnim, inAnim, outAnim);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
     }
 
     @OnClick
     public void onClickFilterLayout() {
-        FragmentTransaction transaction = getFragmentManager().d();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         int inAnim = R.anim.push_down_in;
         int outAnim = R.anim.push_down_out;
         transaction.setCustomAnimations(inAnim, outAnim, inAnim, outAnim);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
         CallBack callBack = this.callBack;
         if (callBack != null) {
             callBack.onDismiss();

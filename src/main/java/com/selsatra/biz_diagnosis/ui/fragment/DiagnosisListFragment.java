@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_cloud_pacs.ui.dialog.UrgentDealDialog;
 import com.selsatra.biz_cloud_pacs.ui.viewmodel.QueryViewModel;
@@ -164,7 +164,7 @@ public class DiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudDiagno
                                     });
                                 }
                             });
-                    a_2.c(observable).subscribe(resp -> {
+                    AppHelpers.applyUiTransform(observable).subscribe(resp -> {
                         UrgentDealDialog dialog = new UrgentDealDialog();
                         dialog.setLockParams(item.getId(), false, resp.isAuthority());
                         dialog.setLockInfo(resp.getLock_reason(), resp.getLock_doctor_name(), resp.getLock_time());
@@ -195,7 +195,7 @@ public class DiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudDiagno
                     //判断服务单是否占用前，先判断系统辅助判读权限是否开启，如果权限未开启则，限制为单纯的查看
                     if (item.getOperate() != null
                             && item.getOperate().isPermission()) {
-                        a_2.c(cloudDiagnosisManager.occupyReport(item.getId(), fromMeeting)).
+                        AppHelpers.applyUiTransform(cloudDiagnosisManager.occupyReport(item.getId(), fromMeeting)).
                                 subscribe(occupied -> {
                                     if (occupied) {
                                         //打开被占用的服务单
@@ -224,7 +224,7 @@ public class DiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudDiagno
     }
 
     @Override
-    public Observable<? extends Collection<ImageCloudDiagnosisListResp>> createListObservable(int firstPageIndex, int page) {
+    public Observable<? extends Collection<ImageCloudDiagnosisListResp>> requestPage(int firstPageIndex, int page) {
         int value;
         // Maps the list state to the request code, and unknown states use the same code as state
         // 2. For example, state 5 sends 3 and state 7 sends 6.
@@ -253,7 +253,7 @@ public class DiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudDiagno
                         return Observable.just(imageCloudDiagnosisListResp);
                     }
                 });
-        return a_2.z("查询列表失败", observable);
+        return AppHelpers.applyPageListErrorTrans("查询列表失败", observable);
     }
 
 }

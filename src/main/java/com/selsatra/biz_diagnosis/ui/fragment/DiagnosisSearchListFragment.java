@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -65,7 +65,7 @@ public class DiagnosisSearchListFragment extends BaseLoadMoreFragment<ImageCloud
     }
 
     @Override
-    public Observable<? extends Collection<ImageCloudDiagnosisListResp>> queryList(int i, int size) {
+    public Observable<? extends Collection<ImageCloudDiagnosisListResp>> requestPage(int i, int size) {
         // The page index and size are passed through unchanged. The status codes and the 2 are
         // fixed for every query, and keyword is read fresh on each call.
         return cloudDiagnosisManager.queryCloudDispatchList(productCodes.toArray(new String[productCodes.size()]),
@@ -94,7 +94,7 @@ public class DiagnosisSearchListFragment extends BaseLoadMoreFragment<ImageCloud
                 // The urgent lock is checked before the review and occupy logic and always
                 // returns, so a locked task never opens details directly.
                 if (flag != null && flag.isEmergency_lock()) {
-                    a_2.c(cloudDiagnosisManager.getExamLockInfo(resp.getId()).flatMap(new Function<ExamLockInfoResp, Observable<ExamLockInfoResp>>() {
+                    AppHelpers.applyUiTransform(cloudDiagnosisManager.getExamLockInfo(resp.getId()).flatMap(new Function<ExamLockInfoResp, Observable<ExamLockInfoResp>>() {
                         @Override
                         public Observable<ExamLockInfoResp> apply(ExamLockInfoResp lockInfoResp) throws Exception {
                             // The lock owner gets authority without a permission request. Everyone
@@ -152,7 +152,7 @@ public class DiagnosisSearchListFragment extends BaseLoadMoreFragment<ImageCloud
                     // occupied.
                     if (resp.getOperate() != null && resp.getOperate().isPermission()) {
                         // The second argument is true only when the state is 4030.
-                        a_2.c(cloudDiagnosisManager.occupyReport(resp.getId(), state == 4030)).subscribe(new Consumer<Boolean>() {
+                        AppHelpers.applyUiTransform(cloudDiagnosisManager.occupyReport(resp.getId(), state == 4030)).subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 // Details open only after the occupy request returns true.

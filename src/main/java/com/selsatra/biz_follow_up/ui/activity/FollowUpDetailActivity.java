@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -82,7 +82,7 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
      * onEdit all read it.
      */
     public final void loadDetail(){
-        a_2.c(a_2.C("获取随访详情失败", manager.dataSource.service.getFollowUpDetail(followUpId)))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取随访详情失败", manager.source.service.getFollowUpDetail(followUpId)))
                 .subscribe(new FollowUpDetailActivity$3(this), new FollowUpDetailActivity$4(this));
         refresh();
     }
@@ -100,14 +100,14 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
     @Override
     public Observable<? extends Collection<FollowUpDetailListResp>> requestData(int page, int pageCount) {
         // Page and page size are passed straight through to the detail list request.
-        return a_2.z("获取随访明细列表失败", manager.dataSource.service.getFollowUpDetailList(followUpId, page, pageCount));
+        return AppHelpers.applyPageListErrorTrans("获取随访明细列表失败", manager.source.service.getFollowUpDetailList(followUpId, page, pageCount));
     }
 
     @OnClick(R2.id.add_tv)
     public void onClickAdd(View view){
         // The form is prefilled from the header detail. Of the two setNextDate calls, the later
         // one wins, so the form opens with today's date in YMD format.
-        Intent intent = new Intent(mActivity, FollowUpAddActivity.class);
+        Intent intent = new Intent(activity, FollowUpAddActivity.class);
         FollowupAddEntity request = new FollowupAddEntity();
         //先设置随访id
         request.setFollowUpId(followUpId);
@@ -157,15 +157,15 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
         dialog.titleText = "确认结束本次随访？结束后不可再增加随访记录";
         // The dialog size is given in dp and converted to pixels, so it keeps the same physical
         // size on every screen density.
-        int w = ScreenUtil.dp2px(mActivity, 300f);
-        int h = ScreenUtil.dp2px(mActivity, 160f);
+        int w = ScreenUtil.dp2px(activity, 300f);
+        int h = ScreenUtil.dp2px(activity, 160f);
         dialog.width = w;
         dialog.height = h;
         dialog.show(getSupportFragmentManager(), "deal_dialog");
         dialog.okCallBack = new ConfirmDialog.OkCallBack() {
             @Override
             public void onOk() {
-                a_2.c(a_2.d("随访操作失败", manager.dataSource.service.followUpOperation(detail.getDiagnosisCenterId(),
+                AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("随访操作失败", manager.source.service.followUpAction(detail.getDiagnosisCenterId(),
                         "RemoteDiagnosis",
                         new FollowUpActionReq(10, followUpId))))
                         .subscribe(new Consumer<Boolean>() {
@@ -197,7 +197,7 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
             public void onEdit(FollowUpDetailListResp entity) {
                 // Detail and follow-up ids come from the row, and the shared fields come from the
                 // header detail.
-                Intent intent = new Intent(mActivity, FollowUpAddActivity.class);
+                Intent intent = new Intent(activity, FollowUpAddActivity.class);
                 FollowupAddEntity request = new FollowupAddEntity();
                 //先设置随访id和明细id
                 request.setFollowUpId(entity.getFollowUpId());
@@ -230,8 +230,8 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
             public void onDelete(String id, String vid) {
                 final ConfirmDialog dialog = new ConfirmDialog();
                 dialog.titleText = "确认删除该随访记录？";
-                int w = ScreenUtil.dp2px(mActivity, 300f);
-                int h = ScreenUtil.dp2px(mActivity, 160f);
+                int w = ScreenUtil.dp2px(activity, 300f);
+                int h = ScreenUtil.dp2px(activity, 160f);
                 dialog.width = w;
                 dialog.height = h;
                 dialog.show(getSupportFragmentManager(), "deal_dialog");
@@ -240,7 +240,7 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
                     public void onOk() {
                         // Deletion is keyed by id alone; the list reloads afterwards, but the
                         // header detail is not refetched.
-                        a_2.c(a_2.d("删除随访明细失败", manager.dataSource.service.deleteFollowUpDetail(new DelFollowUpDetailReq(id))))
+                        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("删除随访明细失败", manager.source.service.deleteFollowUpDetail(new DelFollowUpDetailReq(id))))
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {

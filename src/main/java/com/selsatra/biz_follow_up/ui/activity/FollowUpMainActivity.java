@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -91,7 +91,7 @@ public class FollowUpMainActivity extends BaseActivity {
                         // show it as a message badge.
                         if (stateItems[finalI].getState() == 5) {
                             //已完成
-                            a_2.p("已完成(", totalCount, ")", mTabLayout.getTitleView(finalI));
+                            AppHelpers.setTextConcatInt("已完成(", totalCount, ")", mTabLayout.getTitleView(finalI));
                         } else {
                             mTabLayout.showMsg(finalI, totalCount);
                             mTabLayout.setMsgMargin(finalI, -2f, 8f);//调整偏移
@@ -135,8 +135,8 @@ public class FollowUpMainActivity extends BaseActivity {
             if (fragment != null && fragment.isVisible()) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-                transaction.k(fragment);
-                transaction.d();
+                transaction.hide(fragment);
+                transaction.commit();
             }
         } else {
             Fragment proxyFragment = getSupportFragmentManager().findFragmentById(R.id.filter_container);
@@ -156,9 +156,9 @@ public class FollowUpMainActivity extends BaseActivity {
                     transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                             R.anim.push_down_in, R.anim.push_down_out);
                 }
-                transaction.m(R.id.filter_container, filterFragment, "filter_fragment");
-                transaction.p(filterFragment);
-                transaction.d();
+                transaction.replace(R.id.filter_container, filterFragment, "filter_fragment");
+                transaction.show(filterFragment);
+                transaction.commit();
             }
 
             // Reassigned on every open, so confirm and dismiss always reach this activity and its
@@ -166,7 +166,7 @@ public class FollowUpMainActivity extends BaseActivity {
             filterFragment.callBack = new FollowUpFilterFragment.CallBack() {
                 @Override
                 public void onFilterDismissed() {
-                    getSupportFragmentManager().b0();
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
 
                 @Override
@@ -176,7 +176,7 @@ public class FollowUpMainActivity extends BaseActivity {
                     if (queryViewModel.followUpQuery == null) {
                         queryViewModel.followUpQuery = new MutableLiveData<>();
                     }
-                    queryViewModel.followUpQuery.k(query);
+                    queryViewModel.followUpQuery.postValue(query);
                 }
             };
         }

@@ -21,7 +21,7 @@ public class FollowUpMainActivity_ViewBinding implements Unbinder {
   public FollowUpMainActivity_ViewBinding(FollowUpMainActivity target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.b(Utils.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'", CommonTabLayout.class);
+    target.mTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'", CommonTabLayout.class);
   }
 
   @Override

@@ -25,12 +25,12 @@ public class FollowUpDetailListAdapter$ViewHolder_ViewBinding implements Unbinde
 
     // Every view is required. findRequiredView throws when an id is missing, so
     // item_follow_up_detail_list must keep all six ids.
-    target.nameTv = Utils.b(Utils.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.operateDateTv = Utils.b(Utils.findRequiredView(source, R.id.operate_date_tv, "field 'operateDateTv'"), R.id.operate_date_tv, "field 'operateDateTv'", TextView.class);
-    target.contentTv = Utils.b(Utils.findRequiredView(source, R.id.content_tv, "field 'contentTv'"), R.id.content_tv, "field 'contentTv'", TextView.class);
-    target.reasonTv = Utils.b(Utils.findRequiredView(source, R.id.reason_tv, "field 'reasonTv'"), R.id.reason_tv, "field 'reasonTv'", TextView.class);
-    target.editLl = Utils.b(Utils.findRequiredView(source, R.id.edit_ll, "field 'editLl'"), R.id.edit_ll, "field 'editLl'", LinearLayout.class);
-    target.delLl = Utils.b(Utils.findRequiredView(source, R.id.del_ll, "field 'delLl'"), R.id.del_ll, "field 'delLl'", LinearLayout.class);
+    target.nameTv = Utils.castView(Utils.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.operateDateTv = Utils.castView(Utils.findRequiredView(source, R.id.operate_date_tv, "field 'operateDateTv'"), R.id.operate_date_tv, "field 'operateDateTv'", TextView.class);
+    target.contentTv = Utils.castView(Utils.findRequiredView(source, R.id.content_tv, "field 'contentTv'"), R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.reasonTv = Utils.castView(Utils.findRequiredView(source, R.id.reason_tv, "field 'reasonTv'"), R.id.reason_tv, "field 'reasonTv'", TextView.class);
+    target.editLl = Utils.castView(Utils.findRequiredView(source, R.id.edit_ll, "field 'editLl'"), R.id.edit_ll, "field 'editLl'", LinearLayout.class);
+    target.delLl = Utils.castView(Utils.findRequiredView(source, R.id.del_ll, "field 'delLl'"), R.id.del_ll, "field 'delLl'", LinearLayout.class);
   }
 
   @Override

@@ -25,14 +25,14 @@ public class FollowUpListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Every field is required. If item_followup_list lacks any of these ids, binding throws when
     // the holder is created.
-    target.patientPicImg = Utils.b(Utils.findRequiredView(source, R.id.patient_head_pic_img, "field 'patientPicImg'"), R.id.patient_head_pic_img, "field 'patientPicImg'", ImageView.class);
-    target.nameTv = Utils.b(Utils.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.sexTv = Utils.b(Utils.findRequiredView(source, R.id.sex_tv, "field 'sexTv'"), R.id.sex_tv, "field 'sexTv'", TextView.class);
-    target.ageTv = Utils.b(Utils.findRequiredView(source, R.id.age_tv, "field 'ageTv'"), R.id.age_tv, "field 'ageTv'", TextView.class);
-    target.stateTv = Utils.b(Utils.findRequiredView(source, R.id.state_tv, "field 'stateTv'"), R.id.state_tv, "field 'stateTv'", TextView.class);
-    target.nextDateTv = Utils.b(Utils.findRequiredView(source, R.id.next_date_tv, "field 'nextDateTv'"), R.id.next_date_tv, "field 'nextDateTv'", TextView.class);
-    target.doctorNameTv = Utils.b(Utils.findRequiredView(source, R.id.doctor_name_tv, "field 'doctorNameTv'"), R.id.doctor_name_tv, "field 'doctorNameTv'", TextView.class);
-    target.lastDateTv = Utils.b(Utils.findRequiredView(source, R.id.last_date_tv, "field 'lastDateTv'"), R.id.last_date_tv, "field 'lastDateTv'", TextView.class);
+    target.patientPicImg = Utils.castView(Utils.findRequiredView(source, R.id.patient_head_pic_img, "field 'patientPicImg'"), R.id.patient_head_pic_img, "field 'patientPicImg'", ImageView.class);
+    target.nameTv = Utils.castView(Utils.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.sexTv = Utils.castView(Utils.findRequiredView(source, R.id.sex_tv, "field 'sexTv'"), R.id.sex_tv, "field 'sexTv'", TextView.class);
+    target.ageTv = Utils.castView(Utils.findRequiredView(source, R.id.age_tv, "field 'ageTv'"), R.id.age_tv, "field 'ageTv'", TextView.class);
+    target.stateTv = Utils.castView(Utils.findRequiredView(source, R.id.state_tv, "field 'stateTv'"), R.id.state_tv, "field 'stateTv'", TextView.class);
+    target.nextDateTv = Utils.castView(Utils.findRequiredView(source, R.id.next_date_tv, "field 'nextDateTv'"), R.id.next_date_tv, "field 'nextDateTv'", TextView.class);
+    target.doctorNameTv = Utils.castView(Utils.findRequiredView(source, R.id.doctor_name_tv, "field 'doctorNameTv'"), R.id.doctor_name_tv, "field 'doctorNameTv'", TextView.class);
+    target.lastDateTv = Utils.castView(Utils.findRequiredView(source, R.id.last_date_tv, "field 'lastDateTv'"), R.id.last_date_tv, "field 'lastDateTv'", TextView.class);
   }
 
   @Override

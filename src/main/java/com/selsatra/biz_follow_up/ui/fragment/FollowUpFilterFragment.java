@@ -61,8 +61,8 @@ public class FollowUpFilterFragment extends BaseFragment {
         // the panel reports nothing.
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        fragmentTransaction.k(this);
-        fragmentTransaction.d();
+        fragmentTransaction.hide(this);
+        fragmentTransaction.commit();
         if (callBack != null) {
             callBack.onFilterDismissed();
         }
@@ -102,8 +102,8 @@ public class FollowUpFilterFragment extends BaseFragment {
 
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        fragmentTransaction.k(this);
-        fragmentTransaction.d();
+        fragmentTransaction.hide(this);
+        fragmentTransaction.commit();
     }
 
     @Override

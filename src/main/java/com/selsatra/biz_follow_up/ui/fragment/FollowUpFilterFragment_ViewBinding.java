@@ -35,13 +35,13 @@ public class FollowUpFilterFragment_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing. The description string names the field in that
     // error.
     view = Utils.findRequiredView(source, R.id.framelayout, "field 'mFrameLayout'");
-    target.mFrameLayout = Utils.b(view, R.id.framelayout, "field 'mFrameLayout'", FrameLayout.class);
+    target.mFrameLayout = Utils.castView(view, R.id.framelayout, "field 'mFrameLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.date_title_tv, "field 'mDateTitleTv'");
-    target.mDateTitleTv = Utils.b(view, R.id.date_title_tv, "field 'mDateTitleTv'", TextView.class);
+    target.mDateTitleTv = Utils.castView(view, R.id.date_title_tv, "field 'mDateTitleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.patient_name_edt, "field 'mPatientNameEdt'");
-    target.mPatientNameEdt = Utils.b(view, R.id.patient_name_edt, "field 'mPatientNameEdt'", EditText.class);
+    target.mPatientNameEdt = Utils.castView(view, R.id.patient_name_edt, "field 'mPatientNameEdt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.doctor_name_edt, "field 'mDoctorNameEdt'");
-    target.mDoctorNameEdt = Utils.b(view, R.id.doctor_name_edt, "field 'mDoctorNameEdt'", EditText.class);
+    target.mDoctorNameEdt = Utils.castView(view, R.id.doctor_name_edt, "field 'mDoctorNameEdt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.filter_layout, "method 'onClickFilterLayout'");
     filterLayoutView = view;
     // The debouncing listener drops repeat clicks that arrive too quickly, so a double tap runs

@@ -24,7 +24,7 @@ import com.selsatra.model_remote_collaboration.manager.follow_up.FollowUpSource;
 import com.selsatra.model_remote_collaboration.response.consult.FollowUpListResp;
 import com.selsatra.widget_swipe_recyclerview.OnItemClickListener;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -84,7 +84,7 @@ public class FollowUpListFragment extends BaseLoadMoreFragment<FollowUpListResp>
     public int totalCount;
 
     @Override
-    public Observable<? extends Collection<FollowUpListResp>> getDataObservable(int pageIndex, int pageSize) {
+    public Observable<? extends Collection<FollowUpListResp>> requestPage(int pageIndex, int pageSize) {
         // Map the selected tab to the follow-up states to query; 0 means all states
         int queryState = queryEntity.getQueryState();
         Integer[] states;
@@ -121,9 +121,9 @@ public class FollowUpListFragment extends BaseLoadMoreFragment<FollowUpListResp>
         if (dateEL > 0L) {
             endTime = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
         }
-        FollowUpSource source = followUpManager.followUpSource;
-        return a_2.z("获取会诊列表失败",
-                source.service.queryFollowUpList(states, queryEntity.getPatientName(), startTime, endTime,
+        FollowUpSource source = followUpManager.source;
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败",
+                source.service.getFollowUpList(states, queryEntity.getPatientName(), startTime, endTime,
                         queryEntity.getDoctorName(), pageIndex, pageSize)
                         .flatMap(new Function<ApiPageListResult<FollowUpListResp>, ObservableSource<ApiPageListResult<FollowUpListResp>>>() {
 
@@ -161,7 +161,7 @@ public class FollowUpListFragment extends BaseLoadMoreFragment<FollowUpListResp>
 
         followUpManager = new FollowUpManager();
 
-        QueryViewModel queryViewModel = ViewModelProviders.of(a()).get(QueryViewModel.class);
+        QueryViewModel queryViewModel = ViewModelProviders.of(getActivity()).get(QueryViewModel.class);
         // The first fragment to reach this creates the shared LiveData. Later ones reuse it
         // through the same view model.
         if (queryViewModel.followUpQuery == null) {

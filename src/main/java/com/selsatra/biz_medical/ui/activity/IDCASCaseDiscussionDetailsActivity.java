@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -136,7 +136,7 @@ public class IDCASCaseDiscussionDetailsActivity extends BaseActivity {
             showProgressDialog(true, true);
             // Film and image use the same getIccViewUrl request but cache their results
             // separately, so each may fetch once.
-            a_2.c(idcaManager.getIccViewUrl(serviceId)).subscribe(s -> {
+            AppHelpers.applyUiTransform(idcaManager.getIccViewUrl(serviceId)).subscribe(s -> {
                 showProgressDialog(false, true);
                 // Built from the stored API_WEB_ADDRESS, then "s/", then the value returned by the
                 // server.
@@ -160,7 +160,7 @@ public class IDCASCaseDiscussionDetailsActivity extends BaseActivity {
     public void onClickImageView() {
         if (StringUtil.isEmpty(imageUrl)) {
             showProgressDialog(true, true);
-            a_2.c(idcaManager.getIccViewUrl(serviceId)).subscribe(s -> {
+            AppHelpers.applyUiTransform(idcaManager.getIccViewUrl(serviceId)).subscribe(s -> {
                 showProgressDialog(false, true);
                 imageUrl = TextBuilders.concatTwoStrings(AppPrefs.getString("API_WEB_ADDRESS") + "s/", s);
                 openWebPage(imageUrl);
@@ -181,7 +181,7 @@ public class IDCASCaseDiscussionDetailsActivity extends BaseActivity {
         // Same caching as film and image, but the URL comes from getReportViewUrl.
         if (StringUtil.isEmpty(picReportUrl)) {
             showProgressDialog(true, true);
-            a_2.c(idcaManager.getReportViewUrl(serviceId)).subscribe(s -> {
+            AppHelpers.applyUiTransform(idcaManager.getReportViewUrl(serviceId)).subscribe(s -> {
                 showProgressDialog(false, true);
                 picReportUrl = TextBuilders.concatTwoStrings(AppPrefs.getString("API_WEB_ADDRESS") + "s/", s);
                 openWebPage(picReportUrl);
@@ -297,7 +297,7 @@ public class IDCASCaseDiscussionDetailsActivity extends BaseActivity {
         popWindows.setWidth(130);
         popWindows.alpha = 0.5f;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;
-        popWindows.postion = PopWindows.Postion.bottom_center;
+        popWindows.position = PopWindows.Postion.bottom_center;
         // Both offsets are given in dp and converted to pixels for the current screen.
         popWindows.yOffset = ScreenUtil.dp2px(this, -20f);
         popWindows.xOffset = ScreenUtil.dp2px(this, 10f);
@@ -313,7 +313,7 @@ public class IDCASCaseDiscussionDetailsActivity extends BaseActivity {
                     showProgressDialog(true, true);
                     // On success the activity closes. On failure it stays open and shows the error
                     // message.
-                    a_2.c(a_2.d("结束病例讨论失败", shareManager.shareSource.service.endCaseDiscussion(caseId)))
+                    AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("结束病例讨论失败", shareManager.shareSource.httpService.endCaseDiscuss(caseId)))
                             .subscribe(b -> {
                                 showProgressDialog(false, true);
                                 showToast("关闭讨论成功");
@@ -349,7 +349,7 @@ public class IDCASCaseDiscussionDetailsActivity extends BaseActivity {
      */
     public final void loadDetail() {
         swipeRefreshLayout.setRefreshing(true);
-        a_2.c(idcaManager.getExamDetails(serviceId)).subscribe(entity -> {
+        AppHelpers.applyUiTransform(idcaManager.getExamDetails(serviceId)).subscribe(entity -> {
             swipeRefreshLayout.setRefreshing(false);
             if (entity != null) {
                 examInfoViewModel.getExamDetailsLiveData().setValue(entity);
@@ -375,14 +375,14 @@ public class IDCASCaseDiscussionDetailsActivity extends BaseActivity {
                 imageViewTv.setEnabled(true);
             }
             //获取当前检查的相关检查列表
-            a_2.c(idcaManager.getRelatedExamList(serviceId))
+            AppHelpers.applyUiTransform(idcaManager.getRelatedExamList(serviceId))
                     .subscribe(new ExamListConsumer(this), new ExamListErrorConsumer(this));
             // Without a case id there is no discussion to contact, so the connect button is
             // hidden.
             if (StringUtil.isEmpty(caseId)) {
                 mConnectTv.setVisibility(View.GONE);
             } else {
-                a_2.c(a_2.C("获取病例讨论详情失败", shareManager.shareSource.service.getCaseDiscussionDetail(caseId))).subscribe(new DetailLoadConsumer(this), new DetailErrorConsumer(this));
+                AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取病例讨论详情失败", shareManager.shareSource.httpService.getCaseDiscussion(caseId))).subscribe(new DetailLoadConsumer(this), new DetailErrorConsumer(this));
             }
         }, throwable -> {
             showToast(throwable.getMessage());

@@ -28,9 +28,9 @@ public class IDCASCaseDiscussionDetailsActivity_ViewBinding implements Unbinder 
     @UiThread
     public IDCASCaseDiscussionDetailsActivity_ViewBinding(final IDCASCaseDiscussionDetailsActivity target, View source) {
         this.target = target;
-        target.swipeRefreshLayout = Utils.b(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         View picReportTvView = Utils.findRequiredView(source, R.id.pic_report_tv, "field 'picReportTv' and method 'onClickPicReport'");
-        target.picReportTv = Utils.b(picReportTvView, R.id.pic_report_tv, "field 'picReportTv'", TextView.class);
+        target.picReportTv = Utils.castView(picReportTvView, R.id.pic_report_tv, "field 'picReportTv'", TextView.class);
         picReportView = picReportTvView;
         picReportTvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class IDCASCaseDiscussionDetailsActivity_ViewBinding implements Unbinder 
             }
         });
         View filmTvView = Utils.findRequiredView(source, R.id.film_tv, "field 'filmTv' and method 'onClickFilm'");
-        target.filmTv = Utils.b(filmTvView, R.id.film_tv, "field 'filmTv'", TextView.class);
+        target.filmTv = Utils.castView(filmTvView, R.id.film_tv, "field 'filmTv'", TextView.class);
         filmView = filmTvView;
         filmTvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class IDCASCaseDiscussionDetailsActivity_ViewBinding implements Unbinder 
             }
         });
         View imageViewTvView = Utils.findRequiredView(source, R.id.image_view_tv, "field 'imageViewTv' and method 'onClickImageView'");
-        target.imageViewTv = Utils.b(imageViewTvView, R.id.image_view_tv, "field 'imageViewTv'", TextView.class);
+        target.imageViewTv = Utils.castView(imageViewTvView, R.id.image_view_tv, "field 'imageViewTv'", TextView.class);
         imageViewView = imageViewTvView;
         imageViewTvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class IDCASCaseDiscussionDetailsActivity_ViewBinding implements Unbinder 
         });
         // Unlike the other three handlers, onRightTitleClick1 is given the tapped view.
         View connectTvView = Utils.findRequiredView(source, R.id.connect_tv, "field 'mConnectTv' and method 'onRightTitleClick1'");
-        target.mConnectTv = Utils.b(connectTvView, R.id.connect_tv, "field 'mConnectTv'", TextView.class);
+        target.mConnectTv = Utils.castView(connectTvView, R.id.connect_tv, "field 'mConnectTv'", TextView.class);
         connectView = connectTvView;
         connectTvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.gridlayout.widget.GridLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -79,7 +79,7 @@ public class IDCASCaseShareActivity extends BaseActivity {
         // The progress dialog covers only the exam-details request. The related-list request below
         // runs alongside it and shows nothing to the user if it fails.
         showProgressDialog(true, true);
-        a_2.c(idcaManager.getExamDetails(serviceId)).subscribe(
+        AppHelpers.applyUiTransform(idcaManager.getExamDetails(serviceId)).subscribe(
                 examDetails -> {
                     showProgressDialog(false, true);
                     patientNameTv.setText(examDetails.getPatientName());
@@ -119,7 +119,7 @@ public class IDCASCaseShareActivity extends BaseActivity {
         );
         // The history section is hidden when the list is empty or the request fails. When it is
         // shown, the selection count starts at zero.
-        a_2.c(idcaManager.getRelatedExamList(serviceId)).subscribe(
+        AppHelpers.applyUiTransform(idcaManager.getRelatedExamList(serviceId)).subscribe(
                 idcasRelatedExamRESPEntities -> {
                     if (CollectionVerify.isNotEmpty(idcasRelatedExamRESPEntities)) {
                         historyCl.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class IDCASCaseShareActivity extends BaseActivity {
             public void onShareChannelSelected(int channel) {
                 showProgressDialog(true, true);
                 // Each channel tap sends a new link request using the request's current fields.
-                a_2.c(idcaManager.getShareLink(outShareLinkReq)).subscribe(
+                AppHelpers.applyUiTransform(idcaManager.getShareLink(outShareLinkReq)).subscribe(
                         shortCode -> {
                             showProgressDialog(false, true);
                             String api = AppPrefs.getString("API_WEB_ADDRESS");

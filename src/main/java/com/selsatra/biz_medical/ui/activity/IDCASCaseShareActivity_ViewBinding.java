@@ -33,18 +33,18 @@ public class IDCASCaseShareActivity_ViewBinding implements Unbinder {
     public IDCASCaseShareActivity_ViewBinding(final IDCASCaseShareActivity target, View source) {
         this.target = target;
 
-        target.patientNameTv = Utils.b(Utils.findRequiredView(source, R.id.patient_name_tv, "field 'patientNameTv'"), R.id.patient_name_tv, "field 'patientNameTv'", TextView.class);
-        target.patientSexTv = Utils.b(Utils.findRequiredView(source, R.id.patient_sex_tv, "field 'patientSexTv'"), R.id.patient_sex_tv, "field 'patientSexTv'", TextView.class);
-        target.patientAgeTv = Utils.b(Utils.findRequiredView(source, R.id.patient_age_tv, "field 'patientAgeTv'"), R.id.patient_age_tv, "field 'patientAgeTv'", TextView.class);
-        target.stayInsuTv = Utils.b(Utils.findRequiredView(source, R.id.stay_insu_tv, "field 'stayInsuTv'"), R.id.stay_insu_tv, "field 'stayInsuTv'", TextView.class);
-        target.abnormalFlagsTv = Utils.b(Utils.findRequiredView(source, R.id.abnormal_flags_tv, "field 'abnormalFlagsTv'"), R.id.abnormal_flags_tv, "field 'abnormalFlagsTv'", TextView.class);
-        target.checkInfoTv = Utils.b(Utils.findRequiredView(source, R.id.check_info_tv, "field 'checkInfoTv'"), R.id.check_info_tv, "field 'checkInfoTv'", TextView.class);
-        target.timeTv = Utils.b(Utils.findRequiredView(source, R.id.time_tv, "field 'timeTv'"), R.id.time_tv, "field 'timeTv'", TextView.class);
-        target.checkHospitalTv = Utils.b(Utils.findRequiredView(source, R.id.check_hospital_tv, "field 'checkHospitalTv'"), R.id.check_hospital_tv, "field 'checkHospitalTv'", TextView.class);
-        target.historyCl = Utils.b(Utils.findRequiredView(source, R.id.history_cl, "field 'historyCl'"), R.id.history_cl, "field 'historyCl'", ConstraintLayout.class);
-        target.historyCountTv = Utils.b(Utils.findRequiredView(source, R.id.history_count_tv, "field 'historyCountTv'"), R.id.history_count_tv, "field 'historyCountTv'", TextView.class);
+        target.patientNameTv = Utils.castView(Utils.findRequiredView(source, R.id.patient_name_tv, "field 'patientNameTv'"), R.id.patient_name_tv, "field 'patientNameTv'", TextView.class);
+        target.patientSexTv = Utils.castView(Utils.findRequiredView(source, R.id.patient_sex_tv, "field 'patientSexTv'"), R.id.patient_sex_tv, "field 'patientSexTv'", TextView.class);
+        target.patientAgeTv = Utils.castView(Utils.findRequiredView(source, R.id.patient_age_tv, "field 'patientAgeTv'"), R.id.patient_age_tv, "field 'patientAgeTv'", TextView.class);
+        target.stayInsuTv = Utils.castView(Utils.findRequiredView(source, R.id.stay_insu_tv, "field 'stayInsuTv'"), R.id.stay_insu_tv, "field 'stayInsuTv'", TextView.class);
+        target.abnormalFlagsTv = Utils.castView(Utils.findRequiredView(source, R.id.abnormal_flags_tv, "field 'abnormalFlagsTv'"), R.id.abnormal_flags_tv, "field 'abnormalFlagsTv'", TextView.class);
+        target.checkInfoTv = Utils.castView(Utils.findRequiredView(source, R.id.check_info_tv, "field 'checkInfoTv'"), R.id.check_info_tv, "field 'checkInfoTv'", TextView.class);
+        target.timeTv = Utils.castView(Utils.findRequiredView(source, R.id.time_tv, "field 'timeTv'"), R.id.time_tv, "field 'timeTv'", TextView.class);
+        target.checkHospitalTv = Utils.castView(Utils.findRequiredView(source, R.id.check_hospital_tv, "field 'checkHospitalTv'"), R.id.check_hospital_tv, "field 'checkHospitalTv'", TextView.class);
+        target.historyCl = Utils.castView(Utils.findRequiredView(source, R.id.history_cl, "field 'historyCl'"), R.id.history_cl, "field 'historyCl'", ConstraintLayout.class);
+        target.historyCountTv = Utils.castView(Utils.findRequiredView(source, R.id.history_count_tv, "field 'historyCountTv'"), R.id.history_count_tv, "field 'historyCountTv'", TextView.class);
         View historySelCountTvView = Utils.findRequiredView(source, R.id.history_sel_count_tv, "field 'historySelCountTv' and method 'onClickHistorySel'");
-        target.historySelCountTv = Utils.b(historySelCountTvView, R.id.history_sel_count_tv, "field 'historySelCountTv'", TextView.class);
+        target.historySelCountTv = Utils.castView(historySelCountTvView, R.id.history_sel_count_tv, "field 'historySelCountTv'", TextView.class);
         historySelView = historySelCountTvView;
         historySelCountTvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,11 +52,11 @@ public class IDCASCaseShareActivity_ViewBinding implements Unbinder {
                 target.onClickHistorySel();
             }
         });
-        target.historyGl = Utils.b(Utils.findRequiredView(source, R.id.history_gl, "field 'historyGl'"), R.id.history_gl, "field 'historyGl'", GridLayout.class);
-        target.receiverEdt = Utils.b(Utils.findRequiredView(source, R.id.receiver_edt, "field 'receiverEdt'"), R.id.receiver_edt, "field 'receiverEdt'", EditText.class);
-        target.contentCountTv = Utils.b(Utils.findRequiredView(source, R.id.content_count_tv, "field 'contentCountTv'"), R.id.content_count_tv, "field 'contentCountTv'", TextView.class);
+        target.historyGl = Utils.castView(Utils.findRequiredView(source, R.id.history_gl, "field 'historyGl'"), R.id.history_gl, "field 'historyGl'", GridLayout.class);
+        target.receiverEdt = Utils.castView(Utils.findRequiredView(source, R.id.receiver_edt, "field 'receiverEdt'"), R.id.receiver_edt, "field 'receiverEdt'", EditText.class);
+        target.contentCountTv = Utils.castView(Utils.findRequiredView(source, R.id.content_count_tv, "field 'contentCountTv'"), R.id.content_count_tv, "field 'contentCountTv'", TextView.class);
         View shareContentEdtView = Utils.findRequiredView(source, R.id.share_content_edt, "field 'shareContentEdt' and method 'afterContent'");
-        target.shareContentEdt = Utils.b(shareContentEdtView, R.id.share_content_edt, "field 'shareContentEdt'", EditText.class);
+        target.shareContentEdt = Utils.castView(shareContentEdtView, R.id.share_content_edt, "field 'shareContentEdt'", EditText.class);
         shareContentView = shareContentEdtView;
         // Only afterTextChanged forwards to the activity, so afterContent receives the edited text
         // once per change. The other two callbacks do nothing.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,13 +41,13 @@ public class IDCASCaseShareListActivity extends BaseLoadMoreActivity<ShareLinkLi
      */
     public static final int DEFAULT_INDEX = 0;
 
-    @BindView
+    @BindView(R.id.tab_share_time_tv)
     public TextView tabShareTimeTv;
-    @BindView
+    @BindView(R.id.tab_share_time_fl)
     public FrameLayout tabShareTimeFl;
-    @BindView
+    @BindView(R.id.tab_reply_time_tv)
     public TextView tabReplyTimeTv;
-    @BindView
+    @BindView(R.id.tab_reply_time_fl)
     public FrameLayout tabReplyTimeFl;
 
     /**
@@ -128,10 +128,10 @@ public class IDCASCaseShareListActivity extends BaseLoadMoreActivity<ShareLinkLi
         if (isVisible) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.filter_container);
             if (fragment != null && fragment.isVisible()) {
-                FragmentTransaction ft = getSupportFragmentManager().d();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-                ft.k(fragment);
-                ft.d();
+                ft.hide(fragment);
+                ft.commit();
             }
         } else {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.filter_container);
@@ -143,15 +143,15 @@ public class IDCASCaseShareListActivity extends BaseLoadMoreActivity<ShareLinkLi
                 filterFragment.setArguments(bundle);
             }
             if (!filterFragment.isVisible()) {
-                FragmentTransaction ft = getSupportFragmentManager().d();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 if (attached) {
                     ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
                 } else {
                     ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
                 }
-                ft.m(R.id.filter_container, filterFragment, "filter_fragment");
-                ft.p(filterFragment);
-                ft.d();
+                ft.replace(R.id.filter_container, filterFragment, "filter_fragment");
+                ft.show(filterFragment);
+                ft.commit();
             }
             // The callback is set again on every open, so it always refers to this activity's
             // caseShareQuery.
@@ -159,7 +159,7 @@ public class IDCASCaseShareListActivity extends BaseLoadMoreActivity<ShareLinkLi
                 @Override
                 public void onFilterDismissed() {
                     hideKeyboard(tabReplyTimeTv);
-                    getSupportFragmentManager().b0();
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
 
                 @Override
@@ -202,8 +202,8 @@ public class IDCASCaseShareListActivity extends BaseLoadMoreActivity<ShareLinkLi
             endWritingDate = ConsultDateFormatter.formatWithSuffix(caseShareQuery.getEndWritingDate(), DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
         }
 
-        return a_2.z("获取分享列表失败",
-                idcaManager.dataSource.api.getShareLinkList(AccountSource.INSTANCE.getUserGuid(), caseShareQuery.getSearchContent(), startCreateDate, endCreateDate, startWritingDate, endWritingDate, caseShareQuery.getWriteStatus(),
+        return AppHelpers.applyPageListErrorTrans("获取分享列表失败",
+                idcaManager.source.service.getOuterCourtShares(AccountSource.INSTANCE.getUserGuid(), caseShareQuery.getSearchContent(), startCreateDate, endCreateDate, startWritingDate, endWritingDate, caseShareQuery.getWriteStatus(),
                         caseShareQuery.getOrder(), caseShareQuery.getField(), page, pageSize));
     }
 
@@ -216,7 +216,7 @@ public class IDCASCaseShareListActivity extends BaseLoadMoreActivity<ShareLinkLi
     public OnItemClickListener getItemClickListener() {
         return new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 ShareLinkListResp shareLinkListResp = adapter.getItem(position);
                 // A null item means the tap does nothing and no screen opens.
                 if (shareLinkListResp == null) {

@@ -28,9 +28,9 @@ public class IDCASCaseShareListActivity_ViewBinding implements Unbinder {
 
         // findRequiredView throws if the id is missing from the layout, so all four tab ids must
         // be present.
-        activity.tabShareTimeTv = Utils.b(Utils.findRequiredView(v, R.id.tab_share_time_tv, "field 'tabShareTimeTv'"), R.id.tab_share_time_tv, "field 'tabShareTimeTv'", TextView.class);
+        activity.tabShareTimeTv = Utils.castView(Utils.findRequiredView(v, R.id.tab_share_time_tv, "field 'tabShareTimeTv'"), R.id.tab_share_time_tv, "field 'tabShareTimeTv'", TextView.class);
         View shareTimeFl = Utils.findRequiredView(v, R.id.tab_share_time_fl, "field 'tabShareTimeFl' and method 'onClickShareTime'");
-        activity.tabShareTimeFl = Utils.b(shareTimeFl, R.id.tab_share_time_fl, "field 'tabShareTimeFl'", FrameLayout.class);
+        activity.tabShareTimeFl = Utils.castView(shareTimeFl, R.id.tab_share_time_fl, "field 'tabShareTimeFl'", FrameLayout.class);
         // The view is kept so that unbind can remove its listener.
         this.shareTimeView = shareTimeFl;
         // The debouncing listener drops a click that follows another too closely, so a fast double
@@ -41,9 +41,9 @@ public class IDCASCaseShareListActivity_ViewBinding implements Unbinder {
                 activity.onClickShareTime();
             }
         });
-        activity.tabReplyTimeTv = Utils.b(Utils.findRequiredView(v, R.id.tab_reply_time_tv, "field 'tabReplyTimeTv'"), R.id.tab_reply_time_tv, "field 'tabReplyTimeTv'", TextView.class);
+        activity.tabReplyTimeTv = Utils.castView(Utils.findRequiredView(v, R.id.tab_reply_time_tv, "field 'tabReplyTimeTv'"), R.id.tab_reply_time_tv, "field 'tabReplyTimeTv'", TextView.class);
         View replyTimeFl = Utils.findRequiredView(v, R.id.tab_reply_time_fl, "field 'tabReplyTimeFl' and method 'onClickWriteTime'");
-        activity.tabReplyTimeFl = Utils.b(replyTimeFl, R.id.tab_reply_time_fl, "field 'tabReplyTimeFl'", FrameLayout.class);
+        activity.tabReplyTimeFl = Utils.castView(replyTimeFl, R.id.tab_reply_time_fl, "field 'tabReplyTimeFl'", FrameLayout.class);
         this.replyTimeView = replyTimeFl;
         replyTimeFl.setOnClickListener(new DebouncingOnClickListener() {
             @Override

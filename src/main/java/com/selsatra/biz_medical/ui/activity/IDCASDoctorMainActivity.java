@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -54,15 +54,15 @@ import java.util.Locale;
 public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBarHelper.CallBack {
     public static final int DEFAULT_CODE = 0;
 
-    @BindView
+    @BindView(R.id.search_title_center_llayout)
     public LinearLayout mTitleCenterLLayout;
-    @BindView
+    @BindView(R.id.search_tool_bar_layout)
     public LinearLayout mToolBarLLayout;
-    @BindView
+    @BindView(R.id.share_ll)
     public LinearLayout mShareLLayout;
-    @BindView
+    @BindView(R.id.tip_cl)
     public ConstraintLayout mTipCl;
-    @BindView
+    @BindView(R.id.tip_tv)
     public TextView mTipTv;
 
     public boolean isReset = false; // 当前是否为全院患者
@@ -98,12 +98,12 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
     public void initViews(Bundle savedInstanceState) {
         operateManager = new CommonOperateManager();
         idcaManager = new IDCAManager();
-        authUserInfo = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        authUserInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
 
         // examQuery, searchBarHelper and the title texts are only created in setupSearchAndTitle,
         // which runs from either consumer of this request. Handlers that use them depend on this
         // request having finished, whether it succeeded or failed.
-        a_2.c(a_2.C("获取系统参数失败", idcaManager.dataSource.service.getSysParamsByCodes(authUserInfo.getInst_id(),
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取系统参数失败", idcaManager.source.service.getPacsSysParamList(authUserInfo.getInst_id(),
                 new String[]{"idcas.clinicvieweradvancesearch", "idcas.clinicviewerselectedselforg"},
                 AppPrefs.getString("SystemId"))))
                 .subscribe(new Consumer<List<SysParamsResp>>() {
@@ -212,8 +212,8 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
             if (null != emptyStateFragment && !(emptyStateFragment instanceof AdvancedSearchFragment)) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-                ft.l(emptyStateFragment);
-                ft.d();
+                ft.remove(emptyStateFragment);
+                ft.commit();
             }
 
             // The panel is built lazily from the query, institutions and flags as they are now.
@@ -234,9 +234,9 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
                 } else {
                     ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
                 }
-                ft.m(R.id.filter_container, advancedSearchFragment, "Filter");
-                ft.p(advancedSearchFragment);
-                ft.d();
+                ft.replace(R.id.filter_container, advancedSearchFragment, "Filter");
+                ft.show(advancedSearchFragment);
+                ft.commit();
             }
 
             // The callback is reassigned on every open, so it always points at the current
@@ -301,9 +301,9 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
         if (!imageArchivingFragment.isVisible()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.m(R.id.content_layout, imageArchivingFragment, "content");
-            ft.p(imageArchivingFragment);
-            ft.d();
+            ft.replace(R.id.content_layout, imageArchivingFragment, "content");
+            ft.show(imageArchivingFragment);
+            ft.commit();
         }
     }
 
@@ -326,8 +326,8 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
         if (filterFragment != null && filterFragment.isVisible()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.l(filterFragment);
-            ft.d();
+            ft.remove(filterFragment);
+            ft.commit();
         } else {
             // This dereferences searchBarHelper, which exists only after setupSearchAndTitle has
             // run.
@@ -339,8 +339,8 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
             if (searchFragment != null && searchFragment.isVisible()) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-                ft.l(searchFragment);
-                ft.d();
+                ft.remove(searchFragment);
+                ft.commit();
             } else {
                 finish();
             }
@@ -394,8 +394,8 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
                 if (null != searchFragment && !(searchFragment instanceof HistorySearchFragment)) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     ft.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-                    ft.l(searchFragment);
-                    ft.d();
+                    ft.remove(searchFragment);
+                    ft.commit();
                 }
 
                 if (!historySearchFragment.isVisible()) {
@@ -405,9 +405,9 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
                     } else {
                         ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
                     }
-                    ft.m(R.id.search_container, historySearchFragment, "search");
-                    ft.p(historySearchFragment);
-                    ft.d();
+                    ft.replace(R.id.search_container, historySearchFragment, "search");
+                    ft.show(historySearchFragment);
+                    ft.commit();
                 }
 
                 historySearchFragment.callBack = new HistorySearchFragment.CallBack() {
@@ -541,7 +541,7 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
                 // On an empty response the organisation filter is left untouched but the list is
                 // still shown. On failure there is only a toast and the list fragment is not shown
                 // by this call.
-                a_2.c(a_2.C("获取机构列表", operateManager.dataSource.service.getInstitutions(2)))
+                AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取机构列表", operateManager.source.service.getSystemInstitutions(2)))
                         .subscribe(new Consumer<List<InstitutionResp>>() {
                             @Override
                             public void accept(List<InstitutionResp> list) throws Exception {
@@ -630,7 +630,7 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
             examListItemRESPEntities = new ArrayList<>();
 
             // The selection is copied in the map's own iteration order.
-            for (IDCASExamListItemRESPEntity entity : listAdapter.selectedModels.values()) {
+            for (IDCASExamListItemRESPEntity entity : listAdapter.selectedExams.values()) {
                 examListItemRESPEntities.add(entity);
             }
         }
@@ -674,8 +674,8 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
         if (searchFragment != null && searchFragment.isVisible()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.l(searchFragment);
-            ft.d();
+            ft.remove(searchFragment);
+            ft.commit();
             return true;
         }
         return false;
@@ -690,8 +690,8 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
         if (filterFragment != null && filterFragment.isVisible()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            ft.k(filterFragment);
-            ft.d();
+            ft.hide(filterFragment);
+            ft.commit();
             return true;
         }
         return false;

@@ -31,15 +31,15 @@ public class IDCASDoctorMainActivity_ViewBinding implements Unbinder {
   public IDCASDoctorMainActivity_ViewBinding(IDCASDoctorMainActivity target, View source) {
     this.target = target;
 
-    target.mToolBarLLayout = Utils.b(Utils.c(source, R.id.search_tool_bar_layout, "field 'mToolBarLLayout'"), R.id.search_tool_bar_layout, "field 'mToolBarLLayout'", LinearLayout.class);
-    target.mShareLLayout = Utils.b(Utils.c(source, R.id.share_ll, "field 'mShareLLayout'"), R.id.share_ll, "field 'mShareLLayout'", LinearLayout.class);
-    target.mTitleCenterLLayout = Utils.b(Utils.c(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
-    target.mTipCl = Utils.b(Utils.c(source, R.id.tip_cl, "field 'mTipCl'"), R.id.tip_cl, "field 'mTipCl'", ConstraintLayout.class);
-    target.mTipTv = Utils.b(Utils.c(source, R.id.tip_tv, "field 'mTipTv'"), R.id.tip_tv, "field 'mTipTv'", TextView.class);
+    target.mToolBarLLayout = Utils.castView(Utils.findRequiredView(source, R.id.search_tool_bar_layout, "field 'mToolBarLLayout'"), R.id.search_tool_bar_layout, "field 'mToolBarLLayout'", LinearLayout.class);
+    target.mShareLLayout = Utils.castView(Utils.findRequiredView(source, R.id.share_ll, "field 'mShareLLayout'"), R.id.share_ll, "field 'mShareLLayout'", LinearLayout.class);
+    target.mTitleCenterLLayout = Utils.castView(Utils.findRequiredView(source, R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
+    target.mTipCl = Utils.castView(Utils.findRequiredView(source, R.id.tip_cl, "field 'mTipCl'"), R.id.tip_cl, "field 'mTipCl'", ConstraintLayout.class);
+    target.mTipTv = Utils.castView(Utils.findRequiredView(source, R.id.tip_tv, "field 'mTipTv'"), R.id.tip_tv, "field 'mTipTv'", TextView.class);
     // One local is reused for all three click targets. Each is also kept in a field so unbind()
     // can clear its listener.
     View view;
-    view = Utils.c(source, R.id.cancel_tv, "method 'onClickCancelShare'");
+    view = Utils.findRequiredView(source, R.id.cancel_tv, "method 'onClickCancelShare'");
     cancelTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class IDCASDoctorMainActivity_ViewBinding implements Unbinder {
         target.onClickCancelShare();
       }
     });
-    view = Utils.c(source, R.id.ok_tv, "method 'onClickShare'");
+    view = Utils.findRequiredView(source, R.id.ok_tv, "method 'onClickShare'");
     okTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class IDCASDoctorMainActivity_ViewBinding implements Unbinder {
         target.onClickShare();
       }
     });
-    view = Utils.c(source, R.id.tip_close_img, "method 'onClickTipClose'");
+    view = Utils.findRequiredView(source, R.id.tip_close_img, "method 'onClickTipClose'");
     tipCloseImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,6 +17,6 @@ class IDCASExamDetailsActivity$13 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // The raw Consumer makes this cast fail if anything other than a List arrives.
-        this.activity.examInfoViewModel.getExamListLiveData().k((List) obj);
+        this.activity.examInfoViewModel.getExamListLiveData().postValue((List) obj);
     }
 }

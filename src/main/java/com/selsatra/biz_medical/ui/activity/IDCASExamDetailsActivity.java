@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -47,11 +47,11 @@ import java.util.List;
  */
 public class IDCASExamDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.film_tv)
     public TextView filmTv;
-    @BindView
+    @BindView(R.id.image_view_tv)
     public TextView imageViewTv;
-    @BindView
+    @BindView(R.id.pic_report_tv)
     public TextView picReportTv;
 
     public static final int DEFAULT_INDEX = 0;
@@ -65,9 +65,9 @@ public class IDCASExamDetailsActivity extends BaseActivity {
     public Disposable disposable;
 
 
-    @BindView
+    @BindView(R.id.task_fav_tv)
     public TextView taskFavTv;
-    @BindView
+    @BindView(R.id.task_fav_llayout)
     public LinearLayout taskFavLlayout;
 
 
@@ -75,7 +75,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
 
     public IDCASExamDetailsFragment detailsFragment;
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
@@ -94,7 +94,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
         // with the LiveData it holds.
         examInfoViewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ExamInfoViewModel.class);
 
-        SwipeLayoutUtils.init(swipeRefreshLayout);
+        SwipeLayoutUtils.applyColorScheme(swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -103,7 +103,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
         });
 
         if (detailsFragment == null) {
-            detailsFragment = (IDCASExamDetailsFragment) d0().I(R.id.content_container);
+            detailsFragment = (IDCASExamDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
             // A new fragment is created only when this lookup returns null. It receives the same
             // SERVICE_ID in its arguments.
             if (detailsFragment == null) {
@@ -112,9 +112,9 @@ public class IDCASExamDetailsActivity extends BaseActivity {
                 args.putString("SERVICE_ID", serviceId);
                 fragment.setArguments(args);
                 detailsFragment = fragment;
-                FragmentTransaction ft = d0().d();
-                ft.m(R.id.content_container, detailsFragment, null);
-                ft.d();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.content_container, detailsFragment, null);
+                ft.commit();
             }
         }
 
@@ -128,7 +128,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
         // empty. Later taps open the cached URL directly.
         if (StringUtil.isEmpty(filmUrl)) {
             showProgressDialog(true, true);
-            a_2.c(a_2.C("获取ICC胶片浏览地址失败", idcaManager.dataSource.api.getIccFilmUrl(serviceId))).subscribe(new Consumer<String>() {
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取ICC胶片浏览地址失败", idcaManager.source.service.getFilmWebViewUrl(serviceId))).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String str) throws Exception {
                     showProgressDialog(false, true);
@@ -156,7 +156,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
     public void onClickImageView() {
         if (StringUtil.isEmpty(imageViewUrl)) {
             showProgressDialog(true, true);
-            a_2.c(idcaManager.getIccViewUrl(serviceId)).subscribe(new Consumer<String>() {
+            AppHelpers.applyUiTransform(idcaManager.getIccViewUrl(serviceId)).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String str) throws Exception {
                     showProgressDialog(false, true);
@@ -180,7 +180,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
     public void onClickPicReport() {
         if (StringUtil.isEmpty(picReportUrl)) {
             showProgressDialog(true, true);
-            a_2.c(idcaManager.getReportViewUrl(serviceId)).subscribe(new Consumer<String>() {
+            AppHelpers.applyUiTransform(idcaManager.getReportViewUrl(serviceId)).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String str) throws Exception {
                     showProgressDialog(false, true);
@@ -235,7 +235,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
         if (AppPrefs.getBoolean("FUNCTION_CASE_DISCUSSION", false)) {
             menuItems.add("病例讨论");
         }
-        PopWindows popWindows = new PopWindows(this, titleBarHelper.rightIcon);
+        PopWindows popWindows = new PopWindows(this, titleBarHelper.titleRightIcon);
         popWindows.setWidth(130);
         popWindows.alpha = 0.5F;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;
@@ -346,7 +346,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
      */
     public final void loadExamDetails() {
         swipeRefreshLayout.setRefreshing(true);
-        disposable = a_2.c(
+        disposable = AppHelpers.applyUiTransform(
                 idcaManager.getExamDetails(serviceId)
         ).subscribe(new Consumer<IDCASExamDetailsRespEntity>()  {
                         @Override
@@ -354,7 +354,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
                             swipeRefreshLayout.setRefreshing(false);
                             examDetails = data;
                             if (examDetails != null) {
-                                examInfoViewModel.getExamDetailsLiveData().k(examDetails);
+                                examInfoViewModel.getExamDetailsLiveData().postValue(examDetails);
                             }
 
                             // The film and report buttons are only ever made visible here, never
@@ -374,7 +374,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
                             if (!fromRelateExam) {
                                 // This replaces disposable, so onDestroy then disposes the
                                 // related-exam request rather than the details request.
-                                disposable = a_2.c(idcaManager.getRelatedExamList(serviceId)).subscribe(
+                                disposable = AppHelpers.applyUiTransform(idcaManager.getRelatedExamList(serviceId)).subscribe(
                                         new IDCASExamDetailsActivity$13(IDCASExamDetailsActivity.this),
                                         new IDCASExamDetailsActivity$14(IDCASExamDetailsActivity.this));
                             }

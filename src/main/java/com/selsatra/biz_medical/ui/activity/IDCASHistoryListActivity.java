@@ -46,7 +46,7 @@ public class IDCASHistoryListActivity extends BaseLoadMoreActivity<IDCASExamList
         if (CollectionVerify.isNotEmpty(hisList)) {
             for (IDCASExamListItemRESPEntity entity : hisList) {
                 // Keying by id collapses duplicate exams into one entry, and the last one wins.
-                adapter7.selectedMap.put(entity.getId(), entity);
+                adapter7.selectedExams.put(entity.getId(), entity);
             }
         }
         refresh();
@@ -68,7 +68,7 @@ public class IDCASHistoryListActivity extends BaseLoadMoreActivity<IDCASExamList
         // An empty selection still returns RESULT_OK with an empty list.
         Intent intent = new Intent();
         ArrayList<IDCASExamListItemRESPEntity> selectedList = new ArrayList<>();
-        for (IDCASExamListItemRESPEntity entity : adapter7.selectedMap.values()) {
+        for (IDCASExamListItemRESPEntity entity : adapter7.selectedExams.values()) {
             selectedList.add(entity);
         }
         intent.putExtra("HISTORY_LIST", selectedList);

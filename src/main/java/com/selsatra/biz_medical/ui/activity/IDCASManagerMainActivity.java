@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -88,7 +88,7 @@ public class IDCASManagerMainActivity extends BaseSearchActivity {
     public void initViews(Bundle savedInstanceState) {
         String userInfo = AppPrefs.getString("AUTH_USER_INFO");
         // The user info is read from the JSON string that AppPrefs stores under "AUTH_USER_INFO".
-        authUserInfoResp = a_2.e(userInfo, AuthUserInfoResp.class);
+        authUserInfoResp = AppHelpers.fromJsonString(userInfo, AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             String prm_groups = authUserInfoResp.getPrm_groups();
             // The checks are substring matches in a fixed order: "IDCAS" wins over "Institution",
@@ -159,7 +159,7 @@ public class IDCASManagerMainActivity extends BaseSearchActivity {
                     // Created once and then reused. It gets its own copy of the institution list
                     // as it stood at first open, so later loads do not reach it.
                     if (advancedSearchFragment == null) {
-                        List<InstitutionResp> instList;
+                        ArrayList<InstitutionResp> instList;
                         if (CollectionVerify.isNotEmpty(institutions)) {
                             instList = new ArrayList<>(institutions);
                         } else {
@@ -244,7 +244,7 @@ public class IDCASManagerMainActivity extends BaseSearchActivity {
                 examQuery.setOrganizationId(instIds);
                 showArchivingList();
             } else {
-                disposable = a_2.c(a_2.C("获取机构列表", commonOperateManager.remoteSource.service.getInstitutionList(2))).subscribe(new Consumer<List<InstitutionResp>>() {
+                disposable = AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取机构列表", commonOperateManager.source.service.getSystemInstitutions(2))).subscribe(new Consumer<List<InstitutionResp>>() {
                     @Override
                     public void accept(List<InstitutionResp> list) throws Exception {
                         // An empty result leaves the organization fields unset and `institutions`
@@ -286,7 +286,7 @@ public class IDCASManagerMainActivity extends BaseSearchActivity {
             } else if (dataSource == 1) {
                 String systemId = AppPrefs.getString("SystemId");
                 // The subscription is not stored in `disposable`, unlike the source 4 request.
-                a_2.c(a_2.C("获取系统详情失败", commonOperateManager.remoteSource.service.getSystemDetails(systemId)))
+                AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取系统详情失败", commonOperateManager.source.service.getSystemDetail(systemId)))
                         .subscribe(new Consumer<SystemDetailsResp>() {
                             @Override
                             public void accept(SystemDetailsResp systemDetailsResp) throws Exception {

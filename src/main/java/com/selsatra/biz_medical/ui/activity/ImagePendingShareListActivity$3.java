@@ -31,10 +31,10 @@ class ImagePendingShareListActivity$3 implements Consumer {
             shareDialog.shareUrl = TextBuilders.create(AppPrefs.getString("API_WEB_ADDRESS")).append(response.getUrl()).toString();
             // 260dp is converted to pixels for the dialog height.
             int dialogHeight = ScreenUtil.dp2px(this.activity.activity, 260.0F);
-            shareDialog.dialogWidth = 0;
-            shareDialog.dialogHeight = dialogHeight;
+            shareDialog.width = 0;
+            shareDialog.height = dialogHeight;
             shareDialog.cancelable = true;
-            shareDialog.show(this.activity.d0());
+            shareDialog.show2(this.activity.getSupportFragmentManager());
         } else {
             this.activity.showToast("生成短链失败,无法分享");
         }

@@ -1,7 +1,7 @@
 package com.selsatra.biz_medical.ui.activity;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import io.reactivex.functions.Function;
 
@@ -18,6 +18,6 @@ class ImagePendingShareListActivity$5 implements Function {
     @Override
     public Object apply(@NonNull Object p) throws Exception {
         String id = (String) p;
-        return a_2.C("获取分享链接失败", this.activity.manager.dataSource.api.getShareLink(id));
+        return AppHelpers.applyDataErrorTrans("获取分享链接失败", this.activity.manager.source.service.getShareLink(id));
     }
 }

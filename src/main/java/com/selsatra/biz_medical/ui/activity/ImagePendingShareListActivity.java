@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_medical.R;
 import com.selsatra.biz_medical.ui.adapter.IDCASExamMultSelectListAdpter;
@@ -67,7 +67,7 @@ public class ImagePendingShareListActivity extends BaseLoadMoreActivity<IDCASExa
         manager = new IDCAManager();
         String userInfoStr = AppPrefs.getString("AUTH_USER_INFO");
         // userInfo supplies tenancy_id for the share request.
-        userInfo = (AuthUserInfoResp) a_2.e(userInfoStr, AuthUserInfoResp.class);
+        userInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(userInfoStr, AuthUserInfoResp.class);
         // Pull-to-refresh is off because the list only changes when rows are removed here.
         refreshLayout.setEnabled(false);
         refresh();
@@ -101,7 +101,7 @@ public class ImagePendingShareListActivity extends BaseLoadMoreActivity<IDCASExa
         map.put("observation_id", observationId);
         map.put("tenancy_id", tenancyId);
         // Kept so onDestroy can dispose it and the callbacks stop after the activity is gone.
-        shareDisposable = a_2.c(a_2.C("生成分享链接失败", manager.dataSource.api.createShareLink(map))
+        shareDisposable = AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("生成分享链接失败", manager.source.service.createShare(map))
                 .flatMap(new ImagePendingShareListActivity$5(this)))
                 .subscribe(new ImagePendingShareListActivity$3(this), new ImagePendingShareListActivity$4(this));
     }

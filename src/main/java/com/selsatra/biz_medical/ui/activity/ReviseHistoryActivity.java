@@ -3,7 +3,7 @@ package com.selsatra.biz_medical.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -43,7 +43,7 @@ public class ReviseHistoryActivity extends BaseLoadMoreActivity<IDCSAReviseHisto
     public Observable<? extends Collection<IDCSAReviseHistoryResp>> requestData(int page, int pageSize) {
         // The second argument is always 1. page and pageSize are ignored because the whole history
         // arrives at once.
-        return a_2.C("获取修订历史列表", manager.dataSource.api.getExamReviseList(examId, 1));
+        return AppHelpers.applyDataErrorTrans("获取修订历史列表", manager.source.service.getExamResults(examId, 1));
     }
 
     @Override

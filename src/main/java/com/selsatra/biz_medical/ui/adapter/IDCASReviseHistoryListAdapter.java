@@ -2,7 +2,7 @@ package com.selsatra.biz_medical.ui.adapter;
 
 import app.text.TextBuilders;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -53,8 +53,8 @@ public class IDCASReviseHistoryListAdapter extends BaseAdapter<IDCSAReviseHistor
         vh.sightTv.setText(StringUtil.isEmpty(item.getImage_sight()) ? "无" : item.getImage_sight());
         vh.diagnoseTv.setText(StringUtil.isEmpty(item.getImage_diagnosis()) ? "无" : item.getImage_diagnosis());
         vh.suggestTv.setText("无");
-        a_2.s(TextBuilders.newBuilderFrom("报告医生："), StringUtil.isEmpty(item.getDoctorName()) ? "" : item.getDoctorName(), vh.reportNameTv);
-        a_2.s(TextBuilders.newBuilderFrom("报告时间："), StringUtil.isEmpty(item.getReviseTime()) ? "" : item.getReviseTime(), vh.reportDateTv);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("报告医生："), StringUtil.isEmpty(item.getDoctorName()) ? "" : item.getDoctorName(), vh.reportNameTv);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("报告时间："), StringUtil.isEmpty(item.getReviseTime()) ? "" : item.getReviseTime(), vh.reportDateTv);
         // Only a flag of exactly 1 shows the marker, and 0 or any other value hides it. Setting
         // both states on every bind keeps recycled rows correct.
         vh.abnormalFlagsTv.setVisibility(item.getAbnormal_flags() == 1 ? View.VISIBLE : View.GONE);

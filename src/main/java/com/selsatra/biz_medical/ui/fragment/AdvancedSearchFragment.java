@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.gridlayout.widget.GridLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -90,27 +90,27 @@ public class AdvancedSearchFragment extends BaseFragment {
 
     public CommonOperateManager commonOperateManager;
 
-    @BindView
+    @BindView(R.id.framelayout)
     public FrameLayout mFrameLayout;
-    @BindView
+    @BindView(R.id.exam_type_ll)
     public LinearLayout examTypeLL;
 
-    @BindView
+    @BindView(R.id.exam_hospital_cl)
     public ConstraintLayout mExamHospitalCl;
 
 
-    @BindView
+    @BindView(R.id.check_hospital_gl)
     public GridLayout mCheckHospitalGl;
 
-    @BindView
+    @BindView(R.id.department_ll)
     public LinearLayout mDepartmentLL;
-    @BindView
+    @BindView(R.id.search_hospital_edt)
     public EditText mSearchHospitalEdt;
 
-    @BindView
+    @BindView(R.id.department_flow_layout)
     public EWFlowLayout mDepartmentFL;
 
-    @BindView
+    @BindView(R.id.exam_type_flow_layout)
     public EWFlowLayout mExamTypeFL;
 
     public SingleSelectLayoutHelper<ExamStatusItem> statusSelectHelper;
@@ -241,7 +241,7 @@ public class AdvancedSearchFragment extends BaseFragment {
             }
         }
 
-        requestDisposable = a_2.c(commonOperateManager.getOfficeList(finder_array, 2))
+        requestDisposable = AppHelpers.applyUiTransform(commonOperateManager.getOfficeList(finder_array, 2))
                 .subscribe(new Consumer<List<OfficeResp>>() {
                     @Override
                     public void accept(List<OfficeResp> officeRespList) throws Exception {
@@ -286,7 +286,7 @@ public class AdvancedSearchFragment extends BaseFragment {
                                 mDepartmentFL.addView(textView);
                                 i++;
                             }
-                            departmentSelectHelper.bind(views, tempList.toArray(new OfficeResp[tempList.size()]), null);
+                            departmentSelectHelper.setupViews(views, tempList.toArray(new OfficeResp[tempList.size()]), null);
                             // Selecting entry 0 ("全部") runs the department listener, which sets
                             // the data source to the empty string and rebuilds exam types from the
                             // full "全部" group.
@@ -413,7 +413,7 @@ public class AdvancedSearchFragment extends BaseFragment {
 
         statusSelectHelper = new SingleSelectLayoutHelper<>();
         // The six state views map, in order, to ExamStatusItem.values().
-        statusSelectHelper.bindByIds(v, new int[]{R.id.state_1_tv, R.id.state_2_tv, R.id.state_3_tv, R.id.state_4_tv, R.id.state_5_tv, R.id.state_6_tv}, ExamStatusItem.values(), null);
+        statusSelectHelper.bind(v, new int[]{R.id.state_1_tv, R.id.state_2_tv, R.id.state_3_tv, R.id.state_4_tv, R.id.state_5_tv, R.id.state_6_tv}, ExamStatusItem.values(), null);
 
         // The listener is set before performClickAt(0), so the first status is written into the
         // query on start.
@@ -493,9 +493,9 @@ public class AdvancedSearchFragment extends BaseFragment {
         //恢复已选时间段
         if (savedInstanceState != null) {
             datePickHelper.selectedType = savedInstanceState.getInt("type", datePickHelper.defaultType);
-            datePickHelper.customCalStart = (Calendar) savedInstanceState.getSerializable("customCalS");
-            datePickHelper.customCalEnd = (Calendar) savedInstanceState.getSerializable("customCalE");
-            datePickHelper.updateSelection();
+            datePickHelper.startCalendar = (Calendar) savedInstanceState.getSerializable("customCalS");
+            datePickHelper.endCalendar = (Calendar) savedInstanceState.getSerializable("customCalE");
+            datePickHelper.updateSelectionState();
         }
         datePickHelper.pickListener = new FilterSelectDatePickHelper.PickListener() {
             @Override
@@ -566,18 +566,18 @@ public class AdvancedSearchFragment extends BaseFragment {
             callBack.onComplete(query);
         }
 
-        FragmentTransaction transaction = getFragmentManager().d();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
     }
 
     @OnClick
     public void onClickFilterLayout() {
-        FragmentTransaction transaction = getFragmentManager().d();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
 
         if (callBack != null) {
             callBack.onFilterLayoutClick();

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -144,7 +144,7 @@ public class IDCASExamDetailsFragment extends BaseFragment {
         item.setPatientSex(examDetails.getPatientSex());
         item.setExamineType(examDetails.getExamType());
         item.setCheckItem(examDetails.getExam_item());
-        ChatMethodUtils.showChatMethodDialog(this, connectUserEntity, ChatMethodUtils.buildCaseDiscussionReq(connectUserEntity, item), new ChatMethodDialog.CallBack() {
+        ChatMethodUtils.showConnectUserDialogForFragment(this, connectUserEntity, ChatMethodUtils.buildCaseDiscussionReq(connectUserEntity, item), new ChatMethodDialog.CallBack() {
             @Override
             public void onCallStarted(int target, String friendName) {
                 // Only targets 2 and 3 join a video meeting, each with its own request code. Any
@@ -169,7 +169,7 @@ public class IDCASExamDetailsFragment extends BaseFragment {
         relateExamRv.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         relatedExamAdapter = new IDCASRelatedExamShortListAdpter(activity);
         relateExamRv.setAdapter(relatedExamAdapter);
-        relatedExamAdapter.onItemClickListener = new BaseAdapter.OnItemClickListener() {
+        relatedExamAdapter.itemClickListener = new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 IDCASExamListItemRESPEntity item = relatedExamAdapter.getItem(position);
@@ -192,7 +192,7 @@ public class IDCASExamDetailsFragment extends BaseFragment {
         inflater = LayoutInflater.from(activity);
         // Scoped to the host activity, so this fragment shares the activity's ExamInfoViewModel
         // instance and receives whatever data the activity posts to it.
-        ViewModelProvider provider = ViewModelProviders.of(getHostActivity());
+        ViewModelProvider provider = ViewModelProviders.of(getActivity());
         examInfoViewModel = provider.get(ExamInfoViewModel.class);
         // Observing with the view lifecycle owner drops this observer when the view is destroyed.
         // A recreated view registers a fresh one instead of adding a duplicate.
@@ -284,7 +284,7 @@ public class IDCASExamDetailsFragment extends BaseFragment {
                 checkHospitalTv.setText(TextBuilders.newBuilderFrom("检查医院：").append(details.getPerformOrgName()).toString());
                 // The info line is department, exam type, exam item and body part, separated by
                 // four spaces, with the body part opened by "【".
-                a_2.s(new StringBuilder().append(details.getDepartName())
+                AppHelpers.setTextFromBuilder(new StringBuilder().append(details.getDepartName())
                         .append("    ").append(details.getExamType())
                         .append("    ").append(details.getExam_item())
                         .append("    【").append(details.getExamBodyPart()), "】", checkInfoTv);
@@ -311,7 +311,7 @@ public class IDCASExamDetailsFragment extends BaseFragment {
                         targetView.setTextColor(Color.parseColor("#2b354a"));
                         targetView.setCompoundDrawables(null, null, null, null);
                     } else {
-                        a_2.c(new CommonOperateManager()
+                        AppHelpers.applyUiTransform(new CommonOperateManager()
                                 .getDoctorDetail(targetId, targetName))
                                 .subscribe(new Consumer<DoctorDetailResp>() {
                                     @Override

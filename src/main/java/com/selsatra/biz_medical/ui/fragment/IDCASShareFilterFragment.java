@@ -84,11 +84,11 @@ public class IDCASShareFilterFragment extends BaseFragment {
         shareDatePickHelper = new FilterSingleDatePickHelper(root, activity);
         // Both pickers share this same Calendar object, so changing it later changes the lower
         // bound for both.
-        shareDatePickHelper.minDate = min;
+        shareDatePickHelper.minCalendar = min;
         // reset runs after minDate is assigned so that it sees the lower bound.
         shareDatePickHelper.reset();
 
-        shareDatePickHelper.pickListener = new BaseFilterDatePickHelper.PickListener() {
+        shareDatePickHelper.listener = new BaseFilterDatePickHelper.PickListener() {
             @Override
             public void onPeriodPicked(long start, long end) {
                 queryEntity.setShareDate(start, end);
@@ -97,10 +97,10 @@ public class IDCASShareFilterFragment extends BaseFragment {
 
         // 回复时间
         replyDatePickHelper = new FilterSingleDate1PickHelper(root, activity);
-        replyDatePickHelper.minDate = min;
+        replyDatePickHelper.minCalendar = min;
         replyDatePickHelper.reset();
 
-        replyDatePickHelper.pickListener = new BaseFilterDatePickHelper.PickListener() {
+        replyDatePickHelper.listener = new BaseFilterDatePickHelper.PickListener() {
             @Override
             public void onPeriodPicked(long start, long end) {
                 queryEntity.setReplyDate(start, end);
@@ -114,10 +114,10 @@ public class IDCASShareFilterFragment extends BaseFragment {
      */
     @OnClick(R.id.filter_layout)
     public void onClickFilterLayout() {
-        FragmentTransaction transaction = getFragmentManager().d();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
 
         // 关闭过滤器
         if (callBack != null)
@@ -154,9 +154,9 @@ public class IDCASShareFilterFragment extends BaseFragment {
 
         // The callback has already received the same entity instance this fragment keeps editing,
         // not a copy.
-        FragmentTransaction transaction = getParentFragmentManager().d();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_medical.R;
 import com.selsatra.biz_medical.ui.activity.IDCASExamDetailsActivity;
@@ -105,24 +105,24 @@ public class ImageArchivingListFragment extends BaseLoadMoreFragment<IDCASExamLi
     }
 
     @Override
-    public Observable<? extends Collection<IDCASExamListItemRESPEntity>> getListObservable(int page, int pageSize) {
+    public Observable<? extends Collection<IDCASExamListItemRESPEntity>> requestPage(int page, int pageSize) {
         IDCAManager manager = this.manager;
         IDCASExamListQuery examQuery = this.examQuery;
         // Throws if called before initViews has created the manager.
         Objects.requireNonNull(manager);
         IDCASExamListItemREQEntity entity = new IDCASExamListItemREQEntity();
         entity.setOrganizationID(examQuery.getOrganizationId());
-        entity.setKeyword(examQuery.getKeyword());
+        entity.setKeyword(examQuery.getSearchContent());
         entity.setPageIndex(page);
         entity.setPageSize(pageSize);
         // Reads as (type 1 with the data source enabled) or type 2 or type 0.
-        if (examQuery.getListType() == 1 && examQuery.isDataSourceEnabled()
-                || examQuery.getListType() == 2 || examQuery.getListType() == 0) {
+        if (examQuery.getSearchType() == 1 && examQuery.isMedicalDoctor()
+                || examQuery.getSearchType() == 2 || examQuery.getSearchType() == 0) {
             entity.setDataSource(examQuery.getDataSource());
         }
         entity.setResultStatus(examQuery.getResultStatus());
         String timeField;
-        if (examQuery.getListType() == 0) {
+        if (examQuery.getSearchType() == 0) {
             // DX 检查同时查询 DR
             if (!StringUtil.isEmpty(examQuery.getExamType()) && examQuery.getExamType().contains("DX")
                     && !examQuery.getExamType().contains("DR")) {
@@ -133,26 +133,26 @@ public class ImageArchivingListFragment extends BaseLoadMoreFragment<IDCASExamLi
             }
             entity.setExamType("\u5168\u90e8".equalsIgnoreCase(examQuery.getExamType()) ? null : examQuery.getExamType());
             // 按时间类型设置时间范围
-            int dateType = examQuery.getDateType();
+            int dateType = examQuery.getSearchTimeType();
             // The date type picks which range gets the start and end dates, and the matching time
             // field: 1 report, 2 request, 3 registration. Type 4 sets observation dates with no
             // time field, and other values set no range.
             if (dateType == 1) {
-                entity.setResultDateStart(examQuery.getStartDate());
-                entity.setResultDateEnd(examQuery.getEndDate());
+                entity.setResultDateStart(examQuery.getBeginTime());
+                entity.setResultDateEnd(examQuery.getEndTime());
                 timeField = "reporttime";
             } else if (dateType == 2) {
-                entity.setRequestedDateStart(examQuery.getStartDate());
-                entity.setRequestedDateEnd(examQuery.getEndDate());
+                entity.setRequestedDateStart(examQuery.getBeginTime());
+                entity.setRequestedDateEnd(examQuery.getEndTime());
                 timeField = "reqtime";
             } else if (dateType == 3) {
-                entity.setRegtimestart(examQuery.getStartDate());
-                entity.setRegTimeEnd(examQuery.getEndDate());
+                entity.setRegtimestart(examQuery.getBeginTime());
+                entity.setRegTimeEnd(examQuery.getEndTime());
                 timeField = "regtime";
             } else {
                 if (dateType == 4) {
-                    entity.setObservationDateStart(examQuery.getStartDate());
-                    entity.setObservationDateEnd(examQuery.getEndDate());
+                    entity.setObservationDateStart(examQuery.getBeginTime());
+                    entity.setObservationDateEnd(examQuery.getEndTime());
                 }
                 timeField = null;
             }
@@ -172,12 +172,12 @@ public class ImageArchivingListFragment extends BaseLoadMoreFragment<IDCASExamLi
         String resultDateEnd = entity.getResultDateEnd();
         String regTimeStart = entity.getRegTimeStart();
         String regTimeEnd = entity.getRegTimeEnd();
-        StringUtil.isEmpty(examQuery.getFilterName());
-        return a_2.z("\u83b7\u53d6\u68c0\u67e5\u5217\u8868\u5931\u8d25",
+        StringUtil.isEmpty(examQuery.getReqDoctorName());
+        return AppHelpers.applyPageListErrorTrans("\u83b7\u53d6\u68c0\u67e5\u5217\u8868\u5931\u8d25",
                 source.getExamList(null, null, null, null, null, resultStatus, null, null, organizationId, null, examType,
                         requestedDateStart, requestedDateEnd, observationDateStart, observationDateEnd, resultDateStart,
                         resultDateEnd, regTimeStart, regTimeEnd,
-                        StringUtil.isEmpty(examQuery.getFilterCode()) ? null : examQuery.getFilterCode(), null,
+                        StringUtil.isEmpty(examQuery.getReqDoctorId()) ? null : examQuery.getReqDoctorId(), null,
                         entity.getRequestDeptName(), entity.getDataSource(), null, timeField, entity.getKeyword(),
                         page, pageSize));
     }

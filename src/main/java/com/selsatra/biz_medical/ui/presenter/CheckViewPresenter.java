@@ -2,7 +2,7 @@ package com.selsatra.biz_medical.ui.presenter;
 
 import android.content.Intent;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -42,7 +42,7 @@ public class CheckViewPresenter {
         outShareLinkReq.setIsNotShareLink(true);
         // The progress shown above is hidden first in both the success and error callbacks. Any
         // new path must also hide it, or the dialog stays up.
-        disposable = a_2.c(idcasManager.getShareLink(outShareLinkReq)).subscribe(
+        disposable = AppHelpers.applyUiTransform(idcasManager.getShareLink(outShareLinkReq)).subscribe(
                 new Consumer<String>() {
                     @Override
                     public void accept(String shareLink) throws Exception {
@@ -80,7 +80,7 @@ public class CheckViewPresenter {
         // 申请理由
         outShareLinkReq.setShareReason("本人浏览数据");
         outShareLinkReq.setIsNotShareLink(true);
-        disposable = a_2.c(idcasManager.getShareLink(outShareLinkReq)).subscribe(
+        disposable = AppHelpers.applyUiTransform(idcasManager.getShareLink(outShareLinkReq)).subscribe(
                 new Consumer<String>() {
                     @Override
                     public void accept(String shareLink) throws Exception {
@@ -89,7 +89,7 @@ public class CheckViewPresenter {
                             String url = TextBuilders.concatThreeStrings(AppPrefs.getString("API_WEB_ADDRESS"), "s/", shareLink);
                             // The intent is built with the fragment's attached context, but the
                             // fragment itself starts the activity.
-                            Intent intent3 = new Intent(fragment.getAttachedContext(), WebViewTitleFullScreenActivity.class);
+                            Intent intent3 = new Intent(fragment.getContext(), WebViewTitleFullScreenActivity.class);
                             intent3.putExtra("title", "检验报告");
                             intent3.putExtra("url", url);
                             fragment.startActivity(intent3);

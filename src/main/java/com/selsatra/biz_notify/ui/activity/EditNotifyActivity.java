@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -39,6 +39,8 @@ import com.selsatra.common_ui_remote_collaboration.ui.dialog.SimpleListChooseDia
 import com.selsatra.lib_photo_picker.ImagePickerInitHelper;
 import com.selsatra.lib_photo_picker.bean.ImageItem;
 import com.selsatra.lib_photo_picker.view.PicsRecyclerView;
+import com.selsatra.model.base.response.base.ApiDataResult;
+import com.selsatra.model.base.response.base.ApiResult;
 import com.selsatra.model_operation.request.CreateNotifyQ;
 import com.selsatra.model_operation.request.NotifyDataQ;
 import com.selsatra.model_operation.response.DictResp;
@@ -159,7 +161,7 @@ public class EditNotifyActivity extends BaseActivity {
             public void displayImage2(Context context, ImageItem item, ImageView iv) {
                 // The headers are attached through GlideUrl so every request for a server image
                 // carries them. skipMemoryCache(false) keeps memory caching on.
-                LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+                LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
                 Glide.with(activity).load(new GlideUrl(item.path, headers))
                         .skipMemoryCache(false).dontAnimate().into(iv);
             }
@@ -202,10 +204,10 @@ public class EditNotifyActivity extends BaseActivity {
     @Override
     public void onTitleRightClick(View rightLabel) {
         super.onTitleRightClick(rightLabel);
-        startActivity(DraftListActivity.class);
+        startActivity2(DraftListActivity.class);
     }
 
-    @OnClick(R2.id.add_person)
+    @OnClick(R2.id.fl_choosePerson)
     public void onclick_addPerson() {
         // The recipient list depends on the source id and type, so a source must be chosen first.
         if (selectedSource == null) {
@@ -221,12 +223,12 @@ public class EditNotifyActivity extends BaseActivity {
         startActivityForResultWithExtras(NotifyPeopleListActivity.class, 1002, bundle);
     }
 
-    @OnClick(R2.id.add_pic)
+    @OnClick(R2.id.tv_addPic)
     public void onclick_addPic() {
         rvPics.openImagePicker();
     }
 
-    @OnClick(R2.id.tv_notifyImportance)
+    @OnClick(R2.id.tv_importance)
     public void onclick_notifyImportance() {
         List<String> data = new ArrayList<>();
         String commonNotify = "普通";
@@ -297,8 +299,8 @@ public class EditNotifyActivity extends BaseActivity {
 
     public final void loadNotifySources(boolean showDialog) {
         NotifySource source = notifyManager.notifySource;
-        Observable<List<NotifySourceDto>> observable = source.commonApi.getQueryNotifyServers();
-        a_2.c(a_2.C("网络请求失败", observable)).subscribe(
+        Observable<ApiDataResult<List<NotifySourceDto>>> observable = source.api.getNotifySources();
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("网络请求失败", observable)).subscribe(
                 new Consumer<List<NotifySourceDto>>() {
                     @Override
                     public void accept(List<NotifySourceDto> data) throws Exception {
@@ -391,8 +393,8 @@ public class EditNotifyActivity extends BaseActivity {
 
     public final void loadNotifyTypes(final boolean showDialog) {
         NotifySource source = notifyManager.notifySource;
-        Observable<List<DictResp>> observable = source.commonApi.getDictList("MessageType", "MessageType");
-        a_2.c(a_2.C("获取字典信息列表失败", observable)).subscribe(
+        Observable<ApiDataResult<List<DictResp>>> observable = source.api.getDictByKey("MessageType", "MessageType");
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取字典信息列表失败", observable)).subscribe(
                 new Consumer<List<DictResp>>() {
                     @Override
                     public void accept(List<DictResp> data) throws Exception {
@@ -624,7 +626,7 @@ public class EditNotifyActivity extends BaseActivity {
                     return notifyManager.uploadImage(file);
                 }
             });
-            a_2.c(observable).subscribe(new Observer<List<NotifyAttchmentsDto>>() {
+            AppHelpers.applyUiTransform(observable).subscribe(new Observer<List<NotifyAttchmentsDto>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -665,7 +667,7 @@ public class EditNotifyActivity extends BaseActivity {
             return;
         }
         showProgressDialog(true, true);
-        a_2.c(notifyManager.getNotifyDetails(notifyId)).subscribe(new Consumer<NotifyDetailsRsps>() {
+        AppHelpers.applyUiTransform(notifyManager.getNotifyDetails(notifyId)).subscribe(new Consumer<NotifyDetailsRsps>() {
             @Override
             public void accept(NotifyDetailsRsps notify) throws Exception {
                 // A null response only hides the progress dialog, and the form stays unchanged.
@@ -729,14 +731,14 @@ public class EditNotifyActivity extends BaseActivity {
         NotifyManneger managneer = this.notifyManager;
         String id = this.notifyId;
         NotifySource notifySource = managneer.notifySource;
-        Observable<Boolean> observable;
+        Observable<ApiResult> observable;
         if (StringUtil.isEmpty(id)) {
-            observable = notifySource.notifyApi.getNotifyUpdate(request);
+            observable = notifySource.api.createNotify(request);
         } else {
-            observable = notifySource.notifyApi.getNotifyCreate(id, request);
+            observable = notifySource.api.updateMessage(id, request);
         }
 
-        a_2.c(a_2.d("获取字典信息列表失败", observable)).subscribe(new Consumer<Boolean>() {
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("获取字典信息列表失败", observable)).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean response) throws Exception {
                 showProgressDialog(false, true);

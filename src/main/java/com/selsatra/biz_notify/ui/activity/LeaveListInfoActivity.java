@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.selsatra.biz_notify.R;
+import com.selsatra.biz_notify.R2;
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common_ui.activity.BaseActivity;
@@ -39,7 +40,7 @@ public class LeaveListInfoActivity extends BaseActivity {
      */
     public static final int ZERO = 0x000;
 
-    @BindView
+    @BindView(R2.id.rv_list)
     public RecyclerView rv_list;
 
     public ArrayList<NotifyLeaveDto> leaveList;
@@ -93,7 +94,7 @@ public class LeaveListInfoActivity extends BaseActivity {
         /**
          * Built once per adapter and sent with every avatar request.
          */
-        public LazyHeaders authHeaders = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+        public LazyHeaders authHeaders = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
 
         public LevaeInfoAdapter(Context context) {
             super(context);

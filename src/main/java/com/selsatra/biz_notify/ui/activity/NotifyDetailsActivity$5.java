@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.ImageView;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -28,7 +28,7 @@ class NotifyDetailsActivity$5 implements PicsRecyclerView.HandlerImageDisplay
     public void displayImage2(final Context context, final ImageItem imageItem, final ImageView imageView) {
         Log.i("ImageLoad", "onCustomDisplayImage: " + imageItem.path);
         //构建Glide LazyHeaders OIDC Auth Token 校验信息
-        final LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+        final LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
         // The header travels with the GlideUrl, so every request for this path carries it. The
         // memory cache is kept and the fade animation is off.
         Glide.with(this.activity.activity).load(new GlideUrl(imageItem.path, headers)).skipMemoryCache(false).dontAnimate().into(imageView);

@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selsatra.biz_notify.NotifyManneger;
 import com.selsatra.biz_notify.R;
+import com.selsatra.biz_notify.R2;
 import com.selsatra.biz_notify.ui.dialog.HintDialog;
 import com.selsatra.biz_notify.ui.dialog.LeaveCuseDialog;
 import com.selsatra.biz_notify.ui.dialog.OnDialogConfirmListener;
@@ -45,67 +46,67 @@ public class NotifyDetailsActivity extends BaseActivity {
     public NotifyManneger notifyManager;
     public NotifyDetailsRsps details;
 
-    @BindView
+    @BindView(R2.id.tv_notifyTitle)
     public TextView tv_notifyTitle;
 
-    @BindView
+    @BindView(R2.id.tv_notifyType)
     public TextView tv_notifyType;
 
-    @BindView
+    @BindView(R2.id.tv_publishName)
     public TextView tv_publishName;
 
-    @BindView
+    @BindView(R2.id.tv_publishTime)
     public TextView tv_publishTime;
 
-    @BindView
+    @BindView(R2.id.tv_content)
     public TextView tv_content;
 
-    @BindView
+    @BindView(R2.id.tv_leave)
     public TextView tv_leave;
 
-    @BindView
+    @BindView(R2.id.tv_cancelLeave)
     public TextView tv_cancelLeave;
 
-    @BindView
+    @BindView(R2.id.tv_leavePresons)
     public TextView tv_leavePresons;
 
-    @BindView
+    @BindView(R2.id.tv_reviewPresons)
     public TextView tv_reviewPresons;
 
-    @BindView
+    @BindView(R2.id.rv_leavePersonList)
     public RecyclerView rv_leavePersonList;
 
-    @BindView
+    @BindView(R2.id.rv_reviewList)
     public RecyclerView rv_reviewList;
 
-    @BindView
+    @BindView(R2.id.ll_leavePersons)
     public LinearLayout ll_leavePersons;
 
-    @BindView
+    @BindView(R2.id.ll_notifyReviews)
     public LinearLayout ll_notifyReviews;
 
-    @BindView
+    @BindView(R2.id.tv_reviewNums)
     public TextView tv_reviewNums;
 
-    @BindView
+    @BindView(R2.id.tv_totalNums)
     public TextView tv_totalNums;
 
-    @BindView
+    @BindView(R2.id.tv_leaveNums)
     public TextView tv_leaveNums;
 
-    @BindView
+    @BindView(R2.id.tv_publishInst)
     public TextView tv_publishInst;
 
-    @BindView
+    @BindView(R2.id.rv_pics)
     public PicsRecyclerView rvPics;
 
-    @BindView
+    @BindView(R2.id.ll_fileData)
     public LinearLayout ll_fileData;
 
-    @BindView
+    @BindView(R2.id.fl_emptyContent)
     public FrameLayout fl_emptyContent;
 
-    @BindView
+    @BindView(R2.id.srl_refresh)
     public SwipeRefreshLayout srl_refresh;
 
     public ArrayList<NotifyLeaveDto> leaveList;
@@ -140,7 +141,7 @@ public class NotifyDetailsActivity extends BaseActivity {
         loadDetails();
     }
 
-    @OnClick
+    @OnClick(R2.id.tv_cancelLeave)
     public void onclick_cancelLeave() {
         // The request is only sent after the user confirms in the dialog.
         new HintDialog(activity,
@@ -151,7 +152,7 @@ public class NotifyDetailsActivity extends BaseActivity {
                         // details stays null until the first load succeeds, so a tap before that
                         // does nothing.
                         if (details != null) {
-                            a_2.c(a_2.d("取消请假失败", notifyManager.source.service.cancelLeave(details.getUser_message_id())))
+                            AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("取消请假失败", notifyManager.notifySource.api.deleteLeaveMessage(details.getUser_message_id())))
                                     .subscribe(integer -> {
                                                 showToast("已取消请假");
                                                 // The cancel button is hidden here because the
@@ -175,7 +176,7 @@ public class NotifyDetailsActivity extends BaseActivity {
                 .show();
     }
 
-    @OnClick
+    @OnClick(R2.id.tv_leave)
     public void onclick_leave() {
         LeaveCuseDialog leaveCuseDialog = new LeaveCuseDialog(activity, new LeaveCuseDialog.OnConfirmListener() {
             @Override
@@ -186,7 +187,7 @@ public class NotifyDetailsActivity extends BaseActivity {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("user_message_id", details.getUser_message_id());
                     params.put("description", desc);
-                    a_2.c(a_2.C("获取通知详情失败", notifyManager.source.service.leave(params)))
+                    AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取通知详情失败", notifyManager.notifySource.api.createLeaveMessage(params)))
                             .subscribe(integer -> {
                                         showToast("提交成功");
                                         // Hidden before rebinding for the same reason as in
@@ -201,7 +202,7 @@ public class NotifyDetailsActivity extends BaseActivity {
         leaveCuseDialog.show();
     }
 
-    @OnClick
+    @OnClick(R2.id.tv_leavePerosonDetailsBtn)
     public void onclick_leaveList(View view) {
         // leaveList is filled asynchronously by the leave-list callback, so taps before it
         // arrives, or on an empty list, do nothing.
@@ -223,7 +224,7 @@ public class NotifyDetailsActivity extends BaseActivity {
 
         showProgressDialog(true, true);
         srl_refresh.setRefreshing(true);
-        a_2.c(notifyManager.getNotifyDetails(notifyId))
+        AppHelpers.applyUiTransform(notifyManager.getNotifyDetails(notifyId))
                 .subscribe(notifyDetailsRsps -> {
                             bindDetails(this, notifyDetailsRsps);
                             showProgressDialog(false, true);
@@ -316,7 +317,7 @@ public class NotifyDetailsActivity extends BaseActivity {
             if (!StringUtil.isEmpty(detailsActivity.notifyId)) {
                 // Runs on every bind. The callback sets the leave count and leave buttons and
                 // fills the leave-person grid.
-                a_2.c(a_2.C("获取通知详情失败", detailsActivity.notifyManager.source.service.getLeavePeoples(detailsActivity.notifyId)))
+                AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取通知详情失败", detailsActivity.notifyManager.notifySource.api.getLeaveList(detailsActivity.notifyId)))
                         .subscribe(new NotifyDetailsActivity$6(detailsActivity), new NotifyDetailsActivity$7(detailsActivity));
             }
 
@@ -325,7 +326,7 @@ public class NotifyDetailsActivity extends BaseActivity {
             if (!StringUtil.isEmpty(detailsActivity.notifyId)) {
                 // Runs on every bind. The callback fills the read/unread section, which only the
                 // publisher sees.
-                a_2.c(detailsActivity.notifyManager.markReadAndGetDetails(detailsActivity.notifyId, user_message_id))
+                AppHelpers.applyUiTransform(detailsActivity.notifyManager.markReadAndGetDetails(detailsActivity.notifyId, user_message_id))
                         .subscribe(new NotifyDetailsActivity$8(detailsActivity), new NotifyDetailsActivity$9(detailsActivity));
             }
         }

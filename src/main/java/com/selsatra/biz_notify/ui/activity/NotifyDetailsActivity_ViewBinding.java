@@ -38,27 +38,27 @@ public class NotifyDetailsActivity_ViewBinding implements Unbinder
   public NotifyDetailsActivity_ViewBinding(final NotifyDetailsActivity target, View source)
   {
     this.target = target;
-    target.srl_refresh = Utils.b(Utils.c(source, R.id.srl_refresh, "field 'srl_refresh'"), R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
-    target.tv_notifyTitle = Utils.b(Utils.c(source, R.id.tv_notifyTitle, "field 'tv_notifyTitle'"), R.id.tv_notifyTitle, "field 'tv_notifyTitle'", TextView.class);
-    target.tv_notifyType = Utils.b(Utils.c(source, R.id.tv_notifyType, "field 'tv_notifyType'"), R.id.tv_notifyType, "field 'tv_notifyType'", TextView.class);
-    target.tv_publishName = Utils.b(Utils.c(source, R.id.tv_publishName, "field 'tv_publishName'"), R.id.tv_publishName, "field 'tv_publishName'", TextView.class);
-    target.tv_publishTime = Utils.b(Utils.c(source, R.id.tv_publishTime, "field 'tv_publishTime'"), R.id.tv_publishTime, "field 'tv_publishTime'", TextView.class);
-    target.tv_content = Utils.b(Utils.c(source, R.id.tv_content, "field 'tv_content'"), R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_publishInst = Utils.b(Utils.c(source, R.id.tv_publishInst, "field 'tv_publishInst'"), R.id.tv_publishInst, "field 'tv_publishInst'", TextView.class);
-    target.tv_totalNums = Utils.b(Utils.c(source, R.id.tv_totalNums, "field 'tv_totalNums'"), R.id.tv_totalNums, "field 'tv_totalNums'", TextView.class);
-    target.tv_reviewNums = Utils.b(Utils.c(source, R.id.tv_reviewNums, "field 'tv_reviewNums'"), R.id.tv_reviewNums, "field 'tv_reviewNums'", TextView.class);
-    target.tv_leaveNums = Utils.b(Utils.c(source, R.id.tv_leaveNums, "field 'tv_leaveNums'"), R.id.tv_leaveNums, "field 'tv_leaveNums'", TextView.class);
-    target.ll_fileData = Utils.b(Utils.c(source, R.id.ll_fileData, "field 'll_fileData'"), R.id.ll_fileData, "field 'll_fileData'", LinearLayout.class);
-    target.rvPics = Utils.b(Utils.c(source, R.id.rv_pics, "field 'rvPics'"), R.id.rv_pics, "field 'rvPics'", PicsRecyclerView.class);
-    target.ll_leavePersons = Utils.b(Utils.c(source, R.id.ll_leavePersons, "field 'll_leavePersons'"), R.id.ll_leavePersons, "field 'll_leavePersons'", LinearLayout.class);
-    target.rv_leavePersonList = Utils.b(Utils.c(source, R.id.rv_leavePersonList, "field 'rv_leavePersonList'"), R.id.rv_leavePersonList, "field 'rv_leavePersonList'", RecyclerView.class);
-    target.ll_notifyReviews = Utils.b(Utils.c(source, R.id.ll_notifyReviews, "field 'll_notifyReviews'"), R.id.ll_notifyReviews, "field 'll_notifyReviews'", LinearLayout.class);
-    target.rv_reviewList = Utils.b(Utils.c(source, R.id.rv_reviewList, "field 'rv_reviewList'"), R.id.rv_reviewList, "field 'rv_reviewList'", RecyclerView.class);
-    target.tv_reviewPresons = Utils.b(Utils.c(source, R.id.tv_reviewPresons, "field 'tv_reviewPresons'"), R.id.tv_reviewPresons, "field 'tv_reviewPresons'", TextView.class);
+    target.srl_refresh = Utils.castView(Utils.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'"), R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.tv_notifyTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_notifyTitle, "field 'tv_notifyTitle'"), R.id.tv_notifyTitle, "field 'tv_notifyTitle'", TextView.class);
+    target.tv_notifyType = Utils.castView(Utils.findRequiredView(source, R.id.tv_notifyType, "field 'tv_notifyType'"), R.id.tv_notifyType, "field 'tv_notifyType'", TextView.class);
+    target.tv_publishName = Utils.castView(Utils.findRequiredView(source, R.id.tv_publishName, "field 'tv_publishName'"), R.id.tv_publishName, "field 'tv_publishName'", TextView.class);
+    target.tv_publishTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_publishTime, "field 'tv_publishTime'"), R.id.tv_publishTime, "field 'tv_publishTime'", TextView.class);
+    target.tv_content = Utils.castView(Utils.findRequiredView(source, R.id.tv_content, "field 'tv_content'"), R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_publishInst = Utils.castView(Utils.findRequiredView(source, R.id.tv_publishInst, "field 'tv_publishInst'"), R.id.tv_publishInst, "field 'tv_publishInst'", TextView.class);
+    target.tv_totalNums = Utils.castView(Utils.findRequiredView(source, R.id.tv_totalNums, "field 'tv_totalNums'"), R.id.tv_totalNums, "field 'tv_totalNums'", TextView.class);
+    target.tv_reviewNums = Utils.castView(Utils.findRequiredView(source, R.id.tv_reviewNums, "field 'tv_reviewNums'"), R.id.tv_reviewNums, "field 'tv_reviewNums'", TextView.class);
+    target.tv_leaveNums = Utils.castView(Utils.findRequiredView(source, R.id.tv_leaveNums, "field 'tv_leaveNums'"), R.id.tv_leaveNums, "field 'tv_leaveNums'", TextView.class);
+    target.ll_fileData = Utils.castView(Utils.findRequiredView(source, R.id.ll_fileData, "field 'll_fileData'"), R.id.ll_fileData, "field 'll_fileData'", LinearLayout.class);
+    target.rvPics = Utils.castView(Utils.findRequiredView(source, R.id.rv_pics, "field 'rvPics'"), R.id.rv_pics, "field 'rvPics'", PicsRecyclerView.class);
+    target.ll_leavePersons = Utils.castView(Utils.findRequiredView(source, R.id.ll_leavePersons, "field 'll_leavePersons'"), R.id.ll_leavePersons, "field 'll_leavePersons'", LinearLayout.class);
+    target.rv_leavePersonList = Utils.castView(Utils.findRequiredView(source, R.id.rv_leavePersonList, "field 'rv_leavePersonList'"), R.id.rv_leavePersonList, "field 'rv_leavePersonList'", RecyclerView.class);
+    target.ll_notifyReviews = Utils.castView(Utils.findRequiredView(source, R.id.ll_notifyReviews, "field 'll_notifyReviews'"), R.id.ll_notifyReviews, "field 'll_notifyReviews'", LinearLayout.class);
+    target.rv_reviewList = Utils.castView(Utils.findRequiredView(source, R.id.rv_reviewList, "field 'rv_reviewList'"), R.id.rv_reviewList, "field 'rv_reviewList'", RecyclerView.class);
+    target.tv_reviewPresons = Utils.castView(Utils.findRequiredView(source, R.id.tv_reviewPresons, "field 'tv_reviewPresons'"), R.id.tv_reviewPresons, "field 'tv_reviewPresons'", TextView.class);
     // The same view fills tv_leave and viewLeave; unbind nulls the field but removes the listener
     // through viewLeave.
-    View leaveView = Utils.c(source, R.id.tv_leave, "field 'tv_leave' and method 'onclick_leave'");
-    target.tv_leave = Utils.b(leaveView, R.id.tv_leave, "field 'tv_leave'", TextView.class);
+    View leaveView = Utils.findRequiredView(source, R.id.tv_leave, "field 'tv_leave' and method 'onclick_leave'");
+    target.tv_leave = Utils.castView(leaveView, R.id.tv_leave, "field 'tv_leave'", TextView.class);
     this.viewLeave = leaveView;
     // ButterKnife's debouncing listener ignores a repeat click that arrives before the previous
     // one has finished dispatching, so fast double taps run onclick_leave once.
@@ -68,8 +68,8 @@ public class NotifyDetailsActivity_ViewBinding implements Unbinder
         target.onclick_leave();
       }
     });
-    View cancelLeaveView = Utils.c(source, R.id.tv_cancelLeave, "field 'tv_cancelLeave' and method 'onclick_cancelLeave'");
-    target.tv_cancelLeave = Utils.b(cancelLeaveView, R.id.tv_cancelLeave, "field 'tv_cancelLeave'", TextView.class);
+    View cancelLeaveView = Utils.findRequiredView(source, R.id.tv_cancelLeave, "field 'tv_cancelLeave' and method 'onclick_cancelLeave'");
+    target.tv_cancelLeave = Utils.castView(cancelLeaveView, R.id.tv_cancelLeave, "field 'tv_cancelLeave'", TextView.class);
     this.viewCancelLeave = cancelLeaveView;
     // The handlers use the captured constructor parameter, not this.target, so they would still
     // reach the activity after unbind if the listeners were left attached.
@@ -79,10 +79,10 @@ public class NotifyDetailsActivity_ViewBinding implements Unbinder
         target.onclick_cancelLeave();
       }
     });
-    target.tv_leavePresons = Utils.b(Utils.c(source, R.id.tv_leavePresons, "field 'tv_leavePresons'"), R.id.tv_leavePresons, "field 'tv_leavePresons'", TextView.class);
-    target.fl_emptyContent = Utils.b(Utils.c(source, R.id.fl_emptyContent, "field 'fl_emptyContent'"), R.id.fl_emptyContent, "field 'fl_emptyContent'", FrameLayout.class);
+    target.tv_leavePresons = Utils.castView(Utils.findRequiredView(source, R.id.tv_leavePresons, "field 'tv_leavePresons'"), R.id.tv_leavePresons, "field 'tv_leavePresons'", TextView.class);
+    target.fl_emptyContent = Utils.castView(Utils.findRequiredView(source, R.id.fl_emptyContent, "field 'fl_emptyContent'"), R.id.fl_emptyContent, "field 'fl_emptyContent'", FrameLayout.class);
     // This id gets a click handler but no field, and the handler receives the clicked view.
-    View leaveListView = Utils.c(source, R.id.tv_leavePerosonDetailsBtn, "method 'onclick_leaveList'");
+    View leaveListView = Utils.findRequiredView(source, R.id.tv_leavePerosonDetailsBtn, "method 'onclick_leaveList'");
     this.viewLeaveList = leaveListView;
     leaveListView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

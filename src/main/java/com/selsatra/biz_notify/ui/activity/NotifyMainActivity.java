@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -24,6 +24,7 @@ import butterknife.OnEditorAction;
 
 import com.selsatra.biz_notify.NotifyManneger;
 import com.selsatra.biz_notify.R;
+import com.selsatra.biz_notify.R2;
 import com.selsatra.biz_notify.entity.NotifyQueryEntity;
 import com.selsatra.biz_notify.ui.adapter.NotifyReleaseAdapter;
 import com.selsatra.biz_notify.ui.fragment.NotifyFilterFragment;
@@ -49,9 +50,9 @@ import java.util.HashMap;
 
 public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListResp> {
     public static final int ZERO = 0;
-    @BindView
+    @BindView(R2.id.search_title_edt)
     public EditText mSearchEdt;
-    @BindView
+    @BindView(R2.id.search_title_right_tv)
     public TextView mSearchRightTv;
     public NotifyReleaseAdapter adapter9;
     public int recallLimitMinutes = 10;
@@ -89,7 +90,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
 
         // recallLimitMinutes keeps its default of 10 until this returns; a null result or an error
         // leaves the default in place.
-        a_2.c(a_2.C("获取撤回时间配置失败", notifyManager.operationSource.httpService.getDraftConfigTime()))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取撤回时间配置失败", notifyManager.notifySource.api.getDraftConfigTime()))
                 .subscribe(o -> {
                     if (o != null)
                         recallLimitMinutes = o;
@@ -100,7 +101,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
     }
 
     public final void refreshDraftCount() {
-        a_2.c(a_2.C("获取草稿箱数量失败", notifyManager.operationSource.httpService.getDraftCount()))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取草稿箱数量失败", notifyManager.notifySource.api.getDraftMessageCount()))
                 .subscribe(draftNum -> {
                     // Replaces the plain label set in initViews with one that shows the count.
                     if (titleBarHelper != null)
@@ -155,7 +156,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
         params.put("client_type", 1);
-        return a_2.z("获取发布列表失败", IOperationHttpService.Factory.getService().getNotifyReleaseList(params));
+        return AppHelpers.applyPageListErrorTrans("获取发布列表失败", IOperationHttpService.Factory.createOperateService().getNotifyReleasePage(params));
     }
 
     @Override
@@ -339,7 +340,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
         // The dialog is dismissed in both the result and the error path so it does not stay up
         // after the call ends; the other actions below follow the same pattern.
         showProgressDialog(true, true);
-        a_2.c(a_2.d("标志已读消息失败", notifyManager.operationSource.httpService.markNotifyRead(receiveId))).subscribe(result -> {
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("标志已读消息失败", notifyManager.notifySource.api.markMessageRead(receiveId))).subscribe(result -> {
             showProgressDialog(false, true);
             if (result) {
                 showToast("标志已读成功");
@@ -355,7 +356,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
 
     private void withdrawNotify(String msgId) {
         showProgressDialog(true, true);
-        a_2.c(a_2.d("撤回消息失败", notifyManager.operationSource.httpService.withdrawNotify(msgId))).subscribe(result -> {
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("撤回消息失败", notifyManager.notifySource.api.withdrawMessage(msgId))).subscribe(result -> {
             showProgressDialog(false, true);
             if (result) {
                 showToast("撤回消息成功");
@@ -375,7 +376,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
      */
     private void topNotify(String receiveId) {
         showProgressDialog(true, true);
-        a_2.c(a_2.d("置顶消息失败", notifyManager.operationSource.httpService.topReceiveNotify(receiveId))).subscribe(result -> {
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("置顶消息失败", notifyManager.notifySource.api.topMessage(receiveId))).subscribe(result -> {
             showProgressDialog(false, true);
             if (result) {
                 refresh();
@@ -393,7 +394,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
      */
     private void deleteNotify(String receiveId) {
         showProgressDialog(true, true);
-        a_2.c(a_2.d("删除消息失败", notifyManager.operationSource.httpService.deleteNotify(receiveId))).subscribe(result -> {
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("删除消息失败", notifyManager.notifySource.api.deleteUserMessage(receiveId))).subscribe(result -> {
             showProgressDialog(false, true);
             if (result) {
                 showToast("删除消息成功");
@@ -411,7 +412,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
         startActivityForResult(new Intent(this, DraftListActivity.class), 0x3E9);
     }
 
-    @OnEditorAction
+    @OnEditorAction(R2.id.search_title_edt)
     public boolean onActionSearch(int actionId) {
         // Only the search action updates the keyword; an empty field sends an empty keyword. The
         // keyboard is hidden and the event consumed for any action.
@@ -423,7 +424,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
         return true;
     }
 
-    @OnClick
+    @OnClick(R2.id.search_title_right_tv)
     public void onClickFilter() {
         int filterContainer = R.id.filter_container;
         Fragment fragment = getSupportFragmentManager().findFragmentById(filterContainer);
@@ -443,15 +444,15 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
                     transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
                 else
                     transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-                transaction.m(R.id.filter_container, filterFragment, "filter_fragment");
-                transaction.p(filterFragment);
-                transaction.d();
+                transaction.replace(R.id.filter_container, filterFragment, "filter_fragment");
+                transaction.show(filterFragment);
+                transaction.commit();
             }
             // The callback is reassigned on each opening.
             filterFragment.callBack = new NotifyFilterFragment.CallBack() {
                 @Override
                 public void onCancel() {
-                    NotifyMainActivity.this.getSupportFragmentManager().b0();
+                    NotifyMainActivity.this.getSupportFragmentManager().popBackStackImmediate();
                 }
 
                 @Override
@@ -459,8 +460,8 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
                     // Only the type list and the time window are copied; the search text in
                     // sortOrder is kept.
                     queryEntity.ids = into.ids;
-                    queryEntity.keyword = into.keyword;
-                    queryEntity.status = into.status;
+                    queryEntity.keyword = into.startTime;
+                    queryEntity.status = into.endTime;
                     queryEntity.ids = into.ids;
                     refresh();
                 }
@@ -470,13 +471,13 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
             if (fragment != null && fragment.isVisible()) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-                transaction.k(fragment);
-                transaction.d();
+                transaction.hide(fragment);
+                transaction.commit();
             }
         }
     }
 
-    @OnClick
+    @OnClick(R2.id.iv_add_notify)
     public void onclick_addNotify(View view) {
         startActivityForResult(new Intent(this, EditNotifyActivity.class), 0x3EA);
     }

@@ -32,8 +32,8 @@ public class NotifyMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.c(source, R.id.search_title_edt, "field 'mSearchEdt' and method 'onActionSearch'");
-    target.mSearchEdt = Utils.b(view, R.id.search_title_edt, "field 'mSearchEdt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.search_title_edt, "field 'mSearchEdt' and method 'onActionSearch'");
+    target.mSearchEdt = Utils.castView(view, R.id.search_title_edt, "field 'mSearchEdt'", EditText.class);
     searchEdtView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -43,20 +43,20 @@ public class NotifyMainActivity_ViewBinding implements Unbinder {
         return target.onActionSearch(p1);
       }
     });
-    view = Utils.c(source, R.id.search_title_right_tv, "field 'mSearchRightTv' and method 'onClickFilter'");
-    target.mSearchRightTv = Utils.b(view, R.id.search_title_right_tv, "field 'mSearchRightTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.search_title_right_tv, "field 'mSearchRightTv' and method 'onClickFilter'");
+    target.mSearchRightTv = Utils.castView(view, R.id.search_title_right_tv, "field 'mSearchRightTv'", TextView.class);
     searchRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickFilter();
       }
     });
-    view = Utils.c(source, R.id.iv_add_notify, "method 'onclick_addNotify'");
+    view = Utils.findRequiredView(source, R.id.iv_add_notify, "method 'onclick_addNotify'");
     addNotifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_addNotify(p0);
       }
     });

@@ -115,7 +115,7 @@ public class NotifyPeopleListActivity extends BaseActivity {
             }
         });
 
-        personsViewModel.getNotifyPersons().k(notifyPersons);
+        personsViewModel.getNotifyPersons().postValue(notifyPersons);
 
         // Cleared first so the list holds exactly two pages, default at index 0 and all at index
         // 1, which the tab handlers rely on.
@@ -149,7 +149,7 @@ public class NotifyPeopleListActivity extends BaseActivity {
         };
         vp_content.setAdapter(fragmentPagerAdapter);
 
-        vp_content.b(new ViewPager.OnPageChangeListener() {
+        vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -178,8 +178,7 @@ public class NotifyPeopleListActivity extends BaseActivity {
         if (!view.isSelected()) {
             view.setSelected(true);
             tv_allPeople.setSelected(false);
-            vp_content.v = false;
-            vp_content.x(0, true, false, 0);
+            vp_content.setCurrentItem(0, true);
         }
     }
 
@@ -191,8 +190,7 @@ public class NotifyPeopleListActivity extends BaseActivity {
         if (!view.isSelected()) {
             view.setSelected(true);
             tv_defaultPeople.setSelected(false);
-            vp_content.v = false;
-            vp_content.x(1, true, false, 0);
+            vp_content.setCurrentItem(1, true);
         }
     }
 

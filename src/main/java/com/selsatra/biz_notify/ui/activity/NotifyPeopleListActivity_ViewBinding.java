@@ -37,51 +37,51 @@ public class NotifyPeopleListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.c(source, R.id.tv_defaultPeople, "field 'tv_defaultPeople' and method 'onclick_defaultPeople'");
-    target.tv_defaultPeople = Utils.b(view, R.id.tv_defaultPeople, "field 'tv_defaultPeople'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_defaultPeople, "field 'tv_defaultPeople' and method 'onclick_defaultPeople'");
+    target.tv_defaultPeople = Utils.castView(view, R.id.tv_defaultPeople, "field 'tv_defaultPeople'", TextView.class);
     defaultPeopleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_defaultPeople(p0);
       }
     });
-    view = Utils.c(source, R.id.tv_allPeople, "field 'tv_allPeople' and method 'onclick_all'");
-    target.tv_allPeople = Utils.b(view, R.id.tv_allPeople, "field 'tv_allPeople'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_allPeople, "field 'tv_allPeople' and method 'onclick_all'");
+    target.tv_allPeople = Utils.castView(view, R.id.tv_allPeople, "field 'tv_allPeople'", TextView.class);
     allPeopleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_all(p0);
       }
     });
     // The pager is bound as a field only and gets no listener, so no view reference is kept for it
     // here.
-    target.vp_content = Utils.b(Utils.c(source, R.id.vp_content, "field 'vp_content'"),R.id.vp_content, "field 'vp_content'", NoScrollViewPager.class);
-    view = Utils.c(source, R.id.btn_num, "field 'btn_num' and method 'onclick_num'");
-    target.btn_num = Utils.b(view, R.id.btn_num, "field 'btn_num'", Button.class);
+    target.vp_content = Utils.castView(Utils.findRequiredView(source, R.id.vp_content, "field 'vp_content'"),R.id.vp_content, "field 'vp_content'", NoScrollViewPager.class);
+    view = Utils.findRequiredView(source, R.id.btn_num, "field 'btn_num' and method 'onclick_num'");
+    target.btn_num = Utils.castView(view, R.id.btn_num, "field 'btn_num'", Button.class);
     numView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_num(p0);
       }
     });
     // The back and confirm views have no field in the activity; they are stored here only so their
     // listeners can be removed later.
-    view = Utils.c(source, R.id.title_left_icon, "method 'onclicl_back'");
+    view = Utils.findRequiredView(source, R.id.title_left_icon, "method 'onclicl_back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclicl_back(p0);
       }
     });
-    view = Utils.c(source, R.id.btn_confirm, "method 'onclick_confirm'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onclick_confirm'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_confirm(p0);
       }
     });

@@ -25,10 +25,10 @@ public class AddDefaultPeopleAdapter$AddMeetingPeopleViewHolder_ViewBinding impl
 
         // findRequiredView throws when the id is missing from the layout, naming the field in its
         // message.
-        target.doctorImg = Utils.b(Utils.findRequiredView(source, R.id.doctor_head_img, "field 'doctorImg'"), R.id.doctor_head_img, "field 'doctorImg'", CircleImageView.class);
-        target.doctorNameTv = Utils.b(Utils.findRequiredView(source, R.id.doctor_name_tv, "field 'doctorNameTv'"), R.id.doctor_name_tv, "field 'doctorNameTv'", TextView.class);
-        target.tv_doctorOffice = Utils.b(Utils.findRequiredView(source, R.id.doctor_office_tv, "field 'tv_doctorOffice'"), R.id.doctor_office_tv, "field 'tv_doctorOffice'", TextView.class);
-        target.checkImg = Utils.b(Utils.findRequiredView(source, R.id.check_img, "field 'checkImg'"), R.id.check_img, "field 'checkImg'", ImageView.class);
+        target.doctorImg = Utils.castView(Utils.findRequiredView(source, R.id.doctor_head_img, "field 'doctorImg'"), R.id.doctor_head_img, "field 'doctorImg'", CircleImageView.class);
+        target.doctorNameTv = Utils.castView(Utils.findRequiredView(source, R.id.doctor_name_tv, "field 'doctorNameTv'"), R.id.doctor_name_tv, "field 'doctorNameTv'", TextView.class);
+        target.tv_doctorOffice = Utils.castView(Utils.findRequiredView(source, R.id.doctor_office_tv, "field 'tv_doctorOffice'"), R.id.doctor_office_tv, "field 'tv_doctorOffice'", TextView.class);
+        target.checkImg = Utils.castView(Utils.findRequiredView(source, R.id.check_img, "field 'checkImg'"), R.id.check_img, "field 'checkImg'", ImageView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -49,7 +49,7 @@ public class AddDefaultPeopleAdapter extends BaseAdapter<ThirdStageUserDto> {
      * appended directly.
      */
     public String apiAddress = AppPrefs.getString("API_ADDRESS");
-    public LazyHeaders authHeaders = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+    public LazyHeaders authHeaders = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
     public AddDefaultPeopleAdapter(Context context) {
         super(context);
     }
@@ -142,7 +142,7 @@ public class AddDefaultPeopleAdapter extends BaseAdapter<ThirdStageUserDto> {
         NotifyPersons current = notifyPersonsViewModel.getNotifyPersons().getValue();
         current.persons = selectedPeople;
 
-        notifyPersonsViewModel.getNotifyPersons().k(current);
+        notifyPersonsViewModel.getNotifyPersons().postValue(current);
 
         notifyDataSetChanged();
     }

@@ -24,16 +24,16 @@ public class NotifyReleaseAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing from the layout, naming the field in the
         // message.
-        target.headPicImg = Utils.b(Utils.findRequiredView(source, R.id.head_pic_img, "field 'headPicImg'"), R.id.head_pic_img, "field 'headPicImg'", ImageView.class);
+        target.headPicImg = Utils.castView(Utils.findRequiredView(source, R.id.head_pic_img, "field 'headPicImg'"), R.id.head_pic_img, "field 'headPicImg'", ImageView.class);
         // The read flag and top views are held as plain Views, so they need no cast.
         target.readFlagView = Utils.findRequiredView(source, R.id.read_flag_view, "field 'readFlagView'");
-        target.nameTv = Utils.b(Utils.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'", TextView.class);
-        target.dateTv = Utils.b(Utils.findRequiredView(source, R.id.date_tv, "field 'dateTv'"), R.id.date_tv, "field 'dateTv'", TextView.class);
+        target.nameTv = Utils.castView(Utils.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'", TextView.class);
+        target.dateTv = Utils.castView(Utils.findRequiredView(source, R.id.date_tv, "field 'dateTv'"), R.id.date_tv, "field 'dateTv'", TextView.class);
         target.topView = Utils.findRequiredView(source, R.id.top_view, "field 'topView'");
-        target.titleTv = Utils.b(Utils.findRequiredView(source, R.id.title_tv, "field 'titleTv'"), R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.contentTv = Utils.b(Utils.findRequiredView(source, R.id.content_tv, "field 'contentTv'"), R.id.content_tv, "field 'contentTv'", TextView.class);
-        target.typeTv = Utils.b(Utils.findRequiredView(source, R.id.type_tv, "field 'typeTv'"), R.id.type_tv, "field 'typeTv'", TextView.class);
-        target.levelTv = Utils.b(Utils.findRequiredView(source, R.id.level_tv, "field 'levelTv'"), R.id.level_tv, "field 'levelTv'", TextView.class);
+        target.titleTv = Utils.castView(Utils.findRequiredView(source, R.id.title_tv, "field 'titleTv'"), R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.contentTv = Utils.castView(Utils.findRequiredView(source, R.id.content_tv, "field 'contentTv'"), R.id.content_tv, "field 'contentTv'", TextView.class);
+        target.typeTv = Utils.castView(Utils.findRequiredView(source, R.id.type_tv, "field 'typeTv'"), R.id.type_tv, "field 'typeTv'", TextView.class);
+        target.levelTv = Utils.castView(Utils.findRequiredView(source, R.id.level_tv, "field 'levelTv'"), R.id.level_tv, "field 'levelTv'", TextView.class);
     }
 
     @Override

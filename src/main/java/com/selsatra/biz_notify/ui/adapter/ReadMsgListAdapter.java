@@ -33,7 +33,7 @@ public class ReadMsgListAdapter extends BaseRecyclerAdapter {
         // Read state 1 gets the dark colour; every other value gets the light grey. Resource ids
         // are picked here and resolved to a colour on the next line.
         int color = 1 == readStateDto.getReadState()  ? R.color.color_2b354a : R.color.color_c1c1c1;
-        viewholder.nameTv.setTextColor(ContextCompat.b(context, color));
+        viewholder.nameTv.setTextColor(ContextCompat.getColor(context, color));
     }
 
     @NonNull

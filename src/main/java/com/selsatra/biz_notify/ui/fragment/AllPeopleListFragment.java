@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -84,7 +84,7 @@ public class AllPeopleListFragment extends BaseFragment {
 
         // tenancyId stays null here when no stored user is found, and loadPeopleList reads the
         // store again before its request.
-        AuthUserInfoResp authUser = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUser = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if(authUser != null){
             tenancyId = authUser.getTenancy_id();
         }
@@ -163,13 +163,13 @@ public class AllPeopleListFragment extends BaseFragment {
 
         // Fills tenancyId lazily when initViews found none.
         if(StringUtil.isEmpty(tenancyId)){
-            AuthUserInfoResp authUser = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+            AuthUserInfoResp authUser = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
 
             tenancyId = authUser.getTenancy_id();
         }
 
-        a_2.c(
-                a_2.C("获取字典信息列表失败", notifyManager.notifySource.api.getAllPeopleTree(tenancyId, searchKeyword))
+        AppHelpers.applyUiTransform(
+                AppHelpers.applyDataErrorTrans("获取字典信息列表失败", notifyManager.notifySource.api.getInstitutionTree(tenancyId, searchKeyword))
         )
                 .subscribe(new Consumer<List<FirstStageInstDto>>() {
                     @Override
@@ -220,7 +220,7 @@ public class AllPeopleListFragment extends BaseFragment {
         // The toggle's state lives in the label text, so these literals must match the label
         // exactly.
         if("一键展开".equals(expandText)){
-            if (!a_2.w(tv_expandTxt, "一键收起")) {
+            if (!AppHelpers.textEqualsString(tv_expandTxt, "一键收起")) {
                 tv_expandTxt.setText("一键收起");
                 adapter.setExpandAll(true);
                 //更新树
@@ -235,7 +235,7 @@ public class AllPeopleListFragment extends BaseFragment {
                 iv_expandAllArrow.setAnimation(animation);
             }
         }else{
-            if (!a_2.w(tv_expandTxt, "一键展开")) {
+            if (!AppHelpers.textEqualsString(tv_expandTxt, "一键展开")) {
                 tv_expandTxt.setText("一键展开");
                 adapter.setExpandAll(false);
 
@@ -285,6 +285,6 @@ public class AllPeopleListFragment extends BaseFragment {
         NotifyPersonsViewModel model = ViewModelProviders.of(getActivity()).get(NotifyPersonsViewModel.class);
         NotifyPersons notifyPersons = model.getNotifyPersons().getValue();
         notifyPersons.persons = selPersons;
-        model.getNotifyPersons().k(notifyPersons);
+        model.getNotifyPersons().postValue(notifyPersons);
     }
 }

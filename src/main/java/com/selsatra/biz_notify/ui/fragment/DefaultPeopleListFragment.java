@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -201,7 +201,7 @@ public class DefaultPeopleListFragment extends BaseLoadMoreFragment<ThirdStageUs
             dictionaryId = this.serviceSource;
         }
 
-        return a_2.z("获取字典信息列表失败", notifySource.api.getDefaultPeopleList(
+        return AppHelpers.applyPageListErrorTrans("获取字典信息列表失败", notifySource.api.getThirdStageUsers(
                 this.searchKeyword,
                 medicalLevelId,
                 rosterName,

@@ -1,7 +1,7 @@
 package com.selsatra.biz_notify.ui.fragment;
 
 import app.text.TextBuilders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -120,7 +120,7 @@ public class NotifyFilterFragment extends BaseFragment {
             }
         };
         refreshDate();
-        a_2.c(operateManager.getDictList("MessageType"))
+        AppHelpers.applyUiTransform(operateManager.getDictList("MessageType"))
                 .subscribe(dictList -> {
                         if ( CollectionVerify.isNotEmpty(dictList)) {
                             mNotifyTypeLL.setVisibility(View.VISIBLE);
@@ -197,11 +197,11 @@ public class NotifyFilterFragment extends BaseFragment {
 
     @OnClick(R2.id.filter_layout)
     public void onClickFilterLayout() {
-        final FragmentTransaction fragmentTransaction = getFragmentManager().d();
+        final FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                 R.anim.push_down_in, R.anim.push_down_out);
-        fragmentTransaction.k(this);
-        fragmentTransaction.d();
+        fragmentTransaction.hide(this);
+        fragmentTransaction.commit();
         // Cancel is reported after the close is committed, and queryEntity is not delivered.
         if (callBack != null) {
             callBack.onCancel();
@@ -294,10 +294,10 @@ public class NotifyFilterFragment extends BaseFragment {
             // change what the caller holds.
             callBack.onComplete(queryEntity);
         }
-        final FragmentTransaction fragmentTransaction = getParentFragmentManager().d();
+        final FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                 R.anim.push_down_in, R.anim.push_down_out);
-        fragmentTransaction.k(this);
-        fragmentTransaction.d();
+        fragmentTransaction.hide(this);
+        fragmentTransaction.commit();
     }
 }

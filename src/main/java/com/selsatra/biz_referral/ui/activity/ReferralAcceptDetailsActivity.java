@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -59,7 +59,7 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
 
     public CommonOperateManager operateManager;
     public ReferralManager      referralManager;
-    @BindView public LinearLayout mContentLl;
+    @BindView(R.id.content_layout) public LinearLayout mContentLl;
 
     @Override
     public int getLayoutResId() {
@@ -242,8 +242,8 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                         // which doctors appear.
                         final String orgId = referralDetail.getReferral_org_id();
                         final String officeId = acceptanceReq.getReferral_office_id();
-                        a_2.c(a_2.C("获取用户列表失败",
-                                operateManager.operateDataSource.operateApi.getUserList(orgId, officeId)))
+                        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取用户列表失败",
+                                operateManager.source.service.getLiteUsers(orgId, officeId)))
                                 .subscribe(list -> {
                                     this.showProgressDialog(false, true);
                                     // An empty or missing list shows a toast instead of an empty
@@ -251,8 +251,8 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                                     if (CollectionVerify.isNotEmpty(list)) {
                                         SimpleListChooseDialog<DoctorInfoResp> dialog = new SimpleListChooseDialog<>();
                                         dialog.title = "请选择门诊医生";
-                                        dialog.dataList = list;
-                                        dialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<DoctorInfoResp>() {
+                                        dialog.data = list;
+                                        dialog.handler = new SimpleListChooseDialog.ListDataHandler<DoctorInfoResp>() {
                                             @Override
                                             public void bindItem(SimpleListChooseDialog.DataViewHolder holder, DoctorInfoResp data) {
                                                 holder.nameView.setText(data.getName());
@@ -268,9 +268,9 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                                         dialog.width = 0;
                                         // -2 is the value of WRAP_CONTENT.
                                         dialog.height = -2;
-                                        dialog.widthScale = 0.8F;
-                                        dialog.cancelOutside = true;
-                                        dialog.show2(getHostFragmentManager());
+                                        dialog.screenScale = 0.8F;
+                                        dialog.outCancel = true;
+                                        dialog.show2(getSupportFragmentManager());
                                     } else {
                                         showToast("当前无可选转诊医生");
                                     }
@@ -289,8 +289,8 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
 
                         SimpleListChooseDialog<DictResp> dialog = new SimpleListChooseDialog<>();
                         dialog.title = "请选择门诊类型";
-                        dialog.dataList = typeList;
-                        dialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
+                        dialog.data = typeList;
+                        dialog.handler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
                             @Override
                             public void bindItem(SimpleListChooseDialog.DataViewHolder holder, DictResp data) {
                                 holder.nameView.setText(data.getDic_name());
@@ -307,9 +307,9 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                         };
                         dialog.width = 0;
                         dialog.height = -2;
-                        dialog.widthScale = 0.8F;
-                        dialog.cancelOutside = true;
-                        dialog.show2(getHostFragmentManager());
+                        dialog.screenScale = 0.8F;
+                        dialog.outCancel = true;
+                        dialog.show2(getSupportFragmentManager());
                     });
                     // The department, doctor and date fields are prefilled from the referral, so
                     // the user sees the current values before changing any.
@@ -327,14 +327,14 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                 to_department_cl.setOnClickListener(v -> {
                     this.showProgressDialog(true, true);
                     // Only offices of the referral's target org are offered.
-                    a_2.c(operateManager.getOfficeList(new String[]{referralDetail.getReferral_org_id()}, 1))
+                    AppHelpers.applyUiTransform(operateManager.getOfficeList(new String[]{referralDetail.getReferral_org_id()}, 1))
                             .subscribe(data -> {
                                 this.showProgressDialog(false, true);
 
                                 SimpleListChooseDialog<OfficeResp> dialog = new SimpleListChooseDialog<>();
                                 dialog.title = "请选择转往科室";
-                                dialog.dataList = data;
-                                dialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<OfficeResp>() {
+                                dialog.data = data;
+                                dialog.handler = new SimpleListChooseDialog.ListDataHandler<OfficeResp>() {
                                     @Override
                                     public void bindItem(SimpleListChooseDialog.DataViewHolder holder, OfficeResp data) {
                                         holder.nameView.setText(data.getName());
@@ -356,9 +356,9 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                                 };
                                 dialog.width = 0;
                                 dialog.height = -2;
-                                dialog.widthScale = 0.8F;
-                                dialog.cancelOutside = true;
-                                dialog.show2(getHostFragmentManager());
+                                dialog.screenScale = 0.8F;
+                                dialog.outCancel = true;
+                                dialog.show2(getSupportFragmentManager());
                             }, throwable -> {
                                 this.showProgressDialog(false, true);
                                 this.showToast(throwable.getMessage());
@@ -370,15 +370,15 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                     this.showProgressDialog(true, true);
                     // The dictionary depends on kind: 20 uses InHospitalDiseaseLevel and anything
                     // else uses ClinicDiseaseLevel.
-                    a_2.c(operateManager.getDictList(
+                    AppHelpers.applyUiTransform(operateManager.getDictList(
                             acceptanceReq.getKind() == 20 ? "InHospitalDiseaseLevel" : "ClinicDiseaseLevel"))
                             .subscribe(data -> {
                                 this.showProgressDialog(false, true);
 
                                 SimpleListChooseDialog<DictResp> dialog = new SimpleListChooseDialog<>();
                                 dialog.title = "请选择病情分级";
-                                dialog.dataList = data;
-                                dialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
+                                dialog.data = data;
+                                dialog.handler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
                                     @Override
                                     public void bindItem(SimpleListChooseDialog.DataViewHolder holder, DictResp data) {
                                         holder.nameView.setText(data.getDic_comment());
@@ -396,9 +396,9 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                                 };
                                 dialog.width = 0;
                                 dialog.height = -2;
-                                dialog.widthScale = 0.8F;
-                                dialog.cancelOutside = true;
-                                dialog.show2(getHostFragmentManager());
+                                dialog.screenScale = 0.8F;
+                                dialog.outCancel = true;
+                                dialog.show2(getSupportFragmentManager());
                             }, throwable -> {
                                 this.showProgressDialog(false, true);
                                 this.showToast(throwable.getMessage());
@@ -417,7 +417,7 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                         // selectable time is 90 days from the first open.
                         endCalendar.add(Calendar.DAY_OF_WEEK, 90);
 
-                        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(mContext,
+                        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(activity,
                                 (date, v1) -> {
                                     // The chosen time is stored to the minute, with no seconds,
                                     // and goes into the request as the visit date.
@@ -426,25 +426,25 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                                     enter_hospital_tv.setText(strDate);
                                     acceptanceReq.setReferral_visit_date(strDate);
                                 });
-                        timePickerBuilder.a.i = calendar;
-                        timePickerBuilder.a.j = endCalendar;
-                        timePickerBuilder.a.x = 13;
-                        timePickerBuilder.a.z = Color.parseColor("#ff2B354A");
-                        timePickerBuilder.a.y = Color.parseColor("#ff999999");
-                        timePickerBuilder.a.q = Color.parseColor("#ff333333");
-                        timePickerBuilder.a.p = Color.parseColor("#ff1C8BE4");
-                        timePickerBuilder.a.t = Color.parseColor("#ffffffff");
-                        timePickerBuilder.a.n = "确认";
-                        timePickerBuilder.a.w = 13;
-                        timePickerBuilder.a.v = 13;
-                        timePickerBuilder.a.o = "请选择入院时间";
-                        timePickerBuilder.a.s = Color.parseColor("#ffffffff");
-                        timePickerBuilder.a.B = 2;
-                        timePickerBuilder.a.C = 3;
-                        timePickerBuilder.a.f = new boolean[]{true, true, true, true, true, false};
-                        timePickerBuilder.a.D = true;
-                        timePicker = timePickerBuilder.a();
-                        Dialog dialog = timePicker.j;
+                        timePickerBuilder.pickerOptions.startDate = calendar;
+                        timePickerBuilder.pickerOptions.endDate = endCalendar;
+                        timePickerBuilder.pickerOptions.textSizeContent = 13;
+                        timePickerBuilder.pickerOptions.textColorCenter = Color.parseColor("#ff2B354A");
+                        timePickerBuilder.pickerOptions.textColorOut = Color.parseColor("#ff999999");
+                        timePickerBuilder.pickerOptions.textColorCancel = Color.parseColor("#ff333333");
+                        timePickerBuilder.pickerOptions.textColorConfirm = Color.parseColor("#ff1C8BE4");
+                        timePickerBuilder.pickerOptions.titleBackgroundColor = Color.parseColor("#ffffffff");
+                        timePickerBuilder.pickerOptions.textContentConfirm = "确认";
+                        timePickerBuilder.pickerOptions.textSizeTitle = 13;
+                        timePickerBuilder.pickerOptions.textSizeSubmitCancel = 13;
+                        timePickerBuilder.pickerOptions.textContentTitle = "请选择入院时间";
+                        timePickerBuilder.pickerOptions.wheelBackgroundColor = Color.parseColor("#ffffffff");
+                        timePickerBuilder.pickerOptions.lineSpacingMultiplier = 2;
+                        timePickerBuilder.pickerOptions.itemsVisibleCount = 3;
+                        timePickerBuilder.pickerOptions.type = new boolean[]{true, true, true, true, true, false};
+                        timePickerBuilder.pickerOptions.isDialog = true;
+                        timePicker = timePickerBuilder.build();
+                        Dialog dialog = timePicker.dialog;
                         if(null != dialog){
                             // When the picker has a dialog, it is pinned to the bottom of the
                             // window at full width with no side margins, and it slides in.
@@ -452,7 +452,7 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                             layoutParams.leftMargin = 0;
                             layoutParams.rightMargin = 0;
-                            timePicker.b.setLayoutParams(layoutParams);
+                            timePicker.contentContainer.setLayoutParams(layoutParams);
                             Window window = dialog.getWindow();
                             if (null != window) {
                                 window.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -460,8 +460,8 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
                             }
                         }
                     }
-                    timePicker.k = v;
-                    timePicker.i();
+                    timePicker.clickView = v;
+                    timePicker.show();
                 });
 
                 enter_hospital_tv.setText(acceptanceReq.getReferral_visit_date());
@@ -502,7 +502,7 @@ public class ReferralAcceptDetailsActivity extends BaseActivity {
         this.showProgressDialog(true, true);
         // The id goes both as the call argument and inside the request body. On success the screen
         // closes. On failure it stays open with the message, so the user can retry.
-        a_2.c(a_2.d("转诊受理失败", referralManager.referralDataSource.referralApi.acceptReferral(req.getId(), req)))
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("转诊受理失败", referralManager.source.service.acceptReferral(req.getId(), req)))
                 .subscribe(result -> {
                     this.showProgressDialog(false, true);
                     this.finish();

@@ -22,24 +22,24 @@ public class ReferralAcceptDetailsActivity_ViewBinding implements Unbinder {
     public ReferralAcceptDetailsActivity_ViewBinding(final ReferralAcceptDetailsActivity target, View source) {
         this.target = target;
 
-        target.mContentLl = Utils.b(Utils.c(source, R.id.content_layout, "field 'mContentLl'"), R.id.content_layout, "field 'mContentLl'", LinearLayout.class);
+        target.mContentLl = Utils.castView(Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLl'"), R.id.content_layout, "field 'mContentLl'", LinearLayout.class);
         View view;
-        view = Utils.c(source, R.id.cancel_tv, "method 'onClickCancel'");
+        view = Utils.findRequiredView(source, R.id.cancel_tv, "method 'onClickCancel'");
         // Views are kept in fields so unbinding can detach their click listeners.
         cancelView = view;
         // Clicks on cancel_tv and ok_tv go to onClickCancel and onClickOk through a debouncing
         // listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickCancel(clicked);
             }
         });
-        view = Utils.c(source, R.id.ok_tv, "method 'onClickOk'");
+        view = Utils.findRequiredView(source, R.id.ok_tv, "method 'onClickOk'");
         okView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickOk(clicked);
             }
         });
@@ -47,7 +47,7 @@ public class ReferralAcceptDetailsActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         ReferralAcceptDetailsActivity target = this.target;
         // A second unbind throws, because target is nulled on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

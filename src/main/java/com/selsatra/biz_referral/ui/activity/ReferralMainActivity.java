@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_referral.R;
 import com.selsatra.biz_referral.enumerate.StateItem;
@@ -88,7 +88,7 @@ public class ReferralMainActivity extends BaseTwoWayReferralMainActivity {
                             mTabLayout.showMsg(tabIndex, count);
                             mTabLayout.setMsgMargin(tabIndex, 8f, 8f);
                         } else if (states[tabIndex].getState() == 9) {
-                            a_2.p("已审核(", count,")", mTabLayout.getTitleView(tabIndex));
+                            AppHelpers.setTextConcatInt("已审核(", count,")", mTabLayout.getTitleView(tabIndex));
                         }
                     }
                 }

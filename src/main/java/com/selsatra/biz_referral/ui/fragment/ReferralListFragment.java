@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult.ui.activity.ConsultDateFormatter;
 import com.selsatra.biz_referral.R;
@@ -74,9 +74,9 @@ public class ReferralListFragment extends BaseLoadMoreFragment<ReferralListResp>
         super.initViews(view, savedInstanceState);
         referralManager = new ReferralManager();
 
-        // The QueryViewModel comes from the owner returned by a(), so one filter change reaches
+        // The QueryViewModel comes from the owner returned by getActivity(), so one filter change reaches
         // every list fragment sharing that owner.
-        ViewModelProviders.of(a())
+        ViewModelProviders.of(getActivity())
                 .get(QueryViewModel.class)
                 .getReferralQuery()
                 .observe(getViewLifecycleOwner(), new Observer<ReferralQueryEntity>() {
@@ -96,7 +96,7 @@ public class ReferralListFragment extends BaseLoadMoreFragment<ReferralListResp>
 
     @Override
     public BaseAdapter<ReferralListResp> createAdapter() {
-        return new ReferralListAdapter(mContext, listCode);
+        return new ReferralListAdapter(activity, listCode);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ReferralListFragment extends BaseLoadMoreFragment<ReferralListResp>
             public void onItemClick(View view, int position) {
                 ReferralListResp resp = adapter.getItem(position);
 
-                Intent intent = new Intent(mContext, ReferralDetailsActivity.class);
+                Intent intent = new Intent(activity, ReferralDetailsActivity.class);
                 intent.putExtra("SERVICE_ID", resp.getId());
                 startActivity(intent);
             }
@@ -114,7 +114,7 @@ public class ReferralListFragment extends BaseLoadMoreFragment<ReferralListResp>
     }
 
     @Override
-    public Observable<? extends Collection<ReferralListResp>> getListObservable(int page, int pageSize) {
+    public Observable<? extends Collection<ReferralListResp>> requestPage(int page, int pageSize) {
         Integer[] status = referralManager.getQueryStatuses(queryEntity.getQueryState());
         long startTime = queryEntity.getDateSL();
         long endTime = queryEntity.getDateEL();
@@ -125,11 +125,11 @@ public class ReferralListFragment extends BaseLoadMoreFragment<ReferralListResp>
         String startTimeStr = startTime > 0 ? ConsultDateFormatter.appendDate(startTime, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00") : null;
         String endTimeStr = endTime > 0 ? ConsultDateFormatter.appendDate(endTime, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59") : null;
         String sortStr = queryEntity.getSortOrder();
-        ReferralSource source = referralManager.referralSource;
+        ReferralSource source = referralManager.source;
         // The service takes an array; only one sort key is ever sent.
         String[] sorts = {sortStr};
 
-        return a_2.z("获取会诊列表失败",
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败",
                 source.service.getReferralList(3, status, keyword, queryEntity.getOrganizationID(), null,
                         startTimeStr, endTimeStr, sorts, page, pageSize)
                         .flatMap(r -> {

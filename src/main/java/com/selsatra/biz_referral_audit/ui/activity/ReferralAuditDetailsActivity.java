@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -130,7 +130,7 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
             public void onItemClick(PopupWindow window, AdapterView<?> parent, int position) {
                 window.dismiss();
                 if ("转诊跟踪".equalsIgnoreCase(items[position])){
-                    Intent intent = new Intent(self, ReferralTrackActivity.class);
+                    Intent intent = new Intent(activity, ReferralTrackActivity.class);
                     // The key here is lower case "service_id", unlike the "SERVICE_ID" extra this
                     // activity reads.
                     intent.putExtra("service_id", serviceId);
@@ -177,8 +177,8 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
     public void onClickAuditPass(){
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.tipText = "你确定要通过此转诊申请审核?";
-        int width = ScreenUtil.dpToPx(self, 300f);
-        int height = ScreenUtil.dpToPx(self, 210f);
+        int width = ScreenUtil.dpToPx(activity, 300f);
+        int height = ScreenUtil.dpToPx(activity, 210f);
         dialog.width = width;
         dialog.height = height;
         dialog.show(getSupportFragmentManager(), "deal_dialog");
@@ -198,7 +198,7 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
     @OnClick(R.id.image_browse_tv)
     public void onClickImageBrowse(){
         if (!StringUtil.isEmpty(imageUrl)) {
-            Intent intent = new Intent(self, WebViewTokenActivity.class);
+            Intent intent = new Intent(activity, WebViewTokenActivity.class);
             intent.putExtra("url", imageUrl);
             startActivity(intent);
         } else {
@@ -211,7 +211,7 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
      */
     public final void loadReferralDetail(String serviceId){
         swipeRefreshLayout.setRefreshing(true);
-        a_2.c(referralManager.getReferralDetail(serviceId))
+        AppHelpers.applyUiTransform(referralManager.getReferralDetail(serviceId))
                 .subscribe(new Consumer<ReferralDetailResp>() {
                     @Override
                     public void accept(ReferralDetailResp resp) throws Exception {
@@ -271,7 +271,7 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
                         String id = activity.serviceId;
                         // Business type 7 is queried with the activity's serviceId. A failure is
                         // ignored, so imageUrl and the browse button keep their previous values.
-                        a_2.c(activity.consultManager.getDocumentViewUrls(id, null, null, null, 7))
+                        AppHelpers.applyUiTransform(activity.consultManager.getViewUrls(id, null, null, null, 7))
                                 .subscribe(new ReferralAuditDetailsActivity$7(activity, id),
                                         new ReferralAuditDetailsActivity$8(activity));
 
@@ -306,7 +306,7 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
         if (!isPass){
             auditReq.setReason(reason);
         }
-        a_2.c(a_2.d("转诊审核失败", activity.referralManager.source.referralApi.audit(auditReq.getId(), auditReq)))
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("转诊审核失败", activity.referralManager.source.service.auditReferral(auditReq.getId(), auditReq)))
                 .subscribe(new ReferralAuditDetailsActivity$9(activity, serviceId),
                         new ReferralAuditDetailsActivity$10(activity));
     }

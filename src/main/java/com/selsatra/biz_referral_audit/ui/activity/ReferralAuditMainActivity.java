@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_referral_audit.R;
 import com.selsatra.biz_referral_audit.enumerate.StateItem;
@@ -40,7 +40,7 @@ public class ReferralAuditMainActivity extends BaseTwoWayReferralMainActivity {
     }
 
     @Override
-    public void initTabs() {
+    public void initViews() {
         // This is a static field, so it must be set before getRecentRange reads it and stays set
         // for later users of the helper.
         FilterDatePickHelper.defaultType = 3;
@@ -62,7 +62,7 @@ public class ReferralAuditMainActivity extends BaseTwoWayReferralMainActivity {
             stateFragment.setArguments(bundle);
 
             final int index = i;
-            stateFragment.callBack = new ReferralAuditListFragment.CallBack() {
+            stateFragment.mCallBack = new ReferralAuditListFragment.CallBack() {
                 @Override
                 public void onTotalCount(int size) {
                     if (mTabLayout != null) {
@@ -72,7 +72,7 @@ public class ReferralAuditMainActivity extends BaseTwoWayReferralMainActivity {
                             mTabLayout.showMsg(index, size);
                             mTabLayout.setMsgMargin(index, 8, 8);
                         }else if (stateItems[index].getState() == 6){
-                            a_2.p("已审核(", size,")",  mTabLayout.getTitleView(index));
+                            AppHelpers.setTextConcatInt("已审核(", size,")",  mTabLayout.getTitleView(index));
                         }
                     }
 

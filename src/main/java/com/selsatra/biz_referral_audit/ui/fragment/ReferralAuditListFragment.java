@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult.ui.activity.ConsultDateFormatter;
 import com.selsatra.biz_referral_audit.R;
@@ -31,7 +31,7 @@ import io.reactivex.functions.Function;
 import java.util.Collection;
 
 /**
- * List of referrals for audit. Pages come from queryPage(), and after each page the total count is
+ * List of referrals for audit. Pages come from requestPage(), and after each page the total count is
  * reported through mCallBack.
  */
 public class ReferralAuditListFragment extends BaseLoadMoreFragment<ReferralListResp> {
@@ -41,7 +41,7 @@ public class ReferralAuditListFragment extends BaseLoadMoreFragment<ReferralList
     public ReferralQueryEntity queryEntity;
     public ReferralManager referralManager;
     /**
-     * Written by each page response in queryPage() and read in showData(), so it always holds the
+     * Written by each page response in requestPage() and read in showData(), so it always holds the
      * total from the latest response.
      */
     public int totalCount;
@@ -86,11 +86,11 @@ public class ReferralAuditListFragment extends BaseLoadMoreFragment<ReferralList
     }
 
     @Override
-    public Observable<? extends Collection<ReferralListResp>> queryPage(int page, int rows) {
+    public Observable<? extends Collection<ReferralListResp>> requestPage(int page, int rows) {
         Integer[] stateArray = referralManager.getQueryStatuses(queryEntity.getQueryState());
         long consultBeginTime = queryEntity.getDateSL();
         long consultEndTime = queryEntity.getDateEL();
-        String searchTerm = StringUtil.b(queryEntity.getQueryContent()) ? null : queryEntity.getQueryContent();
+        String searchTerm = StringUtil.isEmpty(queryEntity.getQueryContent()) ? null : queryEntity.getQueryContent();
         String organizationID = queryEntity.getOrganizationID();
 
         // A date of 0 or less means no bound. The start is padded to 00:00:00 and the end to
@@ -101,14 +101,14 @@ public class ReferralAuditListFragment extends BaseLoadMoreFragment<ReferralList
         String sortOrder = queryEntity.getSortOrder();
         // flatMap only records the total from the page info and passes the result through
         // unchanged. The single sort order is wrapped in a one-element array.
-        Observable<ApiPageListResult<ReferralListResp>> observable = referralManager.referralSource.service.getReferralPageList(2, stateArray, searchTerm, null, organizationID, createTimeStart, createTimeEnd, new String[]{sortOrder}, page, rows).flatMap(new Function<ApiPageListResult<ReferralListResp>, Observable<ApiPageListResult<ReferralListResp>>>() {
+        Observable<ApiPageListResult<ReferralListResp>> observable = referralManager.source.service.getReferralList(2, stateArray, searchTerm, null, organizationID, createTimeStart, createTimeEnd, new String[]{sortOrder}, page, rows).flatMap(new Function<ApiPageListResult<ReferralListResp>, Observable<ApiPageListResult<ReferralListResp>>>() {
             @Override
             public Observable<ApiPageListResult<ReferralListResp>> apply(ApiPageListResult<ReferralListResp> apiPageListResult) throws Exception {
                 totalCount = apiPageListResult.getPageInfo().getTotalCount();
                 return Observable.just(apiPageListResult);
             }
         });
-        return a_2.z("获取会诊列表失败", observable);
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", observable);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ReferralAuditListFragment extends BaseLoadMoreFragment<ReferralList
 
     @Override
     public void initArguments(Bundle arguments) {
-        // queryPage() and the observer below both dereference queryEntity, so "ARG_QUERY" must be
+        // requestPage() and the observer below both dereference queryEntity, so "ARG_QUERY" must be
         // supplied.
         queryEntity = arguments.getParcelable("ARG_QUERY");
         code = arguments.getInt("CODE", ZERO);
@@ -132,8 +132,8 @@ public class ReferralAuditListFragment extends BaseLoadMoreFragment<ReferralList
     public void initViews(View rootView, @Nullable Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
         this.referralManager = new ReferralManager();
-        QueryViewModel queryViewModel = ViewModelProviders.of(ReferralAuditListFragment.this.a()).get(QueryViewModel.class);
-        LiveData<ReferralQueryEntity> liveData = queryViewModel.getQueryEntity();
+        QueryViewModel queryViewModel = ViewModelProviders.of(ReferralAuditListFragment.this.getActivity()).get(QueryViewModel.class);
+        LiveData<ReferralQueryEntity> liveData = queryViewModel.getReferralQuery();
         // The observer is bound to the view lifecycle, and LiveData delivers the current value
         // once it becomes active, so this can reload in addition to onResume().
         liveData.observe(ReferralAuditListFragment.this.getViewLifecycleOwner(), new Observer<ReferralQueryEntity>() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,6 +35,7 @@ import com.selsatra.common_ui_remote_collaboration.ui.dialog.ConfirmDialog;
 import com.selsatra.common_ui_remote_collaboration.ui.fragment.PSConsultApplyDetailsFragment;
 import com.selsatra.common_ui_remote_collaboration.ui.viewmodel.DetailsViewModel;
 import com.selsatra.model_remote_collaboration.manager.consult.ConsultManager;
+import com.selsatra.model_remote_collaboration.response.consult.ViewUrlResp;
 import com.selsatra.model_remote_collaboration.request.consult.SpecimenDeliveryStateReq;
 import com.selsatra.model_remote_collaboration.response.consult.ConsultDetailsResp;
 
@@ -105,12 +106,12 @@ public class SignSpecimenDetailsActivity extends BaseActivity {
         // An existing fragment in content_container is looked up first, so a restored instance is
         // reused instead of a second one being added.
         if (detailsFragment == null) {
-            detailsFragment = (PSConsultApplyDetailsFragment) d0().findFragmentById(R.id.content_container);
+            detailsFragment = (PSConsultApplyDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (detailsFragment == null) {
                 detailsFragment = PSConsultApplyDetailsFragment.newInstance(5);
-                FragmentTransaction ft = d0().d();
-                ft.m(R.id.content_container, detailsFragment, null);
-                ft.d();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.content_container, detailsFragment, null);
+                ft.commit();
             }
         }
     }
@@ -127,11 +128,11 @@ public class SignSpecimenDetailsActivity extends BaseActivity {
     public void onClickAuditPass(View view) {
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.titleText = "您确认要签收此标本吗？";
-        int width = ScreenUtil.b(activity, 300);
-        int height = ScreenUtil.b(activity, 160);
+        int width = ScreenUtil.dp2px(activity, 300);
+        int height = ScreenUtil.dp2px(activity, 160);
         dialog.width = width;
         dialog.height = height;
-        dialog.show(d0(), "confirm_dialog");
+        dialog.show(getSupportFragmentManager(), "confirm_dialog");
         dialog.okCallBack = new ConfirmDialog.OkCallBack() {
             @Override
             public void onOk() {
@@ -142,7 +143,7 @@ public class SignSpecimenDetailsActivity extends BaseActivity {
                 showProgressDialog(true, true);
                 // Signing sets the delivery state to 20.
                 SpecimenDeliveryStateReq req = new SpecimenDeliveryStateReq(referralServiceId, 20);
-                a_2.c(consultManager.updateSpecimenDeliveryState(req))
+                AppHelpers.applyUiTransform(consultManager.updateSpecimenDeliveryState(req))
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
@@ -182,7 +183,7 @@ public class SignSpecimenDetailsActivity extends BaseActivity {
     @OnClick(R2.id.browse_tv)
     public void onClickImageBrowse() {
         // imageUrl is "" after a load that found no images, and null before the first load.
-        if (!StringUtil.b(imageUrl)) {
+        if (!StringUtil.isEmpty(imageUrl)) {
             Intent intent = new Intent(activity, WebViewTokenActivity.class);
             intent.putExtra("url", imageUrl);
             startActivity(intent);
@@ -225,13 +226,13 @@ public class SignSpecimenDetailsActivity extends BaseActivity {
      */
     public final void loadConsultDetails(long serviceId) {
         swipeRefreshLayout.setRefreshing(true);
-        a_2.c(consultManager.getConsultDetail(String.valueOf(serviceId)))
+        AppHelpers.applyUiTransform(consultManager.getConsultDetails(String.valueOf(serviceId)))
                 .subscribe(new Consumer<ConsultDetailsResp>() {
                                @Override
                                public void accept(ConsultDetailsResp details) throws Exception {
                                    swipeRefreshLayout.setRefreshing(false);
                                    consultDetails = details;
-                                   detailsViewModel.getConsultDetails().k(consultDetails);
+                                   detailsViewModel.getConsultDetails().postValue(consultDetails);
 
 
                                    ConsultDetailsResp.ConsultDetailBean consultDetailBean = consultDetails.getConsult_detail();
@@ -291,10 +292,10 @@ public class SignSpecimenDetailsActivity extends BaseActivity {
                                    if (hasObservations) {
                                        updateImageBrowse(true, serviceIdText, source_id, source, consult_kind_code);
                                    } else {
-                                       a_2.c(consultManager.getDocumentViewUrls(serviceIdText, source_id, source, null, 3))
-                                               .subscribe(new Consumer<List<String>>() {
+                                       AppHelpers.applyUiTransform(consultManager.getViewUrls(serviceIdText, source_id, source, null, 3))
+                                               .subscribe(new Consumer<List<ViewUrlResp>>() {
                                                    @Override
-                                                   public void accept(List<String> strings) throws Exception {
+                                                   public void accept(List<ViewUrlResp> strings) throws Exception {
                                                        updateImageBrowse(CollectionVerify.isNotEmpty(strings), serviceIdText, source_id, source, consult_kind_code);
 
                                                    }
@@ -353,7 +354,7 @@ public class SignSpecimenDetailsActivity extends BaseActivity {
      * The history row is shown only for a non-empty list. Errors leave its visibility unchanged.
      */
     public final void loadHistoryState(long serviceId) {
-        a_2.c(consultManager.getConsultHistory(serviceId))
+        AppHelpers.applyUiTransform(consultManager.getHistoryConsults(serviceId))
                 .subscribe(new Consumer<List<?>>() {
                     @Override
                     public void accept(List<?> consultHis) throws Exception {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.OnClick;
 
@@ -75,7 +75,7 @@ public class SignSpecimenMainActivity extends BaseConsultMainActivity {
                         }
                         SignSpecimenMainActivity signSpecimenMainActivity2 = SignSpecimenMainActivity.this;
                         if (signSpecimenMainActivity2.stateItems[index].getState() == 22) {
-                            a_2.p("已处理(", count, ")", SignSpecimenMainActivity.this.mTabLayout.getTitleView(index));
+                            AppHelpers.setTextConcatInt("已处理(", count, ")", SignSpecimenMainActivity.this.mTabLayout.getTitleView(index));
                         }
                     }
                 }
@@ -104,7 +104,7 @@ public class SignSpecimenMainActivity extends BaseConsultMainActivity {
     public void showFilterFragment() {
         // Read before the filter fragment is touched, so a fade is used when a filter is already
         // visible and a push-down otherwise.
-        Fragment current = d0().findFragmentById(R.id.filter_container);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.filter_container);
         boolean filterShown = current != null && current.isVisible();
         // Created once and reused. Later calls only run the transaction when it is not visible.
         if (this.filterFragment2 == null) {
@@ -112,27 +112,27 @@ public class SignSpecimenMainActivity extends BaseConsultMainActivity {
             this.filterFragment2.setArguments(new Bundle());
         }
         if (!this.filterFragment2.isVisible()) {
-            FragmentTransaction transaction = d0().d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (filterShown) {
                 transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             } else {
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.m(R.id.filter_container, this.filterFragment2, "filter_fragment");
-            transaction.p(this.filterFragment2);
-            transaction.d();
+            transaction.replace(R.id.filter_container, this.filterFragment2, "filter_fragment");
+            transaction.show(this.filterFragment2);
+            transaction.commit();
         }
         // Replaced on every call, so only the latest callback receives confirm and dismiss.
         this.filterFragment2.callBack = new SignSpecimenFilterFragment.CallBack() {
 
             @Override
             public void onConfirm(ConsultQueryEntity consultQueryEntity) {
-                SignSpecimenMainActivity.this.queryViewModel.getQueryData().k(consultQueryEntity);
+                SignSpecimenMainActivity.this.queryViewModel.getConsultQuery().postValue(consultQueryEntity);
             }
 
             @Override
             public void onDismiss() {
-                SignSpecimenMainActivity.this.d0().b0();
+                SignSpecimenMainActivity.this.getSupportFragmentManager().popBackStackImmediate();
             }
         };
     }

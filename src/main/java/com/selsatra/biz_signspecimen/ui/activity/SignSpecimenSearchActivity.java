@@ -22,7 +22,7 @@ import com.selsatra.common_ui_remote_collaboration.ui.fragment.ConsultHistorySea
  */
 public class SignSpecimenSearchActivity extends BaseSearchActivity {
     public ConsultHistorySearchFragment historySearchFragment;
-    @BindView
+    @BindView(R.id.search_title_center_llayout)
     public LinearLayout mTitleCenterLLayout;
     public SignSpecimenSearchListFragment searchListFragment;
 
@@ -58,12 +58,12 @@ public class SignSpecimenSearchActivity extends BaseSearchActivity {
         // Gaining focus brings up the history and losing it hides the history. A visible result
         // fragment is handled with push-down animations first.
         if (z) {
-            Fragment content = d0().findFragmentById(R.id.content_container);
+            Fragment content = getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (content != null && content.isVisible()) {
-                FragmentTransaction transaction = d0().d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-                transaction.k(content);
-                transaction.d();
+                transaction.hide(content);
+                transaction.commit();
             }
             showSearchHistory();
             return;
@@ -103,39 +103,39 @@ public class SignSpecimenSearchActivity extends BaseSearchActivity {
      * Does nothing unless the search container holds a visible fragment.
      */
     public final void hideSearchHistory() {
-        Fragment current = d0().findFragmentById(R.id.search_container);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.search_container);
         if (current != null && current.isVisible()) {
-            FragmentTransaction transaction = d0().d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-            transaction.l(current);
-            transaction.d();
+            transaction.remove(current);
+            transaction.commit();
         }
     }
 
     public final void showSearchHistory() {
-        Fragment current = d0().findFragmentById(R.id.search_container);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.search_container);
         // A different fragment in the search container goes through its own faded transaction
         // before the history fragment is put there.
         if (current != null && !(current instanceof ConsultHistorySearchFragment)) {
-            FragmentTransaction transaction = d0().d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.l(current);
-            transaction.d();
+            transaction.remove(current);
+            transaction.commit();
         }
         if (this.historySearchFragment == null) {
             // Uses the same tag as the add below, so an instance the fragment manager already
             // holds is reused rather than duplicated.
-            this.historySearchFragment = (ConsultHistorySearchFragment) d0().findFragmentByTag("searchContent");
+            this.historySearchFragment = (ConsultHistorySearchFragment) getSupportFragmentManager().findFragmentByTag("searchContent");
             if (this.historySearchFragment == null) {
                 this.historySearchFragment = ConsultHistorySearchFragment.newInstance(2);
             }
         }
         if (!this.historySearchFragment.isVisible()) {
-            FragmentTransaction transaction = d0().d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.m(R.id.search_container, this.historySearchFragment, "searchContent");
-            transaction.p(this.historySearchFragment);
-            transaction.d();
+            transaction.replace(R.id.search_container, this.historySearchFragment, "searchContent");
+            transaction.show(this.historySearchFragment);
+            transaction.commit();
         }
         // Reassigned on every call, so the callback always points at this activity.
         this.historySearchFragment.callBack = new ConsultHistorySearchFragment.CallBack() {
@@ -156,28 +156,28 @@ public class SignSpecimenSearchActivity extends BaseSearchActivity {
     }
 
     public final void showSearchList() {
-        Fragment current = d0().findFragmentById(R.id.content_container);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.content_container);
         if (current != null && !(current instanceof SignSpecimenSearchListFragment)) {
-            FragmentTransaction transaction = d0().d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.l(current);
-            transaction.d();
+            transaction.remove(current);
+            transaction.commit();
         }
         if (this.searchListFragment == null) {
             // Same pattern as the history fragment: reuse by the "SearchList" tag before creating
             // a new one.
-            this.searchListFragment = (SignSpecimenSearchListFragment) d0().findFragmentByTag("SearchList");
+            this.searchListFragment = (SignSpecimenSearchListFragment) getSupportFragmentManager().findFragmentByTag("SearchList");
             if (this.searchListFragment == null) {
                 this.searchListFragment = new SignSpecimenSearchListFragment();
                 this.searchListFragment.setArguments(new Bundle());
             }
         }
         if (!this.searchListFragment.isVisible()) {
-            FragmentTransaction transaction = d0().d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.m(R.id.content_container, this.searchListFragment, "SearchList");
-            transaction.p(this.searchListFragment);
-            transaction.d();
+            transaction.replace(R.id.content_container, this.searchListFragment, "SearchList");
+            transaction.show(this.searchListFragment);
+            transaction.commit();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -177,12 +177,12 @@ public class SpecimenBackInfoActivity extends BaseActivity {
         showProgressDialog(true, true, "获取快递公司...");
         // Loads the express company list from the "ExpressName" dictionary every time the field is
         // tapped.
-        a_2.c(commonOperateManager.getDictList("ExpressName"))
+        AppHelpers.applyUiTransform(commonOperateManager.getDictList("ExpressName"))
                 .subscribe(dictRespList -> {
                     SimpleListChooseDialog simpleListChooseDialog = new SimpleListChooseDialog<DictResp>();
                     simpleListChooseDialog.title = "请快递公司";
-                    simpleListChooseDialog.dataList = dictRespList;
-                    simpleListChooseDialog.listDataHandler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
+                    simpleListChooseDialog.data = dictRespList;
+                    simpleListChooseDialog.handler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
                         @Override
                         public void onSelected(DictResp t) {
                             // Only the display name is kept. onClickOK reads the company back from
@@ -192,14 +192,14 @@ public class SpecimenBackInfoActivity extends BaseActivity {
 
                         @Override
                         public void bindItem(SimpleListChooseDialog.DataViewHolder viewHolder, DictResp t) {
-                            viewHolder.mDialogItemTv.setText(t.getDic_name());
+                            viewHolder.nameView.setText(t.getDic_name());
                         }
                     };
-                    simpleListChooseDialog.dialogHeight = 0;
-                    simpleListChooseDialog.dialogWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    simpleListChooseDialog.height = 0;
+                    simpleListChooseDialog.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     simpleListChooseDialog.dimAmount = 0.8F;
                     simpleListChooseDialog.cancelable = true;
-                    simpleListChooseDialog.show(SpecimenBackInfoActivity.this.d0());
+                    simpleListChooseDialog.show2(SpecimenBackInfoActivity.this.getSupportFragmentManager());
                     // The progress dialog is closed on both the success and the error path.
                     // Otherwise it stays up over the chooser or the error toast.
                     showProgressDialog(false, true);
@@ -273,7 +273,7 @@ public class SpecimenBackInfoActivity extends BaseActivity {
         specimenDeliveryStateReq.setRemark(remark);
         specimenDeliveryStateReq.setSpecimen_back(specimenBack);
         showProgressDialog(true, true);
-        a_2.c(consultManager.updateSpecimenDeliveryState(specimenDeliveryStateReq))
+        AppHelpers.applyUiTransform(consultManager.updateSpecimenDeliveryState(specimenDeliveryStateReq))
                 .subscribe(aBoolean -> {
                     showProgressDialog(false, true);
                     // The page closes only when the update succeeds. On error it stays open with

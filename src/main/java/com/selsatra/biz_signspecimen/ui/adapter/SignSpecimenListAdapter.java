@@ -73,8 +73,8 @@ public class SignSpecimenListAdapter extends BaseAdapter<ConsultListResp> {
 		// An age of zero or below shows an empty text. Otherwise the number and unit are joined
 		// with nothing between them, so 5 with unit U shows as "5U".
 		holder1.ageTv.setText(item.getAge() > 0 ? item.getAge() + item.getAge_unit() : "");
-		holder1.stateTv.setText(StatusUtils.getSpecimenStateText(item.getSpecimen_delivery_state()));
-		holder1.stateTv.setTextColor(StatusUtils.getSpecimenStateColor(item.getSpecimen_delivery_state()));
+		holder1.stateTv.setText(StatusUtils.getDeliveryStatusText(item.getSpecimen_delivery_state()));
+		holder1.stateTv.setTextColor(StatusUtils.getStatusColor(item.getSpecimen_delivery_state()));
 		// The underline marks the state as tappable. Tapping it opens the tracking screen for this
 		// item's id under the key "service_id".
 		holder1.stateTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -139,38 +139,38 @@ public class SignSpecimenListAdapter extends BaseAdapter<ConsultListResp> {
 
 	public class ViewHolder extends RecyclerView.ViewHolder {
 
-		@BindView
+		@BindView(R.id.patient_head_pic_img)
 		public ImageView patientPicImg;
 
-		@BindView public TextView nameTv;
+		@BindView(R.id.name_tv) public TextView nameTv;
 
-		@BindView public TextView sexTv;
+		@BindView(R.id.sex_tv) public TextView sexTv;
 
-		@BindView public TextView ageTv;
+		@BindView(R.id.age_tv) public TextView ageTv;
 
-		@BindView public TextView isCallTitleTv;
+		@BindView(R.id.is_call_title_tv) public TextView isCallTitleTv;
 
-		@BindView public TextView isCallTv;
+		@BindView(R.id.is_call_tv) public TextView isCallTv;
 
-		@BindView public TextView stateTv;
+		@BindView(R.id.state_tv) public TextView stateTv;
 
-		@BindView public TextView examTypeTv;
+		@BindView(R.id.exam_type_tv) public TextView examTypeTv;
 
-		@BindView public TextView examItemTv;
+		@BindView(R.id.exam_item_tv) public TextView examItemTv;
 
-		@BindView public ImageView urgentImg;
+		@BindView(R.id.urgent_img) public ImageView urgentImg;
 
-		@BindView public TextView purposeTv;
+		@BindView(R.id.purpose_tv) public TextView purposeTv;
 
-		@BindView public TextView applyHospitalNameTv;
+		@BindView(R.id.apply_hospital_name_tv) public TextView applyHospitalNameTv;
 
-		@BindView public TextView applyNameTv;
+		@BindView(R.id.apply_name_tv) public TextView applyNameTv;
 
-		@BindView public TextView applyDateTv;
+		@BindView(R.id.apply_date_tv) public TextView applyDateTv;
 
-		@BindView public TextView senderExpressCompanyTv;
+		@BindView(R.id.sender_express_company_tv) public TextView senderExpressCompanyTv;
 
-		@BindView public TextView senderExpressNoTv;
+		@BindView(R.id.sender_express_no_tv) public TextView senderExpressNoTv;
 
 
 		/**

@@ -27,11 +27,11 @@ import java.util.Calendar;
  */
 public class SignSpecimenFilterFragment extends BaseFragment {
 
-	@BindView
+	@BindView(R.id.framelayout)
 	public FrameLayout      mFrameLayout;
-	@BindView
+	@BindView(R.id.consult_sort_1_fl)
 	public FrameLayout      mSortAscFl;
-	@BindView
+	@BindView(R.id.consult_sort_2_fl)
 	public FrameLayout      mSortDescFl;
 
 	public ConsultQueryEntity   queryEntity;
@@ -62,8 +62,8 @@ public class SignSpecimenFilterFragment extends BaseFragment {
 	public void onClickFilterLayout() {
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-		transaction.k(this);
-		transaction.d();
+		transaction.hide(this);
+		transaction.commit();
 		if (callBack != null) {
 			callBack.onDismiss();
 		}
@@ -80,8 +80,8 @@ public class SignSpecimenFilterFragment extends BaseFragment {
 		}
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-		transaction.k(this);
-		transaction.d();
+		transaction.hide(this);
+		transaction.commit();
 	}
 
 	/**
@@ -133,10 +133,10 @@ public class SignSpecimenFilterFragment extends BaseFragment {
 		Calendar startCalendar = Calendar.getInstance();
 		// Dates can be picked from 1 Jan 1970 up to 90 days after today.
 		startCalendar.set(1970, Calendar.JANUARY, 01);
-		datePickHelper.startRangeBound = startCalendar;
+		datePickHelper.pickerStartCalendar = startCalendar;
 		Calendar endCalendar = Calendar.getInstance();
 		endCalendar.add(Calendar.DATE, 90);
-		datePickHelper.endRangeBound = endCalendar;
+		datePickHelper.pickerEndCalendar = endCalendar;
 		// defaultType is static, so setting it here affects every FilterDatePickHelper, not only
 		// this one.
 		FilterDatePickHelper.defaultType = 3;
@@ -159,7 +159,7 @@ public class SignSpecimenFilterFragment extends BaseFragment {
 		typeSelectHelper = new SingleSelectLayoutHelper<>();
 		// Ids and values are paired by index. Index 0 is the option used at start and on reset.
 		typeSelectHelper.bind(rootView, new int[] { R.id.type_1_tv, R.id.type_2_tv, R.id.type_3_tv }, new String[] { "", "GeneralConsultation", "IntraoperativeFreezing" }, null);
-		typeSelectHelper.selectListener = new SingleSelectLayoutHelper.SelectListener<String>() {
+		typeSelectHelper.listener = new SingleSelectLayoutHelper.SelectListener<String>() {
 			@Override
 			public boolean canSelect(String value) {
 				// The clicked value is written into the query here, whatever the helper then does

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_signspecimen.ui.activity.SignSpecimenDetailsActivity;
 import com.selsatra.biz_signspecimen.ui.adapter.SignSpecimenListAdapter;
@@ -67,7 +67,7 @@ public class SignSpecimenListFragment extends BaseLoadMoreFragment<ConsultListRe
         // Only date range, type code and sort are copied from the shared query. Every other field,
         // queryState among them, keeps its value from the arguments. Each change triggers a
         // reload.
-        ViewModelProviders.of(a())
+        ViewModelProviders.of(getActivity())
                 .get(QueryViewModel.class)
                 .getConsultQuery()
                 .observe(getViewLifecycleOwner(), new Observer<ConsultQueryEntity>() {
@@ -107,8 +107,8 @@ public class SignSpecimenListFragment extends BaseLoadMoreFragment<ConsultListRe
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> getPageObservable(int startPage, int pageSize) {
-        return a_2.z("获取会诊列表失败", consultManager.getConsultListByPsType(queryEntity, startPage, pageSize)
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int startPage, int pageSize) {
+        return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", consultManager.queryPsConsults(queryEntity, startPage, pageSize)
                 .flatMap(
                         new Function<ApiPageListResult<ConsultListResp>, Observable<ApiPageListResult<ConsultListResp>>>() {
                             @Override

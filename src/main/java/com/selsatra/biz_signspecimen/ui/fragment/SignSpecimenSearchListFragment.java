@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_signspecimen.R;
 import com.selsatra.biz_signspecimen.ui.activity.SignSpecimenDetailsActivity;
@@ -73,8 +73,8 @@ public class SignSpecimenSearchListFragment extends BaseLoadMoreFragment<Consult
     }
 
     @Override
-    public Observable<? extends Collection<ConsultListResp>> loadPage(int page, int size) {
+    public Observable<? extends Collection<ConsultListResp>> requestPage(int page, int size) {
         // The same queryEntity is reused for every page; only page and size change between calls.
-        return a_2.z("获取病理会诊列表失败", consultManager.getConsultListByPsType(queryEntity, page, size));
+        return AppHelpers.applyPageListErrorTrans("获取病理会诊列表失败", consultManager.queryPsConsults(queryEntity, page, size));
     }
 }

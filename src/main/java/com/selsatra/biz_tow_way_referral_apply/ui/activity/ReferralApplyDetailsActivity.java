@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -100,9 +100,9 @@ public class ReferralApplyDetailsActivity extends BaseActivity {
                 // container. Adding another instance would stack a duplicate.
                 if ((detailsFragment = (ReferralApplyDetailsFragment) manager.findFragmentById(containerId)) == null) {
                     detailsFragment = ReferralApplyDetailsFragment.newInstance();
-                    FragmentTransaction transaction = getSupportFragmentManager().d();
-                    transaction.m(containerId, detailsFragment, null);
-                    transaction.d();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(containerId, detailsFragment, null);
+                    transaction.commit();
                 }
             }
         }
@@ -138,7 +138,7 @@ public class ReferralApplyDetailsActivity extends BaseActivity {
         PopWindows popWindows = new PopWindows(this, titleBarHelper.titleRightIcon);
         popWindows.setWidth(130);
         popWindows.alpha = 0.8f;
-        popWindows.background = R.drawable.com_pop_bg_black_right;
+        popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;
         popWindows.position = PopWindows.Postion.bottom_center;
         popWindows.setItems(items, new PopWindows.ItemClick() {
             @Override
@@ -180,7 +180,7 @@ public class ReferralApplyDetailsActivity extends BaseActivity {
                                 final String id = serviceId;
                                 showProgressDialog(true, true);
                                 ReferralCancelReq referralCancelReq = new ReferralCancelReq(id, reason);
-                                a_2.c(a_2.d("转诊取消失败", referralManager.remoteSource.api.cancelReferral(referralCancelReq.getId(), referralCancelReq)))
+                                AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("转诊取消失败", referralManager.source.service.cancelReferral(referralCancelReq.getId(), referralCancelReq)))
                                         .subscribe(new Consumer<Boolean>() {
                                                        @Override
                                                        public void accept(Boolean success) throws Exception {
@@ -217,21 +217,21 @@ public class ReferralApplyDetailsActivity extends BaseActivity {
      */
     public final void loadDetails(final String id) {
         swipeRefreshLayout.setRefreshing(true);
-        a_2.c(referralManager.getReferralDetail(id))
+        AppHelpers.applyUiTransform(referralManager.getReferralDetail(id))
                 .subscribe(new Consumer<ReferralDetailResp>() {
                                @Override
                                public void accept(ReferralDetailResp detailResp) throws Exception {
                                    swipeRefreshLayout.setRefreshing(false);
-                                   detailsViewModel.getReferralDetail().k(detailResp);
+                                   detailsViewModel.getReferralDetail().postValue(detailResp);
                                    serviceState = detailResp.getService_state();
                                    final String serviceId = ReferralApplyDetailsActivity.this.serviceId;
                                    // Runs only after the detail has loaded. Its errors are
                                    // swallowed, which leaves the previous imageUrl and button
                                    // state unchanged.
-                                   a_2.c(consultManager.getDocumentViewUrls(serviceId, null, null, null, 7))
-                                           .subscribe(new Consumer<List<String>>() {
+                                   AppHelpers.applyUiTransform(consultManager.getViewUrls(serviceId, null, null, null, 7))
+                                           .subscribe(new Consumer<List<?>>() {
                                                           @Override
-                                                          public void accept(List<String> urls) throws Exception {
+                                                          public void accept(List<?> urls) throws Exception {
                                                               if (CollectionVerify.isNotEmpty(urls)) {
                                                                   String http = AppPrefs.getString("API_WEB_ADDRESS");
                                                                   // The returned URLs are only checked for emptiness.

@@ -26,10 +26,10 @@ public class ReferralApplyDetailsActivity_ViewBinding implements Unbinder {
   public ReferralApplyDetailsActivity_ViewBinding(final ReferralApplyDetailsActivity target, View source) {
     this.activity = target;
 
-    target.swipeRefreshLayout = Utils.b(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.image_browse_tv, "field 'mBrowseTv' and method 'onClickImageBrowse'");
-    target.mBrowseTv = Utils.b(view, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
+    target.mBrowseTv = Utils.castView(view, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
     this.browseView = view;
     // The debouncing listener drops a second tap that arrives before the first is handled, so one
     // quick double tap opens one viewer.

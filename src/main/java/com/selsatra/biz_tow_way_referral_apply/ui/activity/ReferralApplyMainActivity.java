@@ -5,7 +5,7 @@ import android.util.Pair;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.OnClick;
 
@@ -75,7 +75,7 @@ public class ReferralApplyMainActivity extends BaseTwoWayReferralMainActivity {
     }
 
     @Override
-    public void initTabs() {
+    public void initViews() {
         // This must be set before getRecentRange so the range follows it. All tabs share the one
         // range computed here.
         FilterDatePickHelper.defaultType = 3;
@@ -110,7 +110,7 @@ public class ReferralApplyMainActivity extends BaseTwoWayReferralMainActivity {
                         mTabLayout.showMsg(index, count);
                         mTabLayout.setMsgMargin(index, 8.0F, 8.0F);
                     } else if (stateItems[index].getState() == 3) {
-                        a_2.p("已转诊(", count, ")", mTabLayout.getTitleView(index));
+                        AppHelpers.setTextConcatInt("已转诊(", count, ")", mTabLayout.getTitleView(index));
                     }
                 }
             };

@@ -40,7 +40,7 @@ public class ReferralMonitorUserListAdapter extends BaseAdapter<ReferralMonitorU
         String time = referralMonitorUserDto.getRequest_date();
         // Longer values keep only their first 16 characters, so a 19-character value loses its
         // last 3.
-        if (!StringUtil.b(time) && time.length() > 16) {
+        if (!StringUtil.isEmpty(time) && time.length() > 16) {
             time = time.substring(0, 16);
         }
         userListViewHolder.timeView.setText(time);

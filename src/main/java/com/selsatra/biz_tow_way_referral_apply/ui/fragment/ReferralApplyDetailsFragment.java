@@ -59,7 +59,7 @@ public class ReferralApplyDetailsFragment extends BaseFragment {
         inflater = LayoutInflater.from(activity);
         // The observer is tied to getViewLifecycleOwner(), so it stops when the fragment's view is
         // destroyed and does not touch stale views.
-        ViewModelProviders.of(a()).get(DetailsViewModel.class)
+        ViewModelProviders.of(getActivity()).get(DetailsViewModel.class)
                 .getReferralDetail().observe(getViewLifecycleOwner(), resp -> {
                     // Every emission rebuilds all sections from scratch. Clearing first keeps
                     // repeated updates from stacking duplicate cards; a null response leaves the

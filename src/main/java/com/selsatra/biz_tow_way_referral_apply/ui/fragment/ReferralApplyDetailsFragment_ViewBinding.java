@@ -27,7 +27,7 @@ public class ReferralApplyDetailsFragment_ViewBinding implements Unbinder {
         // The string names the field in the error that findRequiredView throws when content_layout
         // is missing from source.
         view = Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLl'");
-        fragment.mContentLl = Utils.b(view, R.id.content_layout, "field 'mContentLl'", LinearLayout.class);
+        fragment.mContentLl = Utils.castView(view, R.id.content_layout, "field 'mContentLl'", LinearLayout.class);
     }
 
     @CallSuper

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_tow_way_referral_apply.ui.activity.ReferralApplyDetailsActivity;
 import com.selsatra.common_ui.adapter.BaseAdapter;
@@ -58,7 +58,7 @@ public class ReferralApplyListFragment extends BaseLoadMoreFragment<ReferralList
 
         // Observation is tied to the view lifecycle and ends when the view is destroyed. Each
         // change copies date range, organization, text and sort into queryEntity, then reloads.
-        QueryViewModel viewModel = ViewModelProviders.of(a()).get(QueryViewModel.class);
+        QueryViewModel viewModel = ViewModelProviders.of(getActivity()).get(QueryViewModel.class);
         viewModel.getReferralQuery().observe(getViewLifecycleOwner(), new Observer<ReferralQueryEntity>() {
             @Override
             public void onChanged(@Nullable ReferralQueryEntity entity) {
@@ -100,7 +100,7 @@ public class ReferralApplyListFragment extends BaseLoadMoreFragment<ReferralList
     }
 
     @Override
-    public Observable<? extends Collection<ReferralListResp>> loadPageData(int page, int pageSize) {
+    public Observable<? extends Collection<ReferralListResp>> requestPage(int page, int pageSize) {
         Observable<ApiPageListResult<ReferralListResp>> observable = referralManager
                 .queryReferrals(queryEntity, page, pageSize)
                 .flatMap(new Function<ApiPageListResult<ReferralListResp>, Observable<ApiPageListResult<ReferralListResp>>>() {
@@ -112,7 +112,7 @@ public class ReferralApplyListFragment extends BaseLoadMoreFragment<ReferralList
                         return Observable.just(result);
                     }
                 });
-        return a_2.z("获取转诊列表失败", observable);
+        return AppHelpers.applyPageListErrorTrans("获取转诊列表失败", observable);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -71,13 +71,13 @@ public class ReferralMonitorUserListFragment extends BaseLoadMoreFragment<Referr
     }
 
     @Override
-    public Observable<? extends Collection<ReferralMonitorUserDto>> loadPageData(int page, int pageSize) {
-        ReferralSource referralSource = referralManager.referralSource;
+    public Observable<? extends Collection<ReferralMonitorUserDto>> requestPage(int page, int pageSize) {
+        ReferralSource referralSource = referralManager.source;
         // Only action, page and pageSize vary. The codes, the date range and the ascending sort on
         // visit date are fixed for every request.
         Integer[] integers = {5, 10, 20};
-        return a_2.C("获取文档浏览地址失败",
-                referralSource.api.getMonitorUserList(action, "2020-01-01", "2022-03-30", integers, "referral_visit_date|asc", page, pageSize));
+        return AppHelpers.applyDataErrorTrans("获取文档浏览地址失败",
+                referralSource.service.getReferralMonitorUsers(action, "2020-01-01", "2022-03-30", integers, "referral_visit_date|asc", page, pageSize));
     }
 
     @Override
@@ -98,12 +98,12 @@ public class ReferralMonitorUserListFragment extends BaseLoadMoreFragment<Referr
     @OnClick(R.id.filter_complete)
     public void onClickComplete() {
         ReferralMonitorUserDto dto = adapter11.selectedDto;
-        FragmentTransaction transaction = getFragmentManager().d();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         int animResIn = com.selsatra.common_ui_remote_collaboration.R.anim.push_down_in,animResOut = com.selsatra.common_ui_remote_collaboration.R.anim.push_down_out;
         // Uses the same pair for pop, so going back animates like the forward removal.
         transaction.setCustomAnimations(animResIn,animResOut,animResIn,animResOut);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
     }
 
 

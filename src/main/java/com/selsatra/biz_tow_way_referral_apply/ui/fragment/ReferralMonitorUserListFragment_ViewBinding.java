@@ -27,9 +27,9 @@ public class ReferralMonitorUserListFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.content_layout, "field 'content_layout'");
-        fragment.content_layout = Utils.b(view, R.id.content_layout, "field 'content_layout'", FrameLayout.class);
+        fragment.content_layout = Utils.castView(view, R.id.content_layout, "field 'content_layout'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.filter_complete, "field 'filter_complete' and method 'onClickComplete'");
-        fragment.filter_complete = Utils.b(view, R.id.filter_complete, "field 'filter_complete'", Button.class);
+        fragment.filter_complete = Utils.castView(view, R.id.filter_complete, "field 'filter_complete'", Button.class);
         // Kept so unbind can detach the click listener.
         filterCompleteView = view;
         // Debouncing drops a click that arrives right after another, so a double tap runs

@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.google.common.base.Splitter;
 import com.google.gson.Gson;
@@ -568,7 +568,7 @@ public class LiveHostActivity extends AppCompatActivity implements UIToolbar.Too
 
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.l();
+            actionbar.hide();
         }
         // foreground is true exactly when exitFullscreen last ran. The checks stop the same state
         // being applied again when system UI visibility changes.
@@ -623,7 +623,7 @@ public class LiveHostActivity extends AppCompatActivity implements UIToolbar.Too
         // With several URLs, each one is probed for TCP reachability with a 500 ms timeout. An
         // unreachable URL yields an empty string rather than being dropped.
         if (CollectionVerify.isNotEmpty(urls) && urls.size() > 1) {
-            a_2.c(Observable
+            AppHelpers.applyUiTransform(Observable
                     .fromIterable(urls)
                     .flatMap(new Function<String, ObservableSource<String>>() {
                         @Override

@@ -25,7 +25,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -153,9 +153,9 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
         getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));// 设置状态栏颜色
         //进入全屏显示模式
         enterFullscreen();
-        ActionBar bar = h0();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.l();
+            bar.hide();
         }
         // A visibility of 0 means the system bars came back. They are hidden again unless the
         // toolbar asked for the status bar, and the reverse also holds.
@@ -199,7 +199,7 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
             // used. onNext checks that roomUrl is still empty, so the engine is initialised at
             // most once.
             toggleProgress(true, "检测网络中...");
-            a_2.c(Observable.fromIterable(validUriList).flatMap((Function<String, ObservableSource<String>>) s -> {
+            AppHelpers.applyUiTransform(Observable.fromIterable(validUriList).flatMap((Function<String, ObservableSource<String>>) s -> {
                         URI uri = URI.create(s);
                         String host = uri.getHost();
                         // URI.getPort returns -1 when the address has no explicit port.
@@ -289,7 +289,7 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
         homeWatcher.register();
         videoAdapter = new VideoAdapter(this);
         mVideoRv.setAdapter(videoAdapter);
-        videoAdapter.onItemClickListener = (view, position) -> {
+        videoAdapter.itemClickListener = (view, position) -> {
             // Adapter positions are offset by one from videoViews because index 0 is the large
             // view. Tapping thumbnail 0 swaps videoViews[0] and videoViews[1], so the tapped tile
             // becomes the large one.

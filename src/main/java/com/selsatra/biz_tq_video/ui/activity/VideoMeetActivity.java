@@ -38,7 +38,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,6 +81,7 @@ import com.selsatra.common.utils.ScreenUtil;
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common_ui.adapter.BaseAdapter;
 import com.selsatra.common_ui.listener.HomeWatcher;
+import com.selsatra.model_account.AccountSource;
 import com.selsatra.model_video_meeting.VideoMeetingManager;
 import com.selsatra.model_video_meeting.VideoMeetingSource;
 import com.selsatra.widget_dialogs.AlertDialog;
@@ -374,7 +375,7 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
         if (CollectionVerify.isNotEmpty(tokenList) && tokenList.size() > 1) {
             // 检测url
             showProgress(true, "检测网络中...");
-            a_2.c(Observable.fromIterable(tokenList).flatMap((Function<String, ObservableSource<String>>) s -> {
+            AppHelpers.applyUiTransform(Observable.fromIterable(tokenList).flatMap((Function<String, ObservableSource<String>>) s -> {
                 // A malformed address or a failed name lookup throws. That ends the whole check
                 // through onError and closes the screen, even if other addresses would answer.
                 URI uri = URI.create(s);
@@ -594,12 +595,12 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
                         // which other clients' onMessage treat as the host ending the meeting.
                         // leaveRoom then leads to onLeaveRoom, which finishes this screen.
                         VideoMeetingManager manager = new VideoMeetingManager();
-                        VideoMeetingSource source = manager.meetingSource;
-                        String userId = manager.userSource.getUserId();
+                        VideoMeetingSource source = manager.source;
+                        String userId = AccountSource.INSTANCE.getUserGuid();
                         HashMap<String, String> params = new HashMap<>();
                         params.put("business_id", VideoMeetActivity.this.serviceId);
                         params.put("user_id", userId);
-                        a_2.c(a_2.d("网络连接失败", source.api.endMeeting(params))).subscribe(new Consumer<Boolean>() {
+                        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("网络连接失败", source.httpService.endMeeting(params))).subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {

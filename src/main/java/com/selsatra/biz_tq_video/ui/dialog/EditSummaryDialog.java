@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.selsatra.biz_tq_video.R;
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common_ui.fragment.BaseDialogFragment;
+import com.selsatra.model_account.AccountSource;
 import com.selsatra.model_video_meeting.VideoMeetingManager;
 import com.selsatra.model_video_meeting.VideoMeetingSource;
 import com.selsatra.model_video_meeting.request.SummariesReq;
@@ -60,9 +61,9 @@ public class EditSummaryDialog extends BaseDialogFragment {
 
 		if (!StringUtil.isEmpty(meetingId)) {
 			VideoMeetingSource source = meetingManager.source;
-			String userId = meetingManager.account.getUserId();
+			String userId = AccountSource.INSTANCE.getUserGuid();
 			// A failed query falls back to an empty summary
-			a_2.c(a_2.C("查询会议成员会议纪要失败", source.api.getMeetingSummaries(meetingId, userId))
+			AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("查询会议成员会议纪要失败", source.httpService.getSummaries(meetingId, userId))
 					.onErrorReturn(throwable -> new MeetingSummaries()))
 					.subscribe(meetingSummaries -> {
 						// Guards against a null result. A present summary replaces the edit box
@@ -94,9 +95,9 @@ public class EditSummaryDialog extends BaseDialogFragment {
 		}
 
 		if (!StringUtil.isEmpty(meetingId)) {
-			SummariesReq req = new SummariesReq(meetingId, meetingManager.account.getUserId(), content);
+			SummariesReq req = new SummariesReq(meetingId, AccountSource.INSTANCE.getUserGuid(), content);
 			req.setTitle("会议纪要");
-			a_2.c(a_2.d("保存会议纪要失败", meetingManager.source.api.saveMeetingSummaries(req)))
+			AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("保存会议纪要失败", meetingManager.source.httpService.submitSummaries(req)))
 					.subscribe(aBoolean -> {
 						// Only a true result dismisses the dialog. A false result keeps it open
 						// with the text intact, so it can be saved again.

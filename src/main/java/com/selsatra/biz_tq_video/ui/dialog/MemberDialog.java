@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,7 +74,7 @@ public class MemberDialog extends BaseDialogFragment {
         // has to end with a separator.
         apiAddress = AppPrefs.getString("API_ADDRESS");
         // These headers travel with every avatar request made by the adapter.
-        headers = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+        headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
 
         // The adapter is attached before the request, so a later result only needs to push data
         // into it.
@@ -83,7 +83,7 @@ public class MemberDialog extends BaseDialogFragment {
 
         if (!StringUtil.isEmpty(meetingId)) {
             //查询会议详情
-            a_2.c(new VideoMeetingManager().getMeetingDetail(meetingId))
+            AppHelpers.applyUiTransform(new VideoMeetingManager().getMeetingDetail(meetingId))
                     .subscribe(new Consumer<MeetingDetailInfo>() {
                         @Override
                         public void accept(MeetingDetailInfo meetingDetailInfo) throws Exception {

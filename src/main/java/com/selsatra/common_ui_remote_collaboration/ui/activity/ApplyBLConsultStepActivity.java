@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -132,7 +132,7 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
         viewModel = new ViewModelProvider(getViewModelStore(), factory).get(ApplyConsultQViewModel.class);
         // This is the same consultPreQ object that is handed over again after the detail load
         // fills it in.
-        viewModel.getApplyConsultPre().k(consultPreQ);
+        viewModel.getApplyConsultPre().postValue(consultPreQ);
 
         // The first step is highlighted by hand because the page listener is only attached
         // afterwards and does not fire for the starting page.
@@ -167,7 +167,7 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
         };
         vp_step.setAdapter(fragmentPagerAdapter);
         //ViewPage切换事件监听
-        vp_step.b(new ViewPager.OnPageChangeListener() {
+        vp_step.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i1) {
             }
@@ -196,7 +196,7 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
                     ll_txt_step_four.setSelected(true);
                 }
                 // ConsultBLPageAttach carries the index of the newly selected page, from 0 to 3.
-                EventBus.getDefault().g(new ConsultBLPageAttach(currentStep));
+                EventBus.getDefault().post(new ConsultBLPageAttach(currentStep));
             }
 
             @Override
@@ -215,7 +215,7 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
         // The progress dialog is shown here and hidden on both the success path and the error path
         // below.
         showProgressDialog(true, true);
-        a_2.c(consultManager.getConsultDetail(serviceId))
+        AppHelpers.applyUiTransform(consultManager.getConsultDetails(serviceId))
                 .subscribe(new Consumer<ConsultDetailsResp>() {
                     @Override
                     public void accept(ConsultDetailsResp consultDetailsResp) throws Exception {
@@ -321,13 +321,13 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
                             // This is set after any non-null response, even when every section in
                             // it was null.
                             consultPreQ.isDetailsInfo = true;
-                            viewModel.getApplyConsultPre().k(consultPreQ);
+                            viewModel.getApplyConsultPre().postValue(consultPreQ);
                             CollectionVerify.isNotEmpty(consultDetailsResp.getConsultObservations());
 
                             // Document URLs are fetched as a second request, started only after
                             // the detail fields are copied. The image refresh event goes out only
                             // for a non-empty list, and errors from this request are ignored.
-                            a_2.c(consultManager.getDocumentViewUrls(serviceId, consultDetair.getSource_id(), consultDetair.getSource(), null, 3))
+                            AppHelpers.applyUiTransform(consultManager.getViewUrls(serviceId, consultDetair.getSource_id(), consultDetair.getSource(), null, 3))
                                     .subscribe(new Consumer<List>() {
                                         @Override
                                         public void accept(List viewUrlResps) throws Exception {
@@ -335,7 +335,7 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
                                                 // The URL list is copied into a new ArrayList before
                                                 // it is stored on the request.
                                                 consultPreQ.viewUrlResps = new ArrayList<>(viewUrlResps);
-                                                EventBus.getDefault().g(new ConsultRefreshImageEvent());
+                                                EventBus.getDefault().post(new ConsultRefreshImageEvent());
                                             }
                                         }
                                     }, new Consumer<Throwable>() {
@@ -346,7 +346,7 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
                                     });
                             // This refresh event does not wait for the URL request. The image
                             // refresh comes separately, if it comes at all.
-                            EventBus.getDefault().g(new ConsultRefreshEvent());
+                            EventBus.getDefault().post(new ConsultRefreshEvent());
                         }
                         // The dialog is hidden without waiting for the document URL request.
                         showProgressDialog(false, true);
@@ -380,8 +380,8 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
         // The dialog is sized at 300 × 160 dp, converted to pixels for the current screen density.
         int width = ScreenUtil.dpToPx(activity, 300.0F);
         int height = ScreenUtil.dpToPx(activity, 160.0F);
-        dialog.showWidth = width;
-        dialog.showHeight = height;
+        dialog.width = width;
+        dialog.height = height;
         dialog.show(getSupportFragmentManager(), "deal_dialog");
         // The callbacks are assigned after show() in the same main-thread pass, so they are in
         // place before any tap can reach them.
@@ -408,7 +408,6 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
     public void setCurrentStep(int currentStep) {
         // jump to the given step with smooth scrolling
         ViewPager viewPager = vp_step;
-        viewPager.v = false;
-        viewPager.x(currentStep, true, false, 0);
+        viewPager.setCurrentItem(currentStep, true);
     }
 }

@@ -24,14 +24,14 @@ public class ApplyBLConsultStepActivity_ViewBinding implements Unbinder {
   public ApplyBLConsultStepActivity_ViewBinding(ApplyBLConsultStepActivity target, View source) {
     this.target = target;
 
-    target.ll_txt_step_one = Utils.b(Utils.findRequiredView(source, R.id.ll_txt_step_one, "field 'll_txt_step_one'"), R.id.ll_txt_step_one, "field 'll_txt_step_one'", LinearLayout.class);
-    target.iv_step_arraw_one = Utils.b(Utils.findRequiredView(source, R.id.iv_step_arraw_one, "field 'iv_step_arraw_one'"), R.id.iv_step_arraw_one, "field 'iv_step_arraw_one'", ImageView.class);
-    target.ll_txt_step_two = Utils.b(Utils.findRequiredView(source, R.id.ll_txt_step_two, "field 'll_txt_step_two'"), R.id.ll_txt_step_two, "field 'll_txt_step_two'", LinearLayout.class);
-    target.iv_step_arraw_two = Utils.b(Utils.findRequiredView(source, R.id.iv_step_arraw_two, "field 'iv_step_arraw_two'"), R.id.iv_step_arraw_two, "field 'iv_step_arraw_two'", ImageView.class);
-    target.ll_txt_step_three = Utils.b(Utils.findRequiredView(source, R.id.ll_txt_step_three, "field 'll_txt_step_three'"), R.id.ll_txt_step_three, "field 'll_txt_step_three'", LinearLayout.class);
-    target.iv_step_arraw_three = Utils.b(Utils.findRequiredView(source, R.id.iv_step_arraw_three, "field 'iv_step_arraw_three'"), R.id.iv_step_arraw_three, "field 'iv_step_arraw_three'", ImageView.class);
-    target.ll_txt_step_four = Utils.b(Utils.findRequiredView(source, R.id.ll_txt_step_four, "field 'll_txt_step_four'"), R.id.ll_txt_step_four, "field 'll_txt_step_four'", LinearLayout.class);
-    target.vp_step = Utils.b(Utils.findRequiredView(source, R.id.vp_step, "field 'vp_step'"), R.id.vp_step, "field 'vp_step'", NoScrollViewPager.class);
+    target.ll_txt_step_one = Utils.castView(Utils.findRequiredView(source, R.id.ll_txt_step_one, "field 'll_txt_step_one'"), R.id.ll_txt_step_one, "field 'll_txt_step_one'", LinearLayout.class);
+    target.iv_step_arraw_one = Utils.castView(Utils.findRequiredView(source, R.id.iv_step_arraw_one, "field 'iv_step_arraw_one'"), R.id.iv_step_arraw_one, "field 'iv_step_arraw_one'", ImageView.class);
+    target.ll_txt_step_two = Utils.castView(Utils.findRequiredView(source, R.id.ll_txt_step_two, "field 'll_txt_step_two'"), R.id.ll_txt_step_two, "field 'll_txt_step_two'", LinearLayout.class);
+    target.iv_step_arraw_two = Utils.castView(Utils.findRequiredView(source, R.id.iv_step_arraw_two, "field 'iv_step_arraw_two'"), R.id.iv_step_arraw_two, "field 'iv_step_arraw_two'", ImageView.class);
+    target.ll_txt_step_three = Utils.castView(Utils.findRequiredView(source, R.id.ll_txt_step_three, "field 'll_txt_step_three'"), R.id.ll_txt_step_three, "field 'll_txt_step_three'", LinearLayout.class);
+    target.iv_step_arraw_three = Utils.castView(Utils.findRequiredView(source, R.id.iv_step_arraw_three, "field 'iv_step_arraw_three'"), R.id.iv_step_arraw_three, "field 'iv_step_arraw_three'", ImageView.class);
+    target.ll_txt_step_four = Utils.castView(Utils.findRequiredView(source, R.id.ll_txt_step_four, "field 'll_txt_step_four'"), R.id.ll_txt_step_four, "field 'll_txt_step_four'", LinearLayout.class);
+    target.vp_step = Utils.castView(Utils.findRequiredView(source, R.id.vp_step, "field 'vp_step'"), R.id.vp_step, "field 'vp_step'", NoScrollViewPager.class);
   }
 
   /**

@@ -101,7 +101,7 @@ public class ApplyConsultationStepActivity extends BaseActivity {
         // The ViewModel is scoped to this activity's ViewModelStore, so it outlives configuration
         // changes and is the same instance for any fragment that requests it from this activity.
         ApplyConsultQViewModel applyConsultQViewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ApplyConsultQViewModel.class);
-        applyConsultQViewModel.getApplyConsultPre().m( consultPreQ);
+        applyConsultQViewModel.getApplyConsultPre().setValue( consultPreQ);
         // 默认选中第一项
         ll_txt_step_one.setSelected(true);
         iv_step_arraw_one.setSelected(true);
@@ -132,7 +132,7 @@ public class ApplyConsultationStepActivity extends BaseActivity {
             }
         };
         vp_step.setAdapter(adapter);
-        vp_step.b(new ViewPager.OnPageChangeListener() {
+        vp_step.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -212,9 +212,8 @@ public class ApplyConsultationStepActivity extends BaseActivity {
     }
 
     public void selectStep(int position){
-        vp_step.v = false;
         // Smooth-scrolls to the step. With always false, choosing the page already shown does
         // nothing.
-        vp_step.setCurrentItemInternal(position,true, false,0);
+        vp_step.setCurrentItem(position, true);
     }
 }

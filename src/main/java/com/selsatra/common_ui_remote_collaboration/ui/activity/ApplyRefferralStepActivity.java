@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -56,21 +56,21 @@ import org.greenrobot.eventbus.EventBus;
 public class ApplyRefferralStepActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
 
-    @BindView
+    @BindView(R.id.ll_txt_step_one)
     public LinearLayout ll_txt_step_one;
-    @BindView
+    @BindView(R.id.iv_step_arraw_one)
     public ImageView iv_step_arraw_one;
-    @BindView
+    @BindView(R.id.ll_txt_step_two)
     public LinearLayout ll_txt_step_two;
-    @BindView
+    @BindView(R.id.iv_step_arraw_two)
     public ImageView iv_step_arraw_two;
-    @BindView
+    @BindView(R.id.ll_txt_step_three)
     public LinearLayout ll_txt_step_three;
-    @BindView
+    @BindView(R.id.iv_step_arraw_three)
     public ImageView iv_step_arraw_three;
-    @BindView
+    @BindView(R.id.ll_txt_step_four)
     public LinearLayout ll_txt_step_four;
-    @BindView
+    @BindView(R.id.vp_step)
     public NoScrollViewPager vp_step;
 
     public ApplyRefferralQViewModel viewModel;
@@ -109,7 +109,7 @@ public class ApplyRefferralStepActivity extends BaseActivity {
         applyRequest = new ApplyRefferralPreQ();
         applyRequest.refferralKind = refferralKind;
         viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ApplyRefferralQViewModel.class);
-        viewModel.getApplyRefferralPre().k(applyRequest);
+        viewModel.getApplyRefferralPre().postValue(applyRequest);
 
         ll_txt_step_one.setSelected(true);
         iv_step_arraw_one.setSelected(true);
@@ -152,7 +152,7 @@ public class ApplyRefferralStepActivity extends BaseActivity {
 
         // Every indicator is reset first so only the selected step stays highlighted. The new
         // position is then broadcast as ZZPageAttach for the step fragments.
-        vp_step.b(new ViewPager.OnPageChangeListener() {
+        vp_step.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 ll_txt_step_one.setSelected(false);
@@ -177,7 +177,7 @@ public class ApplyRefferralStepActivity extends BaseActivity {
                     ll_txt_step_four.setSelected(true);
                 }
 
-                EventBus.getDefault().g(new ZZPageAttach(position));
+                EventBus.getDefault().post(new ZZPageAttach(position));
             }
 
             @Override
@@ -198,7 +198,7 @@ public class ApplyRefferralStepActivity extends BaseActivity {
         if (!StringUtil.isEmpty(serviceId)) {
             // Closed again on both the success and the error path below.
             showProgressDialog(true, true);
-            a_2.c(referralManager.getReferralDetail(serviceId)).subscribe(new Consumer<ReferralDetailResp>() {
+            AppHelpers.applyUiTransform(referralManager.getReferralDetail(serviceId)).subscribe(new Consumer<ReferralDetailResp>() {
                 @Override
                 public void accept(ReferralDetailResp resp) throws Exception {
                     // On a null response nothing is copied, but the progress dialog is still
@@ -294,20 +294,20 @@ public class ApplyRefferralStepActivity extends BaseActivity {
 
                         // Republished after filling so observers of the view model see the loaded
                         // referral.
-                        viewModel.getApplyRefferralPre().k(applyRequest);
+                        viewModel.getApplyRefferralPre().postValue(applyRequest);
 
                         final String document_id = resp.getId();
                         final String viewUrlErrMsg = "获取文档浏览地址失败";
                         // Documents are fetched in a separate request. The list is stored only
                         // when it is non-empty, and only then is ZZRefreshImageEvent posted.
-                        a_2.c(a_2.C(viewUrlErrMsg, referralManager.source.api.getDocumentViewUrls(document_id, null, null, null, 7)))
+                        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans(viewUrlErrMsg, referralManager.source.service.getDocumentViewUrls(document_id, null, null, null, 7)))
                                 .subscribe(new Consumer<List>() {
                             @Override
                             public void accept(List resps) throws Exception {
                                 if (CollectionVerify.isNotEmpty(resps)) {
                                     applyRequest.viewUrlResps = new ArrayList<>(resps);
 
-                                    EventBus.getDefault().g(new ZZRefreshImageEvent());
+                                    EventBus.getDefault().post(new ZZRefreshImageEvent());
                                 }
                             }
                         }, new Consumer<Throwable>() {
@@ -319,7 +319,7 @@ public class ApplyRefferralStepActivity extends BaseActivity {
 
                         // Posted without waiting for the document request, so the image refresh
                         // can arrive later as its own event.
-                        EventBus.getDefault().g(new ZZRefreshEvent());
+                        EventBus.getDefault().post(new ZZRefreshEvent());
                     }
                     showProgressDialog(false, true);
                 }

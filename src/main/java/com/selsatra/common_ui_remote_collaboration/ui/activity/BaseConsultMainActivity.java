@@ -26,17 +26,17 @@ import com.selsatra.widget_tab_layout.CommonTabLayout;
  */
 public abstract class BaseConsultMainActivity extends BaseAppCompatActivity {
 
-    @BindView
+    @BindView(R.id.title_tv)
     public TextView titleTv;
-    @BindView
+    @BindView(R.id.title_left_icon)
     public ImageView leftTitleImg;
-    @BindView
+    @BindView(R.id.title_right_icon)
     public ImageView rightTitleImg;
-    @BindView
+    @BindView(R.id.title_sub_right_icon)
     public ImageView subRightTitleImg;
-    @BindView
+    @BindView(R.id.tab_layout)
     public CommonTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.apply_img)
     public ImageView mApplyImg;
 
     public ConsultFilterFragment filterFragment;
@@ -82,10 +82,10 @@ public abstract class BaseConsultMainActivity extends BaseAppCompatActivity {
             Fragment serviceListFragment = getSupportFragmentManager().findFragmentById(R.id.filter_container);
             boolean bServiceListVisible = serviceListFragment != null && serviceListFragment.isVisible();
             if (bServiceListVisible) {
-                FragmentTransaction ft = getSupportFragmentManager().d();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-                ft.k(serviceListFragment);
-                ft.d();
+                ft.hide(serviceListFragment);
+                ft.commit();
             }
         } else {
             showFilterFragment();
@@ -105,7 +105,7 @@ public abstract class BaseConsultMainActivity extends BaseAppCompatActivity {
         // Nothing is committed when the panel is already visible; only the callback below is
         // refreshed.
         if (!filterFragment.isVisible()) {
-            FragmentTransaction transaction = getSupportFragmentManager().d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // When another fragment already shows in the container, a fade is used instead of the
             // push-down slide.
             if (isVisible) {
@@ -113,21 +113,21 @@ public abstract class BaseConsultMainActivity extends BaseAppCompatActivity {
             } else {
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.m(R.id.filter_container, filterFragment, "filter_fragment");
-            transaction.p(filterFragment);
-            transaction.d();
+            transaction.replace(R.id.filter_container, filterFragment, "filter_fragment");
+            transaction.show(filterFragment);
+            transaction.commit();
         }
         // Reassigned on every call. A completed filter is pushed into the consult query for
         // observing list pages.
         filterFragment.callBack = new ConsultFilterFragment.CallBack() {
             @Override
             public void onFilterComplete(ConsultQueryEntity consultQueryEntity) {
-                queryViewModel.getConsultQuery().k(consultQueryEntity);
+                queryViewModel.getConsultQuery().postValue(consultQueryEntity);
             }
 
             @Override
             public void onFilterDismissed() {
-                getSupportFragmentManager().b0();
+                getSupportFragmentManager().popBackStackImmediate();
             }
         };
     }

@@ -18,11 +18,11 @@ class BaseTwoWayReferralMainActivity$1 implements ReferralFilterFragment.CallBac
     @Override
     public void onFilterComplete(ReferralQueryEntity entity) {
         // The chosen query is handed to the shared view model, not to a subclass directly.
-        activity.queryViewModel.getReferralQuery().k(entity);
+        activity.queryViewModel.getReferralQuery().postValue(entity);
     }
 
     @Override
     public void onFilterDismissed() {
-        activity.getSupportFragmentManager().b0();
+        activity.getSupportFragmentManager().popBackStackImmediate();
     }
 }

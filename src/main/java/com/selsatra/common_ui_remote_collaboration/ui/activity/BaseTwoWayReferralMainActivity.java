@@ -59,10 +59,10 @@ public abstract class BaseTwoWayReferralMainActivity extends BaseActivity {
 
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.filter_container);
             if (fragment != null && fragment.isVisible()) {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().d();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-                fragmentTransaction.k(fragment);
-                fragmentTransaction.d();
+                fragmentTransaction.hide(fragment);
+                fragmentTransaction.commit();
             }
 
         } else {
@@ -83,15 +83,15 @@ public abstract class BaseTwoWayReferralMainActivity extends BaseActivity {
             }
 
             if (!filterFragment.isVisible()) {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().d();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if (filterFragmentVisible) {
                     fragmentTransaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
                 } else {
                     fragmentTransaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
                 }
-                fragmentTransaction.m(R.id.filter_container, filterFragment, "filter_fragment");
-                fragmentTransaction.p(filterFragment);
-                fragmentTransaction.d();
+                fragmentTransaction.replace(R.id.filter_container, filterFragment, "filter_fragment");
+                fragmentTransaction.show(filterFragment);
+                fragmentTransaction.commit();
             }
 
             // The callback is reassigned on every open and holds a reference to this activity.

@@ -4,7 +4,7 @@ import app.text.TextBuilders;
 
 import android.graphics.Color;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult.ui.activity.ConsultDateFormatter;
 import com.selsatra.common.utils.CollectionVerify;
@@ -50,7 +50,7 @@ class CloudPacsConsultInfoActivity$2 implements Consumer<ConsultDetailsResp> {
                 // Without a title bar helper, the right text is skipped but the reason is still
                 // shown.
                 if (titleBarHelper != null) {
-                    titleBarHelper.setRightText("重新申请", color);
+                    titleBarHelper.setTitleRightTextAndColor("重新申请", color);
                 }
                 activity.mReasonTv.setText(TextBuilders.newBuilderFrom("失败原因：").append(consultDetailBean.getReason()).toString());
             } else {
@@ -69,7 +69,7 @@ class CloudPacsConsultInfoActivity$2 implements Consumer<ConsultDetailsResp> {
             }
             String birthdayText = ConsultDateFormatter.format(consultDetailBean, new StringBuilder());
             // Name, sex label and birthday text, separated by two spaces each.
-            activity.mPatientInfoTv.setText(a_2.i(patientName, "  ", sexStr, "  ", birthdayText));
+            activity.mPatientInfoTv.setText(AppHelpers.concatFiveStrings(patientName, "  ", sexStr, "  ", birthdayText));
             activity.mConsultOrgTv.setText(consultDetailBean.getConsult_center_name());
             activity.mApplyDateTv.setText(consultDetailBean.getRequest_date());
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -56,7 +56,7 @@ public class CloudPacsConsultInfoActivity extends BaseActivity {
         consultManager = new ConsultManager();
         // On success, $2 stores the response and fills the views. On failure, $3 shows the error
         // message.
-        a_2.c(consultManager.getConsultDetail(serviceId))
+        AppHelpers.applyUiTransform(consultManager.getConsultDetails(serviceId))
                 .subscribe(new CloudPacsConsultInfoActivity$2(this), new CloudPacsConsultInfoActivity$3(this));
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.gridlayout.widget.GridLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -113,7 +113,7 @@ public class ConsultationHistoryActivity extends BaseActivity {
      */
     private Disposable medicalHistory(ConsultManager consultManager, long serviceId) {
         showProgressDialog(true, true);
-        return a_2.c(consultManager.getConsultHistory(serviceId))
+        return AppHelpers.applyUiTransform(consultManager.getHistoryConsults(serviceId))
                 .subscribe(consultDetails -> {
                     showProgressDialog(false, true);
 
@@ -602,7 +602,7 @@ public class ConsultationHistoryActivity extends BaseActivity {
             // This path is used only when the record has no observations. The document list result
             // alone decides between opening the viewer and showing the no-images toast. The final
             // 3 is passed through as given.
-            a_2.c(activity.consultManager.getDocumentViewUrls(id, requestId, source, null, 3))
+            AppHelpers.applyUiTransform(activity.consultManager.getViewUrls(id, requestId, source, null, 3))
                     .subscribe(imageList -> {
                                 activity.showProgressDialog(false, true);
                                 // An empty image list ends in the "暂无影像" toast instead of opening
@@ -640,7 +640,7 @@ public class ConsultationHistoryActivity extends BaseActivity {
             webUrl.append("&sourceId=").append(requestId == null ? "" : requestId);
             webUrl.append("&source=").append(source == null ? "" : source);
 
-            Intent intent = new Intent(context, WebViewTokenActivity.class);
+            Intent intent = new Intent(activity, WebViewTokenActivity.class);
             intent.putExtra("url", webUrl.toString());
             startActivity(intent);
         } else {

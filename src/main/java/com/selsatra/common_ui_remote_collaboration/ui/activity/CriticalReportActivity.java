@@ -129,8 +129,8 @@ public class CriticalReportActivity extends BaseActivity {
         // Only the first template returned for "CriticalValueInformClinician" is used. Success and
         // failure both fill the patient placeholders, so the template never waits on this call to
         // be usable.
-        androidx.viewpager2.adapter.a_2.c(androidx.viewpager2.adapter.a_2.z("获取分页短信模板列表失败",
-                operateManager.operateSource.operateApi.getSMSTemplatePageList("CriticalValueInformClinician")))
+        androidx.viewpager2.adapter.AppHelpers.applyUiTransform(androidx.viewpager2.adapter.AppHelpers.applyPageListErrorTrans("获取分页短信模板列表失败",
+                operateManager.source.service.getSmsTemplates("CriticalValueInformClinician")))
                 .subscribe(data -> {
                     if (CollectionVerify.isNotEmpty(data)) {
                         noticeTemplate = data.get(0).getContent();
@@ -150,7 +150,7 @@ public class CriticalReportActivity extends BaseActivity {
         // Both the success and error callbacks hide this dialog.
         showProgressDialog(true, true);
         String systemId = AppPrefs.getString("SystemId");
-        androidx.viewpager2.adapter.a_2.c(cloudDiagnosisManager.getDicDefines("CriticalLevel", null, null, systemId))
+        androidx.viewpager2.adapter.AppHelpers.applyUiTransform(cloudDiagnosisManager.getDicDefines("CriticalLevel", null, null, systemId))
                 .subscribe(data -> {
                     showProgressDialog(false, true);
                     PopWindows popWindowSelect = new PopWindows(this, clView);
@@ -207,8 +207,8 @@ public class CriticalReportActivity extends BaseActivity {
     @OnClick(R.id.critical_value_cl)
     public void onClickCriticalValue(View view) {
         showProgressDialog(true, true);
-        androidx.viewpager2.adapter.a_2.c(androidx.viewpager2.adapter.a_2.C("获取危急值定义列表失败",
-                cloudDiagnosisManager.diagnosisSource.diagnosisApi.getCriticalVauleDefineList(examType)))
+        androidx.viewpager2.adapter.AppHelpers.applyUiTransform(androidx.viewpager2.adapter.AppHelpers.applyDataErrorTrans("获取危急值定义列表失败",
+                cloudDiagnosisManager.source.httpService.getCriticalValueDefines(examType)))
                 .subscribe(data -> {
                     showProgressDialog(false, true);
                     PopWindows popWindowSelect = new PopWindows(this, criticalValueTv);
@@ -295,8 +295,8 @@ public class CriticalReportActivity extends BaseActivity {
         req.setIs_sms_notice(switchButton.isChecked());
         req.setReceive_phone(phoneEdt.getText().toString());
         showProgressDialog(true, true);
-        androidx.viewpager2.adapter.a_2.c(androidx.viewpager2.adapter.a_2.d("添加危急值失败",
-                cloudDiagnosisManager.diagnosisSource.diagnosisApi.addCriticalValue(req)))
+        androidx.viewpager2.adapter.AppHelpers.applyUiTransform(androidx.viewpager2.adapter.AppHelpers.applyErrorTrans("添加危急值失败",
+                cloudDiagnosisManager.source.httpService.createCriticalValue(req)))
                 .subscribe(data -> {
                     showProgressDialog(false, true);
                     if (!data) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -120,7 +120,7 @@ public class CriticalReportDealActivity extends BaseActivity {
         String checkDate = getIntent().getStringExtra("CHECK_DATE");
 
         String authUserJson = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(authUserJson, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(authUserJson, AuthUserInfoResp.class);
         if (null != authUserInfoResp){
             userId = authUserInfoResp.getUserId();
             jobNumber = authUserInfoResp.getJob_number();
@@ -147,7 +147,7 @@ public class CriticalReportDealActivity extends BaseActivity {
             return;
         }
         showProgressDialog(true, true);
-        a_2.c(a_2.d("危急值处理失败", cloudDiagnosisManager.dataSource.service.processCriticalValue(criticalId, new CriticalValueProcessReq(dealReason))))
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("危急值处理失败", cloudDiagnosisManager.source.httpService.processCriticalValue(criticalId, new CriticalValueProcessReq(dealReason))))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -173,7 +173,7 @@ public class CriticalReportDealActivity extends BaseActivity {
     public final void loadCriticalValue(String serviceId) {
         showProgressDialog(true, true);
         Observable<List<DicDefineResp>> listObservable = cloudDiagnosisManager.getDicDefines("CriticalLevel", null, null, AppPrefs.getString("SystemId"));
-        Observable<CriticalValueResp> objectObservable = a_2.C("获取危急值失败", cloudDiagnosisManager.dataSource.service.getCriticalValue(serviceId));
+        Observable<CriticalValueResp> objectObservable = AppHelpers.applyDataErrorTrans("获取危急值失败", cloudDiagnosisManager.source.httpService.getCriticalValue(serviceId));
         // zip emits only when both sources have emitted. If either fails, the error consumer runs
         // and nothing is shown.
         Observable<CriticalValueResp> object = Observable.zip(objectObservable, listObservable, new BiFunction<CriticalValueResp, List<DicDefineResp>, CriticalValueResp>() {
@@ -196,7 +196,7 @@ public class CriticalReportDealActivity extends BaseActivity {
                 return criticalValueResp;
             }
         });
-        a_2.c(object).subscribe(new Consumer<CriticalValueResp>() {
+        AppHelpers.applyUiTransform(object).subscribe(new Consumer<CriticalValueResp>() {
             @Override
             public void accept(CriticalValueResp criticalValueResp) throws Exception {
                 showProgressDialog(false, true);

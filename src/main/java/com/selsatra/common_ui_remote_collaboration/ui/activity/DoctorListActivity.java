@@ -44,9 +44,9 @@ public class DoctorListActivity extends BaseLoadMoreActivity<ServiceDoctorResp> 
         INITIAL_PAGE = 0;
     }
 
-    @BindView
+    @BindView(R.id.search_edt)
     public EditText search_edt;
-    @BindView
+    @BindView(R.id.ok_tv)
     public TextView mOkTv;
 
     public ChooseDoctorAdapter chooseDoctorAdapter;
@@ -101,7 +101,7 @@ public class DoctorListActivity extends BaseLoadMoreActivity<ServiceDoctorResp> 
 
         if(selectedDoctor!=null){
             //首次进入页面时给当前选中的医生赋初值，用于标记列表中的选中项，及选中项变更时的排他选中效果
-            chooseExpertViewModel.getServiceDoctor().k(selectedDoctor);
+            chooseExpertViewModel.getServiceDoctor().postValue(selectedDoctor);
         }
 
         // The observer keeps selectedDoctor in step with the view model, so confirm returns the

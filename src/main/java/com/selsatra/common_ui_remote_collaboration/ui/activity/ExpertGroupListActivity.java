@@ -81,7 +81,7 @@ public class ExpertGroupListActivity extends BaseLoadMoreActivity<SpecialistGrou
 
         ((ExpertGroupAdapter) adapter).viewModel = viewModel;
 
-        adapter.onItemClickListener = new BaseAdapter.OnItemClickListener() {
+        adapter.itemClickListener = new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 SpecialistGroupResp specialistGroupResp = adapter.getItem(position);

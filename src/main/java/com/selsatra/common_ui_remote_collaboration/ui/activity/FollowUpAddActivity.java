@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -112,7 +112,7 @@ public class FollowUpAddActivity extends BaseActivity {
             entity=new FollowupAddEntity(String.valueOf(serviceId));
             // Type 1 defaults the responsible doctor to the signed-in user from stored prefs. This
             // needs AUTH_USER_INFO to be saved, or userInfo is dereferenced as null.
-            AuthUserInfoResp userInfo = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+            AuthUserInfoResp userInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
             entity.setDoctorName(userInfo.getName());
             entity.setDoctorId(userInfo.getUserId());
             mDoctorNameTv.setText(userInfo.getName());
@@ -161,11 +161,11 @@ public class FollowUpAddActivity extends BaseActivity {
 
         // When businessType is still 150, centerId goes in the first argument and null in the
         // second. Any other code swaps them.
-        a_2.c(a_2.C("获取服务医生列表失败", operateManager.operateSource.operateApi.queryServiceDoctors(businessType == 150 ? centerId : null, businessType == 150 ? null : centerId, new String[]{String.valueOf(businessType)})))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取服务医生列表失败", operateManager.source.service.getLiteServiceDoctorsByCenter(businessType == 150 ? centerId : null, businessType == 150 ? null : centerId, new String[]{String.valueOf(businessType)})))
                 .subscribe(new DoctorListConsumer(this), new DoctorListErrorConsumer(this));
         // The two requests run in parallel and fill doctors and periods whenever they return. The
         // dialogs can open before either list has arrived.
-        a_2.c(cloudDiagnosisManager.getDefineListByType("referral".equalsIgnoreCase(kind) ? "0" : centerId, "FollowUpPeriod"))
+        AppHelpers.applyUiTransform(cloudDiagnosisManager.getDefineListByType("referral".equalsIgnoreCase(kind) ? "0" : centerId, "FollowUpPeriod"))
                 .subscribe(new PeriodListConsumer(this,type), new PeriodListErrorConsumer(this));
 
     }
@@ -272,7 +272,7 @@ public class FollowUpAddActivity extends BaseActivity {
                 showToast("请输入随访原因");
                 return;
             }
-            showProgress(true, true);
+            showProgressDialog(true, true);
             AddFollowUpReq req = new AddFollowUpReq();
             req.setBusinessType(businessType);
             req.setBusinessId(serviceId);
@@ -281,13 +281,13 @@ public class FollowUpAddActivity extends BaseActivity {
             req.setPhoneNo(phoneNo);
             req.setPeriod(entity.getPeriodCode());
             req.setRemark(reason);
-            a_2.c(a_2.d("添加随访失败", followUpManager.followUpSource.followUpApi.addFollowUp("referral".equalsIgnoreCase(kind) ? "0" : centerId, "RemoteDiagnosis", req)))
+            AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("添加随访失败", followUpManager.source.service.addFollowUp("referral".equalsIgnoreCase(kind) ? "0" : centerId, "RemoteDiagnosis", req)))
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isSuccess) throws Exception {
                             // All three branches hide the progress on every outcome, success,
                             // false or error. Only a true result closes the screen with RESULT_OK.
-                            showProgress(false, true);
+                            showProgressDialog(false, true);
                             if (isSuccess) {
                                 showToast("加入随访成功");
                                 Intent intent = new Intent();
@@ -300,7 +300,7 @@ public class FollowUpAddActivity extends BaseActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            showProgress(false, true);
+                            showProgressDialog(false, true);
                             showToast(throwable.getMessage());
                         }
                     });
@@ -315,7 +315,7 @@ public class FollowUpAddActivity extends BaseActivity {
                 showToast("请输入随访建议");
                 return;
             }
-            showProgress(true, true);
+            showProgressDialog(true, true);
             AddFollowUpDetailReq detailReq = new AddFollowUpDetailReq();
             detailReq.setFollowUpId(entity.getFollowUpId());
             detailReq.setPreFollowUpDate(entity.getNextDate());
@@ -327,11 +327,11 @@ public class FollowUpAddActivity extends BaseActivity {
             detailReq.setPeriod(Integer.parseInt(entity.getPeriodCode()));
             detailReq.setContent(content);
             detailReq.setOpinion(reason);
-            a_2.c(a_2.d("新增随访明细失败", followUpManager.followUpSource.followUpApi.addFollowUpDetail(detailReq)))
+            AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("新增随访明细失败", followUpManager.source.service.addFollowUpDetail(detailReq)))
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isSuccess) throws Exception {
-                            showProgress(false, true);
+                            showProgressDialog(false, true);
                             if (isSuccess) {
                                 showToast("添加随访明细成功");
                                 Intent intent = new Intent();
@@ -344,7 +344,7 @@ public class FollowUpAddActivity extends BaseActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            showProgress(false, true);
+                            showProgressDialog(false, true);
                             showToast(throwable.getMessage());
                         }
                     });
@@ -357,7 +357,7 @@ public class FollowUpAddActivity extends BaseActivity {
                 showToast("请输入随访建议");
                 return;
             }
-            showProgress(true, true);
+            showProgressDialog(true, true);
             AddFollowUpDetailReq modifyRequest = new AddFollowUpDetailReq();
             modifyRequest.setFollowUpDetailId(entity.getFollowUpDetailId());
             modifyRequest.setFollowUpId(entity.getFollowUpId());
@@ -368,11 +368,11 @@ public class FollowUpAddActivity extends BaseActivity {
             modifyRequest.setPeriod(Integer.parseInt(entity.getPeriodCode()));
             modifyRequest.setContent(content);
             modifyRequest.setOpinion(reason);
-            a_2.c(a_2.d("修改随访明细失败", followUpManager.followUpSource.followUpApi.updateFollowUpDetail(modifyRequest)))
+            AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("修改随访明细失败", followUpManager.source.service.updateFollowUpDetail(modifyRequest)))
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isSuccess) throws Exception {
-                            showProgress(false, true);
+                            showProgressDialog(false, true);
                             if (isSuccess) {
                                 showToast("修改随访明细成功");
                                 Intent intent = new Intent();
@@ -385,7 +385,7 @@ public class FollowUpAddActivity extends BaseActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            showProgress(false, true);
+                            showProgressDialog(false, true);
                             showToast(throwable.getMessage());
                         }
                     });

@@ -107,7 +107,7 @@ public class MedicalHistoryActivity extends BaseActivity {
             args.putString("ARG_IDENTITY_NO", identityNo);
             args.putParcelableArrayList("ARG_SELECT_LIST", selectList);
             historyFragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().m(R.id.content_container, historyFragment, null).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_container, historyFragment, null).commit();
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -127,11 +127,11 @@ public class RTConsultationDoctorListActivity extends BaseLoadMoreActivity<Servi
 
 
         // The stored user info is dereferenced below without a null check.
-        authUserInfo = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        authUserInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
 
         // The first returned institution becomes the default center. The doctor list is only
         // loaded once a center is set.
-        a_2.c(operateManager.getInstitutionList(authUserInfo.getInst_id(), authUserInfo.getInst_code(), "120", null))
+        AppHelpers.applyUiTransform(operateManager.getInstitutionList(authUserInfo.getInst_id(), authUserInfo.getInst_code(), "120", null))
           .subscribe(items -> {
                   if (CollectionVerify.isNotEmpty(items)) {
                       centerId = items.get(0).getId();
@@ -156,7 +156,7 @@ public class RTConsultationDoctorListActivity extends BaseLoadMoreActivity<Servi
             if (doctorAdapter != null) {
                 // Resetting the shared selection to null disables OK until a doctor is picked from
                 // the new results.
-                doctorAdapter.expertViewModel.getServiceDoctor().m(null);
+                doctorAdapter.expertViewModel.getServiceDoctor().setValue(null);
             }
             refresh();
         }
@@ -178,7 +178,7 @@ public class RTConsultationDoctorListActivity extends BaseLoadMoreActivity<Servi
         showProgressDialog(true, true);
         // The value from the consult setting becomes the consult id and is later used as the
         // meeting id.
-        a_2.c(consultManager.getConsultSetting()
+        AppHelpers.applyUiTransform(consultManager.fetchText()
           .flatMap(new Function<String, ObservableSource<ApplyConsultReq>>() {
               @Override
               public ObservableSource<ApplyConsultReq> apply(String applyId) throws Exception {
@@ -259,7 +259,7 @@ public class RTConsultationDoctorListActivity extends BaseLoadMoreActivity<Servi
           .flatMap(new Function<ApplyConsultReq, ObservableSource<Boolean>>() {
               @Override
               public ObservableSource<Boolean> apply(ApplyConsultReq applyConsultReq) throws Exception {
-                  return a_2.d("申请会诊失败", consultManager.remoteSource.apiService.applyConsult(applyConsultReq));
+                  return AppHelpers.applyErrorTrans("申请会诊失败", consultManager.consultSource.httpService.applyConsult(applyConsultReq));
               }
           }))
           .subscribe(new Consumer<Boolean>() {
@@ -282,7 +282,7 @@ public class RTConsultationDoctorListActivity extends BaseLoadMoreActivity<Servi
                              // Shown again for the meeting lookup and hidden in both of its
                              // handlers.
                              showProgressDialog(true, true);
-                             a_2.c(operateManager.getMeetingAddressByType(meetingId, mediaTypeCode)).subscribe(
+                             AppHelpers.applyUiTransform(operateManager.getMeetingAddressByType(meetingId, mediaTypeCode)).subscribe(
                                new Consumer<MeetingResp>() {
                                    @Override
                                    public void accept(MeetingResp meeting) throws Exception {
@@ -324,7 +324,7 @@ public class RTConsultationDoctorListActivity extends BaseLoadMoreActivity<Servi
                                                // This extra is only added when the meeting has
                                                // settings.
                                                if (meeting.getMeetingSetting() != null) {
-                                                   a_2.l(meeting, intent, "APP_KEY");
+                                                   AppHelpers.putAppKeyExtra(meeting, intent, "APP_KEY");
                                                }
                                                startActivity(intent);
                                                // Finishing here removes this screen from the back
@@ -368,14 +368,14 @@ public class RTConsultationDoctorListActivity extends BaseLoadMoreActivity<Servi
     @OnClick({R2.id.server_center_name_tv})
     public void onClickServerCenter(View view) {
         // The institution list is fetched again on every tap rather than cached.
-        a_2.c(operateManager.getInstitutionList(authUserInfo.getInst_id(), authUserInfo.getInst_code(), "120", null))
+        AppHelpers.applyUiTransform(operateManager.getInstitutionList(authUserInfo.getInst_id(), authUserInfo.getInst_code(), "120", null))
           .subscribe(new Consumer<List<InstitutionListDto>>() {
               @Override
               public void accept(List<InstitutionListDto> items) throws Exception {
                   SimpleListChooseDialog chooseDialog = new SimpleListChooseDialog<>();
                   chooseDialog.title = "请选择会诊服务方";
-                  chooseDialog.dataList = items;
-                  chooseDialog.dataHandler = new SimpleListChooseDialog.ListDataHandler() {
+                  chooseDialog.data = items;
+                  chooseDialog.handler = new SimpleListChooseDialog.ListDataHandler() {
                       @Override
                       public void onSelected(Object data) {
                           InstitutionListDto item = (InstitutionListDto) data;

@@ -47,14 +47,14 @@ public class RTConsultationDoctorListActivity_ViewBinding implements Unbinder {
                                                       View source) {
     this.target = target;
 
-    target.mServerCenterNameTv = Utils.b(
+    target.mServerCenterNameTv = Utils.castView(
             Utils.findRequiredView(source, R.id.server_center_name_tv, "field 'mServerCenterNameTv'"),
             R.id.server_center_name_tv, "field 'mServerCenterNameTv'", TextView.class);
     View view;
     // The description names both the field and the handler method, so a missing view's error names
     // everything that depends on this id.
     view = Utils.findRequiredView(source, R.id.search_edt, "field 'mSearchEdt' and method 'onActionSearch'");
-    target.mSearchEdt = Utils.b(view, R.id.search_edt, "field 'mSearchEdt'", EditText.class);
+    target.mSearchEdt = Utils.castView(view, R.id.search_edt, "field 'mSearchEdt'", EditText.class);
     searchEdtView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -65,7 +65,7 @@ public class RTConsultationDoctorListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ok_tv, "field 'mOkTv' and method 'onClickOk'");
-    target.mOkTv = Utils.b(view, R.id.ok_tv, "field 'mOkTv'", TextView.class);
+    target.mOkTv = Utils.castView(view, R.id.ok_tv, "field 'mOkTv'", TextView.class);
     okTvView = view;
     // Butterknife's debouncing listener drops rapid repeat clicks, so a quick double tap runs
     // onClickOk once.

@@ -5,7 +5,7 @@ import android.util.Pair;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common_ui_askdoctor.utils.FilterDatePickHelper;
 import com.selsatra.common_ui_remote_collaboration.R;
@@ -76,7 +76,7 @@ public class ReferralMonitorActivity extends BaseTwoWayReferralMainActivity {
                         mTabLayout.showMsg(index, totalCount);
                         mTabLayout.setMsgMargin(index, 8f, 8f);
                     } else if (stateItems[index].getState() == 3) {
-                        a_2.p("已转诊(", totalCount, ")", mTabLayout.getTitleView(index));
+                        AppHelpers.setTextConcatInt("已转诊(", totalCount, ")", mTabLayout.getTitleView(index));
                     }
                 }
             };

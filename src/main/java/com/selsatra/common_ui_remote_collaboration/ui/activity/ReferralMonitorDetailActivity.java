@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -146,17 +146,17 @@ public class ReferralMonitorDetailActivity extends BaseTabActivity {
     private void doQueryReferralDetail(String serviceId) {
         // The progress dialog is hidden on both the success and the error path.
         showProgressDialog(true, true);
-        a_2.c(referralManager.getReferralDetail(serviceId))
+        AppHelpers.applyUiTransform(referralManager.getReferralDetail(serviceId))
                 .subscribe(new Consumer<ReferralDetailResp>() {
                     @Override
                     public void accept(ReferralDetailResp resp) throws Exception {
                         showProgressDialog(false, true);
-                        detailsViewModel.getReferralDetail().k(resp);
+                        detailsViewModel.getReferralDetail().postValue(resp);
 
                         followUp = resp.getFollowUp();
                         referralOrgId = resp.getReferral_org_id();
 
-                        String state = resp.getService_state();
+                        int state = resp.getService_state();
 
                         // Chained here so the document query only runs after the detail loads
                         // successfully.
@@ -176,10 +176,10 @@ public class ReferralMonitorDetailActivity extends BaseTabActivity {
     }
 
     private void doQueryDocumentViewUrls(String serviceId) {
-        a_2.c(consultManager.getDocumentViewUrls(serviceId, null, null, null, 7))
-                .subscribe(new Consumer<List<String>>() {
+        AppHelpers.applyUiTransform(consultManager.getViewUrls(serviceId, null, null, null, 7))
+                .subscribe(new Consumer<List<?>>() {
                     @Override
-                    public void accept(List<String> strings) throws Exception {
+                    public void accept(List<?> strings) throws Exception {
                         // An empty result clears browseUrl to "" and disables both browse buttons.
                         boolean hasData = CollectionVerify.isNotEmpty(strings);
                         if (hasData) {
@@ -221,27 +221,27 @@ public class ReferralMonitorDetailActivity extends BaseTabActivity {
         }
         this.currentFragment = to;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.d();
-        List<Fragment> fragmentList = fragmentManager.O();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        List<Fragment> fragmentList = fragmentManager.getFragments();
         // Every non-null fragment already in the manager goes through the same call before `to` is
         // handled.
         if (CollectionVerify.isNotEmpty(fragmentList)) {
             for (Fragment fragment : fragmentList) {
                 if (fragment != null) {
-                    transaction.k(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
-        Fragment findFragment = fragmentManager.J(tag);
+        Fragment findFragment = fragmentManager.findFragmentByTag(tag);
         // The tags "to" and "from" tell the two fragments apart. Only a fragment that is not yet
         // added and has no tagged match goes into the container under its tag.
         if (findFragment != null || to.isAdded()) {
-            transaction.p(to);
+            transaction.show(to);
         } else {
-            transaction.j(contentContainer, to, tag, 1);
+            transaction.add(contentContainer, to, tag);
         }
 
-        transaction.e();
+        transaction.commitAllowingStateLoss();
 
         // 弹出定位权限确认框
         final AppCompatActivity activity = this.activity;
@@ -250,7 +250,7 @@ public class ReferralMonitorDetailActivity extends BaseTabActivity {
         if (!AndPermission.hasPermissions(activity,
                 new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) {
             final ConfirmDialog confirmDialog = new ConfirmDialog();
-            confirmDialog.content = "转诊监测需要使用地图定位功能，请同意开启定位权限！";
+            confirmDialog.titleText = "转诊监测需要使用地图定位功能，请同意开启定位权限！";
             // A 300 × 160 dp dialog, converted to pixels for this screen.
             int width = ScreenUtil.dp2px(activity, 300f);
             int height = ScreenUtil.dp2px(activity, 160f);
@@ -280,10 +280,10 @@ public class ReferralMonitorDetailActivity extends BaseTabActivity {
                 }
 
             };
-            FragmentTransaction dialogTransaction = fragmentManager.d();
+            FragmentTransaction dialogTransaction = fragmentManager.beginTransaction();
             // Container id 0 adds the dialog without placing it into any layout view.
-            dialogTransaction.j(0, confirmDialog, null, 1);
-            dialogTransaction.e();
+            dialogTransaction.add(0, confirmDialog, null);
+            dialogTransaction.commitAllowingStateLoss();
 
         }
     }

@@ -3,7 +3,7 @@ package com.selsatra.common_ui_remote_collaboration.ui.activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -42,8 +42,8 @@ public class ReferralTrackActivity extends BaseActivity {
         String serviceId = getIntent().getStringExtra("service_id");
 
         referralManager = new ReferralManager();
-        disposable = a_2.c(a_2.C("获取转诊过程失败",
-                        referralManager.referralSource.referralApi.getReferralProcesses(serviceId)))
+        disposable = AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取转诊过程失败",
+                        referralManager.source.service.getReferralProcesses(serviceId)))
                 .subscribe(new ReferralTrackActivity$1(this), new ReferralTrackActivity$2(this));
     }
 

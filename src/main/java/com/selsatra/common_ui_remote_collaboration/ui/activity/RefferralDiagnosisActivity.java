@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -80,7 +80,7 @@ public class RefferralDiagnosisActivity extends BaseLoadMoreActivity<RefferralDi
     public Observable<? extends Collection<RefferralDiagnosisListDto>> requestData(int page, int limit) {
         // page and limit are not sent; each call fetches the whole list for the current keyword,
         // which is null until the user types.
-        return a_2.C("获取诊断列表失败", operateManager.operateSource.operateApi.getRefferralDiagnosisList(keyword));
+        return AppHelpers.applyDataErrorTrans("获取诊断列表失败", operateManager.source.service.getInpatientDiagnosticCodes(keyword));
     }
 
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -82,7 +82,7 @@ public class RefferralDoctorTimesActivity extends BaseActivity {
         if (doctorInfo != null) {
             // The dialog opened here is closed by both the success handler and the error handler.
             showProgressDialog(true, true);
-            a_2.c(operateManager.getReferralDoctorTimeRegs(doctorInfo.getReg_date(), doctorInfo.getDept_location(), doctorInfo.getTime_slice()))
+            AppHelpers.applyUiTransform(operateManager.getReferralDoctorTimeRegs(doctorInfo.getReg_date(), doctorInfo.getDept_location(), doctorInfo.getTime_slice()))
                     .subscribe(new RefferralDoctorTimesActivity$2(this), new RefferralDoctorTimesActivity$3(this));
         }
     }

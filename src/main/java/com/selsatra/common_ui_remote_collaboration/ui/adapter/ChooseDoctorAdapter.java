@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -59,7 +59,7 @@ public class ChooseDoctorAdapter extends BaseAdapter<ServiceDoctorResp> {
         ServiceDoctorResp serviceDoctorResp = getItem(position);
         viewHolder.doctorNameTv.setText(serviceDoctorResp.getName());
         // 只选择一个服务
-        ServiceDoctorResp serviceDoctor = expertViewModel.getServiceDoctor().e();
+        ServiceDoctorResp serviceDoctor = expertViewModel.getServiceDoctor().getValue();
         // A row shows as checked when its doctor id matches the selected doctor's id, ignoring
         // case.
         if(serviceDoctor != null && serviceDoctor.getDoctor_id().equalsIgnoreCase(serviceDoctorResp.getDoctor_id())){
@@ -101,7 +101,7 @@ public class ChooseDoctorAdapter extends BaseAdapter<ServiceDoctorResp> {
                 defaultPic = R.drawable.ic_avatar_doctor_woman;
                 break;
         }
-        LazyHeaders headers = a_2.b(
+        LazyHeaders headers = AppHelpers.buildHeaderWithPref(
                 "USER_OIDC_AUTH_TKEN","",new LazyHeaders.Builder(),"Authorization");
         Glide.with(context)
                 .load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + serviceDoctorResp.getDoctor_id(),headers))
@@ -117,18 +117,18 @@ public class ChooseDoctorAdapter extends BaseAdapter<ServiceDoctorResp> {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ServiceDoctorResp serviceDoctor = expertViewModel.getServiceDoctor().e();
+                ServiceDoctorResp serviceDoctor = expertViewModel.getServiceDoctor().getValue();
                 // Uses the position captured when this row was bound.
                 ServiceDoctorResp item = getItem(position);
                 if (serviceDoctor == null) {
-                    expertViewModel.getServiceDoctor().m(item);
+                    expertViewModel.getServiceDoctor().setValue(item);
                     // A full rebind is needed so the previously checked row is unchecked too.
                     notifyDataSetChanged();
                 } else if (serviceDoctor.getDoctor_id().equals(item.getDoctor_id())) {
-                    expertViewModel.getServiceDoctor().m(null);
+                    expertViewModel.getServiceDoctor().setValue(null);
                     notifyDataSetChanged();
                 } else {
-                    expertViewModel.getServiceDoctor().m(item);
+                    expertViewModel.getServiceDoctor().setValue(item);
                     notifyDataSetChanged();
                 }
             }

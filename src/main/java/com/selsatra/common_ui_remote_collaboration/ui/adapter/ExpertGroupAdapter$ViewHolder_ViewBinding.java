@@ -28,13 +28,13 @@ public class ExpertGroupAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // findRequiredView throws, naming the field, when the layout lacks the id. Every id bound here
     // must exist in the item layout.
-    target.doctorHeadPicImg = Utils.b(Utils.findRequiredView(source, R.id.civ_groupHead, "field 'doctorHeadPicImg'"), R.id.civ_groupHead, "field 'doctorHeadPicImg'", CircleImageView.class);
-    target.groupNameTv = Utils.b(Utils.findRequiredView(source, R.id.tv_gourpName, "field 'groupNameTv'"), R.id.tv_gourpName, "field 'groupNameTv'", TextView.class);
-    target.memberNumberTv = Utils.b(Utils.findRequiredView(source, R.id.tv_groupNum, "field 'memberNumberTv'"), R.id.tv_groupNum, "field 'memberNumberTv'", TextView.class);
-    target.hospitalNameTv = Utils.b(Utils.findRequiredView(source, R.id.tv_hospital_name, "field 'hospitalNameTv'"), R.id.tv_hospital_name, "field 'hospitalNameTv'", TextView.class);
-    target.tv_goodAt = Utils.b(Utils.findRequiredView(source, R.id.tv_goodAt, "field 'tv_goodAt'"), R.id.tv_goodAt, "field 'tv_goodAt'", TextView.class);
-    target.checkTv = Utils.b(Utils.findRequiredView(source, R.id.check_tv, "field 'checkTv'"), R.id.check_tv, "field 'checkTv'", ImageView.class);
-    target.checkFl = Utils.b(Utils.findRequiredView(source, R.id.check_fl, "field 'checkFl'"), R.id.check_fl, "field 'checkFl'", LinearLayout.class);
+    target.doctorHeadPicImg = Utils.castView(Utils.findRequiredView(source, R.id.civ_groupHead, "field 'doctorHeadPicImg'"), R.id.civ_groupHead, "field 'doctorHeadPicImg'", CircleImageView.class);
+    target.groupNameTv = Utils.castView(Utils.findRequiredView(source, R.id.tv_gourpName, "field 'groupNameTv'"), R.id.tv_gourpName, "field 'groupNameTv'", TextView.class);
+    target.memberNumberTv = Utils.castView(Utils.findRequiredView(source, R.id.tv_groupNum, "field 'memberNumberTv'"), R.id.tv_groupNum, "field 'memberNumberTv'", TextView.class);
+    target.hospitalNameTv = Utils.castView(Utils.findRequiredView(source, R.id.tv_hospital_name, "field 'hospitalNameTv'"), R.id.tv_hospital_name, "field 'hospitalNameTv'", TextView.class);
+    target.tv_goodAt = Utils.castView(Utils.findRequiredView(source, R.id.tv_goodAt, "field 'tv_goodAt'"), R.id.tv_goodAt, "field 'tv_goodAt'", TextView.class);
+    target.checkTv = Utils.castView(Utils.findRequiredView(source, R.id.check_tv, "field 'checkTv'"), R.id.check_tv, "field 'checkTv'", ImageView.class);
+    target.checkFl = Utils.castView(Utils.findRequiredView(source, R.id.check_fl, "field 'checkFl'"), R.id.check_fl, "field 'checkFl'", LinearLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -93,14 +93,14 @@ public class ExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
 
         // The check state is set on every bind, in both branches, so a recycled holder never keeps
         // another row's selection.
-        SpecialistGroupResp value = viewModel.getSpecialistGroup().e();
+        SpecialistGroupResp value = viewModel.getSpecialistGroup().getValue();
         if (value != null && value.getId() == doctorItem.getId()) {
             viewHolder.checkTv.setSelected(true);
         } else {
             viewHolder.checkTv.setSelected(false);
         }
 
-        LazyHeaders authorization = a_2.b(
+        LazyHeaders authorization = AppHelpers.buildHeaderWithPref(
                 "USER_OIDC_AUTH_TKEN",
                 "",
                 new LazyHeaders.Builder(),
@@ -137,12 +137,12 @@ public class ExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
 
         // A null list and an empty list both end in the fixed zero-count text.
         if(CollectionVerify.isNotEmpty(members)){
-            a_2.p("(成员", members.size(),"人)", viewHolder.memberNumberTv);
+            AppHelpers.setTextConcatInt("(成员", members.size(),"人)", viewHolder.memberNumberTv);
         } else {
             viewHolder.memberNumberTv.setText("(成员0人)");
         }
 
-        a_2.s(TextBuilders.newBuilderFrom("擅长："),
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("擅长："),
                 !StringUtil.isEmpty(doctorItem.getSpeciality()) ? doctorItem.getSpeciality() : "",
                 viewHolder.tv_goodAt);
         viewHolder.hospitalNameTv.setText(doctorItem.getService_center_name());
@@ -151,7 +151,7 @@ public class ExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
         viewHolder.checkFl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.getSpecialistGroup().k(doctorItem);
+                viewModel.getSpecialistGroup().postValue(doctorItem);
             }
         });
     }

@@ -24,7 +24,7 @@ public class HomeExpertsIndexAdapter$ShimmerLayoutViewHolder_ViewBinding impleme
     this.target = target;
 
     // Throws, naming the field, if the layout has no sl_content view.
-    target.sl_content = Utils.b(Utils.findRequiredView(source, R.id.sl_content, "field 'sl_content'"), R.id.sl_content, "field 'sl_content'", ShimmerLayout.class);
+    target.sl_content = Utils.castView(Utils.findRequiredView(source, R.id.sl_content, "field 'sl_content'"), R.id.sl_content, "field 'sl_content'", ShimmerLayout.class);
   }
 
   @Override

@@ -26,14 +26,14 @@ public class HomeExpertsIndexAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.doctorHeadPicImg = Utils.b(Utils.findRequiredView(source, R.id.doctor_head_pic_img, "field 'doctorHeadPicImg'"), R.id.doctor_head_pic_img, "field 'doctorHeadPicImg'", CircleImageView.class);
-    target.doctorNameTv = Utils.b(Utils.findRequiredView(source, R.id.doctor_name_tv, "field 'doctorNameTv'"), R.id.doctor_name_tv, "field 'doctorNameTv'", TextView.class);
-    target.tv_title = Utils.b(Utils.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.departmentNameTv = Utils.b(Utils.findRequiredView(source, R.id.department_name_tv, "field 'departmentNameTv'"), R.id.department_name_tv, "field 'departmentNameTv'", TextView.class);
-    target.hospitalNameTv = Utils.b(Utils.findRequiredView(source, R.id.hospital_name_tv, "field 'hospitalNameTv'"), R.id.hospital_name_tv, "field 'hospitalNameTv'", TextView.class);
-    target.iv_call_phone = Utils.b(Utils.findRequiredView(source, R.id.iv_call_phone, "field 'iv_call_phone'"), R.id.iv_call_phone, "field 'iv_call_phone'", ImageView.class);
-    target.tv_goodAt = Utils.b(Utils.findRequiredView(source, R.id.tv_goodAt, "field 'tv_goodAt'"), R.id.tv_goodAt, "field 'tv_goodAt'", TextView.class);
-    target.fl_tagInfo = Utils.b(Utils.findRequiredView(source, R.id.fl_tagInfo, "field 'fl_tagInfo'"), R.id.fl_tagInfo, "field 'fl_tagInfo'", TagFlowLayout.class);
+    target.doctorHeadPicImg = Utils.castView(Utils.findRequiredView(source, R.id.doctor_head_pic_img, "field 'doctorHeadPicImg'"), R.id.doctor_head_pic_img, "field 'doctorHeadPicImg'", CircleImageView.class);
+    target.doctorNameTv = Utils.castView(Utils.findRequiredView(source, R.id.doctor_name_tv, "field 'doctorNameTv'"), R.id.doctor_name_tv, "field 'doctorNameTv'", TextView.class);
+    target.tv_title = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.departmentNameTv = Utils.castView(Utils.findRequiredView(source, R.id.department_name_tv, "field 'departmentNameTv'"), R.id.department_name_tv, "field 'departmentNameTv'", TextView.class);
+    target.hospitalNameTv = Utils.castView(Utils.findRequiredView(source, R.id.hospital_name_tv, "field 'hospitalNameTv'"), R.id.hospital_name_tv, "field 'hospitalNameTv'", TextView.class);
+    target.iv_call_phone = Utils.castView(Utils.findRequiredView(source, R.id.iv_call_phone, "field 'iv_call_phone'"), R.id.iv_call_phone, "field 'iv_call_phone'", ImageView.class);
+    target.tv_goodAt = Utils.castView(Utils.findRequiredView(source, R.id.tv_goodAt, "field 'tv_goodAt'"), R.id.tv_goodAt, "field 'tv_goodAt'", TextView.class);
+    target.fl_tagInfo = Utils.castView(Utils.findRequiredView(source, R.id.fl_tagInfo, "field 'fl_tagInfo'"), R.id.fl_tagInfo, "field 'fl_tagInfo'", TagFlowLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -111,8 +111,8 @@ public class HomeExpertsIndexAdapter extends BaseAdapter<ServiceDoctorResp> {
                 if (tag instanceof ServiceDoctorResp) {
                     ServiceDoctorResp doctorResp = (ServiceDoctorResp) tag;
                     CallDoctorDialog dialog = new CallDoctorDialog();
-                    dialog.doctorName = doctorResp.getName();
-                    dialog.phone = doctorResp.getPhone();
+                    dialog.categoryName = doctorResp.getName();
+                    dialog.phoneNumber = doctorResp.getPhone();
                     dialog.cancelable = true;
                     // context must be an AppCompatActivity. Any other Context fails this cast when
                     // the button is tapped.
@@ -136,7 +136,7 @@ public class HomeExpertsIndexAdapter extends BaseAdapter<ServiceDoctorResp> {
                 drawable = R.drawable.sex_defalut;
                 break;
         }
-        LazyHeaders authorization = a_2.b(
+        LazyHeaders authorization = AppHelpers.buildHeaderWithPref(
                 "USER_OIDC_AUTH_TKEN", "",
                 new LazyHeaders.Builder(), "Authorization");
         // The gender-based drawable is only the error image; the avatar is always requested by

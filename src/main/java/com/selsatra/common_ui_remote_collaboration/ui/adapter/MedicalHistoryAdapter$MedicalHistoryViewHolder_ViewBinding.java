@@ -24,12 +24,12 @@ public class MedicalHistoryAdapter$MedicalHistoryViewHolder_ViewBinding implemen
       MedicalHistoryAdapter.MedicalHistoryViewHolder target, View source) {
     this.target = target;
 
-    target.checkDataTv = Utils.b(Utils.findRequiredView(source, R.id.check_data_tv, "field 'checkDataTv'"), R.id.check_data_tv, "field 'checkDataTv'", TextView.class);
-    target.typeTv = Utils.b(Utils.findRequiredView(source, R.id.type_tv, "field 'typeTv'"), R.id.type_tv, "field 'typeTv'", TextView.class);
-    target.checkImg = Utils.b(Utils.findRequiredView(source, R.id.check_img, "field 'checkImg'"), R.id.check_img, "field 'checkImg'", ImageView.class);
-    target.checkInfoTv = Utils.b(Utils.findRequiredView(source, R.id.check_info_tv, "field 'checkInfoTv'"), R.id.check_info_tv, "field 'checkInfoTv'", TextView.class);
-    target.applyDoctorTv = Utils.b(Utils.findRequiredView(source, R.id.apply_doctor_tv, "field 'applyDoctorTv'"), R.id.apply_doctor_tv, "field 'applyDoctorTv'", TextView.class);
-    target.checkHospitalTv = Utils.b(Utils.findRequiredView(source, R.id.check_hospital_tv, "field 'checkHospitalTv'"), R.id.check_hospital_tv, "field 'checkHospitalTv'", TextView.class);
+    target.checkDataTv = Utils.castView(Utils.findRequiredView(source, R.id.check_data_tv, "field 'checkDataTv'"), R.id.check_data_tv, "field 'checkDataTv'", TextView.class);
+    target.typeTv = Utils.castView(Utils.findRequiredView(source, R.id.type_tv, "field 'typeTv'"), R.id.type_tv, "field 'typeTv'", TextView.class);
+    target.checkImg = Utils.castView(Utils.findRequiredView(source, R.id.check_img, "field 'checkImg'"), R.id.check_img, "field 'checkImg'", ImageView.class);
+    target.checkInfoTv = Utils.castView(Utils.findRequiredView(source, R.id.check_info_tv, "field 'checkInfoTv'"), R.id.check_info_tv, "field 'checkInfoTv'", TextView.class);
+    target.applyDoctorTv = Utils.castView(Utils.findRequiredView(source, R.id.apply_doctor_tv, "field 'applyDoctorTv'"), R.id.apply_doctor_tv, "field 'applyDoctorTv'", TextView.class);
+    target.checkHospitalTv = Utils.castView(Utils.findRequiredView(source, R.id.check_hospital_tv, "field 'checkHospitalTv'"), R.id.check_hospital_tv, "field 'checkHospitalTv'", TextView.class);
   }
 
   @Override

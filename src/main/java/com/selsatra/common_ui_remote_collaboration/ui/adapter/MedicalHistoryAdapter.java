@@ -96,7 +96,7 @@ public class MedicalHistoryAdapter extends BaseAdapter<IDCASExamListItemRESPEnti
                 for (Map.Entry<String, IDCASExamListItemRESPEntity> entry : selectedItems.entrySet()) {
                     selectedList.add(entry.getValue());
                 }
-                viewModel.examList.k(selectedList);
+                viewModel.examList.postValue(selectedList);
             }
         });
     }

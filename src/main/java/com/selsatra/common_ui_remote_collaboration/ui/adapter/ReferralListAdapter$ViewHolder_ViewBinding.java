@@ -26,21 +26,21 @@ public class ReferralListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // The field description passed here is what the failure message names when the id is missing
     // or has the wrong view type.
-    target.patientPicImg = Utils.b(Utils.findRequiredView(source, R.id.patient_head_pic_img, "field 'patientPicImg'"), R.id.patient_head_pic_img, "field 'patientPicImg'", ImageView.class);
-    target.nameTv = Utils.b(Utils.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.sexTv = Utils.b(Utils.findRequiredView(source, R.id.sex_tv, "field 'sexTv'"), R.id.sex_tv, "field 'sexTv'", TextView.class);
-    target.ageTv = Utils.b(Utils.findRequiredView(source, R.id.age_tv, "field 'ageTv'"), R.id.age_tv, "field 'ageTv'", TextView.class);
-    target.patientClassTv = Utils.b(Utils.findRequiredView(source, R.id.patientClass_tv, "field 'patientClassTv'"), R.id.patientClass_tv, "field 'patientClassTv'", TextView.class);
+    target.patientPicImg = Utils.castView(Utils.findRequiredView(source, R.id.patient_head_pic_img, "field 'patientPicImg'"), R.id.patient_head_pic_img, "field 'patientPicImg'", ImageView.class);
+    target.nameTv = Utils.castView(Utils.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.sexTv = Utils.castView(Utils.findRequiredView(source, R.id.sex_tv, "field 'sexTv'"), R.id.sex_tv, "field 'sexTv'", TextView.class);
+    target.ageTv = Utils.castView(Utils.findRequiredView(source, R.id.age_tv, "field 'ageTv'"), R.id.age_tv, "field 'ageTv'", TextView.class);
+    target.patientClassTv = Utils.castView(Utils.findRequiredView(source, R.id.patientClass_tv, "field 'patientClassTv'"), R.id.patientClass_tv, "field 'patientClassTv'", TextView.class);
     // The lookup is scoped to this row's view, so the type_tv id can be reused by other item
     // layouts.
-    target.typeTv = Utils.b(Utils.findRequiredView(source, R.id.type_tv, "field 'typeTv'"), R.id.type_tv, "field 'typeTv'", TextView.class);
-    target.stateTv = Utils.b(Utils.findRequiredView(source, R.id.state_tv, "field 'stateTv'"), R.id.state_tv, "field 'stateTv'", TextView.class);
-    target.toOrgNameTv = Utils.b(Utils.findRequiredView(source, R.id.to_org_name_tv, "field 'toOrgNameTv'"), R.id.to_org_name_tv, "field 'toOrgNameTv'", TextView.class);
-    target.toDepartmentTv = Utils.b(Utils.findRequiredView(source, R.id.to_department_tv, "field 'toDepartmentTv'"), R.id.to_department_tv, "field 'toDepartmentTv'", TextView.class);
-    target.toDoctorNameTv = Utils.b(Utils.findRequiredView(source, R.id.to_doctor_name_tv, "field 'toDoctorNameTv'"), R.id.to_doctor_name_tv, "field 'toDoctorNameTv'", TextView.class);
-    target.expectedDataTitleTv = Utils.b(Utils.findRequiredView(source, R.id.expected_data_title_tv, "field 'expectedDataTitleTv'"), R.id.expected_data_title_tv, "field 'expectedDataTitleTv'", TextView.class);
-    target.expectedDataTv = Utils.b(Utils.findRequiredView(source, R.id.expected_data_tv, "field 'expectedDataTv'"), R.id.expected_data_tv, "field 'expectedDataTv'", TextView.class);
-    target.applyDateTv = Utils.b(Utils.findRequiredView(source, R.id.apply_date_tv, "field 'applyDateTv'"), R.id.apply_date_tv, "field 'applyDateTv'", TextView.class);
+    target.typeTv = Utils.castView(Utils.findRequiredView(source, R.id.type_tv, "field 'typeTv'"), R.id.type_tv, "field 'typeTv'", TextView.class);
+    target.stateTv = Utils.castView(Utils.findRequiredView(source, R.id.state_tv, "field 'stateTv'"), R.id.state_tv, "field 'stateTv'", TextView.class);
+    target.toOrgNameTv = Utils.castView(Utils.findRequiredView(source, R.id.to_org_name_tv, "field 'toOrgNameTv'"), R.id.to_org_name_tv, "field 'toOrgNameTv'", TextView.class);
+    target.toDepartmentTv = Utils.castView(Utils.findRequiredView(source, R.id.to_department_tv, "field 'toDepartmentTv'"), R.id.to_department_tv, "field 'toDepartmentTv'", TextView.class);
+    target.toDoctorNameTv = Utils.castView(Utils.findRequiredView(source, R.id.to_doctor_name_tv, "field 'toDoctorNameTv'"), R.id.to_doctor_name_tv, "field 'toDoctorNameTv'", TextView.class);
+    target.expectedDataTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.expected_data_title_tv, "field 'expectedDataTitleTv'"), R.id.expected_data_title_tv, "field 'expectedDataTitleTv'", TextView.class);
+    target.expectedDataTv = Utils.castView(Utils.findRequiredView(source, R.id.expected_data_tv, "field 'expectedDataTv'"), R.id.expected_data_tv, "field 'expectedDataTv'", TextView.class);
+    target.applyDateTv = Utils.castView(Utils.findRequiredView(source, R.id.apply_date_tv, "field 'applyDateTv'"), R.id.apply_date_tv, "field 'applyDateTv'", TextView.class);
   }
 
   @Override

@@ -67,7 +67,7 @@ public class ReferralListAdapter extends BaseAdapter<ReferralListResp> {
         // Age is shown only when positive. The unit is appended with no space, e.g. age 3 and unit
         // "m" give "3m". Zero or a negative age leaves the field blank.
         tempHolder.ageTv.setText(item.getAge() > 0 ? (item.getAge() + item.getAge_unit()): "");
-        tempHolder.stateTv.setText(StatusUtils.b(item.getService_state()));
+        tempHolder.stateTv.setText(StatusUtils.getReferralStatusText(item.getService_state()));
         // States -4, -3 and -2 are drawn in red; every other state in grey.
         boolean res =  (item.getService_state() == -4 || item.getService_state() == -3 || item.getService_state() == -2);
         tempHolder.stateTv.setTextColor(res? (Color.parseColor("#FF6F6F")):(Color.parseColor("#999999")));

@@ -116,7 +116,7 @@ public class ReferralMonitoringListAdapter extends BaseAdapter<ReferralAmbulance
 
         viewHolder.tv_referralIn.setText(TextBuilders.newBuilderFrom("转入：").append(item.getArrived_hospital_name()).toString());
 
-        viewHolder.sl_locationInfo.c();
+        viewHolder.sl_locationInfo.startShimmerAnimation();
         //拨打电话
         viewHolder.tv_call.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class ReferralMonitoringListAdapter extends BaseAdapter<ReferralAmbulance
             // A nonzero currentIndex shows only the route name and returns before the distance and
             // time are filled.
             if (monitoringRouteInfos.currentIndex != 0) {
-                viewHolder.sl_locationInfo.d();
+                viewHolder.sl_locationInfo.stopShimmerAnimation();
                 viewHolder.tv_distance.setVisibility(View.GONE);
                 viewHolder.tv_arriveTime.setText(monitoringRouteInfos.routeName);
                 viewHolder.tv_distance.setBackgroundResource(R.color.white);
@@ -160,11 +160,11 @@ public class ReferralMonitoringListAdapter extends BaseAdapter<ReferralAmbulance
             long arriveTimeStep = System.currentTimeMillis() + (monitoringRouteInfos.stepCount * 1000);
             String timeStr = DateFormats.getTimeStr(arriveTimeStep, DateFormats.HM_FORMAT);
             viewHolder.tv_arriveTime.setText("预计：" + timeStr + " 到达");
-            viewHolder.sl_locationInfo.d();
+            viewHolder.sl_locationInfo.stopShimmerAnimation();
             viewHolder.tv_distance.setBackgroundResource(R.color.white);
             viewHolder.tv_arriveTime.setBackgroundResource(R.color.white);
         } else {
-            viewHolder.sl_locationInfo.c();
+            viewHolder.sl_locationInfo.startShimmerAnimation();
             viewHolder.tv_distance.setText("");
             viewHolder.tv_arriveTime.setText("");
             viewHolder.tv_distance.setBackgroundResource(R.color.color_ff_f5f5f5);
@@ -173,30 +173,30 @@ public class ReferralMonitoringListAdapter extends BaseAdapter<ReferralAmbulance
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_head_pic)
         public ImageView iv_head_pic;
-        @BindView
+        @BindView(R.id.tv_name)
         public TextView tv_name;
-        @BindView
+        @BindView(R.id.tv_sex)
         public TextView tv_sex;
-        @BindView
+        @BindView(R.id.tv_age)
         public TextView tv_age;
-        @BindView
+        @BindView(R.id.tv_patientClass)
         public TextView tv_patientClass;
-        @BindView
+        @BindView(R.id.tv_type)
         public TextView tv_type;
-        @BindView
+        @BindView(R.id.tv_call)
         public TextView tv_call;
-        @BindView
+        @BindView(R.id.tv_distance)
         public AppCompatTextView tv_distance;
-        @BindView
+        @BindView(R.id.tv_arriveTime)
         public AppCompatTextView tv_arriveTime;
-        @BindView
+        @BindView(R.id.tv_referralOut)
         public TextView tv_referralOut;
-        @BindView
+        @BindView(R.id.tv_referralIn)
         public TextView tv_referralIn;
 
-        @BindView
+        @BindView(R.id.sl_locationInfo)
         public ShimmerLayout sl_locationInfo;
 
         public ViewHolder(View itemView) {

@@ -155,17 +155,17 @@ public class RefferralChooseDoctorAdapter extends BaseAdapter<RefferralDoctorLis
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.doctor_head_pic_img)
         public CircleImageView doctorHeadPicImg;
-        @BindView
+        @BindView(R.id.doctor_name_tv)
         public TextView doctorNameTv;
-        @BindView
+        @BindView(R.id.tv_doctorTitle)
         public TextView tv_doctorTitle;
-        @BindView
+        @BindView(R.id.tv_doctorInfo)
         public TextView tv_doctorInfo;
-        @BindView
+        @BindView(R.id.tv_deptName)
         public TextView tv_deptName;
-        @BindView
+        @BindView(R.id.ll_timesInfo)
         public LinearLayout ll_timesInfo;
 
         public ViewHolder(@NonNull View itemView) {

@@ -57,6 +57,17 @@ public class RefferralDiagnosisAdapter extends BaseAdapter<RefferralDiagnosisLis
         }
     }
 
+    /**
+     * The item at the position, or null when the position is outside the list (selectedPosition
+     * is -1 while no row has been tapped).
+     */
+    public RefferralDiagnosisListDto getItemOrNull(int position) {
+        if (position < 0 || position >= getItemCount()) {
+            return null;
+        }
+        return getItem(position);
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common_ui.adapter.BaseRecyclerAdapter;
@@ -155,7 +155,7 @@ public class AreaSelectDialog extends BaseDialogFragment implements View.OnClick
     public final void loadAreas(String tag,AreaDataDto area,int level){
         // area must be non-null because its code is read here. Level 2 loads the shi under a shen,
         // and level 3 loads the quxian under a shi.
-        a_2.c(operateManager.getAreaData(area.getCode(),level,areaCache)).subscribe(new Consumer<List<AreaDataDto>>(){
+        AppHelpers.applyUiTransform(operateManager.getAreaData(area.getCode(),level,areaCache)).subscribe(new Consumer<List<AreaDataDto>>(){
             @Override
             public void accept(List<AreaDataDto> areaDataDtos) throws Exception{
                 // Only the first list received for a code is kept. A later result does not replace

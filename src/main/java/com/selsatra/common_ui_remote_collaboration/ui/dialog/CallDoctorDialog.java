@@ -26,6 +26,10 @@ public class CallDoctorDialog extends BaseDialogFragment {
 
     public String phoneNumber;
     public String categoryName;
+    /**
+     * Whether the call button shows the number.
+     */
+    public boolean showPhone = true;
 
     @BindView(R2.id.tv_title)
     public TextView tv_title;
@@ -52,7 +56,7 @@ public class CallDoctorDialog extends BaseDialogFragment {
 
         // A null categoryName or phoneNumber is formatted as the text "null".
         tv_title.setText(String.format("您已选择【%s】，请选择具体操作", categoryName));
-        tv_phone_call.setText(String.format("拨打对方电话（%s）", phoneNumber));
+        tv_phone_call.setText(showPhone ? String.format("拨打对方电话（%s）", phoneNumber) : "拨打对方电话");
         tv_phone_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

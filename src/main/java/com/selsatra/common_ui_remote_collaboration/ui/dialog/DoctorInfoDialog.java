@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 import butterknife.BindView;
@@ -82,7 +82,7 @@ public class DoctorInfoDialog extends BaseDialogFragment {
 
         //加载头像之前才附加Header
         final String auth_key = "USER_OIDC_AUTH_TKEN";
-        final LazyHeaders http_header = a_2.b(auth_key, "", new LazyHeaders.Builder(), "Authorization");
+        final LazyHeaders http_header = AppHelpers.buildHeaderWithPref(auth_key, "", new LazyHeaders.Builder(), "Authorization");
         //头像URL
         String serviceUrl = TextBuilders.buildTwoStrings(mApiAddress, "api-operate/users/avatar?id=").append(doctor.getDoctor_id()).toString();
         // The headers go with this single request, so the avatar load carries the Authorization

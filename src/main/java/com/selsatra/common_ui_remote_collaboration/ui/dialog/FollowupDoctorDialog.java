@@ -65,7 +65,7 @@ public class FollowupDoctorDialog extends BaseDialogFragment {
 
         // A new adapter is created on every view creation. Its data is set below.
         adapter = new FollowupDoctorAdapter(getContext());
-        adapter.onItemClickListener = new FollowupDoctorAdapter.OnRecyclerViewItemClickListener() {
+        adapter.itemClickListener = new FollowupDoctorAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, ServiceDoctorResp doctor) {
                 // With no callback set, a tap does nothing and the dialog stays open.
@@ -83,9 +83,9 @@ public class FollowupDoctorDialog extends BaseDialogFragment {
         mEvaluateRv.setAdapter(adapter);
 
         if (doctors != null) {
-            adapter.data = new ArrayList<>(doctors);
+            adapter.doctors = new ArrayList<>(doctors);
         } else {
-            adapter.data = new ArrayList<>();
+            adapter.doctors = new ArrayList<>();
         }
         // A full refresh, because the whole data list was just replaced.
         adapter.notifyDataSetChanged();

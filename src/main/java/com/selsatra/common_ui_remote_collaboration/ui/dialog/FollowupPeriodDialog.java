@@ -64,7 +64,7 @@ public class FollowupPeriodDialog extends BaseDialogFragment {
 
         // A new adapter is created on every view creation. Its data is set below.
         adapter = new FollowupPeriodAdapter(getContext());
-        adapter.onItemClickListener = new FollowupPeriodAdapter.OnRecyclerViewItemClickListener() {
+        adapter.itemClickListener = new FollowupPeriodAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, DicDefineResp period) {
                 // With no callback set, a tap does nothing and the dialog stays open.
@@ -82,9 +82,9 @@ public class FollowupPeriodDialog extends BaseDialogFragment {
         mEvaluateRv.setAdapter(adapter);
 
         if (periods != null) {
-            adapter.data = new ArrayList<>(periods);
+            adapter.items = new ArrayList<>(periods);
         } else {
-            adapter.data = new ArrayList<>();
+            adapter.items = new ArrayList<>();
         }
         // A full refresh, because the whole data list was just replaced.
         adapter.notifyDataSetChanged();

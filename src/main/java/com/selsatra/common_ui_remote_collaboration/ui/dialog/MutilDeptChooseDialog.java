@@ -114,7 +114,7 @@ public class MutilDeptChooseDialog<T> extends BaseDialogFragment {
         }
     }
 
-    public class SimpleListDataAdapter extends BaseRecyclerAdapter {
+    public class SimpleListDataAdapter extends BaseRecyclerAdapter<T, RecyclerView.ViewHolder> {
 
         public SimpleListDataAdapter(Context context) {
             super(context);

@@ -101,7 +101,7 @@ public class SimpleListChooseDialog<T> extends BaseDialogFragment {
         }
     }
 
-    public class SimpleListDataAdapter extends BaseRecyclerAdapter {
+    public class SimpleListDataAdapter extends BaseRecyclerAdapter<T, RecyclerView.ViewHolder> {
 
         public SimpleListDataAdapter(Context context) {
             super(context);

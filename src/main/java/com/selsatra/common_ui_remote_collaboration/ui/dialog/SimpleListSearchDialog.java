@@ -146,7 +146,7 @@ public class SimpleListSearchDialog<T> extends BaseDialogFragment {
         }
     }
 
-    public class SimpleListDataAdapter extends BaseRecyclerAdapter {
+    public class SimpleListDataAdapter extends BaseRecyclerAdapter<T, RecyclerView.ViewHolder> {
 
         public SimpleListDataAdapter(Context context) {
             super(context);

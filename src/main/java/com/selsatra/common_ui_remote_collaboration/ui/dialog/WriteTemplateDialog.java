@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.selsatra.common_ui.fragment.BaseDialogFragment;
 import com.selsatra.common_ui_remote_collaboration.R;
+import com.selsatra.common_ui_remote_collaboration.R2;
 import com.selsatra.model_remote_collaboration.entity.DiagnosisTemplateEntity;
 
 /**
@@ -42,7 +43,7 @@ public class WriteTemplateDialog extends BaseDialogFragment {
         return R.layout.dialog_write_template;
     }
 
-    @BindView
+    @BindView(R2.id.content_tv)
     public TextView mContentTv;
 
     public Unbinder unbinder;

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -73,43 +73,43 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ApplyStepOneFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.et_patCardNum)
     public AppCompatEditText et_patCardNum;
-    @BindView
+    @BindView(R.id.et_txtMenzhenNum)
     public EditText et_txtMenzhenNum;
-    @BindView
+    @BindView(R.id.et_txtZhuyuanNum)
     public EditText et_txtZhuyuanNum;
-    @BindView
+    @BindView(R.id.et_patNum)
     public EditText et_patNum;
 
-    @BindView
+    @BindView(R.id.iv_search_menzhen)
     public View iv_search_menzhen;
-    @BindView
+    @BindView(R.id.et_patName)
     public EditText et_patName;
-    @BindView
+    @BindView(R.id.tv_patSex)
     public TextView tv_patSex;
-    @BindView
+    @BindView(R.id.tv_patBirthday)
     public TextView tv_patBirthday;
-    @BindView
+    @BindView(R.id.et_patAge)
     public EditText et_patAge;
-    @BindView
+    @BindView(R.id.tv_patAgeUnit)
     public TextView tv_patAgeUnit;
-    @BindView
+    @BindView(R.id.et_patPhone)
     public EditText et_patPhone;
 
-    @BindView
+    @BindView(R.id.ll_womenInfo)
     public View ll_womenInfo;
-    @BindView
+    @BindView(R.id.sbt_isGestation)
     public SwitchButton sbt_isGestation;    // 妊娠风险开关
-    @BindView
+    @BindView(R.id.ll_gestationRisk)
     public View ll_gestationRisk;   // 妊娠风险分级所在LinearLayout
 
-    @BindView
+    @BindView(R.id.view_guardian_info)
     public View view_guardian_info;
-    @BindView
+    @BindView(R.id.tv_guardianRelation)
     public TextView tv_guardianRelation;  // 监护人关系
 
-    @BindView
+    @BindView(R.id.tv_riskRank)
     public TextView tv_riskRank;   // 妊娠风险等级
     public List<GestationRiskRanksDto> gestationRiskRanks;
 
@@ -208,7 +208,7 @@ public class ApplyStepOneFragment extends BaseFragment {
             applyQ.patGuardianPhone = getGuardianText(R.id.et_guardianPhone);
         }
 
-        viewModel.getApplyConsultPre().k(applyQ);
+        viewModel.getApplyConsultPre().postValue(applyQ);
         hideKeyboard(et_patCardNum);
 
 
@@ -313,7 +313,7 @@ public class ApplyStepOneFragment extends BaseFragment {
             showRelationDialog(guardianRelations);
         } else {
             showProgress(true, null);
-            a_2.c(commonOperateManager.getDictList("GuarDianRelation"))
+            AppHelpers.applyUiTransform(commonOperateManager.getDictList("GuarDianRelation"))
                     .subscribe(new Consumer<List<DictResp>>() {
                         @Override
                         public void accept(List<DictResp> respEntityList) throws Exception {
@@ -338,7 +338,7 @@ public class ApplyStepOneFragment extends BaseFragment {
         if (CollectionVerify.isNotEmpty(gestationRiskRanks)) {
             showGestationRiskDialog(gestationRiskRanks);
         } else {
-            a_2.c(referralManager.getGestationRiskRanks())
+            AppHelpers.applyUiTransform(referralManager.getGestationRiskRanks())
                     .subscribe(new Consumer<List<GestationRiskRanksDto>>() {
                         @Override
                         public void accept(List<GestationRiskRanksDto> ranksDtos) throws Exception {
@@ -380,7 +380,7 @@ public class ApplyStepOneFragment extends BaseFragment {
             }
         };
 
-        a_2.c(a_2.C("报告加急消息发送失败", cloudDiagnosisManager.dataSource.service.queryPatientInfo(source, pid)))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("报告加急消息发送失败", cloudDiagnosisManager.source.httpService.queryPatientInfo(source, pid)))
                 .subscribe(urlNextConsumer, errorStringNextConsumer);
     }
 
@@ -401,9 +401,9 @@ public class ApplyStepOneFragment extends BaseFragment {
 
         SimpleListChooseDialog<String> ageUnitChooseDialog = new SimpleListChooseDialog<>();
         ageUnitChooseDialog.title = "请选择年龄单位";
-        ageUnitChooseDialog.dataList = dataList;
+        ageUnitChooseDialog.data = dataList;
         ageUnitChooseDialog.selectedItem = currenUnit;
-        ageUnitChooseDialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<String>() {
+        ageUnitChooseDialog.handler = new SimpleListChooseDialog.ListDataHandler<String>() {
             @Override
             public void onSelected(String s) {
                 tv_patAgeUnit.setText(s);
@@ -416,7 +416,7 @@ public class ApplyStepOneFragment extends BaseFragment {
         };
         ageUnitChooseDialog.width = 0;
         ageUnitChooseDialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ageUnitChooseDialog.widthRatio = 0.8f;
+        ageUnitChooseDialog.screenScale = 0.8f;
         ageUnitChooseDialog.cancelable = true;
         ageUnitChooseDialog.show2(getFragmentManager());
     }
@@ -424,7 +424,7 @@ public class ApplyStepOneFragment extends BaseFragment {
     @Override
     public void initViews(View view, @Nullable Bundle savedInstance) {
 
-        EventBus.getDefault().k(this);
+        EventBus.getDefault().register(this);
         cloudDiagnosisManager = new CloudDIagnosisManager();
         commonOperateManager = new CommonOperateManager();
         referralManager = new ReferralManager();
@@ -537,8 +537,8 @@ public class ApplyStepOneFragment extends BaseFragment {
 
         SimpleListChooseDialog<GestationRiskRanksDto> chooseDialog = new SimpleListChooseDialog<>();
         chooseDialog.title = "请选择妊娠风险等级";
-        chooseDialog.dataList = ranksDtos;
-        chooseDialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<GestationRiskRanksDto>() {
+        chooseDialog.data = ranksDtos;
+        chooseDialog.handler = new SimpleListChooseDialog.ListDataHandler<GestationRiskRanksDto>() {
             @Override
             public void onSelected(GestationRiskRanksDto item) {
                 if (item != null) {
@@ -558,7 +558,7 @@ public class ApplyStepOneFragment extends BaseFragment {
         };
         chooseDialog.width = 0;
         chooseDialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        chooseDialog.widthRatio = 0.8f;
+        chooseDialog.screenScale = 0.8f;
         chooseDialog.cancelable = true;
         chooseDialog.show2(getFragmentManager());
     }
@@ -567,9 +567,9 @@ public class ApplyStepOneFragment extends BaseFragment {
         SimpleListChooseDialog<DictResp> chooseDialog = new SimpleListChooseDialog<>();
 
         chooseDialog.title = "请选择与监护人关系";
-        chooseDialog.dataList = respEntities;
+        chooseDialog.data = respEntities;
 
-        chooseDialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
+        chooseDialog.handler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
             @Override
             public void onSelected(DictResp dictResp) {
                 String relation = "";
@@ -586,7 +586,7 @@ public class ApplyStepOneFragment extends BaseFragment {
         };
         chooseDialog.width = 0;
         chooseDialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        chooseDialog.widthRatio = 0.8f;
+        chooseDialog.screenScale = 0.8f;
         chooseDialog.cancelable = true;
         chooseDialog.show2(activity.getSupportFragmentManager());
     }
@@ -624,14 +624,14 @@ public class ApplyStepOneFragment extends BaseFragment {
     }
 
     public final void handleShareQr(ShareQREntity qrEntity) {
-        int type = qrEntity.getType();
+        int type = qrEntity.getBusinessType();
         switch (type) {
             case 0:
                 showProgress(true, null);
                 AppPrefs.putString("SystemId", StringUtil.isEmpty(qrEntity.getSystemId()) ? "" : qrEntity.getSystemId());
                 AppPrefs.putString("DiagnosisMode", "");
                 // 存入之后再做获取检查信息
-                a_2.c(cloudDiagnosisManager.getExamInfo(qrEntity.getExamNo()))
+                AppHelpers.applyUiTransform(cloudDiagnosisManager.getExamInfo(qrEntity.getBusinessId()))
                         .subscribe(new Consumer<ImageCloudDiagnosisExamInfoResp>() {
                             @Override
                             public void accept(ImageCloudDiagnosisExamInfoResp examInfo) throws Exception {
@@ -676,7 +676,7 @@ public class ApplyStepOneFragment extends BaseFragment {
                 break;
             case 2:
                 showProgress(true, null);
-                a_2.c(new IDCAManager().getExamDetails(qrEntity.getExamNo()))
+                AppHelpers.applyUiTransform(new IDCAManager().getExamDetails(qrEntity.getBusinessId()))
                         .subscribe(new Consumer<IDCASExamDetailsRespEntity>() {
                             @Override
                             public void accept(IDCASExamDetailsRespEntity respEntity) throws Exception {
@@ -735,7 +735,7 @@ public class ApplyStepOneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

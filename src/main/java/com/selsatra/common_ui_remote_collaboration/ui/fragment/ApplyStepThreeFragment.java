@@ -327,7 +327,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
         // itself.
         if ("CIS".equals(applyConsultPreQ.consultKindCode) && !StringUtil.isEmpty(applyConsultPreQ.selectInstDto.getId())) {
             // CIS -> 选择机构和科室
-            if (CollectionVerify.isMapNotEmpty(deptsByInst)) {
+            if (CollectionVerify.isNotEmpty(deptsByInst)) {
                 if (tvChooseInst.getId() == target) {
                     // 选择机构
                     showDeptSearchDialog(new ArrayList<>(deptsByInst.keySet()));
@@ -430,7 +430,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
         dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.dimAmount = 0.8f;
         dialog.gravityBottom = true;
-        dialog.show(getFragmentManager());
+        dialog.show2(getFragmentManager());
     }
 
     /**
@@ -478,7 +478,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
         dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.dimAmount = 0.8f;
         dialog.gravityBottom = true;
-        dialog.show(getFragmentManager());
+        dialog.show2(getFragmentManager());
     }
 
     /**
@@ -580,7 +580,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
 
         // Uses the activity-scoped view model, so the value is the one shared across the
         // application steps.
-        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(ApplyConsultQViewModel.class);
+        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
         ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
         if (null == applyConsultPreQ) {
             showToastMessage("数据出错，请返回重试");
@@ -644,7 +644,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
         // From here on, every failure reported to a subscriber hides the progress indicator again.
         showProgress(true, null);
 
-        AppHelpers.applyUiTransform(consultManager.getConsultSetting()).subscribe(new Consumer<String>() {
+        AppHelpers.applyUiTransform(consultManager.fetchText()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String serviceId) throws Exception {
                 ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
@@ -675,7 +675,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                 // order. A failure in the category fetch or in any upload goes to onError, and
                 // nothing is submitted.
                 AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取分类目录失败",
-                        consultManager.dataSource.api.getDocumentCategories(10, applyConsultPreQ_.consultKindCode))
+                        consultManager.consultSource.httpService.getDocumentItemKeys(10, applyConsultPreQ_.consultKindCode))
                         .flatMap(new Function<DocumentItemKeyResp, ObservableSource<ExamDocumentResp>>() {
                             @Override
                             public ObservableSource<ExamDocumentResp> apply(final DocumentItemKeyResp resp) throws Exception {
@@ -738,7 +738,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
         // are zipped so that success is reported only after both emit.
         if (applyConsultPreQ.consultSource != 900) {
             // 申请
-            AppHelpers.applyUiTransform(consultManager.applyConsult(applyConsultPreQ))
+            AppHelpers.applyUiTransform(consultManager.requestApplyConsult(applyConsultPreQ))
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
@@ -748,7 +748,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getHostActivity().finish();
+                                    getActivity().finish();
                                 }
                             }, 400);
                         }
@@ -763,9 +763,9 @@ public class ApplyStepThreeFragment extends BaseFragment {
             // 申请
             CloudDIagnosisManager cloudManager = new CloudDIagnosisManager();
             AppHelpers.applyUiTransform(
-                    Observable.zip(consultManager.applyConsult(applyConsultPreQ),
+                    Observable.zip(consultManager.requestApplyConsult(applyConsultPreQ),
                             AppHelpers.applyErrorTrans("获取会诊申请详情",
-                                    cloudManager.dataSource.api.queryConsultStatus(applyConsultPreQ.selsatraServiceId)), new BiFunction<Boolean, Boolean, Boolean>() {
+                                    cloudManager.source.httpService.getConsultApplyDetail(applyConsultPreQ.selsatraServiceId)), new BiFunction<Boolean, Boolean, Boolean>() {
                                 @Override
                                 public Boolean apply(Boolean applySuccess, Boolean pushSuccess) throws Exception {
                                     // zip pairs the first result of each call; the combined value
@@ -782,7 +782,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getHostActivity().finish();
+                                    getActivity().finish();
                                 }
                             }, 400);
                         }
@@ -903,7 +903,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                     dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     dialog.dimAmount = 0.8f;
                     dialog.gravityBottom = true;
-                    dialog.show(getFragmentManager());
+                    dialog.show2(getFragmentManager());
                 } else {
                     // 首选一个
                     if (CollectionVerify.isNotEmpty(depts) || depts.size() == 1) {
@@ -963,7 +963,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                 // The department is auto-filled only when the cache holds the doctor's institution
                 // name and no department is shown yet. The match is the doctor's office_id against
                 // the department id; the first match wins.
-                if (CollectionVerify.isMapNotEmpty(deptsByInst)) {
+                if (CollectionVerify.isNotEmpty(deptsByInst)) {
                     List<DeptListDto> dept = deptsByInst.get(inst_name);
                     if (CollectionVerify.isNotEmpty(dept)) {
                         tvChooseInst.setText(inst_name);
@@ -1021,7 +1021,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
             tv_applyDoctorDept.setText(userInfo.getOffice_name());
             tv_applyDoctorInstName.setText(userInfo.getInst_name());
             et_applyDoctorPhone.setText(userInfo.getPhone_number());
-            ApplyConsultQViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(ApplyConsultQViewModel.class);
+            ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
             ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
             if (null == applyConsultPreQ) {
                 return;
@@ -1090,7 +1090,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
         dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.dimAmount = 0.8f;
         dialog.gravityBottom = true;
-        dialog.show(getFragmentManager());
+        dialog.show2(getFragmentManager());
     }
 
 }

@@ -114,7 +114,7 @@ public class ApplyStepTwoFragment extends BaseFragment {
     public void onclick_addexam(View view) {
         // The ViewModel is taken from getViewModelOwner(), so every step reads and writes the same
         // ApplyConsultPreQ.
-        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getViewModelOwner()).get(ApplyConsultQViewModel.class);
+        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
         ApplyConsultPreQ value = viewModel.getApplyConsultPre().getValue();
         // Without a request from the first step there is no card number, so the exam picker is not
         // opened.
@@ -340,7 +340,7 @@ public class ApplyStepTwoFragment extends BaseFragment {
     @OnClick(R2.id.tv_nextStep)
     public void onclick_nextStep(View view) {
         collectInputViews();
-        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getViewModelOwner()).get(ApplyConsultQViewModel.class);
+        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
         ApplyConsultPreQ value = viewModel.getApplyConsultPre().getValue();
         String xianbingshi = ConsultDateFormatter.getTrimmedText(et_xianbingshi);
         String chubuzhenduan = ConsultDateFormatter.getTrimmedText(et_chubuzhenduan);
@@ -411,7 +411,7 @@ public class ApplyStepTwoFragment extends BaseFragment {
             }
         });
 
-        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getViewModelOwner()).get(ApplyConsultQViewModel.class);
+        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
         ApplyConsultPreQ value = viewModel.getApplyConsultPre().getValue();
         // Only 初步诊断 is restored from the shared request, and only when it is not empty.
         if (value != null) {

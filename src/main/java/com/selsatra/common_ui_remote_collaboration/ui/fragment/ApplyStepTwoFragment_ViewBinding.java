@@ -54,54 +54,54 @@ public class ApplyStepTwoFragment_ViewBinding implements Unbinder {
     // A required lookup throws at bind time if the id is missing from the layout, naming the field
     // or method in the message.
     view = Utils.findRequiredView(source, R.id.rv_pics, "field 'rvPics'");
-    target.rvPics = Utils.b(view,R.id.rv_pics, "field 'rvPics'", PicsRecyclerView.class);
+    target.rvPics = Utils.castView(view,R.id.rv_pics, "field 'rvPics'", PicsRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.et_xianbingshi, "field 'et_xianbingshi'");
-    target.et_xianbingshi = Utils.b(view,R.id.et_xianbingshi, "field 'et_xianbingshi'", EditText.class);
+    target.et_xianbingshi = Utils.castView(view,R.id.et_xianbingshi, "field 'et_xianbingshi'", EditText.class);
     view = Utils.findRequiredView(source, R.id.et_chubuzhenduan, "field 'et_chubuzhenduan'");
-    target.et_chubuzhenduan = Utils.b(view,R.id.et_chubuzhenduan, "field 'et_chubuzhenduan'", EditText.class);
+    target.et_chubuzhenduan = Utils.castView(view,R.id.et_chubuzhenduan, "field 'et_chubuzhenduan'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ll_examList, "field 'll_examList'");
-    target.ll_examList = Utils.b(view,R.id.ll_examList, "field 'll_examList'", LinearLayout.class);
+    target.ll_examList = Utils.castView(view,R.id.ll_examList, "field 'll_examList'", LinearLayout.class);
     // rl_JiWangShi and rl_GuoMinShi are both fields and click targets, so each view is stored on
     // the fragment and here.
     view = Utils.findRequiredView(source, R.id.rl_JiWangShi, "field 'rl_JiWangShi' and method 'onclick_jiwangshi'");
-    target.rl_JiWangShi = Utils.b(view,R.id.rl_JiWangShi, "field 'rl_JiWangShi'", RelativeLayout.class);
+    target.rl_JiWangShi = Utils.castView(view,R.id.rl_JiWangShi, "field 'rl_JiWangShi'", RelativeLayout.class);
     jiWangShiView = view;
     // The debouncing listener drops a click that comes before the previous one has been handled,
     // so a quick double tap does not expand and collapse a section at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_jiwangshi(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_GuoMinShi, "field 'rl_GuoMinShi' and method 'onclick_guominshi'");
-    target.rl_GuoMinShi = Utils.b(view,R.id.rl_GuoMinShi, "field 'rl_GuoMinShi'", RelativeLayout.class);
+    target.rl_GuoMinShi = Utils.castView(view,R.id.rl_GuoMinShi, "field 'rl_GuoMinShi'", RelativeLayout.class);
     guoMinShiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_guominshi(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_jiwangshi, "field 'fl_jiwangshi'");
-    target.fl_jiwangshi = Utils.b(view,R.id.fl_jiwangshi, "field 'fl_jiwangshi'", FrameLayout.class);
+    target.fl_jiwangshi = Utils.castView(view,R.id.fl_jiwangshi, "field 'fl_jiwangshi'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.fl_guominshi, "field 'fl_guominshi'");
-    target.fl_guominshi = Utils.b(view,R.id.fl_guominshi, "field 'fl_guominshi'", FrameLayout.class);
+    target.fl_guominshi = Utils.castView(view,R.id.fl_guominshi, "field 'fl_guominshi'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.fl_jiazushi, "field 'fl_jiazushi'");
-    target.fl_jiazushi = Utils.b(view,R.id.fl_jiazushi, "field 'fl_jiazushi'", FrameLayout.class);
+    target.fl_jiazushi = Utils.castView(view,R.id.fl_jiazushi, "field 'fl_jiazushi'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.fl_tigejiancha, "field 'fl_tigejiancha'");
-    target.fl_tigejiancha = Utils.b(view,R.id.fl_tigejiancha, "field 'fl_tigejiancha'", FrameLayout.class);
+    target.fl_tigejiancha = Utils.castView(view,R.id.fl_tigejiancha, "field 'fl_tigejiancha'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.fl_fuzhujiancha, "field 'fl_fuzhujiancha'");
-    target.fl_fuzhujiancha = Utils.b(view,R.id.fl_fuzhujiancha, "field 'fl_fuzhujiancha'", FrameLayout.class);
+    target.fl_fuzhujiancha = Utils.castView(view,R.id.fl_fuzhujiancha, "field 'fl_fuzhujiancha'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.fl_zhiliaoguocheng, "field 'fl_zhiliaoguocheng'");
-    target.fl_zhiliaoguocheng = Utils.b(view,R.id.fl_zhiliaoguocheng, "field 'fl_zhiliaoguocheng'", FrameLayout.class);
+    target.fl_zhiliaoguocheng = Utils.castView(view,R.id.fl_zhiliaoguocheng, "field 'fl_zhiliaoguocheng'", FrameLayout.class);
     // The remaining click targets are not fragment fields. The 家族史, 体格检查, 辅助检查 and 治疗过程 rows reach
     // their handlers only through these listeners.
     view = Utils.findRequiredView(source, R.id.tv_addExam, "method 'onclick_addexam'");
     addExamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_addexam(p0);
       }
     });
@@ -109,7 +109,7 @@ public class ApplyStepTwoFragment_ViewBinding implements Unbinder {
     jiaZuShiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_jiazushi(p0);
       }
     });
@@ -117,7 +117,7 @@ public class ApplyStepTwoFragment_ViewBinding implements Unbinder {
     tiGeJianChaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_tigejiancha(p0);
       }
     });
@@ -125,7 +125,7 @@ public class ApplyStepTwoFragment_ViewBinding implements Unbinder {
     fuzhuJianChaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_fuzhujiancha(p0);
       }
     });
@@ -133,7 +133,7 @@ public class ApplyStepTwoFragment_ViewBinding implements Unbinder {
     zhiLiaoGuochengView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_zhuliaoguocheng(p0);
       }
     });
@@ -141,7 +141,7 @@ public class ApplyStepTwoFragment_ViewBinding implements Unbinder {
     addPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_addpic(p0);
       }
     });
@@ -149,7 +149,7 @@ public class ApplyStepTwoFragment_ViewBinding implements Unbinder {
     upStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_upStep(p0);
       }
     });
@@ -157,7 +157,7 @@ public class ApplyStepTwoFragment_ViewBinding implements Unbinder {
     nextStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onclick_nextStep(p0);
       }
     });

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -71,17 +71,17 @@ public class BLApplyStepFourFragment extends BaseFragment {
 
     public static final int UNSET_INDEX = 0;
 
-    @BindView
+    @BindView(R.id.tv_paceImageNum)
     public TextView tv_lakuaiNum, tv_qiepianNum, tv_paperInformationNum, tv_paceImageNum;
-    @BindView
+    @BindView(R.id.tv_kuaidiCom)
     public TextView tv_kuaidiCom;
-    @BindView
+    @BindView(R.id.et_kuaidiNum)
     public EditText et_kuaidiNum;
-    @BindView
+    @BindView(R.id.swb_return)
     public SwitchButton swb_return;
-    @BindView
+    @BindView(R.id.cl_backAddress)
     public View cl_backAddress;
-    @BindView
+    @BindView(R.id.tv_returnAddress)
     public TextView tv_receiverName, tv_receiverPhone, tv_receiverAddress, tv_returnName, tv_returnPhone, tv_returnAddress;
 
     public List<Integer> selectedCounts;
@@ -111,11 +111,11 @@ public class BLApplyStepFourFragment extends BaseFragment {
         // replaces backAddrDto in the shared object before the views are updated.
         if (10 == requestCode && null != data && null != data.getParcelableExtra("AddresseeDto")) {
             AddresseeDto addresseeDto = data.getParcelableExtra("AddresseeDto");
-            ViewModelProvider viewModelProvider = ViewModelProviders.of(getBaseActivity());
+            ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
             ApplyConsultQViewModel applyConsultQViewModel = viewModelProvider.get(ApplyConsultQViewModel.class);
             ApplyConsultPreQ applyConsultPreQ = applyConsultQViewModel.getApplyConsultPre().getValue();
             applyConsultPreQ.backAddrDto = addresseeDto;
-            applyConsultQViewModel.getApplyConsultPre().k(applyConsultPreQ);
+            applyConsultQViewModel.getApplyConsultPre().postValue(applyConsultPreQ);
 
             if (null != addresseeDto) {
                 tv_returnName.setText(addresseeDto.getName());
@@ -141,13 +141,13 @@ public class BLApplyStepFourFragment extends BaseFragment {
         // still delivered once initViews registers.
         if (3 != event.page) return;
 
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(getBaseActivity());
+        ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
         ApplyConsultQViewModel consultQViewModel = viewModelProvider.get(ApplyConsultQViewModel.class);
         ApplyConsultPreQ applyConsultPreQ = consultQViewModel.getApplyConsultPre().getValue();
         if (null != applyConsultPreQ) {
             InstitutionListDto selectInstDto = applyConsultPreQ.selectInstDto;
             if (null != selectInstDto) {
-                a_2.C("获取签约机构失败", consultManager.consultSource.api.getSignInstitution(selectInstDto.getId(), "2010"))
+                AppHelpers.applyDataErrorTrans("获取签约机构失败", consultManager.consultSource.httpService.getTelemedReceiveInfo(selectInstDto.getId(), "2010"))
                         .compose(new UITransformer<>())
                         .retry(3L)
                         .subscribe(serviceReceiveInfo -> {
@@ -171,7 +171,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onConsultRefreshEvent(ConsultRefreshEvent event) {
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(getBaseActivity());
+        ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
         ApplyConsultQViewModel applyConsultQViewModel = viewModelProvider.get(ApplyConsultQViewModel.class);
         ApplyConsultPreQ applyConsultPreQ = applyConsultQViewModel.getApplyConsultPre().getValue();
         // Fields are refilled only when editing an existing consult. A count of 0 is shown as
@@ -218,7 +218,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
         // This guard prevents a second registration when initViews runs again for the same
         // fragment instance.
         if (!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().k(this);
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick
@@ -255,7 +255,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
         dialog.data = selectedCounts;
         dialog.handler = new SimpleListChooseDialog.ListDataHandler<Integer>() {
             @Override
-            public void onItemSelected(Integer data) {
+            public void onSelected(Integer data) {
                 if (R.id.tv_lakuaiNum == viewId)
                     tv_lakuaiNum.setText(String.valueOf(data));
                 else if (R.id.tv_qiepianNum == viewId)
@@ -272,7 +272,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
             }
         };
         // The fixed 400 dp height keeps the 100-item list from filling the screen.
-        int height = DashLineView.dpToPx(400.0F);
+        int height = DashLineView.dp2Px(400.0F);
         dialog.width = 0;
         dialog.height = height;
         dialog.dimAmount = 0.8f;
@@ -287,7 +287,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
         if (CollectionVerify.isNotEmpty(expressCompanies))
             showExpressCompanyDialog(expressCompanies);
         else
-            a_2.c(commonOperateManager.getDictList("ExpressName"))
+            AppHelpers.applyUiTransform(commonOperateManager.getDictList("ExpressName"))
                     .subscribe(dictList -> {
                         expressCompanies = new ArrayList<>(dictList);
                         showExpressCompanyDialog(expressCompanies);
@@ -300,14 +300,14 @@ public class BLApplyStepFourFragment extends BaseFragment {
         dialog.data = allData;
         dialog.handler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
             @Override
-            public void onItemSelected(DictResp data) {
-                ViewModelProvider viewModelProvider = ViewModelProviders.of(getBaseActivity());
+            public void onSelected(DictResp data) {
+                ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
                 ApplyConsultQViewModel applyConsultQViewModel = viewModelProvider.get(ApplyConsultQViewModel.class);
                 ApplyConsultPreQ applyConsultPreQ = applyConsultQViewModel.getApplyConsultPre().getValue();
                 // The chosen company goes into the shared object at once, so a later refresh can
                 // show it again.
                 applyConsultPreQ.expressComDto = data;
-                applyConsultQViewModel.getApplyConsultPre().k(applyConsultPreQ);
+                applyConsultQViewModel.getApplyConsultPre().postValue(applyConsultPreQ);
 
                 tv_kuaidiCom.setText(data.getDic_name());
             }
@@ -326,14 +326,14 @@ public class BLApplyStepFourFragment extends BaseFragment {
 
     @OnClick
     public void onclick_scan(View v) {
-        IntentIntegrator integrator = new IntentIntegrator(getBaseActivity());
+        IntentIntegrator integrator = new IntentIntegrator(getActivity());
         integrator.fragment = this;
         integrator.startScan();
     }
 
     @OnClick
     public void onclick_editAddress(View v) {
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(getBaseActivity());
+        ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
         ApplyConsultQViewModel applyConsultQViewModel = viewModelProvider.get(ApplyConsultQViewModel.class);
         ApplyConsultPreQ applyConsultPreQ = applyConsultQViewModel.getApplyConsultPre().getValue();
         Bundle args = new Bundle();
@@ -354,7 +354,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
         String paperNum = ConsultDateFormatter.getTextValue(tv_paperInformationNum);
         String paceNum = ConsultDateFormatter.getTextValue(tv_paceImageNum);
 
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(getBaseActivity());
+        ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
         ApplyConsultQViewModel consultQViewModel = viewModelProvider.get(ApplyConsultQViewModel.class);
         ApplyConsultPreQ consultPreQ = consultQViewModel.getApplyConsultPre().getValue();
 
@@ -405,7 +405,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
         }
         // The view model is updated before any network call, so the values survive a failed
         // submit.
-        consultQViewModel.getApplyConsultPre().k(consultPreQ);
+        consultQViewModel.getApplyConsultPre().postValue(consultPreQ);
 
         showProgress(true, null);
         // Uploads need selsatraServiceId, so it has to be set before uploadImagesThenSubmit. An
@@ -415,9 +415,9 @@ public class BLApplyStepFourFragment extends BaseFragment {
             consultPreQ.selsatraServiceId = consultPreQ.id;
             uploadImagesThenSubmit();
         } else
-            a_2.c(consultManager.getConsultSetting())
+            AppHelpers.applyUiTransform(consultManager.fetchText())
                     .subscribe(requestConsultId -> {
-                        ViewModelProviders.of(getBaseActivity()).get(ApplyConsultQViewModel.class)
+                        ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class)
                                 .getApplyConsultPre().getValue().selsatraServiceId = requestConsultId;
                         uploadImagesThenSubmit();
                     }, throwable -> {
@@ -427,7 +427,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
     }
 
     public final void uploadImagesThenSubmit() {
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(getBaseActivity());
+        ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
         ApplyConsultQViewModel consultQViewModel = viewModelProvider.get(ApplyConsultQViewModel.class);
         ApplyConsultPreQ consultPreQ = consultQViewModel.getApplyConsultPre().getValue();
 
@@ -438,7 +438,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
         // from onComplete, so every upload has to succeed. The first error hides the progress and
         // the consult is not submitted. With no images, the consult is submitted straight away.
         if (CollectionVerify.isNotEmpty(needUploadImages)) {
-            a_2.c(a_2.C("获取分类目录失败", consultManager.consultSource.api.getCatalogDirectory(10, consultPreQ.consultKindCode))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取分类目录失败", consultManager.consultSource.httpService.getDocumentItemKeys(10, consultPreQ.consultKindCode))
                     .flatMap((Function<DocumentItemKeyResp, ObservableSource<ExamDocumentResp>>)
                             docItem -> Observable.fromIterable(needUploadImages)
                                     .flatMap((Function<ImageItem, ObservableSource<ExamDocumentResp>>)
@@ -574,14 +574,14 @@ public class BLApplyStepFourFragment extends BaseFragment {
         request.setConsult_specimen_delivery(deliveryInfo);
 
         // An existing consult is updated, a new one is applied for
-        a_2.c(consultPreQ.isDetailsInfo
-                ? a_2.d("申请会诊失败", consultManager.consultSource.api.updateConsultRequest(consultPreQ.selsatraServiceId, request))
-                : a_2.d("申请会诊失败", consultManager.consultSource.api.applyConsultRequest(request)))
+        AppHelpers.applyUiTransform(consultPreQ.isDetailsInfo
+                ? AppHelpers.applyErrorTrans("申请会诊失败", consultManager.consultSource.httpService.updateConsult(consultPreQ.selsatraServiceId, request))
+                : AppHelpers.applyErrorTrans("申请会诊失败", consultManager.consultSource.httpService.applyConsult(request)))
                 .subscribe(o -> {
                     showProgress(false, null);
                     showToastMessage("申请会诊成功");
                     // The activity closes 400 ms after the success toast is shown.
-                    new Handler().postDelayed(() -> getBaseActivity().finish(), 400L);
+                    new Handler().postDelayed(() -> getActivity().finish(), 400L);
                 }, throwable -> {
                     showProgress(false, null);
                     showToastMessage(throwable.getMessage());

@@ -47,7 +47,7 @@ public class BLApplyStepFourFragment_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing from source. The description string names the
     // field and method in that error.
     view = Utils.findRequiredView(source, R.id.tv_lakuaiNum, "field 'tv_lakuaiNum' and method 'onclick_lakuai'");
-    target.tv_lakuaiNum = Utils.b(view, R.id.tv_lakuaiNum, "field 'tv_lakuaiNum'", TextView.class);
+    target.tv_lakuaiNum = Utils.castView(view, R.id.tv_lakuaiNum, "field 'tv_lakuaiNum'", TextView.class);
     viewLakuaiNum = view;
     // The listeners capture target, so they must be detached in unbind() or the views keep the
     // fragment reachable. DebouncingOnClickListener drops rapid repeat clicks.
@@ -60,7 +60,7 @@ public class BLApplyStepFourFragment_ViewBinding implements Unbinder {
     // The four count views all call onclick_lakuai. The clicked view is passed through, and it is
     // the only thing that handler gets to tell them apart.
     view = Utils.findRequiredView(source, R.id.tv_qiepianNum, "field 'tv_qiepianNum' and method 'onclick_lakuai'");
-    target.tv_qiepianNum = Utils.b(view, R.id.tv_qiepianNum, "field 'tv_qiepianNum'", TextView.class);
+    target.tv_qiepianNum = Utils.castView(view, R.id.tv_qiepianNum, "field 'tv_qiepianNum'", TextView.class);
     viewQiepianNum = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class BLApplyStepFourFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_paperInformationNum, "field 'tv_paperInformationNum' and method 'onclick_lakuai'");
-    target.tv_paperInformationNum = Utils.b(view, R.id.tv_paperInformationNum, "field 'tv_paperInformationNum'", TextView.class);
+    target.tv_paperInformationNum = Utils.castView(view, R.id.tv_paperInformationNum, "field 'tv_paperInformationNum'", TextView.class);
     viewPaperInformationNum = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class BLApplyStepFourFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_paceImageNum, "field 'tv_paceImageNum' and method 'onclick_lakuai'");
-    target.tv_paceImageNum = Utils.b(view, R.id.tv_paceImageNum, "field 'tv_paceImageNum'", TextView.class);
+    target.tv_paceImageNum = Utils.castView(view, R.id.tv_paceImageNum, "field 'tv_paceImageNum'", TextView.class);
     viewPaceImageNum = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class BLApplyStepFourFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_kuaidiCom, "field 'tv_kuaidiCom' and method 'onclick_kuaidiCom'");
-    target.tv_kuaidiCom = Utils.b(view, R.id.tv_kuaidiCom, "field 'tv_kuaidiCom'", TextView.class);
+    target.tv_kuaidiCom = Utils.castView(view, R.id.tv_kuaidiCom, "field 'tv_kuaidiCom'", TextView.class);
     viewKuaidiCom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,24 +96,24 @@ public class BLApplyStepFourFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.swb_return, "field 'swb_return'");
-    target.swb_return = Utils.b(view, R.id.swb_return, "field 'swb_return'", SwitchButton.class);
+    target.swb_return = Utils.castView(view, R.id.swb_return, "field 'swb_return'", SwitchButton.class);
     // cl_backAddress is bound as a plain View with no listener, so any View type in the layout
     // satisfies it.
     target.cl_backAddress = Utils.findRequiredView(source, R.id.cl_backAddress, "field 'cl_backAddress'");
     view = Utils.findRequiredView(source, R.id.tv_receiverName, "field 'tv_receiverName'");
-    target.tv_receiverName = Utils.b(view, R.id.tv_receiverName, "field 'tv_receiverName'", TextView.class);
+    target.tv_receiverName = Utils.castView(view, R.id.tv_receiverName, "field 'tv_receiverName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_receiverPhone, "field 'tv_receiverPhone'");
-    target.tv_receiverPhone = Utils.b(view, R.id.tv_receiverPhone, "field 'tv_receiverPhone'", TextView.class);
+    target.tv_receiverPhone = Utils.castView(view, R.id.tv_receiverPhone, "field 'tv_receiverPhone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_receiverAddress, "field 'tv_receiverAddress'");
-    target.tv_receiverAddress = Utils.b(view, R.id.tv_receiverAddress, "field 'tv_receiverAddress'", TextView.class);
+    target.tv_receiverAddress = Utils.castView(view, R.id.tv_receiverAddress, "field 'tv_receiverAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_returnName, "field 'tv_returnName'");
-    target.tv_returnName = Utils.b(view, R.id.tv_returnName, "field 'tv_returnName'", TextView.class);
+    target.tv_returnName = Utils.castView(view, R.id.tv_returnName, "field 'tv_returnName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_returnPhone, "field 'tv_returnPhone'");
-    target.tv_returnPhone = Utils.b(view, R.id.tv_returnPhone, "field 'tv_returnPhone'", TextView.class);
+    target.tv_returnPhone = Utils.castView(view, R.id.tv_returnPhone, "field 'tv_returnPhone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_returnAddress, "field 'tv_returnAddress'");
-    target.tv_returnAddress = Utils.b(view, R.id.tv_returnAddress, "field 'tv_returnAddress'", TextView.class);
+    target.tv_returnAddress = Utils.castView(view, R.id.tv_returnAddress, "field 'tv_returnAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.et_kuaidiNum, "field 'et_kuaidiNum'");
-    target.et_kuaidiNum = Utils.b(view, R.id.et_kuaidiNum, "field 'et_kuaidiNum'", EditText.class);
+    target.et_kuaidiNum = Utils.castView(view, R.id.et_kuaidiNum, "field 'et_kuaidiNum'", EditText.class);
     // iv_scan and the views below are bound only for clicks. The fragment gets no field for them.
     view = Utils.findRequiredView(source, R.id.iv_scan, "method 'onclick_scan'");
     viewScan = view;

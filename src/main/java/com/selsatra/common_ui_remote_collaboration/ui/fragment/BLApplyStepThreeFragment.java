@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -142,8 +142,8 @@ public class BLApplyStepThreeFragment extends BaseFragment {
         views.add(et_applyDoctorPhone);
         hideKeyboardForViews(views);
 
-        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(ApplyConsultQViewModel.class);
-        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().e();
+        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
+        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
 
         // The institution needs both a stored selection and a non-empty label. Either one alone is
         // rejected.
@@ -171,7 +171,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
         // including an empty value.
         applyConsultPreQ.applyDoctorPhone = ConsultDateFormatter.getInputText(et_applyDoctorPhone);
 
-        viewModel.getApplyConsultPre().k(applyConsultPreQ);
+        viewModel.getApplyConsultPre().postValue(applyConsultPreQ);
         ((ApplyBLConsultStepActivity) activity).setCurrentStep(3);
     }
 
@@ -186,8 +186,8 @@ public class BLApplyStepThreeFragment extends BaseFragment {
      */
     @OnClick(R2.id.tv_doctorInfo)
     public void onclick_chooseDoctor(View view) {
-        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(ApplyConsultQViewModel.class);
-        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().e();
+        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
+        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
         if (applyConsultPreQ == null || applyConsultPreQ.selectInstDto == null) {
             return;
         }
@@ -234,15 +234,15 @@ public class BLApplyStepThreeFragment extends BaseFragment {
             return;
         }
 
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
-        final ApplyConsultQViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(ApplyConsultQViewModel.class);
-        final ApplyConsultPreQ applyConsultPre = (ApplyConsultPreQ) viewModel.getApplyConsultPre().e();
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        final ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
+        final ApplyConsultPreQ applyConsultPre = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
 
         // MDT kinds query with service code "126" and every other kind with "124". The PIS doctor
         // lookup also uses "124".
         String serviceCode = "MDT".equals(applyConsultPre.consultKindCode) ? "126" : "124";
 
-        a_2.c(operateManager.getInstitutionList(authUserInfoResp.getInst_id(), authUserInfoResp.getInst_code()
+        AppHelpers.applyUiTransform(operateManager.getInstitutionList(authUserInfoResp.getInst_id(), authUserInfoResp.getInst_code()
                 , serviceCode, null)).subscribe(new Consumer<List<InstitutionListDto>>() {
                          @Override
                          public void accept(List<InstitutionListDto> data) throws Exception {
@@ -258,7 +258,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
                                  // blocks.
                                  if (CollectionVerify.isNotEmpty(data) && data.size() == 1) {
                                      applyConsultPre.selectInstDto = data.get(0);
-                                     viewModel.getApplyConsultPre().k(applyConsultPre);
+                                     viewModel.getApplyConsultPre().postValue(applyConsultPre);
                                      tv_chooseInstitution.setText(data.get(0) != null ? data.get(0).getName() : "");
                                  }
                              }
@@ -296,7 +296,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
         SimpleListChooseDialog dialog = new SimpleListChooseDialog<InstitutionListDto>();
         dialog.title = "请选择会诊服务方";
         dialog.data = institutions;
-        dialog.listDataHandler = new SimpleListChooseDialog.ListDataHandler<InstitutionListDto>() {
+        dialog.handler = new SimpleListChooseDialog.ListDataHandler<InstitutionListDto>() {
                     @Override
                     public void bindItem(SimpleListChooseDialog.DataViewHolder holder, InstitutionListDto data) {
                         holder.nameView.setText(data.getName());
@@ -304,8 +304,8 @@ public class BLApplyStepThreeFragment extends BaseFragment {
 
                     @Override
                     public void onSelected(InstitutionListDto data) {
-                        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(ApplyConsultQViewModel.class);
-                        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().e();
+                        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
+                        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
                         if (applyConsultPreQ != null) {
                             // For PIS, switching to a different institution also drops the chosen
                             // doctor and clears its label, because that doctor was listed for the
@@ -326,7 +326,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
                                     }
                                 }
                             }
-                            viewModel.getApplyConsultPre().k(applyConsultPreQ);
+                            viewModel.getApplyConsultPre().postValue(applyConsultPreQ);
                             tv_chooseInstitution.setText(data != null ? data.getName() : "");
                         }
                     }
@@ -354,7 +354,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
         if (showProgress) {
             showProgress(true, null);
         }
-        a_2.c(a_2.z("网络连接失败", consultManager.consultSource.api.getConsultTypeList()))
+        AppHelpers.applyUiTransform(AppHelpers.applyPageListErrorTrans("网络连接失败", consultManager.consultSource.httpService.getPConsultTypes()))
                 .subscribe(new Consumer<List<PConsultTypeResp>>() {
                          @Override
                          public void accept(List<PConsultTypeResp> responses) throws Exception {
@@ -370,8 +370,8 @@ public class BLApplyStepThreeFragment extends BaseFragment {
                                      for (int i = 0; i < consultTypes.size(); i++) {
                                          if ("普通会诊".equals(consultTypes.get(i).getDescription())) {
                                              tv_chooseConsultType.setText(consultTypes.get(i).getDescription());
-                                             ApplyConsultQViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(ApplyConsultQViewModel.class);
-                                             ApplyConsultPreQ preQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().e();
+                                             ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
+                                             ApplyConsultPreQ preQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
                                              preQ.consultType = consultTypes.get(i);
                                          }
                                      }
@@ -399,7 +399,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
         SimpleListChooseDialog dialog = new SimpleListChooseDialog<PConsultTypeResp>();
         dialog.title = "请选择会诊类别";
         dialog.data = consultTypes;
-        dialog.listDataHandler = new SimpleListChooseDialog.ListDataHandler<PConsultTypeResp>() {
+        dialog.handler = new SimpleListChooseDialog.ListDataHandler<PConsultTypeResp>() {
                     @Override
                     public void bindItem(SimpleListChooseDialog.DataViewHolder holder, PConsultTypeResp data) {
                         holder.nameView.setText(data.getDescription());
@@ -407,11 +407,11 @@ public class BLApplyStepThreeFragment extends BaseFragment {
 
                     @Override
                     public void onSelected(PConsultTypeResp data) {
-                        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(ApplyConsultQViewModel.class);
-                        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().e();
+                        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
+                        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
                         if (applyConsultPreQ != null) {
                             applyConsultPreQ.consultType = data;
-                            viewModel.getApplyConsultPre().k(applyConsultPreQ);
+                            viewModel.getApplyConsultPre().postValue(applyConsultPreQ);
                             tv_chooseConsultType.setText(data.getDescription());
 
                             // The IntraoperativeFreezing type, matched by name and ignoring case,
@@ -443,8 +443,8 @@ public class BLApplyStepThreeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(ApplyConsultQViewModel.class);
-        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().e();
+        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
+        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
         if (requestCode == 10) {
             // A cancelled or data-less result keeps the current doctor. An OK result without
             // DOCTOR_DTO clears it.
@@ -469,22 +469,22 @@ public class BLApplyStepThreeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onConsultRefreshEvent(ConsultBLPageAttach attach) {
         if (2 == attach.page) {
-            AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+            AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
             if (authUserInfoResp != null) {
                 tv_applyDoctorName.setText(authUserInfoResp.getName());
                 tv_applyDoctorDept.setText(authUserInfoResp.getOffice_name());
                 tv_applyDoctorInstName.setText(authUserInfoResp.getInst_name());
                 et_applyDoctorPhone.setText(authUserInfoResp.getPhone_number());
 
-                ApplyConsultQViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(ApplyConsultQViewModel.class);
-                ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().e();
+                ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
+                ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
                 applyConsultPreQ.applyDoctorName = authUserInfoResp.getName();
                 applyConsultPreQ.applyDoctorInstId = authUserInfoResp.getInst_id();
                 applyConsultPreQ.applyDoctorInstCode = authUserInfoResp.getInst_code();
                 applyConsultPreQ.applyDoctorDeptId = authUserInfoResp.getOffice_id();
                 applyConsultPreQ.applyDoctorDeptName = authUserInfoResp.getOffice_name();
                 applyConsultPreQ.applyDoctorPhone = authUserInfoResp.getPhone_number();
-                viewModel.getApplyConsultPre().k(applyConsultPreQ);
+                viewModel.getApplyConsultPre().postValue(applyConsultPreQ);
             }
             // Both loads run silently. The institution preload is skipped when a label is already
             // present, so an existing choice is not replaced.
@@ -500,8 +500,8 @@ public class BLApplyStepThreeFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onLoginSuccessEvent(ConsultRefreshEvent loginSuccessEvent) {
-        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(ApplyConsultQViewModel.class);
-        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().e();
+        ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
+        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
         // Outside detail mode this event changes nothing.
         if (applyConsultPreQ.isDetailsInfo) {
             if (applyConsultPreQ.selectInstDto != null) {
@@ -516,7 +516,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
             // The saved urgent flag is applied first, so the lock below overrides it. The lock
             // matches the IntraoperativeFreezing branch of showConsultTypeDialog.
             switch_btn.setChecked(applyConsultPreQ.consultUrgent);
-            if (a_2.w(tv_chooseConsultType, "术中冰冻")) {
+            if (AppHelpers.textEqualsString(tv_chooseConsultType, "术中冰冻")) {
                 switch_btn.setChecked(true);
                 switch_btn.setEnabled(false);
                 switch_btn.setClickable(false);

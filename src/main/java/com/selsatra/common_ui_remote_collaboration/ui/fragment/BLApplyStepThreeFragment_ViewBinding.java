@@ -37,7 +37,7 @@ public class BLApplyStepThreeFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_chooseInstitution, "field 'tv_chooseInstitution' and method 'onclick_chooseInstitution'");
-    target.tv_chooseInstitution = Utils.b(view, R.id.tv_chooseInstitution, "field 'tv_chooseInstitution'", TextView.class);
+    target.tv_chooseInstitution = Utils.castView(view, R.id.tv_chooseInstitution, "field 'tv_chooseInstitution'", TextView.class);
     chooseInstitutionView = view;
     // DebouncingOnClickListener ignores a repeated click that arrives right after the first, so a
     // double tap cannot switch steps twice or open two dialogs.
@@ -48,7 +48,7 @@ public class BLApplyStepThreeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_doctorInfo, "field 'tv_doctorInfo' and method 'onclick_chooseDoctor'");
-    target.tv_doctorInfo = Utils.b(view, R.id.tv_doctorInfo, "field 'tv_doctorInfo'", TextView.class);
+    target.tv_doctorInfo = Utils.castView(view, R.id.tv_doctorInfo, "field 'tv_doctorInfo'", TextView.class);
     doctorInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,13 +56,13 @@ public class BLApplyStepThreeFragment_ViewBinding implements Unbinder {
         target.onclick_chooseDoctor(clicked);
       }
     });
-    target.et_consult_purpose = Utils.b(Utils.findRequiredView(source, R.id.et_consult_purpose, "field 'et_consult_purpose'"), R.id.et_consult_purpose, "field 'et_consult_purpose'", EditText.class);
-    target.tv_applyDoctorName = Utils.b(Utils.findRequiredView(source, R.id.tv_applyDoctorName, "field 'tv_applyDoctorName'"), R.id.tv_applyDoctorName, "field 'tv_applyDoctorName'", TextView.class);
-    target.tv_applyDoctorDept = Utils.b(Utils.findRequiredView(source, R.id.tv_applyDoctorDept, "field 'tv_applyDoctorDept'"), R.id.tv_applyDoctorDept, "field 'tv_applyDoctorDept'", TextView.class);
-    target.tv_applyDoctorInstName = Utils.b(Utils.findRequiredView(source, R.id.tv_applyDoctorInstName, "field 'tv_applyDoctorInstName'"), R.id.tv_applyDoctorInstName, "field 'tv_applyDoctorInstName'", TextView.class);
-    target.et_applyDoctorPhone = Utils.b(Utils.findRequiredView(source, R.id.et_applyDoctorPhone, "field 'et_applyDoctorPhone'"), R.id.et_applyDoctorPhone, "field 'et_applyDoctorPhone'", EditText.class);
+    target.et_consult_purpose = Utils.castView(Utils.findRequiredView(source, R.id.et_consult_purpose, "field 'et_consult_purpose'"), R.id.et_consult_purpose, "field 'et_consult_purpose'", EditText.class);
+    target.tv_applyDoctorName = Utils.castView(Utils.findRequiredView(source, R.id.tv_applyDoctorName, "field 'tv_applyDoctorName'"), R.id.tv_applyDoctorName, "field 'tv_applyDoctorName'", TextView.class);
+    target.tv_applyDoctorDept = Utils.castView(Utils.findRequiredView(source, R.id.tv_applyDoctorDept, "field 'tv_applyDoctorDept'"), R.id.tv_applyDoctorDept, "field 'tv_applyDoctorDept'", TextView.class);
+    target.tv_applyDoctorInstName = Utils.castView(Utils.findRequiredView(source, R.id.tv_applyDoctorInstName, "field 'tv_applyDoctorInstName'"), R.id.tv_applyDoctorInstName, "field 'tv_applyDoctorInstName'", TextView.class);
+    target.et_applyDoctorPhone = Utils.castView(Utils.findRequiredView(source, R.id.et_applyDoctorPhone, "field 'et_applyDoctorPhone'"), R.id.et_applyDoctorPhone, "field 'et_applyDoctorPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_chooseConsultType, "field 'tv_chooseConsultType' and method 'onclick_chooseConsultType'");
-    target.tv_chooseConsultType = Utils.b(view, R.id.tv_chooseConsultType, "field 'tv_chooseConsultType'", TextView.class);
+    target.tv_chooseConsultType = Utils.castView(view, R.id.tv_chooseConsultType, "field 'tv_chooseConsultType'", TextView.class);
     chooseConsultTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class BLApplyStepThreeFragment_ViewBinding implements Unbinder {
         target.onclick_chooseConsultType(clicked);
       }
     });
-    target.switch_btn = Utils.b(Utils.findRequiredView(source, R.id.switch_btn, "field 'switch_btn'"), R.id.switch_btn, "field 'switch_btn'", SwitchButton.class);
+    target.switch_btn = Utils.castView(Utils.findRequiredView(source, R.id.switch_btn, "field 'switch_btn'"), R.id.switch_btn, "field 'switch_btn'", SwitchButton.class);
     // The step buttons get no fragment field. Their views are kept here only so unbind can detach
     // the listeners.
     view = Utils.findRequiredView(source, R.id.tv_upStep, "method 'onclick_upStep'");

@@ -24,10 +24,10 @@ class BLApplyStepTwoFragment$3 implements Consumer {
         this.this$0.showProgress(false, null);
         this.this$0.showToastMessage("删除成功");
 
-        ApplyConsultPreQ applyConsultPre = ViewModelProviders.of(this.this$0.getHostActivity())
+        ApplyConsultPreQ applyConsultPre = ViewModelProviders.of(this.this$0.getActivity())
                 .get(ApplyConsultQViewModel.class)
                 .getApplyConsultPre()
-                .e();
+                .getValue();
         applyConsultPre.viewUrlResps.remove(this.val$delPosition);
 
         this.this$0.rvPics.getImageItems().remove(this.val$delPosition);

@@ -68,43 +68,43 @@ public class BLApplyStepTwoFragment extends BaseFragment {
     public static final String TAG = "BLApplyStepTwoFragment";
     public static final int defaultIndex = 0;
 
-    @BindView
+    @BindView(R.id.et_txtBingliNum)
     public EditText et_txtBingliNum;
 
-    @BindView
+    @BindView(R.id.tv_takeOrgans)
     public TextView tv_takeOrgans;
 
-    @BindView
+    @BindView(R.id.et_takePart)
     public TextView et_takePart;
 
-    @BindView
+    @BindView(R.id.rl_bingshizhaiyao)
     public RelativeLayout rl_bingshizhaiyao;
 
-    @BindView
+    @BindView(R.id.fl_child_1)
     public FrameLayout fl_child_1;
 
-    @BindView
+    @BindView(R.id.rl_linchuangzhenduan)
     public RelativeLayout rl_linchuangzhenduan;
 
-    @BindView
+    @BindView(R.id.fl_child_2)
     public FrameLayout fl_child_2;
 
-    @BindView
+    @BindView(R.id.rl_datiguancha)
     public RelativeLayout rl_datiguancha;
 
-    @BindView
+    @BindView(R.id.fl_child_3)
     public FrameLayout fl_child_3;
 
-    @BindView
+    @BindView(R.id.rl_historyBingli)
     public RelativeLayout rl_historyBingli;
 
-    @BindView
+    @BindView(R.id.fl_child_4)
     public FrameLayout fl_child_4;
 
-    @BindView
+    @BindView(R.id.ll_examList)
     public LinearLayout ll_examList;
 
-    @BindView
+    @BindView(R.id.rv_pics)
     public PicsRecyclerView rvPics;
 
     public CommonOperateManager operateManager;
@@ -144,10 +144,10 @@ public class BLApplyStepTwoFragment extends BaseFragment {
                 // local images are just dropped from the list.
                 if ("URL_Resp".equalsIgnoreCase(item.mimeType)) {
 
-                    ApplyConsultPreQ applyConsultPre = ViewModelProviders.of(getHostActivity())
+                    ApplyConsultPreQ applyConsultPre = ViewModelProviders.of(getActivity())
                             .get(ApplyConsultQViewModel.class)
                             .getApplyConsultPre()
-                            .e();
+                            .getValue();
                     // delPosition indexes viewUrlResps directly. This relies on server documents
                     // sitting at the same positions in rvPics as in viewUrlResps, which is how
                     // onRefreshImageEvent builds them. An empty list or an out-of-range position
@@ -164,9 +164,9 @@ public class BLApplyStepTwoFragment extends BaseFragment {
                     showProgress(true, null);
                     // The item is removed from the list only after the server confirms the delete,
                     // in $3. On failure, $4 shows a message and the item stays.
-                    androidx.viewpager2.adapter.a_2.c(androidx.viewpager2.adapter.a_2.d(
+                    androidx.viewpager2.adapter.AppHelpers.applyUiTransform(androidx.viewpager2.adapter.AppHelpers.applyErrorTrans(
                             "文档删除失败",
-                            idcaManager.documentSource.api.deleteDocument(updateTagReq)))
+                            idcaManager.source.service.updateTag(updateTagReq)))
                             .subscribe(new BLApplyStepTwoFragment$3(BLApplyStepTwoFragment.this, delPosition),
                                     new BLApplyStepTwoFragment$4(BLApplyStepTwoFragment.this));
                 } else {
@@ -186,7 +186,7 @@ public class BLApplyStepTwoFragment extends BaseFragment {
 
             @Override
             public void displayImage2(Context context, ImageItem item, ImageView imageView) {
-                LazyHeaders headers = androidx.viewpager2.adapter.a_2.b(
+                LazyHeaders headers = androidx.viewpager2.adapter.AppHelpers.buildHeaderWithPref(
                         "USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
                 // Server document URLs are loaded through a GlideUrl so the request carries the
                 // headers built above.
@@ -199,8 +199,8 @@ public class BLApplyStepTwoFragment extends BaseFragment {
             }
         });
 
-        if (!EventBus.c().f(this)) {
-            EventBus.c().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -220,10 +220,10 @@ public class BLApplyStepTwoFragment extends BaseFragment {
 
             @Override
             public void onSelected(DictResp selected) {
-                ApplyConsultPreQ applyConsultPre = ViewModelProviders.of(getHostActivity())
+                ApplyConsultPreQ applyConsultPre = ViewModelProviders.of(getActivity())
                         .get(ApplyConsultQViewModel.class)
                         .getApplyConsultPre()
-                        .e();
+                        .getValue();
                 applyConsultPre.takeOrgans = selected;
                 tv_takeOrgans.setText(selected.getDic_name());
             }
@@ -248,9 +248,9 @@ public class BLApplyStepTwoFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onConsultRefreshEvent(ConsultRefreshEvent event) {
-        ApplyConsultQViewModel maQViewModel = ViewModelProviders.of(getHostActivity())
+        ApplyConsultQViewModel maQViewModel = ViewModelProviders.of(getActivity())
                 .get(ApplyConsultQViewModel.class);
-        ApplyConsultPreQ applyConsultPre = maQViewModel.getApplyConsultPre().e();
+        ApplyConsultPreQ applyConsultPre = maQViewModel.getApplyConsultPre().getValue();
 
         et_txtBingliNum.setText(StringUtil.isEmpty(applyConsultPre.bingliNum) ? "" : applyConsultPre.bingliNum);
         tv_takeOrgans.setText(applyConsultPre.takeOrgans == null ? "" : applyConsultPre.takeOrgans.getDic_name());
@@ -287,15 +287,15 @@ public class BLApplyStepTwoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onRefreshImageEvent(ConsultRefreshImageEvent event) {
-        ApplyConsultPreQ applyConsultPre = ViewModelProviders.of(getHostActivity())
+        ApplyConsultPreQ applyConsultPre = ViewModelProviders.of(getActivity())
                 .get(ApplyConsultQViewModel.class)
                 .getApplyConsultPre()
-                .e();
+                .getValue();
         // A null or empty list leaves the current images untouched.
         if (CollectionVerify.isNotEmpty(applyConsultPre.viewUrlResps)) {
             List<ImageItem> allImageItems = new ArrayList<>();
@@ -329,7 +329,7 @@ public class BLApplyStepTwoFragment extends BaseFragment {
             showTakeOrgansDialog(takeOrgansDicts);
         } else {
             showProgress(true, null);
-            androidx.viewpager2.adapter.a_2.c(operateManager.getDictList("ExamineOrganType"))
+            androidx.viewpager2.adapter.AppHelpers.applyUiTransform(operateManager.getDictList("ExamineOrganType"))
                     .subscribe(new BLApplyStepTwoFragment$5(this), new BLApplyStepTwoFragment$6(this));
         }
     }
@@ -361,9 +361,9 @@ public class BLApplyStepTwoFragment extends BaseFragment {
 
     @OnClick
     public void onclick_addexam(View view) {
-        ApplyConsultQViewModel maQViewModel = ViewModelProviders.of(getHostActivity())
+        ApplyConsultQViewModel maQViewModel = ViewModelProviders.of(getActivity())
                 .get(ApplyConsultQViewModel.class);
-        ApplyConsultPreQ applyConsultPre = maQViewModel.getApplyConsultPre().e();
+        ApplyConsultPreQ applyConsultPre = maQViewModel.getApplyConsultPre().getValue();
     }
 
     @OnClick
@@ -387,9 +387,9 @@ public class BLApplyStepTwoFragment extends BaseFragment {
         // stops. Values read before the failing check have already been written to the view model.
         collectInputViews();
 
-        ApplyConsultQViewModel maQViewModel = ViewModelProviders.of(getHostActivity())
+        ApplyConsultQViewModel maQViewModel = ViewModelProviders.of(getActivity())
                 .get(ApplyConsultQViewModel.class);
-        ApplyConsultPreQ applyConsultPre = maQViewModel.getApplyConsultPre().e();
+        ApplyConsultPreQ applyConsultPre = maQViewModel.getApplyConsultPre().getValue();
 
         String bingliNum = ConsultDateFormatter.getInputText(et_txtBingliNum);
         applyConsultPre.bingliNum = bingliNum;
@@ -422,7 +422,7 @@ public class BLApplyStepTwoFragment extends BaseFragment {
         applyConsultPre.datiguancha = fl_child_3_txt;
         applyConsultPre.historyBingli = fl_child_4_txt;
         applyConsultPre.imgs = rvPics.getImageItems();
-        maQViewModel.getApplyConsultPre().k(applyConsultPre);
+        maQViewModel.getApplyConsultPre().postValue(applyConsultPre);
 
         ApplyBLConsultStepActivity parentActivity = (ApplyBLConsultStepActivity) activity;
         // Steps are indexed from 0. Back goes to 0 and forward goes to 2.

@@ -51,11 +51,11 @@ public class BLApplyStepTwoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_txtBingliNum = Utils.b(Utils.findRequiredView(source, R.id.et_txtBingliNum, "field 'et_txtBingliNum'"), R.id.et_txtBingliNum, "field 'et_txtBingliNum'", EditText.class);
+    target.et_txtBingliNum = Utils.castView(Utils.findRequiredView(source, R.id.et_txtBingliNum, "field 'et_txtBingliNum'"), R.id.et_txtBingliNum, "field 'et_txtBingliNum'", EditText.class);
     // This view is both stored on the fragment and given a click handler, so the description names
     // both uses.
     view = Utils.findRequiredView(source, R.id.tv_takeOrgans, "field 'tv_takeOrgans' and method 'onclick_takeOrgans'");
-    target.tv_takeOrgans = Utils.b(view, R.id.tv_takeOrgans, "field 'tv_takeOrgans'", TextView.class);
+    target.tv_takeOrgans = Utils.castView(view, R.id.tv_takeOrgans, "field 'tv_takeOrgans'", TextView.class);
     takeOrgansView = view;
     // DebouncingOnClickListener ignores repeat taps in quick succession, so a double tap does not
     // run the handler twice.
@@ -65,11 +65,11 @@ public class BLApplyStepTwoFragment_ViewBinding implements Unbinder {
         target.onclick_takeOrgans(p0);
       }
     });
-    target.et_takePart = Utils.b(Utils.findRequiredView(source, R.id.et_takePart, "field 'et_takePart'"), R.id.et_takePart, "field 'et_takePart'", TextView.class);
-    target.rvPics = Utils.b(Utils.findRequiredView(source, R.id.rv_pics, "field 'rvPics'"), R.id.rv_pics, "field 'rvPics'", PicsRecyclerView.class);
-    target.ll_examList = Utils.b(Utils.findRequiredView(source, R.id.ll_examList, "field 'll_examList'"), R.id.ll_examList, "field 'll_examList'", LinearLayout.class);
+    target.et_takePart = Utils.castView(Utils.findRequiredView(source, R.id.et_takePart, "field 'et_takePart'"), R.id.et_takePart, "field 'et_takePart'", TextView.class);
+    target.rvPics = Utils.castView(Utils.findRequiredView(source, R.id.rv_pics, "field 'rvPics'"), R.id.rv_pics, "field 'rvPics'", PicsRecyclerView.class);
+    target.ll_examList = Utils.castView(Utils.findRequiredView(source, R.id.ll_examList, "field 'll_examList'"), R.id.ll_examList, "field 'll_examList'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_bingshizhaiyao, "field 'rl_bingshizhaiyao' and method 'onclick_bingshizhaiyao'");
-    target.rl_bingshizhaiyao = Utils.b(view, R.id.rl_bingshizhaiyao, "field 'rl_bingshizhaiyao'", RelativeLayout.class);
+    target.rl_bingshizhaiyao = Utils.castView(view, R.id.rl_bingshizhaiyao, "field 'rl_bingshizhaiyao'", RelativeLayout.class);
     bingshizhaiyaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class BLApplyStepTwoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_linchuangzhenduan, "field 'rl_linchuangzhenduan' and method 'onclick_linchuangzhenduan'");
-    target.rl_linchuangzhenduan = Utils.b(view, R.id.rl_linchuangzhenduan, "field 'rl_linchuangzhenduan'", RelativeLayout.class);
+    target.rl_linchuangzhenduan = Utils.castView(view, R.id.rl_linchuangzhenduan, "field 'rl_linchuangzhenduan'", RelativeLayout.class);
     linchuangzhenduanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class BLApplyStepTwoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_datiguancha, "field 'rl_datiguancha' and method 'onclick_datiguancha'");
-    target.rl_datiguancha = Utils.b(view, R.id.rl_datiguancha, "field 'rl_datiguancha'", RelativeLayout.class);
+    target.rl_datiguancha = Utils.castView(view, R.id.rl_datiguancha, "field 'rl_datiguancha'", RelativeLayout.class);
     datiguanchaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class BLApplyStepTwoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_historyBingli, "field 'rl_historyBingli' and method 'onclick_historyBingli'");
-    target.rl_historyBingli = Utils.b(view, R.id.rl_historyBingli, "field 'rl_historyBingli'", RelativeLayout.class);
+    target.rl_historyBingli = Utils.castView(view, R.id.rl_historyBingli, "field 'rl_historyBingli'", RelativeLayout.class);
     historyBingliView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,10 +104,10 @@ public class BLApplyStepTwoFragment_ViewBinding implements Unbinder {
         target.onclick_historyBingli(p0);
       }
     });
-    target.fl_child_1 = Utils.b(Utils.findRequiredView(source, R.id.fl_child_1, "field 'fl_child_1'"), R.id.fl_child_1, "field 'fl_child_1'", FrameLayout.class);
-    target.fl_child_2 = Utils.b(Utils.findRequiredView(source, R.id.fl_child_2, "field 'fl_child_2'"), R.id.fl_child_2, "field 'fl_child_2'", FrameLayout.class);
-    target.fl_child_3 = Utils.b(Utils.findRequiredView(source, R.id.fl_child_3, "field 'fl_child_3'"), R.id.fl_child_3, "field 'fl_child_3'", FrameLayout.class);
-    target.fl_child_4 = Utils.b(Utils.findRequiredView(source, R.id.fl_child_4, "field 'fl_child_4'"), R.id.fl_child_4, "field 'fl_child_4'", FrameLayout.class);
+    target.fl_child_1 = Utils.castView(Utils.findRequiredView(source, R.id.fl_child_1, "field 'fl_child_1'"), R.id.fl_child_1, "field 'fl_child_1'", FrameLayout.class);
+    target.fl_child_2 = Utils.castView(Utils.findRequiredView(source, R.id.fl_child_2, "field 'fl_child_2'"), R.id.fl_child_2, "field 'fl_child_2'", FrameLayout.class);
+    target.fl_child_3 = Utils.castView(Utils.findRequiredView(source, R.id.fl_child_3, "field 'fl_child_3'"), R.id.fl_child_3, "field 'fl_child_3'", FrameLayout.class);
+    target.fl_child_4 = Utils.castView(Utils.findRequiredView(source, R.id.fl_child_4, "field 'fl_child_4'"), R.id.fl_child_4, "field 'fl_child_4'", FrameLayout.class);
     // These four views are bound only for clicks. The fragment gets no field for them.
     view = Utils.findRequiredView(source, R.id.tv_addHistoryQiePian, "method 'onclick_addexam'");
     addExamView = view;

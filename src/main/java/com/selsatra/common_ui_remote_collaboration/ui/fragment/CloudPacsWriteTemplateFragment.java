@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -31,15 +31,15 @@ public class CloudPacsWriteTemplateFragment extends BaseFragment {
 
     public static final int ZERO_VALUE = 0;
 
-    @BindView
+    @BindView(R.id.empty_view)
     public EmptyView mEmptyView;
-    @BindView
+    @BindView(R.id.first_template_lv)
     public ListView mFirstTemplateLv;
-    @BindView
+    @BindView(R.id.second_template_lv)
     public ListView mSecondTemplateLv;
-    @BindView
+    @BindView(R.id.third_template_lv)
     public ListView mThirdTemplateLv;
-    @BindView
+    @BindView(R.id.fourth_template_lv)
     public ListView mFourthTemplateLv;
     /**
      * templateType, kindCode and examType come from the arguments and are passed unchanged to
@@ -223,7 +223,7 @@ public class CloudPacsWriteTemplateFragment extends BaseFragment {
      */
     public final void loadTemplates() {
         showProgress(true, null);
-        disposable = a_2.c(manager.getWriteTemplates(kindCode, examType, templateType)).subscribe((templates) -> {
+        disposable = AppHelpers.applyUiTransform(manager.getWriteTemplates(kindCode, examType, templateType)).subscribe((templates) -> {
             showProgress(false, null);
             if (CollectionVerify.isNotEmpty(templates)) {
                 firstAdapter.addItems(templates);

@@ -24,11 +24,11 @@ public class CloudPacsWriteTemplateFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mFirstTemplateLv = Utils.b(Utils.findRequiredView(source, R.id.first_template_lv, "field 'mFirstTemplateLv'"), R.id.first_template_lv, "field 'mFirstTemplateLv'", ListView.class);
-    target.mSecondTemplateLv = Utils.b(Utils.findRequiredView(source, R.id.second_template_lv, "field 'mSecondTemplateLv'"), R.id.second_template_lv, "field 'mSecondTemplateLv'", ListView.class);
-    target.mThirdTemplateLv = Utils.b(Utils.findRequiredView(source, R.id.third_template_lv, "field 'mThirdTemplateLv'"), R.id.third_template_lv, "field 'mThirdTemplateLv'", ListView.class);
-    target.mFourthTemplateLv = Utils.b(Utils.findRequiredView(source, R.id.fourth_template_lv, "field 'mFourthTemplateLv'"), R.id.fourth_template_lv, "field 'mFourthTemplateLv'", ListView.class);
-    target.mEmptyView = Utils.b(Utils.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'"), R.id.empty_view, "field 'mEmptyView'", EmptyView.class);
+    target.mFirstTemplateLv = Utils.castView(Utils.findRequiredView(source, R.id.first_template_lv, "field 'mFirstTemplateLv'"), R.id.first_template_lv, "field 'mFirstTemplateLv'", ListView.class);
+    target.mSecondTemplateLv = Utils.castView(Utils.findRequiredView(source, R.id.second_template_lv, "field 'mSecondTemplateLv'"), R.id.second_template_lv, "field 'mSecondTemplateLv'", ListView.class);
+    target.mThirdTemplateLv = Utils.castView(Utils.findRequiredView(source, R.id.third_template_lv, "field 'mThirdTemplateLv'"), R.id.third_template_lv, "field 'mThirdTemplateLv'", ListView.class);
+    target.mFourthTemplateLv = Utils.castView(Utils.findRequiredView(source, R.id.fourth_template_lv, "field 'mFourthTemplateLv'"), R.id.fourth_template_lv, "field 'mFourthTemplateLv'", ListView.class);
+    target.mEmptyView = Utils.castView(Utils.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'"), R.id.empty_view, "field 'mEmptyView'", EmptyView.class);
   }
 
   @Override

@@ -62,10 +62,10 @@ public class ConsultFilterFragment extends BaseFragment {
 
         // Both exit paths use the same push-down animations for enter, exit, pop enter and pop
         // exit.
-        FragmentTransaction transaction = getFragmentManager().d();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(ConsultFilterFragment.this);
-        transaction.d();
+        transaction.hide(ConsultFilterFragment.this);
+        transaction.commit();
     }
 
     /**
@@ -74,10 +74,10 @@ public class ConsultFilterFragment extends BaseFragment {
      */
     @OnClick(R2.id.filter_layout)
     public void onClickFilterLayout() {
-        FragmentTransaction transaction = getFragmentManager().d();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(ConsultFilterFragment.this);
-        transaction.d();
+        transaction.hide(ConsultFilterFragment.this);
+        transaction.commit();
 
         if (callBack != null) {
             callBack.onFilterDismissed();

@@ -33,12 +33,12 @@ public class ConsultFilterFragment_ViewBinding implements Unbinder {
   public ConsultFilterFragment_ViewBinding(final ConsultFilterFragment target, View source) {
     this.target = target;
 
-    target.mFrameLayout = Utils.b(Utils.findRequiredView(source, R.id.framelayout, "field 'mFrameLayout'"), R.id.framelayout, "field 'mFrameLayout'", FrameLayout.class);
+    target.mFrameLayout = Utils.castView(Utils.findRequiredView(source, R.id.framelayout, "field 'mFrameLayout'"), R.id.framelayout, "field 'mFrameLayout'", FrameLayout.class);
     View view;
     // The description names both the field and the method, so an error for a missing id reports
     // both.
     view = Utils.findRequiredView(source, R.id.consult_sort_1_fl, "field 'mSortAscFl' and method 'onClickSortAsc'");
-    target.mSortAscFl = Utils.b(view, R.id.consult_sort_1_fl, "field 'mSortAscFl'", FrameLayout.class);
+    target.mSortAscFl = Utils.castView(view, R.id.consult_sort_1_fl, "field 'mSortAscFl'", FrameLayout.class);
     sortAscView = view;
     // ButterKnife's debouncing listener drops rapid repeat taps across bound views until the main
     // thread runs again.
@@ -49,7 +49,7 @@ public class ConsultFilterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.consult_sort_2_fl, "field 'mSortDescFl' and method 'onClickSortDesc'");
-    target.mSortDescFl = Utils.b(view, R.id.consult_sort_2_fl, "field 'mSortDescFl'", FrameLayout.class);
+    target.mSortDescFl = Utils.castView(view, R.id.consult_sort_2_fl, "field 'mSortDescFl'", FrameLayout.class);
     sortDescView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,8 +27,8 @@ public class ConsultHistorySearchFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mHistoryLL = Utils.b(Utils.findRequiredView(source, R.id.search_history_ll, "field 'mHistoryLL'"), R.id.search_history_ll, "field 'mHistoryLL'", LinearLayout.class);
-    target.mHistoryFL = Utils.b(Utils.findRequiredView(source, R.id.history_fl, "field 'mHistoryFL'"), R.id.history_fl, "field 'mHistoryFL'", TagFlowLayout.class);
+    target.mHistoryLL = Utils.castView(Utils.findRequiredView(source, R.id.search_history_ll, "field 'mHistoryLL'"), R.id.search_history_ll, "field 'mHistoryLL'", LinearLayout.class);
+    target.mHistoryFL = Utils.castView(Utils.findRequiredView(source, R.id.history_fl, "field 'mHistoryFL'"), R.id.history_fl, "field 'mHistoryFL'", TagFlowLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.search_history_del_img, "method 'onClickSearchHistoryLayout'");
     searchHistoryDelView = view;

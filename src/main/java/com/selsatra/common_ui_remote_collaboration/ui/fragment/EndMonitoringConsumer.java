@@ -1,6 +1,6 @@
 package com.selsatra.common_ui_remote_collaboration.ui.fragment;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.model_operation.response.AuthUserInfoResp;
@@ -30,11 +30,11 @@ import io.reactivex.functions.Consumer;
             }
             this.fragment.showProgress(true, null);
             // The saved user info must be present. Its user id keys the meeting lookup.
-            final AuthUserInfoResp authInfo = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
-            AuthUserInfoResp currentUser = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+            final AuthUserInfoResp authInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+            AuthUserInfoResp currentUser = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
             String userId = currentUser.getUserId();
-            a_2.c(a_2.C("\u83b7\u53d6\u4f1a\u8bae\u4fe1\u606f\u5931\u8d25",
-                    IVideoMeetingHttpService.Factory.getInstance().getMeetingInfo(userId, referralId, 150, 1, ""))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("\u83b7\u53d6\u4f1a\u8bae\u4fe1\u606f\u5931\u8d25",
+                    IVideoMeetingHttpService.Factory.createService().getMeetingJoinInfo(userId, referralId, 150, 1, ""))
                     .flatMap(new MeetingStartFunction(this.fragment, referralId)))
                     .subscribe(new MeetingJoinConsumer(this.fragment, authInfo, "\u8f6c\u8bca\u76d1\u63a7", referralId), new MeetingJoinErrorConsumer(this.fragment));
         }

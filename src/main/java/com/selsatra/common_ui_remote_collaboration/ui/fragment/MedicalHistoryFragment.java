@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_medical.ui.activity.IDCASExamDetailsActivity;
 import com.selsatra.common.utils.CollectionVerify;
@@ -71,10 +71,10 @@ public class MedicalHistoryFragment extends BaseLoadMoreFragment<IDCASExamListIt
     }
 
     @Override
-    public Observable<? extends Collection<IDCASExamListItemRESPEntity>> getListObservable(int page, int per_page) {
+    public Observable<? extends Collection<IDCASExamListItemRESPEntity>> requestPage(int page, int per_page) {
         // Page and page size come from the load-more base. identityNo is the only caller-specific
         // filter.
-        return a_2.z(
+        return AppHelpers.applyPageListErrorTrans(
                 "获取检查列表失败", idcaManager.source.getExamList(
                         null, null, 1, identityNo, null, null,
                         null, null, null, null, null, null,
@@ -103,7 +103,7 @@ public class MedicalHistoryFragment extends BaseLoadMoreFragment<IDCASExamListIt
         idcaManager = new IDCAManager();
 
         // viewModel
-        final MedicalHistoryViewModel viewModel = ViewModelProviders.of(a()).get(MedicalHistoryViewModel.class);
+        final MedicalHistoryViewModel viewModel = ViewModelProviders.of(getActivity()).get(MedicalHistoryViewModel.class);
         adapter12.viewModel = viewModel;
 
         // refresh selectList

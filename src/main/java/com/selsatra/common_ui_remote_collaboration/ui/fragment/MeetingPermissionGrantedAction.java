@@ -2,7 +2,7 @@ package com.selsatra.common_ui_remote_collaboration.ui.fragment;
 
 import android.content.Intent;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_tq_video.ui.activity.VideoMeetActivity;
 import com.selsatra.model_operation.response.MeetingResp;
@@ -32,9 +32,9 @@ import java.util.List;
             intent.putExtra("MEET_HOST_NAME", this.consumer.title);
             intent.putExtra("SERVICE_ID", this.consumer.serviceId);
             intent.putExtra("ROLE", this.resp.getRole());
-            // a_2.l is called with "APP_KEY" only when the response carries meeting settings.
+            // AppHelpers.putAppKeyExtra is called with "APP_KEY" only when the response carries meeting settings.
             if (this.resp.getMeetingSetting() != null) {
-                a_2.l(this.resp, intent, "APP_KEY");
+                AppHelpers.putAppKeyExtra(this.resp, intent, "APP_KEY");
             }
             this.consumer.fragment.startActivity(intent);
         }

@@ -1,7 +1,7 @@
 package com.selsatra.common_ui_remote_collaboration.ui.fragment;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.model_operation.response.AuthUserInfoResp;
@@ -30,14 +30,14 @@ import java.util.HashMap;
         @Override
         public ObservableSource<MeetingResp> apply(@NonNull MeetingResp resp) throws Exception {
             if (resp.getRole() == 2 || resp.getRole() == 10) {
-                AuthUserInfoResp currentUser = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                AuthUserInfoResp currentUser = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
                 String userId = currentUser.getUserId();
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("business_id", this.referralId);
                 params.put("user_id", userId);
                 // Only the captured response goes downstream, so the consumer always receives the
                 // meeting info, not the start result.
-                return a_2.d("\u5f00\u59cb\u4f1a\u8bae\u5931\u8d25", IVideoMeetingHttpService.Factory.getInstance().startMeeting(params)).flatMap(new MeetingStartedFunction(this, resp));
+                return AppHelpers.applyErrorTrans("\u5f00\u59cb\u4f1a\u8bae\u5931\u8d25", IVideoMeetingHttpService.Factory.createService().startMeeting(params)).flatMap(new MeetingStartedFunction(this, resp));
             }
             return Observable.just(resp);
         }

@@ -20,6 +20,6 @@ class PSConsultApplyDetailsFragment$2 implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The requester id is read when the click happens, not when the handler is built.
-        ChatMethodUtils.startChat(this.fragment, this.consultDetailBean.getRequest_user_id());
+        ChatMethodUtils.showPhoneCallDialog(this.fragment, this.consultDetailBean.getRequest_user_id());
     }
 }

@@ -178,10 +178,10 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
                                     stateTv.setTextColor(Color.parseColor("#2B354A"));
                                     break;
                             }
-                            stateTv.setText(StatusUtils.getServiceStateText(service_state));
+                            stateTv.setText(StatusUtils.getConsultProgressText(service_state));
                         } else {
-                            stateTv.setTextColor(StatusUtils.getSpecimenStateColor(specimenDeliveryState));
-                            stateTv.setText(StatusUtils.getSpecimenStateText(specimenDeliveryState));
+                            stateTv.setTextColor(StatusUtils.getStatusColor(specimenDeliveryState));
+                            stateTv.setText(StatusUtils.getDeliveryStatusText(specimenDeliveryState));
                         }
                         // Cards are added in a fixed order: state, patient, return shipment, apply
                         // info, opinions, specimen, schedule. The addView order is the on-screen
@@ -278,7 +278,7 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
                                     public void onClick(View v) {
                                         // Opens a chat with the requester of the consult from this
                                         // emission.
-                                        ChatMethodUtils.startChat(PSConsultApplyDetailsFragment.this, consultDetailBean.getRequest_user_id());
+                                        ChatMethodUtils.showPhoneCallDialog(PSConsultApplyDetailsFragment.this, consultDetailBean.getRequest_user_id());
                                     }
                                 });
                             }
@@ -408,7 +408,7 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
                             // with "/".
                             String baseUrl = AppPrefs.getString("API_ADDRESS");
                             // Built once and shared by every avatar request in the loop below.
-                            LazyHeaders headers = androidx.viewpager2.adapter.a_2.b("USER_OIDC_AUTH_TKEN", "",
+                            LazyHeaders headers = androidx.viewpager2.adapter.AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "",
                                     new LazyHeaders.Builder(), "Authorization");
                             View opinion_cv = inflater.inflate(R.layout.layout_consult_opinion, mContentLl, false);
                             GridLayout experts_layout = opinion_cv.findViewById(R.id.opinion_info_grid);

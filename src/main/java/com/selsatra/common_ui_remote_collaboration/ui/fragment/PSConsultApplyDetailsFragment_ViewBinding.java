@@ -24,7 +24,7 @@ public class PSConsultApplyDetailsFragment_ViewBinding implements Unbinder {
 
         // Required binding: if R.id.content_layout is missing from the layout, construction fails
         // rather than leaving mContentLl null.
-        target.mContentLl = Utils.b(Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLl'"), R.id.content_layout, "field 'mContentLl'", LinearLayout.class);
+        target.mContentLl = Utils.castView(Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLl'"), R.id.content_layout, "field 'mContentLl'", LinearLayout.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.gridlayout.widget.GridLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -109,7 +109,7 @@ public class ReferralFilterFragment extends BaseFragment {
         operateManager = new CommonOperateManager();
 
         String authUserInfoJson = AppPrefs.getString("AUTH_USER_INFO");
-        userInfo = a_2.e(authUserInfoJson, AuthUserInfoResp.class);
+        userInfo = AppHelpers.fromJsonString(authUserInfoJson, AuthUserInfoResp.class);
 
         datePickHelper = new FilterDatePickHelper(view, activity);
         Calendar calendar = Calendar.getInstance();
@@ -148,7 +148,7 @@ public class ReferralFilterFragment extends BaseFragment {
         datePickHelper.recent1mView.setVisibility(View.VISIBLE);
 
         orgSelectHelper = new SingleSelectLayoutHelper<>();
-        orgSelectHelper.selectListener = new SingleSelectLayoutHelper.SelectListener() {
+        orgSelectHelper.listener = new SingleSelectLayoutHelper.SelectListener() {
             @Override
             public boolean canSelect(Object item) {
                 // Picking any organization clears the highlight on "全部". A null item stores ""
@@ -168,7 +168,7 @@ public class ReferralFilterFragment extends BaseFragment {
             AuthUserInfoResp userInfoResp = this.userInfo;
             String orgId = userInfoResp.getInst_id();
             String instCode = userInfoResp.getInst_code();
-            Single<List<ReferralInstitutionResp>> single = a_2.c(a_2.C("获取合作医院失败", operateManager.dataSource.service.getPartnerList(orgId, instCode, null)))
+            Single<List<ReferralInstitutionResp>> single = AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取合作医院失败", operateManager.source.service.getServiceCooperationInstitutions(orgId, instCode, null)))
                     .flatMap(new Function<List<InstitutionListDto>, ObservableSource<InstitutionListDto>>() {
                         @Override
                         public ObservableSource<InstitutionListDto> apply(List<InstitutionListDto> institutionListDtos) throws Exception {
@@ -201,7 +201,7 @@ public class ReferralFilterFragment extends BaseFragment {
                         }
                     });
         } else {
-            a_2.c(a_2.C("获取转诊机构列表失败", referralManager.dataSource.service.getOrganizationList()))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取转诊机构列表失败", referralManager.source.service.getReferralInstitutions()))
                     .subscribe(new Consumer<List<ReferralInstitutionResp>>() {
                         @Override
                         public void accept(List<ReferralInstitutionResp> referralInstitutionRespList) throws Exception {
@@ -261,10 +261,10 @@ public class ReferralFilterFragment extends BaseFragment {
     @OnClick(R2.id.filter_layout)
     public void onClickFilterLayout() {
 
-        FragmentTransaction transaction = getFragmentManager().d();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
 
         if (callBack != null) {
             callBack.onFilterDismissed();
@@ -285,10 +285,10 @@ public class ReferralFilterFragment extends BaseFragment {
             callBack.onFilterComplete(queryEntity);
         }
 
-        FragmentTransaction transaction = getFragmentManager().d();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
-        transaction.k(this);
-        transaction.d();
+        transaction.hide(this);
+        transaction.commit();
 
     }
 

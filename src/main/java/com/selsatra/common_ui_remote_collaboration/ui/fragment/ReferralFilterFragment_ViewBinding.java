@@ -31,9 +31,9 @@ public class ReferralFilterFragment_ViewBinding implements Unbinder {
     public ReferralFilterFragment_ViewBinding(final ReferralFilterFragment target, View source) {
         this.target = target;
 
-        target.mFrameLayout = Utils.b(Utils.findRequiredView(source, R.id.framelayout, "field 'mFrameLayout'"), R.id.framelayout, "field 'mFrameLayout'", FrameLayout.class);
-        target.mOrgGl = Utils.b(Utils.findRequiredView(source, R.id.org_gl, "field 'mOrgGl'"), R.id.org_gl, "field 'mOrgGl'", GridLayout.class);
-        target.mPatientNameEdt = Utils.b(Utils.findRequiredView(source, R.id.patient_name_edt, "field 'mPatientNameEdt'"), R.id.patient_name_edt, "field 'mPatientNameEdt'", EditText.class);
+        target.mFrameLayout = Utils.castView(Utils.findRequiredView(source, R.id.framelayout, "field 'mFrameLayout'"), R.id.framelayout, "field 'mFrameLayout'", FrameLayout.class);
+        target.mOrgGl = Utils.castView(Utils.findRequiredView(source, R.id.org_gl, "field 'mOrgGl'"), R.id.org_gl, "field 'mOrgGl'", GridLayout.class);
+        target.mPatientNameEdt = Utils.castView(Utils.findRequiredView(source, R.id.patient_name_edt, "field 'mPatientNameEdt'"), R.id.patient_name_edt, "field 'mPatientNameEdt'", EditText.class);
 
         filterLayoutView = Utils.findRequiredView(source, R.id.filter_layout, "method 'onClickFilterLayout'");
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not run the

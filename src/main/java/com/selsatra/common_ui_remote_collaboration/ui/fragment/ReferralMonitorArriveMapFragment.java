@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -121,14 +121,14 @@ public class ReferralMonitorArriveMapFragment extends BaseFragment {
 
         // Detail comes from the shared DetailsViewModel. Observing with the view lifecycle stops
         // delivery once the view is destroyed.
-        DetailsViewModel viewModel = ViewModelProviders.of(a()).get(DetailsViewModel.class);
+        DetailsViewModel viewModel = ViewModelProviders.of(getActivity()).get(DetailsViewModel.class);
         viewModel.getReferralDetail().observe(getViewLifecycleOwner(), respDetailResp -> {
             if (respDetailResp != null) {
                 referralId = respDetailResp.getId();
 
                 // The trace is fetched again on every detail emission. The error handler is empty,
                 // so a failed request leaves the map and texts unchanged.
-                a_2.c(referralManager.source.service.getReferralAmbulanceTrace(referralId))
+                AppHelpers.applyUiTransform(referralManager.source.service.getReferralAmbulance(referralId))
                         .subscribe(referralAmbulanceDtoApiDataResult -> {
                             // Stored before the null check so the route code below can read it.
                             ambulance = referralAmbulanceDtoApiDataResult.getData();
@@ -197,8 +197,8 @@ public class ReferralMonitorArriveMapFragment extends BaseFragment {
                                                         MyDrivingRouteOverlay overlay = new MyDrivingRouteOverlay(baiduMap);
                                                         baiduMap.setOnMarkerClickListener(overlay);
                                                         overlay.routeLine = (DrivingRouteLine) drivingRouteResult.getRouteLines().get(0);
-                                                        overlay.addToMap();
-                                                        overlay.zoomToSpan();
+                                                        overlay.addOverlays();
+                                                        overlay.zoomToFit();
                                                     }
                                                 }
                                             }

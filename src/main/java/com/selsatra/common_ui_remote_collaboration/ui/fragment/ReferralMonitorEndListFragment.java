@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common_ui.adapter.BaseAdapter;
@@ -66,7 +66,7 @@ public class ReferralMonitorEndListFragment extends BaseLoadMoreFragment<Referra
     }
 
     @Override
-    public Observable<? extends Collection<ReferralListResp>> getDataObservable(int page, int size) {
+    public Observable<? extends Collection<ReferralListResp>> requestPage(int page, int size) {
         // The statuses sent depend only on this type, so changing it changes which referrals the
         // list can show.
         int queryType = 10;//查询的类型
@@ -97,9 +97,9 @@ public class ReferralMonitorEndListFragment extends BaseLoadMoreFragment<Referra
 
         // On failure the error carries this message. Each page result is passed on unchanged as
         // the collection.
-        return a_2.z("获取转诊列表失败",
-                referralManager.source.referralService.getReferralList(3,statuses,queryContent,null,orgID,
-                        sl,el,new String[]{sortOrder},true,page,size).flatMap((Function<ApiPageListResult<ReferralListResp>, ObservableSource<? extends Collection<ReferralListResp>>>) apiPageListResult -> {
+        return AppHelpers.applyPageListErrorTrans("获取转诊列表失败",
+                referralManager.source.service.getArrivedReferralList(3,statuses,queryContent,null,orgID,
+                        sl,el,new String[]{sortOrder},true,page,size).flatMap((Function<ApiPageListResult<ReferralListResp>, ObservableSource<ApiPageListResult<ReferralListResp>>>) apiPageListResult -> {
                     apiPageListResult.getPageInfo().getTotalCount();
                     return Observable.just(apiPageListResult);
                 })
@@ -152,7 +152,7 @@ public class ReferralMonitorEndListFragment extends BaseLoadMoreFragment<Referra
         queryEntity.setQueryState(9);
 
         // 添加数据变化监听
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(a());
+        ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
         QueryViewModel queryViewModel = viewModelProvider.get(QueryViewModel.class);
         // Observing with the view lifecycle owner stops updates once this fragment's view is
         // destroyed.

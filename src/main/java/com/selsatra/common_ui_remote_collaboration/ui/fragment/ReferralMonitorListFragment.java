@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common_ui.adapter.BaseAdapter;
 import com.selsatra.common_ui.fragment.BaseLoadMoreFragment;
@@ -68,9 +68,9 @@ public class ReferralMonitorListFragment extends BaseLoadMoreFragment<ReferralLi
     }
 
     @Override
-    public Observable<? extends Collection<ReferralListResp>> getDataObservable(int page, int size) {
-        return a_2.z("获取转诊列表失败",
-                referralManager.queryReferrals(queryEntity, page, size).flatMap((Function<ApiPageListResult<ReferralListResp>, ObservableSource<? extends Collection<ReferralListResp>>>) apiPageListResult -> {
+    public Observable<? extends Collection<ReferralListResp>> requestPage(int page, int size) {
+        return AppHelpers.applyPageListErrorTrans("获取转诊列表失败",
+                referralManager.queryReferrals(queryEntity, page, size).flatMap((Function<ApiPageListResult<ReferralListResp>, ObservableSource<ApiPageListResult<ReferralListResp>>>) apiPageListResult -> {
                     // Stored as a side effect while the page passes through unchanged. showData
                     // reads it afterwards.
                     totalCount = apiPageListResult.getPageInfo().getTotalCount();
@@ -115,7 +115,7 @@ public class ReferralMonitorListFragment extends BaseLoadMoreFragment<ReferralLi
         referralManager = new ReferralManager();
 
         // 添加数据变化监听
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(a());
+        ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
         QueryViewModel queryViewModel = viewModelProvider.get(QueryViewModel.class);
         queryViewModel.getReferralQuery().observe(getViewLifecycleOwner(), new Observer() {
             @Override

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -68,17 +68,17 @@ import java.util.HashMap;
  */
 public class ReferralMonitorMapLocationFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.ctl_locationIng)
     public ConstraintLayout ctl_locationIng;
-    @BindView
+    @BindView(R.id.ctl_locationInfo)
     public ConstraintLayout ctl_locationInfo;
-    @BindView
+    @BindView(R.id.ll_bottomBtns)
     public LinearLayout ll_bottomBtns;
-    @BindView
+    @BindView(R.id.tv_monitorBtn)
     public TextView tv_monitorBtn;
-    @BindView
+    @BindView(R.id.image_browse_tv)
     public TextView mBrowseTv;
-    @BindView
+    @BindView(R.id.mv_bmapView)
     public MapView mv_bmapView;
     public BaiduMap baiduMap;
     public LocationClient locationClient;
@@ -95,13 +95,13 @@ public class ReferralMonitorMapLocationFragment extends BaseFragment {
      */
     public boolean mapCentered = false;
 
-    @BindView
+    @BindView(R.id.tv_mileage)
     public TextView tv_mileage; // 剩余里程
-    @BindView
+    @BindView(R.id.tv_timeAll)
     public TextView tv_timeAll;
-    @BindView
+    @BindView(R.id.tv_timeLeave)
     public TextView tv_timeLeave;
-    @BindView
+    @BindView(R.id.tv_timeArrive)
     public TextView tv_timeArrive;
 
     // 路径规划
@@ -162,15 +162,15 @@ public class ReferralMonitorMapLocationFragment extends BaseFragment {
 
     @OnClick // 车辆相关操作
     public void onclick_monitorBtn(TextView view) {
-        if (a_2.w(view, "出发")) {
+        if (AppHelpers.textEqualsString(view, "出发")) {
             // 1.接口: 通知后台转诊开始
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             // Coordinates come from the preference keys MyLocationListener writes for this
             // referralId; if no fix has been saved yet, these keys have not been written by this
             // class.
             params.put("latitude", AppPrefs.getString("Latitude" + referralId));
             params.put("longitude", AppPrefs.getString("Longitude" + referralId));
-            a_2.c(a_2.d("转诊监测开始失败", referralManager.dataSource.api.start(referralId, params)))
+            AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("转诊监测开始失败", referralManager.source.service.updateReferralAmbulance(referralId, params)))
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
@@ -187,7 +187,7 @@ public class ReferralMonitorMapLocationFragment extends BaseFragment {
                         }
                     });
 
-        } else if (a_2.w(view, "到达")) {
+        } else if (AppHelpers.textEqualsString(view, "到达")) {
             // 1.停止定位上报
             Intent intent = new Intent(activity, ReferralLocationService.class);
             // Reporting stops before the end request and whatever its result; if ambulance is null
@@ -195,11 +195,11 @@ public class ReferralMonitorMapLocationFragment extends BaseFragment {
             activity.stopService(intent);
             if (ambulance != null) {
                 // 2.接口: 通知后台转诊结束
-                HashMap<String, String> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("latitude", AppPrefs.getString("Latitude" + referralId));
                 params.put("longitude", AppPrefs.getString("Longitude" + referralId));
-                a_2.c(a_2.d(
-                        "转诊监测结束失败", referralManager.dataSource.api.end(referralId, params)))
+                AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans(
+                        "转诊监测结束失败", referralManager.source.service.reportAmbulanceArrival(referralId, params)))
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
@@ -234,7 +234,7 @@ public class ReferralMonitorMapLocationFragment extends BaseFragment {
         baiduMap.setMyLocationEnabled(true);
 
         // 初始化百度地图获取数据
-        ViewModelProviders.of(a()).get(DetailsViewModel.class).getReferralDetail().observe(getViewLifecycleOwner(),
+        ViewModelProviders.of(getActivity()).get(DetailsViewModel.class).getReferralDetail().observe(getViewLifecycleOwner(),
                 new Observer<ReferralDetailResp>() {
                     @Override
                     public void onChanged(ReferralDetailResp resp) {
@@ -405,7 +405,7 @@ public class ReferralMonitorMapLocationFragment extends BaseFragment {
 
             }
         };
-        a_2.c(referralManager.dataSource.api.ambulance(referral_id)).subscribe(onNext, onError);
+        AppHelpers.applyUiTransform(referralManager.source.service.getReferralAmbulance(referral_id)).subscribe(onNext, onError);
     }
 
     /**
@@ -452,10 +452,10 @@ public class ReferralMonitorMapLocationFragment extends BaseFragment {
                         routeLine = drivingRouteResult.getRouteLines().get(0);
                         MyDrivingRouteOverlay overlay = new MyDrivingRouteOverlay(baiduMap);
                         baiduMap.setOnMarkerClickListener(overlay);
-                        overlay.drivingRouteLine = drivingRouteResult.getRouteLines().get(0);
+                        overlay.routeLine = drivingRouteResult.getRouteLines().get(0);
                         //添加规划线路
-                        overlay.addToMap();
-                        overlay.zoomToSpan();
+                        overlay.addOverlays();
+                        overlay.zoomToFit();
 
                         // 显示预计时间和里程
                         showPlanTimeAndMileage();

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -202,9 +202,9 @@ public class ReferralMonitoringMapFragment extends BaseFragment {
                 if (currentReferral != null) {
                     showProgress(true, null);
                     String referralId = currentReferral.getId();
-                    ReferralSource referralSource = referralManager.referralSource;
+                    ReferralSource referralSource = referralManager.source;
                     HashMap<String, Object> params = new HashMap<>();
-                    a_2.c(a_2.d("转诊监测结束失败", referralSource.httpService.endTransportingMonitoring(referralId, params)))
+                    AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("转诊监测结束失败", referralSource.service.reportAmbulanceArrival(referralId, params)))
                             .subscribe(new EndMonitoringConsumer(ReferralMonitoringMapFragment.this),
                                     new EndMonitoringErrorConsumer(ReferralMonitoringMapFragment.this));
                 }
@@ -216,7 +216,7 @@ public class ReferralMonitoringMapFragment extends BaseFragment {
         // The progress indicator is hidden by either InTransitReferralsConsumer or
         // InTransitReferralsErrorConsumer.
         showProgress(true, null);
-        a_2.c(referralManager.getInTransitReferrals(serviceCenterId, true))
+        AppHelpers.applyUiTransform(referralManager.getInTransitReferrals(serviceCenterId, true))
                 .subscribe(new InTransitReferralsConsumer(this), new InTransitReferralsErrorConsumer(this));
         //调整缩放等级
         String latitude = AppPrefs.getString("Latitude");
@@ -241,12 +241,12 @@ public class ReferralMonitoringMapFragment extends BaseFragment {
             confirmDialog.titleText = "转诊监测需要使用地图定位功能，请同意开启定位权限！";
             int screenWidth = ScreenUtil.dp2px(activity, 300);
             int screenHeight = ScreenUtil.dp2px(activity, 160);
-            confirmDialog.dialogWidth = screenWidth;
-            confirmDialog.dialogHeight = screenHeight;
+            confirmDialog.width = screenWidth;
+            confirmDialog.height = screenHeight;
             confirmDialog.okCallBack = new LocationPermissionCallBack(this, confirmDialog);
             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.doAddOp(0, confirmDialog, null, 1);
-            fragmentTransaction.e();
+            fragmentTransaction.add(0, confirmDialog, null);
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             startLocating();
         }
@@ -293,7 +293,7 @@ public class ReferralMonitoringMapFragment extends BaseFragment {
         if (requestDisposable != null) {
             requestDisposable.dispose();
         }
-        requestDisposable = a_2.c(referralManager.getAmbulanceReferral(referralId)).subscribe(referralAmbulanceDto -> {
+        requestDisposable = AppHelpers.applyUiTransform(referralManager.getReferralAmbulance(referralId)).subscribe(referralAmbulanceDto -> {
                     if (referralAmbulanceDto.getData() != null) {
                         ReferralAmbulanceDto data = referralAmbulanceDto.getData();
 
@@ -313,7 +313,7 @@ public class ReferralMonitoringMapFragment extends BaseFragment {
                         drivingOption.trafficPolicy(DrivingRoutePlanOption.DrivingTrafficPolicy.ROUTE_PATH);
                         // Pass-through points from the referral are planned as waypoints, so the
                         // drawn route follows them.
-                        drivingOption.passBy(BaiduMapUtil.getPassByNodes(data));
+                        drivingOption.passBy(BaiduMapUtil.toPlanNodes(data));
                         routePlanSearch.drivingSearch(drivingOption.from(stNode).to(enNode));
 
 

@@ -247,7 +247,7 @@ public class WriteTemplateFragment extends BaseLoadMoreFragment<WriteTemplateRes
     }
 
     @Override
-    public Observable<? extends Collection<WriteTemplateResp>> requestData(int page, int pageSize) {
+    public Observable<? extends Collection<WriteTemplateResp>> requestPage(int page, int pageSize) {
         // page and pageSize are ignored, so every call fetches the same full list.
         return manager
                 .getWriteTemplates(kindCode, examType, templateType)

@@ -90,42 +90,42 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ZYZZApplyStep3Fragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_applyDoctor)
     public TextView tv_applyDoctor;
-    @BindView
+    @BindView(R.id.tv_applyDoctorDept)
     public TextView tv_applyDoctorDept;
-    @BindView
+    @BindView(R.id.tv_applyInst)
     public TextView tv_applyInst;
-    @BindView
+    @BindView(R.id.ll_refferralDoc)
     public View ll_refferralDoc;
-    @BindView
+    @BindView(R.id.et_applyDoctorPhone)
     public EditText et_applyDoctorPhone;
-    @BindView
+    @BindView(R.id.tv_chooseInstitution)
     public TextView tv_chooseInstitution;
-    @BindView
+    @BindView(R.id.tv_illLevel)
     public TextView tv_illLevel;
-    @BindView
+    @BindView(R.id.tv_refferralDept)
     public TextView tv_refferralDept;
-    @BindView
+    @BindView(R.id.tv_refferralDoc)
     public TextView tv_refferralDoc;
-    @BindView
+    @BindView(R.id.tv_bingqu)
     public TextView tv_bingqu;
-    @BindView
+    @BindView(R.id.tv_bingquBTTag)
     public TextView tv_bingquBTTag;
-    @BindView
+    @BindView(R.id.tv_refferralCuse)
     public TextView tv_refferralCuse;
-    @BindView
+    @BindView(R.id.tv_expectTime)
     public TextView tv_expectTime;
-    @BindView
+    @BindView(R.id.tv_diagnCode)
     public TextView tv_diagnCode;
-    @BindView
+    @BindView(R.id.tv_diagnCodeBTTag)
     public TextView tv_diagnCodeBTTag;
-    @BindView
+    @BindView(R.id.ll_diagnCode)
     public LinearLayout ll_diagnCode;
-    @BindView
+    @BindView(R.id.ll_bingqu)
     public LinearLayout ll_bingqu;
 
-    @BindView
+    @BindView(R.id.tv_chooseServerCenter)
     public TextView tv_chooseServerCenter;
 
     public ActivityResultLauncher<Intent> diagnosisLauncher;
@@ -229,7 +229,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
             String id = value.serverCenterDto.getId();
 
             AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取远程医疗参数失败",
-                    consultManager.consultSource.api.getServerCenterParams(id, 2030)))
+                    consultManager.consultSource.httpService.getServerCenterParams(id, 2030)))
                     .subscribe(new Consumer<ZZServerCenterParamRsps>() {
                         @Override
                         public void accept(ZZServerCenterParamRsps zzServerCenterParamRsps) throws Exception {
@@ -318,7 +318,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getHostActivity().finish();
+                            getActivity().finish();
                         }
                     }, 400);
 
@@ -337,7 +337,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
      */
     public final boolean hasClinicalOptions(String serverCenterId, String institutionId) {
 
-        if (CollectionVerify.isMapNotEmpty(serverCenterParams)) {
+        if (CollectionVerify.isNotEmpty(serverCenterParams)) {
             ZZServerCenterParamRsps zzServerCenterParamRsps = serverCenterParams.get(serverCenterId);
             if (zzServerCenterParamRsps != null) {
                 return zzServerCenterParamRsps.getClinicalOptions(institutionId);
@@ -388,7 +388,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
         }
 
         AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取转诊机构列表失败",
-                referralManager.source.api.queryReferralInstitutions(serverCenterDtoId, illLevelText, gestationRiskRank)))
+                referralManager.source.service.getReferralInstitutionsByLevel(serverCenterDtoId, illLevelText, gestationRiskRank)))
                 .subscribe(dtos -> {
                     showProgress(false, null);
 
@@ -435,7 +435,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
 
         validatePhoneField();
 
-        ApplyRefferralQViewModel apply = ViewModelProviders.of(getHostActivity()).get(ApplyRefferralQViewModel.class);
+        ApplyRefferralQViewModel apply = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class);
         ApplyRefferralPreQ value = apply.getApplyRefferralPre().getValue();
 
         // Checks run in form order. The first missing field shows its message and stops the apply.
@@ -499,7 +499,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
             uploadImagesAndSubmit();
         } else {
             ReferralManager referralManager = this.referralManager;
-            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("", referralManager.source.api.generateServiceId()))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("", referralManager.source.service.fetchIds()))
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
@@ -665,7 +665,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
 
             showProgress(true, null);
             AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取转诊机构列表失败",
-                    referralManager.source.api.getIllLevels(value.serverCenterDto.getId())))
+                    referralManager.source.service.getIllnessLevels(value.serverCenterDto.getId())))
                     .subscribe(illLevelsDtos -> {
                         showProgress(false, null);
                         if (CollectionVerify.isNotEmpty(illLevelsDtos)) {
@@ -790,7 +790,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
 
         showProgress(true, null);
         AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取服务医生列表失败",
-                commonOperateManager.source.api.getServiceDoctors(instDto.getId(), "150", department.getName())))
+                commonOperateManager.source.service.getLiteServiceDoctorsByInstitution(instDto.getId(), "150", department.getName())))
                 .subscribe(serviceDoctorResps -> {
 
                     showProgress(false, null);
@@ -824,7 +824,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
                     dialog.height = -2;
                     dialog.dimAmount = 0.8F;
                     dialog.outCancel = true;
-                    dialog.show(activity.getSupportFragmentManager());
+                    dialog.show2(activity.getSupportFragmentManager());
 
                 }, ex -> {
 
@@ -839,7 +839,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
     public void onclick_tv_bingqu(View v) {
         validatePhoneField();
 
-        ApplyRefferralQViewModel apply = ViewModelProviders.of(getHostActivity()).get(ApplyRefferralQViewModel.class);
+        ApplyRefferralQViewModel apply = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class);
         ApplyRefferralPreQ value = apply.getApplyRefferralPre().getValue();
 
         OfficeResp inpatientWardDto = value.refferralOfficeDto;
@@ -853,7 +853,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
         showProgress(true, null);
         // Wards are looked up by the selected office's code, so an office must be chosen first.
         AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取转诊机构列表失败",
-                referralManager.source.api.getInpatientWards(inpatientWardDto.getCode())))
+                referralManager.source.service.getInpatientWards(inpatientWardDto.getCode())))
                 .subscribe(inpatientWardsDtos -> {
                     showProgress(false, null);
                     if (CollectionVerify.isNotEmpty(inpatientWardsDtos)) {
@@ -888,7 +888,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
                         dialog.height = -2;
                         dialog.dimAmount = 0.8F;
                         dialog.outCancel = true;
-                        dialog.show(activity.getSupportFragmentManager());
+                        dialog.show2(activity.getSupportFragmentManager());
                     }
                 }, ex -> {
                     showProgress(false, null);
@@ -916,7 +916,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
     @OnClick
     public void onclick_upStep(View v) {
         validatePhoneField();
-        ((ApplyRefferralStepActivity) activity).switchStep(1);
+        ((ApplyRefferralStepActivity) activity).setCurrentStep(1);
     }
 
 
@@ -1050,7 +1050,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
         dialog.height = -2;
         dialog.dimAmount = 0.8F;
         dialog.outCancel = true;
-        dialog.show(getFragmentManager());
+        dialog.show2(getFragmentManager());
     }
 
     /**
@@ -1082,7 +1082,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
         dialog.height = -2;
         dialog.dimAmount = 0.8F;
         dialog.outCancel = true;
-        dialog.show(activity.getSupportFragmentManager());
+        dialog.show2(activity.getSupportFragmentManager());
     }
 
     /**
@@ -1148,7 +1148,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
         dialog.height = -2;
         dialog.dimAmount = 0.8F;
         dialog.outCancel = true;
-        dialog.show(activity.getSupportFragmentManager());
+        dialog.show2(activity.getSupportFragmentManager());
     }
 
 
@@ -1182,7 +1182,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
         dialog.height = -2;
         dialog.dimAmount = 0.8F;
         dialog.outCancel = true;
-        dialog.show(getFragmentManager());
+        dialog.show2(getFragmentManager());
     }
 
 
@@ -1234,7 +1234,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
         dialog.height = -2;
         dialog.dimAmount = 0.8F;
         dialog.outCancel = true;
-        dialog.show(activity.getSupportFragmentManager());
+        dialog.show2(activity.getSupportFragmentManager());
     }
 
     public final void loadServerCenters(boolean showToast) {
@@ -1303,7 +1303,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
                 et_applyDoctorPhone.setText(userInfo.getPhone_number());
 
                 //给上面的申请表单赋值
-                ApplyRefferralQViewModel apply = ViewModelProviders.of(getHostActivity()).get(ApplyRefferralQViewModel.class);
+                ApplyRefferralQViewModel apply = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class);
                 ApplyRefferralPreQ value = apply.getApplyRefferralPre().getValue();
                 value.applyDoctorName = userInfo.getName();
                 value.applyDoctorInstId = userInfo.getInst_id();

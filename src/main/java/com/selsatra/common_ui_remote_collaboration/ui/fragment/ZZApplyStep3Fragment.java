@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -90,46 +90,46 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ZZApplyStep3Fragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.et_applyDoctorPhone)
     public EditText et_applyDoctorPhone;
 
-    @BindView
+    @BindView(R.id.tv_applyDoctor)
     public TextView tv_applyDoctor;
-    @BindView
+    @BindView(R.id.tv_applyDoctorDept)
     public TextView tv_applyDoctorDept;
-    @BindView
+    @BindView(R.id.tv_applyInst)
     public TextView tv_applyInst;
 
-    @BindView
+    @BindView(R.id.tv_chooseServerCenter)
     public TextView tv_chooseServerCenter;
-    @BindView
+    @BindView(R.id.tv_chooseInstitution)
     public TextView tv_chooseInstitution;
 
-    @BindView
+    @BindView(R.id.ll_outpatientType)
     public View ll_outpatientType;
-    @BindView
+    @BindView(R.id.tv_outpatientType)
     public TextView tv_outpatientType;
 
-    @BindView
+    @BindView(R.id.tv_illLevel)
     public TextView tv_illLevel;
 
-    @BindView
+    @BindView(R.id.ll_diagnCode)
     public LinearLayout ll_diagnCode;
-    @BindView
+    @BindView(R.id.tv_diagnCode)
     public TextView tv_diagnCode;
 
-    @BindView
+    @BindView(R.id.tv_refferralDept)
     public TextView tv_refferralDept;
 
-    @BindView
+    @BindView(R.id.ll_refferralDoc)
     public View ll_refferralDoc;
-    @BindView
+    @BindView(R.id.tv_refferralDoc)
     public TextView tv_refferralDoc;
 
-    @BindView
+    @BindView(R.id.tv_refferralCuse)
     public TextView tv_refferralCuse;
 
-    @BindView
+    @BindView(R.id.tv_expectTime)
     public TextView tv_expectTime;
 
     public ReferralManager referralManager;
@@ -193,18 +193,18 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                         tv_expectTime.setText(expectTime);
 
                         ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
-                        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+                        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
                         preQ.refferralDoctorDto = doctor;
                         preQ.expectTime = expectTime;
-                        qViewModel.getApplyRefferralPre().k(preQ);
+                        qViewModel.getApplyRefferralPre().postValue(preQ);
                     }else if(resultCode == 1005){
                         RefferralDiagnosisListDto diagnosis = data.getParcelableExtra("SEL_DIAGNOSIS_REG");
                         if (null != diagnosis){
                             tv_diagnCode.setText(diagnosis.getDiagnosis_name());
                             ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
-                            ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+                            ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
                             preQ.refferralDiagnosis = diagnosis;
-                            qViewModel.getApplyRefferralPre().k(preQ);
+                            qViewModel.getApplyRefferralPre().postValue(preQ);
                         }
                     }
                 });
@@ -227,7 +227,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
         // Only page 2 triggers the fill. Applicant fields come from the stored user info and are
         // copied into the request object as well as onto the screen.
         if (2 == attach.page) {
-            AuthUserInfoResp userInfo = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+            AuthUserInfoResp userInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
             if (userInfo != null) {
                 tv_applyDoctor.setText(userInfo.getName());
                 tv_applyDoctorDept.setText(userInfo.getOffice_name());
@@ -235,18 +235,18 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 et_applyDoctorPhone.setText(userInfo.getPhone_number());
 
                 ApplyRefferralQViewModel qViewModel = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class);
-                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
                 preQ.applyDoctorName = userInfo.getName();
                 preQ.applyDoctorInstId = userInfo.getInst_id();
                 preQ.applyDoctorInstCode = userInfo.getInst_code();
                 preQ.applyDoctorDeptId = userInfo.getOffice_id();
                 preQ.applyDoctorDeptName = userInfo.getOffice_name();
                 preQ.applyDoctorPhone = userInfo.getPhone_number();
-                qViewModel.getApplyRefferralPre().k(preQ);
+                qViewModel.getApplyRefferralPre().postValue(preQ);
             }
 
             ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
-            ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+            ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
             // Kind 20 swaps the outpatient type row for the diagnosis row.
             if (preQ != null && preQ.refferralKind == 20) {
                 ll_outpatientType.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
         validateApplyDoctorPhone();
 
         ApplyRefferralQViewModel qViewModel = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
 
         // 验证
         if (preQ.institutionDto == null) {
@@ -336,12 +336,12 @@ public class ZZApplyStep3Fragment extends BaseFragment {
             // A new service id is requested before uploading because every image upload is tagged
             // with preQ.selsatraServiceId. When preQ.isDetailsInfo is set, the existing preQ.id is
             // reused instead.
-            a_2.c(a_2.C("", referralManager.source.api.generateServiceId()))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("", referralManager.source.service.fetchIds()))
                     .subscribe(s -> {
                         ApplyRefferralQViewModel currentViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
                         // The id is written onto the request object held by the view model, which
                         // uploadImagesAndSubmit reads again.
-                        currentViewModel.getApplyRefferralPre().e().selsatraServiceId = s;
+                        currentViewModel.getApplyRefferralPre().getValue().selsatraServiceId = s;
                         uploadImagesAndSubmit();
                     }, throwable -> {
                         showProgress(false, null);
@@ -359,7 +359,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
     public final void uploadImagesAndSubmit() {
         // 上传图片到图片系统
         ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
 
         List<ImageItem> images = preQ.getNeedUploadImages();
         ReferralInstitutionResp instProp = preQ.institutionDto;
@@ -375,7 +375,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
             // Storage info is fetched once, then all images upload in parallel. onComplete fires
             // only after every upload succeeds; the first error ends the chain with a toast and no
             // submission.
-            a_2.c(referralManager.getStorageSystemInfo(40, "", instInfoId, instTarget)
+            AppHelpers.applyUiTransform(referralManager.getStorageSystemInfo(40, "", instInfoId, instTarget)
                     .flatMap(new Function<StorageSystemInfoDto, ObservableSource<ExamDocumentResp>>() {
                         @Override
                         public ObservableSource<ExamDocumentResp> apply(StorageSystemInfoDto storageSystemInfoDto) throws Exception {
@@ -446,7 +446,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
         boolean hasClinicalOptions = hasClinicalOptions(preQ.serverCenterDto.getId(), preQ.institutionDto.getId());
         preQ.clinicalOptions = hasClinicalOptions;
 
-        a_2.c(referralManager.applyReferral(preQ))
+        AppHelpers.applyUiTransform(referralManager.applyReferral(preQ))
                 .subscribe(res -> {
                     showProgress(false, null);
                     showToastMessage("申请转诊成功");
@@ -472,7 +472,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
         // selections held in the view model onto the current views. Kind 10 shows outpatient type
         // and doctor and hides the diagnosis row; kind 20 does the reverse.
         ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
         if (null != preQ) {
             if (preQ.institutionDto != null) {
                 tv_chooseInstitution.setText(preQ.institutionDto.getName());
@@ -531,7 +531,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
             showIllLevelDialog(illLevelList);
         } else {
             ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
-            ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+            ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
 
             if (preQ.serverCenterDto == null || StringUtil.isEmpty(preQ.serverCenterDto.getId())) {
                 showToastMessage("请先选择服务中心");
@@ -541,7 +541,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
             showProgress(true, null);
             // Ill levels are fetched per server center, so a center must be chosen first. The list
             // is cached only when non-empty.
-            a_2.c(a_2.C("获取转诊机构列表失败", referralManager.source.api.getIllLevels(preQ.serverCenterDto.getId())))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取转诊机构列表失败", referralManager.source.service.getIllnessLevels(preQ.serverCenterDto.getId())))
                     .subscribe(new Consumer<List<IllLevelsDto>>() {
                         @Override
                         public void accept(List<IllLevelsDto> illLevelsDtos) throws Exception {
@@ -584,7 +584,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 DictResp data = (DictResp) object;
 
                 ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(ZZApplyStep3Fragment.this, ApplyRefferralQViewModel.class);
-                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
                 if (preQ != null) {
                     // Office, doctor and expected time are cleared here because the doctor list is
                     // opened with a registration type derived from the outpatient type.
@@ -601,7 +601,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                     }
 
                     preQ.outpatientType = data;
-                    qViewModel.getApplyRefferralPre().k(preQ);
+                    qViewModel.getApplyRefferralPre().postValue(preQ);
                     tv_outpatientType.setText(data != null ? data.getDic_name() : "");
                 }
             }
@@ -619,7 +619,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
             showOfficeDialog(officeList);
         } else {
             ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
-            ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+            ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
 
             // Department type 1 is requested for kind 10, and only once an outpatient type is
             // chosen; type 3 is used for every other kind.
@@ -642,7 +642,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
             }
 
             showProgress(true, null);
-            a_2.c(commonOperateManager.getOfficeList(new String[]{preQ.institutionDto.getId()}, deptType)
+            AppHelpers.applyUiTransform(commonOperateManager.getOfficeList(new String[]{preQ.institutionDto.getId()}, deptType)
                     .map(new Function<List<OfficeResp>, List<OfficeResp>>() {
                         @Override
                         public List<OfficeResp> apply(List<OfficeResp> officeRespList) throws Exception {
@@ -691,12 +691,12 @@ public class ZZApplyStep3Fragment extends BaseFragment {
             showCuseDialog(cuseList);
         } else {
             ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
-            ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+            ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
 
             showProgress(true, null);
             // Referral reasons come from the ReferralPurpose dictionary and are cached after the
             // first non-empty load.
-            a_2.c(commonOperateManager.getDictList("ReferralPurpose"))
+            AppHelpers.applyUiTransform(commonOperateManager.getDictList("ReferralPurpose"))
                     .subscribe(new Consumer<List<DictResp>>() {
                         @Override
                         public void accept(List<DictResp> dictRespList) throws Exception {
@@ -719,7 +719,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
     @OnClick
     public void onclick_refferralDoc() {
         ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
 
         if (preQ.institutionDto == null) {
             showToastMessage("请先选择转往机构");
@@ -765,7 +765,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
     showProgress(true, null);
     // Without clinical options, doctors come from the service-doctor list for the institution id
     // and office name. A failure only hides the progress, with no message.
-    a_2.c(a_2.C("获取服务医生列表失败", commonOperateManager.source.api.getServiceDoctors(preQ.institutionDto.getId()
+    AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取服务医生列表失败", commonOperateManager.source.service.getLiteServiceDoctorsByInstitution(preQ.institutionDto.getId()
         ,"150", preQ.refferralOfficeDto.getName())))
         .subscribe(new Consumer<List<ServiceDoctorResp>>() {
             @Override
@@ -786,7 +786,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
     @OnClick
     public void onclick_expectTime(View view) {
         ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
 
         // 选择了服务中心
         InstitutionListDto serverCenter = preQ.serverCenterDto;
@@ -827,9 +827,9 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                         String expectTime = formatter.format(date);
 
                         ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(ZZApplyStep3Fragment.this, ApplyRefferralQViewModel.class);
-                        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+                        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
                         preQ.expectTime = expectTime;
-                        qViewModel.getApplyRefferralPre().k(preQ);
+                        qViewModel.getApplyRefferralPre().postValue(preQ);
 
                         tv_expectTime.setText(StringUtil.isEmpty(expectTime) ? "" : expectTime);
                     }
@@ -891,10 +891,10 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 IllLevelsDto data = (IllLevelsDto) object;
 
                 ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(ZZApplyStep3Fragment.this, ApplyRefferralQViewModel.class);
-                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
                 if (preQ != null) {
                     preQ.illLevelDto = data;
-                    qViewModel.getApplyRefferralPre().k(preQ);
+                    qViewModel.getApplyRefferralPre().postValue(preQ);
 
                     tv_illLevel.setText(data != null ? data.getName() : "");
 
@@ -986,10 +986,10 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 DictResp data = (DictResp) object;
 
                 ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(ZZApplyStep3Fragment.this, ApplyRefferralQViewModel.class);
-                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
                 if (preQ != null) {
                     preQ.refferralCuse = data;
-                    qViewModel.getApplyRefferralPre().k(preQ);
+                    qViewModel.getApplyRefferralPre().postValue(preQ);
 
                     tv_refferralCuse.setText(data != null ? data.getDic_name() : "");
                 }
@@ -1019,7 +1019,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 tv_refferralDept.setText(data.getName());
 
                 ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(ZZApplyStep3Fragment.this, ApplyRefferralQViewModel.class);
-                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
                 // Doctor and expected time are cleared on a first office pick or when the office
                 // id differs. Re-picking the same office keeps them.
                 if (preQ.refferralOfficeDto == null) {
@@ -1039,7 +1039,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                     tv_expectTime.setText("");
                 }
 
-                qViewModel.getApplyRefferralPre().k(preQ);
+                qViewModel.getApplyRefferralPre().postValue(preQ);
             }
         };
         dialog.width = 0;
@@ -1092,10 +1092,10 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 ServiceDoctorResp data = (ServiceDoctorResp) object;
 
                 ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(ZZApplyStep3Fragment.this, ApplyRefferralQViewModel.class);
-                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+                ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
                 if (preQ != null) {
                     preQ.refferralDoctorZhuyuan = data;
-                    qViewModel.getApplyRefferralPre().k(preQ);
+                    qViewModel.getApplyRefferralPre().postValue(preQ);
 
                     tv_refferralDoc.setText(data != null ? data.getName() : "");
                 }
@@ -1112,11 +1112,11 @@ public class ZZApplyStep3Fragment extends BaseFragment {
      * feature: 加载服务中心数据
      */
     public final void loadServerCenters(boolean showList) {
-        AuthUserInfoResp userProp = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp userProp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         ApplyConsultQViewModel viewModel = ConsultDateFormatter.getViewModel(this, ApplyConsultQViewModel.class);
-        ApplyConsultPreQ preQ = viewModel.getApplyConsultPre().e();
+        ApplyConsultPreQ preQ = viewModel.getApplyConsultPre().getValue();
 
-        a_2.c(commonOperateManager.getInstitutionList(userProp.getInst_id(),"","150",null))
+        AppHelpers.applyUiTransform(commonOperateManager.getInstitutionList(userProp.getInst_id(),"","150",null))
                 .subscribe(new Consumer<List<InstitutionListDto>>() {
                     @Override
                     public void accept(List<InstitutionListDto> data) throws Exception {
@@ -1148,7 +1148,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
 
     public static void applyServerCenter(ZZApplyStep3Fragment fragment, InstitutionListDto data) {
         ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(fragment, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
         if (preQ != null) {
             InstitutionListDto current = preQ.serverCenterDto;
             // Dependent selections are cleared only on a first pick or a change of id. Re-picking
@@ -1188,14 +1188,14 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 // 期望时间
                 fragment.tv_expectTime.setText("");
             }
-            qViewModel.getApplyRefferralPre().k(preQ);
+            qViewModel.getApplyRefferralPre().postValue(preQ);
 
             // 获取服务中心所属参数
             String id = preQ.serverCenterDto.getId();
             // Params are refetched on every pick, even of the same center, and stored under that
             // center's id. Failures are dropped, which leaves hasClinicalOptions false for that
             // center.
-            a_2.c(a_2.C("获取远程医疗参数失败", new ConsultManager().source.api.getServerParams(id, 2030)))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取远程医疗参数失败", new ConsultManager().consultSource.httpService.getServerCenterParams(id, 2030)))
                     .subscribe(new Consumer<ZZServerCenterParamRsps>() {
                         @Override
                         public void accept(ZZServerCenterParamRsps zzServerCenterParamRsps) throws Exception {
@@ -1214,7 +1214,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
      */
     public final void loadInstitutions(boolean showList) {
         ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
 
         // Both a server center and a shown ill level are required. The prompts appear only on a
         // user-triggered load; a silent load just does nothing.
@@ -1226,7 +1226,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
             String className = ConsultDateFormatter.textOf(tv_illLevel);
             if (!StringUtil.isEmpty(className)) {
                 if (showList) showProgress(true, null);
-                a_2.c(a_2.C("获取转诊机构列表失败", referralManager.source.api.getReferralInstitutions(serverCenterId, className, riskLevel)))
+                AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取转诊机构列表失败", referralManager.source.service.getReferralInstitutionsByLevel(serverCenterId, className, riskLevel)))
                         .subscribe(new Consumer<List<ReferralInstitutionResp>>() {
                             @Override
                             public void accept(List<ReferralInstitutionResp> referralInstitutionResps) throws Exception {
@@ -1268,7 +1268,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
      */
     public static void applyInstitution(ZZApplyStep3Fragment fragment, ReferralInstitutionResp data) {
         ApplyRefferralQViewModel qViewModel = ConsultDateFormatter.getViewModel(fragment, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().e();
+        ApplyRefferralPreQ preQ = qViewModel.getApplyRefferralPre().getValue();
         if (preQ != null) {
             // 选择机构
             // 置空 科室
@@ -1282,7 +1282,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
             fragment.tv_refferralDoc.setText("");
             // 期望时间
             fragment.tv_expectTime.setText("");
-            qViewModel.getApplyRefferralPre().k(preQ);
+            qViewModel.getApplyRefferralPre().postValue(preQ);
         }
     }
 

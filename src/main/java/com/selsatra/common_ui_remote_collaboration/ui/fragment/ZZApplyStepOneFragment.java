@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -79,53 +79,53 @@ public class ZZApplyStepOneFragment extends BaseFragment {
     public CommonOperateManager commonOperateManager;
     public ReferralManager referralManager;
 
-    @BindView
+    @BindView(R.id.et_patName)
     public EditText et_patName;
-    @BindView
+    @BindView(R.id.ll_gestationRisk)
     public View ll_gestationRisk;
-    @BindView
+    @BindView(R.id.et_patAge)
     public EditText et_patAge;
-    @BindView
+    @BindView(R.id.et_patPhone)
     public EditText et_patPhone;
-    @BindView
+    @BindView(R.id.tv_riskRank)
     public TextView tv_riskRank;
-    @BindView
+    @BindView(R.id.tv_patAgeUnit)
     public TextView tv_patAgeUnit;
-    @BindView
+    @BindView(R.id.et_patCardNum)
     public AppCompatEditText et_patCardNum;
-    @BindView
+    @BindView(R.id.tv_patBirthday)
     public TextView tv_patBirthday;
-    @BindView
+    @BindView(R.id.tv_patSex)
     public TextView tv_patSex;
 
-    @BindView
+    @BindView(R.id.et_txtMenzhenNum)
     public EditText et_txtMenzhenNum;
-    @BindView
+    @BindView(R.id.tv_numType)
     public TextView tv_numType;
 
-    @BindView
+    @BindView(R.id.ll_womenInfo)
     public LinearLayout ll_womenInfo;
-    @BindView
+    @BindView(R.id.ctl_moreChild)
     public View ctl_moreChild;
-    @BindView
+    @BindView(R.id.sbt_moreChild)
     public SwitchButton sbt_moreChild;
-    @BindView
+    @BindView(R.id.ctl_gestationTime)
     public View ctl_gestationTime;
-    @BindView
+    @BindView(R.id.sbt_isGestation)
     public SwitchButton sbt_isGestation;
-    @BindView
+    @BindView(R.id.et_yunZhou)
     public EditText et_yunZhou;
-    @BindView
+    @BindView(R.id.et_yunTian)
     public EditText et_yunTian;
 
-    @BindView
+    @BindView(R.id.tv_area)
     public TextView tv_area;
-    @BindView
+    @BindView(R.id.et_detailsAddress)
     public TextView et_detailsAddress;
 
-    @BindView
+    @BindView(R.id.view_guardian_info)
     public View view_guardian_info;
-    @BindView
+    @BindView(R.id.tv_guardianRelation)
     public TextView tv_guardianRelation;
 
     public int referralKind;
@@ -170,7 +170,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
         commonOperateManager = new CommonOperateManager();
         referralManager = new ReferralManager();
 
-        EventBus.getDefault().k(this);
+        EventBus.getDefault().register(this);
 
         if (20 == this.referralKind) {
             tv_numType.setText("住院号");
@@ -251,14 +251,14 @@ public class ZZApplyStepOneFragment extends BaseFragment {
         });
 
         //回显预问诊单数据
-        ApplyRefferralQViewModel viewModel = ViewModelProviders.of(getHostActivity())
+        ApplyRefferralQViewModel viewModel = ViewModelProviders.of(getActivity())
                 .get(ApplyRefferralQViewModel.class);
 
-        ApplyRefferralPreQ pre = viewModel.getApplyRefferralPre().e();
+        ApplyRefferralPreQ pre = viewModel.getApplyRefferralPre().getValue();
 
         showPreQInfo(pre);
 
-        viewModel.getApplyRefferralPre().g(this, new Observer<ApplyRefferralPreQ>() {
+        viewModel.getApplyRefferralPre().observe(this, new Observer<ApplyRefferralPreQ>() {
             @Override
             public void onChanged(ApplyRefferralPreQ pre) {
                 showPreQInfo(pre);
@@ -273,11 +273,11 @@ public class ZZApplyStepOneFragment extends BaseFragment {
      * 处理扫码得到的二维码数据，获取检查信息并回显患者信息
      */
     public final void handleShareQR(ShareQREntity entity) {
-        if (entity.getType() == 0) {
+        if (entity.getBusinessType() == 0) {
             showProgress(true, null);
             AppPrefs.putString("SystemId", StringUtil.isEmpty(entity.getSystemId()) ? "" : entity.getSystemId());
             AppPrefs.putString("DiagnosisMode", "");
-            a_2.c(cloudDiagnosisManager.getExamInfo(entity.getExamId()))
+            AppHelpers.applyUiTransform(cloudDiagnosisManager.getExamInfo(entity.getBusinessId()))
                     .subscribe(new Consumer<ImageCloudDiagnosisExamInfoResp>() {
                         @Override
                         public void accept(ImageCloudDiagnosisExamInfoResp resp) throws Exception {
@@ -297,10 +297,10 @@ public class ZZApplyStepOneFragment extends BaseFragment {
                             patientInfo.setInPatientNo(bean.getIn_patient_no());
                             patientInfo.setPatientSex(bean.getPatient_sex());
                             patientInfo.setPatientName(bean.getPatient_name());
-                            String idCardNo = Des.decrypt(bean.getId_card_no_encrypt(), resp.getId(), 8);
-                            patientInfo.setIdCardNo(idCardNo);
+                            String idCardNo = Des.decryptHex(bean.getId_card_no_encrypt(), resp.getId(), 8);
+                            patientInfo.setIdentityNo(idCardNo);
                             patientInfo.setBirthDate(bean.getBirth_date());
-                            patientInfo.setPhoneNo(bean.getPhone_no());
+                            patientInfo.setPatientPhone(bean.getPhone_no());
                             // 详细年龄最后一位为年龄单位
                             String detailAge = bean.getDetail_age();
                             if (detailAge.length() >= 2) {
@@ -310,12 +310,12 @@ public class ZZApplyStepOneFragment extends BaseFragment {
                             ConsultPatientInfoEntity info = patientInfo;
                             if (info != null) {
                                 et_patName.setText(info.getPatientName());
-                                et_patCardNum.setText(info.getIdCardNo());
+                                et_patCardNum.setText(info.getIdentityNo());
                                 tv_patSex.setText(info.getPatientSex());
                                 et_patAge.setText("" + info.getAge());
                                 tv_patAgeUnit.setText("" + info.getAgeUnit());
                                 tv_patBirthday.setText(info.getBirthDate());
-                                et_patPhone.setText(info.getPhoneNo());
+                                et_patPhone.setText(info.getPatientPhone());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -411,8 +411,8 @@ public class ZZApplyStepOneFragment extends BaseFragment {
     public final void showAreaDialog() {
         if (areaDialog == null) {
             areaDialog = new AreaSelectDialog();
-            areaDialog.areaDatas = areaList;
-            areaDialog.confirmListener = new AreaSelectDialog.OnAreaDataConfirm() {
+            areaDialog.areaData = areaList;
+            areaDialog.confirmCallback = new AreaSelectDialog.OnAreaDataConfirm() {
                 @Override
                 public void onConfirm(AreaDataDto selectedProvinceData, AreaDataDto selectedCityData, AreaDataDto selectedDistrictData) {
                     selectedProvince = selectedProvinceData;
@@ -462,7 +462,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
      */
     @OnClick
     public void onclick_scan(View view) {
-        IntentIntegrator integrator = new IntentIntegrator(getHostActivity());
+        IntentIntegrator integrator = new IntentIntegrator(getActivity());
         integrator.fragment = this;
         integrator.startScan();
     }
@@ -645,7 +645,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
         if (CollectionVerify.isNotEmpty(areaList)) {
             showAreaDialog();
         } else {
-            a_2.c(commonOperateManager.getAreaData("", 1, null))
+            AppHelpers.applyUiTransform(commonOperateManager.getAreaData("", 1, null))
                     .subscribe(new Consumer<List<AreaDataDto>>() {
                         @Override
                         public void accept(List<AreaDataDto> data) throws Exception {
@@ -667,7 +667,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
             showGuardianRelationDialog(guardianRelations);
         } else {
             showProgress(true, null);
-            a_2.c(commonOperateManager.getDictList("GuarDianRelation"))
+            AppHelpers.applyUiTransform(commonOperateManager.getDictList("GuarDianRelation"))
                     .subscribe(new Consumer<List<DictResp>>() {
                                    @Override
                                    public void accept(List<DictResp> selectors) throws Exception {
@@ -699,7 +699,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
         if (CollectionVerify.isNotEmpty(gestationRiskRanks)) {
             showGestationRiskDialog(gestationRiskRanks);
         } else {
-            a_2.c(referralManager.getGestationRiskRanks())
+            AppHelpers.applyUiTransform(referralManager.getGestationRiskRanks())
                     .subscribe(new Consumer<List<GestationRiskRanksDto>>() {
                         @Override
                         public void accept(List<GestationRiskRanksDto> data) throws Exception {
@@ -721,7 +721,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
         views.add(et_patCardNum);
         views.add(et_patAge);
         views.add(et_patPhone);
-        hideKeyboards(views);
+        hideKeyboardForViews(views);
         String txtMenzhenNum = ConsultDateFormatter.editTextOf(et_txtMenzhenNum);
         if (StringUtil.isEmpty(txtMenzhenNum)) {
             if (10 == this.referralKind) {
@@ -765,10 +765,10 @@ public class ZZApplyStepOneFragment extends BaseFragment {
         }
 
         //保存预问诊单数据
-        ApplyRefferralQViewModel viewModel = ViewModelProviders.of(getHostActivity())
+        ApplyRefferralQViewModel viewModel = ViewModelProviders.of(getActivity())
                 .get(ApplyRefferralQViewModel.class);
 
-        ApplyRefferralPreQ preQ = viewModel.getApplyRefferralPre().e();
+        ApplyRefferralPreQ preQ = viewModel.getApplyRefferralPre().getValue();
         if (10 == this.referralKind) {
             preQ.outPatientNo = txtMenzhenNum;
         } else if (20 == this.referralKind) {
@@ -818,7 +818,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
             preQ.guardianUserPhone = getGuardianText(R.id.et_guardianPhone);
         }
 
-        viewModel.getApplyRefferralPre().k(preQ);
+        viewModel.getApplyRefferralPre().postValue(preQ);
 
         if (activity instanceof ApplyRefferralStepActivity) {
             ((ApplyRefferralStepActivity) activity).setCurrentStep(1);
@@ -829,16 +829,16 @@ public class ZZApplyStepOneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLoginSuccessEvent(ZZRefreshEvent event) {
         //回显预问诊单数据
-        ApplyRefferralQViewModel viewModel = ViewModelProviders.of(getHostActivity())
+        ApplyRefferralQViewModel viewModel = ViewModelProviders.of(getActivity())
                 .get(ApplyRefferralQViewModel.class);
 
-        ApplyRefferralPreQ pre = viewModel.getApplyRefferralPre().e();
+        ApplyRefferralPreQ pre = viewModel.getApplyRefferralPre().getValue();
 
         et_patName.setText(StringUtil.isEmpty(pre.patName) ? "" : pre.patName);
         et_patCardNum.setText(StringUtil.isEmpty(pre.patCardNum) ? "" : pre.patCardNum);

@@ -21,13 +21,13 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jpush.android.b.e;
-
 import com.google.gson.Gson;
+import com.selsatra.biz_consult.ui.activity.ConsultDateFormatter;
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common.utils.StringUtil;
@@ -170,21 +170,21 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                     // #期望就诊时间
                     tv_expectTime.setText(refferralDoctorDto.getReg_date() + " " + refferralDoctorDto.getSource_code());
                     ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(ZZApplyStepThreeFragment.this, ApplyRefferralQViewModel.class);
-                    ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+                    ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
                     // The model is changed in place and then re-set, so that LiveData observers
                     // are notified.
                     applyRefferralPreQ.refferralDoctorDto = refferralDoctorDto;
                     // 更新数据
-                    loginViewModel.getLiveData().setValue(applyRefferralPreQ);
+                    loginViewModel.getApplyRefferralPre().setValue(applyRefferralPreQ);
                 } else if (resultCode == 1005) {
                     RefferralDiagnosisListDto refferralDiagnosisListDto = intent.getParcelableExtra("SEL_DIAGNOSIS_REG");
                     if (refferralDiagnosisListDto != null) {
                         tv_diagnCode.setText(refferralDiagnosisListDto.getDiagnosis_name());
                         ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(ZZApplyStepThreeFragment.this, ApplyRefferralQViewModel.class);
-                        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+                        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
                         applyRefferralPreQ.refferralDiagnosis = refferralDiagnosisListDto;
                         // 更新数据
-                        loginViewModel.getLiveData().setValue(applyRefferralPreQ);
+                        loginViewModel.getApplyRefferralPre().setValue(applyRefferralPreQ);
                     }
 
                 }
@@ -199,7 +199,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(View view, @Nullable Bundle savedInstanceState) {
+    public void initViews(View view, @Nullable Bundle savedInstanceState) {
         referralManager = new ReferralManager();
         commonOperateManager = new CommonOperateManager();
         docManager = new IDOCManager();
@@ -218,9 +218,9 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onConsultRefreshEvent(ZZPageAttach zzPageAttach) {
         Log.i("ZZApplyStepThree", "onConsultRefreshEvent: ------------");
-        if (2 == zzPageAttach.pageIndex) {
+        if (2 == zzPageAttach.page) {
             String str = AppPrefs.getString("AUTH_USER_INFO");
-            AuthUserInfoResp authUserInfoResp = e.f(str, AuthUserInfoResp.class);
+            AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(str, AuthUserInfoResp.class);
             // If AUTH_USER_INFO yields no object, the applicant fields and the model keep whatever
             // they held.
             if (authUserInfoResp != null) {
@@ -235,7 +235,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                 // This scopes the model to the host activity, so the applicant data stays with the
                 // activity rather than with this fragment.
                 ApplyRefferralQViewModel loginViewModel = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class);
-                ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+                ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
                 // #申请医生姓名
                 applyRefferralPreQ.applyDoctorName = authUserInfoResp.getName();
                 // #申请医院
@@ -247,11 +247,11 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                 // #申请联系方式
                 applyRefferralPreQ.applyDoctorPhone = authUserInfoResp.getPhone_number();
                 // 更新数据
-                loginViewModel.getLiveData().setValue(applyRefferralPreQ);
+                loginViewModel.getApplyRefferralPre().setValue(applyRefferralPreQ);
             }
 
             ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(this, ApplyRefferralQViewModel.class);
-            ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+            ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
             if (applyRefferralPreQ != null) {
                 // Inpatient referrals have no outpatient type but need a diagnosis row.
                 if (applyRefferralPreQ.refferralKind == 20) {
@@ -284,7 +284,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLoginSuccessEvent(ZZRefreshEvent event) {
         ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
         if (applyRefferralPreQ != null) {
             // #转往机构
             if (applyRefferralPreQ.institutionDto != null) {
@@ -346,7 +346,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         // 点击upstep
         hideKeyboard();
         // Assumes the host is ApplyRefferralStepActivity.
-        ApplyRefferralStepActivity stepActivity = (ApplyRefferralStepActivity) mActivity;
+        ApplyRefferralStepActivity stepActivity = (ApplyRefferralStepActivity) activity;
         stepActivity.switchStep(1);
     }
 
@@ -364,52 +364,52 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
 
         // 提交申请
         ApplyRefferralQViewModel loginViewModel = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
 
         // 判断申请机构
         if (applyRefferralPreQ.institutionDto == null) {
-            showMsg("请选择转往机构");
+            showToastMessage("请选择转往机构");
             return;
         }
         // 判断门诊类型
         if ( applyRefferralPreQ.outpatientType == null && applyRefferralPreQ.refferralKind == 10) {
-            showMsg("请选择门诊类型");
+            showToastMessage("请选择门诊类型");
             return;
         }
         // 判断病情分级
         if (applyRefferralPreQ.illLevelDto == null) {
-            showMsg("请选择病情分级");
+            showToastMessage("请选择病情分级");
             return;
         }
         // 转诊科室
         if (applyRefferralPreQ.refferralOfficeDto == null) {
-            showMsg("请选择转往科室");
+            showToastMessage("请选择转往科室");
             return;
         }
         // 转诊原因
         if (applyRefferralPreQ.refferralCuse == null) {
-            showMsg("请选择转诊原因");
+            showToastMessage("请选择转诊原因");
             return;
         }
         // 转诊诊断内容
         if (applyRefferralPreQ.refferralKind == 20 && applyRefferralPreQ.refferralDiagnosis == null) {
-            showMsg("请选择转诊断内容");
+            showToastMessage("请选择转诊断内容");
             return;
         }
         // 转诊医生
         if (applyRefferralPreQ.refferralKind == 10 && applyRefferralPreQ.refferralDoctorDto == null) {
-            showMsg("请选择转往医生");
+            showToastMessage("请选择转往医生");
             return;
         }
         // 期望时间
         if (applyRefferralPreQ.refferralKind == 20 && StringUtil.isEmpty(applyRefferralPreQ.expectTime)) {
-            showMsg("请选择期望时间");
+            showToastMessage("请选择期望时间");
             return;
         }
 
         // The loading indicator stays up across the id request, the uploads and the submit. Every
         // failure path and the success path turn it off again.
-        showLoading(true, null);
+        showProgress(true, null);
 
         // The whole chain is service id, then image upload, then submit. Uploads are tagged with
         // selsatraServiceId, so the id must exist before uploadImages runs. When editing existing
@@ -420,13 +420,13 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
             uploadImages();
 
         } else {
-            e.d(e.D("", referralManager.source.api.createServiceId()))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("", referralManager.source.service.createServiceId()))
                     .subscribe(serviceId -> {
                         ApplyRefferralQViewModel viewModel = ViewModelUtils.getViewModel(ZZApplyStepThreeFragment.this, ApplyRefferralQViewModel.class);
-                        viewModel.getLiveData().getValue().selsatraServiceId = serviceId;
+                        viewModel.getApplyRefferralPre().getValue().selsatraServiceId = serviceId;
                         uploadImages();
                     }, throwable -> {
-                        showLoading(false, null);
+                        showProgress(false, null);
                         showMsg(throwable.getMessage());
                     });
         }
@@ -437,12 +437,12 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
      */
     public final void uploadImages() {
         ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
         List<ImageItem> images = applyRefferralPreQ.getNeedUploadImages();
 
         ReferralInstitutionResp institutionDto = applyRefferralPreQ.institutionDto;
         if (institutionDto == null) {
-            showMsg("机构信息不能为空，请选择机构后重试");
+            showToastMessage("机构信息不能为空，请选择机构后重试");
             return;
         }
         String institutionId = institutionDto.getId();
@@ -453,7 +453,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         // failure lands in onError, and the referral is not submitted. Images already uploaded
         // before that failure stay uploaded.
         if (CollectionVerify.isNotEmpty(images)) {
-            e.d(referralManager.getStorageSystemInfo(40, "", institutionId, target)
+            AppHelpers.applyUiTransform(referralManager.getStorageSystemInfo(40, "", institutionId, target)
                     .flatMap(new Function<StorageSystemInfoDto, ObservableSource<ExamDocumentResp>>() {
                         @Override
                         public ObservableSource<ExamDocumentResp> apply(@NonNull StorageSystemInfoDto storageSystemInfoDto) throws Exception {
@@ -486,8 +486,8 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
 
                         @Override
                         public void onError(@NonNull Throwable t) {
-                            showLoading(false, null);
-                            showMsg(t.getMessage());
+                            showProgress(false, null);
+                            showToastMessage(t.getMessage());
                         }
 
                         @Override
@@ -643,20 +643,20 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         // endpoint is chosen by kind.
         if (applyRefferralPreQ.isDetailsInfo) {
             // 修改转诊
-            observable = e.e("修改转诊失败", referralSource.api.updateReferral(applyRefferralPreQ.selsatraServiceId, applyRefferralQ));
+            observable = AppHelpers.applyErrorTrans("修改转诊失败", referralSource.service.updateReferral(applyRefferralPreQ.selsatraServiceId, applyRefferralQ));
         } else {
             // 门诊 / 住院 转诊申请
-            observable = e.e("转诊申请失败",
-                    10 == applyRefferralQ.getKind() ? referralSource.api.applyClinicReferral(applyRefferralQ)
-                    : 20 == applyRefferralQ.getKind() ? referralSource.api.applyInpatientReferral(applyRefferralQ)
-                    : e.c(-1, "转诊类型错误"));
+            observable = AppHelpers.applyErrorTrans("转诊申请失败",
+                    10 == applyRefferralQ.getKind() ? referralSource.service.applyClinicReferral(applyRefferralQ)
+                    : 20 == applyRefferralQ.getKind() ? referralSource.service.applyInpatientReferral(applyRefferralQ)
+                    : ConsultDateFormatter.errorObservable(-1, "转诊类型错误"));
         }
-        e.d(observable)
+        AppHelpers.applyUiTransform(observable)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object s) throws Exception {
-                        showLoading(false, null);
-                        showMsg("申请转诊成功");
+                        showProgress(false, null);
+                        showToastMessage("申请转诊成功");
                         // The activity is closed 400 ms later, so the success message is shown
                         // before the screen goes away.
                         new Handler().postDelayed(new Runnable() {
@@ -669,8 +669,8 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        showLoading(false, null);
-                        showMsg(throwable.getMessage());
+                        showProgress(false, null);
+                        showToastMessage(throwable.getMessage());
                     }
                 });
     }
@@ -680,13 +680,13 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
      */
     public final void loadInstitutions(boolean showDialog) {
         if (showDialog) {
-            showLoading(true, null);
+            showProgress(true, null);
         }
-        e.d(e.D("获取转诊机构列表失败", referralManager.source.api.getReferralInstitutions()))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取转诊机构列表失败", referralManager.source.service.getReferralInstitutions()))
                 .subscribe(new Consumer<List<ReferralInstitutionResp>>() {
                     @Override
                     public void accept(@NonNull List<ReferralInstitutionResp> referralInstitutionResps) throws Exception {
-                        showLoading(false, null);
+                        showProgress(false, null);
                         if (showDialog) {
                             if (CollectionVerify.isNotEmpty(referralInstitutionResps)) {
                                 institutionList = referralInstitutionResps;
@@ -711,8 +711,8 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        showLoading(false, null);
-                        showMsg(throwable.getMessage());
+                        showProgress(false, null);
+                        showToastMessage(throwable.getMessage());
                     }
                 });
     }
@@ -721,22 +721,22 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         // The phone field is the only text input on this step.
         ArrayList<View> views = new ArrayList<>();
         views.add(et_applyDoctorPhone);
-        hideSoftInput(views);
+        hideKeyboardForViews(views);
     }
 
     public final void showInstitutionDialog(List<ReferralInstitutionResp> referralInstitutionResps) {
         SimpleListChooseDialog<ReferralInstitutionResp> dialog = new SimpleListChooseDialog<>();
         // 请选择转往机构
         dialog.title = "请选择转往机构";
-        dialog.dataList = referralInstitutionResps;
-        dialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<ReferralInstitutionResp>() {
+        dialog.data = referralInstitutionResps;
+        dialog.handler = new SimpleListChooseDialog.ListDataHandler<ReferralInstitutionResp>() {
             @Override
-            public void onBindView(SimpleListChooseDialog.DataViewHolder holder, ReferralInstitutionResp object) {
-                holder.textView.setText(object.getName());
+            public void bindItem(SimpleListChooseDialog.DataViewHolder holder, ReferralInstitutionResp object) {
+                holder.nameView.setText(object.getName());
             }
 
             @Override
-            public void onItemChoose(ReferralInstitutionResp object) {
+            public void onSelected(ReferralInstitutionResp object) {
                 if (object != null) {
                     onInstitutionSelected(ZZApplyStepThreeFragment.this, object);
                     tv_chooseInstitution.setText(object.getName());
@@ -747,10 +747,10 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         dialog.width = 0;
         dialog.height = -2;
         dialog.screenScale = 0.8F;
-        dialog.isOutsideClose = true;
+        dialog.outCancel = true;
         // This dialog uses getFragmentManager(). The other choosers use the activity's support
         // fragment manager.
-        dialog.show(getFragmentManager());
+        dialog.show2(getFragmentManager());
     }
 
     /**
@@ -760,7 +760,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
      */
     public static void onInstitutionSelected(ZZApplyStepThreeFragment zzApplyStepThreeFragment, ReferralInstitutionResp object) {
         ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(zzApplyStepThreeFragment, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
         if (applyRefferralPreQ != null) {
             ReferralInstitutionResp institutionDto = applyRefferralPreQ.institutionDto;
             // 如果当前机构为空或不相等要清除原来的结果
@@ -791,7 +791,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                 zzApplyStepThreeFragment.tv_expectTime.setText("");
             }
             // 更新数据
-            loginViewModel.getLiveData().setValue(applyRefferralPreQ);
+            loginViewModel.getApplyRefferralPre().setValue(applyRefferralPreQ);
         }
 
     }
@@ -808,17 +808,17 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         outpatientTypes.add(new DictResp("2", "专家"));
         SimpleListChooseDialog<DictResp> dialog = new SimpleListChooseDialog<>();
         dialog.title = "请选择门诊类型";
-        dialog.dataList = outpatientTypes;
-        dialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
+        dialog.data = outpatientTypes;
+        dialog.handler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
             @Override
-            public void onBindView(SimpleListChooseDialog.DataViewHolder holder, DictResp object) {
-                holder.textView.setText(object.getDic_name());
+            public void bindItem(SimpleListChooseDialog.DataViewHolder holder, DictResp object) {
+                holder.nameView.setText(object.getDic_name());
             }
 
             @Override
-            public void onItemChoose(DictResp selectDictResp) {
+            public void onSelected(DictResp selectDictResp) {
                 ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(ZZApplyStepThreeFragment.this, ApplyRefferralQViewModel.class);
-                ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+                ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
                 if (applyRefferralPreQ != null) {
                     DictResp outpatientType = applyRefferralPreQ.outpatientType;
                     // 门诊类型变化时清空科室、医生、时间
@@ -832,7 +832,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                     }
                     applyRefferralPreQ.outpatientType = selectDictResp;
                     // 更新数据
-                    loginViewModel.getLiveData().setValue(applyRefferralPreQ);
+                    loginViewModel.getApplyRefferralPre().setValue(applyRefferralPreQ);
                     tv_outpatientType.setText(selectDictResp != null ? selectDictResp.getDic_name() : "");
                 }
             }
@@ -840,8 +840,8 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         dialog.width = 0;
         dialog.height = -2;
         dialog.screenScale = 0.8F;
-        dialog.isOutsideClose = true;
-        dialog.show(mActivity.getSupportFragmentManager());
+        dialog.outCancel = true;
+        dialog.show2(activity.getSupportFragmentManager());
     }
 
     // 请选择病情分级
@@ -853,19 +853,19 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
             return;
         }
         ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
         // The dictionary type depends on the kind. The fetched list is cached for the life of the
         // fragment and reused without checking the kind again.
         String typeCode = applyRefferralPreQ.refferralKind == 20
                 ? "InHospitalDiseaseLevel"
                 : "ClinicDiseaseLevel";
 
-        showLoading(true, null);
-        e.d(commonOperateManager.getDictList(typeCode))
+        showProgress(true, null);
+        AppHelpers.applyUiTransform(commonOperateManager.getDictList(typeCode))
                 .subscribe(new Consumer<List<DictResp>>() {
                     @Override
                     public void accept(@NonNull List<DictResp> resps) throws Exception {
-                        showLoading(false,null);
+                        showProgress(false,null);
                         // An empty result shows no dialog and no message.
                         if (CollectionVerify.isNotEmpty(resps)) {
                             illLevelList = resps;
@@ -875,8 +875,8 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        showLoading(false,null);
-                        showMsg(throwable.getMessage());
+                        showProgress(false,null);
+                        showToastMessage(throwable.getMessage());
 
                     }
                 });
@@ -885,22 +885,22 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
     public final void showIllLevelDialog(List<DictResp> illLevelList) {
         SimpleListChooseDialog<DictResp> dialog = new SimpleListChooseDialog<>();
         dialog.title = "请选择病情分级";
-        dialog.dataList = illLevelList;
-        dialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
+        dialog.data = illLevelList;
+        dialog.handler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
             @Override
-            public void onBindView(SimpleListChooseDialog.DataViewHolder holder, DictResp object) {
-                holder.textView.setText(object.getDic_comment());
+            public void bindItem(SimpleListChooseDialog.DataViewHolder holder, DictResp object) {
+                holder.nameView.setText(object.getDic_comment());
             }
 
             @Override
-            public void onItemChoose(DictResp selectDictResp) {
+            public void onSelected(DictResp selectDictResp) {
                 // 判断列表数据对应的实体对象是否存在
                 ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(ZZApplyStepThreeFragment.this, ApplyRefferralQViewModel.class);
-                ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+                ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
                 if (applyRefferralPreQ != null) {
                     applyRefferralPreQ.illLevelDto = selectDictResp;
                     // 更新数据
-                    loginViewModel.getLiveData().setValue(applyRefferralPreQ);
+                    loginViewModel.getApplyRefferralPre().setValue(applyRefferralPreQ);
                     // 显示到 卡片 tv_illLevel
                     tv_illLevel.setText(selectDictResp != null ? selectDictResp.getDic_comment() : "");
                 }
@@ -910,8 +910,8 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         dialog.width = 0;
         dialog.height = -2;
         dialog.screenScale = 0.8F;
-        dialog.isOutsideClose = true;
-        dialog.show(mActivity.getSupportFragmentManager());
+        dialog.outCancel = true;
+        dialog.show2(activity.getSupportFragmentManager());
     }
 
     /**
@@ -926,11 +926,11 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         }
 
         ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
         // Offices are loaded per institution. The outpatient type must be chosen first for kind
         // 10.
         if (applyRefferralPreQ.institutionDto == null) {
-            showMsg("请先选择转往机构");
+            showToastMessage("请先选择转往机构");
             return;
         }
         String code;
@@ -939,7 +939,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
             if (applyRefferralPreQ.outpatientType != null) {
                 code = applyRefferralPreQ.outpatientType.getDic_code();
             } else {
-                showMsg("请先选择门诊类型");
+                showToastMessage("请先选择门诊类型");
                 return;
             }
         }
@@ -949,14 +949,14 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         calendarLater.add(Calendar.DATE, 6);
         String strDateTime = DateFormats.getTimeStr(calendarLater.getTimeInMillis(), DateFormats.YMD_FORMAT);
 
-        showLoading(true, null);
+        showProgress(true, null);
         // The office list is cached until the institution or the outpatient type changes, since
         // both reset officeList.
-        e.d(commonOperateManager.getOffices(new String[]{applyRefferralPreQ.institutionDto.getId()}, 1))
+        AppHelpers.applyUiTransform(commonOperateManager.getOffices(new String[]{applyRefferralPreQ.institutionDto.getId()}, 1))
                 .subscribe(new Consumer<List<OfficeResp>>() {
                     @Override
                     public void accept(@NonNull List<OfficeResp> officeResps) throws Exception {
-                        showLoading(false, null);
+                        showProgress(false, null);
                         if (CollectionVerify.isNotEmpty(officeResps)) {
                             officeList = officeResps;
                             showOfficeDialog(officeList);
@@ -965,8 +965,8 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        showLoading(false, null);
-                        showMsg(throwable.getMessage());
+                        showProgress(false, null);
+                        showToastMessage(throwable.getMessage());
                     }
                 });
     }
@@ -974,19 +974,19 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
     public final void showOfficeDialog(List<OfficeResp> officeResps) {
         SimpleListChooseDialog<OfficeResp> dialog = new SimpleListChooseDialog<>();
         dialog.title = "请选择转往科室";
-        dialog.dataList = officeResps;
-        dialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<OfficeResp>() {
+        dialog.data = officeResps;
+        dialog.handler = new SimpleListChooseDialog.ListDataHandler<OfficeResp>() {
             @Override
-            public void onBindView(SimpleListChooseDialog.DataViewHolder holder, OfficeResp object) {
-                holder.textView.setText(object.getName());
+            public void bindItem(SimpleListChooseDialog.DataViewHolder holder, OfficeResp object) {
+                holder.nameView.setText(object.getName());
             }
 
             @Override
-            public void onItemChoose(OfficeResp selectResp) {
+            public void onSelected(OfficeResp selectResp) {
                 // 显示到 卡片 tv_refferralDept
                 tv_refferralDept.setText(selectResp.getName());
                 ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(ZZApplyStepThreeFragment.this, ApplyRefferralQViewModel.class);
-                ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+                ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
                 // The first office pick, or a pick with a different id, clears the outpatient
                 // doctor and its labels. Re-picking the same office keeps them.
                 if (applyRefferralPreQ.refferralOfficeDto == null) { // 首次初始化科室 就置空医生、时间
@@ -1002,14 +1002,14 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                     tv_expectTime.setText("");
                 }
                 // 更新数据
-                loginViewModel.getLiveData().setValue(applyRefferralPreQ);
+                loginViewModel.getApplyRefferralPre().setValue(applyRefferralPreQ);
             }
         };
         dialog.width = 0;
         dialog.height = -2;
         dialog.screenScale = 0.8F;
-        dialog.isOutsideClose = true;
-        dialog.show(mActivity.getSupportFragmentManager());
+        dialog.outCancel = true;
+        dialog.show2(activity.getSupportFragmentManager());
     }
 
     /**
@@ -1023,13 +1023,13 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
             return;
         }
         ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
-        showLoading(true, null);
-        e.d(commonOperateManager.getDictList("ReferralPurpose"))
+        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
+        showProgress(true, null);
+        AppHelpers.applyUiTransform(commonOperateManager.getDictList("ReferralPurpose"))
                 .subscribe(new Consumer<List<DictResp>>() {
                     @Override
                     public void accept(@NonNull List<DictResp> resps) throws Exception {
-                        showLoading(false, null);
+                        showProgress(false, null);
                         if (CollectionVerify.isNotEmpty(resps)) {
                             cuseList = resps;
                             showCuseDialog(cuseList);
@@ -1038,8 +1038,8 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        showLoading(false, null);
-                        showMsg(throwable.getMessage());
+                        showProgress(false, null);
+                        showToastMessage(throwable.getMessage());
                     }
                 });
 
@@ -1048,22 +1048,22 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
     public void showCuseDialog(List<DictResp> dictResps) {
         SimpleListChooseDialog<DictResp> dialog = new SimpleListChooseDialog<>();
         dialog.title = "请选择转诊原因";
-        dialog.dataList = dictResps;
-        dialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
+        dialog.data = dictResps;
+        dialog.handler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
             @Override
-            public void onBindView(SimpleListChooseDialog.DataViewHolder holder, DictResp object) {
-                holder.textView.setText(object.getDic_name());
+            public void bindItem(SimpleListChooseDialog.DataViewHolder holder, DictResp object) {
+                holder.nameView.setText(object.getDic_name());
             }
 
             @Override
-            public void onItemChoose(DictResp selectDictResp) {
+            public void onSelected(DictResp selectDictResp) {
                 // 判断列表数据对应的实体对象是否存在
                 ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(ZZApplyStepThreeFragment.this, ApplyRefferralQViewModel.class);
-                ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+                ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
                 if (applyRefferralPreQ != null) {
                     applyRefferralPreQ.refferralCuse = selectDictResp;
                     // 更新数据
-                    loginViewModel.getLiveData().setValue(applyRefferralPreQ);
+                    loginViewModel.getApplyRefferralPre().setValue(applyRefferralPreQ);
                     // 显示到 卡片 tv_refferralCuse
                     tv_refferralCuse.setText(selectDictResp != null ? selectDictResp.getDic_name() : "");
                 }
@@ -1074,8 +1074,8 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         dialog.width = 0;
         dialog.height = -2;
         dialog.screenScale = 0.8F;
-        dialog.isOutsideClose = true;
-        dialog.show(mActivity.getSupportFragmentManager());
+        dialog.outCancel = true;
+        dialog.show2(activity.getSupportFragmentManager());
 
     }
 
@@ -1086,14 +1086,14 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
     public void onclick_refferralDoc() {
         // 取出机构信息，和科室信息。类型 门诊/住院
         ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
 
         if (applyRefferralPreQ.institutionDto == null) {
-            showMsg("请先选择转往机构");
+            showToastMessage("请先选择转往机构");
             return;
         }
         if (applyRefferralPreQ.refferralOfficeDto == null) {
-            showMsg("请先选择转往科室");
+            showToastMessage("请先选择转往科室");
             return;
         }
 
@@ -1117,50 +1117,50 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                 regType = "2";
             }
             bundle.putString("REG_TYPE_CODE", regType);
-            Intent intent = new Intent(mActivity, RefferralDoctorListActivity.class);
+            Intent intent = new Intent(activity, RefferralDoctorListActivity.class);
             intent.putExtras(bundle);
             activityLauncher.launch(intent, null);
 
         } else if (applyRefferralPreQ.refferralKind == 20) {
             // 住院
-            showLoading(true, null);
+            showProgress(true, null);
             String[] doctorStatus = {String.valueOf(150)};
-            e.d(e.D("获取服务医生列表失败", commonOperateManager.source.api.getServiceDoctors(applyRefferralPreQ.institutionDto.getId(), null, doctorStatus)))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取服务医生列表失败", commonOperateManager.source.service.getLiteServiceDoctorsByInstitution(applyRefferralPreQ.institutionDto.getId(), null, doctorStatus)))
                     .subscribe(new Consumer<List<ServiceDoctorResp>>() {
                         @Override
                         public void accept(@NonNull List<ServiceDoctorResp> serviceDoctorResps) throws Exception {
-                            showLoading(false,null);
+                            showProgress(false,null);
                             if (CollectionVerify.isNotEmpty(serviceDoctorResps)) {
                                 SimpleListChooseDialog<ServiceDoctorResp> dialog = new SimpleListChooseDialog<>();
                                 dialog.title = "请选择转往医生";
-                                dialog.dataList = serviceDoctorResps;
-                                dialog.dataHandler = new SimpleListChooseDialog.ListDataHandler<ServiceDoctorResp>() {
+                                dialog.data = serviceDoctorResps;
+                                dialog.handler = new SimpleListChooseDialog.ListDataHandler<ServiceDoctorResp>() {
                                     @Override
-                                    public void onBindView(SimpleListChooseDialog.DataViewHolder holder, ServiceDoctorResp object) {
-                                        holder.textView.setText(object.getName());
+                                    public void bindItem(SimpleListChooseDialog.DataViewHolder holder, ServiceDoctorResp object) {
+                                        holder.nameView.setText(object.getName());
                                     }
 
                                     @Override
-                                    public void onItemChoose(ServiceDoctorResp selectResp) {
+                                    public void onSelected(ServiceDoctorResp selectResp) {
                                         // 显示到 卡片 tv_refferralDoc
                                         tv_refferralDoc.setText(selectResp.getName());
                                         ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(ZZApplyStepThreeFragment.this, ApplyRefferralQViewModel.class);
-                                        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+                                        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
 
                                         // Choosing an inpatient doctor clears nothing else.
                                         applyRefferralPreQ.refferralDoctorZhuyuan = selectResp;
 
                                         // 更新数据
-                                        loginViewModel.getLiveData().setValue(applyRefferralPreQ);
+                                        loginViewModel.getApplyRefferralPre().setValue(applyRefferralPreQ);
                                     }
                                 };
                                 dialog.width = 0;
                                 dialog.height = -2;
                                 dialog.screenScale = 0.8F;
-                                dialog.isOutsideClose = true;
-                                dialog.show(mActivity.getSupportFragmentManager());
+                                dialog.outCancel = true;
+                                dialog.show2(activity.getSupportFragmentManager());
                             } else {
-                                showMsg("当前无可选转诊医生");
+                                showToastMessage("当前无可选转诊医生");
                             }
 
 
@@ -1168,8 +1168,8 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
-                            showLoading(false,null);
-                            showMsg(throwable.getMessage());
+                            showProgress(false,null);
+                            showToastMessage(throwable.getMessage());
                         }
                     });
 
@@ -1186,7 +1186,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         // 跳转到诊断列表
         hideKeyboard();
         // The chosen diagnosis returns through activityLauncher with result code 1005.
-        Intent intent = new Intent(mActivity, RefferralDiagnosisActivity.class);
+        Intent intent = new Intent(activity, RefferralDiagnosisActivity.class);
         activityLauncher.launch(intent, null);
     }
 
@@ -1196,7 +1196,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
     @OnClick
     public void onclick_expectTime(View view) {
         ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(this, ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+        ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
         // Outpatient time comes from the doctor's schedule, so the picker is never shown for kind
         // 10.
         if (applyRefferralPreQ.refferralKind == 10) {
@@ -1212,7 +1212,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
             // Adding to DAY_OF_WEEK moves the date by whole days, so this is 90 days ahead.
             intervalEnd.add(Calendar.DAY_OF_WEEK, 90);
 
-            TimePickerBuilder builder = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
+            TimePickerBuilder builder = new TimePickerBuilder(activity, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     // This format is sent unchanged as the inpatient visit date.
@@ -1220,10 +1220,10 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                     String dateStr = sdf.format(date);
                     // 保存期望时间并显示到 tv_expectTime
                     ApplyRefferralQViewModel loginViewModel = ViewModelUtils.getViewModel(ZZApplyStepThreeFragment.this, ApplyRefferralQViewModel.class);
-                    ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getLiveData().getValue();
+                    ApplyRefferralPreQ applyRefferralPreQ = loginViewModel.getApplyRefferralPre().getValue();
                     applyRefferralPreQ.expectTime = dateStr;
                     // 更新数据
-                    loginViewModel.getLiveData().setValue(applyRefferralPreQ);
+                    loginViewModel.getApplyRefferralPre().setValue(applyRefferralPreQ);
                     tv_expectTime.setText(StringUtil.isEmpty(dateStr) ? "" : dateStr);
                 }
             });

@@ -44,7 +44,7 @@ import com.selsatra.model_remote_collaboration.entity.ApplyRefferralPreQ;
 import com.selsatra.model_remote_collaboration.response.consult.ViewUrlResp;
 
 import app.text.TextBuilders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,30 +63,30 @@ public class ZZApplyStepTwoFragment extends BaseFragment {
 
     public static final int DEFAULT_INDEX = 0;
 
-    @BindView
+    @BindView(R.id.rv_pics)
     public PicsRecyclerView rvPics;
 
-    @BindView
+    @BindView(R.id.ll_examList)
     public LinearLayout ll_examList;
 
-    @BindView
+    @BindView(R.id.et_clinical_diagnosis)
     public EditText et_clinical_diagnosis;
-    @BindView
+    @BindView(R.id.et_xianbingshi)
     public EditTextWithScroll et_xianbingshi;
-    @BindView
+    @BindView(R.id.et_treatment_process)
     public EditTextWithScroll et_treatment_process;
 
-    @BindView
+    @BindView(R.id.rl_jiwangshi)
     public RelativeLayout rl_jiwangshi;
-    @BindView
+    @BindView(R.id.rl_guominshi)
     public RelativeLayout rl_guominshi;
-    @BindView
+    @BindView(R.id.rl_jiazushi)
     public RelativeLayout rl_jiazushi;
-    @BindView
+    @BindView(R.id.rl_tigejiancha)
     public RelativeLayout rl_tigejiancha;
-    @BindView
+    @BindView(R.id.rl_fuzhujiancha)
     public RelativeLayout rl_fuzhujiancha;
-    @BindView
+    @BindView(R.id.tv_clinical_diagnosis_title)
     public TextView tv_clinical_diagnosis_title;
 
 
@@ -111,8 +111,8 @@ public class ZZApplyStepTwoFragment extends BaseFragment {
          */
         collectInputs();
         // Scoped to the host activity, so every step edits the same ApplyRefferralPreQ.
-        ApplyRefferralQViewModel refferralQViewModel = ViewModelProviders.of(getHostActivity()).get(ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ refferralPreQ = refferralQViewModel.getRefferralPreQ().getValue();
+        ApplyRefferralQViewModel refferralQViewModel = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class);
+        ApplyRefferralPreQ refferralPreQ = refferralQViewModel.getApplyRefferralPre().getValue();
         String clinicalDiagnosis = ConsultDateFormatter.getTextString(et_clinical_diagnosis);
         if (StringUtil.isEmpty(clinicalDiagnosis)) {
             // Kind 20 uses the 初步诊断 wording throughout this fragment, and every other kind uses
@@ -146,7 +146,7 @@ public class ZZApplyStepTwoFragment extends BaseFragment {
         refferralPreQ.imgs = imgs;
         // Writes back the same object to notify observers. This runs on the main thread, as
         // setValue requires.
-        refferralQViewModel.getRefferralPreQ().setValue(refferralPreQ);
+        refferralQViewModel.getApplyRefferralPre().setValue(refferralPreQ);
         ApplyRefferralStepActivity parentAct = (ApplyRefferralStepActivity) activity;
         // Advances only after the diagnosis check passes and every field has been stored.
         parentAct.setCurrentStep(2);
@@ -326,7 +326,7 @@ public class ZZApplyStepTwoFragment extends BaseFragment {
                  * 判断是否是服务器文件
                  */
                 if ("URL_Resp".equalsIgnoreCase(imageItem.mimeType)) {
-                    ApplyRefferralPreQ refferralPreQ = ViewModelProviders.of(getHostActivity()).get(ApplyRefferralQViewModel.class).getRefferralPreQ().getValue();
+                    ApplyRefferralPreQ refferralPreQ = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class).getApplyRefferralPre().getValue();
                     // position indexes viewUrlResps directly, because onRefreshImageEvent builds
                     // the picture list from that list in the same order. If the list is empty or
                     // too short, nothing is deleted and no request is sent.
@@ -338,13 +338,13 @@ public class ZZApplyStepTwoFragment extends BaseFragment {
                     updateTagReq.setFolder_flag(refferralPreQ.viewUrlResps.get(position).getFolder_flag());
                     // The progress indicator stays until one of the two consumers below hides it.
                     showProgress(true, null);
-                    a_2.c(a_2.d("文档删除失败", idcaManager.dataSource.service.updateTag(updateTagReq)))
+                    AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("文档删除失败", idcaManager.source.service.updateTag(updateTagReq)))
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {
                                     showProgress(false, null);
                                     showToastMessage("删除成功");
-                                    ApplyRefferralPreQ refferralPreQ = ViewModelProviders.of(getHostActivity()).get(ApplyRefferralQViewModel.class).getRefferralPreQ().getValue();
+                                    ApplyRefferralPreQ refferralPreQ = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class).getApplyRefferralPre().getValue();
                                     // Removes the entry from both viewUrlResps and the picture
                                     // list at the same position so the two stay aligned. Local
                                     // removal happens only after the server confirms.
@@ -375,7 +375,7 @@ public class ZZApplyStepTwoFragment extends BaseFragment {
             public void displayImage2(Context context, ImageItem path, ImageView imageView) {
                 // Server documents are loaded with an Authorization header built from the stored
                 // token, so Glide's request carries the login.
-                LazyHeaders lh = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+                LazyHeaders lh = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
                 Glide.with(activity)
                         .load(new GlideUrl(path.path, lh))
                         .skipMemoryCache(false)
@@ -407,8 +407,8 @@ public class ZZApplyStepTwoFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onConsultRefreshEvent(ZZRefreshEvent refreshEvent) {
-        ApplyRefferralQViewModel refferralQViewModel = ViewModelProviders.of(getHostActivity()).get(ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ refferralPreQ = refferralQViewModel.getRefferralPreQ().getValue();
+        ApplyRefferralQViewModel refferralQViewModel = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class);
+        ApplyRefferralPreQ refferralPreQ = refferralQViewModel.getApplyRefferralPre().getValue();
 
         if (refferralPreQ.refferralKind == 20) {
             tv_clinical_diagnosis_title.setText("初步诊断");
@@ -450,8 +450,8 @@ public class ZZApplyStepTwoFragment extends BaseFragment {
     }
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onConsultRefreshEvent(ZZPageAttach zzPageAttach) {
-        ApplyRefferralQViewModel refferralQViewModel = ViewModelProviders.of(getHostActivity()).get(ApplyRefferralQViewModel.class);
-        ApplyRefferralPreQ refferralPreQ = refferralQViewModel.getRefferralPreQ().getValue();
+        ApplyRefferralQViewModel refferralQViewModel = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class);
+        ApplyRefferralPreQ refferralPreQ = refferralQViewModel.getApplyRefferralPre().getValue();
         // Only reacts to page 1, the page between the steps 0 and 2 this fragment navigates to.
         if (1 == zzPageAttach.page) {
             if (refferralPreQ.refferralKind == 20) {
@@ -473,7 +473,7 @@ public class ZZApplyStepTwoFragment extends BaseFragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onRefreshImageEvent(ZZRefreshImageEvent refreshEvent) {
-        ApplyRefferralPreQ refferralPreQ = ViewModelProviders.of(getHostActivity()).get(ApplyRefferralQViewModel.class).getRefferralPreQ().getValue();
+        ApplyRefferralPreQ refferralPreQ = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class).getApplyRefferralPre().getValue();
         if (CollectionVerify.isNotEmpty(refferralPreQ.viewUrlResps)) {
             ArrayList<ImageItem> imageItems = new ArrayList<>();
             for (int i = 0; i < refferralPreQ.viewUrlResps.size(); i++) {

@@ -1,6 +1,6 @@
 package com.selsatra.common_ui_remote_collaboration.ui.service;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import android.app.Service;
 import android.content.Intent;
@@ -102,13 +102,13 @@ public class ReferralLocationService extends Service {
             Log.i("ReferralLocationService", "onReceiveLocation: Latitude=" + bdLocation.getLatitude() + " Longitude=" + bdLocation.getLongitude());
             double latitude = bdLocation.getLatitude();
             double longitude = bdLocation.getLongitude();
-            ReferralSource referralSource = referralManager.referralSource;
+            ReferralSource referralSource = referralManager.source;
             HashMap<String, Object> map = new HashMap<>();
             map.put("latitude", latitude);
             map.put("longitude", longitude);
-            Observable observable = a_2.d("转诊监测结束失败",
-                    referralSource.referralService.uploadLocation(mReferralId, map));
-            Scheduler scheduler = Schedulers.c;
+            Observable observable = AppHelpers.applyErrorTrans("转诊监测结束失败",
+                    referralSource.service.updateReferralAmbulance(mReferralId, map));
+            Scheduler scheduler = Schedulers.io();
             observable.subscribeOn(scheduler).observeOn(scheduler)
                     .subscribe(new Consumer<Boolean>() {
                         @Override

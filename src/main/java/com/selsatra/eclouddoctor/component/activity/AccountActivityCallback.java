@@ -36,7 +36,7 @@ public class AccountActivityCallback implements Application.ActivityLifecycleCal
     public Dialog dialog;
 
     public AccountActivityCallback() {
-        EventBus.c().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -64,7 +64,7 @@ public class AccountActivityCallback implements Application.ActivityLifecycleCal
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
         alertBuilder.title = "下线通知";
         alertBuilder.message = content;
-        alertBuilder.positiveText = R.string.exit;
+        alertBuilder.positiveTextRes = R.string.exit;
         alertBuilder.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

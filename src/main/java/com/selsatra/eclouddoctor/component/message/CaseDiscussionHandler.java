@@ -112,7 +112,7 @@ public class CaseDiscussionHandler implements IMessageHandler {
                     builder.positiveListener = new CaseDiscussionEnterListener(this, messageContentEntity, context);
                     // Only the two buttons close the prompt.
                     builder.canceledOnTouchOutside = false;
-                    dialog = builder.create();
+                    dialog = builder.show();
                 }
                 break;
         }

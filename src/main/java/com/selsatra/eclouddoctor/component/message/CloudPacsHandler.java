@@ -74,7 +74,7 @@ public class CloudPacsHandler implements IMessageHandler {
             builder.positiveText = "进入详情";
             builder.positiveListener = new CloudPacsEnterListener(this, messageContentEntity, context);
             builder.canceledOnTouchOutside = false;
-            dialog = builder.create();
+            dialog = builder.show();
         }
         return 0;
     }

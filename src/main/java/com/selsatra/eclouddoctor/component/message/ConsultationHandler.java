@@ -129,7 +129,7 @@ public class ConsultationHandler implements IMessageHandler {
             builder.positiveText = "进入详情";
             builder.positiveListener = new ConsultationEnterListener(this, messageContentEntity, context);
             builder.canceledOnTouchOutside = false;
-            dialog = builder.create();
+            dialog = builder.show();
 
 
         }

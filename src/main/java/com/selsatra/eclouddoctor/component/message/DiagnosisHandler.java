@@ -98,7 +98,7 @@ public class DiagnosisHandler implements IMessageHandler {
             builder.positiveText = "进入详情";
             builder.positiveListener = new DiagnosisEnterListener(this, messageContentEntity, context);
             builder.canceledOnTouchOutside = false;
-            dialog = builder.create();
+            dialog = builder.show();
         }
         return 0;
     }

@@ -3,7 +3,7 @@ package com.selsatra.eclouddoctor.component.message;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_tq_video.ui.activity.RoomActivity;
 import com.selsatra.common.utils.StringUtil;
@@ -31,7 +31,7 @@ class MedicalTeachingHandler$3 implements Consumer {
                     intent.putExtra("MEET_HOST_NAME", "");
                     if (meetingResp.getMeetingSetting() != null) {
                         // Meeting settings are copied into the intent only when present.
-                        a_2.l(meetingResp, intent, "APP_KEY");
+                        AppHelpers.putAppKeyExtra(meetingResp, intent, "APP_KEY");
                     }
                     // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(268435456);

@@ -99,7 +99,7 @@ public class MedicalTeachingHandler implements IMessageHandler
                 {
                     dialog.dismiss();
                 }
-                Activity curActivity = ActivityManager.Companion.getCurrentActivity();
+                Activity curActivity = ActivityManager.instance.getCurrentActivity();
                 // A dialog needs an activity window, so with no current activity the notification
                 // is dropped.
                 if (curActivity != null)

@@ -51,7 +51,7 @@ public class NotifyHandler implements IMessageHandler
         {
             dialog.dismiss();
         }
-        Activity curActivity = ActivityManager.Companion.getCurrentActivity();
+        Activity curActivity = ActivityManager.instance.getCurrentActivity();
         // With no current activity no dialog is shown; 0 is returned either way.
         if (curActivity != null)
         {

@@ -81,7 +81,7 @@ public class ReferralHandler implements IMessageHandler
         {
             dialog.dismiss();
         }
-        Activity curActivity = ActivityManager.Companion.getCurrentActivity();
+        Activity curActivity = ActivityManager.instance.getCurrentActivity();
         // With no current activity no dialog is shown and the message is not opened.
         if (curActivity != null)
         {

@@ -51,7 +51,7 @@ public class VideoMeetingHandler implements IMessageHandler
         {
             dialog.dismiss();
         }
-        Activity curActivity = ActivityManager.Companion.getCurrentActivity();
+        Activity curActivity = ActivityManager.instance.getCurrentActivity();
         // The dialog needs an activity window; without one the notification is dropped.
         if (curActivity != null)
         {

@@ -1,7 +1,7 @@
 package com.selsatra.eclouddoctor.model.utils;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult.ui.activity.ConsultDateFormatter;
 import com.selsatra.common.storage.AppPrefs;
@@ -255,7 +255,7 @@ public class ServiceItemUtils {
         if (CollectionVerify.isNotEmpty(menuList)) {
 
             // Read before the special-login return even though only the idcas branch uses it.
-            AuthUserInfoResp authUserInfo = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+            AuthUserInfoResp authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
 
             List<ServiceGroup> removeAllList = new LinkedList<>();
             // A login name equal to this literal gets only group 111 and skips every menu and

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,9 +23,9 @@ import com.selsatra.model_operation.manager.operate.CommonOperateManager;
 import com.selsatra.model_operation.response.AuthUserInfoResp;
 
 public class CancelAccountActivity extends BaseActivity implements ILoginPasswordView {
-    @BindView
+    @BindView(R.id.account_edt)
     public EditText mAccountEdt;
-    @BindView
+    @BindView(R.id.pwd_edt)
     public EditText mPwdEdt;
 
     public LoginPasswordPresenter loginPresenter;
@@ -45,7 +45,7 @@ public class CancelAccountActivity extends BaseActivity implements ILoginPasswor
     @Override
     public void onLoginSuccess() {
         String auth_user_info = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(auth_user_info, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(auth_user_info, AuthUserInfoResp.class);
     }
 
     @Override

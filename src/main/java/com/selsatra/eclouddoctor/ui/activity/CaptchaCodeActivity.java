@@ -42,13 +42,13 @@ import java.util.regex.Pattern;
 public class CaptchaCodeActivity extends BaseActivity implements ILoginPhoneCodeView, ILoginPasswordView {
     public static final int DEFAULT_CODE = 0;
 
-    @BindView
+    @BindView(R.id.phone_tv)
     public TextView phoneTv;
-    @BindView
+    @BindView(R.id.cache_input)
     public VerificationCodeInput verificationCodeInput;
-    @BindView
+    @BindView(R.id.captcha_send_tv)
     public TextView captchaSendTv;
-    @BindView
+    @BindView(R.id.code_tv)
     public TextView mCodeTv;
 
     public LoginPhoneCodePresenter13 phoneCodePresenter;

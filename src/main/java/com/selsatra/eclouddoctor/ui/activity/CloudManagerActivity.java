@@ -95,7 +95,7 @@ public class CloudManagerActivity extends BaseLoadMoreActivity<CloudAddressResp>
     @Override
     public BaseAdapter<CloudAddressResp> createAdapter() {
         CloudManagerAdapter adapter = new CloudManagerAdapter(this);
-        AbstractTrayPreference preference = AppPrefs.getPreference();
+        AbstractTrayPreference preference = AppPrefs.getPrefs();
         long id = 0L;
         try {
             id = preference.e("PRIVATE_CLOUD_ID");

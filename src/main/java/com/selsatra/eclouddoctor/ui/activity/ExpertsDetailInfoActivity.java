@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -71,7 +71,7 @@ public class ExpertsDetailInfoActivity extends BaseActivity {
         // image is shown only when the avatar request fails.
         int placeId = ((doctor.getGender() == 1) ? R.drawable.ic_avatar_doctor_man : ((doctor.getGender() == 2) ? R.drawable.ic_avatar_doctor_woman : R.drawable.sex_defalut));
         String api_address = AppPrefs.getString("API_ADDRESS");
-        LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+        LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
         // The placeholder is whatever the view already shows, and dontAnimate skips the
         // cross-fade, so the head image does not flash while loading.
         Glide.with(activity)

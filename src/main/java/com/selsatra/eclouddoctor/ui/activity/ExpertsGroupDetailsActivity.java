@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -89,7 +89,7 @@ public class ExpertsGroupDetailsActivity extends BaseActivity {
         rv_list.setAdapter(adapter);
 
         // The same Authorization header set goes on every image request below.
-        LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+        LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
         String api_address = AppPrefs.getString("API_ADDRESS");
         // A logo id takes precedence. Otherwise the first member of kind 2 supplies the head
         // image. If neither exists, the view keeps its layout image.
@@ -124,13 +124,13 @@ public class ExpertsGroupDetailsActivity extends BaseActivity {
         // text.
         if(CollectionVerify.isNotEmpty(group.getMembers())) {
             int count = group.getMembers().size();
-            a_2.p("成员：", count, "人", tv_groupNum);
-            a_2.p("团队成员(", count, ")", tv_num2);
+            AppHelpers.setTextConcatInt("成员：", count, "人", tv_groupNum);
+            AppHelpers.setTextConcatInt("团队成员(", count, ")", tv_num2);
         }else {
             tv_groupNum.setText("成员：0人");
             tv_num2.setText("团队成员(0)");
         }
-        a_2.s(new StringBuilder("擅长："),
+        AppHelpers.setTextFromBuilder(new StringBuilder("擅长："),
                 !StringUtil.isEmpty(group.getSpeciality())? group.getSpeciality() : "",
                 tv_goodAt);
 
@@ -200,7 +200,7 @@ public class ExpertsGroupDetailsActivity extends BaseActivity {
         /**
          * The header and API base are read once, when the adapter is created, not on each bind.
          */
-        public LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+        public LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
         public String api_address = AppPrefs.getString("API_ADDRESS");
 
         public ExpertsMemberAdaper(Context context) {
@@ -251,8 +251,8 @@ public class ExpertsGroupDetailsActivity extends BaseActivity {
                     // Clicks on rows without a phone do nothing.
                     if(!StringUtil.isEmpty(expert.getPhone())) {
                         CallDoctorDialog dialog = new CallDoctorDialog();
-                        dialog.doctorName = expert.getName();
-                        dialog.doctorPhone = expert.getPhone();
+                        dialog.categoryName = expert.getName();
+                        dialog.phoneNumber = expert.getPhone();
                         dialog.showPhone = true;
                         dialog.show(activity.getSupportFragmentManager(), "doctor_call_phone_dialog");
                         dialog.callBack = new CallDoctorDialog.CallBack() {

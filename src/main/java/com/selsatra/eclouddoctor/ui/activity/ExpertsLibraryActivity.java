@@ -87,22 +87,22 @@ public class ExpertsLibraryActivity extends BaseTabActivity {
     public final synchronized void switchFragment(Fragment targetFragment, int containerViewId, String tag) {
         if (currentFragment == targetFragment) return;
         currentFragment = targetFragment;
-        FragmentTransaction transaction = d0().d();
-        List<Fragment> fragments = d0().O();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (CollectionVerify.isNotEmpty(fragments)) {
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    transaction.k(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
         // First-time branch: taken only when the tag lookup returns null and the target is not yet
         // added. Every later switch to the same fragment goes to the else branch.
-        if (d0().J(tag) == null && !targetFragment.isAdded()) {
-            transaction.j(containerViewId, targetFragment, tag, 1);
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null && !targetFragment.isAdded()) {
+            transaction.add(containerViewId, targetFragment, tag);
         } else {
-            transaction.p(targetFragment);
+            transaction.show(targetFragment);
         }
-        transaction.e();
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
         // A new LoginFragment is created only when both the field and the lookup by container id
         // are null. This keeps an existing instance from being added a second time.
         if (this.loginFragment == null) {
-            this.loginFragment = (LoginFragment) d0().I(R.id.content_container);
+            this.loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
 
             if (this.loginFragment == null) {
                 this.loginFragment = new LoginFragment();
@@ -52,9 +52,9 @@ public class LoginActivity extends BaseActivity {
                     this.loginFragment.setArguments(args);
                 }
 
-                FragmentTransaction tx = d0().d();
-                tx.m(R.id.content_container, this.loginFragment, null);
-                tx.d();
+                FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+                tx.replace(R.id.content_container, this.loginFragment, null);
+                tx.commit();
             }
         }
     }

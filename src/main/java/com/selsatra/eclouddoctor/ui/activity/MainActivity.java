@@ -43,6 +43,7 @@ import com.selsatra.lib_xpush.service.MessageService;
 import com.selsatra.model_operation.entity.MessageContentEntity;
 import com.selsatra.model_operation.manager.crm.OIDCManager;
 import com.selsatra.model_update.UpdateAppManager;
+import com.selsatra.model_update.utils.UpdateAppHttpUtil;
 import com.selsatra.widget_badge.BadgeHelper;
 import com.selsatra.widget_badge.BadgeNumber;
 import com.selsatra.widget_badge.view.BadgeLayout;
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity {
                         // than duplicated.
                         String fragmentName = HomeFragment3.class.getName();
                         if (homeFragment == null) {
-                            homeFragment = (HomeFragment3) d0().J(fragmentName);
+                            homeFragment = (HomeFragment3) getSupportFragmentManager().findFragmentByTag(fragmentName);
 
                             if (homeFragment == null) {
                                 homeFragment = new HomeFragment3();
@@ -114,7 +115,7 @@ public class MainActivity extends BaseActivity {
                     case 1: {
                         String fragmentName = MessageMainFragment.class.getName();
                         if (messageFragment == null) {
-                            messageFragment = (MessageMainFragment) d0().J(fragmentName);
+                            messageFragment = (MessageMainFragment) getSupportFragmentManager().findFragmentByTag(fragmentName);
 
                             if (messageFragment == null) {
                                 messageFragment = new MessageMainFragment();
@@ -127,7 +128,7 @@ public class MainActivity extends BaseActivity {
                     case 2: {
                         String fragmentName = MeFragment.class.getName();
                         if (meFragment == null) {
-                            meFragment = (MeFragment) d0().J(fragmentName);
+                            meFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag(fragmentName);
 
                             if (meFragment == null) {
                                 meFragment = new MeFragment();
@@ -177,10 +178,10 @@ public class MainActivity extends BaseActivity {
     public static void replaceFragment(MainActivity activity, Fragment targetFragment, int containerViewId) {
         synchronized (activity) {
             if (activity.currentFragment == targetFragment) return;
-            FragmentTransaction transaction = activity.d0().d();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             Fragment currentFragment = activity.currentFragment;
             if (currentFragment != null) {
-                transaction.k(currentFragment);
+                transaction.hide(currentFragment);
             }
             // Updated before the commit, so a second call with the same target returns early.
             activity.currentFragment = targetFragment;
@@ -188,12 +189,12 @@ public class MainActivity extends BaseActivity {
             String tag = targetFragment.getClass().getName();
             // First-time branch: taken only when the class-name tag lookup returns null and the
             // target is not added. Any later switch reuses the instance through p.
-            if (activity.d0().J(tag) == null && !targetFragment.isAdded()) {
-                transaction.j(containerViewId, targetFragment, tag, 1);
+            if (activity.getSupportFragmentManager().findFragmentByTag(tag) == null && !targetFragment.isAdded()) {
+                transaction.add(containerViewId, targetFragment, tag);
             } else {
-                transaction.p(targetFragment);
+                transaction.show(targetFragment);
             }
-            transaction.e();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -242,10 +243,7 @@ public class MainActivity extends BaseActivity {
                 // 以粘性事件发出登录成功
                 EventBus bus = EventBus.getDefault();
                 LoginSuccessEvent event = new LoginSuccessEvent();
-                synchronized (bus.c) {
-                    bus.c.put(LoginSuccessEvent.class, event);
-                }
-                bus.g(event);
+                bus.postSticky(event);
 
                 // 用户登录成功后，注册push相关
                 AppExecutors.getInstance().networkIO.execute(new Runnable() {
@@ -327,6 +325,7 @@ public class MainActivity extends BaseActivity {
                         builder.activity = mainActivity;
                         builder.baseUrl = AppPrefs.getString("API_ADDRESS");
                         builder.hideDialog = false;
+                        builder.httpManager = new UpdateAppHttpUtil();
                         if (builder.activity == null || builder.httpManager == null) {
                             throw new NullPointerException("必要参数不能为空");
                         }

@@ -19,9 +19,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.homeTab = Utils.b(Utils.findRequiredView(source, R.id.tab_home, "field 'homeTab'"), R.id.tab_home, "field 'homeTab'", BadgeLayout.class);
-        target.messageTab = Utils.b(Utils.findRequiredView(source, R.id.tab_message, "field 'messageTab'"), R.id.tab_message, "field 'messageTab'", BadgeLayout.class);
-        target.meTab = Utils.b(Utils.findRequiredView(source, R.id.tab_me, "field 'meTab'"), R.id.tab_me, "field 'meTab'", BadgeLayout.class);
+        target.homeTab = Utils.castView(Utils.findRequiredView(source, R.id.tab_home, "field 'homeTab'"), R.id.tab_home, "field 'homeTab'", BadgeLayout.class);
+        target.messageTab = Utils.castView(Utils.findRequiredView(source, R.id.tab_message, "field 'messageTab'"), R.id.tab_message, "field 'messageTab'", BadgeLayout.class);
+        target.meTab = Utils.castView(Utils.findRequiredView(source, R.id.tab_me, "field 'meTab'"), R.id.tab_me, "field 'meTab'", BadgeLayout.class);
     }
 
     

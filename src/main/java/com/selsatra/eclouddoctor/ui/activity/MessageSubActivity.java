@@ -26,7 +26,7 @@ public class MessageSubActivity extends BaseActivity {
         // 消息
         if (this.messageSubFragment == null) {
             String fragmentName = MessageSubFragment.class.getName();
-            this.messageSubFragment = (MessageSubFragment) d0().J(fragmentName);
+            this.messageSubFragment = (MessageSubFragment) getSupportFragmentManager().findFragmentByTag(fragmentName);
 
             if (this.messageSubFragment == null) {
                 this.messageSubFragment = new MessageSubFragment();
@@ -36,11 +36,11 @@ public class MessageSubActivity extends BaseActivity {
                     this.messageSubFragment.setArguments(args);
                 }
 
-                FragmentTransaction tx = d0().d();
+                FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
                 // The tag is the class name, the same string used in the lookup above, so a later
                 // initViews finds this instance.
-                tx.m(R.id.content_container, this.messageSubFragment, fragmentName);
-                tx.d();
+                tx.replace(R.id.content_container, this.messageSubFragment, fragmentName);
+                tx.commit();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.selsatra.eclouddoctor.ui.activity;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.RsaUtils;
@@ -32,12 +32,12 @@ class PasswordChangeActivity$3 implements Function {
       object = (String)object;
       String string = "";
       // With no stored user info, the request carries an empty user id.
-      AuthUserInfoResp userInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+      AuthUserInfoResp userInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
       if (userInfoResp != null) {
          string = userInfoResp.getUserId();
       }
 
       // 使用服务端下发的RSA公钥加密新旧密码
-      return a_2.d("修改密码失败", this.activity.operateManager.dataSource.api.modifyPassword(new ModifyPwdReq(string, RsaUtils.encrypt(this.val$oldPassword, (String)object), RsaUtils.encrypt(this.val$newPassword, (String)object))));
+      return AppHelpers.applyErrorTrans("修改密码失败", this.activity.operateManager.source.service.modifyPassword(new ModifyPwdReq(string, RsaUtils.encrypt(this.val$oldPassword, (String)object), RsaUtils.encrypt(this.val$newPassword, (String)object))));
    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -52,8 +52,8 @@ public class PasswordChangeActivity extends BaseActivity {
 
         // The strength rule is fetched on each initViews. $5 shows it and $6 only toasts the
         // error.
-        a_2.c(a_2
-                .C("获取密码强度失败", operateManager.dataSource.api.getPasswordStrength()))
+        AppHelpers.applyUiTransform(AppHelpers
+                .applyDataErrorTrans("获取密码强度失败", operateManager.source.service.getPasswordStrength()))
                 .subscribe(new PasswordChangeActivity$5(this), new PasswordChangeActivity$6(this));
     }
 
@@ -89,7 +89,7 @@ public class PasswordChangeActivity extends BaseActivity {
         // header, and $3 needs the key from $4 to encrypt.
         showProgressDialog(true, true);
         // 获取令牌 -> 获取RSA公钥 -> 加密新旧密码后提交
-        disposable = a_2.c(oidcManager.fetchOidcToken()
+        disposable = AppHelpers.applyUiTransform(oidcManager.fetchOidcToken()
                 .flatMap(new PasswordChangeActivity$4(this))
                 .flatMap(new PasswordChangeActivity$3(this, passwordOld, passwordNew)))
                 .subscribe(new PasswordChangeActivity$1(this), new PasswordChangeActivity$2(this));

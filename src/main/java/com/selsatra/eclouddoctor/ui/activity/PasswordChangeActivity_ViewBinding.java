@@ -26,10 +26,10 @@ public class PasswordChangeActivity_ViewBinding implements Unbinder {
    public PasswordChangeActivity_ViewBinding(final PasswordChangeActivity passwordChangeActivity, View view) {
       this.target = passwordChangeActivity;
       // findRequiredView throws if the layout lacks this ID, naming the field in its message.
-      passwordChangeActivity.passwordOldEdt = Utils.b(Utils.findRequiredView(view, R.id.password_old_edt, "field 'passwordOldEdt'"), R.id.password_old_edt, "field 'passwordOldEdt'", EditText.class);
-      passwordChangeActivity.passwordNewEdt = Utils.b(Utils.findRequiredView(view, R.id.password_new_edt, "field 'passwordNewEdt'"), R.id.password_new_edt, "field 'passwordNewEdt'", EditText.class);
-      passwordChangeActivity.passwordConfirmEdt = Utils.b(Utils.findRequiredView(view, R.id.password_confirm_edt, "field 'passwordConfirmEdt'"), R.id.password_confirm_edt, "field 'passwordConfirmEdt'", EditText.class);
-      passwordChangeActivity.pwRuleTv = Utils.b(Utils.findRequiredView(view, R.id.pw_rule_tv, "field 'pwRuleTv'"), R.id.pw_rule_tv, "field 'pwRuleTv'", TextView.class);
+      passwordChangeActivity.passwordOldEdt = Utils.castView(Utils.findRequiredView(view, R.id.password_old_edt, "field 'passwordOldEdt'"), R.id.password_old_edt, "field 'passwordOldEdt'", EditText.class);
+      passwordChangeActivity.passwordNewEdt = Utils.castView(Utils.findRequiredView(view, R.id.password_new_edt, "field 'passwordNewEdt'"), R.id.password_new_edt, "field 'passwordNewEdt'", EditText.class);
+      passwordChangeActivity.passwordConfirmEdt = Utils.castView(Utils.findRequiredView(view, R.id.password_confirm_edt, "field 'passwordConfirmEdt'"), R.id.password_confirm_edt, "field 'passwordConfirmEdt'", EditText.class);
+      passwordChangeActivity.pwRuleTv = Utils.castView(Utils.findRequiredView(view, R.id.pw_rule_tv, "field 'pwRuleTv'"), R.id.pw_rule_tv, "field 'pwRuleTv'", TextView.class);
       View changeBtn = Utils.findRequiredView(view, R.id.password_change_btn, "method 'onClickPasswordChange'");
       this.passwordChangeBtnView = changeBtn;
       // Quick repeated taps collapse to one, so a double tap submits only once.

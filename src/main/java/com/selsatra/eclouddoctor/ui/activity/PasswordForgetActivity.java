@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -61,7 +61,7 @@ public class PasswordForgetActivity extends BaseActivity {
       new OIDCManager();
       // Pre-fills the phone from the stored user info. Without that info the field keeps whatever
       // the layout gives it.
-      AuthUserInfoResp userInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+      AuthUserInfoResp userInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
       if (userInfoResp != null) {
          phoneEdt.setText(userInfoResp.getPhone_number());
       }
@@ -77,8 +77,8 @@ public class PasswordForgetActivity extends BaseActivity {
 
       // The strength rule is only displayed. onClickPasswordChange does not check the new password
       // against it.
-      a_2.c(a_2
-              .C("获取密码强度失败", operateManager.dataSource.api.getPasswordStrength()))
+      AppHelpers.applyUiTransform(AppHelpers
+              .applyDataErrorTrans("获取密码强度失败", operateManager.source.service.getPasswordStrength()))
               .subscribe(new PasswordForgetActivity$6(this), new PasswordForgetActivity$7(this));
 
    }
@@ -108,8 +108,8 @@ public class PasswordForgetActivity extends BaseActivity {
       }
       // Both $4 and $5 close this dialog again.
       showProgressDialog(true, true);
-      a_2.c(a_2
-              .d("修改密码失败", operateManager.dataSource.api.resetPassword(new ModifyMobilePwdReq(verificationCode, passwordNew))))
+      AppHelpers.applyUiTransform(AppHelpers
+              .applyErrorTrans("修改密码失败", operateManager.source.service.modifyMobilePassword(new ModifyMobilePwdReq(verificationCode, passwordNew))))
               .subscribe(new PasswordForgetActivity$4(this), new PasswordForgetActivity$5(this));
    }
 
@@ -128,8 +128,8 @@ public class PasswordForgetActivity extends BaseActivity {
          showToast("请输入正确的手机号");
          return;
       }
-      a_2.c(a_2
-              .d("发送短信验证码失败", operateManager.dataSource.api.qrySmsCode())).subscribe(new Consumer() {
+      AppHelpers.applyUiTransform(AppHelpers
+              .applyErrorTrans("发送短信验证码失败", operateManager.source.service.getVerifyCode())).subscribe(new Consumer() {
          @Override
          public void accept(Object o) throws Exception {
             if (((Boolean) o)) {

@@ -25,10 +25,10 @@ public class PasswordForgetActivity_ViewBinding implements Unbinder {
    @UiThread
    public PasswordForgetActivity_ViewBinding(final PasswordForgetActivity passwordForgetActivity, View view) {
       this.target = passwordForgetActivity;
-      passwordForgetActivity.phoneEdt = Utils.b(Utils.findRequiredView(view, R.id.phone_edt, "field 'phoneEdt'"), R.id.phone_edt, "field 'phoneEdt'", EditText.class);
+      passwordForgetActivity.phoneEdt = Utils.castView(Utils.findRequiredView(view, R.id.phone_edt, "field 'phoneEdt'"), R.id.phone_edt, "field 'phoneEdt'", EditText.class);
       // send_code_tv is both a field and a click target, so one lookup serves both.
       View sendCodeView = Utils.findRequiredView(view, R.id.send_code_tv, "field 'sendCodeTv' and method 'onClickSendCode'");
-      passwordForgetActivity.sendCodeTv = Utils.b(sendCodeView, R.id.send_code_tv, "field 'sendCodeTv'", TextView.class);
+      passwordForgetActivity.sendCodeTv = Utils.castView(sendCodeView, R.id.send_code_tv, "field 'sendCodeTv'", TextView.class);
       this.sendCodeTvView = sendCodeView;
       sendCodeView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -37,10 +37,10 @@ public class PasswordForgetActivity_ViewBinding implements Unbinder {
          }
       });
       // findRequiredView throws if the layout lacks this ID, naming the field in its message.
-      passwordForgetActivity.verificationCodeEdt = Utils.b(Utils.findRequiredView(view, R.id.verification_code_edt, "field 'verificationCodeEdt'"), R.id.verification_code_edt, "field 'verificationCodeEdt'", EditText.class);
-      passwordForgetActivity.passwordNewEdt = Utils.b(Utils.findRequiredView(view, R.id.password_new_edt, "field 'passwordNewEdt'"), R.id.password_new_edt, "field 'passwordNewEdt'", EditText.class);
-      passwordForgetActivity.passwordConfirmEdt = Utils.b(Utils.findRequiredView(view, R.id.password_confirm_edt, "field 'passwordConfirmEdt'"), R.id.password_confirm_edt, "field 'passwordConfirmEdt'", EditText.class);
-      passwordForgetActivity.pwRuleTv = Utils.b(Utils.findRequiredView(view, R.id.pw_rule_tv, "field 'pwRuleTv'"), R.id.pw_rule_tv, "field 'pwRuleTv'", TextView.class);
+      passwordForgetActivity.verificationCodeEdt = Utils.castView(Utils.findRequiredView(view, R.id.verification_code_edt, "field 'verificationCodeEdt'"), R.id.verification_code_edt, "field 'verificationCodeEdt'", EditText.class);
+      passwordForgetActivity.passwordNewEdt = Utils.castView(Utils.findRequiredView(view, R.id.password_new_edt, "field 'passwordNewEdt'"), R.id.password_new_edt, "field 'passwordNewEdt'", EditText.class);
+      passwordForgetActivity.passwordConfirmEdt = Utils.castView(Utils.findRequiredView(view, R.id.password_confirm_edt, "field 'passwordConfirmEdt'"), R.id.password_confirm_edt, "field 'passwordConfirmEdt'", EditText.class);
+      passwordForgetActivity.pwRuleTv = Utils.castView(Utils.findRequiredView(view, R.id.pw_rule_tv, "field 'pwRuleTv'"), R.id.pw_rule_tv, "field 'pwRuleTv'", TextView.class);
       View changeBtn = Utils.findRequiredView(view, R.id.password_change_btn, "method 'onClickPasswordChange'");
       this.passwordChangeBtnView = changeBtn;
       // Quick repeated taps collapse to one, so a double tap submits only once.

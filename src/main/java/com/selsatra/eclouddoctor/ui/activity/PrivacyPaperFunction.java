@@ -1,6 +1,6 @@
 package com.selsatra.eclouddoctor.ui.activity;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.model_operation.IPublicOIDCHttpService;
 import com.selsatra.model_operation.manager.crm.PublicOIDCManager;
@@ -24,6 +24,6 @@ class PrivacyPaperFunction implements Function<OIDCTokenResp, ObservableSource<P
     public ObservableSource<PaperResp> apply(OIDCTokenResp token) throws Exception {
         // Authorization value in the form "<token_type> <access_token>", e.g. "Bearer abc".
         StringBuffer sb = new StringBuffer().append(token.getToken_type()).append(" ").append(token.getAccess_token());
-        return a_2.C("获取文案内容失败", IPublicOIDCHttpService.Factory.create().getPaper(sb.toString(), "11"));
+        return AppHelpers.applyDataErrorTrans("获取文案内容失败", IPublicOIDCHttpService.Factory.createPublicService().getOfficialDocument(sb.toString(), "11"));
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.google.gson.Gson;
 import com.selsatra.biz_browse_web.WebViewTokenActivity;
@@ -70,7 +70,7 @@ public class RemoteWardActivity extends FlutterActivity {
                     contentBean.setApiHost(AppPrefs.getString("API_ADDRESS"));
                     contentBean.setWebHost(AppPrefs.getString("API_WEB_ADDRESS"));
                     contentBean.setEnvironmentType(1);
-                    AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                    AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
                     // Falls back to an empty tenancy id when no user info is stored.
                     contentBean.setTenancyId(authUserInfoResp != null ? authUserInfoResp.getTenancy_id() : "");
                     //token

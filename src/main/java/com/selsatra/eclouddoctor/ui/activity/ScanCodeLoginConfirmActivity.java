@@ -2,7 +2,7 @@ package com.selsatra.eclouddoctor.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.OnClick;
 
@@ -47,8 +47,8 @@ public class ScanCodeLoginConfirmActivity extends BaseActivity {
         TokenReq request = new TokenReq(token);
         // The confirm request is sent only after scanCodeLogin succeeds. A failure in either step
         // goes to the error consumer, which keeps the page open so the user can retry.
-        a_2.c(a_2.d("扫描二维码登录失败", operateManager.source.service.scanCodeLogin(request))
-                .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> a_2.d("准许二维码登录", operateManager.source.service.confirmScanCodeLogin(request))))
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("扫描二维码登录失败", operateManager.source.service.createQrCode(request))
+                .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> AppHelpers.applyErrorTrans("准许二维码登录", operateManager.source.service.updateQrCode(request))))
                 .subscribe((Consumer<Boolean>) aBoolean -> {
                             // The progress dialog is hidden on both the success and the error
                             // path.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.OnClick;
 
@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity {
         showProgressDialog(true, true, "请求中...");
         // The progress dialog is dismissed on both outcomes. Phone binding opens only when the
         // server does not prohibit changing the phone.
-        a_2.c(a_2.C("获取个人中心安全信息失败", operateManager.source.service.getPersonalSafetyInfo()))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取个人中心安全信息失败", operateManager.source.service.getPersonalSafetyInfo()))
                 .subscribe((Consumer<PersonalSafetyInfoResp>) perInfo -> {
                     showProgressDialog(false, true);
                     if (!perInfo.isProhibitUpdatePhone()) {
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity {
         intent.putExtra("url", "https://support.qq.com/product/PRODUCT_ID");
         intent.putExtra("title", "意见反馈");
         // 辅助用户信息
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             intent.putExtra("name", authUserInfoResp.getName());
             intent.putExtra("user_id", authUserInfoResp.getUserId());

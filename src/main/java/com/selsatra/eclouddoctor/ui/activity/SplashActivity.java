@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.global.AppGlobals;
 import com.selsatra.common.storage.AppPrefs;
@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
                     PublicOIDCManager oidcManager = new PublicOIDCManager();
                     // Chain: client token, then policy text with that token, then the web page
                     // with the text.
-                    a_2.c(oidcManager.requestClientToken()
+                    AppHelpers.applyUiTransform(oidcManager.requestClientToken()
                             .flatMap(new PrivacyPaperFunction(SplashActivity.this, oidcManager)))
                             .subscribe(new PrivacyPaperConsumer(SplashActivity.this), new PrivacyPaperErrorConsumer(SplashActivity.this));
 

@@ -26,10 +26,10 @@ public class CloudManagerAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // findRequiredView throws if the id is absent from the inflated layout, so the row layout must
     // contain all four ids.
-    target.itemViewCl = Utils.b(Utils.findRequiredView(source, R.id.item_clayout, "field 'itemViewCl'"), R.id.item_clayout, "field 'itemViewCl'", ConstraintLayout.class);
-    target.nameTv = Utils.b(Utils.findRequiredView(source, R.id.hospital_name, "field 'nameTv'"), R.id.hospital_name, "field 'nameTv'", TextView.class);
-    target.selFlagView = Utils.b(Utils.findRequiredView(source, R.id.sel_flag, "field 'selFlagView'"), R.id.sel_flag, "field 'selFlagView'", ImageView.class);
-    target.descTv = Utils.b(Utils.findRequiredView(source, R.id.hospital_desc, "field 'descTv'"), R.id.hospital_desc, "field 'descTv'", TextView.class);
+    target.itemViewCl = Utils.castView(Utils.findRequiredView(source, R.id.item_clayout, "field 'itemViewCl'"), R.id.item_clayout, "field 'itemViewCl'", ConstraintLayout.class);
+    target.nameTv = Utils.castView(Utils.findRequiredView(source, R.id.hospital_name, "field 'nameTv'"), R.id.hospital_name, "field 'nameTv'", TextView.class);
+    target.selFlagView = Utils.castView(Utils.findRequiredView(source, R.id.sel_flag, "field 'selFlagView'"), R.id.sel_flag, "field 'selFlagView'", ImageView.class);
+    target.descTv = Utils.castView(Utils.findRequiredView(source, R.id.hospital_desc, "field 'descTv'"), R.id.hospital_desc, "field 'descTv'", TextView.class);
   }
 
   @Override

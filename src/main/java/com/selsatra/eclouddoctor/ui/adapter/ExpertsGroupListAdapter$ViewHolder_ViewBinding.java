@@ -26,17 +26,17 @@ public class ExpertsGroupListAdapter$ViewHolder_ViewBinding implements Unbinder 
 
     // findRequiredView throws if an id is absent, so item_expert_lib_group_list must define every
     // id bound here.
-    target.civ_groupHead = Utils.b(Utils.findRequiredView(source, R.id.civ_groupHead, "field 'civ_groupHead'"), R.id.civ_groupHead, "field 'civ_groupHead'", ImageView.class);
-    target.tv_gourpName = Utils.b(Utils.findRequiredView(source, R.id.tv_gourpName, "field 'tv_gourpName'"), R.id.tv_gourpName, "field 'tv_gourpName'", TextView.class);
-    target.tv_groupNum = Utils.b(Utils.findRequiredView(source, R.id.tv_groupNum, "field 'tv_groupNum'"), R.id.tv_groupNum, "field 'tv_groupNum'", TextView.class);
-    target.tv_leader = Utils.b(Utils.findRequiredView(source, R.id.tv_leader, "field 'tv_leader'"), R.id.tv_leader, "field 'tv_leader'", TextView.class);
-    target.tv_goodAt = Utils.b(Utils.findRequiredView(source, R.id.tv_goodAt, "field 'tv_goodAt'"), R.id.tv_goodAt, "field 'tv_goodAt'", TextView.class);
-    target.ll_expert1 = Utils.b(Utils.findRequiredView(source, R.id.ll_expert1, "field 'll_expert1'"), R.id.ll_expert1, "field 'll_expert1'", LinearLayoutCompat.class);
-    target.ll_expert2 = Utils.b(Utils.findRequiredView(source, R.id.ll_expert2, "field 'll_expert2'"), R.id.ll_expert2, "field 'll_expert2'", LinearLayoutCompat.class);
+    target.civ_groupHead = Utils.castView(Utils.findRequiredView(source, R.id.civ_groupHead, "field 'civ_groupHead'"), R.id.civ_groupHead, "field 'civ_groupHead'", ImageView.class);
+    target.tv_gourpName = Utils.castView(Utils.findRequiredView(source, R.id.tv_gourpName, "field 'tv_gourpName'"), R.id.tv_gourpName, "field 'tv_gourpName'", TextView.class);
+    target.tv_groupNum = Utils.castView(Utils.findRequiredView(source, R.id.tv_groupNum, "field 'tv_groupNum'"), R.id.tv_groupNum, "field 'tv_groupNum'", TextView.class);
+    target.tv_leader = Utils.castView(Utils.findRequiredView(source, R.id.tv_leader, "field 'tv_leader'"), R.id.tv_leader, "field 'tv_leader'", TextView.class);
+    target.tv_goodAt = Utils.castView(Utils.findRequiredView(source, R.id.tv_goodAt, "field 'tv_goodAt'"), R.id.tv_goodAt, "field 'tv_goodAt'", TextView.class);
+    target.ll_expert1 = Utils.castView(Utils.findRequiredView(source, R.id.ll_expert1, "field 'll_expert1'"), R.id.ll_expert1, "field 'll_expert1'", LinearLayoutCompat.class);
+    target.ll_expert2 = Utils.castView(Utils.findRequiredView(source, R.id.ll_expert2, "field 'll_expert2'"), R.id.ll_expert2, "field 'll_expert2'", LinearLayoutCompat.class);
     // view_center_line is declared as a plain View, so the found view is assigned with no cast.
     target.view_center_line = Utils.findRequiredView(source, R.id.view_center_line, "field 'view_center_line'");
-    target.tv_groupName1 = Utils.b(Utils.findRequiredView(source, R.id.tv_groupName1, "field 'tv_groupName1'"), R.id.tv_groupName1, "field 'tv_groupName1'", TextView.class);
-    target.tv_groupName2 = Utils.b(Utils.findRequiredView(source, R.id.tv_groupName2, "field 'tv_groupName2'"), R.id.tv_groupName2, "field 'tv_groupName2'", TextView.class);
+    target.tv_groupName1 = Utils.castView(Utils.findRequiredView(source, R.id.tv_groupName1, "field 'tv_groupName1'"), R.id.tv_groupName1, "field 'tv_groupName1'", TextView.class);
+    target.tv_groupName2 = Utils.castView(Utils.findRequiredView(source, R.id.tv_groupName2, "field 'tv_groupName2'"), R.id.tv_groupName2, "field 'tv_groupName2'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ public class ExpertsGroupListAdapter extends BaseAdapter<SpecialistGroupResp> {
 
         LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
         // These headers go on every logo and avatar request made for this row.
-        final LazyHeaders lazyHeaders = a_2.b("USER_OIDC_AUTH_TKEN", "", headersBuilder, "Authorization");
+        final LazyHeaders lazyHeaders = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", headersBuilder, "Authorization");
 
         final List<SpecialistGroupResp.MembersBean> members = item.getMembers();
 
@@ -107,7 +107,7 @@ public class ExpertsGroupListAdapter extends BaseAdapter<SpecialistGroupResp> {
         }
 
         if (CollectionVerify.isNotEmpty(members)) {
-            a_2.p("成员：",members.size(), "人", holder.tv_groupNum);
+            AppHelpers.setTextConcatInt("成员：",members.size(), "人", holder.tv_groupNum);
         }else {
             // A null list also reads as zero members.
             holder.tv_groupNum.setText("成员：0人");

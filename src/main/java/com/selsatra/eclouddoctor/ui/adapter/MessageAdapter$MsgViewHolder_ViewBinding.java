@@ -21,11 +21,11 @@ public class MessageAdapter$MsgViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.messageIconImg = Utils.b(Utils.findRequiredView(source, R.id.message_img, "field 'messageIconImg'"), R.id.message_img, "field 'messageIconImg'", ImageView.class);
-    target.badgeLayout = Utils.b(Utils.findRequiredView(source, R.id.badge_layout, "field 'badgeLayout'"), R.id.badge_layout, "field 'badgeLayout'", BadgeLayout.class);
-    target.titleTv = Utils.b(Utils.findRequiredView(source, R.id.message_title_tv, "field 'titleTv'"), R.id.message_title_tv, "field 'titleTv'", TextView.class);
-    target.lastDataTv = Utils.b(Utils.findRequiredView(source, R.id.last_data_tv, "field 'lastDataTv'"), R.id.last_data_tv, "field 'lastDataTv'", TextView.class);
-    target.contentTv = Utils.b(Utils.findRequiredView(source, R.id.message_content_tv, "field 'contentTv'"), R.id.message_content_tv, "field 'contentTv'", TextView.class);
+    target.messageIconImg = Utils.castView(Utils.findRequiredView(source, R.id.message_img, "field 'messageIconImg'"), R.id.message_img, "field 'messageIconImg'", ImageView.class);
+    target.badgeLayout = Utils.castView(Utils.findRequiredView(source, R.id.badge_layout, "field 'badgeLayout'"), R.id.badge_layout, "field 'badgeLayout'", BadgeLayout.class);
+    target.titleTv = Utils.castView(Utils.findRequiredView(source, R.id.message_title_tv, "field 'titleTv'"), R.id.message_title_tv, "field 'titleTv'", TextView.class);
+    target.lastDataTv = Utils.castView(Utils.findRequiredView(source, R.id.last_data_tv, "field 'lastDataTv'"), R.id.last_data_tv, "field 'lastDataTv'", TextView.class);
+    target.contentTv = Utils.castView(Utils.findRequiredView(source, R.id.message_content_tv, "field 'contentTv'"), R.id.message_content_tv, "field 'contentTv'", TextView.class);
   }
 
   @Override

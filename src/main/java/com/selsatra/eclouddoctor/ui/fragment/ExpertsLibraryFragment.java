@@ -140,8 +140,8 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
         String doctorName = ConsultDateFormatter.inputText(et_doctorName);
         String institutionId = selectedInstitution == null ? null : selectedInstitution.getId();
         String departmentId = selectedDepartment != null ? selectedDepartment.getId() : null;
-        return androidx.viewpager2.adapter.a_2.z("获取服务医生列表失败",
-                operateManager.dataSource.api.getServiceDoctorList(serverId, institutionId, serviceCodes, doctorName, departmentId, null, null, page, pageSize));
+        return androidx.viewpager2.adapter.AppHelpers.applyPageListErrorTrans("获取服务医生列表失败",
+                operateManager.source.service.listServiceDoctorsByInstitution(serverId, institutionId, serviceCodes, doctorName, departmentId, null, null, page, pageSize));
     }
 
     @OnClick(com.selsatra.eclouddoctor.R.id.tv_dept)
@@ -149,7 +149,7 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
         // Departments are requested per institution, so an institution has to be chosen before
         // this list can load.
         if (selectedInstitution == null) {
-            ToastShow("请先选择机构");
+            showToastMessage("请先选择机构");
             return;
         }
         // Once departments are loaded, the list is reused and no new request is made while it is
@@ -159,7 +159,7 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
             return;
         }
         showProgress(true, null);
-        androidx.viewpager2.adapter.a_2.c(operateManager.getOfficeList(new String[]{selectedInstitution.getId()}, null))
+        androidx.viewpager2.adapter.AppHelpers.applyUiTransform(operateManager.getOfficeList(new String[]{selectedInstitution.getId()}, null))
                 .subscribe(new Consumer<List<OfficeResp>>() {
                     @Override
                     public void accept(List<OfficeResp> departmentDtos) throws Exception {
@@ -171,7 +171,7 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showProgress(false, null);
-                        ToastShow(throwable.getMessage());
+                        showToastMessage(throwable.getMessage());
                     }
                 });
     }
@@ -208,11 +208,11 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
         };
         popWindows.showOkCancel = true;
         popWindows.layoutRes = R.layout.comui_pop_content_bottom_ok_cancel;
-        popAdapter.addData(data);
-        popWindows.listAdapter = popAdapter;
-        popWindows.itemOkAndCancelClick = onItemOkAndCancelClick;
-        popWindows.bgRes = com.selsatra.eclouddoctor.R.drawable.comui_bg_pop_white;
-        popWindows.dismissListener = new PopWindows.OnPopWindowDismissListener() {
+        popAdapter.addItems(data);
+        popWindows.adapter = popAdapter;
+        popWindows.okCancelClickListener = onItemOkAndCancelClick;
+        popWindows.backgroundRes = com.selsatra.eclouddoctor.R.drawable.comui_bg_pop_white;
+        popWindows.onPopWindowDismissListener = new PopWindows.OnPopWindowDismissListener() {
             @Override
             public void onDismiss() {
                 tv_dept.setSelected(false);
@@ -229,8 +229,8 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
             return;
         }
         showProgress(true, null);
-        androidx.viewpager2.adapter.a_2.c(androidx.viewpager2.adapter.a_2.C("获取机构列表失败",
-                operateManager.dataSource.api.getServerInstitutionList(serverId)))
+        androidx.viewpager2.adapter.AppHelpers.applyUiTransform(androidx.viewpager2.adapter.AppHelpers.applyDataErrorTrans("获取机构列表失败",
+                operateManager.source.service.getServiceCenterInstitutions(serverId)))
                 .subscribe(new Consumer<List<ServerInstitutionDto>>() {
                     @Override
                     public void accept(List<ServerInstitutionDto> institutionDtos) throws Exception {
@@ -242,7 +242,7 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showProgress(false, null);
-                        ToastShow(throwable.getMessage());
+                        showToastMessage(throwable.getMessage());
                     }
                 });
     }
@@ -305,13 +305,13 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
         };
         popWindows.showOkCancel = true;
         popWindows.layoutRes = R.layout.comui_pop_content_search_and_ok_cancel;
-        popAdapter.clear();
-        popAdapter.addData(data);
-        popWindows.listAdapter = popAdapter;
-        popWindows.itemSearch = itemSearch;
-        popWindows.itemOkAndCancelClick = onItemOkAndCancelClick;
-        popWindows.bgRes = com.selsatra.eclouddoctor.R.drawable.comui_bg_pop_white;
-        popWindows.dismissListener = new PopWindows.OnPopWindowDismissListener() {
+        popAdapter.clearItems();
+        popAdapter.addItems(data);
+        popWindows.adapter = popAdapter;
+        popWindows.searchListener = itemSearch;
+        popWindows.okCancelClickListener = onItemOkAndCancelClick;
+        popWindows.backgroundRes = com.selsatra.eclouddoctor.R.drawable.comui_bg_pop_white;
+        popWindows.onPopWindowDismissListener = new PopWindows.OnPopWindowDismissListener() {
             @Override
             public void onDismiss() {
                 tv_inst.setSelected(false);
@@ -328,8 +328,8 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
             return;
         }
         showProgress(true, null);
-        androidx.viewpager2.adapter.a_2.c(androidx.viewpager2.adapter.a_2.C("获取开通服务失败",
-                operateManager.dataSource.api.getServerServiceList(serverId, "2")))
+        androidx.viewpager2.adapter.AppHelpers.applyUiTransform(androidx.viewpager2.adapter.AppHelpers.applyDataErrorTrans("获取开通服务失败",
+                operateManager.source.service.getServiceCenterServices(serverId, "2")))
                 .subscribe(new Consumer<List<ServiceDto>>() {
                     @Override
                     public void accept(List<ServiceDto> serviceDtos) throws Exception {
@@ -341,7 +341,7 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         showProgress(false, null);
-                        ToastShow(throwable.getMessage());
+                        showToastMessage(throwable.getMessage());
                     }
                 });
     }
@@ -382,11 +382,11 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
         };
         popWindows.showOkCancel = true;
         popWindows.layoutRes = R.layout.comui_pop_content_bottom_ok_cancel;
-        popAdapter.addData(data);
-        popWindows.listAdapter = popAdapter;
-        popWindows.itemOkAndCancelClick = onItemOkAndCancelClick;
-        popWindows.bgRes = com.selsatra.eclouddoctor.R.drawable.comui_bg_pop_white;
-        popWindows.dismissListener = new PopWindows.OnPopWindowDismissListener() {
+        popAdapter.addItems(data);
+        popWindows.adapter = popAdapter;
+        popWindows.okCancelClickListener = onItemOkAndCancelClick;
+        popWindows.backgroundRes = com.selsatra.eclouddoctor.R.drawable.comui_bg_pop_white;
+        popWindows.onPopWindowDismissListener = new PopWindows.OnPopWindowDismissListener() {
             @Override
             public void onDismiss() {
                 tv_service.setSelected(false);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -77,6 +77,7 @@ import com.selsatra.model_operation.manager.operate.CommonOperateManager;
 import com.selsatra.model_operation.response.AuthUserInfoResp;
 import com.selsatra.model_operation.response.ConfigSettingResp;
 import com.selsatra.model_operation.response.InstitutionListDto;
+import com.selsatra.model_operation.response.OwnMenuListResp;
 import com.selsatra.model_remote_collaboration.manager.cloud_diagnosis.CloudDIagnosisManager;
 import com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ImageCloudDiagnosisExamInfoResp;
 import com.selsatra.video_meeting.ui.activity.AddMeetingActivity;
@@ -160,7 +161,7 @@ public class HomeFragment extends BaseFragment {
         swipeRefreshLayout.setColorSchemeResources(R.color.comui_swipe_refresh_color1, R.color.comui_swipe_refresh_color2, R.color.comui_swipe_refresh_color3, R.color.comui_swipe_refresh_color4);
 
         serviceItemAdapter = new ServiceItemAdapter(activity);
-        serviceItemAdapter.onItemClickListener = new ServiceItemAdapter.OnRecyclerViewItemClickListener() {
+        serviceItemAdapter.itemClickListener = new ServiceItemAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, ServiceGroup group) {
                 int type = group.getType();
@@ -292,7 +293,7 @@ public class HomeFragment extends BaseFragment {
                         break;
                     }
                     case 106: { //移动查房
-                        AuthUserInfoResp authUserInfo = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                        AuthUserInfoResp authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
                         if (authUserInfo != null) {
                             Intent mobileRoomIntent = new Intent(activity, MobileRoomMainActivity.class);
                             mobileRoomIntent.putExtra("department_name", authUserInfo.getOffice_name());
@@ -307,7 +308,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     case 400: { //在线教学
-                        a_2.c(
+                        AppHelpers.applyUiTransform(
                                 operateManager.getInstitutionList(authUserInfo.getInst_id(), null, null, 2))
                                 .subscribe(new Consumer() {
                                     @Override
@@ -400,14 +401,14 @@ public class HomeFragment extends BaseFragment {
      * 加载用户信息
      */
     public final void loadUserInfo() {
-        authUserInfo = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfo != null) {
             doctorNameTv.setText(authUserInfo.getName());
             departmentTv.setText(authUserInfo.getOffice_name());
             hospitalTv.setText(authUserInfo.getInst_short_name());
             doctorTitleTv.setText(authUserInfo.getTitle());
 
-            LazyHeaders LazyHeaders = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+            LazyHeaders LazyHeaders = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
             String apiAddress = AppPrefs.getString("API_ADDRESS");
             GlideUrl glideUrl = new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + authUserInfo.getUserId(), LazyHeaders);
             Glide.with(activity)
@@ -423,7 +424,7 @@ public class HomeFragment extends BaseFragment {
 
     public final void loadNotifications() {
         NotifyManneger notifyManneger = new NotifyManneger();
-        a_2.c(notifyManneger.getReleaseList())
+        AppHelpers.applyUiTransform(notifyManneger.getReleaseList())
                 .subscribe(new Consumer() {
                                @Override
                                public void accept(Object o) throws Exception {
@@ -461,10 +462,10 @@ public class HomeFragment extends BaseFragment {
         AbilityManager abilityManager = new AbilityManager();
 
         abilityManager.queryAbilityEnabled(20);
-        Observable<List<ServiceGroup>> serviceGroupsObservable = operateManager.getUserServices();
-        Observable settingResp = a_2.C("获取机构参数配置失败", operateManager.dataSource.service.getSystemSetting(authUserInfo.getInst_id()));
+        Observable<List<OwnMenuListResp>> serviceGroupsObservable = operateManager.getUserServices();
+        Observable settingResp = AppHelpers.applyDataErrorTrans("获取机构参数配置失败", operateManager.source.service.getInstitutionParameterConfig(authUserInfo.getInst_id()));
 
-        a_2.c(
+        AppHelpers.applyUiTransform(
                 Observable.zip(
                         serviceGroupsObservable,
                         settingResp
@@ -476,10 +477,10 @@ public class HomeFragment extends BaseFragment {
                                         return resp;
                                     }
                                 }),
-                        new BiFunction<List<ServiceGroup>, ConfigSettingResp, List<ServiceGroup>>() {
+                        new BiFunction<List<OwnMenuListResp>, ConfigSettingResp, List<ServiceGroup>>() {
                             @NonNull
                             @Override
-                            public List<ServiceGroup> apply(@NonNull List<ServiceGroup> listData, @NonNull ConfigSettingResp configSettingResp) throws Exception {
+                            public List<ServiceGroup> apply(@NonNull List<OwnMenuListResp> listData, @NonNull ConfigSettingResp configSettingResp) throws Exception {
                                 AppPrefs.putString("API_HOSPITAL_REPORT_ADDRESS", configSettingResp.getHospitalReport());
                                 return ServiceItemUtils.formatTransformAllService(listData, configSettingResp);
                             }
@@ -488,9 +489,9 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void accept(List<ServiceGroup> serviceGroups) throws Exception {
                         if (serviceGroups != null) {
-                            serviceItemAdapter.items = new LinkedList<>(serviceGroups);
+                            serviceItemAdapter.groups = new LinkedList<>(serviceGroups);
                         } else {
-                            serviceItemAdapter.items = new LinkedList<>();
+                            serviceItemAdapter.groups = new LinkedList<>();
                         }
                         serviceItemAdapter.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false);
@@ -529,7 +530,7 @@ public class HomeFragment extends BaseFragment {
     @OnClick(R.id.qr_scan_ll)
     public void onClickQrScan() {
         //二维码扫描
-        IntentIntegrator integrator = new IntentIntegrator(a());
+        IntentIntegrator integrator = new IntentIntegrator(getActivity());
         integrator.fragment = this;
         integrator.startScan();
     }
@@ -545,10 +546,10 @@ public class HomeFragment extends BaseFragment {
 
         long second = System.currentTimeMillis() / 1000;
         String userName = doctorNameTv.getText().toString();
-        String encryptName = Des.encrypt(userName, "CHANGEME");
-        String encryptPhone = Des.encrypt(authUserInfo.getPhone_number(), "CHANGEME");
-        String sign = MD5.digest(userName + authUserInfo.getPhone_number() + second).toUpperCase();
-        String encryptToken = Des.encrypt(sign, "CHANGEME");
+        String encryptName = Des.encryptToHex(userName, "CHANGEME");
+        String encryptPhone = Des.encryptToHex(authUserInfo.getPhone_number(), "CHANGEME");
+        String sign = MD5.md5(userName + authUserInfo.getPhone_number() + second).toUpperCase();
+        String encryptToken = Des.encryptToHex(sign, "CHANGEME");
 
         intent.putExtra("url", new StringBuilder()
                 .append(internationalMedicalUrl).append("ThirdRedirect/ThirdJoinTeach")
@@ -591,11 +592,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void handleShareQrResult(ShareQREntity qrEntity) {
-        switch (qrEntity.getType()) {
+        switch (qrEntity.getBusinessType()) {
             case 2: {
                 showProgress(true, null);
                 IDCAManager idcasManager = new IDCAManager();
-                a_2.c(idcasManager.getExamDetails(qrEntity.getId()))
+                AppHelpers.applyUiTransform(idcasManager.getExamDetails(qrEntity.getBusinessId()))
                         .subscribe(new Consumer() {
                             @Override
                             public void accept(@NonNull Object o) throws Exception {
@@ -604,7 +605,7 @@ public class HomeFragment extends BaseFragment {
                                 if (resp != null) {
                                     Intent intent = new Intent(activity, CaseDiscussionApplyActivity.class);
 
-                                    ShareInfoEntity shareInfo = new ShareInfoEntity(qrEntity.getId(), 2, "");
+                                    ShareInfoEntity shareInfo = new ShareInfoEntity(qrEntity.getBusinessId(), 2, "");
                                     intent.putExtra("PATIENT_NAME", resp.getPatientName());
                                     switch (resp.getPatientSex()) {
                                         case 0:
@@ -683,7 +684,7 @@ public class HomeFragment extends BaseFragment {
             }
             case 100: { //视频会议
                 Intent intent = new Intent(activity, AddMeetingActivity.class);
-                intent.putExtra("service_id", qrEntity.getId());
+                intent.putExtra("service_id", qrEntity.getBusinessId());
                 startActivity(intent);
                 break;
             }
@@ -703,7 +704,7 @@ public class HomeFragment extends BaseFragment {
                 CloudDIagnosisManager cloudDIagnosisManager = new CloudDIagnosisManager();
                 AppPrefs.putString("DiagnosisMode", "");
                 AppPrefs.putString("SystemId", StringUtil.isEmpty(qrEntity.getSystemId()) ? "" : qrEntity.getSystemId());
-                a_2.c(cloudDIagnosisManager.getExamInfo(qrEntity.getId()))
+                AppHelpers.applyUiTransform(cloudDIagnosisManager.getExamInfo(qrEntity.getBusinessId()))
                         .subscribe(new Consumer() {
                             @Override
                             public void accept(@NonNull Object o) throws Exception {
@@ -712,7 +713,7 @@ public class HomeFragment extends BaseFragment {
                                     String deptName = "ecg".equalsIgnoreCase(resp.getService_sect_id()) ? "心电科" : "放射科";
                                     Intent intent = new Intent(activity, CaseDiscussionApplyActivity.class);
                                     ShareInfoEntity shareInfo = new ShareInfoEntity(resp.getId(), 0, AppPrefs.getString("SystemId"));
-                                    shareInfo.setBusinessKind(qrEntity.getType());
+                                    shareInfo.setBusinessKind(qrEntity.getBusinessType());
                                     List<ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean> infos = resp.getPlacer_orders();
                                     ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrders = infos.get(defaultIndex);
                                     if (placerOrders != null) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -53,17 +53,17 @@ public class LoginFragment extends BaseFragment {
    */
   public boolean passwordLoginMode = true;
 
-  @BindView
+  @BindView(R.id.login_method_switch)
   public TextView loginMethodTv;
-  @BindView
+  @BindView(R.id.forget_password)
   public TextView forgetPasswordTv;
-  @BindView
+  @BindView(R.id.setting)
   public TextView settingTv;
-  @BindView
+  @BindView(R.id.app_version_tv)
   public TextView appVersionTv;
-  @BindView
+  @BindView(R.id.privacy_policy_tv)
   public TextView privacyPolityTv;
-  @BindView
+  @BindView(R.id.privacy_policy_chk_img)
   public ImageView privacyPolicyChkImg;
 
   public OIDCManager13 oidcManager;
@@ -112,8 +112,8 @@ public class LoginFragment extends BaseFragment {
       // Skips the transaction when this child is already visible.
       if (!passwordFragment.isVisible()) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.m(R.id.content_container, passwordFragment, "login_password");
-        transaction.d();
+        transaction.replace(R.id.content_container, passwordFragment, "login_password");
+        transaction.commit();
       }
       // The label names the mode the next click switches to.
       loginMethodTv.setText("验证码登录");
@@ -127,8 +127,8 @@ public class LoginFragment extends BaseFragment {
       }
       if (!phoneCodeFragment.isVisible()) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.m(R.id.content_container, phoneCodeFragment, "login_phone_code");
-        transaction.d();
+        transaction.replace(R.id.content_container, phoneCodeFragment, "login_phone_code");
+        transaction.commit();
       }
       forgetPasswordTv.setVisibility(View.GONE);
       loginMethodTv.setText("账号密码登录");
@@ -144,14 +144,14 @@ public class LoginFragment extends BaseFragment {
   public void onClickPrivacyPolicyChk() {
     privacyPolicyChkImg.setSelected(!privacyPolicyChkImg.isSelected());
     // Saved on every toggle, so initViews restores the checkbox from the same key.
-    AppPrefs.f("IS_READ_PRIVACY_POLICY", privacyPolicyChkImg.isSelected());
+    AppPrefs.putBoolean("IS_READ_PRIVACY_POLICY", privacyPolicyChkImg.isSelected());
   }
 
   @OnClick
   public void onClickPrivacyPolicy() {
     // The paper request needs the client token first. Token type and access token are joined with
     // one space, for example "Bearer" and "abc" give "Bearer abc".
-    a_2.c(oidcManager
+    AppHelpers.applyUiTransform(oidcManager
             .getClientToken()
             .flatMap(new Function() {
               @Override
@@ -208,7 +208,7 @@ public class LoginFragment extends BaseFragment {
     ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 16, ss.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     privacyPolityTv.setText(ss);
 
-    boolean isReadPrivacyPolicy = AppPrefs.c("IS_READ_PRIVACY_POLICY", false);
+    boolean isReadPrivacyPolicy = AppPrefs.getBoolean("IS_READ_PRIVACY_POLICY", false);
     privacyPolicyChkImg.setSelected(isReadPrivacyPolicy);
 
     if (passwordFragment == null) {
@@ -219,8 +219,8 @@ public class LoginFragment extends BaseFragment {
         passwordFragment = new LoginPasswordFragment();
         passwordFragment.setArguments(new Bundle());
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.m(R.id.content_container, passwordFragment, null);
-        transaction.d();
+        transaction.replace(R.id.content_container, passwordFragment, null);
+        transaction.commit();
       }
     }
     // Matches the starting password mode, so the label offers the other mode.
@@ -233,17 +233,17 @@ public class LoginFragment extends BaseFragment {
       info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
     } catch (PackageManager.NameNotFoundException e) {
     }
-    a_2.s(builder, info.versionName, appVersionTv);
+    AppHelpers.setTextFromBuilder(builder, info.versionName, appVersionTv);
     // Hidden here, but onResume still sets its text.
     settingTv.setVisibility(View.GONE);
 
-    String crm_ip = AppPrefs.d("API_CRM_ADDRESS");
-    String api_ip = AppPrefs.d("API_ADDRESS");
-    String api_web_ip = AppPrefs.d("API_WEB_ADDRESS");
-    String api_document_ip = AppPrefs.d("API_DOCUMENT_ADDRESS");
+    String crm_ip = AppPrefs.getString("API_CRM_ADDRESS");
+    String api_ip = AppPrefs.getString("API_ADDRESS");
+    String api_web_ip = AppPrefs.getString("API_WEB_ADDRESS");
+    String api_document_ip = AppPrefs.getString("API_DOCUMENT_ADDRESS");
     // If StringUtil.b holds for any of the four stored addresses, the cloud manager opens at once.
     // Its result returns through request code 100.
-    if (StringUtil.b(crm_ip) || StringUtil.b(api_ip) || StringUtil.b(api_web_ip) || StringUtil.b(api_document_ip)) {
+    if (StringUtil.isEmpty(crm_ip) || StringUtil.isEmpty(api_ip) || StringUtil.isEmpty(api_web_ip) || StringUtil.isEmpty(api_document_ip)) {
       onClickSetting();
     }
   }
@@ -253,8 +253,8 @@ public class LoginFragment extends BaseFragment {
     super.onResume();
     // This runs on every resume, so returning from the cloud manager refreshes the label. The
     // privacy policy views are shown only when a cloud name is stored.
-    String cloudName = AppPrefs.d("PRIVATE_CLOUD_NAME");
-    if (!StringUtil.b(cloudName)) {
+    String cloudName = AppPrefs.getString("PRIVATE_CLOUD_NAME");
+    if (!StringUtil.isEmpty(cloudName)) {
       settingTv.setText(cloudName);
       privacyPolityTv.setVisibility(View.VISIBLE);
       privacyPolicyChkImg.setVisibility(View.VISIBLE);

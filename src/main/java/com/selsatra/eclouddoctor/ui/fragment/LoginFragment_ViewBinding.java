@@ -53,7 +53,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         // posting, so one tap cannot fire the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickSetting();
             }
         });
@@ -62,7 +62,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         loginMethodSwitchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickLoginMethod();
             }
         });
@@ -71,7 +71,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         forgetPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickForgetPWD();
             }
         });
@@ -80,7 +80,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         privacyPolicyChkImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickPrivacyPolicyChk();
             }
         });
@@ -89,7 +89,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         privacyPolicyTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickPrivacyPolicy();
             }
         });
@@ -101,7 +101,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         rootLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickRootLayout(p0);
             }
         });
@@ -109,7 +109,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         logImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickLogImg();
             }
         });

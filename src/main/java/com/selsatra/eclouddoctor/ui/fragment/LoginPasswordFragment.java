@@ -74,7 +74,7 @@ public class LoginPasswordFragment extends BaseFragment implements ILoginPasswor
     @Override
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         OIDCManager13 oidcManager = new OIDCManager13();
-        presenter = new LoginPasswordPresenter13(mActivity, this, oidcManager);
+        presenter = new LoginPasswordPresenter13(activity, this, oidcManager);
         if (null == savedInstanceState) {
             final String lastUserName = AccountSource.INSTANCE.getLastLoginName();
 
@@ -138,12 +138,12 @@ public class LoginPasswordFragment extends BaseFragment implements ILoginPasswor
         // The button is disabled while either field is empty, but the keyboard Done action calls
         // this method directly, so the empty checks are still needed.
         if (TextUtils.isEmpty(userNameEdt.getText())) {
-            showToastMessage(mActivity.getResources().getString(R.string.warn_username_empty));
+            showToastMessage(activity.getResources().getString(R.string.warn_username_empty));
             return;
         }
 
         if (TextUtils.isEmpty(passwordEdt.getText())) {
-            showToastMessage(mActivity.getResources().getString(R.string.warn_password_empty));
+            showToastMessage(activity.getResources().getString(R.string.warn_password_empty));
             return;
         }
 
@@ -182,7 +182,7 @@ public class LoginPasswordFragment extends BaseFragment implements ILoginPasswor
 
     @Override
     public void showError(Throwable throwable) {
-        Toasts.show(mActivity, ApiErrorMsgHelper.getMsg(throwable), Toast.LENGTH_SHORT);
+        Toasts.show(activity, ApiErrorMsgHelper.getMsg(throwable), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -193,7 +193,7 @@ public class LoginPasswordFragment extends BaseFragment implements ILoginPasswor
         onClickClearPwd();
         userNameEdt.requestFocus();
 
-        Intent intent = new Intent(mActivity, MainActivity.class);
+        Intent intent = new Intent(activity, MainActivity.class);
         // CLEAR_TOP drops the activities above an existing MainActivity instead of stacking a new
         // one on top.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -74,7 +74,7 @@ public class LoginPasswordFragment_ViewBinding implements Unbinder {
         userNameClearImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickClearName();
             }
         });
@@ -112,7 +112,7 @@ public class LoginPasswordFragment_ViewBinding implements Unbinder {
         passwordClearImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickClearPwd();
             }
         });
@@ -121,7 +121,7 @@ public class LoginPasswordFragment_ViewBinding implements Unbinder {
         loginTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickLogin();
             }
         });

@@ -119,8 +119,8 @@ public class LoginPhoneCodeFragment extends BaseFragment {
 
         SimpleSliderCaptchaDialog dialog = new SimpleSliderCaptchaDialog();
         // The dialog size is 360×200 dp, converted to pixels for the current screen density.
-        int width = ScreenUtil.dp2px(mActivity, 360f);
-        int height = ScreenUtil.dp2px(mActivity, 200f);
+        int width = ScreenUtil.dp2px(activity, 360f);
+        int height = ScreenUtil.dp2px(activity, 200f);
         dialog.width = width;
         dialog.height = height;
         dialog.show2(getParentFragmentManager());
@@ -139,7 +139,7 @@ public class LoginPhoneCodeFragment extends BaseFragment {
         // empty phone number.
         String phone = phoneEdt.getText().toString();
         onClickPhoneClear();
-        Intent intent = new Intent(mActivity, CaptchaCodeActivity.class);
+        Intent intent = new Intent(activity, CaptchaCodeActivity.class);
         intent.putExtra("PHONE", phone);
         intent.putExtra("TWO_FACTOR_AUTH", twoFactorAuth);
         intent.putExtra("user_name", userName);

@@ -72,7 +72,7 @@ public class LoginPhoneCodeFragment_ViewBinding implements Unbinder {
         phoneClearImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickPhoneClear();
             }
         });
@@ -82,7 +82,7 @@ public class LoginPhoneCodeFragment_ViewBinding implements Unbinder {
         loginTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickLogin();
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -64,7 +64,7 @@ public class MeFragment extends BaseFragment {
         // Name and user id are attached only when a stored user record comes back non-null.
         // Otherwise the feedback page opens without them.
         String auth_user_info_str = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(auth_user_info_str, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(auth_user_info_str, AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             intent.putExtra("name", authUserInfoResp.getName());
             intent.putExtra("user_id", authUserInfoResp.getUserId());
@@ -94,7 +94,7 @@ public class MeFragment extends BaseFragment {
         // This is re-read on every resume, so values stored while another screen was shown appear
         // on return.
         String auth_user_info_str = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) a_2.e(auth_user_info_str, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(auth_user_info_str, AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             doctorNameTv.setText(authUserInfoResp.getName());
             departmentTv.setText(authUserInfoResp.getOffice_name());
@@ -103,7 +103,7 @@ public class MeFragment extends BaseFragment {
 
             // The avatar endpoint is requested with an Authorization header, so the URL is wrapped
             // in a GlideUrl together with those headers.
-            LazyHeaders fetchTokenHeader = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+            LazyHeaders fetchTokenHeader = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
             //获取头像
             String avatarUrl = AppPrefs.getString("API_ADDRESS") + "api-operate/users/avatar?id=" + authUserInfoResp.getUserId();
             // The current drawable is the placeholder, and animation is off, so the old avatar

@@ -35,11 +35,11 @@ public class MeFragment_ViewBinding implements Unbinder {
         View view;
         // Every listed view must exist in the layout with the expected type. The quoted field or
         // method name identifies the failing binding in the error.
-        target.doctorHeadImg = Utils.b(Utils.findRequiredView(source, R.id.avatar_img, "field 'doctorHeadImg'"), R.id.avatar_img, "field 'doctorHeadImg'", CircleImageView.class);
-        target.doctorNameTv = Utils.b(Utils.findRequiredView(source, R.id.doctor_name_tv, "field 'doctorNameTv'"), R.id.doctor_name_tv, "field 'doctorNameTv'", TextView.class);
-        target.doctorTitleTv = Utils.b(Utils.findRequiredView(source, R.id.doctor_title_tv, "field 'doctorTitleTv'"), R.id.doctor_title_tv, "field 'doctorTitleTv'", TextView.class);
-        target.departmentTv = Utils.b(Utils.findRequiredView(source, R.id.department_tv, "field 'departmentTv'"), R.id.department_tv, "field 'departmentTv'", TextView.class);
-        target.hospitalTv = Utils.b(Utils.findRequiredView(source, R.id.hospital_tv, "field 'hospitalTv'"), R.id.hospital_tv, "field 'hospitalTv'", TextView.class);
+        target.doctorHeadImg = Utils.castView(Utils.findRequiredView(source, R.id.avatar_img, "field 'doctorHeadImg'"), R.id.avatar_img, "field 'doctorHeadImg'", CircleImageView.class);
+        target.doctorNameTv = Utils.castView(Utils.findRequiredView(source, R.id.doctor_name_tv, "field 'doctorNameTv'"), R.id.doctor_name_tv, "field 'doctorNameTv'", TextView.class);
+        target.doctorTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.doctor_title_tv, "field 'doctorTitleTv'"), R.id.doctor_title_tv, "field 'doctorTitleTv'", TextView.class);
+        target.departmentTv = Utils.castView(Utils.findRequiredView(source, R.id.department_tv, "field 'departmentTv'"), R.id.department_tv, "field 'departmentTv'", TextView.class);
+        target.hospitalTv = Utils.castView(Utils.findRequiredView(source, R.id.hospital_tv, "field 'hospitalTv'"), R.id.hospital_tv, "field 'hospitalTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.phone_call_cl, "method 'onClickPhoneCall'");
         phoneCallView = view;
         // The debouncing listener drops a click that arrives right after another one, so a double

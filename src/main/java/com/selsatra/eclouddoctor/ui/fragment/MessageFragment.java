@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common_ui.adapter.BaseAdapter;
@@ -114,13 +114,13 @@ public class MessageFragment extends BaseLoadMoreFragment<MessageTable> {
                     // entry. The click handler maps positions with the same test, so both must
                     // change together.
                     if (unreadCount > 0) {
-                        adapter.dataList = new ArrayList<String>() {{
+                        adapter.items = new ArrayList<String>() {{
                             add("标为已读");
                             add("删除消息");
                         }};
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.dataList = new ArrayList<String>() {{
+                        adapter.items = new ArrayList<String>() {{
                             add("删除消息");
                         }};
                         adapter.notifyDataSetChanged();
@@ -169,7 +169,7 @@ public class MessageFragment extends BaseLoadMoreFragment<MessageTable> {
         // Progress shown here is hidden again by both the success and the error consumer, so every
         // exit path clears it.
         fragment.showProgress(true, null);
-        a_2.c(Observable.create(new ObservableOnSubscribe<List<Long>>() {
+        AppHelpers.applyUiTransform(Observable.create(new ObservableOnSubscribe<List<Long>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Long>> e) throws Exception {
                 List<Long> msgSids = fragment.messageManager.loadMsgSidListByCategory(null, categoryFinal);
@@ -233,7 +233,7 @@ public class MessageFragment extends BaseLoadMoreFragment<MessageTable> {
         // locally, update badge, progress off on both paths.
         showProgress(true, null);
 
-        a_2.c(Observable.create(new ObservableOnSubscribe<List<Long>>() {
+        AppHelpers.applyUiTransform(Observable.create(new ObservableOnSubscribe<List<Long>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Long>> e) throws Exception {
                 final boolean bool = false;
@@ -272,7 +272,7 @@ public class MessageFragment extends BaseLoadMoreFragment<MessageTable> {
                 // change.
                 if (bool) {
                     MessagePoolManager poolManager = MessagePoolManager.getInstance();
-                    MessageTable table = poolManager.getTable(category, -1);
+                    MessageTable table = poolManager.getOrCreateTable(category, -1);
                     int tableKey = poolManager.getTableKey(category, -1);
                     table.setUnReadCount(0);
                     BadgeHelper.getInstance().update(tableKey, table.getUnReadCount(), 1);
@@ -288,7 +288,7 @@ public class MessageFragment extends BaseLoadMoreFragment<MessageTable> {
     }
 
     @Override
-    public Observable<? extends Collection<MessageTable>> createDataObservable(int page, int requestSize) {
+    public Observable<? extends Collection<MessageTable>> requestPage(int page, int requestSize) {
         // Always returns the whole cache; page and requestSize are ignored.
         return Observable.just(MessagePoolManager.getInstance().tableCache)
                 .flatMap(new Function<SparseArray<MessageTable>, ObservableSource<List<MessageTable>>>() {
@@ -323,7 +323,7 @@ public class MessageFragment extends BaseLoadMoreFragment<MessageTable> {
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         super.initViews(view, savedInstanceState);
         // Paired with the call in onDestroy.
-        EventBus.getDefault().k(this);
+        EventBus.getDefault().register(this);
         // Must exist before reloadData and before any long-press action uses it.
         messageManager = new MessageManager();
         reloadData();
@@ -332,7 +332,7 @@ public class MessageFragment extends BaseLoadMoreFragment<MessageTable> {
     @Override
     public void onDestroy() {
         // Undoes the call in initViews before the fragment is torn down.
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

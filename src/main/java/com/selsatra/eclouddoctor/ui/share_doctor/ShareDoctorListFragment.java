@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.ScreenUtil;
@@ -62,7 +62,7 @@ public class ShareDoctorListFragment extends BaseLoadMoreFragment<UserInfoResp> 
     public void initViews(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
         //initAuthUserInfo
-        authUserInfo = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         shareManager = new ShareManager();
         operateManager = new CommonOperateManager();
         // reloadData must come after the managers and authUserInfo are set, because loadData reads
@@ -98,8 +98,8 @@ public class ShareDoctorListFragment extends BaseLoadMoreFragment<UserInfoResp> 
                         // The request joins the case identity taken from shareQR with the chosen
                         // doctor's id, name and phone. The id is sent as a string.
                         ShareReq shareReq = new ShareReq();
-                        shareReq.setBusiness_classtype(shareQR.getBusinessClassType());
-                        shareReq.setBusiness_instance_id(shareQR.getBusinessInstanceId());
+                        shareReq.setBusiness_classtype(shareQR.getBusinessType());
+                        shareReq.setBusiness_instance_id(shareQR.getBusinessId());
                         shareReq.setShare_object_id(String.valueOf(item.getId()));
                         shareReq.setShare_object_name(item.getName());
                         shareReq.setShare_object_phone(item.getPhone());
@@ -108,8 +108,8 @@ public class ShareDoctorListFragment extends BaseLoadMoreFragment<UserInfoResp> 
                         // it.
                         showProgress(true, null);
 
-                        a_2.c(a_2.d("添加病例分享失败",
-                                shareManager.shareSource.api.addCaseShare(shareQR.getShareCode(), shareReq)))
+                        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("添加病例分享失败",
+                                shareManager.shareSource.httpService.shareCaseDiscussion(shareQR.getShareCode(), shareReq)))
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean result) throws Exception {
@@ -136,7 +136,7 @@ public class ShareDoctorListFragment extends BaseLoadMoreFragment<UserInfoResp> 
 
     @NonNull
     @Override
-    public Observable<? extends Collection<UserInfoResp>> loadData(int page, int pageSize) {
+    public Observable<? extends Collection<UserInfoResp>> requestPage(int page, int pageSize) {
         // Without stored user info no scope can be built, so a single empty page is returned.
         if (null != authUserInfo) {
             // queryType 0 lists users of the same office. 1 lists users of the same institution

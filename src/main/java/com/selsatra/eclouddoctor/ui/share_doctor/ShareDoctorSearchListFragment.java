@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.ScreenUtil;
@@ -69,7 +69,7 @@ public class ShareDoctorSearchListFragment extends BaseLoadMoreFragment<UserInfo
     public void initViews(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
         //initAuthUserInfo
-        AuthUserInfoResp userInfoResp = (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp userInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         shareManager = new ShareManager();
         operateManager = new CommonOperateManager();
     }
@@ -102,16 +102,16 @@ public class ShareDoctorSearchListFragment extends BaseLoadMoreFragment<UserInfo
                         // The request joins the case identity taken from shareQR with the chosen
                         // doctor's id, name and phone. The id is sent as a string.
                         ShareReq shareReq = new ShareReq();
-                        shareReq.setBusiness_classtype(shareQR.getBusinessClassType());
-                        shareReq.setBusiness_instance_id(shareQR.getBusinessInstanceId());
+                        shareReq.setBusiness_classtype(shareQR.getBusinessType());
+                        shareReq.setBusiness_instance_id(shareQR.getBusinessId());
                         shareReq.setShare_object_id(String.valueOf(item.getId()));
                         shareReq.setShare_object_name(item.getName());
                         shareReq.setShare_object_phone(item.getPhone());
                         shareReq.setCase_note(note);
                         showProgress(true, null);
 
-                        a_2.c(a_2.d("添加病例分享失败",
-                                shareManager.shareSource.api.addCaseShare(shareQR.getShareCode(), shareReq)))
+                        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("添加病例分享失败",
+                                shareManager.shareSource.httpService.shareCaseDiscussion(shareQR.getShareCode(), shareReq)))
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean result) throws Exception {
@@ -138,7 +138,7 @@ public class ShareDoctorSearchListFragment extends BaseLoadMoreFragment<UserInfo
 
     @NonNull
     @Override
-    public Observable<? extends Collection<UserInfoResp>> loadData(int page, int pageSize) {
+    public Observable<? extends Collection<UserInfoResp>> requestPage(int page, int pageSize) {
         // All scope arguments are null, so only keyword filters the results. They are not limited
         // to the user's office or institution.
         return operateManager.getUserList(null, null, null, keyword, page, pageSize);

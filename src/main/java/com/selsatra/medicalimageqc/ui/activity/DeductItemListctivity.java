@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -79,9 +79,9 @@ public class DeductItemListctivity extends BaseActivity {
         // stored entity arrives.
         AppDatabase.getInstance().getInstScoreTaskDao()
                 .getInstScoreTaskEntityByTaskChildId(taskChildId)
-                .f(Schedulers.c)
-                .c(AndroidSchedulers.mainThread())
-                .d(new Consumer<InstScoreTaskEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<InstScoreTaskEntity>() {
                     @Override
                     public void accept(InstScoreTaskEntity entity) throws Exception {
                         // A missing entity only shows a toast and leaves the title and list
@@ -94,7 +94,7 @@ public class DeductItemListctivity extends BaseActivity {
                         setTitle(entity.getInstitutionName());
                         String jsonStr = entity.getTaskChildJsonText();
                         if (!StringUtil.isEmpty(entity.getTaskChildJsonText())) {
-                            taskItem = a_2.e(jsonStr, TaskItemMainDto.class);
+                            taskItem = AppHelpers.fromJsonString(jsonStr, TaskItemMainDto.class);
                             // Without a parsed template the adapter keeps its empty list.
                             // getFIndData relies on taskItem being set before it is called here.
                             if (taskItem == null || taskItem.getTemplate_content() == null) return;

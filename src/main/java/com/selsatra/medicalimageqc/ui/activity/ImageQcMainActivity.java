@@ -117,7 +117,7 @@ public class ImageQcMainActivity extends BaseActivity {
             final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             final Fragment beShownFragment = activity.currentFragment;
             if (null != beShownFragment) {
-                transaction.k(beShownFragment);
+                transaction.hide(beShownFragment);
             }
             // currentFragment changes before the commit, so the next call compares against the new
             // fragment.
@@ -126,11 +126,11 @@ public class ImageQcMainActivity extends BaseActivity {
             // A fragment is added under its class-name tag only when the manager has no fragment
             // with that tag and it is not yet added. Otherwise the existing instance is reused.
             if (activity.getSupportFragmentManager().findFragmentByTag(name) == null && !targetFragment.isAdded()) {
-                transaction.j(containerViewId, targetFragment, name, 1);
+                transaction.add(containerViewId, targetFragment, name);
             } else {
-                transaction.p(targetFragment);
+                transaction.show(targetFragment);
             }
-            transaction.e();
+            transaction.commitAllowingStateLoss();
         }
     }
 }

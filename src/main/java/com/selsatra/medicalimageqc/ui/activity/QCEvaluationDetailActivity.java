@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.OnClick;
 
@@ -63,8 +63,8 @@ public class QCEvaluationDetailActivity extends BaseActivity {
                 fragment.setArguments(arguments);
                 historyDetailFragment = fragment;
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.m(R.id.content_container, historyDetailFragment, null);
-                transaction.d();
+                transaction.replace(R.id.content_container, historyDetailFragment, null);
+                transaction.commit();
             }
         }
         viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(EvaluationDetailVM.class);
@@ -78,18 +78,18 @@ public class QCEvaluationDetailActivity extends BaseActivity {
             // With no draft the details stay unset. Only highlight, question and suggestion are
             // copied from a draft.
             if (!StringUtil.isEmpty(cacheJson)) {
-                EvaluatedDetailsReq request = a_2.e(cacheJson, EvaluatedDetailsReq.class);
+                EvaluatedDetailsReq request = AppHelpers.fromJsonString(cacheJson, EvaluatedDetailsReq.class);
                 EvaluatedHistoryDetailsResp details = new EvaluatedHistoryDetailsResp();
                 details.setHighlight(request.getHighlight());
                 details.setQuestion(request.getQuestion());
                 details.setSuggestion(request.getSuggestion());
-                viewModel.getDetailsLiveData().k(details);
+                viewModel.getDetailsLiveData().postValue(details);
             }
         } else {
-            a_2.c(qualityManager.getInstitutionEvaluation(taskId, institutionId)).subscribe(new Consumer<EvaluatedHistoryDetailsResp>() {
+            AppHelpers.applyUiTransform(qualityManager.getInstitutionEvaluation(taskId, institutionId)).subscribe(new Consumer<EvaluatedHistoryDetailsResp>() {
                 @Override
                 public void accept(EvaluatedHistoryDetailsResp resp) throws Exception {
-                    viewModel.getDetailsLiveData().k(resp);
+                    viewModel.getDetailsLiveData().postValue(resp);
 
                 }
             }, new Consumer<Throwable>() {
@@ -121,7 +121,7 @@ public class QCEvaluationDetailActivity extends BaseActivity {
         if (historyDetailFragment != null && historyDetailFragment.buildEvaluationRequest() != null) {
             // The progress dialog is closed on success, on a false result and on error alike.
             showProgressDialog(true, true, "提交中...");
-            a_2.c(a_2.d("提交机构质控评估信息失败", qualityManager.remote.api.submitEvaluationDetails(historyDetailFragment.buildEvaluationRequest())))
+            AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("提交机构质控评估信息失败", qualityManager.source.service.updateEvaluation(historyDetailFragment.buildEvaluationRequest())))
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
@@ -132,7 +132,7 @@ public class QCEvaluationDetailActivity extends BaseActivity {
                                 // and it is sent after finish is requested.
                                 finish();
                                 //更新待质控列表
-                                EventBus.getDefault().g(new QcAssessmentFinishEvent());
+                                EventBus.getDefault().post(new QcAssessmentFinishEvent());
                             } else {
                                 showToast("提交失败");
                             }

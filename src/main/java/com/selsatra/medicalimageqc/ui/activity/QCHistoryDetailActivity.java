@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -66,20 +66,20 @@ public class QCHistoryDetailActivity extends BaseActivity {
                 args.putString("INSTITUTION_ID", institutionId);
                 detailFragment.setArguments(args);
                 fragment = detailFragment;
-                FragmentTransaction trans = getSupportFragmentManager().d();
-                trans.m(R.id.content_container, fragment, null);
-                trans.d();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.replace(R.id.content_container, fragment, null);
+                trans.commit();
             }
         }
 
-        AuthUserInfoResp authInfo = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if(authInfo != null){
             "QualityCenter".equalsIgnoreCase(authInfo.getPrm_groups());
         }
         // Loaded results are pushed into this ViewModel's detail data, not handed to the fragment
         // directly.
         viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(EvaluationDetailVM.class);
-        a_2.c(a_2.C("获取质控机构评分评估意见信息失败", qualityManager.source.service.getEvaluationInfo(taskId, institutionId)))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取质控机构评分评估意见信息失败", qualityManager.source.service.getEvaluationDetails(taskId, institutionId)))
                 .flatMap((Function<List<EvaluatedHistoryDetailsResp>, ObservableSource<EvaluatedHistoryDetailsResp>>) data -> {
                     // Only the first list entry is used. An empty list still shows the revise
                     // button and emits a blank response, so observers always receive a value.
@@ -97,7 +97,7 @@ public class QCHistoryDetailActivity extends BaseActivity {
                         return Observable.just(new EvaluatedHistoryDetailsResp());
                     }
                 })
-                .subscribe(data -> viewModel.getDetailData().k(data),  throwable -> showToast(throwable.getMessage()));
+                .subscribe(data -> viewModel.getDetailData().postValue(data),  throwable -> showToast(throwable.getMessage()));
     }
 
     @OnClick(R.id.revise_evaluation_tv)
@@ -105,7 +105,7 @@ public class QCHistoryDetailActivity extends BaseActivity {
         // Nothing is submitted while there is no fragment or it builds no request.
         if(fragment != null && fragment.buildEvaluationRequest() != null){
             showProgressDialog(true, true, "提交中...");
-            a_2.c(a_2.d("修改机构质控评估信息失败", qualityManager.source.service.submitEvaluation(fragment.buildEvaluationRequest())))
+            AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("修改机构质控评估信息失败", qualityManager.source.service.submitEvaluation(fragment.buildEvaluationRequest())))
                     .subscribe(flag -> {
                         // The dialog is closed on every path. The screen finishes only when the
                         // server returns true; on false it stays open for another try.

@@ -28,7 +28,7 @@ public class QCHistoryDetailActivity_ViewBinding implements Unbinder {
         // This throws if the layout lacks the view, so the layout must always contain
         // revise_evaluation_tv.
         view = Utils.findRequiredView(source, R.id.revise_evaluation_tv, "field 'mReviseEvaluationTv' and method 'onClickRevise'");
-        target.mReviseEvaluationTv = Utils.b(view, R.id.revise_evaluation_tv, "field 'mReviseEvaluationTv'", TextView.class);
+        target.mReviseEvaluationTv = Utils.castView(view, R.id.revise_evaluation_tv, "field 'mReviseEvaluationTv'", TextView.class);
         reviseEvaluationView = view;
         // The debouncing listener drops rapid repeat taps, which keeps one burst of taps from
         // sending several submissions.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.OnClick;
 
@@ -49,17 +49,17 @@ public class QCHistoryScoredDetailsActivity extends BaseActivity {
                 // an empty bundle.
                 scoredFragment.setArguments(new Bundle());
                 fragment = scoredFragment;
-                FragmentTransaction trans = getSupportFragmentManager().d();
-                trans.m(R.id.content_container, fragment, null);
-                trans.d();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.replace(R.id.content_container, fragment, null);
+                trans.commit();
             }
         }
         viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ScoredDetailVM.class);
         // The request runs only when StringUtil.b is false for both ids. Otherwise nothing loads
         // and no toast appears.
-        if(!StringUtil.b(taskId) && !StringUtil.b(institutionId)) {
-            a_2.c(a_2.C("获取评分历史失败", qualityManager.source.service.getHistoryScoredTaskDetial(taskId, institutionId)))
-                    .subscribe(data -> viewModel.getDetailData().k(data), throwable -> showToast(throwable.getMessage()));
+        if(!StringUtil.isEmpty(taskId) && !StringUtil.isEmpty(institutionId)) {
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取评分历史失败", qualityManager.source.service.getScoredTaskDetail(taskId, institutionId)))
+                    .subscribe(data -> viewModel.getDetailData().postValue(data), throwable -> showToast(throwable.getMessage()));
         }
     }
 

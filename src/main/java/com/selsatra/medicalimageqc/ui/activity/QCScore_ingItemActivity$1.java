@@ -1,6 +1,6 @@
 package com.selsatra.medicalimageqc.ui.activity;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.baozi.treerecyclerview.factory.ItemHelperFactory;
 import com.baozi.treerecyclerview.item.TreeItem;
@@ -35,7 +35,7 @@ class QCScore_ingItemActivity$1 implements Consumer<InstScoreTaskEntity> {
         // with template content. Otherwise only the title is shown.
         String templateJsonText = taskItemTaskEntity.getTaskChildJsonText();
         if (!StringUtil.isEmpty(taskItemTaskEntity.getTaskChildJsonText())) {
-            this.activity.taskItemMainDto = (TaskItemMainDto) a_2.e(templateJsonText, TaskItemMainDto.class);
+            this.activity.taskItemMainDto = (TaskItemMainDto) AppHelpers.fromJsonString(templateJsonText, TaskItemMainDto.class);
             if (this.activity.taskItemMainDto != null && this.activity.taskItemMainDto.getTemplate_content() != null) {
                 this.activity.tv_subhead.setText(this.activity.taskItemMainDto.getTemplate_content().getName());
                 List<TreeItem> items = ItemHelperFactory.b(this.activity.taskItemMainDto.getTemplate_content().getQcitem(), null, null);

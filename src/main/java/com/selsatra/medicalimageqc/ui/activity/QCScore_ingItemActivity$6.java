@@ -27,7 +27,7 @@ class QCScore_ingItemActivity$6 implements Consumer<String> {
         this.activity.instScoreTaskEntity.setState(20);
         this.activity.instScoreTaskEntity.setStateDesc("已评分");
         this.activity.instScoreTaskEntity.setTaskChildJsonText(new Gson().toJson(this.activity.taskItemMainDto));
-        AppDatabase.getInstance().getInstScoreTaskDao().update(this.activity.instScoreTaskEntity).f(Schedulers.c).c(AndroidSchedulers.mainThread()).d(new QCScore_ingItemActivity$6$1(this), new QCScore_ingItemActivity$6$2(this));
+        AppDatabase.getInstance().getInstScoreTaskDao().update(this.activity.instScoreTaskEntity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QCScore_ingItemActivity$6$1(this), new QCScore_ingItemActivity$6$2(this));
         new Handler().postDelayed(new QCScore_ingItemActivity$6$3(this), 400);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -74,7 +74,7 @@ public class QCScore_ingItemActivity extends BaseActivity {
      */
     public static void submitQcScore(QCScore_ingItemActivity activity, TaskQcScoreReq req) {
         activity.showProgressDialog(true, true);
-        a_2.c(activity.qualityManager.submitQcScore(req))
+        AppHelpers.applyUiTransform(activity.qualityManager.submitQcScore(req))
                 .subscribe(new QCScore_ingItemActivity$6(activity), new QCScore_ingItemActivity$7(activity));
     }
 
@@ -102,15 +102,15 @@ public class QCScore_ingItemActivity extends BaseActivity {
         // taskItemMainDto stay null, and the handlers that need them return early.
         AppDatabase.getInstance()
                 .getInstScoreTaskDao().getInstScoreTaskEntityByTaskChildId(taskChildId)
-                .f(Schedulers.c).c(AndroidSchedulers.mainThread())
-                .d(new QCScore_ingItemActivity$1(this));
-        EventBus.getDefault().k(this);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QCScore_ingItemActivity$1(this));
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -233,7 +233,7 @@ public class QCScore_ingItemActivity extends BaseActivity {
             dialog.width = ScreenUtil.getScreenWidth() / 15 * 14;
             dialog.height = 0;
             dialog.dimAmount = 0.8f;
-            dialog.show(getSupportFragmentManager());
+            dialog.show2(getSupportFragmentManager());
         } else {
             AllScoredHintDialog dialog = new AllScoredHintDialog();
             dialog.total_items_value = total_items_value;
@@ -242,7 +242,7 @@ public class QCScore_ingItemActivity extends BaseActivity {
             dialog.width = ScreenUtil.getScreenWidth() / 15 * 14;
             dialog.height = 0;
             dialog.dimAmount = 0.8f;
-            dialog.show(getSupportFragmentManager());
+            dialog.show2(getSupportFragmentManager());
         }
     }
 
@@ -293,7 +293,7 @@ public class QCScore_ingItemActivity extends BaseActivity {
         instScoreTaskEntity.setTaskChildJsonText(new Gson().toJson(taskItemMainDto));
         instScoreTaskEntity.setState(12);
         instScoreTaskEntity.setStateDesc("评分中");
-        AppDatabase.getInstance().getInstScoreTaskDao().update(instScoreTaskEntity).f(Schedulers.c).c(AndroidSchedulers.mainThread()).d(() -> {
+        AppDatabase.getInstance().getInstScoreTaskDao().update(instScoreTaskEntity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
             if (showResult)
                 showToast("暂存成功");
         }, throwable -> {

@@ -33,18 +33,18 @@ public class QCScore_ingItemActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title_tv = Utils.b(Utils.findRequiredView(source, R.id.title_tv, "field 'title_tv'"), R.id.title_tv, "field 'title_tv'", TextView.class);
-    target.tv_subhead = Utils.b(Utils.findRequiredView(source, R.id.tv_subhead, "field 'tv_subhead'"), R.id.tv_subhead, "field 'tv_subhead'", TextView.class);
-    target.rv_scoreTree = Utils.b(Utils.findRequiredView(source, R.id.rv_scoreTree, "field 'rv_scoreTree'"), R.id.rv_scoreTree, "field 'rv_scoreTree'", RecyclerView.class);
-    target.tv_allScored = Utils.b(Utils.findRequiredView(source, R.id.tv_allScored, "field 'tv_allScored'"), R.id.tv_allScored, "field 'tv_allScored'", TextView.class);
+    target.title_tv = Utils.castView(Utils.findRequiredView(source, R.id.title_tv, "field 'title_tv'"), R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.tv_subhead = Utils.castView(Utils.findRequiredView(source, R.id.tv_subhead, "field 'tv_subhead'"), R.id.tv_subhead, "field 'tv_subhead'", TextView.class);
+    target.rv_scoreTree = Utils.castView(Utils.findRequiredView(source, R.id.rv_scoreTree, "field 'rv_scoreTree'"), R.id.rv_scoreTree, "field 'rv_scoreTree'", RecyclerView.class);
+    target.tv_allScored = Utils.castView(Utils.findRequiredView(source, R.id.tv_allScored, "field 'tv_allScored'"), R.id.tv_allScored, "field 'tv_allScored'", TextView.class);
     // tv_deductNum is both a bound field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.tv_deductNum, "field 'tv_deductNum' and method 'onclick_deductNum'");
-    target.tv_deductNum = Utils.b(view, R.id.tv_deductNum, "field 'tv_deductNum'", TextView.class);
+    target.tv_deductNum = Utils.castView(view, R.id.tv_deductNum, "field 'tv_deductNum'", TextView.class);
     // Clickable views are kept so unbind can remove their listeners.
     deductNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onclick_deductNum(clickedView);
       }
     });
@@ -52,7 +52,7 @@ public class QCScore_ingItemActivity_ViewBinding implements Unbinder {
     stagingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onclick_staging(clickedView);
       }
     });
@@ -60,7 +60,7 @@ public class QCScore_ingItemActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onclick_back(clickedView);
       }
     });
@@ -68,7 +68,7 @@ public class QCScore_ingItemActivity_ViewBinding implements Unbinder {
     submitQcView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onclick_submitQc(clickedView);
       }
     });

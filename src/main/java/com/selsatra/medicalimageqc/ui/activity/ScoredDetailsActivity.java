@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.OnClick;
 
@@ -68,9 +68,9 @@ public class ScoredDetailsActivity extends BaseActivity {
             if (detailFragment == null) {
                 detailFragment = new ScoredDetailFragment();
                 detailFragment.setArguments(new Bundle());
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().d();
-                fragmentTransaction.m(R.id.content_container, detailFragment, null);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.content_container, detailFragment, null);
+                fragmentTransaction.commit();
             }
         }
         // The view model is scoped to this activity, so the fragment in content_container can get
@@ -80,9 +80,9 @@ public class ScoredDetailsActivity extends BaseActivity {
         // The request runs only when both ids are non-empty. Otherwise no task detail is set and
         // the assessment click does nothing.
         if (!StringUtil.isEmpty(taskId) && !StringUtil.isEmpty(institutionId)) {
-            a_2.c(a_2.C("获取评分历史失败", qualityManager.source.api.getScoredTaskDetail(taskId, institutionId)))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取评分历史失败", qualityManager.source.service.getScoredTaskDetail(taskId, institutionId)))
                     .subscribe(scoredTaskDetialDto -> {
-                        viewModel.getTaskDetail().k(scoredTaskDetialDto);
+                        viewModel.getTaskDetail().postValue(scoredTaskDetialDto);
                     }, throwable -> {
                         // A failed request shows only the error message and leaves the task detail
                         // unset.
@@ -109,7 +109,7 @@ public class ScoredDetailsActivity extends BaseActivity {
     @OnClick(R2.id.tv_assessment)
     public void onclick_assessment(View v) {
         // Clicks before the task detail is available are ignored.
-        ScoredTaskDetialDto taskDetail = viewModel.getTaskDetail().e();
+        ScoredTaskDetialDto taskDetail = viewModel.getTaskDetail().getValue();
         if (taskDetail == null)
             return;
 

@@ -23,7 +23,7 @@ public class EvaluationAdapter$HeadViewViewHolder_ViewBinding implements Unbinde
 
         // The description string appears in the exception when the view is missing or is not a
         // TextView.
-        target.headerTitleTv = Utils.b(Utils.findRequiredView(source, R.id.header_title_tv, "field 'headerTitleTv'"), R.id.header_title_tv, "field 'headerTitleTv'", TextView.class);
+        target.headerTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.header_title_tv, "field 'headerTitleTv'"), R.id.header_title_tv, "field 'headerTitleTv'", TextView.class);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class EvaluationAdapter$TaskViewViewHolder_ViewBinding implements Unbinde
         this.target = target;
 
         // Each lookup throws, naming the field, if the view is missing or has the wrong type.
-        target.hospitalNameTv = Utils.b(Utils.findRequiredView(source, R.id.hospital_name_tv, "field 'hospitalNameTv'"), R.id.hospital_name_tv, "field 'hospitalNameTv'", TextView.class);
-        target.stateTv = Utils.b(Utils.findRequiredView(source, R.id.state_tv, "field 'stateTv'"), R.id.state_tv, "field 'stateTv'", TextView.class);
-        target.scoreTv = Utils.b(Utils.findRequiredView(source, R.id.score_tv, "field 'scoreTv'"), R.id.score_tv, "field 'scoreTv'", TextView.class);
-        target.evaluationDateTv = Utils.b(Utils.findRequiredView(source, R.id.evaluation_date_tv, "field 'evaluationDateTv'"), R.id.evaluation_date_tv, "field 'evaluationDateTv'", TextView.class);
+        target.hospitalNameTv = Utils.castView(Utils.findRequiredView(source, R.id.hospital_name_tv, "field 'hospitalNameTv'"), R.id.hospital_name_tv, "field 'hospitalNameTv'", TextView.class);
+        target.stateTv = Utils.castView(Utils.findRequiredView(source, R.id.state_tv, "field 'stateTv'"), R.id.state_tv, "field 'stateTv'", TextView.class);
+        target.scoreTv = Utils.castView(Utils.findRequiredView(source, R.id.score_tv, "field 'scoreTv'"), R.id.score_tv, "field 'scoreTv'", TextView.class);
+        target.evaluationDateTv = Utils.castView(Utils.findRequiredView(source, R.id.evaluation_date_tv, "field 'evaluationDateTv'"), R.id.evaluation_date_tv, "field 'evaluationDateTv'", TextView.class);
     }
 
     @Override

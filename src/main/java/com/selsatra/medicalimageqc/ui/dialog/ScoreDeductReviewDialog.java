@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -72,7 +72,7 @@ public class ScoreDeductReviewDialog extends BaseDialogFragment {
             public void displayImage2(Context context, ImageItem imageItem, ImageView imageView) {
                 LazyHeaders.Builder builder = new LazyHeaders.Builder();
                 // 请求头/Header：
-                LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", builder, "Authorization");
+                LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", builder, "Authorization");
 
                 // The headers travel with the GlideUrl, so each image request carries the
                 // Authorization header.

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,7 +51,7 @@ public class QCEvaluationFragment extends BaseFragment {
    * after a load.
    */
   public final void loadEvaluations() {
-    a_2.c(this.qualityManager.getPendingEvaluations())
+    AppHelpers.applyUiTransform(this.qualityManager.getPendingEvaluations())
       .subscribe(new Consumer<List<EvaluatedHistoryListResp.InstitutionListBean>>() {
         @Override
         public void accept(List<EvaluatedHistoryListResp.InstitutionListBean> data) throws Exception {

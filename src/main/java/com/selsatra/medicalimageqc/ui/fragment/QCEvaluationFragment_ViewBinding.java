@@ -28,9 +28,9 @@ public class QCEvaluationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.swipe_refresh_layout = Utils.b(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'"), R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
-    target.recycler_view = Utils.b(Utils.findRequiredView(source, R.id.recycler_view, "field 'recycler_view'"), R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
-    target.empty_view = Utils.b(Utils.findRequiredView(source, R.id.empty_view, "field 'empty_view'"), R.id.empty_view, "field 'empty_view'", EmptyView.class);
+    target.swipe_refresh_layout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'"), R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
+    target.recycler_view = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recycler_view'"), R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    target.empty_view = Utils.castView(Utils.findRequiredView(source, R.id.empty_view, "field 'empty_view'"), R.id.empty_view, "field 'empty_view'", EmptyView.class);
     view = Utils.findRequiredView(source, R.id.icon_back, "method 'onclick_back'");
     this.iconBackView = view;
     // The debounced listener keeps a rapid double tap from calling onclick_back twice.

@@ -25,13 +25,13 @@ public class QCHistoryDetailFragment_ViewBinding implements Unbinder {
 
     // ll_result is bound as a plain View, so no type cast is applied.
     target.ll_result = Utils.findRequiredView(source, R.id.ll_result, "field 'll_result'");
-    target.rb_jiajiang = Utils.b(Utils.findRequiredView(source, R.id.rb_jiajiang, "field 'rb_jiajiang'"), R.id.rb_jiajiang, "field 'rb_jiajiang'", RadioButton.class);
-    target.rb_zhenggai = Utils.b(Utils.findRequiredView(source, R.id.rb_zhenggai, "field 'rb_zhenggai'"), R.id.rb_zhenggai, "field 'rb_zhenggai'", RadioButton.class);
-    target.highlightEdt = Utils.b(Utils.findRequiredView(source, R.id.highlight_edt, "field 'highlightEdt'"), R.id.highlight_edt, "field 'highlightEdt'", EditText.class);
-    target.questionEdt = Utils.b(Utils.findRequiredView(source, R.id.question_edt, "field 'questionEdt'"), R.id.question_edt, "field 'questionEdt'", EditText.class);
-    target.suggestionEdt = Utils.b(Utils.findRequiredView(source, R.id.suggestion_edt, "field 'suggestionEdt'"), R.id.suggestion_edt, "field 'suggestionEdt'", EditText.class);
-    target.evaluatorNameTv = Utils.b(Utils.findRequiredView(source, R.id.evaluator_name_tv, "field 'evaluatorNameTv'"), R.id.evaluator_name_tv, "field 'evaluatorNameTv'", TextView.class);
-    target.evaluationDateTv = Utils.b(Utils.findRequiredView(source, R.id.evaluation_date_tv, "field 'evaluationDateTv'"), R.id.evaluation_date_tv, "field 'evaluationDateTv'", TextView.class);
+    target.rb_jiajiang = Utils.castView(Utils.findRequiredView(source, R.id.rb_jiajiang, "field 'rb_jiajiang'"), R.id.rb_jiajiang, "field 'rb_jiajiang'", RadioButton.class);
+    target.rb_zhenggai = Utils.castView(Utils.findRequiredView(source, R.id.rb_zhenggai, "field 'rb_zhenggai'"), R.id.rb_zhenggai, "field 'rb_zhenggai'", RadioButton.class);
+    target.highlightEdt = Utils.castView(Utils.findRequiredView(source, R.id.highlight_edt, "field 'highlightEdt'"), R.id.highlight_edt, "field 'highlightEdt'", EditText.class);
+    target.questionEdt = Utils.castView(Utils.findRequiredView(source, R.id.question_edt, "field 'questionEdt'"), R.id.question_edt, "field 'questionEdt'", EditText.class);
+    target.suggestionEdt = Utils.castView(Utils.findRequiredView(source, R.id.suggestion_edt, "field 'suggestionEdt'"), R.id.suggestion_edt, "field 'suggestionEdt'", EditText.class);
+    target.evaluatorNameTv = Utils.castView(Utils.findRequiredView(source, R.id.evaluator_name_tv, "field 'evaluatorNameTv'"), R.id.evaluator_name_tv, "field 'evaluatorNameTv'", TextView.class);
+    target.evaluationDateTv = Utils.castView(Utils.findRequiredView(source, R.id.evaluation_date_tv, "field 'evaluationDateTv'"), R.id.evaluation_date_tv, "field 'evaluationDateTv'", TextView.class);
   }
 
   @Override

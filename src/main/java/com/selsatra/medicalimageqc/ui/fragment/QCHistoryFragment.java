@@ -75,7 +75,7 @@ public class QCHistoryFragment extends BaseLoadMoreFragment<EvaluatedHistoryList
   }
 
   @Override
-  public Observable<? extends Collection<EvaluatedHistoryListResp.InstitutionListBean>> fetchPage(int page, int count) {
+  public Observable<? extends Collection<EvaluatedHistoryListResp.InstitutionListBean>> requestPage(int page, int count) {
     return this.qualityManager.getEvaluatedTaskHistory(page, count);
   }
 }

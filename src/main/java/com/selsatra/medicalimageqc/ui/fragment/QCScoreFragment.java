@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -132,9 +132,9 @@ public class QCScoreFragment extends BaseFragment {
                                     // fetched before the scoring screen opens. Both the success
                                     // and error paths hide this progress indicator.
                                     showProgress(true, null);
-                                    a_2.c(
-                                            a_2.C("获取模板信息失败",
-                                                    qualityManager.source.api.getTemplateInfo(item.getTaskMainId(), item.getInstitutionId()))
+                                    AppHelpers.applyUiTransform(
+                                            AppHelpers.applyDataErrorTrans("获取模板信息失败",
+                                                    qualityManager.source.service.getInstitutionScore(item.getTaskMainId(), item.getInstitutionId()))
                                     )
                                             .subscribe(new Consumer<Object>() {
                                                 @Override
@@ -239,7 +239,7 @@ public class QCScoreFragment extends BaseFragment {
         });
         // The server result is the one that ends the refresh indicator, on success and on error
         // alike.
-        a_2.c(qualityManager.getUnscoredTasks())
+        AppHelpers.applyUiTransform(qualityManager.getUnscoredTasks())
                 .subscribe(new Consumer<List<InstScoreTaskEntity>>() {
                     @Override
                     public void accept(List<InstScoreTaskEntity> list) throws Exception {

@@ -1,6 +1,6 @@
 package com.selsatra.model_operation.manager.ability;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.model_operation.response.StateResp;
 
@@ -19,7 +19,7 @@ public class AbilityManager {
      */
     @NonNull
     public Observable<Boolean> queryAbilityEnabled(int abilityId) {
-        return a_2.C("", source.service.getTenancyState(abilityId))
+        return AppHelpers.applyDataErrorTrans("", source.service.getTenancyState(abilityId))
                 .flatMap(new Function<StateResp, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> apply(@NonNull StateResp tenanciesDetailResp) throws Exception {

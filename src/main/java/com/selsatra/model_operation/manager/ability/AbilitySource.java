@@ -25,8 +25,8 @@ public class AbilitySource {
         final NetworkErrorInterceptor interceptor = new NetworkErrorInterceptor();
 
         final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.a(new AccountAuthHeaderInterceptor());
-        httpClientBuilder.a(interceptor);
+        httpClientBuilder.addInterceptor(new AccountAuthHeaderInterceptor());
+        httpClientBuilder.addInterceptor(interceptor);
 
         Gson gson = ConsultDateFormatter.createGson(
                 ConsultDateFormatter.applyTimeouts(httpClientBuilder, 10000L, TimeUnit.MILLISECONDS), String.class);
@@ -37,7 +37,7 @@ public class AbilitySource {
         builder.baseUrl(RetrofitHttpUtil.safeUrl(baseUrl + "api-ability/"));
         builder.converterFactories().add(factory);
 
-        RxJava2CallAdapterFactory rxJavaCallAdapterFactory = RxJava2CallAdapterFactory.d();
+        RxJava2CallAdapterFactory rxJavaCallAdapterFactory = RxJava2CallAdapterFactory.create();
         service = (IAbilityHttpService) ConsultDateFormatter.createService(
                 builder.callAdapterFactories(), rxJavaCallAdapterFactory,
                 httpClientBuilder, builder, IAbilityHttpService.class);

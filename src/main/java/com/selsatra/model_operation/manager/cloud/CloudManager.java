@@ -1,6 +1,6 @@
 package com.selsatra.model_operation.manager.cloud;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.security.Base64;
 import com.selsatra.model_operation.ICloudConfigHttpService;
@@ -33,13 +33,13 @@ public class CloudManager {
 
         String param = "grant_type=client_credentials";
         RequestBody requestBody = RequestBody.create(
-                MediaType.c("text/plain"), param);
+                MediaType.get("text/plain"), param);
         return ICloudConfigHttpService.Factory.create(baseUrl).fetchOauthToken(auth, requestBody)
                 .flatMap(new Function<OIDCTokenResp, Observable<List<CloudAddressResp>>>() {
             @Override
             public Observable<List<CloudAddressResp>> apply(OIDCTokenResp oidcTokenResp) throws Exception {
                 String authData = oidcTokenResp.getToken_type() + " " + oidcTokenResp.getAccess_token();
-                return a_2.z("",
+                return AppHelpers.applyPageListErrorTrans("",
                         ICloudConfigHttpService.Factory.create(baseUrl).getCloudAddressPage(authData, pageNo, pageSize));
             }
         });

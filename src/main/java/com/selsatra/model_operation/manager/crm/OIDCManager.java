@@ -1,6 +1,6 @@
 package com.selsatra.model_operation.manager.crm;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.google.gson.Gson;
 import com.selsatra.common.storage.AppPrefs;
@@ -30,7 +30,7 @@ public class OIDCManager {
 
     public Observable<OIDCTokenResp> fetchOidcToken() {
         IOIDCHttpService service = IOIDCHttpService.Factory.createAccountService();
-        MediaType _mediaType = MediaType.c("application/x-www-form-urlencoded");
+        MediaType _mediaType = MediaType.get("application/x-www-form-urlencoded");
         RequestBody _body = RequestBody.create(_mediaType,
                 "grant_type=client_credentials&scope=api-cloudpacs api-idcas api-operate&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET");
         return service.getUserAuthToken(_body).flatMap(new Function<OIDCTokenResp, Observable<OIDCTokenResp>>() {
@@ -57,7 +57,7 @@ public class OIDCManager {
         StringBuilder builder = TextBuilders.start("grant_type=password", "&", "username=", userNameRes, "&");
         TextBuilders.appendAll(builder, "password=", passwordRes, "&", "client_id=YOUR_CLIENT_ID");
         builder.append("&").append("client_secret=YOUR_CLIENT_SECRET");
-        MediaType _mediaType = MediaType.c("application/x-www-form-urlencoded");
+        MediaType _mediaType = MediaType.get("application/x-www-form-urlencoded");
         RequestBody _body = RequestBody.create(_mediaType, builder.toString());
         return service.getUserAuthToken(_body).flatMap(new Function<OIDCTokenResp, Observable<Boolean>>() {
             @Override
@@ -92,7 +92,7 @@ public class OIDCManager {
         };
         return Observable.zip(IOIDCHttpService.Factory.createAuthService().getUserInfo(authData),
                 commonOperateManager.getUserDetail(),
-                a_2.C("", commonOperateManager.source.service.getTenanciesDetail()),
+                AppHelpers.applyDataErrorTrans("", commonOperateManager.source.service.getTenanciesDetail()),
                 func);
     }
 
@@ -105,7 +105,7 @@ public class OIDCManager {
         IOIDCHttpService service = IOIDCHttpService.Factory.createAccountService();
         StringBuilder builder = TextBuilders.start("grant_type=refresh_token", "&", "refresh_token=", refreshToken, "&")
                 .append("client_id=YOUR_CLIENT_ID").append("&").append("client_secret=YOUR_CLIENT_SECRET");
-        MediaType _mediaType = MediaType.c("application/x-www-form-urlencoded");
+        MediaType _mediaType = MediaType.get("application/x-www-form-urlencoded");
         RequestBody _body = RequestBody.create(_mediaType, builder.toString());
         return service.getUserAuthToken(_body).flatMap(new Function<OIDCTokenResp, Observable<AuthUserInfoResp>>() {
             @Override

@@ -72,7 +72,7 @@ public class PublicOIDCManager {
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
     retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(crmAddress));
     retrofitBuilder.addConverterFactory(converterFactory);
-    RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.d();
+    RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
     retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
     retrofitBuilder.client(clientBuilder.build());
     IOIDCHttpService service = retrofitBuilder.build().create(IOIDCHttpService.class);
@@ -81,7 +81,7 @@ public class PublicOIDCManager {
     StringBuilder credentials = form.append("&").append("client_secret=CLIENT_SECRET");
     // onErrorReturn must come before flatMap so a failed call reaches PublicOIDCManager$6 as a
     // blank response rather than as an error.
-    return service.getUserAuthToken(RequestBody.create(MediaType.c("application/x-www-form-urlencoded"),
+    return service.getUserAuthToken(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"),
         credentials.toString()))
       .onErrorReturn(new PublicOIDCManager$7(manager))
       .flatMap(new PublicOIDCManager$6(manager, apiUrls, cloudAddress, crmAddress, tokenWithType, tokenWithoutType));
@@ -94,7 +94,7 @@ public class PublicOIDCManager {
     IPublicOIDCHttpService service = IPublicOIDCHttpService.Factory.createCloudService();
     final String clientSecret = "CLIENT_SECRET";
     String credentials = "grant_type=client_credentials&scope=api-cloudpacs api-idcas api-operate&client_id=CLIENT_ID&client_secret=" + clientSecret;
-    RequestBody body = RequestBody.create(MediaType.c("application/x-www-form-urlencoded"), credentials);
+    RequestBody body = RequestBody.create(MediaType.get("application/x-www-form-urlencoded"), credentials);
     return service.getUserAuthToken(body)
       .flatMap(new Function<OIDCTokenResp, ObservableSource<OIDCTokenResp>>() {
         @Override

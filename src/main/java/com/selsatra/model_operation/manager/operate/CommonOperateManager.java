@@ -1,7 +1,7 @@
 package com.selsatra.model_operation.manager.operate;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.CollectionVerify;
@@ -46,14 +46,14 @@ public class CommonOperateManager {
      * updated here.
      */
     public Observable<List<AreaDataDto>> getAreaData(String cityCode, int level, Map<String, List<AreaDataDto>> areaData) {
-        if (CollectionVerify.isMapNotEmpty(areaData) && areaData.containsKey(cityCode) && CollectionVerify.isNotEmpty(areaData.get(cityCode))) {
+        if (CollectionVerify.isNotEmpty(areaData) && areaData.containsKey(cityCode) && CollectionVerify.isNotEmpty(areaData.get(cityCode))) {
             return Observable.just(areaData.get(cityCode));
         }
-        return a_2.C("网络连接失败", source.service.getRegions(cityCode, level));
+        return AppHelpers.applyDataErrorTrans("网络连接失败", source.service.getRegions(cityCode, level));
     }
 
     public Observable<List<String>> getUserPolicies(Integer actions, String userId, String tenantId) {
-        return a_2.C("获取用户权限策略失败", source.service.checkAuthorityPolicy(null, userId, tenantId)).flatMap(new Function<List<String>, ObservableSource<List<String>>>() {
+        return AppHelpers.applyDataErrorTrans("获取用户权限策略失败", source.service.checkAuthorityPolicy(null, userId, tenantId)).flatMap(new Function<List<String>, ObservableSource<List<String>>>() {
             @Override
             public ObservableSource<List<String>> apply(List<String> userPolicies) throws Exception {
                 // A policy list containing "DX" also gets "DR". This changes the returned list in
@@ -67,11 +67,11 @@ public class CommonOperateManager {
     }
 
     public Observable<List<ConsultKindsDto>> getConsultKinds() {
-        return a_2.C("获取机构参数配置失败", source.retrofitService.getCanApplyConsultKinds());
+        return AppHelpers.applyDataErrorTrans("获取机构参数配置失败", source.retrofitService.getCanApplyConsultKinds());
     }
 
     public Observable<Boolean> getUserPermission(String id, String appId, String tenantId) {
-        return a_2.C("获取用户权限失败", source.service.checkUserAuthority(id, appId, tenantId));
+        return AppHelpers.applyDataErrorTrans("获取用户权限失败", source.service.checkUserAuthority(id, appId, tenantId));
     }
 
     /**
@@ -79,7 +79,7 @@ public class CommonOperateManager {
      */
     public Observable<String> getConfigItem(String key, String scope) {
         //获取配置项
-        return a_2.C("获取配置项失败", IOperationHttpService.Factory.createOperateServiceNoAuth().getConfiguration(key, scope));
+        return AppHelpers.applyDataErrorTrans("获取配置项失败", IOperationHttpService.Factory.createOperateServiceNoAuth().getConfiguration(key, scope));
     }
 
     /**
@@ -87,7 +87,7 @@ public class CommonOperateManager {
      * the hospital report address read from prefs.
      */
     public Observable<ConfigSettingResp> getConfigSetting(String key) {
-        return a_2.C("获取机构参数配置失败", source.service.getInstitutionParameterConfig(key))
+        return AppHelpers.applyDataErrorTrans("获取机构参数配置失败", source.service.getInstitutionParameterConfig(key))
                 .onErrorReturn(new Function<Throwable, ConfigSettingResp>() {
                     @Override
                     public ConfigSettingResp apply(@NonNull Throwable throwable) throws Exception {
@@ -100,15 +100,15 @@ public class CommonOperateManager {
 
     public Observable<List<DictResp>> getDictList(String key) {
         // The same key is passed as both arguments.
-        return a_2.C("获取字典信息列表失败", source.service.getDictByKey(key, key));
+        return AppHelpers.applyDataErrorTrans("获取字典信息列表失败", source.service.getDictByKey(key, key));
     }
 
     public Observable<DoctorDetailResp> getDoctorDetail(String doctorId, String userType) {
-        return a_2.C("获取医生详情失败", source.service.getDoctorDetail(doctorId, userType));
+        return AppHelpers.applyDataErrorTrans("获取医生详情失败", source.service.getDoctorDetail(doctorId, userType));
     }
 
     public Observable<List<DoctorInfoResp>> getDoctorList(String tenantId, boolean registered, String keywords, int pageIndex, int pageSize) {
-        return a_2.z("获取医生列表失败", source.service.getDoctorLitePage(tenantId, registered, keywords, pageIndex, pageSize));
+        return AppHelpers.applyPageListErrorTrans("获取医生列表失败", source.service.getDoctorLitePage(tenantId, registered, keywords, pageIndex, pageSize));
     }
 
     /*
@@ -116,7 +116,7 @@ public class CommonOperateManager {
      * */
     public Observable<MeetingResp> getVideoMeetingAddress(String recordId, int type) {
         // The type is passed through unchanged. The third argument is always 1.
-        return a_2.C("获取视频会议地址失败", source.service.getMeetingJoinInfo(recordId, type, 1));
+        return AppHelpers.applyDataErrorTrans("获取视频会议地址失败", source.service.getMeetingJoinInfo(recordId, type, 1));
     }
 
     /*
@@ -143,35 +143,35 @@ public class CommonOperateManager {
         } else if ("Referral".equalsIgnoreCase(terminalType)) {
             type = 150;
         }
-        return a_2.C("获取视频会议地址失败", source.service.getMeetingJoinInfo(recordId, type, 1));
+        return AppHelpers.applyDataErrorTrans("获取视频会议地址失败", source.service.getMeetingJoinInfo(recordId, type, 1));
     }
 
     public Observable<PaperResp> getPaper(String tenantId, String codes) {
-        return a_2.C("获取文案内容失败", IOperationHttpService.Factory.createOperateServiceNoAuth().getOfficialDocument(tenantId, codes));
+        return AppHelpers.applyDataErrorTrans("获取文案内容失败", IOperationHttpService.Factory.createOperateServiceNoAuth().getOfficialDocument(tenantId, codes));
     }
 
     public Observable<List<OwnMenuListResp>> getUserServices() {
-        return a_2.C("获取用户服务失败", source.service.getOwnMenuList(1));
+        return AppHelpers.applyDataErrorTrans("获取用户服务失败", source.service.getOwnMenuList(1));
     }
 
     public Observable<UserDetailResp> getUserDetail() {
-        return a_2.C("获取用户详情失败", source.service.getUserDetail());
+        return AppHelpers.applyDataErrorTrans("获取用户详情失败", source.service.getUserDetail());
     }
 
     public Observable<List<UserInfoResp>> getUserList(String orgId, String officeId, Boolean type, String status, int pageIndex, int pageSize) {
-        return a_2.z("获取用户列表失败", source.service.getUsers(orgId, officeId, type, status, pageIndex, pageSize));
+        return AppHelpers.applyPageListErrorTrans("获取用户列表失败", source.service.getUsers(orgId, officeId, type, status, pageIndex, pageSize));
     }
 
     /*获取科室列表*/
     public Observable<List<OfficeResp>> getOfficeList(String[] officeIds, Integer serviceId) {
-        return a_2.C("获取科室列表失败", source.service.getOfficesLite(officeIds, serviceId));
+        return AppHelpers.applyDataErrorTrans("获取科室列表失败", source.service.getOfficesLite(officeIds, serviceId));
     }
 
     public Observable<List<RefferralDoctorListDto>> getReferralDoctorList(String token, String target_org_code, String dept_code, String start_date, String end_date) {
         // Goes through retrofitService. A response with success() false becomes HttpRespException
         // with code -1 and the server's result_desc. A null schedule list makes Observable.just
         // throw, which ends the stream with an error.
-        return source.retrofitService.getReferralDoctorSchedule(token, target_org_code, dept_code, start_date, end_date)
+        return source.retrofitService.getThirdReferralScheduleInfo(token, target_org_code, dept_code, start_date, end_date)
                 .compose(new ObservableTransformer<RefferralDoctorListBaseDto, List<RefferralDoctorListDto>>() {
                     @Override
                     public ObservableSource<List<RefferralDoctorListDto>> apply(Observable<RefferralDoctorListBaseDto> upstream) {
@@ -194,7 +194,7 @@ public class CommonOperateManager {
      */
     public Observable<List<RefferralDoctorTimeRegDto>> getReferralDoctorTimeRegs(String dec_org_code, String schedule_id, String total_Num) {
         // Same unwrapping as the schedule call, but for the time_reg list.
-        return source.retrofitService.getReferralDoctorTimeRegs("", dec_org_code, schedule_id, total_Num)
+        return source.retrofitService.getThirdReferralTimeReg("", dec_org_code, schedule_id, total_Num)
                 .compose(new ObservableTransformer<RefferralDoctorTimeRegBaseDto, List<RefferralDoctorTimeRegDto>>() {
                     @Override
                     public ObservableSource<List<RefferralDoctorTimeRegDto>> apply(Observable<RefferralDoctorTimeRegBaseDto> upstream) {
@@ -213,20 +213,20 @@ public class CommonOperateManager {
     }
 
     public Observable<List<ServiceDoctorResp>> getServiceDoctorList(String serviceCenterId, String[] serviceIds, String serviceProviderId, String more, String[] officeIds, String userId, int size, int page) {
-        return a_2.z("获取服务医生列表失败", source.service.listServiceDoctors(serviceCenterId, serviceIds, serviceProviderId, more, officeIds, userId, size, page));
+        return AppHelpers.applyPageListErrorTrans("获取服务医生列表失败", source.service.listServiceDoctors(serviceCenterId, serviceIds, serviceProviderId, more, officeIds, userId, size, page));
     }
 
     /*签约科室列表*/
     public Observable<List<DeptListDto>> getDeptList(String tenantId) {
-        return a_2.C("获取签约机构科室失败", source.service.getServiceDoctorOffices(tenantId));
+        return AppHelpers.applyDataErrorTrans("获取签约机构科室失败", source.service.getServiceDoctorOffices(tenantId));
     }
 
     /*签约机构列表*/
     public Observable<List<InstitutionListDto>> getInstitutionList(String type,String deptCode,String keyWord,Integer isPaperService) {
-        return a_2.C("获取签约机构失败", source.service.getSignatoryServiceCenters(type,deptCode,keyWord,isPaperService));
+        return AppHelpers.applyDataErrorTrans("获取签约机构失败", source.service.getSignatoryServiceCenters(type,deptCode,keyWord,isPaperService));
     }
 
     public Observable<List<SpecialistGroupResp>> getSpecialistGroups(String type, String region, int size, int page) {
-        return a_2.z("获取专家组信息失败", source.service.getSpecialistGroups(type, region, size, page));
+        return AppHelpers.applyPageListErrorTrans("获取专家组信息失败", source.service.getSpecialistGroups(type, region, size, page));
     }
 }

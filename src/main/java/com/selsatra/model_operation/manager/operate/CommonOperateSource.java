@@ -37,8 +37,8 @@ public class CommonOperateSource {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // OkHttp runs application interceptors in the order they were added: the auth header
         // first, then network error handling.
-        httpClientBuilder.a(new AccountAuthHeaderInterceptor());
-        httpClientBuilder.a(networkErrorInterceptor);
+        httpClientBuilder.addInterceptor(new AccountAuthHeaderInterceptor());
+        httpClientBuilder.addInterceptor(networkErrorInterceptor);
         // Timeout of 10000 ms, i.e. 10 seconds.
         Gson gson = ConsultDateFormatter.buildGson(ConsultDateFormatter.applyTimeout(httpClientBuilder, 10000L, TimeUnit.MILLISECONDS), String.class);
         EmptyGsonConverterFactory gsonConverterFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
@@ -47,8 +47,8 @@ public class CommonOperateSource {
         // The base URL is API_ADDRESS with "api-telemed/" appended. The trailing slash keeps
         // relative endpoint paths under that segment.
         retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(baseUrl + "api-telemed/"));
-        retrofitBuilder.converterFactories.add(gsonConverterFactory);
-        RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.d();
-        retrofitService = (IOperationHttpService) ConsultDateFormatter.createService(retrofitBuilder.e, adapterFactory, httpClientBuilder, retrofitBuilder, IOperationHttpService.class);
+        retrofitBuilder.converterFactories().add(gsonConverterFactory);
+        RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
+        retrofitService = (IOperationHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), adapterFactory, httpClientBuilder, retrofitBuilder, IOperationHttpService.class);
     }
 }

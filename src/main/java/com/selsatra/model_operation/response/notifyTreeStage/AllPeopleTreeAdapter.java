@@ -62,7 +62,7 @@ public class AllPeopleTreeAdapter extends TreeRecyclerAdapter {
             }
             // This is reached only when the tree has first-level items. On an empty tree nothing
             // changes and the OnNotifyPeopleChanged line is skipped.
-            EventBus.c().g(new OnNotifyPeopleChanged());
+            EventBus.getDefault().post(new OnNotifyPeopleChanged());
         }
     }
 
@@ -92,7 +92,7 @@ public class AllPeopleTreeAdapter extends TreeRecyclerAdapter {
             }
             // This is reached only when the tree has first-level items. On an empty tree the
             // OnNotifyPeopleChanged line is skipped.
-            EventBus.c().g(new OnNotifyPeopleChanged());
+            EventBus.getDefault().post(new OnNotifyPeopleChanged());
         }
     }
 
@@ -214,7 +214,7 @@ public class AllPeopleTreeAdapter extends TreeRecyclerAdapter {
     public void setSelPersons(HashMap<String, ThirdStageUserDto> tempSelPersons, boolean bNotify) {
 
         // Null or empty input is replaced by a fresh map, so mSelHashMap is never null here.
-        if (!CollectionVerify.isMapNotEmpty(tempSelPersons)) {
+        if (!CollectionVerify.isNotEmpty(tempSelPersons)) {
             tempSelPersons = new HashMap<>();
         }
 

@@ -128,7 +128,7 @@ public class FirstStageItem extends TreeItemGroup<FirstStageInstDto> {
                                                                                              }
                                                                                          }
                                                                                      }
-                                                                                     EventBus.c().g(new OnNotifyPeopleChanged());
+                                                                                     EventBus.getDefault().post(new OnNotifyPeopleChanged());
                                                                                  }
                                                                              }
                                                                          });

@@ -111,7 +111,7 @@ public class SecondStageItem extends TreeItemGroup<SecondStageOfficeDto> {
                                                                                               ((AllPeopleTreeAdapter) getItemManager().b()).checkCurrentUser(userDto);
                                                                                           }
                                                                                       }
-                                                                                      EventBus.c().g(new OnNotifyPeopleChanged());
+                                                                                      EventBus.getDefault().post(new OnNotifyPeopleChanged());
                                                                                   }
                                                                               }
                                                                           });

@@ -70,7 +70,7 @@ public class ThirdStageItem extends TreeItem<ThirdStageUserDto> {
                                                                                      if (adapter instanceof AllPeopleTreeAdapter) {
                                                                                          adapter.checkCurrentUser(data);
                                                                                      }
-                                                                                     EventBus.c().g(new OnNotifyPeopleChanged());
+                                                                                     EventBus.getDefault().post(new OnNotifyPeopleChanged());
                                                                                  }
 
                                                                              }

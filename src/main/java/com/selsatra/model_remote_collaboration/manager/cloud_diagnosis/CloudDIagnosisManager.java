@@ -7,7 +7,9 @@ import app.text.TextBuilders;
 import com.google.gson.Gson;
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common.utils.StringUtil;
+import com.selsatra.model.base.response.base.ApiDataResult;
 import com.selsatra.model.base.response.base.ApiPageListResult;
+import com.selsatra.model.base.response.base.ApiResult;
 import com.selsatra.model.base.utils.DateFormats;
 import com.selsatra.model_remote_collaboration.entity.CloudPacsQueryEntity;
 import com.selsatra.model_remote_collaboration.request.image_cloud_diagnosis.DiagnosisCASignReq;
@@ -48,7 +50,7 @@ public class CloudDIagnosisManager {
 
     /** 获取检查信息 */
     public Observable<ImageCloudDiagnosisExamInfoResp> getExamInfo(String examId) {
-        Observable<ImageCloudDiagnosisExamInfoResp> observable = source.httpService.getExamInfo(examId);
+        Observable<ApiDataResult<ImageCloudDiagnosisExamInfoResp>> observable = source.httpService.getExamInfo(examId);
         return AppHelpers.applyDataErrorTrans("获取检查信息失败", observable);
     }
 
@@ -138,14 +140,14 @@ public class CloudDIagnosisManager {
 
     // get special dic defines
     public Observable<List<DicDefineResp>> getDicDefines(String productCode, Long requireProduct, String dicSource, String system_code) {
-        Observable<List<DicDefineResp>> observable = source.httpService.getSpecialDicDefines(productCode, requireProduct, dicSource, system_code);
+        Observable<ApiDataResult<List<DicDefineResp>>> observable = source.httpService.getSpecialDicDefines(productCode, requireProduct, dicSource, system_code);
         return AppHelpers.applyDataErrorTrans("获取数据字典失败", observable);
     }
 
     public Observable<List<DicDefineResp>> getDefineListByType(String productCode, String dicTypeCode) {
         // The dictionary source is fixed here. getDicDefines lets the caller choose it.
         final String remoteDiagnosisDicSource = "RemoteDiagnosis";
-        Observable<List<DicDefineMultiResp>> observable = source.httpService.getMultipleDicDefines(productCode, remoteDiagnosisDicSource, dicTypeCode);
+        Observable<ApiDataResult<List<DicDefineMultiResp>>> observable = source.httpService.getMultipleDicDefines(productCode, remoteDiagnosisDicSource, dicTypeCode);
         return AppHelpers.applyDataErrorTrans("获取数据字典失败", observable).map(new Function<List<DicDefineMultiResp>, List<DicDefineResp>>() {
             @Override
             public List<DicDefineResp> apply(List<DicDefineMultiResp> defines) throws Exception {
@@ -170,7 +172,7 @@ public class CloudDIagnosisManager {
 
     /** 获取影像浏览地址 */
     public Observable<String> getViewUrl(String[] orderIds) {
-        Observable<String> observable = source.httpService.getImageViewUrl(orderIds);
+        Observable<ApiDataResult<String>> observable = source.httpService.getImageViewUrl(orderIds);
         return AppHelpers.applyDataErrorTrans("获取影像浏览地址失败", observable);
     }
 
@@ -200,19 +202,19 @@ public class CloudDIagnosisManager {
 
     // 获取注意事项列表
     public Observable<List<ProcessAttentionListResp>> getAttentionList(String state, Integer ai_state) {
-        Observable<List<ProcessAttentionListResp>> observable = source.httpService.getProcessAttentions(state, ai_state);
+        Observable<ApiDataResult<List<ProcessAttentionListResp>>> observable = source.httpService.getProcessAttentions(state, ai_state);
         return AppHelpers.applyDataErrorTrans("获取注意事项列表失败", observable);
     }
 
     // 查询报告原因
     public Observable<List<ReportReasonResp>> getReportReasons(String applyHospitalId, int reasonType) {
-        Observable<List<ReportReasonResp>> observable = source.httpService.getReportReasons(applyHospitalId, reasonType);
+        Observable<ApiDataResult<List<ReportReasonResp>>> observable = source.httpService.getReportReasons(applyHospitalId, reasonType);
         return AppHelpers.applyDataErrorTrans("查询报告原因失败", observable);
     }
 
     // 获取报告追踪列表，只保留工作状态为 3050、3080、4030 的记录
     public Observable<List<ReportTraceResp>> getReportTraces(String processExamId) {
-        Observable<List<ReportTraceResp>> observable = source.httpService.getReportTrace(processExamId);
+        Observable<ApiDataResult<List<ReportTraceResp>>> observable = source.httpService.getReportTrace(processExamId);
         return AppHelpers.applyDataErrorTrans("获取报告追踪列表失败", observable)
                 .flatMap(new Function<List<ReportTraceResp>, ObservableSource<ReportTraceResp>>() {
                     @Override
@@ -235,7 +237,7 @@ public class CloudDIagnosisManager {
 
     // 书写模板查询
     public Observable<List<WriteTemplateResp>> getWriteTemplates(String consultationId, String examTypeId, int serviceCode) {
-        Observable<List<WriteTemplateResp>> observable;
+        Observable<ApiDataResult<List<WriteTemplateResp>>> observable;
         // With no consultation id, templates come from the included-templates endpoint. Otherwise
         // the consultation's shareable templates are queried.
         if (StringUtil.isEmpty(consultationId)) {
@@ -252,7 +254,7 @@ public class CloudDIagnosisManager {
     public Observable<String> signDiagnosisCA(DiagnosisCASignReq signReq) {
         // The request's own id goes in as the target and also travels inside the request body.
         String id = signReq.getId();
-        Observable<DiagnosisCASignedResp> reqObservable = source.httpService.signDiagnosisCa(id, signReq);
+        Observable<ApiDataResult<DiagnosisCASignedResp>> reqObservable = source.httpService.signDiagnosisCa(id, signReq);
         return AppHelpers.applyDataErrorTrans("诊断CA签名失败", reqObservable)
                 .map(new Function<DiagnosisCASignedResp, String>() {
                     @Override
@@ -268,7 +270,7 @@ public class CloudDIagnosisManager {
      * 获取检查锁定信息
      */
     public Observable<ExamLockInfoResp> getExamLockInfo(String id) {
-        Observable<ExamLockInfoResp> observable = source.httpService.getExamLockInfo(id);
+        Observable<ApiDataResult<ExamLockInfoResp>> observable = source.httpService.getExamLockInfo(id);
         return AppHelpers.applyDataErrorTrans("获取检查锁定信息失败", observable);
     }
 
@@ -276,7 +278,7 @@ public class CloudDIagnosisManager {
      * 占用报告
      */
     public Observable<Boolean> occupyReport(String id, boolean isApply) {
-        Observable<Boolean> observable = source.httpService.occupyReport(id, isApply);
+        Observable<ApiResult> observable = source.httpService.occupyReport(id, isApply);
         return AppHelpers.applyErrorTrans("占用报告失败", observable);
     }
 
@@ -284,7 +286,7 @@ public class CloudDIagnosisManager {
      * 报告加急消息发送
      */
     public Observable<Boolean> sendUrgentReportMessage(String id){
-        Observable<Boolean> observable = source.httpService.sendUrgentMessage(id);
+        Observable<ApiResult> observable = source.httpService.sendUrgentMessage(id);
         return AppHelpers.applyErrorTrans("报告加急消息发送失败", observable);
     }
 }

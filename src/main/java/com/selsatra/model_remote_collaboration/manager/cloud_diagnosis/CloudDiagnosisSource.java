@@ -52,12 +52,12 @@ public class CloudDiagnosisSource {
         builder.baseUrl(RetrofitHttpUtil.safeUrl(apiAddress + "api-cloudpacs/"));
         // Retrofit tries converter factories in order. This wrapped Gson factory is the only one
         // added here.
-        builder.converterFactories.add(factory);
+        builder.converterFactories().add(factory);
 
         RxJava2CallAdapterFactory rxJava2CallAdapterFactory = RxJava2CallAdapterFactory.create();
 
         // The RxJava2 call adapter lets the service's methods return Observable.
-        httpService = (ICloudDiagnosisHttpService) ConsultDateFormatter.createHttpService(builder.callAdapterFactories,
+        httpService = (ICloudDiagnosisHttpService) ConsultDateFormatter.createHttpService(builder.callAdapterFactories(),
                 rxJava2CallAdapterFactory, okHttpBuilder, builder, ICloudDiagnosisHttpService.class);
     }
 

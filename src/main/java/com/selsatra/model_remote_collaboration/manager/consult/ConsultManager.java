@@ -2,7 +2,7 @@ package com.selsatra.model_remote_collaboration.manager.consult;
 
 import android.util.Log;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.biz_consult.ui.activity.ConsultDateFormatter;
 import com.selsatra.common.utils.CollectionVerify;
@@ -123,7 +123,7 @@ public class ConsultManager {
         // Flattens templates and their scoring items into one list. Each template header is added
         // just before its own items, so a consumer can group items under the header that precedes
         // them. A null or empty response gives an entity with no items and a total of 0.
-        return a_2.C("获取评估内容列表失败", consultSource.httpService.getAssessmentContentList(consultId, consultRole)).flatMap(new Function<List<AssessmentContentListResp>, ObservableSource<EvaluateScoreEntity>>() {
+        return AppHelpers.applyDataErrorTrans("获取评估内容列表失败", consultSource.httpService.getAssessmentContentList(consultId, consultRole)).flatMap(new Function<List<AssessmentContentListResp>, ObservableSource<EvaluateScoreEntity>>() {
             @Override
             public ObservableSource<EvaluateScoreEntity> apply(List<AssessmentContentListResp> assessmentContentListResps) throws Exception {
                 List<AssessmentContentListResp> resps = assessmentContentListResps;
@@ -164,7 +164,7 @@ public class ConsultManager {
     public Observable<EvaluateScoreEntity> getAssessmentDetail(long assessmentId, int consultRole) {
         // Same layout as getAssessmentContent, but it carries the saved scores plus the assessment
         // id and opinion, so an existing evaluation can be shown or edited.
-        return a_2.C("获取评估详情失败", consultSource.httpService.getAssessmentDetail(assessmentId, consultRole)).flatMap(new Function<AssessmentDetailResp, ObservableSource<EvaluateScoreEntity>>() {
+        return AppHelpers.applyDataErrorTrans("获取评估详情失败", consultSource.httpService.getAssessmentDetail(assessmentId, consultRole)).flatMap(new Function<AssessmentDetailResp, ObservableSource<EvaluateScoreEntity>>() {
             @Override
             public ObservableSource<EvaluateScoreEntity> apply(AssessmentDetailResp assessmentDetailResp) throws Exception {
                 AssessmentDetailResp resp = assessmentDetailResp;
@@ -225,7 +225,7 @@ public class ConsultManager {
         int filterDate = query.getFilterDate();
         // The sort order is wrapped as a one-element array. A null sort order gives an array
         // holding null, not a null array.
-        return consultSource.httpService.queryConsultList(1, statusCodes, null, query.getConsultType(),
+        return consultSource.httpService.getConsultList(1, statusCodes, null, query.getConsultType(),
                 query.getConsultMethod(), null, queryContent, false, filterDate, keyWordTime, keyWordTime2, new String[]{orderField}, null, pageIndex, pageSize);
     }
 
@@ -251,12 +251,12 @@ public class ConsultManager {
         }
         String orderField = query.getSortOrder();
         int filterDate = query.getFilterDate();
-        return consultSource.httpService.queryConsultList(2, statusCodes, null, query.getConsultType(),
+        return consultSource.httpService.getConsultList(2, statusCodes, null, query.getConsultType(),
                 query.getConsultMethod(), null, queryContent, false, filterDate, keyWordTime, keyWordTime2, new String[]{orderField}, null, pageIndex, pageSize);
     }
 
     public Observable<ConsultDetailsResp> getConsultDetails(String consultId) {
-        return a_2.C("获取会诊详情失败", consultSource.httpService.getConsultDetails(consultId));
+        return AppHelpers.applyDataErrorTrans("获取会诊详情失败", consultSource.httpService.getConsultDetails(consultId));
     }
 
     /**
@@ -300,7 +300,7 @@ public class ConsultManager {
      * unchanged.
      */
     public Observable<List<ConsultDetailsResp>> getHistoryConsults(long md5) {
-        return a_2.C("获取历史会诊失败", consultSource.httpService.getHistoryConsults(md5));
+        return AppHelpers.applyDataErrorTrans("获取历史会诊失败", consultSource.httpService.getConsultHistories(md5));
     }
 
     /**
@@ -356,7 +356,7 @@ public class ConsultManager {
         String orderField = query.getSortOrder();
         int filterDate = query.getFilterDate();
         String selectedInstId = query.getServerCenterId();
-        return consultSource.httpService.queryCenterConsultList(3, statusCodes, null, query.getConsultType(),
+        return consultSource.httpService.getConsultListByCenter(3, statusCodes, null, query.getConsultType(),
                 query.getConsultMethod(), null, queryContent, selectedInstId, false, filterDate, keyWordTime, keyWordTime2, new String[]{orderField}, null, pageIndex, pageSize);
     }
 
@@ -385,13 +385,13 @@ public class ConsultManager {
         String orderField = query.getSortOrder();
         int filterDate = query.getFilterDate();
 
-        return consultSource.httpService.queryConsultList(7, null, statusCodes, null,
+        return consultSource.httpService.getConsultList(7, null, statusCodes, null,
                 null, query.getPSConsultTypeCode(), queryContent, false, filterDate, keyWordTime, keyWordTime2,
                 new String[]{orderField}, null, pageIndex, pageSize);
     }
 
     public Observable<List<ViewUrlResp>> getViewUrls(String consultId, String viewType, Integer intentType, String id, int source) {
-        return a_2.C("获取文档浏览地址失败", consultSource.httpService.getViewUrls(consultId, viewType, intentType, id, source));
+        return AppHelpers.applyDataErrorTrans("获取文档浏览地址失败", consultSource.httpService.getDocumentViewUrls(consultId, viewType, intentType, id, source));
     }
 
     /**
@@ -544,7 +544,7 @@ public class ConsultManager {
             applyConsultReq.setConsult_observations(observations);
         }
 
-        return a_2.d("申请会诊失败", consultSource.httpService.applyConsult(applyConsultReq));
+        return AppHelpers.applyErrorTrans("申请会诊失败", consultSource.httpService.applyConsult(applyConsultReq));
     }
 
     /**
@@ -556,14 +556,14 @@ public class ConsultManager {
         req.getConsult_id();
         // The consult id is read from the request and sent both as the path key and inside the
         // body.
-        return a_2.C("会诊CA签名失败", consultSource.httpService.signConsultCA(req.getConsult_id(), req));
+        return AppHelpers.applyDataErrorTrans("会诊CA签名失败", consultSource.httpService.getCaOriginalText(req.getConsult_id(), req));
     }
 
     //取消会诊
     public Observable<Boolean> cancelConsult(CancelConsultReq req) {
         // As with the other actions below, the consult id comes from the request, so it must be
         // set before the call.
-        return a_2.d("取消会诊失败", consultSource.httpService.cancelConsult(req.getConsult_id(), req));
+        return AppHelpers.applyErrorTrans("取消会诊失败", consultSource.httpService.cancelConsult(req.getConsult_id(), req));
     }
 
     /**
@@ -574,7 +574,7 @@ public class ConsultManager {
     public Observable<Boolean> scheduleConsult(ScheduleConsultReq req) {
         // This request exposes its id as getConsultId, unlike the getConsult_id used by the other
         // request types.
-        return a_2.d("会诊调度操作失败", consultSource.httpService.scheduleConsult(req.getConsultId(), req));
+        return AppHelpers.applyErrorTrans("会诊调度操作失败", consultSource.httpService.scheduleConsult(req.getConsultId(), req));
     }
 
     /**
@@ -583,11 +583,11 @@ public class ConsultManager {
      * @param req 参数
      */
     public Observable<Boolean> updateSpecimenDeliveryState(SpecimenDeliveryStateReq req) {
-        return a_2.d("更新标本配送状态失败", consultSource.httpService.updateSpecimenDeliveryState(req.getConsult_id(), req));
+        return AppHelpers.applyErrorTrans("更新标本配送状态失败", consultSource.httpService.updateSpecimenDeliveryState(req.getConsult_id(), req));
     }
 
     public Observable<String> fetchText() {
-        return a_2.C("",consultSource.httpService.fetchText());
+        return AppHelpers.applyDataErrorTrans("",consultSource.httpService.fetchIds());
     }
 
 }

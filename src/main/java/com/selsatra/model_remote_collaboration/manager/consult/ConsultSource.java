@@ -20,7 +20,7 @@ public class ConsultSource {
 
         // Always uses list type 4. The status codes go in the first status slot, and recipientType
         // may be null to skip that filter.
-        return httpService.queryConsultList(4,statuCodes,null,consultType,consultMode
+        return httpService.getConsultList(4,statuCodes,null,consultType,consultMode
         ,null,keyWord,false,timeField,timeKey,timeKey2,orderField
         ,recipientType,pageIndex,pageSize);
     }

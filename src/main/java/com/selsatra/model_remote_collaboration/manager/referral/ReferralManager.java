@@ -1,6 +1,6 @@
 package com.selsatra.model_remote_collaboration.manager.referral;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -56,7 +56,7 @@ public class ReferralManager {
             refferralQ.setGestational_risk_rank(applyRefferralPreQ.gestationRiskRank);
             // Days are skipped only when StringUtil.b holds for both yunZhou and yunTian. One
             // filled field is enough to send them.
-            if(!(StringUtil.b(applyRefferralPreQ.yunZhou) && StringUtil.b(applyRefferralPreQ.yunTian))){
+            if(!(StringUtil.isEmpty(applyRefferralPreQ.yunZhou) && StringUtil.isEmpty(applyRefferralPreQ.yunTian))){
                 refferralQ.setGestational_days(applyRefferralPreQ.getGestationDays());
             }
         }
@@ -80,7 +80,7 @@ public class ReferralManager {
             refferralQ.setDistrict(applyRefferralPreQ.areaQuxian.getName());
         }
 
-        if(!StringUtil.b(applyRefferralPreQ.detailsAddress)){
+        if(!StringUtil.isEmpty(applyRefferralPreQ.detailsAddress)){
             refferralQ.setAddress(applyRefferralPreQ.detailsAddress);
         }
 
@@ -112,7 +112,7 @@ public class ReferralManager {
         if(applyRefferralPreQ.refferralDoctorZhuyuan != null){//选择到科室医生
             if(applyRefferralPreQ.refferralKind == 20){
                 // Falls back to "0" when StringUtil.b holds for the doctor id.
-                refferralQ.setReferral_user_id(StringUtil.b(applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id())?"0":applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id());
+                refferralQ.setReferral_user_id(StringUtil.isEmpty(applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id())?"0":applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id());
                 refferralQ.setReferral_user_name(applyRefferralPreQ.refferralDoctorZhuyuan.getName());
             }
         }
@@ -158,12 +158,12 @@ public class ReferralManager {
         if(applyRefferralPreQ.refferralKind == 10){//门诊
             refferralQ.setOut_patient_no(applyRefferralPreQ.outPatientNo);
             if(applyRefferralPreQ.clinicalOptions){
-                refferralQ.setReferral_user_id(!StringUtil.b(applyRefferralPreQ.refferralDoctorDto.getDoctor_code())?applyRefferralPreQ.refferralDoctorDto.getDoctor_code():"0");
+                refferralQ.setReferral_user_id(!StringUtil.isEmpty(applyRefferralPreQ.refferralDoctorDto.getDoctor_code())?applyRefferralPreQ.refferralDoctorDto.getDoctor_code():"0");
                 refferralQ.setReferral_user_name(applyRefferralPreQ.refferralDoctorDto.getDoctor_name());
             }else{
                 // Without clinicalOptions, refferralDoctorZhuyuan is read with no null check, so
                 // an outpatient request needs it set.
-                refferralQ.setReferral_user_id(!StringUtil.b(applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id())?applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id():"0");
+                refferralQ.setReferral_user_id(!StringUtil.isEmpty(applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id())?applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id():"0");
                 refferralQ.setReferral_user_name(applyRefferralPreQ.refferralDoctorZhuyuan.getName());
             }
             refferralQ.setReferral_visit_date(applyRefferralPreQ.expectTime);
@@ -195,7 +195,7 @@ public class ReferralManager {
             refferralQ.setReferral_visit_date(applyRefferralPreQ.expectTime);
 
             if(applyRefferralPreQ.refferralDoctorZhuyuan != null){
-                apply.setReferral_user_id(!StringUtil.b(applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id())?applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id():"0");
+                apply.setReferral_user_id(!StringUtil.isEmpty(applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id())?applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id():"0");
                 apply.setReferral_user_name(applyRefferralPreQ.refferralDoctorZhuyuan.getName());
             }
             refferralQ.setThird_rerral_apply(apply);
@@ -204,18 +204,18 @@ public class ReferralManager {
         // Editing from the detail screen takes precedence over kind and clinicalOptions. It
         // updates the record under selsatraServiceId.
         if(applyRefferralPreQ.isDetailsInfo){//入口为转诊详情时修改转诊
-            return a_2.d("修改转诊失败", source.service.updateReferral(applyRefferralPreQ.selsatraServiceId,refferralQ));
+            return AppHelpers.applyErrorTrans("修改转诊失败", source.service.updateReferral(applyRefferralPreQ.selsatraServiceId,refferralQ));
         }
         // With clinicalOptions, the kind picks the endpoint. Any kind other than 10 or 20 yields
         // an error observable with code -1, and no request is sent.
         if(applyRefferralPreQ.clinicalOptions) {
-            return a_2.d("转诊申请失败",
+            return AppHelpers.applyErrorTrans("转诊申请失败",
                     10 == refferralQ.getKind() ? source.service.createReferral(refferralQ)
-                    : 20 == refferralQ.getKind() ? source.service.createInpatientReferral(refferralQ)
+                    : 20 == refferralQ.getKind() ? source.service.applyToInpatient(refferralQ)
                     : ConsultDateFormatter.errorObservable(-1, "转诊类型错误"));
         }else {
             // Without clinicalOptions, every kind goes to createReferral.
-            return a_2.d("转诊申请失败", source.service.createReferral(refferralQ));
+            return AppHelpers.applyErrorTrans("转诊申请失败", source.service.createReferral(refferralQ));
         }
 
     }
@@ -230,7 +230,7 @@ public class ReferralManager {
     public Observable<List<ReferralAmbulanceDto>> getInTransitReferrals(String servicID, boolean onTheWay){
         // Unwraps the response to its list. getList must not return null, because Observable.just
         // rejects null.
-        return a_2.C("获取在途转诊列表失败",source.service.getAmbulancesOnTheWay(onTheWay)).flatMap(new Function<ReferralAmbulanceRsps, Observable<List<ReferralAmbulanceDto>>>() {
+        return AppHelpers.applyDataErrorTrans("获取在途转诊列表失败",source.service.getAmbulancesOnTheWay(onTheWay)).flatMap(new Function<ReferralAmbulanceRsps, Observable<List<ReferralAmbulanceDto>>>() {
             @Override
             public Observable<List<ReferralAmbulanceDto>> apply(ReferralAmbulanceRsps listBase) throws Exception {
 
@@ -247,7 +247,7 @@ public class ReferralManager {
         long dateEA = entity.getDateEL();
         String content = null;
         // Content stays null rather than being sent as given when StringUtil.b holds for it.
-        if(!StringUtil.b(entity.getQueryContent())){
+        if(!StringUtil.isEmpty(entity.getQueryContent())){
             content = entity.getQueryContent();
         }
         String dateSL = null;
@@ -267,7 +267,7 @@ public class ReferralManager {
     }
 
     public Observable<ReferralDetailResp> getReferralDetail(String id) {
-        return a_2.C("获取转诊详情失败",source.service.getReferralDetail(id));
+        return AppHelpers.applyDataErrorTrans("获取转诊详情失败",source.service.getReferralDetail(id));
     }
 
     /**
@@ -275,7 +275,7 @@ public class ReferralManager {
      * getOther from the first with the system id from the second.
      */
     public Observable<StorageSystemInfoDto> getStorageSystemInfo(int systemKind, String systemId, String organizations, int type) {
-        return a_2.C("获取分类目录失败",source.service.getDocumentItemKeys(systemKind, systemId))
+        return AppHelpers.applyDataErrorTrans("获取分类目录失败",source.service.getDocumentItemKeys(systemKind, systemId))
                 .flatMap(new Function<DocumentItemKeyResp, Observable<StorageSystemInfoDto>>() {
                     @Override
                     public Observable<StorageSystemInfoDto> apply(DocumentItemKeyResp documentItemKeyResp) throws Exception {
@@ -285,7 +285,7 @@ public class ReferralManager {
                         if (documentItemKeyResp == null)
                             return ConsultDateFormatter.errorObservable(-1, "内部存储错误，请联系管理员");
 
-                        return a_2.C("获取分类目录失败",source.service.getReferralSystemId(organizations,type))
+                        return AppHelpers.applyDataErrorTrans("获取分类目录失败",source.service.getReferralSystemId(organizations,type))
                                 .flatMap(new Function<String, Observable<StorageSystemInfoDto>>() {
                                     @Override
                                     public Observable<StorageSystemInfoDto> apply(String systemId) throws Exception {

@@ -1,6 +1,6 @@
 package com.selsatra.model_remote_collaboration.manager.share;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.model_remote_collaboration.request.share.CaseDiscussionReq;
 
@@ -11,11 +11,11 @@ public class ShareManager {
     public ShareSource shareSource = new ShareSource();
 
     /**
-     * Passes the fixed failure text and the submitCaseDiscussion call to a_2.C, and returns
+     * Passes the fixed failure text and the submitCaseDiscussion call to AppHelpers.applyDataErrorTrans, and returns
      * whatever that gives back.
      */
     public Observable<String> addCaseDiscussion(String patient_id, CaseDiscussionReq caseDiscussionReq) {
-        return a_2.C("添加病例讨论失败", shareSource.httpService.submitCaseDiscussion(patient_id, caseDiscussionReq));
+        return AppHelpers.applyDataErrorTrans("添加病例讨论失败", shareSource.httpService.submitCaseDiscussion(patient_id, caseDiscussionReq));
     }
 
 }

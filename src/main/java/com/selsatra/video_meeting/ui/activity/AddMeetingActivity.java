@@ -8,7 +8,7 @@ import android.webkit.URLUtil;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -91,8 +91,8 @@ public class AddMeetingActivity extends BaseActivity {
                         // JSON shows an invalid-code toast.
                         ShareQREntity qrEntity = gson.fromJson(scanResultContent, ShareQREntity.class);
                         if (qrEntity != null) {
-                            et_meetingNum.setText(qrEntity.getMeetingId());
-                            if (!StringUtil.isEmpty(qrEntity.getMeetingId())) {
+                            et_meetingNum.setText(qrEntity.getBusinessId());
+                            if (!StringUtil.isEmpty(qrEntity.getBusinessId())) {
                                 onclick_addMeeting();
                             }
                         }
@@ -125,8 +125,8 @@ public class AddMeetingActivity extends BaseActivity {
         }
         //执行 进入会议 初始化获取数据
         showProgressDialog(true, true);
-        String instId = meetingManager.userInfo.getInst_id();
-        a_2.c(a_2.C("网络连接失败", meetingManager.source.service.getAddMeetingPre(businessId, "0", instId)))
+        String instId = meetingManager.authUserInfo.getInst_id();
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("网络连接失败", meetingManager.source.httpService.getPreJoinInfo(businessId, "0", instId)))
                 .subscribe(meetingDetail -> {
                     // Progress is dismissed first on every path, including the return on an empty
                     // response.
@@ -192,9 +192,9 @@ public class AddMeetingActivity extends BaseActivity {
      */
     public final void enterMeeting(String businessId, String pwd, MeetingListDto businessInfo) {
         showProgressDialog(true, true);
-        String userId = meetingManager.userInfo.getUserId();
-        String name = meetingManager.userInfo.getName();
-        meetingManager.userInfo.getInst_id();
+        String userId = meetingManager.authUserInfo.getUserId();
+        String name = meetingManager.authUserInfo.getName();
+        meetingManager.authUserInfo.getInst_id();
         VideoMeetingSource meetingSource = meetingManager.source;
         MeetingMemberListDto member = new MeetingMemberListDto();
         member.setName(name);
@@ -206,7 +206,7 @@ public class AddMeetingActivity extends BaseActivity {
         params.put("business_id", businessId);
         params.put("invitation_code", pwd);
         params.put("users", users);
-        a_2.c(a_2.d("网络连接失败", meetingSource.service.joinMeeting(params))).subscribe(aBoolean -> {
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("网络连接失败", meetingSource.httpService.inviteMembers(params))).subscribe(aBoolean -> {
             showProgressDialog(false, true);
             if (null == businessInfo) {
                 return;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -64,8 +64,8 @@ public class FastMeetingCreateActivity extends BaseActivity {
         operateManager = new CommonOperateManager();
         meetingManager = new VideoMeetingManager();
         String authUserInfoJson = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = a_2
-                .e(authUserInfoJson, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers
+                .fromJsonString(authUserInfoJson, AuthUserInfoResp.class);
 
         et_meetingTheme.setHint(authUserInfoResp.getName() + "预定的日常例会");
         // On the first load the first type is preselected without a dialog, and a failure is
@@ -85,26 +85,26 @@ public class FastMeetingCreateActivity extends BaseActivity {
         showProgressDialog(true, true);
         // Without an entered theme the subject falls back to "<user> 预定的 <meeting type>"
         String subject = StringUtil.isEmpty(meetingTheme)
-                ? meetingManager.userInfo.getName() + "预定的" + selectedMeetingType.getDic_name()
+                ? meetingManager.authUserInfo.getName() + "预定的" + selectedMeetingType.getDic_name()
                 : meetingTheme;
         CreateMeetingQ request = new CreateMeetingQ();
         request.setMeeting_time(DateFormats.getFullDate(System.currentTimeMillis()));
         request.setDuration(30);
         AccountSource accountSource = AccountSource.INSTANCE;
-        request.setUser_id(accountSource.getUserId());
-        request.setName(meetingManager.userInfo.getName());
+        request.setUser_id(accountSource.getUserGuid());
+        request.setName(meetingManager.authUserInfo.getName());
         request.setMeeting_type_code(selectedMeetingType.getDic_code());
         request.setSubject(subject);
         request.setCategory(1);
         ArrayList<MeetingMemberListDto> memberList = new ArrayList<>();
         // The creator joins as the only member, with role 10
-        MeetingMemberListDto creator = new MeetingMemberListDto(accountSource.getUserId(),
-                meetingManager.userInfo.getName());
+        MeetingMemberListDto creator = new MeetingMemberListDto(accountSource.getUserGuid(),
+                meetingManager.authUserInfo.getName());
         // Role 10 and category 1 are sent as given.
         creator.setMeeting_role(10);
         memberList.add(creator);
         request.setMember_list(memberList);
-        a_2.c(a_2.C("网络连接失败", meetingManager.dataSource.service.createMeeting(request)))
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("网络连接失败", meetingManager.source.httpService.createMeeting(request)))
                 .subscribe(rsps -> {
                     showProgressDialog(false, true);
                     showToast("创建会议成功");
@@ -135,7 +135,7 @@ public class FastMeetingCreateActivity extends BaseActivity {
 
             showMeetingTypeDialog();
         } else {
-            a_2.c(operateManager.getDictList("MeetingType"))
+            AppHelpers.applyUiTransform(operateManager.getDictList("MeetingType"))
                     .subscribe(dicts -> {
                         // An empty result leaves meetingTypes null, so the next tap fetches again
                         // and shows nothing meanwhile.
@@ -187,7 +187,7 @@ public class FastMeetingCreateActivity extends BaseActivity {
                 if (dictResp != null) {
                     tv_meetingType.setText(dictResp.getDic_name());
                     selectedMeetingType = dictResp;
-                    AuthUserInfoResp authUserInfoResp = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                    AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
                     // The hint follows the chosen type, matching the subject used when the theme
                     // is left blank.
                     et_meetingTheme.setHint(authUserInfoResp.getName() + "预定的" + selectedMeetingType.getDic_name());
@@ -202,7 +202,7 @@ public class FastMeetingCreateActivity extends BaseActivity {
         dialog.width = 0;
         // -2 equals LayoutParams.WRAP_CONTENT.
         dialog.height = -2;
-        dialog.widthScale = 0.8F;
+        dialog.screenScale = 0.8F;
         dialog.cancelable = true;
         dialog.show2(getSupportFragmentManager());
     }

@@ -30,10 +30,10 @@ public class FastMeetingCreateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.c(source, R.id.swb_mic, "field 'swb_mic'");
-    target.swb_mic = Utils.b(view, R.id.swb_mic, "field 'swb_mic'", SwitchButton.class);
-    view = Utils.c(source, R.id.tv_meetingType, "field 'tv_meetingType' and method 'onclick_meetingType'");
-    target.tv_meetingType = Utils.b(view, R.id.tv_meetingType, "field 'tv_meetingType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.swb_mic, "field 'swb_mic'");
+    target.swb_mic = Utils.castView(view, R.id.swb_mic, "field 'swb_mic'", SwitchButton.class);
+    view = Utils.findRequiredView(source, R.id.tv_meetingType, "field 'tv_meetingType' and method 'onclick_meetingType'");
+    target.tv_meetingType = Utils.castView(view, R.id.tv_meetingType, "field 'tv_meetingType'", TextView.class);
     tvMeetingTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,10 +41,10 @@ public class FastMeetingCreateActivity_ViewBinding implements Unbinder {
         target.onclick_meetingType(v);
       }
     });
-    view = Utils.c(source, R.id.et_meetingTheme, "field 'et_meetingTheme'");
-    target.et_meetingTheme = Utils.b(view, R.id.et_meetingTheme, "field 'et_meetingTheme'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_meetingTheme, "field 'et_meetingTheme'");
+    target.et_meetingTheme = Utils.castView(view, R.id.et_meetingTheme, "field 'et_meetingTheme'", EditText.class);
     // The create button is not a field, so it is kept here only to clear its listener.
-    view = Utils.c(source, R.id.btn_createMeeting, "method 'onclick_creatMeeting'");
+    view = Utils.findRequiredView(source, R.id.btn_createMeeting, "method 'onclick_creatMeeting'");
     createMeetingBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

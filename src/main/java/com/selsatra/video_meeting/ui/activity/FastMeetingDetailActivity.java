@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -129,8 +129,8 @@ public class FastMeetingDetailActivity extends BaseActivity {
         } else {
             showProgressDialog(true, true);
             String authUserInfoStr = AppPrefs.getString("AUTH_USER_INFO");
-            AuthUserInfoResp resp = a_2.e(authUserInfoStr, AuthUserInfoResp.class);
-            a_2.c(meetingManager.getJoinInfo(businessId, 0, "")
+            AuthUserInfoResp resp = AppHelpers.fromJsonString(authUserInfoStr, AuthUserInfoResp.class);
+            AppHelpers.applyUiTransform(meetingManager.getJoinInfo(businessId, 0, "")
                     .flatMap(new Function<MeetingResp, ObservableSource<MeetingResp>>() {
                         @Override
                         public ObservableSource<MeetingResp> apply(@NonNull MeetingResp meetingInfo) throws Exception {
@@ -180,7 +180,7 @@ public class FastMeetingDetailActivity extends BaseActivity {
                                         intent.putExtra("ROLE", meetingResp.getRole());
                                         // Skipped when the response carries no meeting settings.
                                         if (meetingResp.getMeetingSetting() != null) {
-                                            a_2.l(meetingResp, intent, "APP_KEY");
+                                            AppHelpers.putAppKeyExtra(meetingResp, intent, "APP_KEY");
                                         }
                                         startActivity(intent);
                                     }
@@ -220,7 +220,7 @@ public class FastMeetingDetailActivity extends BaseActivity {
         final String businessId = this.businessId;
         if (!StringUtil.isEmpty(businessId)) {
             showProgressDialog(true, true);
-            a_2.c(a_2.C("网络连接失败", meetingManager.source.service.getMeetingDetail(businessId))).subscribe(new Consumer<CreateMeetingInfoRsps>() {
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("网络连接失败", meetingManager.source.httpService.getMeetingDetail(businessId))).subscribe(new Consumer<CreateMeetingInfoRsps>() {
                 @Override
                 public void accept(CreateMeetingInfoRsps meetingInfo) throws Exception {
                     showProgressDialog(false, true);
@@ -268,7 +268,7 @@ public class FastMeetingDetailActivity extends BaseActivity {
                         // Sent after each successful load. Both the result and any error are
                         // discarded, so a failure here leaves the shown detail unchanged.
                         if (FastMeetingDetailActivity.this.meetingInfo != null)
-                            a_2.c(meetingManager.updateMeetingStatus(FastMeetingDetailActivity.this.meetingInfo.getBusiness_id(), 1)).subscribe(new Consumer<MeetingDetailInfo>() {
+                            AppHelpers.applyUiTransform(meetingManager.updateMeetingStatus(FastMeetingDetailActivity.this.meetingInfo.getBusiness_id(), 1)).subscribe(new Consumer<MeetingDetailInfo>() {
                                 @Override
                                 public void accept(MeetingDetailInfo detailInfo) throws Exception {
 
@@ -308,11 +308,11 @@ public class FastMeetingDetailActivity extends BaseActivity {
         final ArrayList<String> menuItems = new ArrayList<String>() {{
             add("取消会议");
         }};
-        PopWindows popWindows = new PopWindows(this, titleBarHelper.rightIconView);
+        PopWindows popWindows = new PopWindows(this, titleBarHelper.titleRightIcon);
         popWindows.setWidth(130);
         popWindows.alpha = 0.5f;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;
-        popWindows.postion = PopWindows.Postion.bottom_center;
+        popWindows.position = PopWindows.Postion.bottom_center;
         popWindows.yOffset = ScreenUtil.dip2px(this, -20);
         popWindows.xOffset = ScreenUtil.dip2px(this, 10);
         popWindows.setListData(menuItems,
@@ -328,7 +328,7 @@ public class FastMeetingDetailActivity extends BaseActivity {
                         // to menuItems.
                         if ("取消会议".equalsIgnoreCase(menuItems.get(position))) {
                             final ConfirmDialog dialog = new ConfirmDialog();
-                            dialog.messageText = "取消会议";
+                            dialog.tipText = "取消会议";
                             dialog.titleText = "会议取消后其他成员将无法入会，\n是否确认取消？";
                             dialog.cancelText = "我再看看";
                             dialog.okText = "取消会议";
@@ -348,7 +348,7 @@ public class FastMeetingDetailActivity extends BaseActivity {
                                     dialog.dismiss();
                                     final String meetingId = businessId;
                                     showProgressDialog(true, true);
-                                    a_2.c(meetingManager.deleteMeeting(meetingId, false)).subscribe(new Consumer<Boolean>() {
+                                    AppHelpers.applyUiTransform(meetingManager.deleteMeeting(meetingId, false)).subscribe(new Consumer<Boolean>() {
                                         @Override
                                         public void accept(Boolean aBoolean) throws Exception {
                                             showProgressDialog(false, true);

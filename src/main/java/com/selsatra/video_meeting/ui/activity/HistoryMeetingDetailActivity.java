@@ -89,7 +89,7 @@ public class HistoryMeetingDetailActivity extends BaseActivity {
         if (!StringUtil.isBlank(businessId)) {
             // Shown before subscribing. Both the success and error consumers close it again.
             showProgressDialog(true, true);
-            AppHelpers.applySchedulers(meetingManager.getMeetingDetail(businessId))
+            AppHelpers.applyUiTransform(meetingManager.getMeetingDetail(businessId))
                     .subscribe(new HistoryMeetingDetailActivity$1(this), new HistoryMeetingDetailActivity$2(this));
         }
 

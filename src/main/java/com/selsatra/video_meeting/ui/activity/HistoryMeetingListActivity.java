@@ -90,7 +90,7 @@ public class HistoryMeetingListActivity extends BaseLoadMoreActivity<MeetingList
     @Override
     public BaseAdapter<MeetingListDto> createAdapter() {
         HistoryMeetingAdapter adapter = new HistoryMeetingAdapter(this.activity);
-        adapter.onItemClickListener = new BaseAdapter.OnItemClickListener() {
+        adapter.itemClickListener = new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Only the business id is passed. The detail screen loads everything else itself

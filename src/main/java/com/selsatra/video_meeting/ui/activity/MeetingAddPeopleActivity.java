@@ -70,7 +70,7 @@ public class MeetingAddPeopleActivity extends BaseActivity {
         // Held in this activity's ViewModelStore, and seeded with the ids and the current
         // selection from the intent.
         MeetingPersonsViewModel personsViewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(MeetingPersonsViewModel.class);
-        personsViewModel.getMeetingPersons().k(meetingPersons);
+        personsViewModel.getMeetingPersons().postValue(meetingPersons);
 
         // List order fixes the tab index: 0 is recent contacts and 1 is all staff, matching
         // setCurrentItem in the click handlers.
@@ -83,7 +83,7 @@ public class MeetingAddPeopleActivity extends BaseActivity {
 
         MeetingAddPeopleActivity$1 fragmentPagerAdapter = new MeetingAddPeopleActivity$1(this, getSupportFragmentManager(), 3);
         vp_content.setAdapter(fragmentPagerAdapter);
-        vp_content.b(new MeetingAddPeopleActivity$2(this));
+        vp_content.addOnPageChangeListener(new MeetingAddPeopleActivity$2(this));
 
         // Keeps both pages alive, so switching tabs does not rebuild a fragment and lose its
         // state.

@@ -1,6 +1,6 @@
 package com.selsatra.video_meeting.ui.activity;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.model_video_meeting.request.AddAttachmentsQ;
@@ -30,7 +30,7 @@ class MeetingDataActvity$7 implements Observer {
     public void onComplete() {
         MeetingDataActvity meetingDataActvity = this.activity;
         AddAttachmentsQ addAttachmentsQ = this.request;
-        a_2.c(meetingDataActvity.meetingManager.addAttachments(addAttachmentsQ)).subscribe(new MeetingDataActvity$9(meetingDataActvity), new MeetingDataActvity$10(meetingDataActvity));
+        AppHelpers.applyUiTransform(meetingDataActvity.meetingManager.addAttachments(addAttachmentsQ)).subscribe(new MeetingDataActvity$9(meetingDataActvity), new MeetingDataActvity$10(meetingDataActvity));
     }
 
     @Override

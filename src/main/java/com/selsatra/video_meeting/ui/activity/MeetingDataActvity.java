@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -81,7 +81,7 @@ public class MeetingDataActvity extends BaseActivity {
         // Edit mode shows the save action, the add button and per-item delete. Read-only mode
         // hides the add button and disables delete.
         if (canEdit) {
-            int resolvedColor = ContextCompat.b(activity, R.color.color_1c8be4);
+            int resolvedColor = ContextCompat.getColor(activity, R.color.color_1c8be4);
             if (titleBarHelper != null) {
                 titleBarHelper.setTitleRightTextAndColor("保存", resolvedColor);
             }
@@ -139,12 +139,12 @@ public class MeetingDataActvity extends BaseActivity {
                 //实现图片加载逻辑，使用 Glide 进行图片的加载处理
                 Log.i("ImageLoad", "onCustomDisplayImage: " + imageItem.path);
                 LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
-                LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", headerBuilder, "Authorization");
+                LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", headerBuilder, "Authorization");
                 // The headers travel with the URL, so Glide's request for the server image carries
                 // them.
                 GlideUrl gu = new GlideUrl(imageItem.path, headers);
                 Glide
-                        .j(activity)
+                        .with(activity)
                         .load(gu)
                         .skipMemoryCache(false)
                         .dontAnimate()
@@ -161,7 +161,7 @@ public class MeetingDataActvity extends BaseActivity {
 
     private void getMeetingDetail(String serviceId) {
         showProgressDialog(true, true);
-        a_2.c(meetingManager.getMeetingDetail(serviceId)).subscribe(new Consumer<MeetingDetailInfo>() {
+        AppHelpers.applyUiTransform(meetingManager.getMeetingDetail(serviceId)).subscribe(new Consumer<MeetingDetailInfo>() {
             @Override
             public void accept(MeetingDetailInfo meetingDetailInfo) throws Exception {
                 // The dialog is closed on both the success and the failure path.
@@ -192,7 +192,7 @@ public class MeetingDataActvity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("business_id", serviceId);
         params.put("file_ids", fileIds);
-        a_2.c(a_2.d("网络连接失败", source.service.deleteAttachments(params))).subscribe(new Consumer<Boolean>() {
+        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("网络连接失败", source.httpService.deleteAttachments(params))).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 showToast("删除成功");
@@ -238,7 +238,7 @@ public class MeetingDataActvity extends BaseActivity {
         // Each file is uploaded separately. flatMap merges the results, so records reach the
         // request in completion order, not grid order. One failed upload ends the stream in
         // onError, and addAttachments is never called for that batch.
-        a_2.c(Observable.fromIterable(uploadList).flatMap(new Function<ImageItem, ObservableSource<MeetingAttchmentsDto>>() {
+        AppHelpers.applyUiTransform(Observable.fromIterable(uploadList).flatMap(new Function<ImageItem, ObservableSource<MeetingAttchmentsDto>>() {
             @Override
             public ObservableSource<MeetingAttchmentsDto> apply(ImageItem imageItem) throws Exception {
                 return meetingManager.uploadAttachment(new File(imageItem.path));
@@ -270,7 +270,7 @@ public class MeetingDataActvity extends BaseActivity {
             public void onComplete() {
                 // Registration runs only after every upload has completed. The screen then reloads
                 // from the returned detail.
-                a_2.c(meetingManager.addAttachments(addAttachmentsQ)).subscribe(new Consumer<MeetingDetailInfo>() {
+                AppHelpers.applyUiTransform(meetingManager.addAttachments(addAttachmentsQ)).subscribe(new Consumer<MeetingDetailInfo>() {
                     @Override
                     public void accept(MeetingDetailInfo meetingDetailInfo) throws Exception {
                         showProgressDialog(false, true);

@@ -27,7 +27,7 @@ public class MeetingDataActvity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_addPic, "field 'tv_addPic' and method 'onclick_addpic'");
-    target.tv_addPic = Utils.b(view, R.id.tv_addPic, "field 'tv_addPic'", TextView.class);
+    target.tv_addPic = Utils.castView(view, R.id.tv_addPic, "field 'tv_addPic'", TextView.class);
     // Kept so unbind can detach the click listener.
     sourceView = view;
     // Clicks in quick succession are dropped, so a double tap opens the picker once.
@@ -37,7 +37,7 @@ public class MeetingDataActvity_ViewBinding implements Unbinder {
         target.onclick_addpic(p0);
       }
     });
-    target.rvPics = Utils.b(Utils.findRequiredView(source, R.id.rv_pics, "field 'rvPics'"), R.id.rv_pics, "field 'rvPics'", PicsRecyclerView.class);
+    target.rvPics = Utils.castView(Utils.findRequiredView(source, R.id.rv_pics, "field 'rvPics'"), R.id.rv_pics, "field 'rvPics'", PicsRecyclerView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -117,7 +117,7 @@ public class MeetingDetailsActivity extends BaseActivity {
         if (!StringUtil.isEmpty(businessId)){
             showProgressDialog(true, true);
             // The result is delayed by 300 ms, and the progress dialog stays up for that time.
-            a_2.c(meetingManager.getMeetingDetail(businessId).delay(300,TimeUnit.MILLISECONDS)).subscribe(new Consumer<MeetingDetailInfo>() {
+            AppHelpers.applyUiTransform(meetingManager.getMeetingDetail(businessId).delay(300,TimeUnit.MILLISECONDS)).subscribe(new Consumer<MeetingDetailInfo>() {
                 @Override
                 public void accept(MeetingDetailInfo meetingDetailInfo) throws Exception {
                     bindMeetingDetail(meetingDetailInfo);
@@ -232,9 +232,9 @@ public class MeetingDetailsActivity extends BaseActivity {
             boolean isBeforeMeeting = meetingDetail.getState() == 0;
             // 设置编辑按钮是否显示
             if (meetingDetail.isCompereOrSecretary(AccountSource.INSTANCE.getUserGuid()) && isBeforeMeeting) {
-                setTitleRightIcon(R.drawable.ic_menu_flow_black);
+                setTitleBarIcon(R.drawable.ic_menu_flow_black);
             } else {
-                setTitleRightIcon(-1);
+                setTitleBarIcon(-1);
             }
         }
     }
@@ -265,7 +265,7 @@ public class MeetingDetailsActivity extends BaseActivity {
 
         // The popup is anchored to the title bar's right icon. Offsets are given in dp and
         // converted to pixels.
-        PopWindows popWindows = new PopWindows(this, this.titleBarHelper.ivRight);
+        PopWindows popWindows = new PopWindows(this, this.titleBarHelper.titleRightIcon);
         popWindows.setWidth(130);
         popWindows.alpha = 0.5f;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;
@@ -304,7 +304,7 @@ public class MeetingDetailsActivity extends BaseActivity {
                                     String meetingId = meetingActivity.businessId;
 
                                     meetingActivity.showProgressDialog(true, true);
-                                    a_2.c(meetingActivity.meetingManager.deleteMeeting(meetingId, cancelAll))
+                                    AppHelpers.applyUiTransform(meetingActivity.meetingManager.deleteMeeting(meetingId, cancelAll))
                                             .subscribe(new Consumer<Boolean>() {
                                                 @Override
                                                 public void accept(Boolean isSuc) throws Exception {
@@ -393,8 +393,8 @@ public class MeetingDetailsActivity extends BaseActivity {
                  showProgressDialog(true, true);
                  // The stored user info is read before the request, and its name is later passed
                  // on as the participant name.
-                 final AuthUserInfoResp resp= (AuthUserInfoResp) a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
-                 a_2.c(meetingManager.getJoinInfo(businessId,0,"").flatMap(new Function<MeetingResp, ObservableSource<MeetingResp>>() {
+                 final AuthUserInfoResp resp= (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                 AppHelpers.applyUiTransform(meetingManager.getJoinInfo(businessId,0,"").flatMap(new Function<MeetingResp, ObservableSource<MeetingResp>>() {
                      @Override
                      public ObservableSource<MeetingResp> apply(@NonNull final MeetingResp meetingResp) throws Exception {
                          // For roles 2 and 10 the meeting is started before joining. The join
@@ -441,7 +441,7 @@ public class MeetingDetailsActivity extends BaseActivity {
                                              // only when present, so the video screen must cope
                                              // without them.
                                              if(meetingResp.getMeetingSetting()!=null){
-                                                 a_2.l(meetingResp,intent,"APP_KEY");
+                                                 AppHelpers.putAppKeyExtra(meetingResp,intent,"APP_KEY");
                                              }
                                              startActivity(intent);
                                          }
@@ -532,7 +532,7 @@ public class MeetingDetailsActivity extends BaseActivity {
 
         Observable<MeetingDetailInfo> observable =
                 meetingManager.updateMeetingStatus(meetingId, arrivedStutas);
-        a_2.c(observable).subscribe(new Consumer<MeetingDetailInfo>() {
+        AppHelpers.applyUiTransform(observable).subscribe(new Consumer<MeetingDetailInfo>() {
             @Override
             public void accept(MeetingDetailInfo meetingDetailInfo) throws Exception {
                 showProgressDialog(false, true);

@@ -1,6 +1,6 @@
 package com.selsatra.video_meeting.ui.activity;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -239,11 +239,11 @@ public class MeetingStatisticsActivity extends BaseActivity {
      * first. An empty result or an error hides the statistics and shows the empty layout instead.
      */
     public final void loadStatistics(long time) {
-        showLoading(true, true);
-        a_2.c(a_2.C("查询用户加入会议类型统计失败",
-                videoMeetingManager.source.api.getStatisticsByMeetingType(AccountSource.INSTANCE.getUserGuid(), DateFormats.getTimeStr(time, DateFormats.YM_FORMAT))))
+        showProgressDialog(true, true);
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("查询用户加入会议类型统计失败",
+                videoMeetingManager.source.httpService.getJoinedMeetingStatistics(AccountSource.INSTANCE.getUserGuid(), DateFormats.getTimeStr(time, DateFormats.YM_FORMAT))))
                 .subscribe(statistics -> {
-                    showLoading(false, true);
+                    showProgressDialog(false, true);
                     if (CollectionVerify.isNotEmpty(statistics)) {
                         mStatisticsLl.setVisibility(View.VISIBLE);
                         // Hides any empty layout left by an earlier empty or failed load.
@@ -254,7 +254,7 @@ public class MeetingStatisticsActivity extends BaseActivity {
                         mEmptyView.showLayout(R.layout.layout_empty_content);
                     }
                 }, throwable -> {
-                    showLoading(false, true);
+                    showProgressDialog(false, true);
                     mStatisticsLl.setVisibility(View.GONE);
                     mEmptyView.showLayout(R.layout.layout_empty_content);
                 });

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -71,7 +71,7 @@ public class MeetingSummaryEditActivity extends BaseActivity {
             showProgressDialog(true, true);
             // On success the detail is bound through bindMeetingDetail; on failure the error
             // message is shown. Both paths close the progress dialog.
-            a_2.c(meetingManager.getMeetingDetail(business_id))
+            AppHelpers.applyUiTransform(meetingManager.getMeetingDetail(business_id))
                     .subscribe(new MeetingSummaryEditActivity$1(this), new MeetingSummaryEditActivity$2(this));
         }
     }
@@ -108,7 +108,7 @@ public class MeetingSummaryEditActivity extends BaseActivity {
         showProgressDialog(true, true);
         // On success the returned detail replaces meetingInfo and is bound again; the editors keep
         // the text just typed because they are no longer empty.
-        a_2.c(meetingManager.saveSummaries(businessId, guid, title, content))
+        AppHelpers.applyUiTransform(meetingManager.saveSummaries(businessId, guid, title, content))
                 .subscribe(meetingInfo -> {
                     this.meetingInfo = meetingInfo;
                     bindMeetingDetail(this, meetingInfo);

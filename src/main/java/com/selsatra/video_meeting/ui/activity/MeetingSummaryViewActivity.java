@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -84,7 +84,7 @@ public class MeetingSummaryViewActivity extends BaseActivity {
             // 用户头像相关信息
             String baseUrl = AppPrefs.getString("API_DOCUMENT_ADDRESS");
             // The same header set is reused for every avatar request below.
-            LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+            LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
 
             if (CollectionVerify.isNotEmpty(meetingInfo.getSummaries())) {
                 ArrayList<MeetingSummaries> meetingSummaries = meetingInfo.getSummaries();

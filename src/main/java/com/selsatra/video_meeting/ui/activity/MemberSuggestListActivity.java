@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -129,7 +129,7 @@ public class MemberSuggestListActivity extends BaseActivity {
          */
         public final String API_DOCUMENT_ADDRESS = AppPrefs.getString("API_DOCUMENT_ADDRESS");
 
-        public final LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+        public final LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
 
         public LayoutInflater inflater;
 
@@ -185,7 +185,7 @@ public class MemberSuggestListActivity extends BaseActivity {
                 // The new switch state; the model flag is left as it was when the request
                 // succeeds.
                 map.put("is_visible", isChecked);
-                a_2.c(a_2.d("网络连接失败", source.api.updateVisible(map)))
+                AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("网络连接失败", source.httpService.setSummariesVisible(map)))
                         .subscribe(isSuccess -> activity.showToast("更新成功"),
                                 throwable -> {
                                     // itemPosition was captured at toggle time, so the reverted

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 
@@ -86,7 +86,7 @@ public class ReserveMeetingStepActivity extends BaseActivity {
         // Scoped to this activity's ViewModelStore, so anything requesting the same class from
         // this store gets this instance.
         viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ReserveMeetingRQViewModel.class);
-        viewModel.getReserveMeetingRQ().k(reserveMeeting);
+        viewModel.getReserveMeetingRQ().postValue(reserveMeeting);
 
         // Cleared first so the list holds exactly the three step pages in order. getItem and
         // getCount both depend on it.
@@ -114,7 +114,7 @@ public class ReserveMeetingStepActivity extends BaseActivity {
             }
         };
         vp_step.setAdapter(stepPageAdapter);
-        vp_step.b(new ViewPager.OnPageChangeListener() {
+        vp_step.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -145,7 +145,7 @@ public class ReserveMeetingStepActivity extends BaseActivity {
                     ll_txt_step_four.setSelected(true);
                 }
                 // The event carries the zero-based position that was selected.
-                EventBus.c().g(new MeetingStepPageAttach(position));
+                EventBus.getDefault().post(new MeetingStepPageAttach(position));
             }
 
             @Override
@@ -162,18 +162,18 @@ public class ReserveMeetingStepActivity extends BaseActivity {
         // start from the blank request created above.
         if (!StringUtil.isEmpty(serviceId)) {
             showProgressDialog(true, true);
-            a_2.c(meetingManager.getMeetingDetail(serviceId)
+            AppHelpers.applyUiTransform(meetingManager.getMeetingDetail(serviceId)
                     .delay(300, TimeUnit.MILLISECONDS))
                     .subscribe(meetingDetailInfo -> {
                         // Both outcomes close the progress dialog first.
                         showProgressDialog(false, true);
                         // Fills the request object already held by the ViewModel with the fetched
                         // detail. editTag is empty when the intent did not carry it.
-                        ReserveMeetingRQ reserveMeeting1 = viewModel.getReserveMeetingRQ().e();
+                        ReserveMeetingRQ reserveMeeting1 = viewModel.getReserveMeetingRQ().getValue();
                         reserveMeeting1.prepareReserMeetingDto(meetingDetailInfo);
                         reserveMeeting1.editMeetingTag = editTag;
-                        viewModel.getReserveMeetingRQ().k(reserveMeeting1);
-                        EventBus.c().g(new MeetingEditInfoAttach());
+                        viewModel.getReserveMeetingRQ().postValue(reserveMeeting1);
+                        EventBus.getDefault().post(new MeetingEditInfoAttach());
                     }, throwable -> {
                         showProgressDialog(false, true);
                         showToast(throwable.getMessage());
@@ -193,7 +193,6 @@ public class ReserveMeetingStepActivity extends BaseActivity {
     public void selectStep(int step) {
         // move to the given page with a smooth scroll
         ViewPager viewPager = vp_step;
-        viewPager.v = false;
-        viewPager.x(step, true, false, 0);
+        viewPager.setCurrentItem(step, true);
     }
 }

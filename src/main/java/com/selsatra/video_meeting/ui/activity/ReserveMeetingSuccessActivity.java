@@ -44,6 +44,6 @@ public class ReserveMeetingSuccessActivity extends BaseActivity {
         // that gives 90, the width is 990 px.
         meetingShareDialog.width = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(30.0F);
         meetingShareDialog.height = 0;
-        meetingShareDialog.show(d0(), "meeting_share_Dialog");
+        meetingShareDialog.show(getSupportFragmentManager(), "meeting_share_Dialog");
     }
 }

@@ -104,7 +104,7 @@ public class VideoMeetingListActivity extends BaseLoadMoreActivity<MeetingListDt
     @Override
     public BaseAdapter<MeetingListDto> createAdapter() {
         HomeMeetingAdapter adapter = new HomeMeetingAdapter(activity);
-        adapter.onItemClickListener = new BaseAdapter.OnItemClickListener() {
+        adapter.itemClickListener = new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 MeetingListDto item = adapter.getItem(position);

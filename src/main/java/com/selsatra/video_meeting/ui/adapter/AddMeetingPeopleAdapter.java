@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,7 +61,7 @@ public class AddMeetingPeopleAdapter extends BaseAdapter<DoctorInfoResp> {
         super(context);
         apiBaseUrl = AppPrefs.getString("API_ADDRESS");
         // These headers go with every avatar request made in onBindViewHolder.
-        authHeaders = a_2.b(
+        authHeaders = AppHelpers.buildHeaderWithPref(
                 "USER_OIDC_AUTH_TKEN", "",
                 new LazyHeaders.Builder(),
                 "Authorization");
@@ -75,7 +75,7 @@ public class AddMeetingPeopleAdapter extends BaseAdapter<DoctorInfoResp> {
      */
     public final void syncSelectedPersons() {
         MeetingPersonsViewModel meetingPersonsViewModel = ViewModelProviders.of((FragmentActivity) context).get(MeetingPersonsViewModel.class);
-        MeetingPersons meetingPersons = meetingPersonsViewModel.getPersons().e();
+        MeetingPersons meetingPersons = meetingPersonsViewModel.getPersons().getValue();
         ArrayList<DoctorInfoResp> _selectedPersons = new ArrayList<>();
         // A null or empty selection still publishes an empty list, so removing the last person
         // clears the shared selection.
@@ -85,7 +85,7 @@ public class AddMeetingPeopleAdapter extends BaseAdapter<DoctorInfoResp> {
             }
         }
         meetingPersons.setHasSelect(_selectedPersons);
-        meetingPersonsViewModel.getPersons().k(meetingPersons);
+        meetingPersonsViewModel.getPersons().postValue(meetingPersons);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,7 +49,7 @@ public class DoctorListAdapter extends BaseAdapter<DoctorInfoResp> {
     public DoctorListAdapter(Context context) {
         super(context);
         apiBaseUrl = AppPrefs.getString("API_ADDRESS");
-        authHeaders = a_2.b(
+        authHeaders = AppHelpers.buildHeaderWithPref(
                 "USER_OIDC_AUTH_TKEN", "",
                 new LazyHeaders.Builder(),
                 "Authorization");

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ public class MeetingPeopleAdapter extends BaseAdapter<DoctorInfoResp> {
         // stored address must end with '/'. For example, a base ending in '/' and id 42 give base
         // + "api-operate/users/avatar?id=42".
         apiAddress = AppPrefs.getString("API_ADDRESS");
-        authHeaders = a_2.b("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+        authHeaders = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
     }
 
     @NonNull

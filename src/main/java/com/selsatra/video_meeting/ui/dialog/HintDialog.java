@@ -31,7 +31,7 @@ public class HintDialog extends Dialog {
         getWindow().setBackgroundDrawable(new BitmapDrawable());
         View dialogView = getLayoutInflater().inflate(R.layout.vm_dialog_hint_simple, null);
         // The width is fixed at 295 dp and the height follows the content.
-        int dialogWidth = DashLineView.dpToPxWithContext(context, 295.0F);
+        int dialogWidth = DashLineView.dp2Px(context, 295.0F);
         super.setContentView(dialogView, new ViewGroup.LayoutParams(dialogWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         setCancelable(false);

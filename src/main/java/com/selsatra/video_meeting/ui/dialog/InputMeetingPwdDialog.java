@@ -30,7 +30,7 @@ public class InputMeetingPwdDialog extends Dialog {
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setBackgroundDrawable(new BitmapDrawable());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_vm_add_meeting_input_pwd, null);
-        int dialogWidth = DashLineView.dpToPxWithContext(context, 295.0F);
+        int dialogWidth = DashLineView.dp2Px(context, 295.0F);
         super.setContentView(dialogView, new ViewGroup.LayoutParams(dialogWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         setCancelable(false);

@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -178,7 +178,7 @@ public class MeetingShareDialog extends BaseDialogFragment {
         } else {
             // Both the success path and the error path below turn the loading indicator off again.
             showLoading(true);
-            a_2.c(a_2.C("网络连接失败", videoMeetingManager.dataSource.api.getMeetingInfo(meetingId))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("网络连接失败", videoMeetingManager.source.httpService.getMeetingInfo(meetingId))
                     .flatMap((Function<CreateMeetingInfoRsps, ObservableSource<Bitmap>>) value -> {
                         // The subscriber reads subject, start time, state and chairman from
                         // meetingInfo, so it has to be stored here before the QR step.
@@ -311,7 +311,7 @@ public class MeetingShareDialog extends BaseDialogFragment {
                     // writes the same <meetingId>.jpg a plain save would, replacing it.
                     imgFile = saveMeetingImage(mCl, meetingId, false);
                 } catch (Exception e) {
-                    Toasts.show(getHostActivity(), e.getMessage(), Toast.LENGTH_SHORT);
+                    Toasts.show(getActivity(), e.getMessage(), Toast.LENGTH_SHORT);
                 }
                 // With no image to attach, this returns without dismissing, so the card stays
                 // open.
@@ -324,7 +324,7 @@ public class MeetingShareDialog extends BaseDialogFragment {
                 switch (shareType) {
                     case 1: {
                         // WeChat chat
-                        ShareNativeUtil util = ShareNativeUtil.getInstance(getHostActivity());
+                        ShareNativeUtil util = ShareNativeUtil.getInstance(getActivity());
                         if (PlatformUtil.isWeChatInstalled(util.activity)) {
                             Intent intent = new Intent();
                             intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
@@ -344,7 +344,7 @@ public class MeetingShareDialog extends BaseDialogFragment {
                     }
                     case 2: {
                         // WeChat moments
-                        ShareNativeUtil util = ShareNativeUtil.getInstance(getHostActivity());
+                        ShareNativeUtil util = ShareNativeUtil.getInstance(getActivity());
                         if (PlatformUtil.isWeChatInstalled(util.activity)) {
                             Intent intent = new Intent();
                             intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
@@ -365,7 +365,7 @@ public class MeetingShareDialog extends BaseDialogFragment {
                     }
                     case 3: {
                         // QQ
-                        ShareNativeUtil util = ShareNativeUtil.getInstance(getHostActivity());
+                        ShareNativeUtil util = ShareNativeUtil.getInstance(getActivity());
                         // For QQ and TIM, a missing app or any exception ends silently; only the
                         // WeChat cases tell the user.
                         if (PlatformUtil.isQQInstalled(util.context)) {
@@ -388,7 +388,7 @@ public class MeetingShareDialog extends BaseDialogFragment {
                     }
                     case 4: {
                         // TIM
-                        ShareNativeUtil util = ShareNativeUtil.getInstance(getHostActivity());
+                        ShareNativeUtil util = ShareNativeUtil.getInstance(getActivity());
                         if (PlatformUtil.isTimInstalled(util.context)) {
                             try {
                                 Intent intent = new Intent();

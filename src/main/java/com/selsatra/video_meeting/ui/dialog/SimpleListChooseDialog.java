@@ -123,9 +123,9 @@ public class SimpleListChooseDialog<T> extends BaseDialogFragment {
             // Selection is matched by reference. An equal but different instance, for example from
             // a reloaded list, is not highlighted.
             if (selectedItem != null && selectedItem == getItem(position)) {
-                dataHolder.nameTv.setTextColor(ContextCompat.b(context, R.color.color_1c8be4));
+                dataHolder.nameTv.setTextColor(ContextCompat.getColor(context, R.color.color_1c8be4));
             } else {
-                dataHolder.nameTv.setTextColor(ContextCompat.b(context, R.color.color_2b354a));
+                dataHolder.nameTv.setTextColor(ContextCompat.getColor(context, R.color.color_2b354a));
             }
             // A listener is set on every bind. getLayoutPosition is read at tap time, so the row's
             // current position is used, not the bind-time one.

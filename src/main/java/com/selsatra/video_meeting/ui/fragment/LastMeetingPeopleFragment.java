@@ -44,7 +44,7 @@ public class LastMeetingPeopleFragment extends BaseLoadMoreFragment<DoctorInfoRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -100,9 +100,9 @@ public class LastMeetingPeopleFragment extends BaseLoadMoreFragment<DoctorInfoRe
     }
 
     @Override
-    public Observable<? extends Collection<DoctorInfoResp>> getListObservable(int pageSize, int pageIndex) {
+    public Observable<? extends Collection<DoctorInfoResp>> requestPage(int pageSize, int pageIndex) {
         // pageSize and pageIndex are not used; every call requests the whole list.
-        return meetingManager.getLastMeetingPersons();
+        return meetingManager.getHistoryJoinedMembers();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class LastMeetingPeopleFragment extends BaseLoadMoreFragment<DoctorInfoRe
         super.initViews(view, savedInstanceState);
         meetingManager = new VideoMeetingManager();
 
-        final MeetingPersonsViewModel viewModel = ViewModelProviders.of(a()).get(MeetingPersonsViewModel.class);
+        final MeetingPersonsViewModel viewModel = ViewModelProviders.of(getActivity()).get(MeetingPersonsViewModel.class);
         // Each change replaces the adapter's selected persons with getHasSelect() from the shared
         // persons data.
         viewModel.getPersons().observe(this, new Observer<MeetingPersons>() {

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -160,9 +160,9 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
 
         doctorPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             Intent data = result.getData();
-            int resultCode = result.b();
+            int resultCode = result.getResultCode();
 
-            ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+            ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
             MutableLiveData<ReserveMeetingRQ> mutableLiveData = reserveMeetingRQViewModel.getReserveMeetingRQ();
             ReserveMeetingRQ reserveMeetingRQ = mutableLiveData.getValue();
 
@@ -192,12 +192,12 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
             } else if (resultCode == 1002) {//会议秘书回调
                 ArrayList<DoctorInfoResp> secretaries = data.getParcelableArrayListExtra("SELECT_DOCTOR_LIST");
                 reserveMeetingRQ.meetingSecretary = secretaries;
-                mutableLiveData.k(reserveMeetingRQ);
+                mutableLiveData.postValue(reserveMeetingRQ);
 
                 renderSecretaries(secretaries);
             }
 
-            mutableLiveData.k(reserveMeetingRQ);
+            mutableLiveData.postValue(reserveMeetingRQ);
         });
     }
 
@@ -227,7 +227,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
         tv_endTime.setText(endTime);
 
         // 默认主持人为当前登录用户
-        AuthUserInfoResp authUserInfo = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         DoctorInfoResp doctor = new DoctorInfoResp();
         doctor.setTag(1);
         doctor.setId(authUserInfo.getUserId());
@@ -241,7 +241,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -255,7 +255,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEditRefreshEvent(MeetingEditInfoAttach attach) {
-        ReserveMeetingRQViewModel viewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+        ReserveMeetingRQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
         MutableLiveData<ReserveMeetingRQ> mutableLiveData = viewModel.getReserveMeetingRQ();
         ReserveMeetingRQ reserveMeetingRQ = mutableLiveData.getValue();
         if(reserveMeetingRQ != null) {
@@ -296,7 +296,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
             } else {
                 tv_cycleTitle.setClickable(false);
                 tv_cycleTitle.setEnabled(false);
-                tv_cycleTitle.setTextColor(ContextCompat.b(activity, R.color.color_c1c1c1));
+                tv_cycleTitle.setTextColor(ContextCompat.getColor(activity, R.color.color_c1c1c1));
                 swb_cycle.setClickable(false);
                 swb_cycle.setEnabled(false);
                 ll_repeatInfo.setVisibility(View.GONE);
@@ -323,8 +323,8 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
 
         videoMeetingManager = new VideoMeetingManager();
 
-        if(!EventBus.getDefault().f(this)) {
-            EventBus.getDefault().k(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         swb_cycle.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -341,7 +341,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
                         loadPeriodicTypes(false);
                         return;
                     }
-                    ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+                    ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
                     MutableLiveData<ReserveMeetingRQ> mutableLiveData = reserveMeetingRQViewModel.getReserveMeetingRQ();
                     ReserveMeetingRQ reserveMeetingRQ = mutableLiveData.getValue();
 
@@ -353,7 +353,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
 
                     reserveMeetingRQ.meetingType = meetingType;
 
-                    mutableLiveData.k(reserveMeetingRQ);
+                    mutableLiveData.postValue(reserveMeetingRQ);
                 } else {
                     // Turning recurrence off clears the frequency in the request but leaves
                     // cycleMeeting to be set at the next step from the switch state.
@@ -361,11 +361,11 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
 
                     meetingType = null;
 
-                    ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+                    ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
                     MutableLiveData<ReserveMeetingRQ> mutableLiveData = reserveMeetingRQViewModel.getReserveMeetingRQ();
                     ReserveMeetingRQ reserveMeetingRQ = mutableLiveData.getValue();
                     reserveMeetingRQ.meetingPeriodicType = null;
-                    mutableLiveData.k(reserveMeetingRQ);
+                    mutableLiveData.postValue(reserveMeetingRQ);
 
                 }
             }
@@ -399,7 +399,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
         // The checks below write into the shared request as they pass. If a later check returns,
         // the fields set before it stay in the request. Only the move to the next step depends on
         // every check passing.
-        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
         MutableLiveData<ReserveMeetingRQ> mutableLiveData = reserveMeetingRQViewModel.getReserveMeetingRQ();
         ReserveMeetingRQ reserveMeetingRQ = mutableLiveData.getValue();
 
@@ -436,7 +436,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
         reserveMeetingRQ.endTime = endTime;
 
         // Equal start and end are rejected along with an end before the start.
-        if(startTime >= endTime || a_2.w(tv_endTime, tv_startTime.getText().toString())) {//结束时间必须晚于开始时间
+        if(startTime >= endTime || AppHelpers.textEqualsString(tv_endTime, tv_startTime.getText().toString())) {//结束时间必须晚于开始时间
             showToastMessage("会议结束时间必须晚于会议开始时间");
             return;
         }
@@ -474,7 +474,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
         reserveMeetingRQ.notify = swb_meetingNotification.isChecked();//是否允许会前给与会人员发送通知
         reserveMeetingRQ.needREC = swb_meetingREC.isChecked();//是否录制会议
 
-        mutableLiveData.k(reserveMeetingRQ);
+        mutableLiveData.postValue(reserveMeetingRQ);
 
         // The step moves forward only when the host is ReserveMeetingStepActivity. In any other
         // host the request is filled but the step does not change.
@@ -715,7 +715,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
     @OnClick(R.id.ll_secretaryInfo)
     public void onclick_Secretary(View view) {
 
-        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
         MutableLiveData<ReserveMeetingRQ> mutableLiveData = reserveMeetingRQViewModel.getReserveMeetingRQ();
         ReserveMeetingRQ reserveMeetingRQ = mutableLiveData.getValue();
 
@@ -755,7 +755,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
             return;
         }
 
-        a_2.c(videoMeetingManager.dataSource.api.getSystemEnmsConfig())
+        AppHelpers.applyUiTransform(videoMeetingManager.source.httpService.getSystemEnums())
                 .subscribe(new Consumer<SystemEnmsConfigRsps>() {
                     @Override
                     public void accept(SystemEnmsConfigRsps systemEnmsConfigRsps) throws Exception {
@@ -764,7 +764,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
                         }
                         periodicTypes = systemEnmsConfigRsps.getMeeting_periodic_type();
 
-                        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+                        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
                         MutableLiveData<ReserveMeetingRQ> mutableLiveData = reserveMeetingRQViewModel.getReserveMeetingRQ();
                         ReserveMeetingRQ reserveMeetingRQ = mutableLiveData.getValue();
 
@@ -775,7 +775,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
                                 reserveMeetingRQ.meetingPeriodicType = periodicTypes.get(0);
                                 periodicType = periodicTypes.get(0);
                                 tv_repeat.setText(periodicType == null ? "" : periodicType.getName());
-                                mutableLiveData.k(reserveMeetingRQ);
+                                mutableLiveData.postValue(reserveMeetingRQ);
                             }
                         }
                     }
@@ -820,11 +820,11 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
                         tv_repeat.setText(mType == null ? "" : mType.getName());
                         periodicType = mType;
 
-                        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+                        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
                         MutableLiveData<ReserveMeetingRQ> mutableLiveData = reserveMeetingRQViewModel.getReserveMeetingRQ();
                         ReserveMeetingRQ reserveMeetingRQ = mutableLiveData.getValue();
                         reserveMeetingRQ.meetingPeriodicType = periodicType;
-                        mutableLiveData.k(reserveMeetingRQ);
+                        mutableLiveData.postValue(reserveMeetingRQ);
                     }
 
                     @Override
@@ -838,7 +838,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
         dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.dimAmount = 0.8f;
         dialog.gravityBottom = true;
-        dialog.show2(activity.d0());
+        dialog.show2(activity.getSupportFragmentManager());
     }
 
     /**
@@ -857,7 +857,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
             return;
         }
 
-        a_2.c(commonOperateManager.getDictList("MeetingType"))
+        AppHelpers.applyUiTransform(commonOperateManager.getDictList("MeetingType"))
                 .subscribe(new Consumer<List<DictResp>>() {
                     @Override
                     public void accept(List<DictResp> dictResps) throws Exception {
@@ -872,7 +872,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
                             tv_meetingType.setText(dictResps.get(0).getDic_name());
                             meetingType = dictResps.get(0);
 
-                            AuthUserInfoResp authUserInfoNew = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                            AuthUserInfoResp authUserInfoNew = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
 
                             // The theme is overwritten as "<user name>预定的<type name>", which
                             // replaces text the user already typed.
@@ -919,7 +919,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
                                 tv_meetingType.setText(mType.getDic_name());
                                 meetingType = mType;
 
-                                AuthUserInfoResp authUserInfoNew = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                                AuthUserInfoResp authUserInfoNew = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
 
                                 // Confirming a type rewrites the theme in the same way as the
                                 // initial load, so earlier edits to the theme are lost.
@@ -941,7 +941,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
             dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             dialog.dimAmount = 0.8f;
             dialog.gravityBottom = true;
-            dialog.show2(activity.d0());
+            dialog.show2(activity.getSupportFragmentManager());
         }
     }
 
@@ -971,7 +971,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
                 iv_secretary_del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+                        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
                         MutableLiveData<ReserveMeetingRQ> mutableLiveData = reserveMeetingRQViewModel.getReserveMeetingRQ();
                         ReserveMeetingRQ reserveMeetingRQ = mutableLiveData.getValue();
 
@@ -992,7 +992,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
                         }
                         renderSecretaries(reserveMeetingRQ.meetingSecretary);
 
-                        mutableLiveData.k(reserveMeetingRQ);
+                        mutableLiveData.postValue(reserveMeetingRQ);
                     }
                 });
 

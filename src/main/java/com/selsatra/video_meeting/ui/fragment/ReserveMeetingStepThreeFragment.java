@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -90,7 +90,7 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
             public void onActivityResult(ActivityResult result) {
                 final Intent data = result.getData();
                 final int resultCode = result.getResultCode();
-                final ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+                final ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
                  ReserveMeetingRQ reserveMeetingRQ=reserveMeetingRQViewModel.getReserveMeetingRQ().getValue();
                 // Only result code 1002 replaces the participant list, with the whole
                 // SELECT_DOCTOR_LIST extra. Any other result posts the value back unchanged and
@@ -99,9 +99,9 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
                     // 接收活动数据
                     ArrayList<DoctorInfoResp> needAddPeople = data.getParcelableArrayListExtra("SELECT_DOCTOR_LIST");
                     reserveMeetingRQ.meetingPersons = needAddPeople;
-                    reserveMeetingRQViewModel.getReserveMeetingRQ().k(reserveMeetingRQ);
+                    reserveMeetingRQViewModel.getReserveMeetingRQ().postValue(reserveMeetingRQ);
                 }
-                reserveMeetingRQViewModel.getReserveMeetingRQ().k(reserveMeetingRQ);
+                reserveMeetingRQViewModel.getReserveMeetingRQ().postValue(reserveMeetingRQ);
                 refreshPeopleList();
             }
         });
@@ -142,7 +142,7 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
      */
     public final void refreshPeopleList(){
         List<DoctorInfoResp> peoples= new ArrayList<>();
-        final ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+        final ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
         ReserveMeetingRQ reserveMeetingRQ =reserveMeetingRQViewModel.getReserveMeetingRQ().getValue();
         if (reserveMeetingRQ.meetingCompere!=null) {
             // Tags 10 and 2 match the meeting_role values sent for compere and secretary.
@@ -176,7 +176,7 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
 
     @OnClick(R.id.tv_addPerson)
     public void onclick_addPerson() {
-        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
         final ReserveMeetingRQ reserveMeetingRQ = reserveMeetingRQViewModel.getReserveMeetingRQ().getValue();
         final Bundle bundle = new Bundle();
         bundle.putString("PageTitle", "添加参会人员");
@@ -204,8 +204,8 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
     @OnClick(R.id.tv_nextStep)
     public void onclick_nextStep(View view) {
         hideKeyboard(view);
-        final AuthUserInfoResp authUserInfoResp = a_2.e(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
-        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+        final AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
         final ReserveMeetingRQ reserveMeetingRQ = reserveMeetingRQViewModel.getReserveMeetingRQ().getValue();
 
         final CreateMeetingQ createMeetingQ = new CreateMeetingQ();
@@ -276,7 +276,7 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
         showProgress(true, null);
         if (CollectionVerify.isNotEmpty(reserveMeetingRQ.getNeedUploadImages())) {
             // 先上传图片附件，全部完成后再提交会议
-            a_2.c(Observable.fromIterable(reserveMeetingRQ.getNeedUploadImages()).flatMap(new Function<ImageItem, ObservableSource<MeetingAttchmentsDto>>() {
+            AppHelpers.applyUiTransform(Observable.fromIterable(reserveMeetingRQ.getNeedUploadImages()).flatMap(new Function<ImageItem, ObservableSource<MeetingAttchmentsDto>>() {
                 @Override
                 public ObservableSource<MeetingAttchmentsDto> apply(ImageItem imageItem) throws Exception {
                     return meetingManager.uploadAttachment(new File(imageItem.path));
@@ -325,7 +325,7 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
         // 已有业务id时修改会议，否则创建新会议
         if (!StringUtil.isEmpty(createMeetingQ.getBusiness_id())) {
             final String loadingEventMessage = "网络连接失败";
-            a_2.c(a_2.d(loadingEventMessage, meetingManager.source.service.editMeeting(createMeetingQ)))
+            AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans(loadingEventMessage, meetingManager.source.httpService.updateMeeting(createMeetingQ)))
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
@@ -348,7 +348,7 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
                     });
         } else {
             final String loadingEventMessage = "网络连接失败";
-            a_2.c(a_2.C(loadingEventMessage, meetingManager.source.service.createMeeting(createMeetingQ)))
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans(loadingEventMessage, meetingManager.source.httpService.createMeeting(createMeetingQ)))
                     .subscribe(new Consumer<CreateMeetingInfoRsps>() {
                         @Override
                         public void accept(CreateMeetingInfoRsps createMeetingInfoRsps) throws Exception {

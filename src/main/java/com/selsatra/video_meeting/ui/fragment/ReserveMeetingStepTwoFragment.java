@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -80,7 +80,7 @@ public class ReserveMeetingStepTwoFragment extends BaseFragment {
                 LazyHeaders.Builder builder = new LazyHeaders.Builder();
                 // The authorization header is needed because these images are fetched from the
                 // server, not from local files.
-                final LazyHeaders headers = a_2.b("USER_OIDC_AUTH_TKEN", "", builder, "Authorization");
+                final LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", builder, "Authorization");
                 Glide.with(activity)
                         .load(new GlideUrl(item.path, headers))
                         .skipMemoryCache(false)
@@ -115,7 +115,7 @@ public class ReserveMeetingStepTwoFragment extends BaseFragment {
     @OnClick
     public void onclick_nextStep(View view) {
         hideKeyboard(view);
-        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
         ReserveMeetingRQ reserveMeetingRQ = reserveMeetingRQViewModel.getReserveMeetingRQ().getValue();
         // Images reach the request only through next. Going back keeps them in the view, not in
         // the request.
@@ -135,7 +135,7 @@ public class ReserveMeetingStepTwoFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEditRefreshEvent(final MeetingEditInfoAttach event) {
-        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(a()).get(ReserveMeetingRQViewModel.class);
+        ReserveMeetingRQViewModel reserveMeetingRQViewModel = ViewModelProviders.of(getActivity()).get(ReserveMeetingRQViewModel.class);
         ReserveMeetingRQ reserveMeetingRQ = reserveMeetingRQViewModel.getReserveMeetingRQ().getValue();
         // Existing images are loaded only when the request has some. An empty list leaves the
         // current pictures in place.

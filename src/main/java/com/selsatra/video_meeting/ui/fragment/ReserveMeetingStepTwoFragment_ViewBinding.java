@@ -32,7 +32,7 @@ public class ReserveMeetingStepTwoFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.rv_pics, "field 'rvPics'");
-    fragment.rvPics = Utils.b(view, R.id.rv_pics, "field 'rvPics'", PicsRecyclerView.class);
+    fragment.rvPics = Utils.castView(view, R.id.rv_pics, "field 'rvPics'", PicsRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_addPic, "method 'onclick_addpic'");
     addPicView = view;
     // The debouncing listener drops rapid repeated taps, so one burst of taps runs the handler

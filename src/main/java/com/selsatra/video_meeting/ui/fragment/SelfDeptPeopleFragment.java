@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -67,7 +67,7 @@ public class SelfDeptPeopleFragment extends BaseLoadMoreFragment<DoctorInfoResp>
     }
 
     @Override
-    public Observable<? extends Collection<DoctorInfoResp>> requestData(int pageIndex, int pageSize) {
+    public Observable<? extends Collection<DoctorInfoResp>> requestPage(int pageIndex, int pageSize) {
         return operateManager.getDoctorList(searchKeyword, queryLocal, deptId, pageIndex, pageSize);
     }
 
@@ -108,7 +108,7 @@ public class SelfDeptPeopleFragment extends BaseLoadMoreFragment<DoctorInfoResp>
         operateManager = new CommonOperateManager();
 
         String userInfo = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfo = (AuthUserInfoResp) a_2.e(userInfo, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(userInfo, AuthUserInfoResp.class);
         // When no user info is read, officeId stays null and defaultQueryLocal stays false, so the
         // toggle then filters nothing.
         if (authUserInfo != null) {

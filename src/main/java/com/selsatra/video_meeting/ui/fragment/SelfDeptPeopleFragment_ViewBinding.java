@@ -31,7 +31,7 @@ public class SelfDeptPeopleFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.only_query_local_tv, "field 'mOnlyQueryLocalTv' and method 'onClickOnlyQueryLocal'");
-    fragment.mOnlyQueryLocalTv = Utils.b(view, R.id.only_query_local_tv, "field 'mOnlyQueryLocalTv'", TextView.class);
+    fragment.mOnlyQueryLocalTv = Utils.castView(view, R.id.only_query_local_tv, "field 'mOnlyQueryLocalTv'", TextView.class);
     onlyQueryLocalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class SelfDeptPeopleFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.search_edt, "field 'mSearchEdt' and method 'onActionSearch'");
-    fragment.mSearchEdt = Utils.b(view, R.id.search_edt, "field 'mSearchEdt'", EditText.class);
+    fragment.mSearchEdt = Utils.castView(view, R.id.search_edt, "field 'mSearchEdt'", EditText.class);
     searchView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override

@@ -837,7 +837,7 @@ public class StrokeItem {
             Log.d(BitmapCache.TAG, "checkNeedRemoveBitmap-->key:" + key);
             // Off-screen image: free its bitmap once the cache is more than 80% used
             boolean cacheExceeded = false;
-            if (cache.getMemoryUsageRatio() > 0.8f) {
+            if (cache.getUsageRatio() > 0.8f) {
                 cache.removeBitmap(key);
                 cacheExceeded = true;
             }

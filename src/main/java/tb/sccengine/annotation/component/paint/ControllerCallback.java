@@ -19,12 +19,12 @@ final class ControllerCallback implements PaintCallback {
 
     @Override
     public final void onDragElements(ToolMode mode, ArrayList<SelectionTool> elements) {
-        PaintView.drawAllElementsFor(this.owner, mode, elements);
+        PaintView.doCanvasDrawingAllElement(this.owner, mode, elements);
     }
 
     @Override
     public final void onDrawAction(ToolMode mode) {
-         PaintView.drawSingleElementFor(this.owner, mode);
+         PaintView.doCanvasDrawingSingleElement(this.owner, mode);
     }
 
     @Override
@@ -41,7 +41,7 @@ final class ControllerCallback implements PaintCallback {
 
     @Override
     public final void onRedraw(ToolMode mode, ArrayList<SelectionTool> elements) {
-        PaintView.drawCacheToBitmapFor(owner, mode, elements);
+        PaintView.doCanvasDrawingCacheToBitmap(owner, mode, elements);
     }
 
     @Override

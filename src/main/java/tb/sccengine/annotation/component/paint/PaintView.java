@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import tb.sccengine.annotation.component.controller.Editor;
+import tb.sccengine.annotation.component.board.Editor;
 import tb.sccengine.annotation.component.controller.PaintSettings;
-import tb.sccengine.annotation.component.controller.Renderer;
-import tb.sccengine.annotation.component.controller.StrokeStore;
+import tb.sccengine.annotation.component.board.Renderer;
+import tb.sccengine.annotation.component.board.StrokeStore;
 import tb.sccengine.annotation.component.controller.SurfaceCache;
-import tb.sccengine.annotation.component.controller.ToolMode;
+import tb.sccengine.annotation.component.board.ToolMode;
 import tb.sccengine.annotation.component.gesture.Point2F;
 import tb.sccengine.annotation.component.gesture.SelectionTool;
 import tb.sccengine.annotation.component.gesture.StrokeItem;
@@ -1291,9 +1291,9 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Re
                 int width = background.imageWidth;
                 int height = background.imageHeight;
                 String cacheKey = background.cacheKey;
-                Bitmap backgroundBitmap = BitmapLoader.loadBitmap(background.imageSource, false,
-                        BitmapCache.getLoadOption(), width, height);
-                BitmapCache.put(cacheKey, backgroundBitmap, false);
+                Bitmap backgroundBitmap = BitmapLoader.loadBitmap(background.sourcePath, false,
+                        BitmapCache.getAvailableMemory(), width, height);
+                BitmapCache.addBitmapToMemory(cacheKey, backgroundBitmap, false);
                 resultCanvas.drawBitmap(backgroundBitmap, new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight()),
                         new Rect(0, 0, resultBitmap.getWidth(), resultBitmap.getHeight()), null);
             } else {
@@ -1306,11 +1306,11 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Re
                 if (this.mBoardTouchController.getElement(i).isShapeMoving()) {
                     StrokeItem shape = this.mBoardTouchController.getElement(i).shape;
                     if (this.mEditPresenter.state == PaintState.STATE_REFRESH) {
-                        shape.rescaleBounds();
+                        shape.checkBitmapOnCanvas();
                     }
                     if (shape.imageState == 100 && !shape.bitmapRecycled) {
                         Rect src = new Rect(0, 0, shape.getWidth(), shape.getHeight());
-                        RectF bounds = shape.saveBounds;
+                        RectF bounds = shape.bounds;
                         Rect dst = new Rect((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom);
                         resultCanvas.drawBitmap(shape.getBitmap(), src, dst, null);
                     }
@@ -1354,14 +1354,14 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Re
                 // Shape bounds are rescaled only while the render thread is in STATE_REFRESH, so
                 // ordinary frames reuse the bounds already computed.
                 if (mEditPresenter.state == PaintState.STATE_REFRESH) {
-                    shape.rescaleBounds();
+                    shape.checkBitmapOnCanvas();
                 }
                 // The bitmap is drawn only when imageState is 100 and the bitmap has not been
                 // recycled. Otherwise nothing of the shape appears except, when it is selected,
                 // its frame. The destination corners are truncated toward zero: 10.7 becomes 10.
                 if (shape.imageState == 100 && !shape.bitmapRecycled) {
                     Rect src = new Rect(0, 0, shape.getWidth(), shape.getHeight());
-                    RectF rectf = shape.viewportRect;
+                    RectF rectf = shape.drawnRect;
                     Rect dst = new Rect((int) rectf.left, (int) rectf.top, (int) rectf.right, (int) rectf.bottom);
                     canvas.drawBitmap(shape.getBitmap(), src, dst, null);
                 }

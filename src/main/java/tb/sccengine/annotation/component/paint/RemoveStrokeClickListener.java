@@ -35,7 +35,7 @@ final class RemoveStrokeClickListener implements View.OnClickListener {
                 strokeStore.elements.remove(element2);
                 // pathCount and otherCount count elements by type, so the counter decremented must
                 // match the removed element's type.
-                if (element2.type == ElementType.PATH) {
+                if (element2.mode == ElementType.PATH) {
                     strokeStore.pathCount--;
                 } else {
                     strokeStore.otherCount--;
@@ -44,7 +44,7 @@ final class RemoveStrokeClickListener implements View.OnClickListener {
                 // before the selection is cleared below.
                 StrokeRemovedListener strokeRemovedListener = editor.strokeRemovedListener;
                 if (strokeRemovedListener != null) {
-                    SccStroke stroke = editor.selectedElement.model.stroke;
+                    SccStroke stroke = editor.selectedElement.stroke.stroke;
                     strokeRemovedListener.onSendOutPathStrokeRemoved(stroke.uidOwner, stroke.id);
                 }
                 editor.selectedElement = (SelectionTool)null;
@@ -53,7 +53,7 @@ final class RemoveStrokeClickListener implements View.OnClickListener {
             Renderer renderer = editor.renderer;
             if (renderer != null) {
                 // Requests a refresh so the removed element disappears from the rendered board.
-                renderer.requestRender(
+                renderer.applyAction(
                         editor.toolMode,
                         PaintState.STATE_REFRESH, true, true, true);
             }
@@ -66,6 +66,6 @@ final class RemoveStrokeClickListener implements View.OnClickListener {
         }
 
         // Runs whether or not anything was removed.
-        owner.finishRemove();
+        owner.hideDeleteMenu();
     }
 }

@@ -178,4 +178,13 @@ public class SccVideoContainer extends FrameLayout {
         mUid=0;
         mId="";
     }
+
+    /**
+     * Told about the first frame and each resolution change of the video in a container.
+     */
+    public interface SccRendererEvents {
+        void onFirstFrameRendered(int uid, String id, int width, int height, int rotation);
+
+        void onFrameResolutionChanged(int uid, String id, int width, int height, int rotation);
+    }
 }

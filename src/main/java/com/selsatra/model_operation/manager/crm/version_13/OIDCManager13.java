@@ -2,7 +2,7 @@ package com.selsatra.model_operation.manager.crm.version_13;
 
 import app.text.TextBuilders;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import com.google.gson.Gson;
 import com.selsatra.common.security.Base64;
@@ -36,8 +36,8 @@ public class OIDCManager13 {
      * each response unchanged, so callers get exactly what the token service returns.
      */
     public Observable<OIDCTokenResp> getClientToken() {
-        return IOIDCHttpService.Factory.createTokenService()
-                .getUserAuthToken(RequestBody.create(MediaType.c("application/x-www-form-urlencoded"),
+        return IOIDCHttpService.Factory.createAccountService()
+                .getUserAuthToken(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"),
                         "grant_type=client_credentials&scope=api-cloudpacs api-idcas api-operate&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET"))
                 .flatMap(new Function<OIDCTokenResp, ObservableSource<OIDCTokenResp>>() {
                     @Override
@@ -59,18 +59,18 @@ public class OIDCManager13 {
         // or the separators changes the hash.
         String signature = MD5.hash(TextBuilders.builderOf("uid=", uid, "&appid=", appId, "&appkey=").append(key)
                 .append("&timestamp=").append(timestamp).toString(), MD5.DEFAULT_FORMAT);
-        IOIDCHttpService service = IOIDCHttpService.Factory.createTokenService();
+        IOIDCHttpService service = IOIDCHttpService.Factory.createAccountService();
         // Body order: grant type, uid, client id, client secret, checker, username, password,
         // timestamp, then signature last.
         StringBuilder builder = TextBuilders.builderOf("grant_type=password", "&", "uid=", uid, "&");
         TextBuilders.appendAll(builder, "client_id=", appId, "&", "client_secret=");
         TextBuilders.appendAll(builder, key, "&", "checker=NIAT", "&");
         TextBuilders.appendAll(builder, "username=", appId, "&", "password=");
-        a_2.u(builder, userPassword, "&", "timestamp=");
+        AppHelpers.appendThreeStrings(builder, userPassword, "&", "timestamp=");
         // The signature goes in as computed above. Any change to the timestamp or the key after
         // that point would make it not match.
         StringBuilder bodyBuilder = builder.append(timestamp).append("&").append("signature=").append(signature);
-        return service.getUserAuthToken(RequestBody.create(MediaType.c("application/x-www-form-urlencoded"),
+        return service.getUserAuthToken(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"),
                 bodyBuilder.toString()))
                 .flatMap(new Function<OIDCTokenResp, ObservableSource<OIDCTokenResp>>() {
                     @Override
@@ -94,11 +94,11 @@ public class OIDCManager13 {
             e.printStackTrace();
             encryptedPassword = null;
         }
-        IOIDCHttpService service = IOIDCHttpService.Factory.createTokenService();
+        IOIDCHttpService service = IOIDCHttpService.Factory.createAccountService();
         StringBuilder builder = TextBuilders.builderOf("grant_type=password", "&", "username=", username, "&");
         TextBuilders.appendAll(builder, "password=", encryptedPassword, "&", "client_id=YOUR_CLIENT_ID");
         StringBuilder bodyBuilder = builder.append("&").append("client_secret=YOUR_CLIENT_SECRET");
-        return service.getUserAuthToken(RequestBody.create(MediaType.c("application/x-www-form-urlencoded"),
+        return service.getUserAuthToken(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"),
                 bodyBuilder.toString()))
                 .flatMap(new Function<OIDCTokenResp, ObservableSource<AuthUserInfoResp>>() {
                     @Override
@@ -137,11 +137,11 @@ public class OIDCManager13 {
     public Observable<Boolean> loginBySmac(String account, String password){
         // HTTP Basic credentials: Base64 of "client_id:client_secret" with the "Basic " prefix.
         String credentials = "Basic " + Base64.encode("YOUR_CLIENT_ID:YOUR_CLIENT_SECRET".getBytes());
-        IOIDCHttpService service = IOIDCHttpService.Factory.createTokenService();
+        IOIDCHttpService service = IOIDCHttpService.Factory.createAccountService();
         StringBuilder builder = TextBuilders.builderOf("grant_type=password", "&", "username=", account, "&");
         TextBuilders.appendAll(builder, "password=", password, "&", "checker=SMAC");
-        return service.getUserAuthTokenWithBasic(credentials,
-                RequestBody.create(MediaType.c("application/x-www-form-urlencoded"), builder.toString()))
+        return service.getClientToken(credentials,
+                RequestBody.create(MediaType.get("application/x-www-form-urlencoded"), builder.toString()))
                 .flatMap(new Function<OIDCTokenResp, ObservableSource<AuthUserInfoResp>>() {
                     @Override
                     public ObservableSource<AuthUserInfoResp> apply(OIDCTokenResp resp) throws Exception {
@@ -173,9 +173,9 @@ public class OIDCManager13 {
     public Observable<AuthUserInfoResp> fetchAuthUserInfo(String token) {
         CommonOperateManager manager = new CommonOperateManager();
         return Observable.zip(
-                        IOIDCHttpService.Factory.createService().getUserInfo(token),
+                        IOIDCHttpService.Factory.createAuthService().getUserInfo(token),
                         manager.getUserDetail(),
-                        a_2.C("获取租户详情失败", manager.source.service.getTenanciesDetail()),
+                        AppHelpers.applyDataErrorTrans("获取租户详情失败", manager.source.service.getTenanciesDetail()),
                         new Function3<AuthUserInfoResp, UserDetailResp, TenanciesDetailResp, AuthUserInfoResp>() {
                             @Override
                             public AuthUserInfoResp apply(AuthUserInfoResp authUserInfoResp, UserDetailResp userDetailResp, TenanciesDetailResp tenanciesDetailResp) throws Exception {

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -163,7 +163,7 @@ public class MobileRoomMainActivity extends BaseLoadMoreActivity<MoblieRoomListD
         {
             String[] titles = moblieRoom_illArea.split(",");
             //设置名称
-            a_2.s(new StringBuilder().append(departmentName).append(" -"),
+            AppHelpers.setTextFromBuilder(new StringBuilder().append(departmentName).append(" -"),
                     titles[0], tv_title);
 
             filter.setIllAreaName(titles[0]);
@@ -232,7 +232,7 @@ public class MobileRoomMainActivity extends BaseLoadMoreActivity<MoblieRoomListD
         boolean show_animate = selected && !show_isVisible;
         if (!show_animate && fragment != null)
         {
-            activity.getSupportFragmentManager().a0();
+            activity.getSupportFragmentManager().popBackStack();
         }
         else
         {
@@ -240,10 +240,10 @@ public class MobileRoomMainActivity extends BaseLoadMoreActivity<MoblieRoomListD
             // fade animations, first.
             if (fragment != null && !(fragment instanceof MbExamFilterFragment))
             {
-                transaction = activity.getSupportFragmentManager().d();
+                transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-                transaction.l(fragment);
-                transaction.d();
+                transaction.remove(fragment);
+                transaction.commit();
             }
             //显示动画
             if (filterFragment == null)
@@ -271,7 +271,7 @@ public class MobileRoomMainActivity extends BaseLoadMoreActivity<MoblieRoomListD
             // and slides down otherwise.
             if (!filterFragment.isVisible() && show_animate)
             {
-                transaction = activity.getSupportFragmentManager().d();
+                transaction = activity.getSupportFragmentManager().beginTransaction();
                 if (show_isVisible)
                 {
                     transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
@@ -280,16 +280,11 @@ public class MobileRoomMainActivity extends BaseLoadMoreActivity<MoblieRoomListD
                 {
                     transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
                 }
-                transaction.m(R.id.filter_container, filterFragment, "FuzhenListFilter");
+                transaction.replace(R.id.filter_container, filterFragment, "FuzhenListFilter");
                 // 加入回退栈
-                if (!transaction.mAllowAddToBackStack)
-                {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                transaction.mAddToBackStack = true;
-                transaction.mName = null;
-                transaction.p(filterFragment);
-                transaction.d();
+                transaction.addToBackStack(null);
+                transaction.show(filterFragment);
+                transaction.commit();
             }
             // Reassigned on every pass, so a fragment found by tag after recreation calls into
             // this activity.
@@ -301,7 +296,7 @@ public class MobileRoomMainActivity extends BaseLoadMoreActivity<MoblieRoomListD
                     int flag = DEFAULT_FLAG;
 
                     //消除弹窗
-                    activity.getSupportFragmentManager().a0();
+                    activity.getSupportFragmentManager().popBackStack();
 
                     // The new filter drives later pages and the panel's next arguments. The title
                     // becomes "dept-area" with no spaces.
@@ -332,7 +327,7 @@ public class MobileRoomMainActivity extends BaseLoadMoreActivity<MoblieRoomListD
         {
             args.putParcelable("Aear_Name", value);
         }
-        fragment.MoblieRoomFilter = value;
+        fragment.filter = value;
     }
 
     @OnClick(R.id.tv_back)
@@ -405,7 +400,7 @@ public class MobileRoomMainActivity extends BaseLoadMoreActivity<MoblieRoomListD
         Log.i("MobileRoomMainActivity", "getAdapter: ---------------------------------");
         roomAdapter = new MoblieRoomAdapter(activity);
         // Tapping a room opens its details with the item under "PatListDto".
-        roomAdapter.onItemClickListener = new BaseAdapter.OnItemClickListener()
+        roomAdapter.itemClickListener = new BaseAdapter.OnItemClickListener()
         {
             @Override
             public void onItemClick(View view, int position)

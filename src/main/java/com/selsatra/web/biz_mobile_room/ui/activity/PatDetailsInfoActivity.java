@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import app.text.TextBuilders;
 
@@ -43,22 +43,22 @@ import java.util.List;
  */
 public class PatDetailsInfoActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.tv_pBedNum)
   public TextView tv_pBedNum;
 
-  @BindView
+  @BindView(R.id.tv_pName)
   public TextView tv_pName;
 
-  @BindView
+  @BindView(R.id.tv_pAge)
   public TextView tv_pAge;
 
-  @BindView
+  @BindView(R.id.tv_pSex)
   public TextView tv_pSex;
 
-  @BindView
+  @BindView(R.id.rv_timeLine)
   public RecyclerView rv_timeLine;
 
-  @BindView
+  @BindView(R.id.rv_examList)
   public RecyclerView rv_examList;
 
   /**
@@ -110,12 +110,12 @@ public class PatDetailsInfoActivity extends BaseActivity {
         //姓名
       tv_pName.setText(patient.getName());
       //性别
-      a_2.s(TextBuilders.newBuilderFrom("性别:"),StringUtil.isEmpty(patient.getSex()) ? "" : patient.getSex(),tv_pSex);
+      AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("性别:"),StringUtil.isEmpty(patient.getSex()) ? "" : patient.getSex(),tv_pSex);
       //年龄
       if(patient.getAge() == 0 && StringUtil.isEmpty(patient.getAgeunit())){
         tv_pAge.setText("年龄:");
       }else{
-        a_2.s(TextBuilders.newBuilderFrom("年龄:").append(patient.getAge()),StringUtil.isEmpty(patient.getAgeunit()) ? "" : patient.getAgeunit(),tv_pAge);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("年龄:").append(patient.getAge()),StringUtil.isEmpty(patient.getAgeunit()) ? "" : patient.getAgeunit(),tv_pAge);
       }
     }
     LinearLayoutManager manager = new LinearLayoutManager(activity);
@@ -125,7 +125,7 @@ public class PatDetailsInfoActivity extends BaseActivity {
     rv_timeLine.setAdapter(timeLineAdapter);
     // timeLines.get(position) relies on timeLines and the adapter data being set together in
     // loadExamList.
-    timeLineAdapter.onItemClickListener = (view, position) -> {
+    timeLineAdapter.itemClickListener = (view, position) -> {
       //刷新适配器选中样式
       timeLineAdapter.selectedPosition = position;
       timeLineAdapter.notifyDataSetChanged();
@@ -139,14 +139,14 @@ public class PatDetailsInfoActivity extends BaseActivity {
     examAdapter = new ExamDetailsAdapter(activity);
     rv_examList.setAdapter(examAdapter);
 
-    examAdapter.onClickViewListener = new ExamDetailsAdapter.OnClickViewListener() {
+    examAdapter.listener = new ExamDetailsAdapter.OnClickViewListener() {
       @Override
       public void onImageReportClick(String reportId) {
         // detailUrl is requested only until the first success. $14 stores it and $15 leaves it
         // empty, so the next click retries.
         if(StringUtil.isEmpty(detailUrl)){
           showProgressDialog(true,true);
-          a_2.c(roomManager.getReportLinkCode(reportId))
+          AppHelpers.applyUiTransform(roomManager.getIccViewUrl(reportId))
               .subscribe(new PatDetailsInfoActivity$14(PatDetailsInfoActivity.this), new PatDetailsInfoActivity$15(PatDetailsInfoActivity.this));
         }else {
           openWebView(detailUrl);
@@ -159,7 +159,7 @@ public class PatDetailsInfoActivity extends BaseActivity {
         // empty, so the next click retries.
         if(StringUtil.isEmpty(viewUrl)){
           showProgressDialog(true,true);
-          a_2.c(roomManager.getReportLinkCode(reportId))
+          AppHelpers.applyUiTransform(roomManager.getIccViewUrl(reportId))
               .subscribe(new PatDetailsInfoActivity$12(PatDetailsInfoActivity.this), new PatDetailsInfoActivity$13(PatDetailsInfoActivity.this));
         }else{
             openWebView(viewUrl);
@@ -172,7 +172,7 @@ public class PatDetailsInfoActivity extends BaseActivity {
         // empty, so the next click retries.
         if(StringUtil.isEmpty(reportUrl)){
           showProgressDialog(true,true);
-          a_2.c(roomManager.getImgTxtReportLinkCode(reportId))
+          AppHelpers.applyUiTransform(roomManager.getReportViewUrl(reportId))
               .subscribe(new PatDetailsInfoActivity$10(PatDetailsInfoActivity.this), new PatDetailsInfoActivity$11(PatDetailsInfoActivity.this));
         }else{
           openWebView(reportUrl);
@@ -228,7 +228,7 @@ public class PatDetailsInfoActivity extends BaseActivity {
           }
           filterFragment.filter = null;
           if (filterFragment.isAdded()) {
-            filterFragment.bindFilter(filterFragment.filter);
+            filterFragment.bindFilterState(filterFragment.filter);
           }
         }
       }
@@ -268,7 +268,7 @@ public class PatDetailsInfoActivity extends BaseActivity {
     // Dates come from examFilter in YMD format and bound the timeline request.
     String start = DateFormats.getTimeStr(examFilter.getDateSL(),DateFormats.YMD_FORMAT);
     String end = DateFormats.getTimeStr(examFilter.getDateEL(),DateFormats.YMD_FORMAT);
-    a_2.c(a_2.z("网络连接失败", roomManager.source.service.getExamTimeLine(patient.getPatient_master_id(),start,end, ""))).subscribe(new Consumer<List<PatExamTimeLineDto>>() {
+    AppHelpers.applyUiTransform(AppHelpers.applyPageListErrorTrans("网络连接失败", roomManager.source.service.getMobileWardRoundTimeLine(patient.getPatient_master_id(),start,end, ""))).subscribe(new Consumer<List<PatExamTimeLineDto>>() {
       @Override
       public void accept(List<PatExamTimeLineDto> examTimeLineDtos) throws Exception {
         // An empty result clears the timeline. Then no details are loaded, so the exam list stays
@@ -310,7 +310,7 @@ public class PatDetailsInfoActivity extends BaseActivity {
       }
       // The subscribe arguments run in this order of roles: $5 on success, $6 on error, $7 on
       // completion, and $8 first, on subscribe.
-      a_2.c(a_2.z("网络连接失败", idcaManager.source.service.getExamDetailList(ids.toString(),"0")))
+      AppHelpers.applyUiTransform(AppHelpers.applyPageListErrorTrans("网络连接失败", idcaManager.source.service.getExamsDetail(ids.toString(),"0")))
           .subscribe(new PatDetailsInfoActivity$5(activity), new PatDetailsInfoActivity$6(activity),
               new PatDetailsInfoActivity$7(activity), new PatDetailsInfoActivity$8(activity));
     }

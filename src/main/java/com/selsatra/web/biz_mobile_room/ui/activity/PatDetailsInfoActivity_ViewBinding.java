@@ -37,27 +37,27 @@ public class PatDetailsInfoActivity_ViewBinding implements Unbinder {
         // findRequiredView fails with this description if the layout lacks the id, so every id
         // bound here must exist in the activity's layout.
         view = Utils.findRequiredView(source, id, "field 'tv_pBedNum'");
-        target.tv_pBedNum = Utils.b(view, id, "field 'tv_pBedNum'", TextView.class);
+        target.tv_pBedNum = Utils.castView(view, id, "field 'tv_pBedNum'", TextView.class);
 
         id = R.id.tv_pName;
         view = Utils.findRequiredView(source, id, "field 'tv_pName'");
-        target.tv_pName = Utils.b(view, id, "field 'tv_pName'", TextView.class);
+        target.tv_pName = Utils.castView(view, id, "field 'tv_pName'", TextView.class);
 
         id = R.id.tv_pSex;
         view = Utils.findRequiredView(source, id, "field 'tv_pSex'");
-        target.tv_pSex = Utils.b(view, id, "field 'tv_pSex'", TextView.class);
+        target.tv_pSex = Utils.castView(view, id, "field 'tv_pSex'", TextView.class);
 
         id = R.id.tv_pAge;
         view = Utils.findRequiredView(source, id, "field 'tv_pAge'");
-        target.tv_pAge = Utils.b(view, id, "field 'tv_pAge'", TextView.class);
+        target.tv_pAge = Utils.castView(view, id, "field 'tv_pAge'", TextView.class);
 
         id = R.id.rv_timeLine;
         view = Utils.findRequiredView(source, id, "field 'rv_timeLine'");
-        target.rv_timeLine = Utils.b(view, id, "field 'rv_timeLine'", RecyclerView.class);
+        target.rv_timeLine = Utils.castView(view, id, "field 'rv_timeLine'", RecyclerView.class);
 
         id = R.id.rv_examList;
         view = Utils.findRequiredView(source, id, "field 'rv_examList'");
-        target.rv_examList = Utils.b(view, id, "field 'rv_examList'", RecyclerView.class);
+        target.rv_examList = Utils.castView(view, id, "field 'rv_examList'", RecyclerView.class);
 
         id = R.id.tv_back;
         view = Utils.findRequiredView(source, id, "method 'onclick_tv_back'");

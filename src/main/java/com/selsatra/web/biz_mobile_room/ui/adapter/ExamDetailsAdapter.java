@@ -2,7 +2,7 @@ package com.selsatra.web.biz_mobile_room.ui.adapter;
 
 import app.text.TextBuilders;
 
-import androidx.viewpager2.adapter.a_2;
+import androidx.viewpager2.adapter.AppHelpers;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -81,12 +81,12 @@ public class ExamDetailsAdapter extends BaseRecyclerAdapter {
         viewholder.tv_suggestContent.setText("");
         // Null or empty names and times are replaced by "" before being passed on together with
         // the label builder and the target view.
-        a_2.s(TextBuilders.newBuilderFrom("报告医生："), StringUtil.isEmpty(dto.getReport_doctor_name()) ? "" : dto.getReport_doctor_name(), viewholder.tv_reportDoctor);
-        a_2.s(TextBuilders.newBuilderFrom("报告时间："), StringUtil.isEmpty(dto.getReport_time()) ? "" : dto.getReport_time(), viewholder.tv_reportTime);
-        a_2.s(TextBuilders.newBuilderFrom("申请医生："), StringUtil.isEmpty(dto.getReq_doctor_name()) ? "" : dto.getReq_doctor_name(), viewholder.tv_applyDoctor);
-        a_2.s(TextBuilders.newBuilderFrom("申请时间："), StringUtil.isEmpty(dto.getReq_time()) ? "" : dto.getReq_time(), viewholder.tv_applyTime);
-        a_2.s(TextBuilders.newBuilderFrom("审核医生："), StringUtil.isEmpty(dto.getAudit_doctor_name()) ? "" : dto.getAudit_doctor_name(), viewholder.tv_auditDoctor);
-        a_2.s(TextBuilders.newBuilderFrom("审核时间："), StringUtil.isEmpty(dto.getAudit_time()) ? "" : dto.getAudit_time(), viewholder.tv_auditTime);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("报告医生："), StringUtil.isEmpty(dto.getReport_doctor_name()) ? "" : dto.getReport_doctor_name(), viewholder.tv_reportDoctor);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("报告时间："), StringUtil.isEmpty(dto.getReport_time()) ? "" : dto.getReport_time(), viewholder.tv_reportTime);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("申请医生："), StringUtil.isEmpty(dto.getReq_doctor_name()) ? "" : dto.getReq_doctor_name(), viewholder.tv_applyDoctor);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("申请时间："), StringUtil.isEmpty(dto.getReq_time()) ? "" : dto.getReq_time(), viewholder.tv_applyTime);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("审核医生："), StringUtil.isEmpty(dto.getAudit_doctor_name()) ? "" : dto.getAudit_doctor_name(), viewholder.tv_auditDoctor);
+        AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("审核时间："), StringUtil.isEmpty(dto.getAudit_time()) ? "" : dto.getAudit_time(), viewholder.tv_auditTime);
 
         // Each report button is shown only when its matching has_ flag is set for this item.
         viewholder.tv_imgTxtReport.setVisibility(dto.getHas_report() ? View.VISIBLE : View.GONE);

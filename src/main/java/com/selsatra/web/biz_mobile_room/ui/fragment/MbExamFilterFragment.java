@@ -349,8 +349,8 @@ public class MbExamFilterFragment extends BaseFragment {
                 .beginTransaction()
                 .setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                         R.anim.push_down_in, R.anim.push_down_out)
-                .k(this)
-                .d();
+                .hide(this)
+                .commit();
     }
 
     @OnClick({R2.id.ll_back})
@@ -359,8 +359,8 @@ public class MbExamFilterFragment extends BaseFragment {
                 .beginTransaction()
                 .setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out,
                         R.anim.push_down_in, R.anim.push_down_out)
-                .k(this)
-                .d();
+                .hide(this)
+                .commit();
     }
 
     /**

@@ -34,13 +34,13 @@ import java.util.List;
  */
 public class MbMianFilterFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_history_1)
     public TextView tv_history_1;
-    @BindView
+    @BindView(R.id.tv_history_2)
     public TextView tv_history_2;
-    @BindView
+    @BindView(R.id.tv_history_3)
     public TextView tv_history_3;
-    @BindView
+    @BindView(R.id.rv_inpatientArea)
     public RecyclerView rv_illArea;
 
     public MoblieRoomMainFilter filter;
@@ -114,8 +114,8 @@ public class MbMianFilterFragment extends BaseFragment {
 
         if (filter != null) {
             // Load the ill areas of the selected organization and department
-            androidx.viewpager2.adapter.a_2.c(androidx.viewpager2.adapter.a_2.z("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25",
-                    roomManager.dataSource.service.getIllAreaList(filter.getmOrganizationId(), filter.getmDepartmentName())))
+            androidx.viewpager2.adapter.AppHelpers.applyUiTransform(androidx.viewpager2.adapter.AppHelpers.applyPageListErrorTrans("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25",
+                    roomManager.source.service.getMobileWardRoundWards(filter.getmOrganizationId(), filter.getmDepartmentName())))
                     .subscribe(new MbMianFilterFragment$2(this), new MbMianFilterFragment$3(this));
 
         }
@@ -204,7 +204,7 @@ public class MbMianFilterFragment extends BaseFragment {
 
     public final void dismiss() {
         // The same push_down pair is given for the normal and the back-stack transitions.
-        getFragmentManager().beginTransaction().setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out).k(this).d();
+        getFragmentManager().beginTransaction().setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out).hide(this).commit();
     }
 
 

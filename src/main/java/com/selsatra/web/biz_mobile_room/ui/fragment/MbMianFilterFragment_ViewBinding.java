@@ -33,7 +33,7 @@ public class MbMianFilterFragment_ViewBinding implements Unbinder {
         // All three history slots route to onClick_History1. It reads the tapped view's own text,
         // so one method serves every slot.
         View view1 = Utils.findRequiredView(view, R.id.tv_history_1, "field 'tv_history_1' and method 'onClick_History1'");
-        mbMianFilterFragment.tv_history_1 = Utils.b(view1, R.id.tv_history_1, "field 'tv_history_1'", TextView.class);
+        mbMianFilterFragment.tv_history_1 = Utils.castView(view1, R.id.tv_history_1, "field 'tv_history_1'", TextView.class);
         this.historyView1 = view1;
         // The debouncing listener ignores a repeat tap that arrives before the first one is
         // handled, so a double tap does not complete twice.
@@ -44,7 +44,7 @@ public class MbMianFilterFragment_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(view, R.id.tv_history_2, "field 'tv_history_2' and method 'onClick_History1'");
-        mbMianFilterFragment.tv_history_2 = Utils.b(view2, R.id.tv_history_2, "field 'tv_history_2'", TextView.class);
+        mbMianFilterFragment.tv_history_2 = Utils.castView(view2, R.id.tv_history_2, "field 'tv_history_2'", TextView.class);
         this.historyView2 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class MbMianFilterFragment_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(view, R.id.tv_history_3, "field 'tv_history_3' and method 'onClick_History1'");
-        mbMianFilterFragment.tv_history_3 = Utils.b(view3, R.id.tv_history_3, "field 'tv_history_3'", TextView.class);
+        mbMianFilterFragment.tv_history_3 = Utils.castView(view3, R.id.tv_history_3, "field 'tv_history_3'", TextView.class);
         this.historyView3 = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class MbMianFilterFragment_ViewBinding implements Unbinder {
         });
         // The field rv_illArea is bound to the view id rv_inpatientArea. The names differ, so
         // renaming either one means updating this line.
-        mbMianFilterFragment.rv_illArea = Utils.b(Utils.findRequiredView(view, R.id.rv_inpatientArea, "field 'rv_illArea'"), R.id.rv_inpatientArea, "field 'rv_illArea'", RecyclerView.class);
+        mbMianFilterFragment.rv_illArea = Utils.castView(Utils.findRequiredView(view, R.id.rv_inpatientArea, "field 'rv_illArea'"), R.id.rv_inpatientArea, "field 'rv_illArea'", RecyclerView.class);
         
         // Back, cancel and complete get click handlers only; the fragment keeps no field for them.
         View view4 = Utils.findRequiredView(view, R.id.view_back, "method 'onclick_back'");

@@ -1,0 +1,25 @@
+package com.selsatra.lib_xpush_core.core.queue;
+
+import com.selsatra.lib_xpush_core.entity.MessageInfo;
+import com.selsatra.lib_xpush_core.entity.NotificationInfo;
+import com.selsatra.lib_xpush_core.entity.XPushCommand;
+
+/**
+ * Passes each push event on to its observers.
+ */
+public interface IMessageObservable {
+
+    void addObserver(IMessageObserver observer);
+
+    void removeObserver(IMessageObserver observer);
+
+    void notifyNotification(NotificationInfo notification);
+
+    void notifyNotificationClick(MessageInfo message);
+
+    void notifyMessageReceived(MessageInfo message);
+
+    void notifyCommandResult(XPushCommand command);
+
+    void notifyStatusChanged(int status);
+}

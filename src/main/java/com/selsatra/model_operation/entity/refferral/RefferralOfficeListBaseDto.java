@@ -1,0 +1,29 @@
+package com.selsatra.model_operation.entity.refferral;
+
+import java.util.List;
+
+/**
+ * The hospital system's answer to a department query: result code and text, and the departments.
+ */
+public class RefferralOfficeListBaseDto {
+
+    private String result_code;
+    private String result_desc;
+    private List<RefferralOfficeDto> dept_list;
+
+    public String getResult_desc() {
+        return result_desc;
+    }
+
+    public List<RefferralOfficeDto> getDept_list() {
+        return dept_list;
+    }
+
+    /**
+     * The hospital interface answers result_code "0" on success; anything else carries the reason
+     * in result_desc.
+     */
+    public boolean success() {
+        return "0".equals(result_code);
+    }
+}

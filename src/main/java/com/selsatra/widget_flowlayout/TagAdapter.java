@@ -1,0 +1,28 @@
+package com.selsatra.widget_flowlayout;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Supplies the tags of a TagFlowLayout: one view per item, made by getView.
+ */
+public abstract class TagAdapter<T> {
+
+    public List<T> tagDatas;
+
+    public TagAdapter(List<T> datas) {
+        this.tagDatas = datas == null ? new ArrayList<T>() : datas;
+    }
+
+    public int getCount() {
+        return tagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return tagDatas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}

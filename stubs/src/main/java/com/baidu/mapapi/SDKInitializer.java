@@ -1,0 +1,32 @@
+// Stand-in for Baidu Map SDK (com.baidu.lbsyun:BaiduMapSDK_Map), not served by the registry: records the SDK set-up (privacy agreement, coordinate system).
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+/**
+ * Map SDK set-up. initialize fails until the privacy agreement has been passed on, as the SDK's
+ * does.
+ */
+public class SDKInitializer {
+
+    private static boolean agreePrivacy;
+    private static CoordType coordType = CoordType.BD09LL;
+
+    public static void setAgreePrivacy(Context context, boolean agree) {
+        agreePrivacy = agree;
+    }
+
+    public static void initialize(Context context) {
+        if (!agreePrivacy) {
+            throw new IllegalStateException("SDKInitializer: call setAgreePrivacy(context, true) first");
+        }
+    }
+
+    public static void setCoordType(CoordType type) {
+        coordType = type;
+    }
+
+    public static CoordType getCoordType() {
+        return coordType;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for net.grandcentrix.tray.core.TrayLog (Tray preferences library, not served by the registry).
+package net.grandcentrix.tray.core;
+
+import android.util.Log;
+
+/**
+ * Verbose logging of the store's writes; a() is the name the callers use for Tray's verbose log.
+ */
+public class TrayLog {
+
+    public static final String TAG = "Tray";
+
+    public static void a(String message) {
+        if (Log.isLoggable(TAG, Log.VERBOSE)) {
+            Log.v(TAG, message);
+        }
+    }
+}

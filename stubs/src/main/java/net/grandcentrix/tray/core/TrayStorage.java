@@ -1,0 +1,58 @@
+// Stand-in for net.grandcentrix.tray.core.TrayStorage (Tray preferences library, not served by the registry).
+package net.grandcentrix.tray.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * One module's key/value store, kept in the app's SharedPreferences file named after the module.
+ * Every value is stored as a string, as Tray does.
+ */
+public class TrayStorage {
+
+    public final String module;
+
+    public final SharedPreferences prefs;
+
+    public TrayStorage(Context context, String module) {
+        this.module = module;
+        this.prefs = context.getSharedPreferences(module, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The stored string, or null when the key has no value.
+     */
+    public String get(String key) {
+        return prefs.getString(key, null);
+    }
+
+    /**
+     * Written with apply(): the value is readable at once in this process and reaches the file in
+     * the background.
+     */
+    public boolean put(String key, Object value) {
+        prefs.edit().putString(key, value == null ? null : String.valueOf(value)).apply();
+        return true;
+    }
+
+    /**
+     * Removes one key; c() is the name the callers use for Tray's remove.
+     */
+    public boolean c(String key) {
+        prefs.edit().remove(key).apply();
+        return true;
+    }
+
+    public int getVersion() {
+        return prefs.getInt(VERSION_KEY, 0);
+    }
+
+    public void setVersion(int version) {
+        prefs.edit().putInt(VERSION_KEY, version).apply();
+    }
+
+    /**
+     * Kept as an int entry of its own, so it never collides with the string values.
+     */
+    private static final String VERSION_KEY = "__tray_version";
+}
