@@ -48,7 +48,7 @@ public class FloatVideoWindowService extends Service {
         videoWindowManager.videoType = videoType;
         videoWindowManager.windowManager = (WindowManager) applicationContext.getSystemService(Context.WINDOW_SERVICE);
 
-        View videoView = Constents.floatVideoView;
+        View videoView = Constents.videoView;
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         videoWindowManager.layoutParams = layoutParams;
         // From Android O on, apps must use TYPE_APPLICATION_OVERLAY for overlay windows;
@@ -82,7 +82,7 @@ public class FloatVideoWindowService extends Service {
             }
             videoWindowManager.floatContainer.addView(videoView);
         }
-        Constents.isFloatWindowShowing = true;
+        Constents.enabled = true;
         AppPrefs.putBoolean("iS_SHOW_FLOATWINDOW", true);
 
         // The touch listener consumes all events and calls performClick itself when a gesture
@@ -159,7 +159,7 @@ public class FloatVideoWindowService extends Service {
             videoWindowManager.windowManager.removeView(videoWindowManager.floatView);
             // Clearing floatView makes later setFloatView calls return early.
             videoWindowManager.floatView = null;
-            Constents.isFloatWindowShowing = false;
+            Constents.enabled = false;
             AppPrefs.putBoolean("iS_SHOW_FLOATWINDOW", false);
         }
         super.onDestroy();

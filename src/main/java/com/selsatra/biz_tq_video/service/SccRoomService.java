@@ -137,6 +137,10 @@ public class SccRoomService extends Service{
 
     public class RecordBinder extends Binder {
 
+        /** The bound service itself, so the activity can set its listener. */
+        public SccRoomService getService() {
+            return SccRoomService.this;
+        }
     }
 
     public interface RecordListener {

@@ -143,15 +143,15 @@ public class WhiteBoardMoudleView extends FrameLayout
         paintColorButton.setSelected(true);
         topPopContainer = findViewById(R.id.rl_top_pop_container);
         paintColorSettingView = new AntPaintColorSettingView(getContext());
-        paintColorSettingView.paintChangeListener = this;
+        paintColorSettingView.listener = this;
         pageNumberText = findViewById(R.id.tv_wb_page_number);
         toolbarMore = new WBToolbarMore(getContext());
         paintStrokeWidthView = new AntPaintStrokeWidthSettingView(getContext());
-        paintStrokeWidthView.itemClickListener = new WhiteBoardMoudleView$3(this);
+        paintStrokeWidthView.listener = new WhiteBoardMoudleView$3(this);
         lightPaintStrokeWidthView = new AntPaintStrokeWidthSettingView(getContext());
         // Each stroke-width panel gets its own listener, so a width pick sets the pen type that
         // belongs to that panel.
-        lightPaintStrokeWidthView.itemClickListener = new WhiteBoardMoudleView$4(this);
+        lightPaintStrokeWidthView.listener = new WhiteBoardMoudleView$4(this);
         //保存照片
         findViewById(R.id.tv_wb_save_photo).setOnClickListener(this);
         //拖动
@@ -193,11 +193,11 @@ public class WhiteBoardMoudleView extends FrameLayout
 
         topPopContainer.setOnClickListener(this);
         //更多列表
-        toolbarMore.contentView.findViewById(R.id.tv_wb_clear_all).setOnClickListener(this);
-        insertImageButton = toolbarMore.contentView.findViewById(R.id.tv_wb_insert_image);
+        toolbarMore.rootView.findViewById(R.id.tv_wb_clear_all).setOnClickListener(this);
+        insertImageButton = toolbarMore.rootView.findViewById(R.id.tv_wb_insert_image);
         insertImageButton.setOnClickListener(this);
-        toolbarMore.contentView.findViewById(R.id.tv_wb_participant_annotation_permission).setOnClickListener(this);
-        stopShareButton = toolbarMore.contentView.findViewById(R.id.tv_stop_screen_share_ant);
+        toolbarMore.rootView.findViewById(R.id.tv_wb_participant_annotation_permission).setOnClickListener(this);
+        stopShareButton = toolbarMore.rootView.findViewById(R.id.tv_stop_screen_share_ant);
         stopShareButton.setOnClickListener(this);
 
         // The toolbar must already be looked up here, because this call sets its padding.
@@ -356,7 +356,7 @@ public class WhiteBoardMoudleView extends FrameLayout
 
             pageDeleteButton.setEnabled(true);
             // From here on, controlKit must be non-null.
-            controlKit.isAnnotationEnabled(dataType);
+            controlKit.isEnabled(dataType);
 
             Doc currentBoard = null;
             long curId = currentWhiteboardId;
@@ -665,7 +665,7 @@ public class WhiteBoardMoudleView extends FrameLayout
             hideAllPopups();
             // This flips participant annotation permission, passing the opposite of the current
             // state.
-            if (controlKit.isAnnotationEnabled(dataType) == false) {
+            if (controlKit.isEnabled(dataType) == false) {
                 controlKit.getMode(dataType, true);
             } else {
                 controlKit.getMode(dataType, false);

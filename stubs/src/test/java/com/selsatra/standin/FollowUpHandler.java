@@ -23,7 +23,8 @@ import java.util.Map;
  * doctor (pre_doctor_id) and the creator's institution. The list filters on follow_up_states (repeated),
  * patient_name and pre_doctor_name (contained), begin_date/end_date on the next follow-up date
  * ("下次随访时间", inclusive); newest first. A plan copies the patient from its business: table
- * consultations (business_type 121-127) or referrals (150), by business_id.
+ * consultations (business_type 121-127) or referrals (150), by business_id, and marks it follow_up 1 (the
+ * detail screens offer "加入随访" while it is 0); a business has one open (1000/3000) plan at a time.
  * Tables: follow_ups, follow_up_details, dic_defines {system_id ("0" = every system), dic_type_code,
  * dic_define_code, dic_define_value, dic_define_order}.
  */
@@ -116,6 +117,10 @@ final class FollowUpHandler implements Handler {
             if (business == null) {
                 throw ApiError.notFound("随访的业务不存在: " + businessId);
             }
+            if (!store.where(PLANS, p -> Json.same(p.get("business_id"), businessId) && Json.num(p.get("business_type"), 0) == businessType
+                    && (Json.num(p.get("follow_up_state"), 0) == WAITING || Json.num(p.get("follow_up_state"), 0) == ONGOING)).isEmpty()) {
+                throw new ApiError(Envelope.CONFLICT, "该业务已在随访中");
+            }
             Map<String, Object> plan = new LinkedHashMap<>();
             plan.put("business_id", businessId);
             plan.put("business_type", businessType);
@@ -134,6 +139,7 @@ final class FollowUpHandler implements Handler {
             plan.put("institution_id", Json.str(me.get("institution_id")));
             plan.put("tenancy_id", Json.str(me.get("tenancy_id")));
             store.put(PLANS, plan);
+            business.put("follow_up", 1);
             return Envelope.ok();
         });
 

@@ -58,10 +58,16 @@ public final class StandInServer {
         HANDLERS.add(new UpdateHandler());       // software-products: last upgrade + download
         HANDLERS.add(new ConsultHandler());      // api-telemed consultations/*: lists, apply, audit, schedule, sign, control, specimens, assessment, service evaluation
         HANDLERS.add(new ReferralHandler());     // api-telemed referrals/*: apply, audit, accept/refuse, miss, cancel, track, ambulance transport + locations; referral look-ups
-        HANDLERS.add(new NoticeTickerHandler());  // usermessageapp/slidelist: the home screen's announcement ticker (table notices)
+        HANDLERS.add(new NoticeHandler());       // api-operate messageapp*, usermessageapp* (lists, ticker, read, pin, delete, leave), notify sources; api-dms medias
         HANDLERS.add(new FollowUpHandler());     // api-telemed follow-up/*: plans, records, end; api-cloudpacs Config/DicDefine/Multiple (follow-up periods)
         HANDLERS.add(new CaseDiscussionHandler()); // api-telemed casediscuss*, case/*: case discussions and case shares
         HANDLERS.add(new OperateMeetingHandler()); // api-operate meetings, meetings/join-info: a business's video meeting
+        HANDLERS.add(new IdcasHandler());        // api-idcas: archive exams, report/image/film links, revise history, shares, sys params, ward rounds, document tags
+        HANDLERS.add(new DocumentHandler());     // /doc/ document server: upload/exam-document, download/document-id
+        HANDLERS.add(new CloudPacsHandler());    // api-cloudpacs: report tasks, exams, locks, reports, critical values, disease cards, attentions, templates
+        HANDLERS.add(new CaHandler());           // api-ability ca/push, ca/verify: CA signatures of reports and consultations
+        HANDLERS.add(new VideoMeetingHandler()); // api-ability meeting-manage/*, definitions/enums: video meetings (reserve, instant, join, room, summaries, attachments, statistics)
+        HANDLERS.add(new QualityHandler());      // api-quality flight-tasks/*, media/image: QC tasks, templates, scores, evaluations, pictures
     }
 
     /** State shared by every copy of this class in the JVM (only the system class loader's copy is used). */

@@ -51,7 +51,6 @@ import com.selsatra.common_ui_remote_collaboration.ui.activity.ApplyConsultation
 import com.selsatra.common_ui_remote_collaboration.ui.activity.CriticalReportActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.CriticalReportDealActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.RTConsultationDoctorListActivity;
-import com.selsatra.common_ui_remote_collaboration.ui.dialog.ConfirmDialog;
 import com.selsatra.common_ui_remote_collaboration.ui.utils.StatusUtils;
 import com.selsatra.model.base.response.base.func.rxbinding.RxView;
 import com.selsatra.model_account.AccountSource;
@@ -69,7 +68,6 @@ import com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.Im
 import com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ImageCloudDiagnosisListResp;
 import com.selsatra.widget_dialogs.AlertDialog;
 
-import org.json.JSONObject;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -97,11 +97,11 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
     public int account;
     public boolean joinWithVideo;
     public boolean showStatusBar;
-    @BindView public VideoLayout2 mVideoll;
-    @BindView public FrameLayout mShirkFl;
-    @BindView public ImageView mShirkImg;
-    @BindView public RecyclerView mVideoRv;
-    @BindView public FrameLayout mflContainer;
+    @BindView(R.id.video_ll) public VideoLayout2 mVideoll;
+    @BindView(R.id.shirk_fl) public FrameLayout mShirkFl;
+    @BindView(R.id.shirk_img) public ImageView mShirkImg;
+    @BindView(R.id.video_rv) public RecyclerView mVideoRv;
+    @BindView(R.id.fl_container) public FrameLayout mflContainer;
     public UIToolbar toolbar;
     public HomeWatcher homeWatcher;
     // 建立连接
@@ -171,7 +171,7 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
         });
         toolbar = new UIToolbar();
         toolbar.attachTo(this, findViewById(R.id.cl_container));
-        toolbar.toolbarListener = this;
+        toolbar.listener = this;
         mflContainer.setOnClickListener(v -> {
             if (toolbar.visible) {
                 toolbar.hide();

@@ -562,7 +562,7 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
      * Showing the toolbar also brings back the status bar; hiding it returns to full screen.
      */
     @Override
-    public void onToolbarVisibilityChanged(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
         if (visible) {
             exitFullScreen();
         } else {
@@ -745,7 +745,7 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
             // Hosts get the screen share entry and a 180 dp tall dialog; others get 90 dp.
             MoreDialog moreDialog = new MoreDialog();
             moreDialog.transparentBackground = true;
-            moreDialog.screenSharing = shareScreen;
+            moreDialog.isScreenSharing = shareScreen;
             moreDialog.screenShareVisible = isHost;
             moreDialog.gravityBottom = true;
             // Half the screen width minus 45 dp. On a 1080 px wide screen at density 3 that is 540

@@ -633,8 +633,8 @@ public class HomeFragment extends BaseFragment {
                                         String doctorId = resp.getReq_doctor_id();
                                         String doctorName = resp.getReq_doctor_name();
                                         ShareInfoEntity.ShareUserEntity user = new ShareInfoEntity.ShareUserEntity(1, doctorId, doctorName);
-                                        user.setDepartName(resp.getReq_depart_name());
-                                        user.setDepartId("");
+                                        user.setDepartmentName(resp.getReq_depart_name());
+                                        user.setDepartmentId("");
                                         shareInfo.addShareUser(user);
                                     }
                                     if (!com.selsatra.common.utils.StringUtil.isEmpty(resp.getPerform_doctor_id())
@@ -643,8 +643,8 @@ public class HomeFragment extends BaseFragment {
                                         String doctorId = resp.getPerform_doctor_id();
                                         String doctorName = resp.getPerform_doctor_name();
                                         ShareInfoEntity.ShareUserEntity user = new ShareInfoEntity.ShareUserEntity(2, doctorId, doctorName);
-                                        user.setDepartName(resp.getPerform_depart_name());
-                                        user.setDepartId("");
+                                        user.setDepartmentName(resp.getPerform_depart_name());
+                                        user.setDepartmentId("");
                                         shareInfo.addShareUser(user);
                                     }
                                     if (!com.selsatra.common.utils.StringUtil.isEmpty(resp.getReportDoctorId())
@@ -653,8 +653,8 @@ public class HomeFragment extends BaseFragment {
                                         String doctorId = resp.getReportDoctorId();
                                         String doctorName = resp.getReportDoctorName();
                                         ShareInfoEntity.ShareUserEntity user = new ShareInfoEntity.ShareUserEntity(3, doctorId, doctorName);
-                                        user.setDepartName(resp.getDepartName());
-                                        user.setDepartId("");
+                                        user.setDepartmentName(resp.getDepartName());
+                                        user.setDepartmentId("");
                                         shareInfo.addShareUser(user);
                                     }
                                     if (!com.selsatra.common.utils.StringUtil.isEmpty(resp.getAuditDoctorName())
@@ -663,8 +663,8 @@ public class HomeFragment extends BaseFragment {
                                         String doctorId = resp.getAuditDoctorId();
                                         String doctorName = resp.getAuditDoctorName();
                                         ShareInfoEntity.ShareUserEntity user = new ShareInfoEntity.ShareUserEntity(4, doctorId, doctorName);
-                                        user.setDepartName(resp.getDepartName());
-                                        user.setDepartId("");
+                                        user.setDepartmentName(resp.getDepartName());
+                                        user.setDepartmentId("");
                                         shareInfo.addShareUser(user);
                                     }
                                     intent.putExtra("SHARE_INFO", shareInfo);
@@ -728,8 +728,8 @@ public class HomeFragment extends BaseFragment {
                                             String userId = placerOrders.getProvider_id();
                                             String userName = placerOrders.getProvider_name();
                                             ShareInfoEntity.ShareUserEntity user = new ShareInfoEntity.ShareUserEntity(1, userId, userName);
-                                            user.setDepartName(placerOrders.getRequest_dept_name());
-                                            user.setDepartId(placerOrders.getRequest_dept_id());
+                                            user.setDepartmentName(placerOrders.getRequest_dept_name());
+                                            user.setDepartmentId(placerOrders.getRequest_dept_id());
                                             shareInfo.addShareUser(user);
                                         }
                                     }
@@ -739,8 +739,8 @@ public class HomeFragment extends BaseFragment {
                                         String userId = resp.getObservation_doc_id();
                                         String userName = resp.getObservation_doc_name();
                                         ShareInfoEntity.ShareUserEntity user = new ShareInfoEntity.ShareUserEntity(2, userId, userName);
-                                        user.setDepartName(deptName);
-                                        user.setDepartId("");
+                                        user.setDepartmentName(deptName);
+                                        user.setDepartmentId("");
                                         shareInfo.addShareUser(user);
                                     }
                                     ImageCloudDiagnosisExamInfoResp.ReportInfoBean reportInfo = resp.getReport_info();
@@ -752,8 +752,8 @@ public class HomeFragment extends BaseFragment {
                                             String userId = reportInfo.getResult_assistant_id();
                                             String userName = reportInfo.getResult_assistant_name();
                                             ShareInfoEntity.ShareUserEntity user = new ShareInfoEntity.ShareUserEntity(3, userId, userName);
-                                            user.setDepartName(deptName);
-                                            user.setDepartId(reportInfo.getResult_assistant_dept_id());
+                                            user.setDepartmentName(deptName);
+                                            user.setDepartmentId(reportInfo.getResult_assistant_dept_id());
                                             shareInfo.addShareUser(user);
                                         }
 
@@ -763,8 +763,8 @@ public class HomeFragment extends BaseFragment {
                                             String userId = reportInfo.getResult_principal_id();
                                             String userName = reportInfo.getResult_principal_name();
                                             ShareInfoEntity.ShareUserEntity user = new ShareInfoEntity.ShareUserEntity(4, userId, userName);
-                                            user.setDepartName(deptName);
-                                            user.setDepartId(reportInfo.getResult_principal_dept_id());
+                                            user.setDepartmentName(deptName);
+                                            user.setDepartmentId(reportInfo.getResult_principal_dept_id());
                                             shareInfo.addShareUser(user);
                                         }
                                     }

@@ -132,7 +132,7 @@ public class DeductItemListctivity extends BaseActivity {
         return list;
     }
 
-    @OnClick
+    @OnClick(R.id.tv_continue)
     public void onclick_continue(View view) {
         // Closes the list; this screen saves nothing.
         finish();

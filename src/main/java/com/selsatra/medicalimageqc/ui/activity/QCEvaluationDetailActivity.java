@@ -83,13 +83,13 @@ public class QCEvaluationDetailActivity extends BaseActivity {
                 details.setHighlight(request.getHighlight());
                 details.setQuestion(request.getQuestion());
                 details.setSuggestion(request.getSuggestion());
-                viewModel.getDetailsLiveData().postValue(details);
+                viewModel.getEvaluationDetail().postValue(details);
             }
         } else {
             AppHelpers.applyUiTransform(qualityManager.getInstitutionEvaluation(taskId, institutionId)).subscribe(new Consumer<EvaluatedHistoryDetailsResp>() {
                 @Override
                 public void accept(EvaluatedHistoryDetailsResp resp) throws Exception {
-                    viewModel.getDetailsLiveData().postValue(resp);
+                    viewModel.getEvaluationDetail().postValue(resp);
 
                 }
             }, new Consumer<Throwable>() {
@@ -103,7 +103,7 @@ public class QCEvaluationDetailActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.temp_storage_tv)
     public void onClickTempStorage() {
         // Nothing is stored when the fragment builds no request. This relies on
         // historyDetailFragment having been set in initViews.
@@ -116,7 +116,7 @@ public class QCEvaluationDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.submit_evaluation_tv)
     public void onClickRevise() {
         if (historyDetailFragment != null && historyDetailFragment.buildEvaluationRequest() != null) {
             // The progress dialog is closed on success, on a false result and on error alike.

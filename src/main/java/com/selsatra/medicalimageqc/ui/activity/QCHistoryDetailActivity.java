@@ -97,7 +97,7 @@ public class QCHistoryDetailActivity extends BaseActivity {
                         return Observable.just(new EvaluatedHistoryDetailsResp());
                     }
                 })
-                .subscribe(data -> viewModel.getDetailData().postValue(data),  throwable -> showToast(throwable.getMessage()));
+                .subscribe(data -> viewModel.getEvaluationDetail().postValue(data),  throwable -> showToast(throwable.getMessage()));
     }
 
     @OnClick(R.id.revise_evaluation_tv)

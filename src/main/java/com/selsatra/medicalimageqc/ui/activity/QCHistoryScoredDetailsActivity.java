@@ -59,7 +59,7 @@ public class QCHistoryScoredDetailsActivity extends BaseActivity {
         // and no toast appears.
         if(!StringUtil.isEmpty(taskId) && !StringUtil.isEmpty(institutionId)) {
             AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取评分历史失败", qualityManager.source.service.getScoredTaskDetail(taskId, institutionId)))
-                    .subscribe(data -> viewModel.getDetailData().postValue(data), throwable -> showToast(throwable.getMessage()));
+                    .subscribe(data -> viewModel.getScoredDetail().postValue(data), throwable -> showToast(throwable.getMessage()));
         }
     }
 

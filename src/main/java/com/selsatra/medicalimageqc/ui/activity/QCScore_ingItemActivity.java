@@ -50,15 +50,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * as a flat list of sub-item scores.
  */
 public class QCScore_ingItemActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.title_tv)
     public TextView title_tv;
-    @BindView
+    @BindView(R.id.tv_subhead)
     public TextView tv_subhead;
-    @BindView
+    @BindView(R.id.rv_scoreTree)
     public RecyclerView rv_scoreTree;
-    @BindView
+    @BindView(R.id.tv_allScored)
     public TextView tv_allScored;
-    @BindView
+    @BindView(R.id.tv_deductNum)
     public TextView tv_deductNum;
 
     public TreeRecyclerAdapter treeAdapter;
@@ -122,12 +122,12 @@ public class QCScore_ingItemActivity extends BaseActivity {
         refreshScoreSummary();
     }
 
-    @OnClick
+    @OnClick(R.id.title_left_icon)
     public void onclick_back(View view) {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_deductNum)
     public void onclick_deductNum(View view) {
         // Saves silently before opening the deduction list, so the stored JSON matches what is on
         // screen.
@@ -150,12 +150,12 @@ public class QCScore_ingItemActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_staging)
     public void onclick_staging(View view) {
         saveTaskState(true);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_submitQC)
     public void onclick_submitQc(View view) {
         // Submit is ignored until $1 has loaded both the entity and the tree.
         if (instScoreTaskEntity == null || taskItemMainDto == null) {
@@ -225,10 +225,10 @@ public class QCScore_ingItemActivity extends BaseActivity {
         // all-scored dialog is shown. Both submit the same request on confirm.
         if (CollectionVerify.isNotEmpty(unScoreItem)) {
             UnScoreItemHintDialog dialog = new UnScoreItemHintDialog();
-            dialog.list = unScoreItem;
-            dialog.total_items_value = total_items_value;
-            dialog.total_items_value_d = total_items_value_d;
-            dialog.listener = new QCScore_ingItemActivity$4(this, req);
+            dialog.dtoList = unScoreItem;
+            dialog.totalScore = total_items_value;
+            dialog.getScore = total_items_value_d;
+            dialog.confirmListener = new QCScore_ingItemActivity$4(this, req);
             // Integer division happens first: a 1080-pixel screen gives 72 * 14 = 1008.
             dialog.width = ScreenUtil.getScreenWidth() / 15 * 14;
             dialog.height = 0;
@@ -236,9 +236,9 @@ public class QCScore_ingItemActivity extends BaseActivity {
             dialog.show2(getSupportFragmentManager());
         } else {
             AllScoredHintDialog dialog = new AllScoredHintDialog();
-            dialog.total_items_value = total_items_value;
-            dialog.total_items_value_d = total_items_value_d;
-            dialog.listener = new QCScore_ingItemActivity$5(this, req);
+            dialog.totalScore = total_items_value;
+            dialog.getScore = total_items_value_d;
+            dialog.confirmListener = new QCScore_ingItemActivity$5(this, req);
             dialog.width = ScreenUtil.getScreenWidth() / 15 * 14;
             dialog.height = 0;
             dialog.dimAmount = 0.8f;

@@ -82,7 +82,7 @@ public class ScoredDetailsActivity extends BaseActivity {
         if (!StringUtil.isEmpty(taskId) && !StringUtil.isEmpty(institutionId)) {
             AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取评分历史失败", qualityManager.source.service.getScoredTaskDetail(taskId, institutionId)))
                     .subscribe(scoredTaskDetialDto -> {
-                        viewModel.getTaskDetail().postValue(scoredTaskDetialDto);
+                        viewModel.getScoredDetail().postValue(scoredTaskDetialDto);
                     }, throwable -> {
                         // A failed request shows only the error message and leaves the task detail
                         // unset.
@@ -109,7 +109,7 @@ public class ScoredDetailsActivity extends BaseActivity {
     @OnClick(R2.id.tv_assessment)
     public void onclick_assessment(View v) {
         // Clicks before the task detail is available are ignored.
-        ScoredTaskDetialDto taskDetail = viewModel.getTaskDetail().getValue();
+        ScoredTaskDetialDto taskDetail = viewModel.getScoredDetail().getValue();
         if (taskDetail == null)
             return;
 

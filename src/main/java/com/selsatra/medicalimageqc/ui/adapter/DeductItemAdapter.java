@@ -19,7 +19,7 @@ import com.selsatra.medicalimageqc.entity.scoreTreeStage.SubmarkingThirdStageDto
  * Lists scoring items with their full value and the score obtained. Rows alternate white and light
  * gray by position.
  */
-public class DeductItemAdapter extends BaseRecyclerAdapter<SubmarkingThirdStageDto> {
+public class DeductItemAdapter extends BaseRecyclerAdapter<SubmarkingThirdStageDto, RecyclerView.ViewHolder> {
 
     public DeductItemAdapter(Context context) {
         super(context);

@@ -23,7 +23,7 @@ import com.selsatra.model_quality.response.ScoredTaskDetialDto;
 /**
  * Lists deductions of a scored task. The name of each item comes from JSON stored in item_name.
  */
-public class DeductionListAdapter extends BaseRecyclerAdapter<ScoredTaskDetialDto.DeductionListDto> {
+public class DeductionListAdapter extends BaseRecyclerAdapter<ScoredTaskDetialDto.DeductionListDto, RecyclerView.ViewHolder> {
     public Gson gson = new Gson();
 
     public DeductionListAdapter(Context context) {

@@ -20,7 +20,7 @@ import com.selsatra.model.base.db.InstScoreTaskEntity;
  * Lists institution scoring tasks. Rows are grouped by task main id, with a header above each
  * group.
  */
-public class QCScoreTaskAdapter extends BaseRecyclerAdapter<InstScoreTaskEntity> {
+public class QCScoreTaskAdapter extends BaseRecyclerAdapter<InstScoreTaskEntity, RecyclerView.ViewHolder> {
     public LayoutInflater inflater;
 
     public QCScoreTaskAdapter(Context context) {

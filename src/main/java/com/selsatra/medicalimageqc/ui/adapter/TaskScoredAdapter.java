@@ -24,7 +24,7 @@ import com.selsatra.model_quality.response.EvaluatedHistoryListResp;
  * Lists scored institutions grouped by parent task. A row shows a group header only where its
  * parent task differs from the row above.
  */
-public class TaskScoredAdapter extends BaseRecyclerAdapter {
+public class TaskScoredAdapter extends BaseRecyclerAdapter<EvaluatedHistoryListResp.InstitutionListBean, RecyclerView.ViewHolder> {
 
 
     public TaskScoredAdapter(Context context) {

@@ -31,11 +31,11 @@ import java.util.List;
  * pull-to-refresh.
  */
 public class QCEvaluationFragment extends BaseFragment {
-  @BindView
+  @BindView(R.id.swipe_refresh_layout)
   public SwipeRefreshLayout swipe_refresh_layout;
-  @BindView
+  @BindView(R.id.recycler_view)
   public RecyclerView recycler_view;
-  @BindView
+  @BindView(R.id.empty_view)
   public EmptyView empty_view;
 
   @Override
@@ -89,7 +89,7 @@ public class QCEvaluationFragment extends BaseFragment {
     loadEvaluations();
   }
 
-  @OnClick
+  @OnClick(R.id.icon_back)
   public void onclick_back() {
     this.activity.finish();
   }
@@ -116,9 +116,9 @@ public class QCEvaluationFragment extends BaseFragment {
         // 进入对应的任务中
         Bundle bundle = new Bundle();
         // These bundle keys must match what ScoredDetailsActivity reads.
-        bundle.putString("Task_Id", adapter.getItemAt(position).getParentTaskId());
-        bundle.putString("Institution_Id", adapter.getItemAt(position).getInstitution_id());
-        bundle.putString("Institution_Name", adapter.getItemAt(position).getInstitution_name());
+        bundle.putString("Task_Id", adapter.getItem(position).getParentTaskId());
+        bundle.putString("Institution_Id", adapter.getItem(position).getInstitution_id());
+        bundle.putString("Institution_Name", adapter.getItem(position).getInstitution_name());
         navigateTo(ScoredDetailsActivity.class, bundle);
       }
     };

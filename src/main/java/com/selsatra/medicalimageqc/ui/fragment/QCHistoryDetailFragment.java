@@ -24,21 +24,21 @@ import com.selsatra.model_quality.response.EvaluatedHistoryDetailsResp;
  * EvaluatedDetailsReq.
  */
 public class QCHistoryDetailFragment extends BaseFragment {
-  @BindView
+  @BindView(R.id.ll_result)
   public View ll_result;
-  @BindView
+  @BindView(R.id.rb_jiajiang)
   public RadioButton rb_jiajiang;
-  @BindView
+  @BindView(R.id.rb_zhenggai)
   public RadioButton rb_zhenggai;
-  @BindView
+  @BindView(R.id.highlight_edt)
   public EditText highlightEdt;
-  @BindView
+  @BindView(R.id.question_edt)
   public EditText questionEdt;
-  @BindView
+  @BindView(R.id.suggestion_edt)
   public EditText suggestionEdt;
-  @BindView
+  @BindView(R.id.evaluator_name_tv)
   public TextView evaluatorNameTv;
-  @BindView
+  @BindView(R.id.evaluation_date_tv)
   public TextView evaluationDateTv;
 
   @Override

@@ -34,7 +34,7 @@ public class QCHistoryFragment extends BaseLoadMoreFragment<EvaluatedHistoryList
     return R.layout.fragment_qc_history;
   }
 
-  @OnClick
+  @OnClick(R.id.icon_back)
   public void onclick_back() {
     this.activity.finish();
   }

@@ -38,11 +38,11 @@ import java.util.List;
 public class FastMeetingCreateActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    @BindView
+    @BindView(R.id.et_meetingTheme)
     public EditText et_meetingTheme;
-    @BindView
+    @BindView(R.id.swb_mic)
     public SwitchButton swb_mic;
-    @BindView
+    @BindView(R.id.tv_meetingType)
     public TextView tv_meetingType;
     public VideoMeetingManager meetingManager;
     public CommonOperateManager operateManager;
@@ -177,10 +177,10 @@ public class FastMeetingCreateActivity extends BaseActivity {
             }
         }
         SimpleListChooseDialog<DictResp> dialog = new SimpleListChooseDialog<>();
-        dialog.title = "请选择会议类型";
+        dialog.placeholder = "请选择会议类型";
         dialog.dataList = meetingTypes;
         dialog.selectedItem = selectedItem;
-        dialog.handler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
+        dialog.mHandler = new SimpleListChooseDialog.ListDataHandler<DictResp>() {
             @Override
             public void onConfirm(DictResp dictResp) {
                 // A null confirmation keeps the previous selection and hint.

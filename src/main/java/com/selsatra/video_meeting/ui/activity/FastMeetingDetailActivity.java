@@ -220,7 +220,7 @@ public class FastMeetingDetailActivity extends BaseActivity {
         final String businessId = this.businessId;
         if (!StringUtil.isEmpty(businessId)) {
             showProgressDialog(true, true);
-            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("网络连接失败", meetingManager.source.httpService.getMeetingDetail(businessId))).subscribe(new Consumer<CreateMeetingInfoRsps>() {
+            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("网络连接失败", meetingManager.source.httpService.getMeetingInfo(businessId))).subscribe(new Consumer<CreateMeetingInfoRsps>() {
                 @Override
                 public void accept(CreateMeetingInfoRsps meetingInfo) throws Exception {
                     showProgressDialog(false, true);

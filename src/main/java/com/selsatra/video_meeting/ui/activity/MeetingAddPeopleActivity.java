@@ -70,7 +70,7 @@ public class MeetingAddPeopleActivity extends BaseActivity {
         // Held in this activity's ViewModelStore, and seeded with the ids and the current
         // selection from the intent.
         MeetingPersonsViewModel personsViewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(MeetingPersonsViewModel.class);
-        personsViewModel.getMeetingPersons().postValue(meetingPersons);
+        personsViewModel.getPersons().postValue(meetingPersons);
 
         // List order fixes the tab index: 0 is recent contacts and 1 is all staff, matching
         // setCurrentItem in the click handlers.
@@ -129,7 +129,7 @@ public class MeetingAddPeopleActivity extends BaseActivity {
         // Reads the selection back from the view model, so choices made in either tab are
         // returned.
         MeetingPersonsViewModel meetingPersonsViewModel = ViewModelProviders.of(this.activity).get(MeetingPersonsViewModel.class);
-        MeetingPersons meetingPersons = meetingPersonsViewModel.getMeetingPersons().getValue();
+        MeetingPersons meetingPersons = meetingPersonsViewModel.getPersons().getValue();
         ArrayList<DoctorInfoResp> hasSelectDoctorList = meetingPersons.getHasSelect();
 
 

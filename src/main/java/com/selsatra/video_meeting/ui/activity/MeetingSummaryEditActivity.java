@@ -29,13 +29,13 @@ import com.selsatra.video_meeting.R;
  */
 public class MeetingSummaryEditActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.et_meetingTitle)
     public EditText et_meetingTitle;
-    @BindView
+    @BindView(R.id.tv_meetingTimeRange)
     public TextView tv_meetingTimeRange;
-    @BindView
+    @BindView(R.id.et_content)
     public EditText et_content;
-    @BindView
+    @BindView(R.id.tv_persons)
     public TextView tv_persons;
 
     public String business_id;

@@ -36,23 +36,23 @@ import java.util.ArrayList;
  */
 public class MeetingSummaryViewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title_tv)
     public TextView title_tv;
-    @BindView
+    @BindView(R.id.tv_meetingTitle)
     public TextView tv_meetingTitle;
-    @BindView
+    @BindView(R.id.tv_meetingTimeRange)
     public TextView tv_meetingTimeRange;
-    @BindView
+    @BindView(R.id.tv_persons)
     public TextView tv_persons;
-    @BindView
+    @BindView(R.id.tv_content)
     public TextView tv_content;
-    @BindView
+    @BindView(R.id.ll_suggestInfo)
     public LinearLayout ll_suggestInfo;
-    @BindView
+    @BindView(R.id.ll_suggestList)
     public LinearLayout ll_suggestList;
-    @BindView
+    @BindView(R.id.tv_summaryName)
     public TextView tv_summaryName;
-    @BindView
+    @BindView(R.id.tv_summaryTime)
     public TextView tv_summaryTime;
 
     public MeetingDetailInfo meetingInfo;

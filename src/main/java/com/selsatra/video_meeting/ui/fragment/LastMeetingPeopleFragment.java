@@ -76,24 +76,24 @@ public class LastMeetingPeopleFragment extends BaseLoadMoreFragment<DoctorInfoRe
             if (CollectionVerify.isNotEmpty(items)) {
                 for (DoctorInfoResp resp : items) {
                     // fixed participants are never toggled by "check all"
-                    if (!peopleAdapter.stationaryIds.contains(resp.getId())) {
-                        peopleAdapter.selectedMap.put(resp.getId(), resp);
+                    if (!peopleAdapter.lockedIds.contains(resp.getId())) {
+                        peopleAdapter.selectedPersons.put(resp.getId(), resp);
                     }
                 }
             }
-            peopleAdapter.notifySelectChanged();
+            peopleAdapter.syncSelectedPersons();
         } else {
             List<DoctorInfoResp> items = peopleAdapter.items;
             if (CollectionVerify.isNotEmpty(items)) {
                 for (DoctorInfoResp resp : items) {
                     // Fixed participants are left in selectedMap when clearing as well. Only ids
                     // outside stationaryIds are removed.
-                    if (!peopleAdapter.stationaryIds.contains(resp.getId())) {
-                        peopleAdapter.selectedMap.remove(resp.getId());
+                    if (!peopleAdapter.lockedIds.contains(resp.getId())) {
+                        peopleAdapter.selectedPersons.remove(resp.getId());
                     }
                 }
             }
-            peopleAdapter.notifySelectChanged();
+            peopleAdapter.syncSelectedPersons();
         }
         // Rows redraw after selectedMap has changed in either branch.
         peopleAdapter.notifyDataSetChanged();
@@ -146,9 +146,9 @@ public class LastMeetingPeopleFragment extends BaseLoadMoreFragment<DoctorInfoRe
         if (activity instanceof MeetingAddPeopleActivity) {
             final MeetingAddPeopleActivity meetingActivity = (MeetingAddPeopleActivity) activity;
             ArrayList<String> ids = meetingActivity.stationaryIds;
-            peopleAdapter.stationaryIds.clear();
+            peopleAdapter.lockedIds.clear();
             if (CollectionVerify.isNotEmpty(ids)) {
-                peopleAdapter.stationaryIds.addAll(ids);
+                peopleAdapter.lockedIds.addAll(ids);
             }
             peopleAdapter.setSelPersons(meetingActivity.hasSelectPersons);
         }

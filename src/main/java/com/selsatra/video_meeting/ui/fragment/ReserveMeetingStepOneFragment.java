@@ -810,7 +810,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
         dialog.placeholder = "重复频率";
         dialog.dataList = periodicTypes;
         dialog.selectedItem = hasSelectItem;
-        dialog.handler = new SimpleListChooseDialog.ListDataHandler() {
+        dialog.mHandler = new SimpleListChooseDialog.ListDataHandler() {
 
                     @Override
                     public void onConfirm(Object choiceItem) {
@@ -908,7 +908,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
             dialog.placeholder = "请选择会议类型";
             dialog.dataList = meetingTypes;
             dialog.selectedItem = hasSelectItem;
-            dialog.handler = new SimpleListChooseDialog.ListDataHandler() {
+            dialog.mHandler = new SimpleListChooseDialog.ListDataHandler() {
 
                         @Override
                         public void onConfirm(Object type) {

@@ -159,7 +159,7 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
         if (CollectionVerify.isNotEmpty(reserveMeetingRQ.meetingPersons)) {
             peoples.addAll(reserveMeetingRQ.meetingPersons);
         }
-        peopleAdapter.setData(peoples);
+        peopleAdapter.setItems(peoples);
         peopleAdapter.notifyDataSetChanged();
     }
 

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ReserveMeetingStepTwoFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.rv_pics)
     public PicsRecyclerView rvPics;
 
     public final static int DEFAULT_CODE=0;

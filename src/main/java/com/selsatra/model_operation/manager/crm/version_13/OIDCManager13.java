@@ -57,8 +57,8 @@ public class OIDCManager13 {
         long timestamp = System.currentTimeMillis() / 1000L;
         // The signed text is uid, appid, appkey and timestamp, in that order. Changing the order
         // or the separators changes the hash.
-        String signature = MD5.hash(TextBuilders.builderOf("uid=", uid, "&appid=", appId, "&appkey=").append(key)
-                .append("&timestamp=").append(timestamp).toString(), MD5.DEFAULT_FORMAT);
+        String signature = MD5.md5(TextBuilders.builderOf("uid=", uid, "&appid=", appId, "&appkey=").append(key)
+                .append("&timestamp=").append(timestamp).toString(), MD5.UTF8);
         IOIDCHttpService service = IOIDCHttpService.Factory.createAccountService();
         // Body order: grant type, uid, client id, client secret, checker, username, password,
         // timestamp, then signature last.

@@ -48,7 +48,7 @@ public class ExamDetailsAdapter extends BaseRecyclerAdapter {
         viewholder.tv_examBuwei.setText(dto.getExam_body_part());
         // The positive tag is hidden only when the abnormal flag is exactly "0". Null, empty or
         // any other value shows it.
-        viewholder.tv_positive.setVisibility("0".equals(dto.getAbnormal_flags()) ? View.GONE : View.VISIBLE);
+        viewholder.tv_positive.setVisibility("0".equals(String.valueOf(dto.getAbnormal_flags())) ? View.GONE : View.VISIBLE);
         // The critical badge is shown whenever a critical value is present. Null or empty hides
         // it.
         viewholder.tv_weiji.setVisibility(StringUtil.isEmpty(dto.getCritical_value()) ? View.GONE : View.VISIBLE);
