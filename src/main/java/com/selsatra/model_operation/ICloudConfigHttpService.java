@@ -59,7 +59,7 @@ public interface ICloudConfigHttpService {
             clientBuilder.addInterceptor(errorInterceptor);
 
             // 10 * 1000 ms is 10 s, twice the 5000 ms used by the IOIDCHttpService factories.
-            Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeouts(clientBuilder, 10 * 1000, TimeUnit.MILLISECONDS), String.class);
+            Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(clientBuilder, 10 * 1000, TimeUnit.MILLISECONDS), String.class);
             EmptyGsonConverterFactory emptyGsonConverterFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
 
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();

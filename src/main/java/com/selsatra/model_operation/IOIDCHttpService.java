@@ -65,7 +65,7 @@ public interface IOIDCHttpService {
             clientBuilder.addInterceptor(new AccountAuthHeaderInterceptor());
             clientBuilder.addInterceptor(errorInterceptor);
 
-            Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeouts(clientBuilder, 5000, TimeUnit.MILLISECONDS), String.class);
+            Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(clientBuilder, 5000, TimeUnit.MILLISECONDS), String.class);
             EmptyGsonConverterFactory emptyFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
 
             // The address is read each time a service is created. A later change to
@@ -85,7 +85,7 @@ public interface IOIDCHttpService {
             clientBuilder.addInterceptor(new AccountErrorInterceptor());
             clientBuilder.addInterceptor(errorInterceptor);
 
-            Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeouts(clientBuilder, 5000, TimeUnit.MILLISECONDS), String.class);
+            Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(clientBuilder, 5000, TimeUnit.MILLISECONDS), String.class);
             EmptyGsonConverterFactory emptyFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
 
             // This reads the same preference as createAuthService, so both services always target

@@ -34,7 +34,7 @@ public class VideoMeetingSource {
         builder.addInterceptor(new AccountAuthHeaderInterceptor());
         builder.addInterceptor(interceptor);
         // The timeout is 5000 ms, i.e. 5 s.
-        Gson gson = ConsultDateFormatter.buildGson(ConsultDateFormatter.applyTimeout(builder, 5000L, TimeUnit.MILLISECONDS), String.class);
+        Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(builder, 5000L, TimeUnit.MILLISECONDS), String.class);
         EmptyGsonConverterFactory factory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
         String apiAddress = AppPrefs.getString("API_ADDRESS");
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();

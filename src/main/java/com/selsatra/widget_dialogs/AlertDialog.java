@@ -21,28 +21,16 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
 
         public CharSequence title;
         public CharSequence message;
-        /** Same as message; used when message is null. */
-        public CharSequence messageText;
 
         public CharSequence positiveText;
         /** String resource of the positive button, used when positiveText is null. */
         public int positiveTextRes;
-        /** String resource of the positive button, used when positiveText is null. */
-        public int okText;
         public DialogInterface.OnClickListener positiveListener;
-        /** Same as positiveListener; used when positiveListener is null. */
-        public DialogInterface.OnClickListener okListener;
 
         public CharSequence negativeText;
         /** String resource of the negative button, used when negativeText is null. */
         public int negativeTextId;
-        /** String resource of the negative button, used when negativeText is null. */
-        public int negativeTextRes;
-        /** String resource of the negative button, used when negativeText is null. */
-        public int cancelText;
         public DialogInterface.OnClickListener negativeListener;
-        /** Same as negativeListener; used when negativeListener is null. */
-        public DialogInterface.OnClickListener cancelListener;
 
         public boolean cancelable = true;
         public boolean canceledOnTouchOutside = true;
@@ -58,19 +46,18 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             if (title != null) {
                 dialog.setTitle(title);
             }
-            CharSequence msg = message != null ? message : messageText;
-            if (msg != null) {
-                dialog.setMessage(msg);
+            if (message != null) {
+                dialog.setMessage(message);
             }
-            CharSequence positive = text(positiveText, positiveTextRes, okText);
+            CharSequence positive = text(positiveText, positiveTextRes);
             if (positive != null) {
                 dialog.setButton(BUTTON_POSITIVE, positive,
-                        listener(positiveListener != null ? positiveListener : okListener));
+                        listener(positiveListener));
             }
-            CharSequence negative = text(negativeText, negativeTextId, negativeTextRes, cancelText);
+            CharSequence negative = text(negativeText, negativeTextId);
             if (negative != null) {
                 dialog.setButton(BUTTON_NEGATIVE, negative,
-                        listener(negativeListener != null ? negativeListener : cancelListener));
+                        listener(negativeListener));
             }
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
@@ -91,14 +78,12 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return dialog;
         }
 
-        public CharSequence text(CharSequence text, int... resIds) {
+        public CharSequence text(CharSequence text, int resId) {
             if (text != null) {
                 return text;
             }
-            for (int resId : resIds) {
-                if (resId != 0) {
-                    return context.getText(resId);
-                }
+            if (resId != 0) {
+                return context.getText(resId);
             }
             return null;
         }

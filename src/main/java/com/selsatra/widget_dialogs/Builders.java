@@ -4,10 +4,8 @@ package com.selsatra.widget_dialogs;
  * Themes of the dialogs of this module.
  */
 public final class Builders {
-    /** Theme of AlertDialog.Builder dialogs. */
+    /** Theme of AlertDialog.Builder dialogs and of the notice dialogs. */
     public static final int defaultTheme = R.style.WidgetDialogs_Alert;
-    /** Theme of the notice dialogs, the same look as defaultTheme. */
-    public static final int theme = defaultTheme;
 
     private Builders() {
     }

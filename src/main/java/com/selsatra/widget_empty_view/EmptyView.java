@@ -26,26 +26,14 @@ public class EmptyView extends FrameLayout {
     }
 
     /** Shows the given layout as the empty state. */
-    public void showLayout(int layoutRes) {
+    public void showEmpty(int layoutRes) {
         removeAllViews();
         LayoutInflater.from(getContext()).inflate(layoutRes, this, true);
         setVisibility(VISIBLE);
     }
 
-    public void setLayout(int layoutRes) {
-        showLayout(layoutRes);
-    }
-
-    public void showEmpty(int layoutRes) {
-        showLayout(layoutRes);
-    }
-
-    public void showEmptyLayout(int layoutRes) {
-        showLayout(layoutRes);
-    }
-
     public void showLoading() {
-        showLayout(R.layout.widget_empty_view_loading);
+        showEmpty(R.layout.widget_empty_view_loading);
     }
 
     /** Network failure; a click on retry calls retryListener. */
@@ -58,16 +46,8 @@ public class EmptyView extends FrameLayout {
         showError(R.string.widget_empty_view_error, retryListener);
     }
 
-    public void showLoadError(OnClickListener retryListener) {
-        showError(R.string.widget_empty_view_error, retryListener);
-    }
-
-    public void showFailure(OnClickListener retryListener) {
-        showError(R.string.widget_empty_view_error, retryListener);
-    }
-
     public void showError(int messageRes, OnClickListener retryListener) {
-        showLayout(R.layout.widget_empty_view_error);
+        showEmpty(R.layout.widget_empty_view_error);
         TextView messageView = findViewById(R.id.widget_empty_view_message);
         messageView.setText(messageRes);
         View retryView = findViewById(R.id.widget_empty_view_retry);

@@ -108,11 +108,6 @@ public class SwipeRecyclerView extends RecyclerView {
         }
     }
 
-    /** Same as loadMoreFinish. */
-    public void setLoadState(boolean dataEmpty, boolean hasMore) {
-        loadMoreFinish(dataEmpty, hasMore);
-    }
-
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);

@@ -107,7 +107,7 @@ public class FilterSelectDatePickHelper {
                 if (pickerView == null) {
                     PeroidPickerBuilder pickerBuilder = new PeroidPickerBuilder(FilterSelectDatePickHelper.this.activity, new OnPeroidSelectListener() {
                                 @Override
-                                public void onPeroidSelect(Date startDate, Date endDate, View v) {
+                                public void onPeriodSelect(Date startDate, Date endDate, View v) {
                                     startCalendar.setTime(startDate);
                                     endCalendar.setTime(endDate);
                                     // The two calendars already hold the rejected dates at this
@@ -125,17 +125,17 @@ public class FilterSelectDatePickHelper {
                                 }
                             }
                     );
-                    pickerBuilder.options.visibleItemCount = 7;
-                    pickerBuilder.options.submitColor = Color.parseColor("#2B354A");
-                    pickerBuilder.options.cancelColor = Color.parseColor("#ff999999");
+                    pickerBuilder.options.itemsVisibleCount = 7;
+                    pickerBuilder.options.textColorConfirm = Color.parseColor("#2B354A");
+                    pickerBuilder.options.textColorCancel = Color.parseColor("#ff999999");
                     pickerBuilder.options.textColorCenter = Color.parseColor("#2B354A");
                     pickerBuilder.options.textColorOut = Color.parseColor("#1C8BE4");
-                    pickerBuilder.options.titleSize = 13;
-                    pickerBuilder.options.titleBgColor = Color.parseColor("#ffffffff");
-                    pickerBuilder.options.bgColor = Color.parseColor("#ffffffff");
-                    pickerBuilder.options.recyclerViewTextSize = 4.0F;
-                    pickerBuilder.options.selectedStartDate = startCalendar;
-                    pickerBuilder.options.selectedEndDate = endCalendar;
+                    pickerBuilder.options.textSizeTitle = 13;
+                    pickerBuilder.options.titleBackgroundColor = Color.parseColor("#ffffffff");
+                    pickerBuilder.options.wheelBackgroundColor = Color.parseColor("#ffffffff");
+                    pickerBuilder.options.lineSpacingMultiplier = 4.0F;
+                    pickerBuilder.options.startSelectedDate = startCalendar;
+                    pickerBuilder.options.endSelectedDate = endCalendar;
                     // 要显示的日期列
                     boolean[] type = new boolean[]{true, true, true, false, false, false,
                             true, true, true, false, false, false};
@@ -143,7 +143,7 @@ public class FilterSelectDatePickHelper {
                     // Both range calendars hold the moment the helper was created, unless they are
                     // changed before the first tap, since they are read only here.
                     pickerBuilder.setRangDate(rangeStartCalendar, rangeEndCalendar);
-                    pickerBuilder.options.countWidthHeight = true;
+                    pickerBuilder.options.isDialog = true;
 
                     pickerView = pickerBuilder.build();
                     // 修改对话框的设置
@@ -162,7 +162,7 @@ public class FilterSelectDatePickHelper {
                     }
                 }
                 // The anchor is set again on every show, not only when the picker is built.
-                pickerView.anchorView = customDateLayout;
+                pickerView.clickView = customDateLayout;
                 pickerView.show();
             }
         });

@@ -37,8 +37,8 @@ public class VideoLayout2 extends LinearLayout {
         // Child 0 wants 90dp per video and child 1 a fixed 32dp strip. When both do not fit, child
         // 0 gets what is left: 4 videos at density 2 want 720px, so a 700px view gives child 0
         // 636px and child 1 64px.
-        int videoLayoutWidth = ScreenUtil.dip2px(getContext(), 90) * videoCount;
-        int screenShareLayoutWidth = ScreenUtil.dip2px(getContext(), 32);
+        int videoLayoutWidth = ScreenUtil.dp2px(getContext(), 90) * videoCount;
+        int screenShareLayoutWidth = ScreenUtil.dp2px(getContext(), 32);
         if (videoLayoutWidth + screenShareLayoutWidth >= mWidth) {
             // Expects at least two children; getChildAt returns null for a missing index, and this
             // call would then throw.
@@ -70,7 +70,7 @@ public class VideoLayout2 extends LinearLayout {
         int mHeight = b - t;
 
         int videoLayoutWidth = ScreenUtil.dp2px(90) * videoCount;
-        int screenShareLayoutWidth = ScreenUtil.dip2px(getContext(), 32);
+        int screenShareLayoutWidth = ScreenUtil.dp2px(getContext(), 32);
 
         if (videoLayoutWidth + screenShareLayoutWidth >= mWidth) {
             if (View.VISIBLE == getChildAt(0).getVisibility()) {

@@ -63,16 +63,8 @@ public final class IDCardUtil {
         return idCard.substring(6, 10) + "-" + idCard.substring(10, 12) + "-" + idCard.substring(12, 14);
     }
 
-    public static String getBirthday(String idCard) {
-        return getBirthdayFromIdCard(idCard);
-    }
-
     public static AgeEntity getAgeFromIdCard(String idCard) {
         return getAgeFromBirthday(getBirthdayFromIdCard(idCard));
-    }
-
-    public static AgeEntity getAgeByIdCard(String idCard) {
-        return getAgeFromIdCard(idCard);
     }
 
     /**
@@ -103,10 +95,6 @@ public final class IDCardUtil {
         }
         long millis = now.getTimeInMillis() - birth.getTimeInMillis();
         return new AgeEntity(2, (int) Math.max(0, millis / (24L * 60 * 60 * 1000)));
-    }
-
-    public static AgeEntity getAgeByBirthday(String birthday) {
-        return getAgeFromBirthday(birthday);
     }
 
     /**

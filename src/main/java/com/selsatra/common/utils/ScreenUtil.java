@@ -35,22 +35,6 @@ public final class ScreenUtil {
         return (int) (dp * getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dpToPx(float dp) {
-        return dp2px(dp);
-    }
-
-    public static int dp2pxByContext(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int getScreenWidth() {
         return getDisplayMetrics().widthPixels;
     }

@@ -62,19 +62,11 @@ public final class StringUtil {
         return text != null && IPV4_PATTERN.matcher(text.trim()).matches();
     }
 
-    public static boolean isIp(String text) {
-        return isIpAddress(text);
-    }
-
     /**
      * 手机号判断
      */
-    public static boolean isMobileNumber(String text) {
-        return text != null && MOBILE_PATTERN.matcher(text.trim()).matches();
-    }
-
     public static boolean isMobile(String text) {
-        return isMobileNumber(text);
+        return text != null && MOBILE_PATTERN.matcher(text.trim()).matches();
     }
 
     /**
@@ -82,9 +74,5 @@ public final class StringUtil {
      */
     public static boolean isPhoneNumber(String text) {
         return text != null && PHONE_PATTERN.matcher(text.trim()).matches();
-    }
-
-    public static boolean isValidPhone(String text) {
-        return isPhoneNumber(text);
     }
 }

@@ -35,10 +35,6 @@ public final class Toasts {
     }
 
     public static void show(Context context, int resId) {
-        showRes(context, resId);
-    }
-
-    public static void showRes(Context context, int resId) {
         if (context == null) {
             return;
         }

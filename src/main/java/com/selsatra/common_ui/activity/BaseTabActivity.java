@@ -101,7 +101,7 @@ public abstract class BaseTabActivity extends BaseAppCompatActivity implements T
      */
     public void setRightIcon(int iconResId) {
         if (tabTitleBarHelper != null) {
-            ImageView iconView = tabTitleBarHelper.rightIconView;
+            ImageView iconView = tabTitleBarHelper.rightIcon;
             if (iconView != null) {
                 if (iconResId <= -1) {
                     iconView.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public abstract class BaseTabActivity extends BaseAppCompatActivity implements T
                     }
                 } else {
                     iconView.setImageResource(iconResId);
-                    tabTitleBarHelper.rightIconView.setVisibility(View.VISIBLE);
+                    tabTitleBarHelper.rightIcon.setVisibility(View.VISIBLE);
                     View layout = tabTitleBarHelper.rightLayout;
                     if (layout != null) {
                         layout.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public abstract class BaseLoadMoreFragment<T> extends BaseFragment implements IL
                 emptyView.showLoading();
                 break;
             case 3:
-                emptyView.showFailure(new View.OnClickListener() {
+                emptyView.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         reloadData();

@@ -169,10 +169,6 @@ public class SearchBarHelper {
         }
     }
 
-    public void setBtnText(CharSequence text) {
-        setRightText(text);
-    }
-
     /**
      * Runs the right button's action, a search with the current text, as if it were tapped.
      */
@@ -197,15 +193,9 @@ public class SearchBarHelper {
         void onSearchFocusChange(View view, boolean hasFocus);
 
         /**
-         * Called on each change of the search text. Screens implement either this or
-         * onTextChanged; by default this hands the change on to onTextChanged.
+         * Called on each change of the search text.
          */
-        default void onSearchTextChanged(CharSequence s, int start, int before, int count) {
-            onTextChanged(s, start, before, count);
-        }
-
-        default void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
+        void onSearchTextChanged(CharSequence s, int start, int before, int count);
 
         /**
          * @return true when the click was handled

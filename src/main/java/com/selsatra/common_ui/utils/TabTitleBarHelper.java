@@ -25,17 +25,8 @@ public class TabTitleBarHelper {
     public TextView rightTitle;
     public View rightLayout;
     public TextView rightTextView;
-    public ImageView rightIconView;
-    public ImageView right1IconView;
-
-    /**
-     * Other names screens use for the same views.
-     */
-    public TextView leftTitleTv;
-    public TextView rightTitleTv;
     public ImageView rightIcon;
-    public ImageView rightIv;
-    public ImageView rightIconIv;
+    public ImageView right1IconView;
 
     /**
      * While false, taps on the right tab title are ignored; clickRightTitle still selects it.
@@ -60,14 +51,8 @@ public class TabTitleBarHelper {
         this.rightTitle = activity.findViewById(R.id.tab_right_title_tv);
         this.rightLayout = activity.findViewById(R.id.tab_bar_right_layout);
         this.rightTextView = activity.findViewById(R.id.tab_bar_right_tv);
-        this.rightIconView = activity.findViewById(R.id.tab_bar_right_icon);
+        this.rightIcon = activity.findViewById(R.id.tab_bar_right_icon);
         this.right1IconView = activity.findViewById(R.id.tab_bar_right1_icon);
-
-        this.leftTitleTv = leftTitle;
-        this.rightTitleTv = rightTitle;
-        this.rightIcon = rightIconView;
-        this.rightIv = rightIconView;
-        this.rightIconIv = rightIconView;
 
         if (leftIconView != null) {
             leftIconView.setOnClickListener(new View.OnClickListener() {
@@ -107,8 +92,8 @@ public class TabTitleBarHelper {
                 }
             });
         }
-        if (rightIconView != null) {
-            rightIconView.setOnClickListener(new View.OnClickListener() {
+        if (rightIcon != null) {
+            rightIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (callBack != null) {
@@ -181,10 +166,6 @@ public class TabTitleBarHelper {
      * Marks the left tab title selected without reporting a click.
      */
     public void selectLeftTitle() {
-        setSelectedTitle(true);
-    }
-
-    public void selectLeftTab() {
         setSelectedTitle(true);
     }
 

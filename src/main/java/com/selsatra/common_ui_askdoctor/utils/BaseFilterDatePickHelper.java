@@ -150,18 +150,18 @@ public abstract class BaseFilterDatePickHelper {
             int titleTextColor = Color.parseColor("#2B354A");
             int confirmTextColor = Color.parseColor("#1C8BE4");
             int titleBackgroundColor = Color.parseColor("#ffffffff");
-            PickerOptions options = builder.pickerOptions;
+            PickerOptions options = builder.options;
             options.itemsVisibleCount = 7;
             options.textColorCenter = textColorCenter;
             options.textColorOut = textColorSub;
-            options.titleColor = titleTextColor;
-            options.submitColor = confirmTextColor;
-            options.contentTextSize = 13;
-            options.titleBgColor = titleBackgroundColor;
-            options.bgColor = backgroundColorWheel;
+            options.textColorTitle = titleTextColor;
+            options.textColorConfirm = confirmTextColor;
+            options.textSizeContent = 13;
+            options.titleBackgroundColor = titleBackgroundColor;
+            options.wheelBackgroundColor = backgroundColorWheel;
             options.dividerWidth = 4.0F;
-            options.selectedStartDate = helper.startCalendar;
-            options.selectedEndDate = helper.endCalendar;
+            options.startSelectedDate = helper.startCalendar;
+            options.endSelectedDate = helper.endCalendar;
             // Twelve flags in two groups of six, one group for each end of the period. Only the
             // first three flags of each group are on.
             options.type = new boolean[]{
@@ -169,7 +169,7 @@ public abstract class BaseFilterDatePickHelper {
                     true, true, true, false, false, false
             };
             builder.setRangDate(helper.minCalendar, helper.maxCalendar);
-            options.isAlphaGradient = true;
+            options.alphaGradient = true;
             helper.pickerView = builder.build();
             Dialog pickerDialog = helper.pickerView.dialog;
             if (pickerDialog != null) {

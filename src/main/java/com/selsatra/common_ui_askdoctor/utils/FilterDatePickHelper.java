@@ -171,7 +171,7 @@ public class FilterDatePickHelper
 							}
 						}
 					});
-					PickerOptions options = builder.pickerOptions;
+					PickerOptions options = builder.options;
 					options.itemsVisibleCount = 7;
 					options.textColorCenter = Color.parseColor("#2B354A");
 					options.textColorOut = Color.parseColor("#ff999999");
@@ -185,7 +185,7 @@ public class FilterDatePickHelper
 					options.endSelectedDate = customEndCalendar;
 					options.type = new boolean[]{true, true, true, false, false, false, true, true, true, false, false, false};
 					builder.setRangDate(pickerStartCalendar, pickerEndCalendar);
-					builder.pickerOptions.isDialog = true;
+					builder.options.isDialog = true;
 					periodPickerView = builder.build();
 					if (periodPickerView.dialog != null)
 					{

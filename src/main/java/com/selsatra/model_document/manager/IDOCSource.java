@@ -35,7 +35,7 @@ public class IDOCSource {
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setLenient();
-        Gson gson = ConsultDateFormatter.buildGson(gsonBuilder, String.class);
+        Gson gson = ConsultDateFormatter.createGson(gsonBuilder, String.class);
 
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
         EmptyGsonConverterFactory emptyGsonConverterFactory = new EmptyGsonConverterFactory(gsonConverterFactory);

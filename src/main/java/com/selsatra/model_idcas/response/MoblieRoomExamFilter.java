@@ -142,7 +142,7 @@ public class MoblieRoomExamFilter implements Parcelable, Cloneable {
         calendar.setTimeInMillis(dateSL);
         int year=calendar.get(Calendar.YEAR);
         int day = calendar.get(Calendar.DAY_OF_YEAR);
-        return year==ConsultDateFormatter.getCalendarField(calendar,Calendar.YEAR)&&day==calendar.get(Calendar.DAY_OF_YEAR);
+        return year==ConsultDateFormatter.resetToNowAndGet(calendar,Calendar.YEAR)&&day==calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     @Override

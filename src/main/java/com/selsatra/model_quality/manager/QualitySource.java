@@ -30,7 +30,7 @@ public class QualitySource {
 
 
         // The timeout value is given in milliseconds: 5 * 1000 = 5000 ms, which is 5 seconds.
-        Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeouts(clientBuilder, 5 * 1000, TimeUnit.MILLISECONDS), String.class);
+        Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(clientBuilder, 5 * 1000, TimeUnit.MILLISECONDS), String.class);
         final Converter.Factory factory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
 
         // The base URL is read once, here, so a later change to API_ADDRESS does not affect a

@@ -198,22 +198,22 @@ public class DiseaseReportCardAddDetailsActivity extends BaseActivity {
             builder.options.startDate = startDate;
             builder.options.endDate = endDate;
 
-            builder.options.contentTextSize = 15;
-            builder.options.centerTextColor = Color.parseColor("#ff2B354A");
+            builder.options.textSizeContent = 15;
+            builder.options.textColorCenter = Color.parseColor("#ff2B354A");
 
-            builder.options.outerTextColor = Color.parseColor("#ff999999");
-            builder.options.cancelTextColor = Color.parseColor("#ff333333");
-            builder.options.confirmTextColor = Color.parseColor("#ff1C8BE4");
-            builder.options.confirmText = "确认";
-            builder.options.buttonTextSize = 15;
+            builder.options.textColorOut = Color.parseColor("#ff999999");
+            builder.options.textColorCancel = Color.parseColor("#ff333333");
+            builder.options.textColorConfirm = Color.parseColor("#ff1C8BE4");
+            builder.options.textContentConfirm = "确认";
+            builder.options.textSizeSubmitCancel = 15;
 
             // The initial selection is fixed to the moment the picker is first built.
-            builder.options.selectedDate = Calendar.getInstance();
+            builder.options.date = Calendar.getInstance();
 
-            builder.options.titleBgColor = Color.parseColor("#ffffffff");
-            builder.options.lineSpacing = 2f;
+            builder.options.titleBackgroundColor = Color.parseColor("#ffffffff");
+            builder.options.lineSpacingMultiplier = 2f;
             builder.options.itemsVisibleCount = 3;
-            builder.options.showFields = new boolean[]{
+            builder.options.type = new boolean[]{
                     true,
                     true,
                     true,

@@ -187,8 +187,8 @@ public class DiseaseReportCardDetailsActivity extends BaseActivity {
                 DealDialog dialog = new DealDialog();
                 dialog.tipText = "确定取消本次传染病报卡？";
                 dialog.reasonHint = "请输入取消原因";
-                int dialogWidth = ScreenUtil.dpToPx(350f);
-                int dialogHeight = ScreenUtil.dpToPx(270f);
+                int dialogWidth = ScreenUtil.dp2px(350f);
+                int dialogHeight = ScreenUtil.dp2px(270f);
                 dialog.width = dialogWidth;
                 dialog.height = dialogHeight;
                 dialog.show(getSupportFragmentManager(), "deal_dialog");

@@ -176,8 +176,8 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
         }
 
         if (tabTitleBarHelper != null) {
-            if (tabTitleBarHelper.leftTitleTv != null) {
-                tabTitleBarHelper.leftTitleTv.setText("申请单");
+            if (tabTitleBarHelper.leftTitle != null) {
+                tabTitleBarHelper.leftTitle.setText("申请单");
             }
         }
 
@@ -245,7 +245,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                         PopWindows popWindows = new PopWindows(activity, mBottomLL);
                         popWindows.alpha = 0.8f;
                         popWindows.width = ScreenUtil.getScreenWidth() - 10;
-                        popWindows.yOffset = ScreenUtil.dpToPx(90);
+                        popWindows.yOffset = ScreenUtil.dp2px(90);
                         popWindows.backgroundRes = R.drawable.rect_round_4_f_fff_l_fff;
                         popWindows.position = PopWindows.Postion.view_top;
                         popWindows.onPopWindowDismissListener = new PopWindows.OnPopWindowDismissListener() {
@@ -492,13 +492,13 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
     public final void refreshTitleAndButtons() {
         String btnTitle = reportMode == 8 || !editable || fromHistoryExam ? "报告单" : "报告编辑";
         reportOperateTv.setText(btnTitle);
-        if (tabTitleBarHelper != null && tabTitleBarHelper.rightTitleTv != null) {
-            tabTitleBarHelper.rightTitleTv.setText(btnTitle);
+        if (tabTitleBarHelper != null && tabTitleBarHelper.rightTitle != null) {
+            tabTitleBarHelper.rightTitle.setText(btnTitle);
         }
         if (canSaveDraft || reportMode == 7) {
             tabTitleBarHelper.selectRightTab();
         } else {
-            tabTitleBarHelper.selectLeftTab();
+            tabTitleBarHelper.selectLeftTitle();
         }
     }
 
@@ -601,7 +601,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
             int theme = Builders.defaultTheme;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.message = "是否保存修改内容";
-            builder.negativeTextRes = android.R.string.cancel;
+            builder.negativeTextId = android.R.string.cancel;
             builder.negativeListener = (dialogInterface, which) -> {
                 releaseReport(serviceId, !canSaveDraft);
                 dialogInterface.dismiss();
@@ -822,7 +822,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
             menuItems.add("报告跟踪");
         }
 
-        PopWindows popWindows = new PopWindows(this, this.tabTitleBarHelper.rightIv);
+        PopWindows popWindows = new PopWindows(this, this.tabTitleBarHelper.rightIcon);
         popWindows.setWidth(130);
         popWindows.alpha = 0.5f;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;

@@ -54,28 +54,12 @@ public final class ConsultDateFormatter {
         return new GsonBuilder();
     }
 
-    public static GsonBuilder applyTimeouts(OkHttpClient.Builder builder, long timeout, TimeUnit unit) {
-        return applyTimeout(builder, timeout, unit);
-    }
-
-    public static GsonBuilder withTimeouts(OkHttpClient.Builder builder, long timeout, TimeUnit unit) {
-        return applyTimeout(builder, timeout, unit);
-    }
-
-    public static GsonBuilder setTimeouts(OkHttpClient.Builder builder, long timeout, TimeUnit unit) {
-        return applyTimeout(builder, timeout, unit);
-    }
-
     /**
      * Registers the null-tolerant adapter for the given type (callers pass String.class, so a
      * JSON null reads as an empty string) and builds the Gson.
      */
     public static Gson createGson(GsonBuilder gsonBuilder, Class<String> type) {
         return gsonBuilder.registerTypeAdapter(type, new StringNullAdapter()).create();
-    }
-
-    public static Gson buildGson(GsonBuilder gsonBuilder, Class<String> type) {
-        return createGson(gsonBuilder, type);
     }
 
     /**
@@ -89,31 +73,12 @@ public final class ConsultDateFormatter {
         return retrofitBuilder.build().create(service);
     }
 
-    public static <T> T buildService(List<CallAdapter.Factory> callAdapterFactories, CallAdapter.Factory callAdapterFactory,
-                                     OkHttpClient.Builder clientBuilder, Retrofit.Builder retrofitBuilder, Class<T> service) {
-        return createService(callAdapterFactories, callAdapterFactory, clientBuilder, retrofitBuilder, service);
-    }
-
-    public static <T> T createRetrofitService(List<CallAdapter.Factory> callAdapterFactories, CallAdapter.Factory callAdapterFactory,
-                                              OkHttpClient.Builder clientBuilder, Retrofit.Builder retrofitBuilder, Class<T> service) {
-        return createService(callAdapterFactories, callAdapterFactory, clientBuilder, retrofitBuilder, service);
-    }
-
-    public static <T> T createHttpService(List<CallAdapter.Factory> callAdapterFactories, CallAdapter.Factory callAdapterFactory,
-                                          OkHttpClient.Builder clientBuilder, Retrofit.Builder retrofitBuilder, Class<T> service) {
-        return createService(callAdapterFactories, callAdapterFactory, clientBuilder, retrofitBuilder, service);
-    }
-
     /**
      * An observable that fails at once with HttpRespException(code, msg); code -1 marks a failure
      * made on the device rather than returned by the server.
      */
     public static <T> Observable<T> errorObservable(int code, String msg) {
         return Observable.error(new HttpRespException(code, msg));
-    }
-
-    public static <T> Observable<T> errorResult(int code, String msg) {
-        return errorObservable(code, msg);
     }
 
     // ------------------------------------------------------------------ view models, groups
@@ -143,50 +108,6 @@ public final class ConsultDateFormatter {
         return view.getText().toString();
     }
 
-    public static String textOf(TextView view) {
-        return getInputText(view);
-    }
-
-    public static String getTextValue(TextView view) {
-        return getInputText(view);
-    }
-
-    public static String getText(TextView view) {
-        return getInputText(view);
-    }
-
-    public static String editTextOf(TextView view) {
-        return getInputText(view);
-    }
-
-    public static String editTextValue(TextView view) {
-        return getInputText(view);
-    }
-
-    public static String getTextString(TextView view) {
-        return getInputText(view);
-    }
-
-    public static String getEditText(TextView view) {
-        return getInputText(view);
-    }
-
-    public static String textViewValue(TextView view) {
-        return getInputText(view);
-    }
-
-    public static String inputText(TextView view) {
-        return getInputText(view);
-    }
-
-    public static String getViewText(TextView view) {
-        return getInputText(view);
-    }
-
-    public static String getEditTextValue(TextView view) {
-        return getInputText(view);
-    }
-
     /** The view's text with leading and trailing white space removed. */
     public static String getTrimmedText(TextView view) {
         return view.getText().toString().trim();
@@ -203,10 +124,6 @@ public final class ConsultDateFormatter {
         return calendar.get(field);
     }
 
-    public static int getCalendarField(Calendar calendar, int field) {
-        return resetToNowAndGet(calendar, field);
-    }
-
     /**
      * Formats the time with the format, appends it and the suffix to the builder and returns the
      * builder's text, e.g. "2024-05-01 00:00:00".
@@ -217,39 +134,11 @@ public final class ConsultDateFormatter {
         return sb.toString();
     }
 
-    public static String appendFormattedDate(long timeMillis, DateFormat format, StringBuilder sb, String suffix) {
-        return formatWithSuffix(timeMillis, format, sb, suffix);
-    }
-
-    public static String appendDate(long timeMillis, DateFormat format, StringBuilder sb, String suffix) {
-        return formatWithSuffix(timeMillis, format, sb, suffix);
-    }
-
-    public static String formatDate(long timeMillis, DateFormat format, StringBuilder sb, String suffix) {
-        return formatWithSuffix(timeMillis, format, sb, suffix);
-    }
-
     /** Age and its unit, e.g. 35 and "岁" give "35岁". */
     public static String formatAge(ConsultDetailsResp.ConsultDetailBean detail, StringBuilder sb) {
         sb.append(detail.getAge());
         sb.append(detail.getAge_unit());
         return sb.toString();
-    }
-
-    public static String formatPatientAge(ConsultDetailsResp.ConsultDetailBean detail, StringBuilder sb) {
-        return formatAge(detail, sb);
-    }
-
-    public static String buildPatientAge(ConsultDetailsResp.ConsultDetailBean detail, StringBuilder sb) {
-        return formatAge(detail, sb);
-    }
-
-    public static String appendAgeText(ConsultDetailsResp.ConsultDetailBean detail, StringBuilder sb) {
-        return formatAge(detail, sb);
-    }
-
-    public static String format(ConsultDetailsResp.ConsultDetailBean detail, StringBuilder sb) {
-        return formatAge(detail, sb);
     }
 
     // ------------------------------------------------------------------ wheels
@@ -281,10 +170,6 @@ public final class ConsultDateFormatter {
         view.setText(text);
     }
 
-    public static void applyRiskLevel(String color, TextView view, String text) {
-        setRiskLabel(color, view, text);
-    }
-
     /**
      * Sets the view's visibility and returns a new builder holding the label, for the caller to
      * append the value to. The view whose visibility changes need not be the one the text goes to.
@@ -292,14 +177,6 @@ public final class ConsultDateFormatter {
     public static StringBuilder labelWithVisibility(View view, int visibility, String label) {
         view.setVisibility(visibility);
         return new StringBuilder(label);
-    }
-
-    public static StringBuilder buildLabelBuilder(View view, int visibility, String label) {
-        return labelWithVisibility(view, visibility, label);
-    }
-
-    public static StringBuilder setVisibilityAndPrefix(View view, int visibility, String label) {
-        return labelWithVisibility(view, visibility, label);
     }
 
     /**
@@ -315,11 +192,6 @@ public final class ConsultDateFormatter {
         return new StringBuilder();
     }
 
-    public static StringBuilder applyStatusStyles(String stateColor, TextView stateView, String reasonColor, TextView reasonView,
-                                                  View line, int lineVisibility, int reasonVisibility) {
-        return styleStateAndReason(stateColor, stateView, reasonColor, reasonView, line, lineVisibility, reasonVisibility);
-    }
-
     /**
      * Shows the patient class text ("门", "住", ...) and tells whether the referral's illness level
      * code equals the given code, ignoring case.
@@ -329,34 +201,10 @@ public final class ConsultDateFormatter {
         return levelCode.equalsIgnoreCase(detail.getIiiness_level_code());
     }
 
-    public static boolean showClassAndMatchLevel(TextView view, String classText, ReferralDetailResp detail, String levelCode) {
-        return checkPatientClass(view, classText, detail, levelCode);
-    }
-
-    public static boolean matchesCareType(TextView view, String classText, ReferralDetailResp detail, String levelCode) {
-        return checkPatientClass(view, classText, detail, levelCode);
-    }
-
     /** Appends the text to the prefix builder and shows the result in the view. */
     public static void appendAndSetText(CharSequence text, StringBuilder prefix, TextView view) {
         prefix.append(text);
         view.setText(prefix.toString());
-    }
-
-    public static void appendOfficeNames(CharSequence text, StringBuilder prefix, TextView view) {
-        appendAndSetText(text, prefix, view);
-    }
-
-    public static void setOfficeLabel(CharSequence text, StringBuilder prefix, TextView view) {
-        appendAndSetText(text, prefix, view);
-    }
-
-    public static void setDurationText(CharSequence text, StringBuilder prefix, TextView view) {
-        appendAndSetText(text, prefix, view);
-    }
-
-    public static void setLabelText(CharSequence text, StringBuilder prefix, TextView view) {
-        appendAndSetText(text, prefix, view);
     }
 
     // ------------------------------------------------------------------ avatar addresses
@@ -365,13 +213,5 @@ public final class ConsultDateFormatter {
     public static String buildAvatarUrl(ConsultExpertResp expert, StringBuilder prefix) {
         prefix.append(expert.getUser_id());
         return prefix.toString();
-    }
-
-    public static String avatarUrl(ConsultExpertResp expert, StringBuilder prefix) {
-        return buildAvatarUrl(expert, prefix);
-    }
-
-    public static String appendUserId(ConsultExpertResp expert, StringBuilder prefix) {
-        return buildAvatarUrl(expert, prefix);
     }
 }

@@ -206,17 +206,17 @@ public class ConsultDetailsActivity extends BaseTabActivity {
         // never finishes. Cancel closes without saving.
         if (reportEditFragment.isSignable()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.messageText = "是否保存修改内容";
-            builder.cancelText = android.R.string.cancel;
-            builder.cancelListener = new DialogInterface.OnClickListener() {
+            builder.message = "是否保存修改内容";
+            builder.negativeTextId = android.R.string.cancel;
+            builder.negativeListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();
                 }
             };
-            builder.okText = android.R.string.ok;
-            builder.okListener = new DialogInterface.OnClickListener() {
+            builder.positiveTextRes = android.R.string.ok;
+            builder.positiveListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

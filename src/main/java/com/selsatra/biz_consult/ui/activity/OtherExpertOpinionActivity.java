@@ -60,7 +60,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                 // layout.
                 default:
                 case 1:
-                    activity.mEmptyView.showEmptyLayout(R.layout.layout_empty_content);
+                    activity.mEmptyView.showEmpty(R.layout.layout_empty_content);
                     break;
                 case 2:
                     activity.mEmptyView.showLoading();
@@ -71,7 +71,7 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                     activity.mEmptyView.showNetworkError(view -> activity.loadExpertOpinions(activity.serviceId));
                     break;
                 case 4:
-                    activity.mEmptyView.showLoadError(view -> activity.loadExpertOpinions(activity.serviceId));
+                    activity.mEmptyView.showError(view -> activity.loadExpertOpinions(activity.serviceId));
                     break;
             }
         }

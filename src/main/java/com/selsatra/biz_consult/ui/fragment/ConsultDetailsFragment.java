@@ -267,7 +267,7 @@ public class ConsultDetailsFragment extends BaseFragment {
                             .append(consultDetail.getMdt_group_name())
                             .toString());
                 } else if (CollectionVerify.isNotEmpty(consultOffices)) {
-                    ConsultDateFormatter.appendOfficeNames(officeBuffer,
+                    ConsultDateFormatter.appendAndSetText(officeBuffer,
                             TextBuilders.newBuilderFrom("会诊服务方："),
                             serviceTv
                     );
@@ -276,7 +276,7 @@ public class ConsultDetailsFragment extends BaseFragment {
                 }
             } else if ("CIS".equalsIgnoreCase(consultKindCode)) {
                 if (CollectionVerify.isNotEmpty(consultOffices)) {
-                    ConsultDateFormatter.appendOfficeNames(officeBuffer,
+                    ConsultDateFormatter.appendAndSetText(officeBuffer,
                             TextBuilders.newBuilderFrom("会诊服务方："),
                             serviceTv
                     );
@@ -622,7 +622,7 @@ public class ConsultDetailsFragment extends BaseFragment {
         String ageText = "";
         // Age text is built only for a positive age. Zero or a negative age shows an empty field.
         if (consultDetail.getAge() > 0) {
-            ageText = ConsultDateFormatter.appendAgeText(consultDetail, new StringBuilder());
+            ageText = ConsultDateFormatter.formatAge(consultDetail, new StringBuilder());
         }
         patientAgeTv.setText(ageText);
         patientPhoneTv.setText("手机号：" + consultDetail.getPatient_phone());
@@ -688,7 +688,7 @@ public class ConsultDetailsFragment extends BaseFragment {
         if (consultDetail.isCall()) {
             isCallTv.setVisibility(View.VISIBLE);
             if (CollectionVerify.isNotEmpty(consultDetail.getCall_expert_names())) {
-                callDoctorNameTv.setText(ConsultDateFormatter.buildLabelBuilder(callDoctorNameTv, 0, "点名专家：")
+                callDoctorNameTv.setText(ConsultDateFormatter.labelWithVisibility(callDoctorNameTv, 0, "点名专家：")
                         .append(Joiner.on("|").join(consultDetail.getCall_expert_names()))
                         .toString());
             }
@@ -796,19 +796,19 @@ public class ConsultDetailsFragment extends BaseFragment {
                             // Any unlisted code, including 0, is shown as low risk.
                             switch (consultDetail.getConsultAssessment()) {
                                 case 10: // 一般风险
-                                    ConsultDateFormatter.applyRiskLevel("#EF8900", evaluateTv, "一般风险");
+                                    ConsultDateFormatter.setRiskLabel("#EF8900", evaluateTv, "一般风险");
                                     break;
                                 case 20: // 较高风险
-                                    ConsultDateFormatter.applyRiskLevel("#EF4400", evaluateTv, "较高风险");
+                                    ConsultDateFormatter.setRiskLabel("#EF4400", evaluateTv, "较高风险");
                                     break;
                                 case 30: // 高风险
-                                    ConsultDateFormatter.applyRiskLevel("#FF0000", evaluateTv, "高风险");
+                                    ConsultDateFormatter.setRiskLabel("#FF0000", evaluateTv, "高风险");
                                     break;
                                 case 40:
-                                    ConsultDateFormatter.applyRiskLevel("#BA00F0", evaluateTv, "传染性疾病");
+                                    ConsultDateFormatter.setRiskLabel("#BA00F0", evaluateTv, "传染性疾病");
                                     break;
                                 default: // 低风险
-                                    ConsultDateFormatter.applyRiskLevel("#1CB54A", evaluateTv, "低风险");
+                                    ConsultDateFormatter.setRiskLabel("#1CB54A", evaluateTv, "低风险");
                                     break;
                             }
                         } else {
@@ -975,12 +975,12 @@ public class ConsultDetailsFragment extends BaseFragment {
                 TextView consultLocationTv = scheduleView.findViewById(R.id.consult_location_tv);
 
                 if (!StringUtil.isEmpty(consultDetail.getConsult_date())) {
-                    consultDateTv.setText(ConsultDateFormatter.buildLabelBuilder(consultDateTv, 0, "会诊时间：")
+                    consultDateTv.setText(ConsultDateFormatter.labelWithVisibility(consultDateTv, 0, "会诊时间：")
                             .append(consultDetail.getConsult_date())
                             .toString());
                 }
                 if (!StringUtil.isEmpty(consultDetail.getPlace())) {
-                    consultLocationTv.setText(ConsultDateFormatter.buildLabelBuilder(consultLocationTv, 0, "会诊地点：")
+                    consultLocationTv.setText(ConsultDateFormatter.labelWithVisibility(consultLocationTv, 0, "会诊地点：")
                             .append(consultDetail.getPlace())
                             .toString());
                 }

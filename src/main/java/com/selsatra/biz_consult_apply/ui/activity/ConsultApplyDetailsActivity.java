@@ -215,7 +215,7 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
                                     // history screen.
                                     break;
                             }
-                            patientAge = ConsultDateFormatter.formatPatientAge(detail, new StringBuilder());
+                            patientAge = ConsultDateFormatter.formatAge(detail, new StringBuilder());
                             consultCenterId = detail.getConsult_center_id();
 
                             // This text comes from the field rather than the parameter. Every

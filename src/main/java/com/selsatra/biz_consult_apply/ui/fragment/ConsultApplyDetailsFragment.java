@@ -292,7 +292,7 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
                         "会诊服务方：").append(consultDetailResp.getMdt_group_name()).toString());
               } else {
                 if (CollectionVerify.isNotEmpty(offices)) {
-                  ConsultDateFormatter.setOfficeLabel(officesName,
+                  ConsultDateFormatter.appendAndSetText(officesName,
                       TextBuilders.newBuilderFrom("会诊服务方："),
                       providerNameTv);
                 } else {
@@ -301,7 +301,7 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
               }
             } else if ("CIS".equalsIgnoreCase(consultKindCode)) {
               if (CollectionVerify.isNotEmpty(offices)) {
-                ConsultDateFormatter.setOfficeLabel(officesName,
+                ConsultDateFormatter.appendAndSetText(officesName,
                     TextBuilders.newBuilderFrom("会诊服务方："),
                     providerNameTv);
               } else {
@@ -730,7 +730,7 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
                       TextView consultWriteDateTv = item.findViewById(R.id.write_date_tv);
                       TextView consultHospitalNameTv = item.findViewById(R.id.hospital_name_tv);
 
-                      String headAvatarUrl = ConsultDateFormatter.avatarUrl(result,
+                      String headAvatarUrl = ConsultDateFormatter.buildAvatarUrl(result,
                           TextBuilders.newBuilderTwoStrings(baeApi, "api-operate/users/avatar?id="));
 
                       GlideUrl imageUrl = new GlideUrl(headAvatarUrl, headers);
@@ -776,7 +776,7 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
                     TextView consultWriteDateTv = item.findViewById(R.id.write_date_tv);
                     TextView consultHospitalNameTv = item.findViewById(R.id.hospital_name_tv);
 
-                    String headAvatarUrl = ConsultDateFormatter.avatarUrl(result,
+                    String headAvatarUrl = ConsultDateFormatter.buildAvatarUrl(result,
                         TextBuilders.newBuilderTwoStrings(baeApi, "api-operate/users/avatar?id="));
 
                     GlideUrl imageUrl = new GlideUrl(headAvatarUrl, headers);

@@ -154,7 +154,7 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
                                 patientSex = "女";
                                 break;
                         }
-                        patientAge = ConsultDateFormatter.buildPatientAge(detail, new StringBuilder());
+                        patientAge = ConsultDateFormatter.formatAge(detail, new StringBuilder());
 
                         // Hide both buttons first so that a reload after an audit removes them.
                         // Only state -10 shows them again.
@@ -250,8 +250,8 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
         dialog.titleText = "确定通过本次会诊审核？";
         dialog.iconRes = R.drawable.ic_audit_pass;
         // 300 x 210 dp converted to pixels; the reject dialog uses another helper at 350 x 270.
-        int width = ScreenUtil.dip2px(activity, 300);
-        int height = ScreenUtil.dip2px(activity, 210);
+        int width = ScreenUtil.dp2px(activity, 300);
+        int height = ScreenUtil.dp2px(activity, 210);
         dialog.width = width;
         dialog.height = height;
         dialog.show(getSupportFragmentManager(), "deal_dialog");

@@ -42,7 +42,7 @@ public class ConsultAuditSearchActivity extends BaseSearchActivity {
             }
         }
         if (searchBarHelper != null) {
-            searchBarHelper.setBtnText("搜索");
+            searchBarHelper.setRightText("搜索");
         }
 
         // The result list goes into the content container first, then the history list into the

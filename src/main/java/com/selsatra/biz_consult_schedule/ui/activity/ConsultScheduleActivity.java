@@ -495,15 +495,15 @@ public class ConsultScheduleActivity extends BaseActivity {
             });
             pickerBuilder.options.startDate = startDate;//设置控件日期显示范围
             pickerBuilder.options.endDate = endDate;
-            pickerBuilder.options.buttonTextSize = 13;
+            pickerBuilder.options.textSizeSubmitCancel = 13;
             pickerBuilder.options.textColorCenter = Color.parseColor("#ff333333");
-            pickerBuilder.options.bgColor = Color.parseColor("#ff999999");
-            pickerBuilder.options.titleBgColor = Color.parseColor("#ff333333");
-            pickerBuilder.options.submitColor = Color.parseColor("#ff1C8BE4");
-            pickerBuilder.options.submitText = "确认";
-            pickerBuilder.options.textSize = 15;        //设置滚轮文字大小
-            pickerBuilder.options.backgroundColor = Color.parseColor("#ffffffff");
-            pickerBuilder.options.dividerSize = 2.0f;  //分隔线尺寸
+            pickerBuilder.options.wheelBackgroundColor = Color.parseColor("#ff999999");
+            pickerBuilder.options.titleBackgroundColor = Color.parseColor("#ff333333");
+            pickerBuilder.options.textColorConfirm = Color.parseColor("#ff1C8BE4");
+            pickerBuilder.options.textContentConfirm = "确认";
+            pickerBuilder.options.textSizeContent = 15;        //设置滚轮文字大小
+            pickerBuilder.options.wheelBackgroundColor = Color.parseColor("#ffffffff");
+            pickerBuilder.options.dividerWidth = 2.0f;  //分隔线尺寸
             pickerBuilder.options.dividerType = 3;
 
 
@@ -521,7 +521,7 @@ public class ConsultScheduleActivity extends BaseActivity {
                 // Zero side margins let the bottom-anchored container span the full screen width.
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                timePicker.dialogContainerLayout.setLayoutParams(params);
+                timePicker.contentContainer.setLayoutParams(params);
 
                 Window dialogWindow = dialog.getWindow();
                 if (dialogWindow != null) {

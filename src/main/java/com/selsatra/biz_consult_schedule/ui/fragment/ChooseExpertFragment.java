@@ -74,7 +74,7 @@ public class ChooseExpertFragment extends BaseLoadMoreFragment<ServiceDoctorResp
                 DoctorInfoDialog dialog = new DoctorInfoDialog();
                 dialog.doctor = doctor;
                 // Fixed width of 256dp, converted to pixels for this screen's density.
-                dialog.width = ScreenUtil.dpToPx(activity, 256f);
+                dialog.width = ScreenUtil.dp2px(activity, 256f);
                 dialog.height = 0;
                 dialog.transparentBackground = true;
                 dialog.show2(getFragmentManager());

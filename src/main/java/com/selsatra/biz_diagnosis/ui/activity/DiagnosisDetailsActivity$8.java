@@ -24,8 +24,8 @@ class DiagnosisDetailsActivity$8 implements Consumer<Throwable> {
         outer.showProgressDialog(false, true);
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.titleText = "报告释放失败,是否强制退出？";
-        dialog.width = ScreenUtil.dip2px(outer.activity, 300);
-        dialog.height = ScreenUtil.dip2px(outer.activity, 160);
+        dialog.width = ScreenUtil.dp2px(outer.activity, 300);
+        dialog.height = ScreenUtil.dp2px(outer.activity, 160);
         dialog.okCallBack = new DiagnosisDetailsActivity$8$1(this, dialog);
         // Added with state loss allowed: the failure can arrive after the activity saved its
         // state.

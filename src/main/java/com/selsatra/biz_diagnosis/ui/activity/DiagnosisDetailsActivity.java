@@ -161,9 +161,9 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
             AppHelpers.applyUiTransform(cloudDiagnosisManager.getAttentionList(serviceId, code))
                     .subscribe(new DiagnosisDetailsActivity$29(this));
         }
-        if (tabTitleBarHelper != null && tabTitleBarHelper.leftTitleTv != null)
+        if (tabTitleBarHelper != null && tabTitleBarHelper.leftTitle != null)
         {
-            tabTitleBarHelper.leftTitleTv.setText("申请单");
+            tabTitleBarHelper.leftTitle.setText("申请单");
         }
         examInfoViewModel = new ViewModelProvider(this).get(ExamInfoViewModel.class);
         AppHelpers.applyUiTransform(commonOperateManager.getUserPermission(null, null, "center_hz_hzsq"))
@@ -195,7 +195,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                             PopWindows popWindows = new PopWindows(activity, mBottomLL);
                             popWindows.alpha = 0.8f;
                             popWindows.width = ScreenUtil.getScreenWidth() - 10;
-                            popWindows.yOffset = ScreenUtil.dpToPx(90);
+                            popWindows.yOffset = ScreenUtil.dp2px(90);
                             popWindows.backgroundRes = R.drawable.rect_round_4_f_fff_l_fff;
                             popWindows.position = PopWindows.Postion.view_top;
                             popWindows.onPopWindowDismissListener = new PopWindows.OnPopWindowDismissListener()
@@ -427,7 +427,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                                     Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_white_selector);
                                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                                     mSignTv.setCompoundDrawables(null, null, drawable, null);
-                                    mSignTv.setCompoundDrawablePadding(ScreenUtil.dip2px(activity, 5));
+                                    mSignTv.setCompoundDrawablePadding(ScreenUtil.dp2px(activity, 5));
                                 }
                                 else
                                 {
@@ -476,8 +476,8 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
     {
         String title = tabType != 8 && canEditReport && !fromHistory ? "报告编辑" : "报告单";
         reportOperateTv.setText(title);
-        if (tabTitleBarHelper != null && tabTitleBarHelper.rightTitleTv != null)
-            tabTitleBarHelper.rightTitleTv.setText(title);
+        if (tabTitleBarHelper != null && tabTitleBarHelper.rightTitle != null)
+            tabTitleBarHelper.rightTitle.setText(title);
         if (!canSaveTemporarily && tabType != 7)
         {
             //默认切换为左侧按钮
@@ -561,7 +561,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                     dialog.dismiss();
                 }
             };
-            builder.negativeTextRes = android.R.string.cancel;
+            builder.negativeTextId = android.R.string.cancel;
             builder.negativeListener = cancelListener;
             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener()
             {
@@ -844,14 +844,14 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 menuItems.add("报告跟踪");
             }
         }
-        ImageView rightIcon = tabTitleBarHelper.rightIconIv;
+        ImageView rightIcon = tabTitleBarHelper.rightIcon;
         PopWindows popWindows = new PopWindows(this, rightIcon);
         popWindows.setWidth(130);
         popWindows.alpha = 0.5f;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;
         popWindows.position = PopWindows.Postion.bottom_center;
-        popWindows.yOffset = ScreenUtil.dip2px(this, -20);
-        popWindows.xOffset = ScreenUtil.dip2px(this, 10);
+        popWindows.yOffset = ScreenUtil.dp2px(this, -20);
+        popWindows.xOffset = ScreenUtil.dp2px(this, 10);
         MenuPopListAdapter menuPopListAdapter = new MenuPopListAdapter(this)
         {
             @Override

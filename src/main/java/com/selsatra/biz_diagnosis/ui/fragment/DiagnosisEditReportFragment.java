@@ -332,8 +332,8 @@ public class DiagnosisEditReportFragment extends BaseFragment {
                                                             .newBuilderFrom("该报告已回退给【"),
                                                             writeDoctorName,
                                                     "】医生 \n 确定继续书写？");
-                                    int width = ScreenUtil.dpToPx(activity, 300);
-                                    int height = ScreenUtil.dpToPx(activity, 160);
+                                    int width = ScreenUtil.dp2px(activity, 300);
+                                    int height = ScreenUtil.dp2px(activity, 160);
                                     dialog.width = width;
                                     dialog.height = height;
                                     // Cancelling closes the dialog and leaves the screen.

@@ -169,12 +169,12 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
         // label and the data scope always agree.
         String leftText = authUserInfo.getOfficeType() == 2 ? "本科患者" : "接诊患者";
         TabTitleBarHelper titleBarHelper = tabTitleBarHelper;
-        if (null != titleBarHelper && null != titleBarHelper.leftTitleTv) {
-            titleBarHelper.leftTitleTv.setText(leftText);
+        if (null != titleBarHelper && null != titleBarHelper.leftTitle) {
+            titleBarHelper.leftTitle.setText(leftText);
         }
         titleBarHelper = tabTitleBarHelper;
-        if (null != titleBarHelper && null != titleBarHelper.rightTitleTv) {
-            titleBarHelper.rightTitleTv.setText("全院患者");
+        if (null != titleBarHelper && null != titleBarHelper.rightTitle) {
+            titleBarHelper.rightTitle.setText("全院患者");
         }
 
         // 添加筛选按钮
@@ -273,7 +273,7 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    public void onSearchTextChanged(CharSequence s, int start, int before, int count) {
         // Every keystroke writes into the shared query, but the list only receives it in onSearch
         // or when another handler passes the query on.
         examQuery.setSearchContent(s.toString());

@@ -140,8 +140,8 @@ public class AdvanceShareDialog extends BaseDialogFragment {
             }
         });
         PickerOptions options = commBuilder.pickerOptions;
-        options.title = "请选择";
-        options.textSize = 16;
+        options.textContentTitle = "请选择";
+        options.textSizeContent = 16;
         options.lineSpacingMultiplier = 2.0F;
         options.dividerColor = 0xFFCCCCCC;
         // picker opens on the currently chosen amount and unit
@@ -149,14 +149,14 @@ public class AdvanceShareDialog extends BaseDialogFragment {
         // unitIndex is 1-based while the wheel is 0-based, so the default 2 opens on 天.
         options.option2 = unitIndex - 1;
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        options.bgColor = -1;
-        options.titleBgColor = -1;
+        options.wheelBackgroundColor = -1;
+        options.titleBackgroundColor = -1;
         options.outSideCancelable = true;
         // 80 equals Gravity.BOTTOM, so the picker rises from the bottom edge.
         options.gravity = 80;
-        commBuilder.pickerOptions.cancelColor = Color.parseColor("#999999");
-        commBuilder.pickerOptions.titleColor = Color.parseColor("#2B354A");
-        commBuilder.pickerOptions.submitColor = Color.parseColor("#1C8BE4");
+        commBuilder.pickerOptions.textColorCancel = Color.parseColor("#999999");
+        commBuilder.pickerOptions.textColorTitle = Color.parseColor("#2B354A");
+        commBuilder.pickerOptions.textColorConfirm = Color.parseColor("#1C8BE4");
         options.textColorCenter = Color.parseColor("#2B354A");
         options.isDialog = false;
         pickerView = new OptionsPickerView<>(options);

@@ -332,7 +332,7 @@ public class IDCASExamDetailsFragment extends BaseFragment {
                                             // variant, so the bounds must be set before the call.
                                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                                             targetView.setCompoundDrawables(drawable, null, null, null);
-                                            targetView.setCompoundDrawablePadding(ScreenUtil.dpToPx(4.0F));
+                                            targetView.setCompoundDrawablePadding(ScreenUtil.dp2px(4.0F));
                                         }
                                     }
                                 }, new Consumer<Throwable>() {

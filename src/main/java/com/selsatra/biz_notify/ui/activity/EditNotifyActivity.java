@@ -548,13 +548,13 @@ public class EditNotifyActivity extends BaseActivity {
             return;
         }
 
-        String title = ConsultDateFormatter.textOf(et_titleContent);
+        String title = ConsultDateFormatter.getInputText(et_titleContent);
         if (StringUtil.isEmpty(title)) {
             showToast("请输入消息标题");
             return;
         }
 
-        String content = ConsultDateFormatter.textOf(et_notifyContent);
+        String content = ConsultDateFormatter.getInputText(et_notifyContent);
         if (StringUtil.isEmpty(content)) {
             showToast("请输入消息内容");
             return;

@@ -217,7 +217,7 @@ public class NotifyFilterFragment extends BaseFragment {
             startDate.set(1970, 0, 1);
             PeroidPickerBuilder spickerViewBuilder = new PeroidPickerBuilder(activity, new OnPeroidSelectListener() {
                 @Override
-                public void onPeroidSelect(Date date1, Date date2, View v) {
+                public void onPeriodSelect(Date date1, Date date2, View v) {
                     startCalendar.setTime(date1);
                     endCalendar.setTime(date2);
                     // An end date before the start date only shows a toast. refreshDate is
@@ -230,24 +230,24 @@ public class NotifyFilterFragment extends BaseFragment {
                     }
                 }
             });
-            PickerOptions pickerOptions = spickerViewBuilder.pickerOptions;
+            PickerOptions pickerOptions = spickerViewBuilder.options;
             pickerOptions.itemsVisibleCount = 7;
             pickerOptions.textColorCenter = Color.parseColor("#2B354A");
             pickerOptions.textColorOut = Color.parseColor("#ff999999");
             pickerOptions.textColorCancel = Color.parseColor("#2B354A");
             pickerOptions.textColorConfirm = Color.parseColor("#1C8BE4");
             pickerOptions.textSizeSubmitCancel = 13;
-            pickerOptions.bgColorWheel = Color.parseColor("#ffffffff");
-            pickerOptions.bgColorTitle = Color.parseColor("#ffffffff");
+            pickerOptions.wheelBackgroundColor = Color.parseColor("#ffffffff");
+            pickerOptions.titleBackgroundColor = Color.parseColor("#ffffffff");
             pickerOptions.lineSpacingMultiplier = 4.0F;
-            pickerOptions.selectedStartDate = startCalendar;
-            pickerOptions.selectedEndDate = endCalendar;
+            pickerOptions.startSelectedDate = startCalendar;
+            pickerOptions.endSelectedDate = endCalendar;
             // year/month/day columns for both the start and the end date
             pickerOptions.type = new boolean[]{true, true, true, false, false, false, true, true, true, false, false, false};
             // The upper bound is the moment the picker is built, so future days cannot be chosen.
             Calendar endDate = Calendar.getInstance();
-            pickerOptions.rangeStartDate = startDate;
-            pickerOptions.rangeEndDate = endDate;
+            pickerOptions.startDate = startDate;
+            pickerOptions.endDate = endDate;
             pickerOptions.isDialog = true;
             pickerView = spickerViewBuilder.build();
             Dialog dialog = pickerView.dialog;

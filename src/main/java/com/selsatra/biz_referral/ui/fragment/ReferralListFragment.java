@@ -122,8 +122,8 @@ public class ReferralListFragment extends BaseLoadMoreFragment<ReferralListResp>
         final String keyword = StringUtil.isEmpty(queryEntity.getQueryContent()) ? null : queryEntity.getQueryContent();
         // Dates of zero or less send no bound. A start and end on the same day cover that day from
         // 00:00:00 to 23:59:59.
-        String startTimeStr = startTime > 0 ? ConsultDateFormatter.appendDate(startTime, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00") : null;
-        String endTimeStr = endTime > 0 ? ConsultDateFormatter.appendDate(endTime, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59") : null;
+        String startTimeStr = startTime > 0 ? ConsultDateFormatter.formatWithSuffix(startTime, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00") : null;
+        String endTimeStr = endTime > 0 ? ConsultDateFormatter.formatWithSuffix(endTime, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59") : null;
         String sortStr = queryEntity.getSortOrder();
         ReferralSource source = referralManager.source;
         // The service takes an array; only one sort key is ever sent.

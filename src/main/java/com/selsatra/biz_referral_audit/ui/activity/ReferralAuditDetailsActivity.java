@@ -150,8 +150,8 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
         DealDialog dialog = new DealDialog();
         dialog.tipText = "驳回";
         dialog.reasonHint = "请输入驳回原因（必填）";
-        int width = ScreenUtil.dpToPx(350f);
-        int height = ScreenUtil.dpToPx(270f);
+        int width = ScreenUtil.dp2px(350f);
+        int height = ScreenUtil.dp2px(270f);
         dialog.width = width;
         dialog.height = height;
         dialog.show(getSupportFragmentManager(), "audit_not_pass_dialog");
@@ -177,8 +177,8 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
     public void onClickAuditPass(){
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.tipText = "你确定要通过此转诊申请审核?";
-        int width = ScreenUtil.dpToPx(activity, 300f);
-        int height = ScreenUtil.dpToPx(activity, 210f);
+        int width = ScreenUtil.dp2px(activity, 300f);
+        int height = ScreenUtil.dp2px(activity, 210f);
         dialog.width = width;
         dialog.height = height;
         dialog.show(getSupportFragmentManager(), "deal_dialog");

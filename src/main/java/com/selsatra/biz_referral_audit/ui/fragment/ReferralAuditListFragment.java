@@ -95,8 +95,8 @@ public class ReferralAuditListFragment extends BaseLoadMoreFragment<ReferralList
 
         // A date of 0 or less means no bound. The start is padded to 00:00:00 and the end to
         // 23:59:59, so choosing the same day for both covers that whole day.
-        String createTimeStart = consultBeginTime > 0 ? ConsultDateFormatter.appendFormattedDate(consultBeginTime, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00") : null;
-        String createTimeEnd = consultEndTime > 0 ? ConsultDateFormatter.appendFormattedDate(consultEndTime, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59") : null;
+        String createTimeStart = consultBeginTime > 0 ? ConsultDateFormatter.formatWithSuffix(consultBeginTime, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00") : null;
+        String createTimeEnd = consultEndTime > 0 ? ConsultDateFormatter.formatWithSuffix(consultEndTime, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59") : null;
 
         String sortOrder = queryEntity.getSortOrder();
         // flatMap only records the total from the page info and passes the result through

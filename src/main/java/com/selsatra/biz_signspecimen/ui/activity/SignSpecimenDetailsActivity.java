@@ -253,7 +253,7 @@ public class SignSpecimenDetailsActivity extends BaseActivity {
                                                break;
                                        }
                                        StringBuilder ageSB = new StringBuilder();
-                                       patientAge = ConsultDateFormatter.buildPatientAge(consultDetailBean, ageSB);
+                                       patientAge = ConsultDateFormatter.formatAge(consultDetailBean, ageSB);
                                    }
 
 

@@ -166,7 +166,7 @@ public class ReferralApplyDetailsFragment extends BaseFragment {
                         // The boolean from showClassAndMatchLevel chooses the 普通 label. Otherwise
                         // level code 1 gives 急症. Any other code leaves typeTv with whatever text
                         // the layout holds.
-                        if (ConsultDateFormatter.showClassAndMatchLevel(patientClassTv, "门", resp, "0")) {
+                        if (ConsultDateFormatter.checkPatientClass(patientClassTv, "门", resp, "0")) {
                             typeTv.setText("普通");
                         } else if ("1".equalsIgnoreCase(resp.getIiiness_level_code())) {
                             typeBgColor = Color.parseColor("#FF6F6F");
@@ -183,7 +183,7 @@ public class ReferralApplyDetailsFragment extends BaseFragment {
                         // Level codes are compared case-insensitively, so "b" matches like "B". A
                         // null code matches none of these literal comparisons, and D keeps the
                         // default green.
-                        if (ConsultDateFormatter.showClassAndMatchLevel(patientClassTv, "住", resp, "A")) {
+                        if (ConsultDateFormatter.checkPatientClass(patientClassTv, "住", resp, "A")) {
                             typeBgColor = Color.parseColor("#F90101");
                             typeTv.setText("A级濒危");
                         } else if ("B".equalsIgnoreCase(resp.getIiiness_level_code())) {

@@ -792,7 +792,7 @@ public class LiveHostActivity extends AppCompatActivity implements UIToolbar.Too
                                 executor.execute();
                             }
                         };
-                        builder.negativeTextRes = android.R.string.cancel;
+                        builder.negativeTextId = android.R.string.cancel;
                         builder.negativeListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

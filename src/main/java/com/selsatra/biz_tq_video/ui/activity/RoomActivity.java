@@ -206,14 +206,14 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
                         int port = uri.getPort();
 
                         boolean isAvailable;
-                        if (StringUtil.isIp(host)) {
+                        if (StringUtil.isIpAddress(host)) {
                             isAvailable = NetworkUtils.isReachable(host, port, 500);
                         } else {
                             // An unresolvable host name throws here. The error ends the whole
                             // stream, and onError closes the screen whatever the remaining
                             // addresses are.
                             String ip = InetAddress.getByName(host).getHostAddress();
-                            isAvailable = StringUtil.isIp(ip) && NetworkUtils.isReachable(ip, port, 500);
+                            isAvailable = StringUtil.isIpAddress(ip) && NetworkUtils.isReachable(ip, port, 500);
                         }
 
                         // Unreachable addresses are emitted as "" rather than dropped. onComplete

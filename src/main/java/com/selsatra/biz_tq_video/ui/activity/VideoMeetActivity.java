@@ -751,11 +751,11 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
             // Half the screen width minus 45 dp. On a 1080 px wide screen at density 3 that is 540
             // - 135 = 405 px.
             int offsetX = ScreenUtil.getScreenWidth() / 2 - ScreenUtil.dp2px(90.0f) / 2;
-            int offsetY = ScreenUtil.dip2px(this, 112.0f);
+            int offsetY = ScreenUtil.dp2px(this, 112.0f);
             moreDialog.offsetX = offsetX;
             moreDialog.offsetY = offsetY;
-            int width = ScreenUtil.dip2px(this, 70.0f);
-            int height = ScreenUtil.dip2px(this, isHost ? 180.0f : 90.0f);
+            int width = ScreenUtil.dp2px(this, 70.0f);
+            int height = ScreenUtil.dp2px(this, isHost ? 180.0f : 90.0f);
             moreDialog.width = width;
             moreDialog.height = height;
             moreDialog.show(this.getSupportFragmentManager(), "more_dialog");
@@ -1820,7 +1820,7 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
                 builder.message = "无法使用悬浮窗，请在手机应用权限管理中打开悬浮窗权限(授予【显示悬浮窗】、【后台弹出界面】或者【允许显示在其他应用的上层】应用权限)";
                 builder.positiveText = "设置";
                 builder.positiveListener = new RationaleSettingListener(executor);
-                builder.negativeTextRes = android.R.string.cancel;
+                builder.negativeTextId = android.R.string.cancel;
                 builder.negativeListener = new RationaleCancelListener();
                 builder.show();
             }

@@ -378,8 +378,8 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
         final ConfirmDialog dialog = new ConfirmDialog();
         dialog.titleText = "当前会诊申请尚未提交，\r\n确定要退出申请？";
         // The dialog is sized at 300 × 160 dp, converted to pixels for the current screen density.
-        int width = ScreenUtil.dpToPx(activity, 300.0F);
-        int height = ScreenUtil.dpToPx(activity, 160.0F);
+        int width = ScreenUtil.dp2px(activity, 300.0F);
+        int height = ScreenUtil.dp2px(activity, 160.0F);
         dialog.width = width;
         dialog.height = height;
         dialog.show(getSupportFragmentManager(), "deal_dialog");

@@ -67,7 +67,7 @@ class CloudPacsConsultInfoActivity$2 implements Consumer<ConsultDetailsResp> {
             } else {
                 sexStr = "未知";
             }
-            String birthdayText = ConsultDateFormatter.format(consultDetailBean, new StringBuilder());
+            String birthdayText = ConsultDateFormatter.formatAge(consultDetailBean, new StringBuilder());
             // Name, sex label and birthday text, separated by two spaces each.
             activity.mPatientInfoTv.setText(AppHelpers.concatFiveStrings(patientName, "  ", sexStr, "  ", birthdayText));
             activity.mConsultOrgTv.setText(consultDetailBean.getConsult_center_name());

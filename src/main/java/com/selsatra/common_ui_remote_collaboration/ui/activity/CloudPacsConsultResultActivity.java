@@ -74,7 +74,7 @@ public class CloudPacsConsultResultActivity extends BaseActivity {
             mConsultStateTv.setText(state == null ? "" : StatusUtils.getConsultProgressText(state));
             int sex = detail.getPatient_sex() == null ? 0 : detail.getPatient_sex();
             String sexStr = sex == 1 ? "男" : sex == 2 ? "女" : "未知";
-            String birthdayText = ConsultDateFormatter.format(detail, new StringBuilder());
+            String birthdayText = ConsultDateFormatter.formatAge(detail, new StringBuilder());
             mPatientInfoTv.setText(AppHelpers.concatFiveStrings(detail.getPatient_name(), "  ", sexStr, "  ", birthdayText));
             mConsultOrgTv.setText(detail.getConsult_center_name());
             mApplyDateTv.setText(detail.getRequest_date());

@@ -68,7 +68,7 @@ public class DoctorListActivity extends BaseLoadMoreActivity<ServiceDoctorResp> 
     public Observable<? extends Collection<ServiceDoctorResp>> requestData(int page, int pageSize) {
         // The search box is read on every request, so a refresh always uses the text currently
         // entered.
-        String text = ConsultDateFormatter.getText(search_edt);
+        String text = ConsultDateFormatter.getInputText(search_edt);
         // SERVICE_CODE is a comma-separated list. When it is empty or absent, a null array is
         // passed, not an empty one.
         String[] split = !StringUtil.isEmpty(serviceCode)?serviceCode.split(","):null;

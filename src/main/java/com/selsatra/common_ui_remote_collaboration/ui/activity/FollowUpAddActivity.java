@@ -201,7 +201,7 @@ public class FollowUpAddActivity extends BaseActivity {
             }
         });
         builder.setRangeDate(nowCalendar, endCalendar);
-        PickerOptions options = builder.pickerOptions;
+        PickerOptions options = builder.options;
         options.date = nowCalendar;
         options.textSizeContent = 13;
         options.textColorCenter = Color.parseColor("#ff333333");
@@ -210,11 +210,11 @@ public class FollowUpAddActivity extends BaseActivity {
         options.textColorConfirm = Color.parseColor("#ff1C8BE4");
         options.textContentConfirm = "确认";
         options.textSizeSubmitCancel = 15;
-        options.bgColorTitle = Color.parseColor("#ffffffff");
+        options.titleBackgroundColor = Color.parseColor("#ffffffff");
         options.lineSpacingMultiplier = 2.0F;
         options.itemsVisibleCount = 3;
         options.type = new boolean[]{true, true, true, false, false, false};
-        options.isAlphaGradient = true;
+        options.alphaGradient = true;
         timePickerView = builder.build();
 
         Dialog mDialog = timePickerView.dialog;
@@ -224,7 +224,7 @@ public class FollowUpAddActivity extends BaseActivity {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePickerView.dialogContainerLayout.setLayoutParams(params);
+            timePickerView.contentContainer.setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式

@@ -91,7 +91,7 @@ public class MedicalHistoryActivity extends BaseActivity {
             strRight.replace(3, 15, "***********");
         }
 
-        ConsultDateFormatter.setLabelText(strRight, TextBuilders.newBuilderFrom(strLeft), mIdCardNoTv);
+        ConsultDateFormatter.appendAndSetText(strRight, TextBuilders.newBuilderFrom(strLeft), mIdCardNoTv);
 
 
         // After recreation, the fragment manager may already hold the fragment, and reusing it

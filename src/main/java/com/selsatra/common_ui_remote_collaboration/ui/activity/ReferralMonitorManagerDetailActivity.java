@@ -90,7 +90,7 @@ public class ReferralMonitorManagerDetailActivity extends BaseTabActivity {
     @Override
     public void onBarRightClick(View v) {
         String[] items = {"转诊跟踪"};
-        PopWindows popWindows = new PopWindows(this, tabTitleBarHelper.rightIconView);
+        PopWindows popWindows = new PopWindows(this, tabTitleBarHelper.rightIcon);
         popWindows.setWidth(130);
         popWindows.alpha = 0.8f;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;

@@ -262,24 +262,24 @@ public class ApplyStepOneFragment extends BaseFragment {
 
             timePickerBuilder.options.startDate = startDate;
             timePickerBuilder.options.endDate = endDate;
-            timePickerBuilder.options.selectedDate = selectedDate;
-            timePickerBuilder.options.contentTextSize = 13;
+            timePickerBuilder.options.date = selectedDate;
+            timePickerBuilder.options.textSizeContent = 13;
 
-            timePickerBuilder.options.centerTextColor = Color.parseColor("#ff2B354A");
-            timePickerBuilder.options.outTextColor = Color.parseColor("#ff999999");
+            timePickerBuilder.options.textColorCenter = Color.parseColor("#ff2B354A");
+            timePickerBuilder.options.textColorOut = Color.parseColor("#ff999999");
             timePickerBuilder.options.dividerColor = Color.parseColor("#ff333333");
-            timePickerBuilder.options.submitTextColor = Color.parseColor("#ff1C8BE4");
-            timePickerBuilder.options.wheelBgColor = Color.parseColor("#ffffffff");
-            timePickerBuilder.options.submitText = "确认";  // 确定按钮文字
-            timePickerBuilder.options.submitTextSize = 13;
-            timePickerBuilder.options.cancelTextColor = Color.parseColor("#ff999999");
-            timePickerBuilder.options.titleText = "请选择出生日期";
-            timePickerBuilder.options.titleTextSize = 13;
-            timePickerBuilder.options.titleBgColor = Color.parseColor("#ffffffff");
+            timePickerBuilder.options.textColorConfirm = Color.parseColor("#ff1C8BE4");
+            timePickerBuilder.options.wheelBackgroundColor = Color.parseColor("#ffffffff");
+            timePickerBuilder.options.textContentConfirm = "确认";  // 确定按钮文字
+            timePickerBuilder.options.textSizeSubmitCancel = 13;
+            timePickerBuilder.options.textColorCancel = Color.parseColor("#ff999999");
+            timePickerBuilder.options.textContentTitle = "请选择出生日期";
+            timePickerBuilder.options.textSizeTitle = 13;
+            timePickerBuilder.options.titleBackgroundColor = Color.parseColor("#ffffffff");
             timePickerBuilder.options.lineSpacingMultiplier = 3f; // 纵向间距
 
-            timePickerBuilder.options.dividerCount = 3;
-            timePickerBuilder.options.visibleFields = new boolean[]{true, true, true, false, false, false};
+            timePickerBuilder.options.itemsVisibleCount = 3;
+            timePickerBuilder.options.type = new boolean[]{true, true, true, false, false, false};
             timePickerBuilder.options.isDialog = true;
 
             birthdayPicker = timePickerBuilder.build();

@@ -524,16 +524,16 @@ public class ApplyStepThreeFragment extends BaseFragment {
             PickerOptions options = builder.options;
             options.startDate = startDate;
             options.endDate = endDate;
-            options.textSize = 13;
+            options.textSizeContent = 13;
             options.textColorCenter = Color.parseColor("#ff333333");
             options.textColorOut = Color.parseColor("#ff999999");
-            options.titleColor = Color.parseColor("#ff333333");
-            options.submitColor = Color.parseColor("#ff1C8BE4");
-            options.submitText = "确认";
-            options.submitTextSize = 15;
-            options.bgColor = Color.parseColor("#ffffffff");
+            options.textColorTitle = Color.parseColor("#ff333333");
+            options.textColorConfirm = Color.parseColor("#ff1C8BE4");
+            options.textContentConfirm = "确认";
+            options.textSizeSubmitCancel = 15;
+            options.wheelBackgroundColor = Color.parseColor("#ffffffff");
             options.lineSpacingMultiplier = 2.0f;
-            options.wheelStyle = 3; //设置显示效果
+            options.dividerType = 3; //设置显示效果
             // Wheels shown: year, month, day, hour, minute; seconds hidden.
             options.type = new boolean[]{true, true, true, true, true, false};
             options.isDialog = true;
@@ -548,7 +548,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                         Gravity.BOTTOM);
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                timePicker.dialogContainerLayout.setLayoutParams(params);
+                timePicker.contentContainer.setLayoutParams(params);
                 Window dialogWindow = dialog.getWindow();
                 if (dialogWindow != null) {
                     dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -558,7 +558,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
         }
         // The anchor is reset on every show because the picker instance outlives the view that
         // first opened it.
-        timePicker.anchorView = view;
+        timePicker.clickView = view;
         timePicker.show();
     }
 
@@ -632,7 +632,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
         }
 
         applyConsultPreQ.applyDoctorPhone = ConsultDateFormatter.getInputText(et_applyDoctorPhone);
-        if (!StringUtil.isValidPhone(applyConsultPreQ.applyDoctorPhone)) {
+        if (!StringUtil.isPhoneNumber(applyConsultPreQ.applyDoctorPhone)) {
             showToastMessage("申请医生电话错误");
             return;
         }

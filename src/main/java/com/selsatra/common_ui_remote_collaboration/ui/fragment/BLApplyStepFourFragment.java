@@ -349,10 +349,10 @@ public class BLApplyStepFourFragment extends BaseFragment {
     public void onclick_applySubmit(View v) {
         hideKeyboard();
 
-        String lakuaiNum = ConsultDateFormatter.getTextValue(tv_lakuaiNum);
-        String qiepianNum = ConsultDateFormatter.getTextValue(tv_qiepianNum);
-        String paperNum = ConsultDateFormatter.getTextValue(tv_paperInformationNum);
-        String paceNum = ConsultDateFormatter.getTextValue(tv_paceImageNum);
+        String lakuaiNum = ConsultDateFormatter.getInputText(tv_lakuaiNum);
+        String qiepianNum = ConsultDateFormatter.getInputText(tv_qiepianNum);
+        String paperNum = ConsultDateFormatter.getInputText(tv_paperInformationNum);
+        String paceNum = ConsultDateFormatter.getInputText(tv_paceImageNum);
 
         ViewModelProvider viewModelProvider = ViewModelProviders.of(getActivity());
         ApplyConsultQViewModel consultQViewModel = viewModelProvider.get(ApplyConsultQViewModel.class);
@@ -377,7 +377,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
             return;
         }
 
-        String kuaidiNum = ConsultDateFormatter.getEditTextValue(et_kuaidiNum);
+        String kuaidiNum = ConsultDateFormatter.getInputText(et_kuaidiNum);
 
         // Both a selected courier company and a non-empty courier number are required. expressNo
         // is stored only when both are present.
@@ -392,9 +392,9 @@ public class BLApplyStepFourFragment extends BaseFragment {
         // backAddrDto must be set. With it off, backAddrDto is cleared, so no return address
         // reaches the request.
         if (consultPreQ.needBackDatas) {
-            String name = ConsultDateFormatter.getTextValue(tv_returnName);
-            String phone = ConsultDateFormatter.getTextValue(tv_returnPhone);
-            String address = ConsultDateFormatter.getTextValue(tv_returnAddress);
+            String name = ConsultDateFormatter.getInputText(tv_returnName);
+            String phone = ConsultDateFormatter.getInputText(tv_returnPhone);
+            String address = ConsultDateFormatter.getInputText(tv_returnAddress);
             if (StringUtil.isEmpty(name) || StringUtil.isEmpty(phone) || StringUtil.isEmpty(address)
                     || null == consultPreQ.backAddrDto) {
                 showToastMessage("请完善回寄收件信息");

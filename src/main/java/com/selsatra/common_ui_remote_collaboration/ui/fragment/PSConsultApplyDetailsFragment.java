@@ -236,7 +236,7 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
 
                         // Only consultMode 1 shows the urgent icon.
                         urgent_img.setVisibility(consultDetailBean.getConsultMode() == 1 ? View.VISIBLE : View.GONE);
-                        patient_phone_tv.setText(ConsultDateFormatter.setVisibilityAndPrefix(is_call_tv, consultDetailBean.isCall() ? View.VISIBLE : View.GONE,
+                        patient_phone_tv.setText(ConsultDateFormatter.labelWithVisibility(is_call_tv, consultDetailBean.isCall() ? View.VISIBLE : View.GONE,
                                 "手机号："
                         ).append(consultDetailBean.getPatient_phone()).toString());
                         purpose_tv.setText(consultDetailBean.getPurpose());
@@ -433,7 +433,7 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
                                 // The placeholder is whatever the ImageView already shows. A
                                 // failed load falls back to the default doctor avatar.
                                 Glide.with(activity)
-                                        .load(new GlideUrl(ConsultDateFormatter.appendUserId(resp, new StringBuilder().append(baseUrl)
+                                        .load(new GlideUrl(ConsultDateFormatter.buildAvatarUrl(resp, new StringBuilder().append(baseUrl)
                                                 .append("api-operate/users/avatar?id=")), headers))
                                         .error(R.drawable.ic_avatar_doctor_man)
                                         .skipMemoryCache(false)

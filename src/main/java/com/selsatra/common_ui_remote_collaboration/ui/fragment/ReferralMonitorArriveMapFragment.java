@@ -167,7 +167,7 @@ public class ReferralMonitorArriveMapFragment extends BaseFragment {
                                     if (seconds > 0) {
                                         sb.append(seconds + "秒");
                                     }
-                                    ConsultDateFormatter.setDurationText(sb, TextBuilders.newBuilderFrom("耗时："), tv_timeAll);
+                                    ConsultDateFormatter.appendAndSetText(sb, TextBuilders.newBuilderFrom("耗时："), tv_timeAll);
                                     if (ambulance != null) {
                                         // One RoutePlanSearch is reused across emissions. Setting
                                         // the listener again replaces the previous one, so only

@@ -108,7 +108,7 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
                         String note = "备注：";
                         // The builder returned by applyStatusStyles gets the label and remark
                         // appended; its text becomes the reason line.
-                        stateReasonTv.setText(ConsultDateFormatter.applyStatusStyles("#1BB54A", stateTv,"#EF8900", stateReasonTv, line, 0, 0)
+                        stateReasonTv.setText(ConsultDateFormatter.styleStateAndReason("#1BB54A", stateTv,"#EF8900", stateReasonTv, line, 0, 0)
                                 .append(note).append(resp.getRemark()).toString());
                         break;
                     // Cancelled state is styled inline: red reason text, with the divider and
@@ -120,13 +120,13 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
                         stateReasonTv.setText("取消原因："+resp.getRemark());
                         break;
                     case -4:
-                        stateReasonTv.setText(ConsultDateFormatter.applyStatusStyles("#EF8900", stateTv, "#EF8900", stateReasonTv, line, 0, 0)
+                        stateReasonTv.setText(ConsultDateFormatter.styleStateAndReason("#EF8900", stateTv, "#EF8900", stateReasonTv, line, 0, 0)
                                 .append("爽约原因：").append(resp.getMiss_reason()).toString());
                         break;
                     // States -2 and -3 share colours and the review-info label.
                     case -2:
                     case -3:
-                        stateReasonTv.setText(ConsultDateFormatter.applyStatusStyles("#ff6f6f", stateTv, "#ff6f6f", stateReasonTv, line, 0, 0)
+                        stateReasonTv.setText(ConsultDateFormatter.styleStateAndReason("#ff6f6f", stateTv, "#ff6f6f", stateReasonTv, line, 0, 0)
                                 .append("审核信息：").append(resp.getRemark()).toString());
                         break;
                 }
@@ -187,7 +187,7 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
 
                     // Only the first level check goes through matchesCareType, which also gets the
                     // ward badge. The later checks compare the level code directly, ignoring case.
-                    if(ConsultDateFormatter.matchesCareType(patientWardTv, "住", resp, "A")){
+                    if(ConsultDateFormatter.checkPatientClass(patientWardTv, "住", resp, "A")){
                         illnessLevelName.setText("A级濒危");
                         right_stroke_color = Color.parseColor("#F90101");
                     }else if("B".equalsIgnoreCase(resp.getIiiness_level_code())){
@@ -206,7 +206,7 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
                     careIdNumTv.setVisibility(View.GONE);
                     expertNameTv.setVisibility(View.GONE);
                 }else{
-                    if(ConsultDateFormatter.matchesCareType(patientWardTv, "门", resp, "0")){
+                    if(ConsultDateFormatter.checkPatientClass(patientWardTv, "门", resp, "0")){
                         illnessLevelName.setText("普通");
                     }else if("1".equalsIgnoreCase(resp.getIiiness_level_code())){
                         illnessLevelName.setText("急症");

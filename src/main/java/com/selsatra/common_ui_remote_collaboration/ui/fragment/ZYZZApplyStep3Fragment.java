@@ -373,7 +373,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
 
         // The query uses the displayed ill-level name rather than an id, so the text view must
         // hold the name set by showIllLevelDialog.
-        String illLevelText = ConsultDateFormatter.getTextValue(tv_illLevel);
+        String illLevelText = ConsultDateFormatter.getInputText(tv_illLevel);
         if (StringUtil.isEmpty(illLevelText)) {
             if (showToast) {
                 showToastMessage("请选择病情分级");
@@ -599,22 +599,22 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
 
                 }
             });
-            timePickBuilder.pickerOptions.startDate = startDate;
-            timePickBuilder.pickerOptions.endDate = endDate;
+            timePickBuilder.options.startDate = startDate;
+            timePickBuilder.options.endDate = endDate;
 
-            timePickBuilder.pickerOptions.textSize = 13;
-            timePickBuilder.pickerOptions.textColorCenter = Color.parseColor("#ff333333");
-            timePickBuilder.pickerOptions.textColorOut = Color.parseColor("#ff999999");
-            timePickBuilder.pickerOptions.dividerColor = Color.parseColor("#ff333333");
-            timePickBuilder.pickerOptions.submitColor = Color.parseColor("#ff1C8BE4");
-            timePickBuilder.pickerOptions.submitText = "确认";
-            timePickBuilder.pickerOptions.submitTextSize = 15;
-            timePickBuilder.pickerOptions.bgColor = Color.parseColor("#ffffffff");
-            timePickBuilder.pickerOptions.lineSpacingMultiplier = 2.0f;
-            timePickBuilder.pickerOptions.itemsVisible = 3;
+            timePickBuilder.options.textSizeContent = 13;
+            timePickBuilder.options.textColorCenter = Color.parseColor("#ff333333");
+            timePickBuilder.options.textColorOut = Color.parseColor("#ff999999");
+            timePickBuilder.options.dividerColor = Color.parseColor("#ff333333");
+            timePickBuilder.options.textColorConfirm = Color.parseColor("#ff1C8BE4");
+            timePickBuilder.options.textContentConfirm = "确认";
+            timePickBuilder.options.textSizeSubmitCancel = 15;
+            timePickBuilder.options.wheelBackgroundColor = Color.parseColor("#ffffffff");
+            timePickBuilder.options.lineSpacingMultiplier = 2.0f;
+            timePickBuilder.options.itemsVisibleCount = 3;
 
-            timePickBuilder.pickerOptions.type = new boolean[]{true, true, true, true, true, false};
-            timePickBuilder.pickerOptions.cyclic = true;
+            timePickBuilder.options.type = new boolean[]{true, true, true, true, true, false};
+            timePickBuilder.options.cyclic = true;
 
             // The picker is built once and then reused. Only the anchor view changes on later
             // clicks.
@@ -630,7 +630,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
 
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                timePickerView.dialogContainerLayout.setLayoutParams(params);
+                timePickerView.contentContainer.setLayoutParams(params);
 
                 Window dialogWindow = mDialog.getWindow();
                 if (dialogWindow != null) {
@@ -643,7 +643,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
         }
 
         // Each open passes the clicked view as the anchor.
-        timePickerView.anchorView = v;
+        timePickerView.clickView = v;
         timePickerView.show();
     }
 

@@ -837,13 +837,13 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 PickerOptions options = builder.options;
                 options.startDate = selectedDate;
                 options.endDate = endDate;
-                options.contentTextSize = 13;
-                options.centerTextColor = Color.parseColor("#ff333333");
-                options.outTextColor = Color.parseColor("#ff999999");
-                options.cancelTextColor = Color.parseColor("#ff333333");
-                options.confirmTextColor = Color.parseColor("#ff1C8BE4");
-                options.confirmText = "确认";
-                options.buttonTextSize = 15;
+                options.textSizeContent = 13;
+                options.textColorCenter = Color.parseColor("#ff333333");
+                options.textColorOut = Color.parseColor("#ff999999");
+                options.textColorCancel = Color.parseColor("#ff333333");
+                options.textColorConfirm = Color.parseColor("#ff1C8BE4");
+                options.textContentConfirm = "确认";
+                options.textSizeSubmitCancel = 15;
                 options.titleBackgroundColor = Color.parseColor("#ffffffff");
                 options.lineSpacingMultiplier = 2.0f;
                 options.itemsVisibleCount = 3;
@@ -1223,7 +1223,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
             String riskLevel = preQ.gestationRiskRank;
             // The ill-level text on screen, not an id, is sent as the class name. An ill level
             // must therefore be chosen first, and changing it has to reset the institution.
-            String className = ConsultDateFormatter.textOf(tv_illLevel);
+            String className = ConsultDateFormatter.getInputText(tv_illLevel);
             if (!StringUtil.isEmpty(className)) {
                 if (showList) showProgress(true, null);
                 AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取转诊机构列表失败", referralManager.source.service.getReferralInstitutionsByLevel(serverCenterId, className, riskLevel)))

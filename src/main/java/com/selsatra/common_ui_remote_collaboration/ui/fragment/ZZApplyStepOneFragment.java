@@ -200,7 +200,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
                         String gender = genderInt % 2 == 0 ? "女" : "男";
                         tv_patSex.setText(gender);
                         // 根据身份证号计算年龄
-                        IDCardUtil.AgeEntity ageEntity = IDCardUtil.getAgeByIdCard(idCardNum);
+                        IDCardUtil.AgeEntity ageEntity = IDCardUtil.getAgeFromIdCard(idCardNum);
                         String ageUnit = "";
                         if (ageEntity.unit == 0) {
                             ageUnit = "岁";
@@ -212,7 +212,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
                         et_patAge.setText(ageEntity.age + "");
                         tv_patAgeUnit.setText(ageUnit);
                         //出生日期
-                        String birthDate = IDCardUtil.getBirthday(idCardNum);
+                        String birthDate = IDCardUtil.getBirthdayFromIdCard(idCardNum);
                         tv_patBirthday.setText(birthDate);
                         Log.i("ZZApplyStepOneFragment", "onTextChanged: ");
                         if (genderInt % 2 == 0) {
@@ -472,7 +472,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
      */
     @OnClick
     public void onclick_sex(View view) {
-        String currentSex = tv_patSex.getText() == null ? "" : ConsultDateFormatter.textOf(tv_patSex);
+        String currentSex = tv_patSex.getText() == null ? "" : ConsultDateFormatter.getInputText(tv_patSex);
 
         List<String> sexList = new ArrayList<>();
         sexList.add("男");
@@ -507,7 +507,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
      */
     @OnClick
     public void onclick_ageUnit(View view) {
-        String currentUnit = ConsultDateFormatter.textOf(tv_patAgeUnit);
+        String currentUnit = ConsultDateFormatter.getInputText(tv_patAgeUnit);
 
         List<String> ageUnitList = new ArrayList<>();
         ageUnitList.add("岁");
@@ -543,7 +543,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
     @OnClick
     public void onclick_birthday(View view) {
         String birthday;
-        birthday = ConsultDateFormatter.textOf(tv_patBirthday);
+        birthday = ConsultDateFormatter.getInputText(tv_patBirthday);
 
         Calendar selectedCalendar = Calendar.getInstance();
         try {
@@ -563,7 +563,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
                     String dateString = DateFormats.YMD_FORMAT.format(date);
                     tv_patBirthday.setText(dateString);
                     //根据出生日期计算年龄
-                    IDCardUtil.AgeEntity ageEntity = IDCardUtil.getAgeByBirthday(dateString);
+                    IDCardUtil.AgeEntity ageEntity = IDCardUtil.getAgeFromBirthday(dateString);
                     String ageUnit = "";
                     if (ageEntity.unit == 0) {
                         ageUnit = "岁";
@@ -581,7 +581,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
             builder.options.endDate = endCalendar;
             builder.options.date = selectedCalendar;
 
-            builder.options.contentTextSize = 13;
+            builder.options.textSizeContent = 13;
 
             int buttonTextColor;
             int backgroundColor;
@@ -594,20 +594,20 @@ public class ZZApplyStepOneFragment extends BaseFragment {
             builder.options.textColorOut = backgroundColor;
             builder.options.dividerColor = itemColor;
 
-            builder.options.submitColor = buttonTextColor;
-            builder.options.bgColor = 0xffffffff;
+            builder.options.textColorConfirm = buttonTextColor;
+            builder.options.wheelBackgroundColor = 0xffffffff;
             // 确认按钮文字
-            builder.options.submitText = "确认";
-            builder.options.submitTextSize = 13;
+            builder.options.textContentConfirm = "确认";
+            builder.options.textSizeSubmitCancel = 13;
 
 
-            builder.options.titleColor = 0xff999999;
-            builder.options.titleText = "请选择出生日期";
-            builder.options.titleSize = 13;
+            builder.options.textColorTitle = 0xff999999;
+            builder.options.textContentTitle = "请选择出生日期";
+            builder.options.textSizeTitle = 13;
 
 
             int titleBgColor = Color.parseColor("#ffffffff");
-            builder.options.titleBgColor = titleBgColor;
+            builder.options.titleBackgroundColor = titleBgColor;
             builder.options.lineSpacingMultiplier = 3;
 
             builder.options.itemsVisibleCount = 3;
@@ -722,7 +722,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
         views.add(et_patAge);
         views.add(et_patPhone);
         hideKeyboardForViews(views);
-        String txtMenzhenNum = ConsultDateFormatter.editTextOf(et_txtMenzhenNum);
+        String txtMenzhenNum = ConsultDateFormatter.getInputText(et_txtMenzhenNum);
         if (StringUtil.isEmpty(txtMenzhenNum)) {
             if (10 == this.referralKind) {
                 showToastMessage("门诊号不能为空");
@@ -733,7 +733,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
         }
 
         // 校验姓名
-        String patName = ConsultDateFormatter.editTextOf(et_patName);
+        String patName = ConsultDateFormatter.getInputText(et_patName);
         if (StringUtil.isEmpty(patName)) {
             showToastMessage("患者姓名不能为空");
             return;
@@ -742,14 +742,14 @@ public class ZZApplyStepOneFragment extends BaseFragment {
         String patCard = et_patCardNum.getText() == null ? "" : et_patCardNum.getText().toString().trim();
 
         // 校验年龄
-        String patAge = et_patAge.getText() == null ? "" : ConsultDateFormatter.editTextOf(et_patAge);
+        String patAge = et_patAge.getText() == null ? "" : ConsultDateFormatter.getInputText(et_patAge);
         if (StringUtil.isEmpty(patAge)) {
             showToastMessage("请完善年龄信息");
             return;
         }
 
         // 校验手机
-        String patPhone = ConsultDateFormatter.editTextOf(et_patPhone);
+        String patPhone = ConsultDateFormatter.getInputText(et_patPhone);
 
         if (StringUtil.isEmpty(patPhone) || !StringUtil.isPhoneNumber(patPhone)) {
             showToastMessage("请检查患者手机号");
@@ -776,10 +776,10 @@ public class ZZApplyStepOneFragment extends BaseFragment {
         }
         preQ.patName = patName;
         preQ.patCardNum = patCard;
-        preQ.patSex = ConsultDateFormatter.textOf(tv_patSex);
+        preQ.patSex = ConsultDateFormatter.getInputText(tv_patSex);
         preQ.patAge = patAge;
-        preQ.patAgeUnit = ConsultDateFormatter.textOf(tv_patAgeUnit);
-        preQ.patBirthday = ConsultDateFormatter.textOf(tv_patBirthday);
+        preQ.patAgeUnit = ConsultDateFormatter.getInputText(tv_patAgeUnit);
+        preQ.patBirthday = ConsultDateFormatter.getInputText(tv_patBirthday);
         preQ.patPhone = patPhone;
         //判断是否存在性别为女性，并且是否为已妊娠
         boolean patCardIsFemale = false;
@@ -790,7 +790,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
                 preQ.isMoreChild = sbt_moreChild.isChecked();
                 preQ.yunZhou = et_yunZhou.getText().toString();
                 preQ.yunTian = et_yunTian.getText().toString();
-                preQ.gestationRiskRank = ConsultDateFormatter.textOf(tv_riskRank);
+                preQ.gestationRiskRank = ConsultDateFormatter.getInputText(tv_riskRank);
             } else {
                 preQ.isGestation = false;
                 preQ.isMoreChild = false;
@@ -809,7 +809,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
         preQ.areaShen = selectedProvince;
         preQ.areaShi = selectedCity;
         preQ.areaQuxian = selectedDistrict;
-        preQ.detailsAddress = ConsultDateFormatter.textOf(et_detailsAddress);
+        preQ.detailsAddress = ConsultDateFormatter.getInputText(et_detailsAddress);
         // 将监护人数据保存到问诊单中
         if (view_guardian_info.getVisibility() == View.VISIBLE) {
             preQ.guardianName = getGuardianText(R.id.et_guardianName);

@@ -113,7 +113,7 @@ public class ZZApplyStepTwoFragment extends BaseFragment {
         // Scoped to the host activity, so every step edits the same ApplyRefferralPreQ.
         ApplyRefferralQViewModel refferralQViewModel = ViewModelProviders.of(getActivity()).get(ApplyRefferralQViewModel.class);
         ApplyRefferralPreQ refferralPreQ = refferralQViewModel.getApplyRefferralPre().getValue();
-        String clinicalDiagnosis = ConsultDateFormatter.getTextString(et_clinical_diagnosis);
+        String clinicalDiagnosis = ConsultDateFormatter.getInputText(et_clinical_diagnosis);
         if (StringUtil.isEmpty(clinicalDiagnosis)) {
             // Kind 20 uses the 初步诊断 wording throughout this fragment, and every other kind uses
             // 临床诊断.
@@ -503,7 +503,7 @@ public class ZZApplyStepTwoFragment extends BaseFragment {
         EditText fl_child_1_edit = rootView.findViewById(typeId).findViewById(R.id.et_funcContent);
         // The editor is read only while it is visible, and anything else counts as empty.
         if (fl_child_1_edit != null && fl_child_1_edit.getVisibility() == View.VISIBLE) {
-            return ConsultDateFormatter.getTextString(fl_child_1_edit);
+            return ConsultDateFormatter.getInputText(fl_child_1_edit);
         }
         return "";
     }

@@ -102,7 +102,7 @@ public class CaseDiscussionHandler implements IMessageHandler {
                 Activity activity = ActivityManager.instance.getCurrentActivity();
                 // With no current activity no prompt is built, and the method still returns 0.
                 if (activity != null) {
-                    int d = Builders.theme;
+                    int d = Builders.defaultTheme;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.title = "病例讨论";
                     builder.message = messageContentEntity.getMessage();

@@ -65,7 +65,7 @@ public class CloudPacsHandler implements IMessageHandler {
 
         Activity activity = ActivityManager.instance.getCurrentActivity();
         if (activity != null) {
-            int d = Builders.theme;
+            int d = Builders.defaultTheme;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.title = "通知";
             builder.message = messageContentEntity.getMessage();

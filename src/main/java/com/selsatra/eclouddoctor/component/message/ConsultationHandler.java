@@ -119,7 +119,7 @@ public class ConsultationHandler implements IMessageHandler {
 
         Activity activity = ActivityManager.instance.getCurrentActivity();
         if (activity != null) {
-            int d = Builders.theme;
+            int d = Builders.defaultTheme;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.title = "通知";
             // Fixed text. The entity's own message is not used for this prompt.

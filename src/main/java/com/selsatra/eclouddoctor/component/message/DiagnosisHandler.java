@@ -89,7 +89,7 @@ public class DiagnosisHandler implements IMessageHandler {
 
         Activity activity = ActivityManager.instance.getCurrentActivity();
         if (activity != null) {
-            int d = Builders.theme;
+            int d = Builders.defaultTheme;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.title = "通知";
             builder.message = messageContentEntity.getMessage();

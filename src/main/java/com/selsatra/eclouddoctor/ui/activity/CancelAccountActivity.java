@@ -61,12 +61,12 @@ public class CancelAccountActivity extends BaseActivity implements ILoginPasswor
     @OnClick
     public void onClickCancelAccount(View view) {
         if (TextUtils.isEmpty(mAccountEdt.getText())) {
-            Toasts.showRes(activity, R.string.warn_username_empty);
+            Toasts.show(activity, R.string.warn_username_empty);
             return;
         }
 
         if (TextUtils.isEmpty(mPwdEdt.getText())) {
-            Toasts.showRes(activity, R.string.warn_password_empty);
+            Toasts.show(activity, R.string.warn_password_empty);
             return;
         }
 

@@ -117,7 +117,7 @@ public class PasswordForgetActivity extends BaseActivity {
    public void onClickSendCode() {
       // The phone must be non-empty and pass StringUtil.isMobile. These checks only gate the
       // request, because qrySmsCode itself takes no arguments.
-      String phoneNub = ConsultDateFormatter.getText(phoneEdt);
+      String phoneNub = ConsultDateFormatter.getInputText(phoneEdt);
 
       if (StringUtil.isEmpty(phoneNub)) {
          showToast("请输入手机号");

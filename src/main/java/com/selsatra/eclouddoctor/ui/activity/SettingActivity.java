@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity {
         builder.message = "确定清除缓存吗？";
         builder.positiveTextRes = android.R.string.ok;
         builder.positiveListener = (dialog, which) -> dialog.dismiss();
-        builder.negativeTextRes = android.R.string.cancel;
+        builder.negativeTextId = android.R.string.cancel;
         builder.negativeListener = (dialog, which) -> dialog.dismiss();
         builder.show();
     }

@@ -36,8 +36,8 @@ public class SplashActivity extends AppCompatActivity {
             PrivacyPolicyDialog dialog = new PrivacyPolicyDialog();
             // Not cancelable, so the user has to agree or cancel explicitly.
             dialog.cancelable = false;
-            int width = ScreenUtil.dp2pxByContext(this, 320);
-            int height = ScreenUtil.dp2pxByContext(this, 480);
+            int width = ScreenUtil.dp2px(this, 320);
+            int height = ScreenUtil.dp2px(this, 480);
             dialog.width = width;
             dialog.height = height;
             dialog.show(getSupportFragmentManager(), "privacy_policy_dialog");

@@ -137,7 +137,7 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
         // This is always a one-element array. With no service chosen, that single element is null
         // rather than the array being empty.
         String[] serviceCodes = {selectedService == null ? null : selectedService.getService_code()};
-        String doctorName = ConsultDateFormatter.inputText(et_doctorName);
+        String doctorName = ConsultDateFormatter.getInputText(et_doctorName);
         String institutionId = selectedInstitution == null ? null : selectedInstitution.getId();
         String departmentId = selectedDepartment != null ? selectedDepartment.getId() : null;
         return androidx.viewpager2.adapter.AppHelpers.applyPageListErrorTrans("获取服务医生列表失败",

@@ -112,7 +112,7 @@ public class LoginPhoneCodeFragment extends BaseFragment {
             return;
         }
 
-        if (!StringUtil.isMobileNumber(phoneEdt.getText().toString())) {
+        if (!StringUtil.isMobile(phoneEdt.getText().toString())) {
             showToastMessage("请正确输入手机号");
             return;
         }

@@ -91,8 +91,8 @@ public class ShareDoctorSearchListFragment extends BaseLoadMoreFragment<UserInfo
                 dialog.tipText = TextBuilders.newBuilderFrom("分享人：").append(item.getName()).toString();
                 // The dialog size is fixed at 350×256 dp and converted to pixels for the current
                 // screen density.
-                int width = ScreenUtil.dpToPx(activity, 350.0F);
-                int height = ScreenUtil.dpToPx(activity, 256.0F);
+                int width = ScreenUtil.dp2px(activity, 350.0F);
+                int height = ScreenUtil.dp2px(activity, 256.0F);
                 dialog.width = width;
                 dialog.height = height;
                 dialog.show(getFragmentManager(), "share_dialog");

@@ -134,7 +134,7 @@ public class ScoreDetailDialog extends BaseDialogFragment implements View.OnClic
             public void onClick(View v) {
                 if (confirmListener != null) {
                     // The score is saved as the text currently shown in the view.
-                    String actualScore = ConsultDateFormatter.getText(actualScoreTv);
+                    String actualScore = ConsultDateFormatter.getInputText(actualScoreTv);
                     String note = ConsultDateFormatter.getInputText(noteEt);
                     List<ImageItem> images = picsRv.getImageItems();
                     submarkingDto.setActualScore(actualScore);

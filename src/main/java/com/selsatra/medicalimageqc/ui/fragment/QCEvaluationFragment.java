@@ -64,7 +64,7 @@ public class QCEvaluationFragment extends BaseFragment {
             adapter.setData(data);
             adapter.notifyDataSetChanged();
           } else {
-            empty_view.showLayout(R.layout.layout_empty_content);
+            empty_view.showEmpty(R.layout.layout_empty_content);
           }
         }
       }, new Consumer<Throwable>() {
@@ -75,7 +75,7 @@ public class QCEvaluationFragment extends BaseFragment {
           // A NullPointerException is shown as "no content". Any other error shows its message as
           // a toast.
           if (throwable instanceof NullPointerException) {
-            empty_view.showLayout(R.layout.layout_empty_content);
+            empty_view.showEmpty(R.layout.layout_empty_content);
           } else showToastMessage(throwable.getMessage());
         }
       });

@@ -29,7 +29,7 @@ public class AbilitySource {
         httpClientBuilder.addInterceptor(interceptor);
 
         Gson gson = ConsultDateFormatter.createGson(
-                ConsultDateFormatter.applyTimeouts(httpClientBuilder, 10000L, TimeUnit.MILLISECONDS), String.class);
+                ConsultDateFormatter.applyTimeout(httpClientBuilder, 10000L, TimeUnit.MILLISECONDS), String.class);
         EmptyGsonConverterFactory factory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
 
         String baseUrl = AppPrefs.getString("API_ADDRESS");

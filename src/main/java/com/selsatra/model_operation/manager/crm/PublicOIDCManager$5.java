@@ -70,10 +70,10 @@ class  PublicOIDCManager$5 implements Function<OIDCTokenResp, Observable<Boolean
         obs = Observable.concat(requests).first(false).toObservable();
       } else {
         // Same code -1 error as when no clouds come back at all.
-        obs = ConsultDateFormatter.errorResult(-1, "云朵地址缺失，请联系运营管理员处理");
+        obs = ConsultDateFormatter.errorObservable(-1, "云朵地址缺失，请联系运营管理员处理");
       }
     } else {
-      obs = ConsultDateFormatter.errorResult(-1, "云朵地址缺失，请联系运营管理员处理");
+      obs = ConsultDateFormatter.errorObservable(-1, "云朵地址缺失，请联系运营管理员处理");
     }
     return obs;
   }

@@ -67,7 +67,7 @@ public class PublicOIDCManager {
     clientBuilder.addInterceptor(accountErrorInterceptor);
     clientBuilder.addInterceptor(networkErrorInterceptor);
     Gson gson = ConsultDateFormatter.createGson(
-      ConsultDateFormatter.withTimeouts(clientBuilder, 5000L, TimeUnit.MILLISECONDS), String.class);
+      ConsultDateFormatter.applyTimeout(clientBuilder, 5000L, TimeUnit.MILLISECONDS), String.class);
     EmptyGsonConverterFactory converterFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
     retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(crmAddress));

@@ -40,7 +40,7 @@ public class CommonOperateSource {
         httpClientBuilder.addInterceptor(new AccountAuthHeaderInterceptor());
         httpClientBuilder.addInterceptor(networkErrorInterceptor);
         // Timeout of 10000 ms, i.e. 10 seconds.
-        Gson gson = ConsultDateFormatter.buildGson(ConsultDateFormatter.applyTimeout(httpClientBuilder, 10000L, TimeUnit.MILLISECONDS), String.class);
+        Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(httpClientBuilder, 10000L, TimeUnit.MILLISECONDS), String.class);
         EmptyGsonConverterFactory gsonConverterFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
         String baseUrl = AppPrefs.getString("API_ADDRESS");
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();

@@ -40,7 +40,7 @@ public class CloudDiagnosisSource {
         okHttpBuilder.addInterceptor(networkErrorInterceptor);
 
         Gson gson = ConsultDateFormatter.createGson(
-                ConsultDateFormatter.setTimeouts(okHttpBuilder, 10000L, TimeUnit.MILLISECONDS), String.class);
+                ConsultDateFormatter.applyTimeout(okHttpBuilder, 10000L, TimeUnit.MILLISECONDS), String.class);
         EmptyGsonConverterFactory factory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
 
         // If API_ADDRESS is absent and this returns null, string concatenation yields
@@ -57,7 +57,7 @@ public class CloudDiagnosisSource {
         RxJava2CallAdapterFactory rxJava2CallAdapterFactory = RxJava2CallAdapterFactory.create();
 
         // The RxJava2 call adapter lets the service's methods return Observable.
-        httpService = (ICloudDiagnosisHttpService) ConsultDateFormatter.createHttpService(builder.callAdapterFactories(),
+        httpService = (ICloudDiagnosisHttpService) ConsultDateFormatter.createService(builder.callAdapterFactories(),
                 rxJava2CallAdapterFactory, okHttpBuilder, builder, ICloudDiagnosisHttpService.class);
     }
 

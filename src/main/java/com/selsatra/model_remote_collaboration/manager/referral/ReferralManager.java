@@ -255,11 +255,11 @@ public class ReferralManager {
         if(dateSA > 0){
             // The start is padded to " 00:00:00" and the end to " 23:59:59", so the whole last day
             // is included.
-            dateSL = ConsultDateFormatter.formatDate(dateSA, DateFormats.YMD_FORMAT, new StringBuilder()," 00:00:00");
+            dateSL = ConsultDateFormatter.formatWithSuffix(dateSA, DateFormats.YMD_FORMAT, new StringBuilder()," 00:00:00");
         }
         String dateEL = null;
         if(dateEA > 0){
-            dateEL = ConsultDateFormatter.formatDate(dateEA, DateFormats.YMD_FORMAT, new StringBuilder()," 23:59:59");
+            dateEL = ConsultDateFormatter.formatWithSuffix(dateEA, DateFormats.YMD_FORMAT, new StringBuilder()," 23:59:59");
         }
         String[] orderby = {entity.getSortOrder()};
 

@@ -118,7 +118,7 @@ public class AddMeetingActivity extends BaseActivity {
     public void onclick_addMeeting() {
         // Called from the button, from a prefilled id and from a scan, so the id is always read
         // from the text field.
-        String businessId = ConsultDateFormatter.getText(et_meetingNum);
+        String businessId = ConsultDateFormatter.getInputText(et_meetingNum);
         if (StringUtil.isEmpty(businessId)) {
             showToast("请输入会议ID");
             return;

@@ -75,7 +75,7 @@ public class FastMeetingCreateActivity extends BaseActivity {
 
     @OnClick
     public void onclick_creatMeeting(View view) {
-        String meetingTheme = ConsultDateFormatter.getText(et_meetingTheme);
+        String meetingTheme = ConsultDateFormatter.getInputText(et_meetingTheme);
         // The theme may be blank but a type must be chosen.
         if (selectedMeetingType == null) {
             showToast("请选择会议主题");

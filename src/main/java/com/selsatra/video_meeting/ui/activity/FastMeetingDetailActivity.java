@@ -313,8 +313,8 @@ public class FastMeetingDetailActivity extends BaseActivity {
         popWindows.alpha = 0.5f;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;
         popWindows.position = PopWindows.Postion.bottom_center;
-        popWindows.yOffset = ScreenUtil.dip2px(this, -20);
-        popWindows.xOffset = ScreenUtil.dip2px(this, 10);
+        popWindows.yOffset = ScreenUtil.dp2px(this, -20);
+        popWindows.xOffset = ScreenUtil.dp2px(this, 10);
         popWindows.setListData(menuItems,
                 new MenuPopListAdapter(this) {
                     @Override
@@ -332,8 +332,8 @@ public class FastMeetingDetailActivity extends BaseActivity {
                             dialog.titleText = "会议取消后其他成员将无法入会，\n是否确认取消？";
                             dialog.cancelText = "我再看看";
                             dialog.okText = "取消会议";
-                            int width = ScreenUtil.dip2px(activity, 300);
-                            int height = ScreenUtil.dip2px(activity, 160);
+                            int width = ScreenUtil.dp2px(activity, 300);
+                            int height = ScreenUtil.dp2px(activity, 160);
                             dialog.width = width;
                             dialog.height = height;
                             dialog.show(getSupportFragmentManager(), "deal_dialog");

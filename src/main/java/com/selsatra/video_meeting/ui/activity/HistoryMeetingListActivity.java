@@ -67,7 +67,7 @@ public class HistoryMeetingListActivity extends BaseLoadMoreActivity<MeetingList
                 //(event.getAction() == KeyEvent.ACTION_DOWN)避免响应两次，两次调用onKey，一次按下，一次松开
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     hideKeyboard(et_search);
-                    searchKeyword = ConsultDateFormatter.getText(et_search);
+                    searchKeyword = ConsultDateFormatter.getInputText(et_search);
                     //请求搜索
                     refresh();
                     // Returning true consumes the key-down Enter. Every other key event returns

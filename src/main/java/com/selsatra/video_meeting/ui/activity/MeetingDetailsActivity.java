@@ -270,8 +270,8 @@ public class MeetingDetailsActivity extends BaseActivity {
         popWindows.alpha = 0.5f;
         popWindows.backgroundRes = R.drawable.com_pop_bg_black_right;
         popWindows.position = PopWindows.Postion.bottom_center;
-        popWindows.yOffset = ScreenUtil.dip2px(this, -20.0F);
-        popWindows.xOffset = ScreenUtil.dip2px(this, 10);
+        popWindows.yOffset = ScreenUtil.dp2px(this, -20.0F);
+        popWindows.xOffset = ScreenUtil.dp2px(this, 10);
         MenuPopListAdapter adapter=new MenuPopListAdapter(this) {
             @Override
             public String getItemText(Object item) {
@@ -289,8 +289,8 @@ public class MeetingDetailsActivity extends BaseActivity {
                             // The dialog is told whether the meeting is periodic, and onOk reports
                             // whether the whole series should be cancelled.
                             final CancelMeetingDialog dialog = new CancelMeetingDialog(!StringUtil.isEmpty(meetingDetail.getPeriodic_business_id()));
-                            int dialogWidth = ScreenUtil.dip2px(activity, 300);
-                            int dialogHeight = ScreenUtil.dip2px(activity, 160);
+                            int dialogWidth = ScreenUtil.dp2px(activity, 300);
+                            int dialogHeight = ScreenUtil.dp2px(activity, 160);
                             dialog.width = dialogWidth;
                             dialog.height = dialogHeight;
                             dialog.show(getSupportFragmentManager(), "deal_dialog");

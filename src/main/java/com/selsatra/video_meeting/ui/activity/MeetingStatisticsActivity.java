@@ -200,19 +200,19 @@ public class MeetingStatisticsActivity extends BaseActivity {
             // The picker opens on the current month the first time. endDate also caps it, so
             // future months can't be chosen.
             options.date = endDate;
-            options.contentTextSize = 13;
-            options.centerTextColor = Color.parseColor("#ff333333");
-            options.outerTextColor = Color.parseColor("#ff999999");
-            options.cancelTextColor = Color.parseColor("#ff333333");
-            options.submitTextColor = Color.parseColor("#ff1C8BE4");
-            options.submitText = "确认";
-            options.buttonTextSize = 15;
+            options.textSizeContent = 13;
+            options.textColorCenter = Color.parseColor("#ff333333");
+            options.textColorOut = Color.parseColor("#ff999999");
+            options.textColorCancel = Color.parseColor("#ff333333");
+            options.textColorConfirm = Color.parseColor("#ff1C8BE4");
+            options.textContentConfirm = "确认";
+            options.textSizeSubmitCancel = 15;
             options.titleBackgroundColor = Color.parseColor("#ffffffff");
             options.lineSpacingMultiplier = 2f;
-            options.visibleItemCount = 3;
+            options.itemsVisibleCount = 3;
             // Only the year and month columns show. This matches the "yyyy年MM月" label and the
             // month-level query.
-            options.shownColumns = new boolean[]{true, true, false, false, false, false};
+            options.type = new boolean[]{true, true, false, false, false, false};
             options.alphaGradient = true;
             timePickerView = timeSelectDialogBuilder.build();
 
@@ -251,12 +251,12 @@ public class MeetingStatisticsActivity extends BaseActivity {
                         setData(statistics);
                     } else {
                         mStatisticsLl.setVisibility(View.GONE);
-                        mEmptyView.showLayout(R.layout.layout_empty_content);
+                        mEmptyView.showEmpty(R.layout.layout_empty_content);
                     }
                 }, throwable -> {
                     showProgressDialog(false, true);
                     mStatisticsLl.setVisibility(View.GONE);
-                    mEmptyView.showLayout(R.layout.layout_empty_content);
+                    mEmptyView.showEmpty(R.layout.layout_empty_content);
                 });
     }
 

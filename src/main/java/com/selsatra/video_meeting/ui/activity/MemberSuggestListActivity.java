@@ -88,7 +88,7 @@ public class MemberSuggestListActivity extends BaseActivity {
         } else {
             // Null or empty input keeps the empty view visible with the shared empty-content
             // layout.
-            empty_view.setLayout(com.selsatra.common_ui.R.layout.layout_empty_content);
+            empty_view.showEmpty(com.selsatra.common_ui.R.layout.layout_empty_content);
         }
     }
 

@@ -43,7 +43,7 @@ public class InputMeetingPwdDialog extends Dialog {
             public void onClick(View v) {
                 // Without a listener, confirm does nothing and the dialog stays open.
                 if (onConfirmListener != null) {
-                    String pwd = ConsultDateFormatter.getText(editText);
+                    String pwd = ConsultDateFormatter.getInputText(editText);
                     // Blank or whitespace-only input is refused with a toast and the dialog stays
                     // open. Accepted input is passed on untrimmed.
                     if (TextUtils.isEmpty(pwd.trim())) {

@@ -109,9 +109,9 @@ public class LastMeetingPeopleFragment extends BaseLoadMoreFragment<DoctorInfoRe
     public void showData(Collection<DoctorInfoResp> data, boolean isNew, boolean isMore) {
         Log.i("LastMeetingPeople", "showData: " + data.size());
         // An empty result leaves the current items untouched. Both branches end with the same
-        // setLoadState(false, false).
+        // loadMoreFinish(false, false).
         if (data.size() <= 0) {
-            recyclerView.setLoadState(false, false);
+            recyclerView.loadMoreFinish(false, false);
         } else {
             if (isNew) {
                 adapter.setItems(data);
@@ -120,7 +120,7 @@ public class LastMeetingPeopleFragment extends BaseLoadMoreFragment<DoctorInfoRe
                 adapter.addItems(data);
                 adapter.notifyDataSetChanged();
             }
-            recyclerView.setLoadState(false, false);
+            recyclerView.loadMoreFinish(false, false);
         }
     }
 

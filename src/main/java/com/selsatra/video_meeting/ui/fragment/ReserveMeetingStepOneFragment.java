@@ -407,7 +407,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
         // and a confirm in the type dialog set lastMeetingType.
         reserveMeetingRQ.meetingType = lastMeetingType;
 
-        String meetingTheme = ConsultDateFormatter.editTextValue(et_meetingTheme);
+        String meetingTheme = ConsultDateFormatter.getInputText(et_meetingTheme);
         if(StringUtil.isEmpty(meetingTheme)) {
             showToastMessage("请输入会议主题");
             return;
@@ -454,11 +454,11 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
 
         reserveMeetingRQ.meetingCompere = compere;
 
-        reserveMeetingRQ.remarke = ConsultDateFormatter.editTextValue(et_meetingRemark);//会议说明
+        reserveMeetingRQ.remarke = ConsultDateFormatter.getInputText(et_meetingRemark);//会议说明
 
         if(swb_meetingPwd.isChecked()) {
             reserveMeetingRQ.needPwd = true;
-            String meetingpwd = ConsultDateFormatter.editTextValue(et_meetingPwd);
+            String meetingpwd = ConsultDateFormatter.getInputText(et_meetingPwd);
             // Rejects an empty password or one shorter than 4 characters.
             if(StringUtil.isEmpty(meetingpwd) || meetingpwd.length() < 4) {
                 showToastMessage("请输入会议密码（4-6位）");
@@ -569,22 +569,22 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
             options.startDate = startCalendar;
             options.endDate = endCalendar;
             options.date = startCalendar;
-            options.contentTextSize = 13;
+            options.textSizeContent = 13;
             options.dividerColor = Color.parseColor("#ff2B354A");
-            options.itemTextColor = Color.parseColor("#ff999999");
-            options.centerTextColorOut = Color.parseColor("#ff333333");
-            options.centerTextColorIn = Color.parseColor("#ff1C8BE4");
-            options.buttonTextColor = Color.parseColor("#ffffffff");
-            options.confirmText = "确认";
-            options.buttonTextSize = 13;
-            options.titleTextColor = Color.parseColor("#ff999999");
-            options.titleText = "请选择结束时间";
-            options.titleTextSize = 13;
-            options.backgroundColor = Color.parseColor("#ffffffff");
-            options.itemSpace = 3.0f;
-            options.itemVisiblePages = 3;
-            options.timeFormatterShowField = new boolean[] { true, true, true, true, true, false };//年 月 日 时 分 秒
-            options.removeSpecialCharacter = true;
+            options.textColorOut = Color.parseColor("#ff999999");
+            options.textColorOut = Color.parseColor("#ff333333");
+            options.textColorCenter = Color.parseColor("#ff1C8BE4");
+            options.textColorConfirm = Color.parseColor("#ffffffff");
+            options.textContentConfirm = "确认";
+            options.textSizeSubmitCancel = 13;
+            options.textColorTitle = Color.parseColor("#ff999999");
+            options.textContentTitle = "请选择结束时间";
+            options.textSizeTitle = 13;
+            options.wheelBackgroundColor = Color.parseColor("#ffffffff");
+            options.lineSpacingMultiplier = 3.0f;
+            options.itemsVisibleCount = 3;
+            options.type = new boolean[] { true, true, true, true, true, false };//年 月 日 时 分 秒
+            options.isDialog = true;
             endTimePicker = builder.build();
 
             Dialog mDialog = endTimePicker.dialog;
@@ -618,7 +618,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
     @OnClick(R.id.ll_startTime)
     public void onclick_StartTime(View view) {
 
-        String startTime = ConsultDateFormatter.textViewValue(tv_startTime);
+        String startTime = ConsultDateFormatter.getInputText(tv_startTime);
         Calendar calendar = Calendar.getInstance();
         try {
             // The picker's first position comes from the label. If parsing throws, the calendar
@@ -656,22 +656,22 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
             options.startDate = startCalendar;
             options.endDate = endCalendar;
             options.date = calendar;
-            options.contentTextSize = 13;
+            options.textSizeContent = 13;
             options.dividerColor = Color.parseColor("#ff2B354A");
-            options.itemTextColor = Color.parseColor("#ff999999");
-            options.centerTextColorOut = Color.parseColor("#ff333333");
-            options.centerTextColorIn = Color.parseColor("#ff1C8BE4");
-            options.buttonTextColor = Color.parseColor("#ffffffff");
-            options.confirmText = "确认";
-            options.buttonTextSize = 13;
-            options.titleTextColor = Color.parseColor("#ff999999");
-            options.titleText = "请选择开始时间";
-            options.titleTextSize = 13;
-            options.backgroundColor = Color.parseColor("#ffffffff");
-            options.itemSpace = 3.0f;
-            options.itemVisiblePages = 3;
-            options.timeFormatterShowField = new boolean[] { true, true, true, true, true, false };//年 月 日 时 分 秒
-            options.removeSpecialCharacter = true;
+            options.textColorOut = Color.parseColor("#ff999999");
+            options.textColorOut = Color.parseColor("#ff333333");
+            options.textColorCenter = Color.parseColor("#ff1C8BE4");
+            options.textColorConfirm = Color.parseColor("#ffffffff");
+            options.textContentConfirm = "确认";
+            options.textSizeSubmitCancel = 13;
+            options.textColorTitle = Color.parseColor("#ff999999");
+            options.textContentTitle = "请选择开始时间";
+            options.textSizeTitle = 13;
+            options.wheelBackgroundColor = Color.parseColor("#ffffffff");
+            options.lineSpacingMultiplier = 3.0f;
+            options.itemsVisibleCount = 3;
+            options.type = new boolean[] { true, true, true, true, true, false };//年 月 日 时 分 秒
+            options.isDialog = true;
             startTimePicker = builder.build();
 
             // Gives the start picker the same full-width bottom layout as the end picker.

@@ -13,36 +13,23 @@ import java.util.Calendar;
  */
 public class PeroidPickerBuilder {
 
-    public final PickerOptions pickerOptions;
-    /** The same object as pickerOptions. */
     public final PickerOptions options;
 
     public PeroidPickerBuilder(Context context, OnPeroidSelectListener listener) {
-        pickerOptions = new PickerOptions(context);
-        options = pickerOptions;
-        pickerOptions.periodSelectListener = listener;
-        pickerOptions.type = new boolean[]{true, true, true, false, false, false, true, true, true, false, false, false};
+        options = new PickerOptions(context);
+        options.periodSelectListener = listener;
+        options.type = new boolean[]{true, true, true, false, false, false, true, true, true, false, false, false};
     }
 
     /** First and last selectable day. */
     public PeroidPickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
-        pickerOptions.startDate = startDate;
-        pickerOptions.endDate = endDate;
+        options.startDate = startDate;
+        options.endDate = endDate;
         return this;
     }
 
-    /** Same as setRangDate. */
-    public PeroidPickerBuilder setRange(Calendar startDate, Calendar endDate) {
-        return setRangDate(startDate, endDate);
-    }
-
-    /** Same as setRangDate. */
-    public PeroidPickerBuilder setDateRange(Calendar startDate, Calendar endDate) {
-        return setRangDate(startDate, endDate);
-    }
-
     public PeroidPickerView build() {
-        pickerOptions.resolve();
-        return new PeroidPickerView(pickerOptions);
+        options.resolve();
+        return new PeroidPickerView(options);
     }
 }

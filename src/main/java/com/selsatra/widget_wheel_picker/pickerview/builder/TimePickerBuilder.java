@@ -13,26 +13,23 @@ import java.util.Calendar;
  */
 public class TimePickerBuilder {
 
-    public final PickerOptions pickerOptions;
-    /** The same object as pickerOptions. */
     public final PickerOptions options;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
-        pickerOptions = new PickerOptions(context);
-        options = pickerOptions;
-        pickerOptions.timeSelectListener = listener;
-        pickerOptions.type = new boolean[]{true, true, true, false, false, false};
+        options = new PickerOptions(context);
+        options.timeSelectListener = listener;
+        options.type = new boolean[]{true, true, true, false, false, false};
     }
 
     /** First and last selectable day. */
     public TimePickerBuilder setRangeDate(Calendar startDate, Calendar endDate) {
-        pickerOptions.startDate = startDate;
-        pickerOptions.endDate = endDate;
+        options.startDate = startDate;
+        options.endDate = endDate;
         return this;
     }
 
     public TimePickerView build() {
-        pickerOptions.resolve();
-        return new TimePickerView(pickerOptions);
+        options.resolve();
+        return new TimePickerView(options);
     }
 }

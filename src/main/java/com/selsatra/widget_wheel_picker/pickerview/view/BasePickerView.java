@@ -28,8 +28,6 @@ public class BasePickerView {
 
     /** Holds the picker's own layout. */
     public ViewGroup contentContainer;
-    /** The same view as contentContainer. */
-    public ViewGroup dialogContainerLayout;
     /** Full-screen backdrop holding contentContainer. */
     public ViewGroup rootView;
     /** The dialog in dialog mode, else null. */
@@ -38,8 +36,6 @@ public class BasePickerView {
     public ViewGroup decorView;
     /** The view the picker is shown for, handed back to the select listener. */
     public View clickView;
-    /** Used as clickView when that is not set. */
-    public View anchorView;
 
     public Animation inAnim;
     public boolean showing;
@@ -65,7 +61,6 @@ public class BasePickerView {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         contentContainer = new FrameLayout(context);
         contentContainer.setClickable(true);
-        dialogContainerLayout = contentContainer;
         rootView.addView(contentContainer, params);
         if (isDialog()) {
             rootView.setOnClickListener(new View.OnClickListener() {
@@ -137,9 +132,6 @@ public class BasePickerView {
     }
 
     public void show() {
-        if (clickView == null) {
-            clickView = anchorView;
-        }
         if (isDialog()) {
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();

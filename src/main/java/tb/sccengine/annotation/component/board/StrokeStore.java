@@ -156,7 +156,7 @@ public class StrokeStore {
     }
 
     private void count(SelectionTool element, int delta) {
-        if (element.mode == ElementType.PATH) {
+        if (element.mode == ElementType.STROKE) {
             pathCount += delta;
         } else {
             otherCount += delta;

@@ -8,10 +8,6 @@ public final class ElementType {
     public static final int STROKE = 1;
     public static final int SHAPE_EDITING = 2;
     public static final int SHAPE_MOVING = 3;
-    /**
-     * A free-hand path, which is what a stroke element holds.
-     */
-    public static final int PATH = STROKE;
 
     private ElementType() {
     }

@@ -35,7 +35,7 @@ final class RemoveStrokeClickListener implements View.OnClickListener {
                 strokeStore.elements.remove(element2);
                 // pathCount and otherCount count elements by type, so the counter decremented must
                 // match the removed element's type.
-                if (element2.mode == ElementType.PATH) {
+                if (element2.mode == ElementType.STROKE) {
                     strokeStore.pathCount--;
                 } else {
                     strokeStore.otherCount--;

@@ -70,7 +70,7 @@ public class MobileRoomMainActivity extends BaseLoadMoreActivity<MoblieRoomListD
     public Observable<? extends Collection<MoblieRoomListDto>> requestData(int pageIndex, int pageSize)
     {
         // The key is read at request time, so every page uses the search box's current text.
-        String key = ConsultDateFormatter.getEditText(et_titleSearch);
+        String key = ConsultDateFormatter.getInputText(et_titleSearch);
         // filter is replaced on confirm, so later pages use the last confirmed area.
         return roomManager.getRoomList(organizationId, departmentName, filter.getIllAreaName(), key, pageIndex, pageSize);
     }
@@ -358,7 +358,7 @@ public class MobileRoomMainActivity extends BaseLoadMoreActivity<MoblieRoomListD
     {
         hideKeyboard(et_titleSearch);
 
-        String key = ConsultDateFormatter.getEditText(et_titleSearch);
+        String key = ConsultDateFormatter.getInputText(et_titleSearch);
         // An empty key still reloads and lists every room of the area. A non-empty key replaces
         // the box with the chip.
         if (!StringUtil.isEmpty(key))

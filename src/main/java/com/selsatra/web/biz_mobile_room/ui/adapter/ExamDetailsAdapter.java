@@ -148,7 +148,7 @@ public class ExamDetailsAdapter extends BaseRecyclerAdapter {
                         dialog.dismiss();
                     }
                 };
-                b.negativeTextRes = android.R.string.cancel;
+                b.negativeTextId = android.R.string.cancel;
                 b.negativeListener = cancelListener;
                 b.show();
             }

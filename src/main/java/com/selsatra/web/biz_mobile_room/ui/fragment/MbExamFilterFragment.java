@@ -276,7 +276,7 @@ public class MbExamFilterFragment extends BaseFragment {
         if (pickerView == null) {
             PeroidPickerBuilder pickerBuilder = new PeroidPickerBuilder(activity, new OnPeroidSelectListener() {
                 @Override
-                public void onPeroidSelect(Date startDate, Date endDate, View v) {
+                public void onPeriodSelect(Date startDate, Date endDate, View v) {
                     // Custom mode and both filter dates are stored before validation. An end
                     // before start only shows the toast and leaves the views unbound.
                     customDateSelected = true;
@@ -302,15 +302,15 @@ public class MbExamFilterFragment extends BaseFragment {
             pickerOptions.textColorCancel = Color.parseColor("#2B354A");
             pickerOptions.textColorConfirm = Color.parseColor("#1C8BE4");
             pickerOptions.textSizeSubmitCancel = 13;
-            pickerOptions.bgColorTitle = Color.parseColor("#ffffffff"); //标题背景
+            pickerOptions.titleBackgroundColor = Color.parseColor("#ffffffff"); //标题背景
             pickerOptions.dividerColor = Color.parseColor("#ffffffff"); //分割线
             pickerOptions.lineSpacingMultiplier = 4.0f;  //分割线间隔
 
 
-            pickerOptions.selectedStartDate = startCalendar;
-            pickerOptions.selectedEndDate = endCalendar;
-            pickerOptions.columnVisibility = new boolean[]{true, true, true, false, false, false, true, true, true, false, false, false};
-            pickerBuilder.setDateRange(minDateCalendar, maxDateCalendar);
+            pickerOptions.startSelectedDate = startCalendar;
+            pickerOptions.endSelectedDate = endCalendar;
+            pickerOptions.type = new boolean[]{true, true, true, false, false, false, true, true, true, false, false, false};
+            pickerBuilder.setRangDate(minDateCalendar, maxDateCalendar);
 
             pickerOptions.isDialog = true;
             pickerView = pickerBuilder.build();

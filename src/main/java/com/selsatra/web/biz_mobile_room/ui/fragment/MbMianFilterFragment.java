@@ -186,7 +186,7 @@ public class MbMianFilterFragment extends BaseFragment {
     @OnClick
     public void onClick_History1(View view){
         TextView field = (TextView) view;
-        String f_content = ConsultDateFormatter.getViewText(field);
+        String f_content = ConsultDateFormatter.getInputText(field);
         filter.setIllAreaName(f_content);
         onClickComplete();
     }
