@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -57,10 +58,21 @@ public class StartScreen {
         System.out.println("Saved " + png.getAbsolutePath());
     }
 
+    /** The shown window of the highest window type (a dialog over its activity), the later one on a tie. */
     static View topWindow() {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        String[] names = windows.getViewRootNames();
-        return windows.getRootView(names[names.length - 1]);
+        View top = null;
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.isShown() && (top == null || type(root) >= type(top))) {
+                top = root;
+            }
+        }
+        return top;
+    }
+
+    private static int type(View root) {
+        return ((WindowManager.LayoutParams) root.getLayoutParams()).type;
     }
 
     static List<String> visibleTexts(View view, List<String> texts) {

@@ -558,6 +558,7 @@ final class ConsultHandler implements Handler {
         m.put("is_call", bool(c.get("is_call")));
         m.put("request_dept_name", c.get("request_office_name"));
         m.put("examine_item", String.join("+", Json.strings(c.get("examine_items"))));
+        m.put("purpose", nz(str(c, "purpose")));
         Map<String, Object> specimen = map(c.get("specimen"));
         m.put("specimen_delivery_state", specimen == null ? 0 : Json.num(specimen.get("state"), 0));
         m.put("sender_express_company", specimen == null ? null : specimen.get("sender_express_company"));
@@ -594,6 +595,10 @@ final class ConsultHandler implements Handler {
             "id_kind", "id_number", "source", "source_id", "examine_items", "examine_date", "consult_assessment", "is_pregnant",
             "gestation_risk_rank"};
 
+    static final String[] HISTORY_KEYS = {"clinic_diagnosis", "med_summary", "allergic_history", "physical_examination",
+            "assist_examination", "general_observation", "patient_desc", "treat_process", "first_diagnosis", "first_sight",
+            "past_history", "family_history"};
+
     /** ConsultDetailsResp. */
     static Map<String, Object> detail(Store store, Map<String, Object> c) {
         Map<String, Object> info = Json.pick(c, INFO_KEYS);
@@ -606,6 +611,7 @@ final class ConsultHandler implements Handler {
         info.put("is_exp_evaluated", bool(c.get("is_exp_evaluated")));
         info.put("is_assessment", bool(c.get("is_assessment")));
         info.put("expert_count", experts(c).size());
+        info.put("consult_duration", duration(c));
         info.put("follow_up", 0);
         List<Object> experts = new ArrayList<>();
         List<String> called = new ArrayList<>();
@@ -623,7 +629,15 @@ final class ConsultHandler implements Handler {
         m.put("consult_experts", experts);
         m.put("consult_offices", c.get("offices") == null ? new ArrayList<>() : c.get("offices"));
         m.put("consult_observations", c.get("observations") == null ? new ArrayList<>() : c.get("observations"));
-        m.put("consult_case_history", c.get("case_history") == null ? new LinkedHashMap<>() : c.get("case_history"));
+        // The app's DTO getters rewrite line breaks in these texts, so they are never null.
+        Map<String, Object> history = new LinkedHashMap<>();
+        for (String k : HISTORY_KEYS) {
+            Map<String, Object> h = map(c.get("case_history"));
+            history.put(k, h == null || h.get(k) == null ? "" : h.get(k));
+        }
+        info.put("purpose", nz(str(c, "purpose")));
+        info.put("reason", nz(str(c, "reason")));
+        m.put("consult_case_history", history);
         m.put("is_evaluate", c.get("evaluation") != null);
         return m;
     }
@@ -953,6 +967,31 @@ final class ConsultHandler implements Handler {
             }
         }
         return out;
+    }
+
+    /** Seconds the consultation has run (start to end, or to now while it runs); 0 before it starts. */
+    static int duration(Map<String, Object> c) {
+        Date start = parse(str(c, "consult_start_date"));
+        if (start == null || state(c) < 21) {
+            return 0;
+        }
+        Date end = parse(str(c, "consult_end_date"));
+        long ms = (end == null ? new Date() : end).getTime() - start.getTime();
+        return (int) Math.max(0, ms / 1000);
+    }
+
+    static Date parse(String text) {
+        if (text == null) {
+            return null;
+        }
+        for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(f).parse(text);
+            } catch (java.text.ParseException e) {
+                // next format
+            }
+        }
+        return null;
     }
 
     /** A whole number, or null for an absent, empty or non-numeric value (ages arrive as text). */
