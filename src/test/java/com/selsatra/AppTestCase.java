@@ -10,21 +10,31 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selsatra.biz_account.contract.ILoginPasswordView;
 import com.selsatra.biz_account.presenter.version_13.LoginPasswordPresenter13;
+import com.selsatra.common.global.AppGlobals;
+import com.selsatra.common_ui.activity.ActivityManager;
 import com.selsatra.common.storage.AppPrefs;
+import com.selsatra.model.base.db.AppDatabase;
 import com.selsatra.model_operation.manager.crm.version_13.OIDCManager13;
 import com.selsatra.standin.StandInServer;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the app's tests: the stand-in server runs in the test JVM, the app's address settings point at
@@ -39,8 +49,16 @@ public abstract class AppTestCase {
 
     protected StandInServer server;
 
+    private final List<ActivityController<?>> launched = new ArrayList<>();
+
     @Before
     public void startServer() {
+        // Robolectric makes a new Application for every test, while the app's singletons live as long as the
+        // JVM: each test starts as a fresh install (no settings, no open screens, an empty database).
+        AppGlobals.application = null;
+        AppPrefs.instance = null;
+        ActivityManager.instance = new ActivityManager();
+        AppDatabase.destroyDatabase();
         server = StandInServer.start();
         // The addresses LoginActivity.initViews writes on every start of the login screen.
         AppPrefs.putString("PRIVATE_CLOUD_NAME", "demo");
@@ -48,6 +66,24 @@ public abstract class AppTestCase {
         AppPrefs.putString("API_ADDRESS", "https://portal.example/api/");
         AppPrefs.putString("API_WEB_ADDRESS", "https://portal.example/");
         AppPrefs.putString("API_DOCUMENT_ADDRESS", "https://portal.example/doc/");
+    }
+
+    /**
+     * Ends the screens this test opened and drops its event subscribers (each test's App registers its own on
+     * the shared default bus).
+     */
+    @After
+    public void closeScreens() throws Exception {
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
     }
 
     /** Logs in as a seeded user (by phone or account) the way LoginPasswordFragment does. */
@@ -79,6 +115,7 @@ public abstract class AppTestCase {
     protected <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass,
                 intent == null ? new Intent(RuntimeEnvironment.getApplication(), activityClass) : intent);
+        launched.add(controller);
         T activity = controller.setup().get();
         settle();
         return activity;
@@ -143,6 +180,16 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The text of the latest toast; the app's own toasts show it in a text view of their own. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast != null && toast.getView() instanceof TextView) {
+            text = ((TextView) toast.getView()).getText();
+        }
+        return text == null ? null : text.toString();
     }
 
     /** Clicks a view as a user does, then lets what it starts finish. */

@@ -87,7 +87,8 @@ public class UpdateAppManager {
     final UpdateCallback callback = new UpdateCallback(version);
     // Only one update at a time: a running download or a visible dialog blocks a new check.
     if (DownloadService.isRunning || UpdateDialogFragment.isShowing) {
-      Toast.makeText(activity, "app正在更新", Toast.LENGTH_SHORT).show();
+      // MainActivity checks from its network thread, where a toast cannot be made.
+      activity.runOnUiThread(() -> Toast.makeText(activity, "app正在更新", Toast.LENGTH_SHORT).show());
     } else {
       // UpdateAppManager$2 handles the reply and UpdateAppManager$3 receives errors.
       AppHelpers.applyUiTransform(

@@ -17,7 +17,7 @@ public class UserDetailResp {
     public int getOfficeType() {
         if (CollectionVerify.isNotEmpty(offices)) {
             OfficeResp mainOffice = offices.get(0);
-            mainOffice.getType();
+            return mainOffice.getType();
         }
         return 1;
     }

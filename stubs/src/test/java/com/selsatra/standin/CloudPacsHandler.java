@@ -195,18 +195,17 @@ final class CloudPacsHandler implements Handler {
         r.patch(cp + "Report/{id}/occupy", req -> {
             Map<String, Object> me = req.user();
             Map<String, Object> e = exam(store, req.param("id"));
-            boolean edit = Boolean.parseBoolean(req.query("IsEdit"));
-            if (edit) {
-                if (Json.num(e.get("emergency_lock"), 0) == 1 && !Json.same(e.get("lock_doctor_id"), me.get("id"))) {
-                    throw new ApiError(Envelope.FORBIDDEN, "检查已被" + e.get("lock_doctor_name") + "紧急锁定");
-                }
-                String holder = Json.str(e.get("occupy_doc_id"));
-                if (holder != null && !holder.isEmpty() && !Json.same(holder, me.get("id"))) {
-                    throw new ApiError(Envelope.CONFLICT, "报告已被" + e.get("occupy_doc_name") + "占用");
-                }
-                e.put("occupy_doc_id", Json.str(me.get("id")));
-                e.put("occupy_doc_name", me.get("name"));
+            // The app occupies a report only once it has checked the user may edit it (IsEdit is
+            // true for a revised report, 4030); either way the report becomes the user's until released.
+            if (Json.num(e.get("emergency_lock"), 0) == 1 && !Json.same(e.get("lock_doctor_id"), me.get("id"))) {
+                throw new ApiError(Envelope.FORBIDDEN, "检查已被" + e.get("lock_doctor_name") + "紧急锁定");
             }
+            String holder = Json.str(e.get("occupy_doc_id"));
+            if (holder != null && !holder.isEmpty() && !Json.same(holder, me.get("id"))) {
+                throw new ApiError(Envelope.CONFLICT, "报告已被" + e.get("occupy_doc_name") + "占用");
+            }
+            e.put("occupy_doc_id", Json.str(me.get("id")));
+            e.put("occupy_doc_name", me.get("name"));
             return Envelope.ok();
         });
         r.patch(cp + "Report/{id}/release", req -> {
@@ -610,6 +609,9 @@ final class CloudPacsHandler implements Handler {
         rep.put("masculine_flag", Json.num(body.get("masculine_flag"), 9));
         e.put("work_state", target);
         if (target == 3050 || target == 3080 || target == 4030) {
+            // A signed report leaves its writer's hands: the next step (audit, revision) occupies it anew.
+            e.remove("occupy_doc_id");
+            e.remove("occupy_doc_name");
             e.put("back_report", false);
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("work_state", target);

@@ -111,6 +111,7 @@ final class ConsultHandler implements Handler {
                     experts(rec).get(0).put("is_organizer", true);
                 }
                 setState(store, rec, 21, me, "发起实时会诊");
+                openRoom(store, rec, me);
             } else {
                 setState(store, rec, needsReview(store, rec) ? -10 : 0, me, "提交会诊申请");
             }
@@ -248,6 +249,9 @@ final class ConsultHandler implements Handler {
             if (to == 21 && rec.get("consult_start_date") == null) {
                 rec.put("consult_start_date", now());
             }
+            if (to == 21) {
+                openRoom(store, rec, me);
+            }
             if (to == 30) {
                 rec.put("consult_end_date", now());
             }
@@ -260,11 +264,14 @@ final class ConsultHandler implements Handler {
             sign(store, rec, req.user(), body, (int) Json.num(body.get("action"), 1));
             return Envelope.ok();
         });
-        // The text the CA signs; the stand-in's CA accepts at once, so the opinion is signed here.
+        // The text the CA signs. The app asks for it to sign an opinion (the stand-in's CA accepts at once,
+        // so the opinion is signed here) and to verify a signed one (its text unchanged: nothing changes).
         r.post(tm + "consultations/{id}/ca-original-text", req -> {
             Map<String, Object> rec = consult(store, req.param("id"));
             Map<String, Object> body = req.json();
-            sign(store, rec, req.user(), body, 2);
+            if (signedOpinion(rec, body) == null) {
+                sign(store, rec, req.user(), body, 2);
+            }
             return Envelope.data("consult_id=" + str(rec, "id") + "&diagnosis=" + req.field("diagnosis")
                     + "&sight=" + nz(req.field("sight")) + "&recommend=" + nz(req.field("recommend")));
         });
@@ -795,6 +802,64 @@ final class ConsultHandler implements Handler {
         } else {
             log(rec, me, state, who + (wasSigned ? "修订会诊意见" : "签名会诊意见"));
         }
+    }
+
+    /**
+     * The consultation's video room (an api-operate meeting of the business, kind by consult kind as
+     * CommonOperateManager.getMeetingAddressByType maps it): opened when the consultation starts, with the
+     * organizer as host and the other experts and the applicant as members.
+     */
+    static void openRoom(Store store, Map<String, Object> rec, Map<String, Object> me) {
+        String businessId = str(rec, "id");
+        long kind = meetingKind(str(rec, "consult_kind_code"));
+        Map<String, Object> meeting = OperateMeetingHandler.find(store, businessId, kind);
+        List<Map<String, Object>> members = meeting == null ? new ArrayList<>() : OperateMeetingHandler.members(meeting);
+        for (Map<String, Object> e : experts(rec)) {
+            OperateMeetingHandler.addMember(store, members, e.get("user_id"), bool(e.get("is_organizer")) ? 1 : 0);
+        }
+        OperateMeetingHandler.addMember(store, members, rec.get("request_user_id"), 0);
+        if (meeting != null) {
+            return;
+        }
+        meeting = new LinkedHashMap<>();
+        meeting.put("business_id", businessId);
+        meeting.put("kind", kind);
+        meeting.put("subject", rec.get("patient_name") + " " + nz(str(rec, "consult_kind_name")));
+        meeting.put("meeting_time", now());
+        meeting.put("user_id", Json.str(me.get("id")));
+        meeting.put("name", me.get("name"));
+        meeting.put("members", members);
+        meeting.put("create_time", now());
+        store.put(OperateMeetingHandler.TABLE, meeting);
+        String number = String.valueOf(800000000L + Json.num(meeting.get("id"), 0));
+        meeting.put("meeting_id", number);
+        meeting.put("room_name", number);
+        meeting.put("url", number);
+        meeting.put("pwd", String.format("%06d", Math.abs(businessId.hashCode()) % 1000000));
+    }
+
+    static long meetingKind(String kind) {
+        String[] codes = {"RIS", "UIS", "ECGIS", "PIS", "CIS", "MDT", "EIS"};
+        for (int i = 0; i < codes.length; i++) {
+            if (codes[i].equalsIgnoreCase(kind)) {
+                return 121 + i;
+            }
+        }
+        return "ECG".equalsIgnoreCase(kind) ? 123 : 0;
+    }
+
+    /** The expert whose signed opinion has exactly the texts of the body, or null. */
+    static Map<String, Object> signedOpinion(Map<String, Object> rec, Map<String, Object> body) {
+        for (Map<String, Object> e : experts(rec)) {
+            boolean same = Json.num(e.get("state"), 0) == 2;
+            for (String k : new String[]{"sight", "diagnosis", "recommend", "remark"}) {
+                same &= nz(Json.str(e.get(k))).equals(nz(Json.str(body.get(k))));
+            }
+            if (same) {
+                return e;
+            }
+        }
+        return null;
     }
 
     static void setState(Store store, Map<String, Object> rec, int state, Map<String, Object> me, String description) {

@@ -142,7 +142,7 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
                             mImageBrowseTv.setText("影像浏览");
                         }
                     }
-                    tabTitleBarHelper.selectLeftTitle();
+                    tabTitleBarHelper.clickLeftTitle();
                     // Without a case id the connect button is hidden, so onRightTitleClick1, which
                     // needs discussionDetail, cannot be reached.
                     if (StringUtil.isEmpty(caseId)) {
@@ -216,7 +216,7 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
                 }, throwable -> {
                     showProgressDialog(false, true);
                     showToast(throwable.getMessage());
-                    tabTitleBarHelper.selectLeftTitle();
+                    tabTitleBarHelper.clickLeftTitle();
                 });
     }
 

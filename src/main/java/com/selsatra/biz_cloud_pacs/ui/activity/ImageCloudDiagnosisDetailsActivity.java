@@ -496,9 +496,9 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
             tabTitleBarHelper.rightTitle.setText(btnTitle);
         }
         if (canSaveDraft || reportMode == 7) {
-            tabTitleBarHelper.selectRightTab();
+            tabTitleBarHelper.clickRightTitle();
         } else {
-            tabTitleBarHelper.selectLeftTitle();
+            tabTitleBarHelper.clickLeftTitle();
         }
     }
 
@@ -694,7 +694,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
     @OnClick(R2.id.right_title_one_tv)
     public void onRightTitleClick1(View view) {
         if (tabTitleBarHelper != null) {
-            tabTitleBarHelper.selectRightTab();
+            tabTitleBarHelper.clickRightTitle();
         }
     }
 

@@ -47,7 +47,7 @@ public class IDCASRelatedExamListActivity extends BaseLoadMoreActivity<IDCASExam
         // Must be set before refresh() below, because requestData reads it.
         observationUid =  getIntent().getStringExtra("observation_uid");
         getIntent().getStringExtra("id_card_no");
-        adapter8 = new IDCASRelatedExamListAdpter(this);
+        adapter8 = (IDCASRelatedExamListAdpter) adapter;
         presenter = new CheckViewPresenter(manager);
         refresh();
     }

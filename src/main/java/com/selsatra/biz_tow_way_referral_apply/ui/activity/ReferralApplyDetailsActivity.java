@@ -154,6 +154,7 @@ public class ReferralApplyDetailsActivity extends BaseActivity {
                 } else if ("编辑申请".equalsIgnoreCase(labels[position])) {
                     Intent intent = new Intent(activity, ApplyRefferralStepActivity.class);
                     intent.putExtra("service_id", serviceId);
+                    intent.putExtra("RefferralKind", detailsViewModel.getReferralDetail().getValue().getKind());
                     startActivity(intent);
                 } else if ("取消申请".equalsIgnoreCase(labels[position])) {
                     DealDialog dialog = new DealDialog();

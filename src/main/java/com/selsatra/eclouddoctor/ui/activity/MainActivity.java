@@ -43,7 +43,6 @@ import com.selsatra.lib_xpush.service.MessageService;
 import com.selsatra.model_operation.entity.MessageContentEntity;
 import com.selsatra.model_operation.manager.crm.OIDCManager;
 import com.selsatra.model_update.UpdateAppManager;
-import com.selsatra.model_update.utils.UpdateAppHttpUtil;
 import com.selsatra.widget_badge.BadgeHelper;
 import com.selsatra.widget_badge.BadgeNumber;
 import com.selsatra.widget_badge.view.BadgeLayout;
@@ -325,7 +324,6 @@ public class MainActivity extends BaseActivity {
                         builder.activity = mainActivity;
                         builder.baseUrl = AppPrefs.getString("API_ADDRESS");
                         builder.hideDialog = false;
-                        builder.httpManager = new UpdateAppHttpUtil();
                         if (builder.activity == null || builder.httpManager == null) {
                             throw new NullPointerException("必要参数不能为空");
                         }

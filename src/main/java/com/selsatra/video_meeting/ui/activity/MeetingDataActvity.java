@@ -67,7 +67,7 @@ public class MeetingDataActvity extends BaseActivity {
         serviceId = intentExtras.getString("serviceId");
         // A non-empty list here is shown directly by initViews. A null or empty list makes it
         // fetch the meeting detail by serviceId instead.
-        attachments = intentExtras.getParcelableArrayList("MeetingData");
+        attachments = intentExtras.getParcelableArrayList("MeettingData");
     }
 
     @Override

@@ -1,0 +1,96 @@
+package com.selsatra.biz_diagnosis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.selsatra.biz_cloud_pacs.PacsTestCase;
+import com.selsatra.biz_diagnosis.ui.activity.DiagnosisApplyMainActivity;
+import com.selsatra.biz_diagnosis.ui.activity.DiagnosisDetailsActivity;
+import com.selsatra.biz_diagnosis.ui.activity.DiagnosisMainActivity;
+import com.selsatra.biz_diagnosis.ui.activity.DiagnosisSearchActivity;
+import com.selsatra.common.storage.AppPrefs;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+/** Remote diagnosis: the centre's tasks (sunbg, centre 3002) and the applying hospital's applications (wangsq, 1002). */
+public class DiagnosisTest extends PacsTestCase {
+
+    @Test
+    public void writeAndCaSignReportThenApplicantSeesItSigned() {
+        DiagnosisMainActivity main = openTasks();
+        click(row(list(main.fragments.get(1)), "林海"));
+        DiagnosisDetailsActivity details = launch(DiagnosisDetailsActivity.class, next(main));
+        click(details.reportOperateTv);
+        details.editReportFragment.sightEdt.setText("双肺纹理清晰，未见实变影。");
+        details.editReportFragment.diagnosisEdt.setText("胸部CT平扫未见明显异常。");
+        click(details.editReportFragment.negativeTv);
+        click(details.mSignFl);
+        clickPopupItem("书写并审核");
+        assertEquals("签名成功", toast());
+        assertTrue(details.isFinishing());
+        Map<String, Object> exam = exam("880017");
+        assertEquals(3080, ((Number) exam.get("work_state")).intValue());
+        assertNull("the signed report is released", exam.get("occupy_doc_id"));
+        assertEquals(1, server.store().where("ca_signatures", s -> "880017".equals(String.valueOf(s.get("business_id")))).size());
+
+        // The applying hospital finds it diagnosed, its report verified against the CA signature.
+        DiagnosisApplyMainActivity apply = openApplications();
+        click(tab(apply.mTabLayout, 2));
+        click(row(list(apply.fragments.get(2)), "林海"));
+        details = launch(DiagnosisDetailsActivity.class, next(apply));
+        click(details.reportOperateTv);
+        View report = details.unEditReportFragment.getView();
+        assertNotNull(find(report, "胸部CT平扫未见明显异常。"));
+        assertTrue(details.unEditReportFragment.caImg.isShown());
+        assertEquals("verified", R.drawable.ic_ca_success,
+                shadowOf(details.unEditReportFragment.caImg.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void searchTasksByPatient() {
+        DiagnosisMainActivity main = openTasks();
+        click(main.rightTitleImg);
+        DiagnosisSearchActivity search = launch(DiagnosisSearchActivity.class, next(main));
+        search.searchBarHelper.searchEdit.setText("谢明");
+        click(search.searchBarHelper.rightText);
+        assertNotNull(findRow(search.searchListFragment.recyclerView, "谢明", "常规十二导联心电图"));
+        assertNull(findRow(search.searchListFragment.recyclerView, "冯军"));
+    }
+
+    @Test
+    public void cancelAnApplicationNotYetDiagnosed() {
+        DiagnosisApplyMainActivity apply = openApplications();
+        click(row(list(apply.fragments.get(1)), "冯军", "颈椎CT平扫"));
+        DiagnosisDetailsActivity details = launch(DiagnosisDetailsActivity.class, next(apply));
+        click(details.tabTitleBarHelper.rightIcon);
+        clickPopupItem("取消申请");
+        confirmDialog("患者转院");
+        assertTrue(details.isFinishing());
+        assertEquals(-1, state("880012"));
+        assertEquals(1, server.store().where("pacs_report_reasons",
+                r -> "880012".equals(String.valueOf(r.get("exam_id"))) && "患者转院".equals(r.get("attention_content"))).size());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private DiagnosisMainActivity openTasks() {
+        login(REPORTER);
+        AppPrefs.putString("SystemId", "");
+        AppPrefs.putString("DiagnosisMode", "RemoteDiagnosis");
+        return launch(DiagnosisMainActivity.class, null);
+    }
+
+    private DiagnosisApplyMainActivity openApplications() {
+        login("13800000001");
+        AppPrefs.putString("SystemId", "");
+        AppPrefs.putString("DiagnosisMode", "RemoteDiagnosis");
+        return launch(DiagnosisApplyMainActivity.class, null);
+    }
+}
