@@ -41,9 +41,8 @@ import java.util.TreeMap;
  *                               doctor_name (contained), create / writing date ranges, write_status, sorted by
  *                               CreateTime or WritingTime (order_type 0 ascending, 1 descending).
  * </pre>
- * GET /s/{code} (no token) is the web page behind a code: the exam's report, or its image / film viewer; an
- * outer-court share's receiver answers there (POST /s/{code}, form field opinion_content), which sets
- * write_status, opinion_content and writing_time.
+ * The page behind a code (the platform's web viewer, opened in a web view, where an outside doctor replies)
+ * is not served here: replies (write_status, opinion_content, writing_time) come with the seed rows.
  * <p>
  * Revise history: table idcas_exam_results {observation_id, last_update, doctor_id, doctor_name, result_time,
  * abnormal_flags, image_sight, image_diagnosis}, by result_time (order_type 1 newest first).
@@ -217,24 +216,6 @@ final class IdcasHandler implements Handler {
         r.get(api + "Shares/{hashId}", req -> {
             Map<String, Object> s = liveShare(store, req.param("hashId"));
             return Envelope.data(Json.map("url", "s/" + s.get("id")));
-        });
-
-        // ---- the web page behind a code (API_WEB_ADDRESS + "s/" + code), as the app's web views open it; an
-        // outer-court share's receiver answers on it (form field opinion_content)
-        r.add("GET", "/s/{code}", Router.Access.OPEN, req -> page(200, sharePage(store, req.param("code"))));
-        r.add("POST", "/s/{code}", Router.Access.OPEN, req -> {
-            Map<String, Object> s = liveShare(store, req.param("code"));
-            String opinion = req.arg("opinion_content");
-            if (!"outer_court".equals(s.get("kind")) || Boolean.TRUE.equals(s.get("is_not_share_link"))) {
-                throw ApiError.bad("该链接不能回复");
-            }
-            if (opinion == null) {
-                throw ApiError.bad("请输入回复内容");
-            }
-            s.put("opinion_content", opinion);
-            s.put("write_status", true);
-            s.put("writing_time", now());
-            return page(200, sharePage(store, req.param("code")));
         });
 
         // ---- system parameters
@@ -508,47 +489,6 @@ final class IdcasHandler implements Handler {
         v.put("business_id", Json.str(s.get("observation_id")));
         v.put("system_id", "5003");
         return v;
-    }
-
-    /** The viewer page of a code: the exam's report (report and share kinds), or its image / film viewer. */
-    static String sharePage(Store store, String code) {
-        Map<String, Object> s = liveShare(store, code);
-        Map<String, Object> e = exam(store, Json.str(s.get("observation_id")));
-        String kind = str(s, "kind");
-        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-                .append(html(e.get("patient_name"))).append(' ').append(html(e.get("exam_item"))).append("</title></head><body>")
-                .append("<h3>").append(html(e.get("patient_name"))).append(' ').append(sexName(e.get("patient_sex"))).append(' ')
-                .append(html(e.get("patient_age"))).append(html(e.get("age_unit"))).append("</h3>")
-                .append("<p>").append(html(e.get("perform_org_name"))).append(' ').append(html(e.get("perform_depart_name")))
-                .append(' ').append(html(e.get("exam_type"))).append(' ').append(html(e.get("exam_item"))).append("</p>")
-                .append("<p>").append(html(e.get("perform_time"))).append(' ').append(html(e.get("accession_number"))).append("</p>");
-        if ("image".equals(kind) || "film".equals(kind)) {
-            b.append("<div id=\"viewer\" data-kind=\"").append(kind).append("\">").append("image".equals(kind) ? "Images" : "Film")
-                    .append(" of ").append(html(e.get("accession_number"))).append("</div>");
-        } else {
-            b.append("<h4>Findings</h4><p id=\"sight\">").append(html(e.get("image_sight"))).append("</p>")
-                    .append("<h4>Diagnosis</h4><p id=\"diagnosis\">").append(html(e.get("image_diagnosis"))).append("</p>")
-                    .append("<p>").append(html(e.get("report_doctor_name"))).append(' ').append(html(e.get("report_time"))).append("</p>");
-            if ("outer_court".equals(kind) && !Boolean.TRUE.equals(s.get("is_not_share_link"))) {
-                b.append("<p>Shared by ").append(html(s.get("share_user_name"))).append(" for ").append(html(s.get("doctor_name")))
-                        .append(": ").append(html(s.get("share_reason"))).append("</p>");
-                if (Boolean.TRUE.equals(s.get("write_status"))) {
-                    b.append("<p id=\"opinion\">").append(html(s.get("opinion_content"))).append("</p>");
-                } else {
-                    b.append("<form method=\"post\"><textarea name=\"opinion_content\"></textarea><button>Reply</button></form>");
-                }
-            }
-        }
-        return b.append("<p>Valid until ").append(html(s.get("expire_time"))).append("</p></body></html>").toString();
-    }
-
-    static Router.Reply page(int status, String text) {
-        return new Router.Reply(status, "text/html; charset=utf-8", text.getBytes(java.nio.charset.StandardCharsets.UTF_8), null);
-    }
-
-    static String html(Object o) {
-        String s = Json.str(o);
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---- small helpers

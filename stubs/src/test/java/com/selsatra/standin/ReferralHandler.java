@@ -26,8 +26,8 @@ import java.util.function.Predicate;
  * points[{latitude, longitude, time}]}; seeds: referral_targets {service_center_id, institution_id,
  * referral_target, level_name, illness_levels[] (null = all), gestation_risk_ranks[] (null = all),
  * system_id, latitude, longitude}, referral_illness_levels {service_center_id, code, name, colour, sort},
- * referral_inpatient_wards {dept_code,
- * dept_name, item_name}, referral_diagnosis_codes {diagnosis_code, diagnosis_name},
+ * referral_inpatient_wards {dept_code (the inpatient office's code),
+ * dept_name (the ward), item_name}, referral_diagnosis_codes {diagnosis_code, diagnosis_name},
  * referral_schedules {hospcode, dept_code, reg_type_code, doctor_code, doctor_name, dept_name,
  * dept_location, clinic_label, reg_type, time_slice, weekdays[1=Mon..7], leave_count, is_halt,
  * time_regs[{start_time, end_time}]}.
@@ -386,7 +386,8 @@ public class ReferralHandler implements Handler {
                     row.put("reg_date", day);
                     row.put("schedule_id", Json.str(sc.get("id")) + "-" + day);
                     row.put("time_frames", new ArrayList<>(java.util.Collections.singletonList(
-                            Json.map("reg_date", day, "time_slice", sc.get("time_slice"), "reg_type", sc.get("reg_type")))));
+                            Json.map("reg_date", day, "time_slice", sc.get("time_slice"), "reg_type", sc.get("reg_type"),
+                                    "leave_count", sc.get("leave_count"), "is_halt", sc.get("is_halt")))));
                     list.add(row);
                 }
             }
@@ -400,7 +401,7 @@ public class ReferralHandler implements Handler {
             }
             int weekday = weekday(day);
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> sc : store.where("referral_schedules", sc -> matches(sc, "dept_location", req.query("department_name"))
+            for (Map<String, Object> sc : store.where("referral_schedules", sc -> matches(sc, "clinic_label", req.query("department_name"))
                     && matches(sc, "time_slice", req.query("time_slice")) && Json.strings(sc.get("weekdays")).contains(String.valueOf(weekday)))) {
                 int no = 0;
                 for (Object o : list(sc.get("time_regs"))) {

@@ -918,7 +918,7 @@ public class ConsultDetailsFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(activity, ChooseInvitedExpertActivity.class);
                         intent.putExtra("ARG_SERVICE_CENTER_ID", consultDetail.getConsult_center_id());
-                        intent.putExtra("ARG_SERVICE_ID", consultDetail.getId());
+                        intent.putExtra("ARG_SERVICE_ID", Long.parseLong(consultDetail.getId()));
                         intent.putExtra("ARG_ORGANIZER_USER_ID", organizerUserId);
 
                         List<ServiceDoctorResp> items = invitedExpertAdapter.items;
