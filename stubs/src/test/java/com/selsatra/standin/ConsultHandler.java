@@ -619,7 +619,7 @@ final class ConsultHandler implements Handler {
         info.put("is_assessment", bool(c.get("is_assessment")));
         info.put("expert_count", experts(c).size());
         info.put("consult_duration", duration(c));
-        info.put("follow_up", 0);
+        info.put("follow_up", c.getOrDefault("follow_up", 0));
         List<Object> experts = new ArrayList<>();
         List<String> called = new ArrayList<>();
         for (Map<String, Object> e : experts(c)) {

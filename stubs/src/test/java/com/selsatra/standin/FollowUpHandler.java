@@ -124,7 +124,9 @@ final class FollowUpHandler implements Handler {
             Map<String, Object> plan = new LinkedHashMap<>();
             plan.put("business_id", businessId);
             plan.put("business_type", businessType);
-            plan.put("diagnosis_center_id", req.header("SystemId"));
+            // a referral's plan keeps the receiving institution: the record form lists its doctors by it
+            plan.put("diagnosis_center_id", businessType == 150 && business.get("referral_org_id") != null
+                    ? Json.str(business.get("referral_org_id")) : req.header("SystemId"));
             plan.put("diagnosis_mode", req.header("DiagnosisMode"));
             copyPatient(business, plan);
             appointment(store, plan, body);

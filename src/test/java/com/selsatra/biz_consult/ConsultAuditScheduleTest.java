@@ -1,0 +1,80 @@
+package com.selsatra.biz_consult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.selsatra.biz_consult_audit.ui.activity.ConsultAuditDetailsActivity;
+import com.selsatra.biz_consult_audit.ui.activity.ConsultAuditMainActivity;
+import com.selsatra.biz_consult_schedule.ui.activity.ChooseExpertGroupActivity;
+import com.selsatra.biz_consult_schedule.ui.activity.ConsultScheduleActivity;
+import com.selsatra.biz_consult_schedule.ui.activity.ConsultScheduleDetailsActivity;
+import com.selsatra.biz_consult_schedule.ui.activity.ConsultScheduleMainActivity;
+import com.selsatra.biz_consult_schedule.ui.activity.ConsultScheduleSearchActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** The hospital's audit (reject with a reason) and the centre's scheduling of a multidisciplinary group. */
+public class ConsultAuditScheduleTest extends ConsultScreens {
+
+    @Test
+    public void rejectionNeedsAReasonAndEndsTheAudit() {
+        login(AUDITOR);
+        ConsultAuditMainActivity audits = open(ConsultAuditMainActivity.class);
+        tapRow(audits, "郑驳回");
+        ConsultAuditDetailsActivity audit = next(audits, ConsultAuditDetailsActivity.class);
+        press(id(audit, "audit_not_pass_tv"));
+        press(id(top(), "ok_tv"));
+        assertEquals("请输入驳回原因", toast());
+        type(id(top(), "deal_content_ed"), "资料不全，请补充检查结果");
+        click(id(top(), "ok_tv"));
+
+        Map<String, Object> consult = server.store().get("consultations", 50010);
+        assertEquals("rejected", -14, state(consult));
+        assertEquals("资料不全，请补充检查结果", consult.get("reason"));
+        assertEquals("no second audit is offered", View.GONE, audit.mAuditPassTv.getVisibility());
+    }
+
+    @Test
+    public void groupConsultationIsScheduledWithTheGroupsMembers() {
+        login(DISPATCHER);
+        ConsultScheduleMainActivity schedules = open(ConsultScheduleMainActivity.class);
+        press(schedules.rightTitleImg);
+        ConsultScheduleSearchActivity search = next(schedules, ConsultScheduleSearchActivity.class);
+        type(id(search, "search_edit"), "冯多学科");
+        click(id(search, "search_right_tv"));
+        assertNull("the search finds only that patient", row(search.getWindow().getDecorView(), "李四"));
+        tapRow(search, "冯多学科");
+        ConsultScheduleDetailsActivity details = next(search, ConsultScheduleDetailsActivity.class);
+        press(id(details, "schedule_pass_tv"));
+        ConsultScheduleActivity schedule = next(details, ConsultScheduleActivity.class);
+        press(id(schedule, "schedule_approved_tv"));
+        assertEquals("请选择会诊专家", toast());
+
+        press(id(schedule, "consult_expert_ll"));
+        ChooseExpertGroupActivity groups = next(schedule, ChooseExpertGroupActivity.class);
+        tapInRow(groups.getWindow().getDecorView(), "心血管多学科专家组", "check_fl");
+        press(id(groups, "ok_tv"));
+        returnResult(schedule, groups);
+        click(id(schedule, "consult_address_ll"));
+        tap(top(), "远程会诊中心二号会诊室");
+        assertEquals("远程会诊中心二号会诊室", text(id(schedule, "consult_address_tv")));
+        press(id(schedule, "schedule_approved_tv"));
+        click(id(top(), "ok_tv"));
+        assertTrue(schedule.isFinishing());
+
+        Map<String, Object> consult = server.store().get("consultations", 50011);
+        assertEquals(20, state(consult));
+        assertEquals("远程会诊中心二号会诊室", consult.get("place"));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> experts = (List<Map<String, Object>>) consult.get("experts");
+        assertEquals("both members of the group", 2, experts.size());
+        assertNotNull(text(id(schedule, "consult_host_tv")));
+    }
+}
