@@ -589,7 +589,7 @@ public interface IOperationHttpService {
             builder.addInterceptor(interceptor);
 
             // 10 * 1000L milliseconds is a 10 second timeout. The timeout call receives the same
-            // builder that is later passed to buildService.
+            // builder that is later passed to createService.
             Gson gson = ConsultDateFormatter.createGson(ConsultDateFormatter.applyTimeout(builder, 10 * 1000L, TimeUnit.MILLISECONDS), String.class);
             EmptyGsonConverterFactory gsonConverterFactory = new EmptyGsonConverterFactory(GsonConverterFactory.create(gson));
 

@@ -660,7 +660,7 @@ public interface IConsultHttpService {
             builder.converterFactories().add(factory);
 
             // The Observable return types declared above need an RxJava2 call adapter; this is the
-            // one handed on to createRetrofitService.
+            // one handed on to createService.
             RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
 
             // Both builders are passed unbuilt, so everything set on httpClientBuilder and builder

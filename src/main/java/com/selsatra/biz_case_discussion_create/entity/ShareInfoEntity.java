@@ -121,7 +121,7 @@ public class ShareInfoEntity  implements Parcelable {
         }
 
         public void setDepartmentId(String departmentId) {
-            // Whenever StringUtil.b returns true for the argument, "1" is stored in its place.
+            // Whenever StringUtil.isEmpty returns true for the argument, "1" is stored in its place.
             if (!StringUtil.isEmpty(departmentId)) {
                 this.departmentId = departmentId;
             } else {

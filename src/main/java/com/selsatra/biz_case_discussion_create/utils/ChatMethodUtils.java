@@ -90,7 +90,7 @@ public class ChatMethodUtils {
                 // The progress dialog is hidden before the checks so it never stays up after the
                 // toast and early return below.
                 activity.showProgressDialog(false, true);
-                // A null response, or a meeting_id or url that the StringUtil.b check flags, stops
+                // A null response, or a meeting_id or url that the StringUtil.isEmpty check flags, stops
                 // here before any permission request.
                 if (resp == null || StringUtil.isEmpty(resp.getMeeting_id()) || StringUtil.isEmpty(resp.getUrl())) {
                     activity.showToast("缺少关键信息,无法进入视频");
@@ -114,7 +114,7 @@ public class ChatMethodUtils {
                                 // is sent as false.
                                 intent.putExtra("MEET_VIDEO", meetingType == 18103);
                                 // When an account string is present but not a valid int, ACCOUNT
-                                // is still sent as 0. When StringUtil.b flags it, no ACCOUNT extra
+                                // is still sent as 0. When StringUtil.isEmpty flags it, no ACCOUNT extra
                                 // is added at all.
                                 if (!StringUtil.isEmpty(resp.getAccount())) {
                                     int account = 0;
@@ -300,10 +300,10 @@ public class ChatMethodUtils {
                                                                                      mChatMethodDialog.callBack = callBack;
                                                                                      // Height starts at 190 with the meeting option or 90
                                                                                      // without it, then adds 100 when neither
-                                                                                     // StringUtil.b phone check passes, or 50 when only
+                                                                                     // StringUtil.isEmpty phone check passes, or 50 when only
                                                                                      // one does. For example, meeting configured with
                                                                                      // only a long phone gives 190 + 50 = 240 before
-                                                                                     // ScreenUtil.b.
+                                                                                     // ScreenUtil.dp2px.
                                                                                      int dialogHeight = connectUser.isConfigureMeeting() ? 190 : 90;
                                                                                      if (!StringUtil.isEmpty(connectUser.getPhone()) && !StringUtil.isEmpty(connectUser.getPhoneShort())) {
                                                                                          dialogHeight += 100;
@@ -450,7 +450,7 @@ public class ChatMethodUtils {
                 mPhoneCallDialog.phoneNumber = resp.getPhone();
                 mPhoneCallDialog.shortPhoneNumber = resp.getPhoneShort();
                 mPhoneCallDialog.width = 0;
-                // The dialog is 120 high when StringUtil.b flags the short phone, and 150
+                // The dialog is 120 high when StringUtil.isEmpty flags the short phone, and 150
                 // otherwise, to leave room for the extra number.
                 mPhoneCallDialog.height = ScreenUtil.dp2px(fragment.getActivity(), StringUtil.isEmpty(resp.getPhoneShort()) ? 120 : 150);
                 mPhoneCallDialog.gravityBottom = true;

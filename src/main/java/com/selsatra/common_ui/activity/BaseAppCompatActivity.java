@@ -179,7 +179,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         // When this screen stops, find the app now in front. If it is neither this app nor on the
         // white list, warn the user with a toast.
         if (needsAntiHijacking()) {
-            // Double-checked lazy creation of the shared AntiHijackingUtil before its whiteList is
+            // Double-checked lazy creation of the shared AntiHijackingUtil before its allowedPackages is
             // read below.
             if (AntiHijackingUtil.instance == null) {
                 synchronized (AntiHijackingUtil.class) {

@@ -358,7 +358,7 @@ public class DictionaryHandler implements Handler {
             Map<String, Object> office = Views.officeOf(store, u);
             boolean isLeader = Json.same(id, g.get("leader_id"));
             Map<String, Object> m = Json.map("id", Json.str(u.get("id")), "name", u.get("name"), "title_code", u.get("title_code"),
-                    "title", u.get("title"), "avatar_id", u.get("avatar_id"), "speciality", u.get("speciality"), "kind", isLeader ? 1 : 2,
+                    "title", u.get("title"), "avatar_id", u.get("avatar_id"), "speciality", u.get("speciality"), "kind", isLeader ? 2 : 1,
                     "service_center_id", g.get("service_center_id"), "service_center_name", center == null ? null : center.get("name"),
                     "institution_name", inst == null ? null : inst.get("name"), "office_name", office == null ? null : office.get("name"),
                     "phone", u.get("phone"));

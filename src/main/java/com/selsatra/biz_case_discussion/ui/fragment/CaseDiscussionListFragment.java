@@ -108,7 +108,7 @@ public class CaseDiscussionListFragment extends BaseLoadMoreFragment<CaseDiscuss
     @Override
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         super.initViews(view, savedInstanceState);
-        // getListObservable dereferences shareManager, so no load may start before initViews has
+        // requestPage dereferences shareManager, so no load may start before initViews has
         // run.
         shareManager = new ShareManager();
     }

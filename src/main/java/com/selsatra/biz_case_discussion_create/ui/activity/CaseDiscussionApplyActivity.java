@@ -335,7 +335,7 @@ public class CaseDiscussionApplyActivity extends BaseActivity {
                 AppHelpers.applyUiTransform(Observable.zip(addCaseDiscuObservable, createMeetingObservable, (addCaseDiscussResp, createMeetingResult) -> addCaseDiscussResp)
                         .flatMap(caseId -> Observable.fromIterable(discussionReq.getDiscuInviteeses()).flatMap(discuInviteese -> {
                             // This local userId is the invitee and shadows the field, so the
-                            // sender passed to sendMessage below must be
+                            // sender passed to pushMessage below must be
                             // CaseDiscussionApplyActivity.this.userId.
                             String userId = discuInviteese.getUser_id();
                             int messageType;
@@ -388,7 +388,7 @@ public class CaseDiscussionApplyActivity extends BaseActivity {
             OnTimeSelectListener listener = new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    // The seconds column is hidden (the last showTypes flag is false), so seconds
+                    // The seconds column is hidden (the last type flag is false), so seconds
                     // are always written as 00.
                     talkDateTv.setText(DateFormats.YMDHM_FORMAT.format(date) + ":00");
                 }
@@ -442,7 +442,7 @@ public class CaseDiscussionApplyActivity extends BaseActivity {
         methodDialog.width = 0;
         methodDialog.height = dayHeight;
         methodDialog.gravityBottom = true;
-        // show() commits the fragment transaction asynchronously, so selectedCatalog and callBack
+        // show() commits the fragment transaction asynchronously, so mode and callBack
         // set just after it are already in place when the dialog is built.
         methodDialog.show(getSupportFragmentManager(), "discussion_way_dialog");
         methodDialog.mode = discussCatalog;

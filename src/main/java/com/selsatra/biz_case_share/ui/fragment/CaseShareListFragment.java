@@ -48,7 +48,7 @@ public class CaseShareListFragment extends BaseLoadMoreFragment<ShareListResp> {
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         super.initViews(view, savedInstanceState);
 
-        // Created before reloadData, because requestPageData reads shareManager and would
+        // Created before reloadData, because requestPage reads shareManager and would
         // otherwise fail.
         shareManager = new ShareManager();
 

@@ -152,7 +152,7 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
                                 .subscribe(detail -> {
                                     discussionDetail = detail;
                                     // The server's id replaces the incoming one;
-                                    // finishCaseDiscussion uses this value.
+                                    // endCaseDiscuss uses this value.
                                     caseId = detail.getId();
                                     List<CaseDiscussionDetailResp.DiscuInviteesesBean> discuInviteeses = detail.getDiscuInviteeses();
                                     if (discussionDetail.getDiscuss_state() == 1) {

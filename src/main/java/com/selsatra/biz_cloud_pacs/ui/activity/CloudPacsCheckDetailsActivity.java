@@ -178,7 +178,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                         CloudPacsCheckDetailsActivity.this.reportState = 8;
                     } else {
                         // Only state 7 shows the print button and switches the image button to the
-                        // second style. initView hides the button and sets the first style as the
+                        // second style. initViews hides the button and sets the first style as the
                         // starting look.
                         CloudPacsCheckDetailsActivity.this.reportState = 7;
                         CloudPacsCheckDetailsActivity.this.mReportPrintTv.setVisibility(0);
@@ -615,7 +615,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
     public void onClickImageBrowse() {
         if (!StringUtil.isEmpty(this.imageViewUrl)) {
             Intent intent = new Intent(this.activity, WebViewTokenActivity.class);
-            // The target is the stored web address, then "s/", then the path fetched in initView.
+            // The target is the stored web address, then "s/", then the path fetched in initViews.
             intent.putExtra("url", TextBuilders.newBuilderTwoStrings(AppPrefs.getString("API_WEB_ADDRESS"), "s/").append(this.imageViewUrl).toString());
             // The close button is hidden only in ECG mode.
             if (this.reportMode == 113) {

@@ -216,7 +216,7 @@ public class CloudDiagnosisCheckListFragment extends BaseLoadMoreFragment<Integr
     @Override
     public void initArguments(Bundle bundle) {
         // Bundle.getInt returns 0 when the key is absent, which leaves statusCodes null in
-        // getListObservable.
+        // requestPage.
         queryType = bundle.getInt("ARG_QUERY");
         serviceCode = bundle.getInt("SERVICE_CODE");
         boolean onlyQueryLocal = bundle.getBoolean("ONLY_QUERY_LOCAL_HOSPITAL", false);

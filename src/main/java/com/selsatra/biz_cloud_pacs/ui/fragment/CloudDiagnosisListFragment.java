@@ -97,7 +97,7 @@ public class CloudDiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudD
 
     @Override
     public void initArguments(Bundle arguments) {
-        // queryType selects the status filter in getListObservable and the sort direction below: 7
+        // queryType selects the status filter in requestPage and the sort direction below: 7
         // lists newest first, all others oldest first.
         queryType = arguments.getInt("ARG_QUERY");
 

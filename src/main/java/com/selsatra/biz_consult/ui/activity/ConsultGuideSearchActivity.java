@@ -157,7 +157,7 @@ public class ConsultGuideSearchActivity extends BaseSearchActivity {
 
     @Override
     public void initViews(Bundle bundle) {
-        // mSearchBarHelper may be null. The hint and right text are only set when it exists.
+        // searchBarHelper may be null. The hint and right text are only set when it exists.
         if (searchBarHelper != null && searchBarHelper.searchEdit != null) {
             searchBarHelper.searchEdit.setHint("请输入患者姓名、专家姓名");
         }

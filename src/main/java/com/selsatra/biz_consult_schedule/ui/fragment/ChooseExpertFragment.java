@@ -100,7 +100,7 @@ public class ChooseExpertFragment extends BaseLoadMoreFragment<ServiceDoctorResp
     public void initViews(View rootView, @Nullable Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
 
-        // Must exist before refreshData below, because getListObservable dereferences it.
+        // Must exist before reloadData below, because requestPage dereferences it.
         operateManager = new CommonOperateManager();
 
         // The adapter gets the shared view model before the first load is requested.

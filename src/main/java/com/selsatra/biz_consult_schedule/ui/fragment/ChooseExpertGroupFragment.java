@@ -56,7 +56,7 @@ public class ChooseExpertGroupFragment extends BaseLoadMoreFragment<SpecialistGr
     public void initViews(View rootView, @Nullable Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
 
-        // Must be created before refreshData, since getListObservable calls it.
+        // Must be created before reloadData, since requestPage calls it.
         operateManager = new CommonOperateManager();
 
         // createAdapter returns a ChooseExpertGroupAdapter. Changing that type breaks the cast on

@@ -79,7 +79,7 @@ public class ConsultScheduleSearchListFragment extends BaseLoadMoreFragment<Cons
         queryEntity.setQueryState(7);
         queryEntity.setFilterDate(1);
 
-        // Must be set before any load, because getListObservable uses it.
+        // Must be set before any load, because requestPage uses it.
         consultManager = new ConsultManager();
     }
 

@@ -14,7 +14,7 @@ class DiagnosisDetailsActivity$25 implements Function {
     }
 
     /**
-     * Passes the doCASign call and a failure message to AppHelpers.applyDataErrorTrans and returns its result.
+     * Passes the pushCa call and a failure message to AppHelpers.applyDataErrorTrans and returns its result.
      */
     @Override
     public Object apply(Object o) throws Exception {

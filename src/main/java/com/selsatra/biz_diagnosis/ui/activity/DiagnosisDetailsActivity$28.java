@@ -10,7 +10,7 @@ class DiagnosisDetailsActivity$28 implements Consumer {
     }
 
     /**
-     * On error the message is shown and isSigaturering is reset, as on success.
+     * On error the message is shown and isSigning is reset, as on success.
      */
     @Override
     public void accept(Object o) throws Exception {

@@ -4,7 +4,7 @@ import com.selsatra.common_ui_remote_collaboration.ui.dialog.DiagnosisToConsultA
 
 /**
  * Each choice opens a consultation for the same exam info. The choices differ only in the
- * consultation type string passed to openConsultation.
+ * consultation type string passed to startConsultation.
  */
 class DiagnosisDetailsActivity$4$1 implements DiagnosisToConsultApplyDialog.CallBack {
     public final DiagnosisDetailsActivity$4 this$1;

@@ -134,7 +134,7 @@ public class DiagnosisSearchActivity extends BaseSearchActivity {
                     searchBarHelper.searchEdit.setText(keyword);
                 }
                 hideSearchFragment();
-                // The chosen keyword is put in the box first, so performSearch uses it.
+                // The chosen keyword is put in the box first, so clearSearchText uses it.
                 clearSearchText();
             }
         };

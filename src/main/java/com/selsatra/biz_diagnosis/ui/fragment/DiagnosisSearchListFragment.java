@@ -50,7 +50,7 @@ public class DiagnosisSearchListFragment extends BaseLoadMoreFragment<ImageCloud
 
     @Override
     public void initArguments(Bundle args) {
-        // This argument must be present, because queryList dereferences productCodes without a
+        // This argument must be present, because requestPage dereferences productCodes without a
         // null check.
         productCodes = args.getStringArrayList("PRODUCT_CODE");
     }
@@ -58,7 +58,7 @@ public class DiagnosisSearchListFragment extends BaseLoadMoreFragment<ImageCloud
     @Override
     public void initViews(View viewRoot, @Nullable Bundle savedInstanceState) {
         super.initViews(viewRoot, savedInstanceState);
-        // Both managers are created here, so queryList and item clicks must not run before
+        // Both managers are created here, so requestPage and item clicks must not run before
         // initViews.
         cloudDiagnosisManager = new CloudDIagnosisManager();
         commonOperateManager = new CommonOperateManager();

@@ -85,7 +85,7 @@ public class IDCASShareFilterFragment extends BaseFragment {
         // Both pickers share this same Calendar object, so changing it later changes the lower
         // bound for both.
         shareDatePickHelper.minCalendar = min;
-        // reset runs after minDate is assigned so that it sees the lower bound.
+        // reset runs after minCalendar is assigned so that it sees the lower bound.
         shareDatePickHelper.reset();
 
         shareDatePickHelper.listener = new BaseFilterDatePickHelper.PickListener() {

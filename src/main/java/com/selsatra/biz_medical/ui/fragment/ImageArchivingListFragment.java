@@ -54,7 +54,7 @@ public class ImageArchivingListFragment extends BaseLoadMoreFragment<IDCASExamLi
     public void initArguments(Bundle arguments) {
         if (arguments != null) {
             // Null arguments leave examQuery unset. It must then come from setExamQuery before the
-            // first load, because getListObservable reads it without a check.
+            // first load, because requestPage reads it without a check.
             examQuery = (IDCASExamListQuery) arguments.getParcelable("ARG_QUERY");
         }
     }

@@ -125,7 +125,7 @@ public class EditNotifyActivity extends BaseActivity {
         // The image picker limit is set to 9 each time this screen initialises.
         ImagePickerInitHelper.init(9);
         rvPics.setActivity(activity);
-        // Images are added only through the separate add_pic button, so the recycler's own add
+        // Images are added only through the separate tv_addPic button, so the recycler's own add
         // tile is hidden.
         rvPics.addButtonVisible = false;
         rvPics.deleteEnabled = true;

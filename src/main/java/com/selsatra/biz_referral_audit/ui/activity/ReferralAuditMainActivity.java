@@ -26,7 +26,7 @@ public class ReferralAuditMainActivity extends BaseTwoWayReferralMainActivity {
     @Override
     public int getFilterRequestCode() {
         // This request code matches the "CODE" value of 2 put into each list fragment's arguments
-        // in initTabs, and the two must stay equal.
+        // in initViews, and the two must stay equal.
         return 2;
     }
 

@@ -23,7 +23,7 @@ import java.util.Collection;
 
 /**
  * List of consultation records paged by the base class. Each page request passes the base class's
- * page and size to loadPage.
+ * page and size to requestPage.
  */
 public class SignSpecimenSearchListFragment extends BaseLoadMoreFragment<ConsultListResp> {
 

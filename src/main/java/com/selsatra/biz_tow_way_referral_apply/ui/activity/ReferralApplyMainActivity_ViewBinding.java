@@ -26,7 +26,7 @@ public class ReferralApplyMainActivity_ViewBinding extends BaseTwoWayReferralMai
 
     // Binding method(s) with ID(s).
     {
-      // Throws if apply_img is absent from the layout; the text names the handler in that error.
+      // Throws if title_right_img is absent from the layout; the text names the handler in that error.
       applyImgView = Utils.findRequiredView(source, R.id.title_right_img, "method 'onClickApply'");
       applyImgView.setOnClickListener(new DebouncingOnClickListener() {
         @Override

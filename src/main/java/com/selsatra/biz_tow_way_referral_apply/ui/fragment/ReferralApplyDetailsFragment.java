@@ -163,7 +163,7 @@ public class ReferralApplyDetailsFragment extends BaseFragment {
 
                     // Only kind 10 is treated as 门诊; every other kind takes the 住院 branch.
                     if (resp.getKind() == 10) {// 门诊
-                        // The boolean from showClassAndMatchLevel chooses the 普通 label. Otherwise
+                        // The boolean from checkPatientClass chooses the 普通 label. Otherwise
                         // level code 1 gives 急症. Any other code leaves typeTv with whatever text
                         // the layout holds.
                         if (ConsultDateFormatter.checkPatientClass(patientClassTv, "门", resp, "0")) {

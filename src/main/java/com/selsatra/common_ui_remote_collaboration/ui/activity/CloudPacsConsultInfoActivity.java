@@ -50,7 +50,7 @@ public class CloudPacsConsultInfoActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // Null when the extra is absent. It is passed to getConsultDetail unchanged.
+        // Null when the extra is absent. It is passed to getConsultDetails unchanged.
         serviceId = getIntent().getStringExtra("SERVICE_ID");
 
         consultManager = new ConsultManager();

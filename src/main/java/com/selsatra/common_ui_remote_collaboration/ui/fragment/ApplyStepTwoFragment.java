@@ -112,7 +112,7 @@ public class ApplyStepTwoFragment extends BaseFragment {
 
     @OnClick(R2.id.tv_addExam)
     public void onclick_addexam(View view) {
-        // The ViewModel is taken from getViewModelOwner(), so every step reads and writes the same
+        // The ViewModel is taken from getActivity(), so every step reads and writes the same
         // ApplyConsultPreQ.
         ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
         ApplyConsultPreQ value = viewModel.getApplyConsultPre().getValue();

@@ -409,7 +409,7 @@ public class BLApplyStepFourFragment extends BaseFragment {
 
         showProgress(true, null);
         // Uploads need selsatraServiceId, so it has to be set before uploadImagesThenSubmit. An
-        // existing consult reuses its own id. A new one first gets an id from getConsultSetting,
+        // existing consult reuses its own id. A new one first gets an id from fetchText,
         // and if that fails the progress is hidden and nothing is uploaded.
         if (consultPreQ.isDetailsInfo) {
             consultPreQ.selsatraServiceId = consultPreQ.id;

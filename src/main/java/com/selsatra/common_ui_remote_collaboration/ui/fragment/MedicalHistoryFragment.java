@@ -98,7 +98,7 @@ public class MedicalHistoryFragment extends BaseLoadMoreFragment<IDCASExamListIt
     @Override
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         super.initViews(view, savedInstanceState);
-        // getListObservable uses idcaManager, so it must exist before reloadData at the end of
+        // requestPage uses idcaManager, so it must exist before reloadData at the end of
         // this method.
         idcaManager = new IDCAManager();
 

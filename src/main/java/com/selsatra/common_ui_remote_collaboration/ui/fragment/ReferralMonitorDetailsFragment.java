@@ -106,7 +106,7 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
                         break;
                     case 20:
                         String note = "备注：";
-                        // The builder returned by applyStatusStyles gets the label and remark
+                        // The builder returned by styleStateAndReason gets the label and remark
                         // appended; its text becomes the reason line.
                         stateReasonTv.setText(ConsultDateFormatter.styleStateAndReason("#1BB54A", stateTv,"#EF8900", stateReasonTv, line, 0, 0)
                                 .append(note).append(resp.getRemark()).toString());
@@ -185,7 +185,7 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
                     // 住
                     left_stroke_color = Color.parseColor("#1C8BE4");
 
-                    // Only the first level check goes through matchesCareType, which also gets the
+                    // Only the first level check goes through checkPatientClass, which also gets the
                     // ward badge. The later checks compare the level code directly, ignoring case.
                     if(ConsultDateFormatter.checkPatientClass(patientWardTv, "住", resp, "A")){
                         illnessLevelName.setText("A级濒危");

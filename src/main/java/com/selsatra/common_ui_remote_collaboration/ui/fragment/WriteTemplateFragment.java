@@ -456,7 +456,7 @@ public class WriteTemplateFragment extends BaseLoadMoreFragment<WriteTemplateRes
     @Override
     public void initViews(View rootView, @Nullable Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
-        // requestData reads manager, so it is set before reloadData.
+        // requestPage reads manager, so it is set before reloadData.
         this.manager = new CloudDIagnosisManager();
         this.refreshLayout.setEnabled(false);
 

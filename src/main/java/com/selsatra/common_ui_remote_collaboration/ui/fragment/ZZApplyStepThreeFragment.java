@@ -213,7 +213,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
 
     /**
      * Sticky, so the last ZZPageAttach is delivered as soon as this fragment registers, not only
-     * when a new one is posted. Only pageIndex 2 is handled.
+     * when a new one is posted. Only page 2 is handled.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onConsultRefreshEvent(ZZPageAttach zzPageAttach) {

@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
 
             String tag = targetFragment.getClass().getName();
             // First-time branch: taken only when the class-name tag lookup returns null and the
-            // target is not added. Any later switch reuses the instance through p.
+            // target is not added. Any later switch reuses the instance through show.
             if (activity.getSupportFragmentManager().findFragmentByTag(tag) == null && !targetFragment.isAdded()) {
                 transaction.add(containerViewId, targetFragment, tag);
             } else {

@@ -116,7 +116,7 @@ public class PasswordForgetActivity extends BaseActivity {
    @OnClick(R.id.send_code_tv)
    public void onClickSendCode() {
       // The phone must be non-empty and pass StringUtil.isMobile. These checks only gate the
-      // request, because qrySmsCode itself takes no arguments.
+      // request, because getVerifyCode itself takes no arguments.
       String phoneNub = ConsultDateFormatter.getInputText(phoneEdt);
 
       if (StringUtil.isEmpty(phoneNub)) {

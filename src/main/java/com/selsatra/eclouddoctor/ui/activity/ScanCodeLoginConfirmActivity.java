@@ -45,7 +45,7 @@ public class ScanCodeLoginConfirmActivity extends BaseActivity {
     public void onClickOK() {
         showProgressDialog(true, true);
         TokenReq request = new TokenReq(token);
-        // The confirm request is sent only after scanCodeLogin succeeds. A failure in either step
+        // The confirm request is sent only after createQrCode succeeds. A failure in either step
         // goes to the error consumer, which keeps the page open so the user can retry.
         AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("扫描二维码登录失败", operateManager.source.service.createQrCode(request))
                 .flatMap((Function<Boolean, ObservableSource<Boolean>>) aBoolean -> AppHelpers.applyErrorTrans("准许二维码登录", operateManager.source.service.updateQrCode(request))))

@@ -241,7 +241,7 @@ public class LoginFragment extends BaseFragment {
     String api_ip = AppPrefs.getString("API_ADDRESS");
     String api_web_ip = AppPrefs.getString("API_WEB_ADDRESS");
     String api_document_ip = AppPrefs.getString("API_DOCUMENT_ADDRESS");
-    // If StringUtil.b holds for any of the four stored addresses, the cloud manager opens at once.
+    // If StringUtil.isEmpty holds for any of the four stored addresses, the cloud manager opens at once.
     // Its result returns through request code 100.
     if (StringUtil.isEmpty(crm_ip) || StringUtil.isEmpty(api_ip) || StringUtil.isEmpty(api_web_ip) || StringUtil.isEmpty(api_document_ip)) {
       onClickSetting();

@@ -207,7 +207,7 @@ public class MessageFragment extends BaseLoadMoreFragment<MessageTable> {
                     // Same arguments as in markAllRead, so both address the same cache entry and
                     // badge key.
                     int tableKey = poolManager.getTableKey(categoryFinal, -1);
-                    // Removed before reloadData, because createDataObservable lists whatever the
+                    // Removed before reloadData, because requestPage lists whatever the
                     // cache holds; the row disappears on reload.
                     poolManager.tableCache.remove(tableKey);
 

@@ -47,7 +47,7 @@ public class ShareDoctorListFragment extends BaseLoadMoreFragment<UserInfoResp> 
     public void initArguments(@NonNull Bundle bd) {
         Bundle arguments = bd;
         // When ARG_QUERY is absent, getInt returns 0, which selects the office-scoped query in
-        // loadData.
+        // requestPage.
         queryType = arguments.getInt("ARG_QUERY");
         shareQR = arguments.getParcelable("share_qr");
     }
@@ -65,7 +65,7 @@ public class ShareDoctorListFragment extends BaseLoadMoreFragment<UserInfoResp> 
         authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         shareManager = new ShareManager();
         operateManager = new CommonOperateManager();
-        // reloadData must come after the managers and authUserInfo are set, because loadData reads
+        // reloadData must come after the managers and authUserInfo are set, because requestPage reads
         // them.
         reloadData();
     }

@@ -55,7 +55,7 @@ public class QCHistoryScoredDetailsActivity extends BaseActivity {
             }
         }
         viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ScoredDetailVM.class);
-        // The request runs only when StringUtil.b is false for both ids. Otherwise nothing loads
+        // The request runs only when StringUtil.isEmpty is false for both ids. Otherwise nothing loads
         // and no toast appears.
         if(!StringUtil.isEmpty(taskId) && !StringUtil.isEmpty(institutionId)) {
             AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取评分历史失败", qualityManager.source.service.getScoredTaskDetail(taskId, institutionId)))

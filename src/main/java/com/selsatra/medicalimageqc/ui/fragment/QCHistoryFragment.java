@@ -22,7 +22,7 @@ import io.reactivex.Observable;
 import java.util.Collection;
 
 /**
- * Paged history of evaluated institutions. Pages come from fetchPage through BaseLoadMoreFragment.
+ * Paged history of evaluated institutions. Pages come from requestPage through BaseLoadMoreFragment.
  */
 public class QCHistoryFragment extends BaseLoadMoreFragment<EvaluatedHistoryListResp.InstitutionListBean> {
   public static final int initialPage = 0;
@@ -44,7 +44,7 @@ public class QCHistoryFragment extends BaseLoadMoreFragment<EvaluatedHistoryList
     // The base setup runs before this fragment's first reloadData.
     super.initViews(view, savedInstanceState);
 
-    // Must exist before reloadData, because fetchPage calls it.
+    // Must exist before reloadData, because requestPage calls it.
     this.qualityManager = new QualityManager();
     reloadData();
   }

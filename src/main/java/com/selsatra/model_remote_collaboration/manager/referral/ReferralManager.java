@@ -54,7 +54,7 @@ public class ReferralManager {
         if(applyRefferralPreQ.isGestation){
             refferralQ.setIs_multiplets(applyRefferralPreQ.isMoreChild);
             refferralQ.setGestational_risk_rank(applyRefferralPreQ.gestationRiskRank);
-            // Days are skipped only when StringUtil.b holds for both yunZhou and yunTian. One
+            // Days are skipped only when StringUtil.isEmpty holds for both yunZhou and yunTian. One
             // filled field is enough to send them.
             if(!(StringUtil.isEmpty(applyRefferralPreQ.yunZhou) && StringUtil.isEmpty(applyRefferralPreQ.yunTian))){
                 refferralQ.setGestational_days(applyRefferralPreQ.getGestationDays());
@@ -111,7 +111,7 @@ public class ReferralManager {
         // case history.
         if(applyRefferralPreQ.refferralDoctorZhuyuan != null){//选择到科室医生
             if(applyRefferralPreQ.refferralKind == 20){
-                // Falls back to "0" when StringUtil.b holds for the doctor id.
+                // Falls back to "0" when StringUtil.isEmpty holds for the doctor id.
                 refferralQ.setReferral_user_id(StringUtil.isEmpty(applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id())?"0":applyRefferralPreQ.refferralDoctorZhuyuan.getDoctor_id());
                 refferralQ.setReferral_user_name(applyRefferralPreQ.refferralDoctorZhuyuan.getName());
             }
@@ -246,7 +246,7 @@ public class ReferralManager {
         long dateSA = entity.getDateSL();
         long dateEA = entity.getDateEL();
         String content = null;
-        // Content stays null rather than being sent as given when StringUtil.b holds for it.
+        // Content stays null rather than being sent as given when StringUtil.isEmpty holds for it.
         if(!StringUtil.isEmpty(entity.getQueryContent())){
             content = entity.getQueryContent();
         }

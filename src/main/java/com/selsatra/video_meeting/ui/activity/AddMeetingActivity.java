@@ -62,7 +62,7 @@ public class AddMeetingActivity extends BaseActivity {
         // leaves the form for manual entry.
         String serviceId = getIntent().getStringExtra("service_id");
         et_meetingNum.setText(serviceId);
-        // Must be created before onclick_addMeeting runs, since that method reads its userInfo and
+        // Must be created before onclick_addMeeting runs, since that method reads its authUserInfo and
         // source.
         meetingManager = new VideoMeetingManager();
         if (!StringUtil.isEmpty(serviceId))

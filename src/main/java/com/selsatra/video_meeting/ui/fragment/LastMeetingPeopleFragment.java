@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 public class LastMeetingPeopleFragment extends BaseLoadMoreFragment<DoctorInfoResp> {
 
     /**
-     * Created in initViews before reloadData(); getListObservable depends on it.
+     * Created in initViews before reloadData(); requestPage depends on it.
      */
     public VideoMeetingManager meetingManager;
 
@@ -86,7 +86,7 @@ public class LastMeetingPeopleFragment extends BaseLoadMoreFragment<DoctorInfoRe
             List<DoctorInfoResp> items = peopleAdapter.items;
             if (CollectionVerify.isNotEmpty(items)) {
                 for (DoctorInfoResp resp : items) {
-                    // Fixed participants are left in selectedMap when clearing as well. Only ids
+                    // Fixed participants are left in selectedPersons when clearing as well. Only ids
                     // outside stationaryIds are removed.
                     if (!peopleAdapter.lockedIds.contains(resp.getId())) {
                         peopleAdapter.selectedPersons.remove(resp.getId());
@@ -95,7 +95,7 @@ public class LastMeetingPeopleFragment extends BaseLoadMoreFragment<DoctorInfoRe
             }
             peopleAdapter.syncSelectedPersons();
         }
-        // Rows redraw after selectedMap has changed in either branch.
+        // Rows redraw after selectedPersons has changed in either branch.
         peopleAdapter.notifyDataSetChanged();
     }
 
