@@ -193,36 +193,38 @@ public final class TextBuilders {
         return new StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth);
     }
 
+    // The names below are other names callers use for the builders above; each forwards to its twin.
+
     public static StringBuilder newBuilder(String base) {
-        return new StringBuilder().append(base);
+        return newBuilderFrom(base);
     }
 
     public static StringBuilder builder(String base) {
-        return new StringBuilder().append(base);
+        return newBuilderFrom(base);
     }
 
     public static StringBuilder builderOf(String base) {
-        return new StringBuilder().append(base);
+        return newBuilderFrom(base);
     }
 
     public static StringBuilder create(String base) {
-        return new StringBuilder().append(base);
+        return newBuilderFrom(base);
     }
 
     public static StringBuilder builderOf(String first, String second) {
-        return new StringBuilder().append(first).append(second);
+        return newBuilderTwoStrings(first, second);
     }
 
     public static StringBuilder buildTwoStrings(String first, String second) {
-        return new StringBuilder().append(first).append(second);
+        return newBuilderTwoStrings(first, second);
     }
 
     public static StringBuilder concatBuilder(String first, String second) {
-        return new StringBuilder().append(first).append(second);
+        return newBuilderTwoStrings(first, second);
     }
 
     public static StringBuilder of(String first, String second) {
-        return new StringBuilder().append(first).append(second);
+        return newBuilderTwoStrings(first, second);
     }
 
     public static StringBuilder builderOf(String first, String second, String third, String fourth, String fifth) {
@@ -238,59 +240,45 @@ public final class TextBuilders {
     }
 
     public static String concat(String prefix, String suffix) {
-        return prefix + suffix;
+        return concatTwoStrings(prefix, suffix);
     }
 
     public static String concat(String prefix, String first, String second, String third) {
-        return prefix + first + second + third;
+        return concatFourStrings(prefix, first, second, third);
     }
 
     /**
      * Appends both strings to the builder the caller passes and returns all its text.
      */
     public static String concat(StringBuilder sb, String first, String second) {
-        sb.append(first);
-        sb.append(second);
-        return sb.toString();
+        return appendTwoStringsToString(sb, first, second);
     }
 
     public static String appendAndBuild(StringBuilder sb, String first, String second) {
-        sb.append(first);
-        sb.append(second);
-        return sb.toString();
+        return appendTwoStringsToString(sb, first, second);
     }
 
     public static String appendThreeStringsToString(StringBuilder sb, String first, String second) {
-        sb.append(first);
-        sb.append(second);
-        return sb.toString();
+        return appendTwoStringsToString(sb, first, second);
     }
 
     /**
      * Appends the three strings and returns the builder's whole text; null prints as "null".
      */
     public static String appendAll(StringBuilder sb, String first, String second, String third) {
-        sb.append(first);
-        sb.append(second);
-        sb.append(third);
-        return sb.toString();
+        return appendThreeStringsToString(sb, first, second, third);
     }
 
     /**
      * Appends the four strings and returns the same builder for further appends.
      */
     public static StringBuilder appendAll(StringBuilder sb, String first, String second, String third, String fourth) {
-        sb.append(first);
-        sb.append(second);
-        sb.append(third);
-        sb.append(fourth);
+        appendFourStrings(sb, first, second, third, fourth);
         return sb;
     }
 
     /** Age and its unit, e.g. 35 and "岁" give "35岁". */
     public static String formatAge(ConsultDetailsResp.ConsultDetailBean detail, StringBuilder sb) {
-        sb.append(detail.getAge());
-        sb.append(detail.getAge_unit());
-        return sb.toString();
+        return appendObjectToString(sb, detail.getAge(), detail.getAge_unit());
     }
 }

@@ -1,12 +1,12 @@
 package com.selsatra.biz_browse_web;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.selsatra.biz_browse_web.js.BridgeWebView;
-import com.selsatra.biz_browse_web.js.DefaultHandler;
 import com.selsatra.common_ui.activity.BaseActivity;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -30,6 +30,16 @@ public abstract class BaseWebActivity extends BaseActivity {
     public View customView;
     public IX5WebChromeClient.CustomViewCallback customViewCallback;
 
+    /** Extras "url" and "title" of the screens that open an address. */
+    public String url;
+    public String title;
+
+    @Override
+    public void parseIntentExtras(Bundle extrasBundle) {
+        url = extrasBundle.getString("url");
+        title = extrasBundle.getString("title");
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.activity_browse_web;
@@ -43,12 +53,10 @@ public abstract class BaseWebActivity extends BaseActivity {
         toolBarLayout = findViewById(R.id.tool_bar_layout);
 
         WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        webView.setDefaultHandler(new DefaultHandler());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -79,6 +87,15 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     /** Loads this screen's page into webView. */
     public abstract void loadPage();
+
+    /** Whether there is an address to open; when there is none, tells the user. */
+    public boolean hasUrl() {
+        if (TextUtils.isEmpty(url)) {
+            showToast(getString(R.string.browse_web_no_url));
+            return false;
+        }
+        return true;
+    }
 
     /** The loaded page's title; screens with a fixed title ignore it. */
     public void onPageTitle(String title) {

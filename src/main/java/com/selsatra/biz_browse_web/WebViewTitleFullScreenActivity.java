@@ -9,15 +9,6 @@ import android.text.TextUtils;
  */
 public class WebViewTitleFullScreenActivity extends BaseWebActivity {
 
-    public String url;
-    public String title;
-
-    @Override
-    public void parseIntentExtras(Bundle extrasBundle) {
-        url = extrasBundle.getString("url");
-        title = extrasBundle.getString("title");
-    }
-
     @Override
     public void initViews(Bundle savedInstanceState) {
         setTitle(TextUtils.isEmpty(title) ? "" : title);
@@ -26,10 +17,8 @@ public class WebViewTitleFullScreenActivity extends BaseWebActivity {
 
     @Override
     public void loadPage() {
-        if (TextUtils.isEmpty(url)) {
-            showToast(getString(R.string.browse_web_no_url));
-            return;
+        if (hasUrl()) {
+            webView.loadUrl(url);
         }
-        webView.loadUrl(url);
     }
 }

@@ -22,14 +22,11 @@ public class WebViewTokenActivity extends BaseWebActivity {
     public static final String[] PLATFORM_ADDRESS_KEYS = {"API_WEB_ADDRESS", "API_ADDRESS", "API_CRM_ADDRESS",
             "API_DOCUMENT_ADDRESS", "API_HOSPITAL_REPORT_ADDRESS"};
 
-    public String url;
-    public String title;
     public boolean showCloseBtn = true;
 
     @Override
     public void parseIntentExtras(Bundle extrasBundle) {
-        url = extrasBundle.getString("url");
-        title = extrasBundle.getString("title");
+        super.parseIntentExtras(extrasBundle);
         showCloseBtn = extrasBundle.getBoolean("is_show_close_btn", true);
     }
 
@@ -44,8 +41,7 @@ public class WebViewTokenActivity extends BaseWebActivity {
 
     @Override
     public void loadPage() {
-        if (TextUtils.isEmpty(url)) {
-            showToast(getString(R.string.browse_web_no_url));
+        if (!hasUrl()) {
             return;
         }
         Map<String, String> headers = new HashMap<>();

@@ -14,15 +14,12 @@ import java.net.URLEncoder;
  */
 public class WeiXinTitleActivity extends BaseWebActivity {
 
-    public String url;
-    public String title;
     public String name;
     public String userId;
 
     @Override
     public void parseIntentExtras(Bundle extrasBundle) {
-        url = extrasBundle.getString("url");
-        title = extrasBundle.getString("title");
+        super.parseIntentExtras(extrasBundle);
         name = extrasBundle.getString("name");
         userId = extrasBundle.getString("user_id");
     }
@@ -36,8 +33,7 @@ public class WeiXinTitleActivity extends BaseWebActivity {
 
     @Override
     public void loadPage() {
-        if (TextUtils.isEmpty(url)) {
-            showToast(getString(R.string.browse_web_no_url));
+        if (!hasUrl()) {
             return;
         }
         if (TextUtils.isEmpty(name) && TextUtils.isEmpty(userId)) {

@@ -1,5 +1,6 @@
 package com.selsatra.lib_photo_picker;
 
+import com.selsatra.lib_photo_picker.loader.GlideImageLoader;
 import com.selsatra.lib_photo_picker.loader.ImageLoader;
 
 /**
@@ -15,12 +16,11 @@ public class ImagePicker {
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
     public static final String EXTRA_IMAGE_ITEMS = "extra_image_items";
     public static final String EXTRA_SELECTED_IMAGE_POSITION = "selected_image_position";
-    public static final String EXTRA_FROM_ITEMS = "extra_from_items";
 
     public static ImagePicker instance;
 
     public int selectLimit = 9;
-    public ImageLoader imageLoader;
+    public ImageLoader imageLoader = new GlideImageLoader();
 
     public static ImagePicker getInstance() {
         if (instance == null) {

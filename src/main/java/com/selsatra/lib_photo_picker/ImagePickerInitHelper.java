@@ -1,7 +1,5 @@
 package com.selsatra.lib_photo_picker;
 
-import com.selsatra.lib_photo_picker.loader.GlideImageLoader;
-
 /**
  * Sets up the shared ImagePicker before a screen with a PicsRecyclerView uses it.
  */
@@ -17,7 +15,6 @@ public final class ImagePickerInitHelper {
     /** @param selectLimit most images one pick may return */
     public static void init(int selectLimit) {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.imageLoader = new GlideImageLoader();
         imagePicker.selectLimit = selectLimit;
     }
 }

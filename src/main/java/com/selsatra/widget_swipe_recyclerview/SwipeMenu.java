@@ -8,8 +8,4 @@ import java.util.List;
  */
 public class SwipeMenu {
     public final List<SwipeMenuItem> menuItems = new ArrayList<>();
-
-    public boolean hasMenuItems() {
-        return !menuItems.isEmpty();
-    }
 }

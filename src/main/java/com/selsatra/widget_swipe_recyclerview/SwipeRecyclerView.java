@@ -88,11 +88,6 @@ public class SwipeRecyclerView extends RecyclerView {
         super.setAdapter(adapterWrapper);
     }
 
-    /** The adapter given to setAdapter. */
-    public Adapter getOriginAdapter() {
-        return adapterWrapper == null ? null : adapterWrapper.adapter;
-    }
-
     /**
      * Ends a page load.
      *

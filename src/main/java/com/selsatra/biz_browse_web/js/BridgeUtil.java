@@ -14,10 +14,8 @@ public class BridgeUtil {
     public static final String YY_RETURN_DATA = YY_OVERRIDE_SCHEMA + "return/";
     public static final String YY_FETCH_QUEUE = YY_RETURN_DATA + "_fetchQueue/";
     public static final String EMPTY_STR = "";
-    public static final String UNDERLINE_STR = "_";
     public static final String SPLIT_MARK = "/";
 
-    public static final String CALLBACK_ID_FORMAT = "JAVA_CB_%s";
     public static final String JS_HANDLE_MESSAGE_FROM_JAVA = "javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');";
     public static final String JS_FETCH_QUEUE_FROM_JAVA = "javascript:WebViewJavascriptBridge._fetchQueue();";
     public static final String JAVASCRIPT_STR = "javascript:";

@@ -17,6 +17,6 @@ class BridgeWebView$1$1 implements CallBackFunction {
         Message responseMsg = new Message();
         responseMsg.setResponseId(callbackId);
         responseMsg.setResponseData(data);
-        webView.queueMessage(responseMsg);
+        webView.dispatchMessage(responseMsg);
     }
 }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.util.List;
 
 /**
- * Receives the page's flushed message queue. Answers go to the callbacks waiting for them; calls go
- * to the named handler (or the default one) with a function that sends the handler's answer back
- * (BridgeWebView$1$1), or one that drops it when the page wants none (BridgeWebView$1$2).
+ * Receives the page's flushed message queue. Its calls go to the default handler with a function
+ * that sends the handler's answer back (BridgeWebView$1$1), or one that drops it when the page
+ * wants none (BridgeWebView$1$2).
  */
 class BridgeWebView$1 implements CallBackFunction {
     public final BridgeWebView webView;
@@ -24,31 +24,19 @@ class BridgeWebView$1 implements CallBackFunction {
         }
         for (int i = 0; i < list.size(); i++) {
             Message m = list.get(i);
-            String responseId = m.getResponseId();
-            if (!TextUtils.isEmpty(responseId)) {
-                CallBackFunction function = webView.responseCallbacks.get(responseId);
-                if (function != null) {
-                    function.onCallBack(m.getResponseData());
-                }
-                webView.responseCallbacks.remove(responseId);
-            } else {
-                CallBackFunction responseFunction;
-                final String callbackId = m.getCallbackId();
-                if (!TextUtils.isEmpty(callbackId)) {
-                    responseFunction = new BridgeWebView$1$1(webView, callbackId);
-                } else {
-                    responseFunction = new BridgeWebView$1$2();
-                }
-                BridgeHandler handler;
-                if (!TextUtils.isEmpty(m.getHandlerName())) {
-                    handler = webView.messageHandlers.get(m.getHandlerName());
-                } else {
-                    handler = webView.defaultHandler;
-                }
-                if (handler != null) {
-                    handler.handler(m.getData(), responseFunction);
-                }
+            // An answer (responseId) would answer a call from the app, which makes none; a call
+            // naming a handler finds none, as the app only sets the default one.
+            if (!TextUtils.isEmpty(m.getResponseId()) || !TextUtils.isEmpty(m.getHandlerName())
+                    || webView.defaultHandler == null) {
+                continue;
             }
+            CallBackFunction responseFunction;
+            if (!TextUtils.isEmpty(m.getCallbackId())) {
+                responseFunction = new BridgeWebView$1$1(webView, m.getCallbackId());
+            } else {
+                responseFunction = new BridgeWebView$1$2();
+            }
+            webView.defaultHandler.handler(m.getData(), responseFunction);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.selsatra.biz_browse_web.js;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -12,29 +11,24 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * WebView with a JavaScript bridge (see BridgeUtil): pages call handlers registered here, and the
- * app calls handlers the page registered. Messages sent before the page has loaded wait in the
- * startup message list and go out once it has; messages naming no handler go to the default
- * handler.
+ * WebView that holds a list of startup messages and a fallback handler (a DefaultHandler unless set
+ * from outside). It is the native side of the bridge a page loads (see BridgeUtil): the page's
+ * calls go to the fallback handler, and its answers go back to the page.
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 
     /**
-     * Stays null until setStartupMessage is called, so readers must check for null. The
-     * constructors set an empty list; it becomes null again once the first page has loaded.
+     * Stays null until setStartupMessage is called, so readers must check for null.
      */
     public List<Message> startupMessage;
 
     public Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
-    public Map<String, BridgeHandler> messageHandlers = new HashMap<>();
-    public long uniqueId = 0;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -52,7 +46,6 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     }
 
     private void init() {
-        setStartupMessage(new ArrayList<Message>());
         setDefaultHandler(new DefaultHandler());
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new BridgeWebViewClient(this));
@@ -83,41 +76,6 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         }
     }
 
-    @Override
-    public void send(String data) {
-        send(data, null);
-    }
-
-    @Override
-    public void send(String data, CallBackFunction responseCallback) {
-        doSend(null, data, responseCallback);
-    }
-
-    public void doSend(String handlerName, String data, CallBackFunction responseCallback) {
-        Message m = new Message();
-        if (!TextUtils.isEmpty(data)) {
-            m.setData(data);
-        }
-        if (responseCallback != null) {
-            String callbackStr = String.format(BridgeUtil.CALLBACK_ID_FORMAT,
-                    ++uniqueId + (BridgeUtil.UNDERLINE_STR + SystemClock.currentThreadTimeMillis()));
-            responseCallbacks.put(callbackStr, responseCallback);
-            m.setCallbackId(callbackStr);
-        }
-        if (!TextUtils.isEmpty(handlerName)) {
-            m.setHandlerName(handlerName);
-        }
-        queueMessage(m);
-    }
-
-    public void queueMessage(Message m) {
-        if (startupMessage != null) {
-            startupMessage.add(m);
-        } else {
-            dispatchMessage(m);
-        }
-    }
-
     public void dispatchMessage(Message m) {
         String messageJson = m.toJson();
         // Escapes backslashes and quotes so the JSON survives inside a single-quoted JS string.
@@ -142,27 +100,9 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         responseCallbacks.put(BridgeUtil.parseFunctionName(jsUrl), returnCallback);
     }
 
-    /** Native handler the page can call by name. */
-    public void registerHandler(String handlerName, BridgeHandler handler) {
-        if (handler != null) {
-            messageHandlers.put(handlerName, handler);
-        }
-    }
-
-    public void unregisterHandler(String handlerName) {
-        if (handlerName != null) {
-            messageHandlers.remove(handlerName);
-        }
-    }
-
-    /** Calls a handler the page registered. */
-    public void callHandler(String handlerName, String data, CallBackFunction callBack) {
-        doSend(handlerName, data, callBack);
-    }
-
     /**
      * Catches the page's yy:// addresses; any other address loads in this view. When a page has
-     * loaded, installs the page side of the bridge and sends the waiting startup messages.
+     * loaded, installs the page side of the bridge.
      */
     public static class BridgeWebViewClient extends WebViewClient {
         public final BridgeWebView webView;
@@ -192,13 +132,6 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             BridgeUtil.webViewLoadBridgeJs(view);
-            List<Message> messages = webView.getStartupMessage();
-            if (messages != null) {
-                for (Message m : messages) {
-                    webView.dispatchMessage(m);
-                }
-                webView.setStartupMessage(null);
-            }
         }
     }
 }

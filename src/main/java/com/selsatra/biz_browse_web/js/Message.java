@@ -80,15 +80,6 @@ public class Message {
         return null;
     }
 
-    public static Message toObject(String jsonStr) {
-        try {
-            return fromJson(new JSONObject(jsonStr));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return new Message();
-    }
-
     /**
      * A queue the page flushed: a JSON array of messages. Text that is no array gives an empty list.
      */

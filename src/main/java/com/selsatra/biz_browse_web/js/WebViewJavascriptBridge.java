@@ -1,12 +1,7 @@
 package com.selsatra.biz_browse_web.js;
 
 /**
- * Implemented by BridgeWebView: sends data to the page's default handler, with or without a
- * callback for its answer.
+ * Implemented by BridgeWebView; it declares no methods, so it adds no obligations.
  */
 public interface WebViewJavascriptBridge {
-
-    void send(String data);
-
-    void send(String data, CallBackFunction responseCallback);
 }

@@ -23,10 +23,8 @@ import com.selsatra.common_ui.R;
 public class SearchBarHelper {
     public Context context;
 
-    public View toolBarLayout;
     public ImageView backIcon;
     public TextView leftText;
-    public View centerLayout;
     public TextView conditionView;
     public EditText searchEdit;
     public TextView rightText;
@@ -40,10 +38,8 @@ public class SearchBarHelper {
      */
     public SearchBarHelper(Activity activity) {
         this.context = activity;
-        this.toolBarLayout = activity.findViewById(R.id.search_tool_bar_layout);
         this.backIcon = activity.findViewById(R.id.search_back_icon);
         this.leftText = activity.findViewById(R.id.search_left_tv);
-        this.centerLayout = activity.findViewById(R.id.search_title_center_llayout);
         this.conditionView = activity.findViewById(R.id.search_condition_tv);
         this.searchEdit = activity.findViewById(R.id.search_edit);
         this.rightText = activity.findViewById(R.id.search_right_tv);

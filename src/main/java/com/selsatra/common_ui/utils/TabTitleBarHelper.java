@@ -17,7 +17,6 @@ import com.selsatra.common_ui.R;
 public class TabTitleBarHelper {
     public Context context;
 
-    public View titleBarLayout;
     public View leftLayout;
     public ImageView leftIconView;
     public TextView leftTextView;
@@ -43,7 +42,6 @@ public class TabTitleBarHelper {
      */
     public TabTitleBarHelper(Activity activity) {
         this.context = activity;
-        this.titleBarLayout = activity.findViewById(R.id.tab_title_bar_layout);
         this.leftLayout = activity.findViewById(R.id.tab_bar_left_layout);
         this.leftIconView = activity.findViewById(R.id.tab_bar_left_icon);
         this.leftTextView = activity.findViewById(R.id.tab_bar_left_tv);

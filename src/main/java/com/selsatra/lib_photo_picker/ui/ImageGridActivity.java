@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selsatra.lib_photo_picker.ImagePicker;
 import com.selsatra.lib_photo_picker.R;
 import com.selsatra.lib_photo_picker.bean.ImageItem;
-import com.selsatra.lib_photo_picker.loader.GlideImageLoader;
-import com.selsatra.lib_photo_picker.loader.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -146,10 +144,6 @@ public class ImageGridActivity extends AppCompatActivity {
                 : getString(R.string.pk_select_complete, selected.size(), imagePicker.selectLimit));
     }
 
-    public ImageLoader imageLoader() {
-        return imagePicker.imageLoader != null ? imagePicker.imageLoader : new GlideImageLoader();
-    }
-
     public class GridAdapter extends RecyclerView.Adapter<CellHolder> {
         @NonNull
         @Override
@@ -172,7 +166,7 @@ public class ImageGridActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull final CellHolder holder, int position) {
             final ImageItem item = images.get(position);
             int size = holder.itemView.getLayoutParams().height;
-            imageLoader().displayImage(ImageGridActivity.this, item.path, holder.imageView, size, size);
+            imagePicker.imageLoader.displayImage(ImageGridActivity.this, item.path, holder.imageView, size, size);
             holder.checkBox.setChecked(selected.contains(item));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

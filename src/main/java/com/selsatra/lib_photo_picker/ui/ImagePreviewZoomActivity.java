@@ -15,8 +15,6 @@ import com.selsatra.lib_imagezoom.view.ZoomImageView;
 import com.selsatra.lib_photo_picker.ImagePicker;
 import com.selsatra.lib_photo_picker.R;
 import com.selsatra.lib_photo_picker.bean.ImageItem;
-import com.selsatra.lib_photo_picker.loader.GlideImageLoader;
-import com.selsatra.lib_photo_picker.loader.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -89,11 +87,7 @@ public class ImagePreviewZoomActivity extends AppCompatActivity {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             ZoomImageView imageView = new ZoomImageView(container.getContext());
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            ImageLoader loader = ImagePicker.getInstance().imageLoader;
-            if (loader == null) {
-                loader = new GlideImageLoader();
-            }
-            loader.displayImage(ImagePreviewZoomActivity.this, images.get(position).path, imageView, 0, 0);
+            ImagePicker.getInstance().imageLoader.displayImage(ImagePreviewZoomActivity.this, images.get(position).path, imageView, 0, 0);
             return imageView;
         }
 

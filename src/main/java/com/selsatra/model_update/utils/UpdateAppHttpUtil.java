@@ -52,27 +52,17 @@ public class UpdateAppHttpUtil implements HttpManager {
         callback.onStart();
         client().newCall(new Request.Builder().url(url).build()).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(@NonNull Call call, @NonNull final IOException e) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onError(String.valueOf(e.getMessage()));
-                    }
-                });
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                postError(main, callback, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    final String msg = "下载失败：HTTP " + response.code();
+                    String msg = "下载失败：HTTP " + response.code();
                     response.close();
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onError(msg);
-                        }
-                    });
+                    postError(main, callback, msg);
                     return;
                 }
                 final long total = body.contentLength();
@@ -117,17 +107,21 @@ public class UpdateAppHttpUtil implements HttpManager {
                             callback.onDownloaded(target);
                         }
                     });
-                } catch (final IOException e) {
+                } catch (IOException e) {
                     partial.delete();
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onError(String.valueOf(e.getMessage()));
-                        }
-                    });
+                    postError(main, callback, String.valueOf(e.getMessage()));
                 } finally {
                     response.close();
                 }
+            }
+        });
+    }
+
+    private static void postError(Handler main, final FileCallback callback, final String msg) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(msg);
             }
         });
     }

@@ -14,7 +14,6 @@ public class FragmentChangeManager {
     public FragmentManager fragmentManager;
     public int containerViewId;
     public ArrayList<Fragment> fragments;
-    public int currentTab;
 
     public FragmentChangeManager(FragmentManager fm, int containerViewId, ArrayList<Fragment> fragments) {
         this(fm, containerViewId, fragments, 0);
@@ -50,10 +49,5 @@ public class FragmentChangeManager {
             }
         }
         ft.commitAllowingStateLoss();
-        currentTab = index;
-    }
-
-    public Fragment getCurrentFragment() {
-        return currentTab >= 0 && currentTab < fragments.size() ? fragments.get(currentTab) : null;
     }
 }

@@ -2,15 +2,13 @@
 package com.baidu.location;
 
 /**
- * A position: latitude and longitude in degrees, direction in degrees clockwise from north,
- * radius (accuracy) in metres.
+ * A position: latitude and longitude in degrees. There is no compass or accuracy estimate here:
+ * direction and radius are 0.
  */
 public class BDLocation {
 
     private double latitude;
     private double longitude;
-    private float direction;
-    private float radius;
 
     public BDLocation() {
     }
@@ -31,19 +29,13 @@ public class BDLocation {
         this.longitude = longitude;
     }
 
+    /** Degrees clockwise from north. */
     public float getDirection() {
-        return direction;
+        return 0f;
     }
 
-    public void setDirection(float direction) {
-        this.direction = direction;
-    }
-
+    /** Accuracy in metres. */
     public float getRadius() {
-        return radius;
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
+        return 0f;
     }
 }

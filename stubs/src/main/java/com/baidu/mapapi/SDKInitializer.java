@@ -1,4 +1,4 @@
-// Stand-in for Baidu Map SDK (com.baidu.lbsyun:BaiduMapSDK_Map), not served by the registry: records the SDK set-up (privacy agreement, coordinate system).
+// Stand-in for Baidu Map SDK (com.baidu.lbsyun:BaiduMapSDK_Map), not served by the registry: records the privacy agreement the SDK set-up needs.
 package com.baidu.mapapi;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.content.Context;
 public class SDKInitializer {
 
     private static boolean agreePrivacy;
-    private static CoordType coordType = CoordType.BD09LL;
 
     public static void setAgreePrivacy(Context context, boolean agree) {
         agreePrivacy = agree;
@@ -22,11 +21,7 @@ public class SDKInitializer {
         }
     }
 
+    /** Positions here are in one coordinate system; the choice changes nothing. */
     public static void setCoordType(CoordType type) {
-        coordType = type;
-    }
-
-    public static CoordType getCoordType() {
-        return coordType;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the video engine's native side (tb.sccengine), not available here: joining a room succeeds and is reported to the app's handler on the main thread, other members come and go as the run says (the static hooks below), video canvases and capture draw nothing, and no media statistics are sent.
+// Stand-in for the video engine's native side (tb.sccengine), not available here: joining a room succeeds and is reported to the app's handler on the main thread, other members join, share their screens and send messages as the run says (the static hooks below), video canvases and capture draw nothing, and no media statistics are sent.
 package tb.sccengine.scc;
 
 import android.content.Context;
@@ -24,8 +24,7 @@ import tb.sccengine.scc.core.render.SccVideoContainer;
  * <p>Events reach the handler set with setEngineHandler on the main looper, after the call that
  * causes them returns, as from a real engine: joinRoom gives onJoinRoom then onRoomReady, leaveRoom
  * gives onLeaveRoom. Remote members exist only as a run makes them with the static hooks
- * (addRemoteUser, removeRemoteUser, setRemoteVideo, setRemoteAudio, setRemoteScreenShare,
- * receiveMessage, dropConnection); joinResult makes the next joins fail.
+ * (addRemoteUser, setRemoteScreenShare, receiveMessage); joinResult makes the next joins fail.
  */
 public class SccEngine {
     public static final int INTERFACE_SCREEN_SHARE = 4;
@@ -38,7 +37,6 @@ public class SccEngine {
     public static volatile int joinResult = 0;
 
     private static SccEngine instance;
-    private static String serverUrl;
     private static int nextAutoUid = FIRST_AUTO_UID;
 
     public ISccEngineEvHandlerJNI mSccEngineJNIEvHandlerImplJNI;
@@ -56,22 +54,16 @@ public class SccEngine {
     private SccEngineMediaStatsObserverJNImpl statsObserver;
     private boolean created;
     private boolean inRoom;
-    private boolean audioStarted;
     private boolean videoStarted;
-    private boolean loudspeakerOn;
 
     private SccEngine() {
     }
 
     /**
-     * Remembers the engine server address for the engine created next; getServerUrl returns it.
+     * Accepts the engine server address; there is no server to reach.
      */
     public static int init(Context context, String url) {
-        if (context == null) {
-            return 3;
-        }
-        serverUrl = url;
-        return 0;
+        return context == null ? 3 : 0;
     }
 
     public static synchronized SccEngine shareInstance() {
@@ -79,10 +71,6 @@ public class SccEngine {
             instance = new SccEngine();
         }
         return instance;
-    }
-
-    public static String getServerUrl() {
-        return serverUrl;
     }
 
     public int createWithConfig(Context context, SccEngineConfig config) {
@@ -214,7 +202,6 @@ public class SccEngine {
         }
         inRoom = false;
         remoteUsers.clear();
-        audioStarted = false;
         videoStarted = false;
         mainHandler.post(new Runnable() {
             @Override
@@ -238,20 +225,11 @@ public class SccEngine {
     }
 
     public int startAudio() {
-        if (!inRoom) {
-            return 6;
-        }
-        audioStarted = true;
-        return 0;
+        return inRoom ? 0 : 6;
     }
 
     public int stopAudio() {
-        audioStarted = false;
         return 0;
-    }
-
-    public boolean isAudioStarted() {
-        return audioStarted;
     }
 
     public int enableLocalAudio(boolean enabled) {
@@ -274,21 +252,12 @@ public class SccEngine {
         return 0;
     }
 
-    public boolean isVideoStarted() {
-        return videoStarted;
-    }
-
     public int switchVideoDevice() {
         return videoStarted ? 0 : 6;
     }
 
     public int setLoudspeakerStatus(boolean on) {
-        loudspeakerOn = on;
         return 0;
-    }
-
-    public boolean isLoudspeakerOn() {
-        return loudspeakerOn;
     }
 
     /**
@@ -383,7 +352,7 @@ public class SccEngine {
         remoteUsers.clear();
     }
 
-    // ---- Run hooks: what other members and the server do, for runs without a media server. ----
+    // ---- Run hooks: what other members do, for runs without a media server. ----
 
     /**
      * Member uid joins the room of the current engine: onUserJoin follows. Returns false, and
@@ -401,77 +370,6 @@ public class SccEngine {
                 ISccEngineEvHandlerJNI handler = engine.mSccEngineJNIEvHandlerImplJNI;
                 if (handler != null) {
                     handler.onUserJoin(uid, displayName, userData);
-                }
-            }
-        });
-        return true;
-    }
-
-    /**
-     * Member uid leaves: onUserLeave follows. Returns false when uid is not in the room.
-     */
-    public static boolean removeRemoteUser(final int uid, final int reason) {
-        final SccEngine engine = instance;
-        if (engine == null || !engine.inRoom || engine.remoteUsers.remove(uid) == null) {
-            return false;
-        }
-        engine.post(new Runnable() {
-            @Override
-            public void run() {
-                ISccEngineEvHandlerJNI handler = engine.mSccEngineJNIEvHandlerImplJNI;
-                if (handler != null) {
-                    handler.onUserLeave(uid, reason);
-                }
-            }
-        });
-        return true;
-    }
-
-    /**
-     * Member uid starts or stops sending video source sourceId: onUserVideoStart or
-     * onUserVideoStop follows.
-     */
-    public static boolean setRemoteVideo(final int uid, final String sourceId, final boolean started) {
-        final SccEngine engine = instance;
-        if (engine == null || !engine.inRoom || !engine.remoteUsers.containsKey(uid)) {
-            return false;
-        }
-        engine.post(new Runnable() {
-            @Override
-            public void run() {
-                ISccEngineEvHandlerJNI handler = engine.mSccEngineJNIEvHandlerImplJNI;
-                if (handler == null) {
-                    return;
-                }
-                if (started) {
-                    handler.onUserVideoStart(uid, sourceId);
-                } else {
-                    handler.onUserVideoStop(uid, sourceId);
-                }
-            }
-        });
-        return true;
-    }
-
-    /**
-     * Member uid starts or stops sending audio: onUserAudioStart or onUserAudioStop follows.
-     */
-    public static boolean setRemoteAudio(final int uid, final boolean started) {
-        final SccEngine engine = instance;
-        if (engine == null || !engine.inRoom || !engine.remoteUsers.containsKey(uid)) {
-            return false;
-        }
-        engine.post(new Runnable() {
-            @Override
-            public void run() {
-                ISccEngineEvHandlerJNI handler = engine.mSccEngineJNIEvHandlerImplJNI;
-                if (handler == null) {
-                    return;
-                }
-                if (started) {
-                    handler.onUserAudioStart(uid);
-                } else {
-                    handler.onUserAudioStop(uid);
                 }
             }
         });
@@ -518,46 +416,6 @@ public class SccEngine {
             }
         });
         return true;
-    }
-
-    /**
-     * The connection to the media server is lost: the engine is out of the room and onDisconnect
-     * follows.
-     */
-    public static boolean dropConnection(final int reason) {
-        final SccEngine engine = instance;
-        if (engine == null || !engine.inRoom) {
-            return false;
-        }
-        engine.inRoom = false;
-        engine.post(new Runnable() {
-            @Override
-            public void run() {
-                ISccEngineEvHandlerJNI handler = engine.mSccEngineJNIEvHandlerImplJNI;
-                if (handler != null) {
-                    handler.onDisconnect(reason);
-                } else {
-                    engine._clearData();
-                }
-            }
-        });
-        return true;
-    }
-
-    /**
-     * The uids of the remote members in the room, in the order they joined.
-     */
-    public static int[] getRemoteUsers() {
-        SccEngine engine = instance;
-        if (engine == null) {
-            return new int[0];
-        }
-        int[] uids = new int[engine.remoteUsers.size()];
-        int i = 0;
-        for (Integer uid : engine.remoteUsers.keySet()) {
-            uids[i++] = uid;
-        }
-        return uids;
     }
 
     private void post(Runnable runnable) {

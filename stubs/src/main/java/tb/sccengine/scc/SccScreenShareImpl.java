@@ -140,18 +140,13 @@ public class SccScreenShareImpl extends SccEngine2 implements SccScreenShareKit 
         if (zoomer == null) {
             return 3;
         }
-        zoomer.zoomAt(factor, x, y);
+        zoomer.zoomAt(factor);
         return 0;
     }
 
     @Override
     public int move(ViewGroup container, float dx, float dy) {
-        Zoomer zoomer = zoomers.get(container);
-        if (zoomer == null) {
-            return 3;
-        }
-        zoomer.move(dx, dy);
-        return 0;
+        return zoomers.containsKey(container) ? 0 : 3;
     }
 
     @Override

@@ -148,11 +148,7 @@ public class AccountHandler implements Handler {
         // avatar image of a user (Glide loads API_ADDRESS + api-operate/users/avatar?id=)
         r.add("GET", op + "users/avatar", Access.TOKEN, req -> {
             Map<String, Object> u = store.require("users", req.query("id"), "用户");
-            Map<String, Object> f = store.file(u.get("avatar_id"));
-            if (f == null) {
-                return Router.Reply.json(404, Envelope.fail(Envelope.NOT_FOUND, "未设置头像"));
-            }
-            return new Router.Reply(200, Json.str(f.get("mime_type")), (byte[]) f.get("data"), null);
+            return Router.Reply.file(store.file(u.get("avatar_id")), "未设置头像", false);
         });
     }
 

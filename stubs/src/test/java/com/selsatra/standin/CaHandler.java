@@ -1,8 +1,6 @@
 // Test stand-in for the platform's HTTP API: CA signature (api-ability ca/push, ca/verify) of reports and consultations.
 package com.selsatra.standin;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -42,7 +40,7 @@ final class CaHandler implements Handler {
             sig.put("tenancy_id", req.field("tenancy_id"));
             sig.put("user_id", Json.str(me.get("id")));
             sig.put("remark", req.field("remark"));
-            sig.put("sign_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            sig.put("sign_time", Json.now());
             sig.put("biz_id", String.valueOf(store.nextId()));
             store.put(TABLE, sig);
             return Envelope.data(Json.map("kind", kind, "business_id", business, "biz_id", sig.get("biz_id")));

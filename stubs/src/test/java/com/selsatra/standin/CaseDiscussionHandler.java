@@ -1,10 +1,9 @@
 // Test stand-in for the platform's HTTP API: case discussions and case shares (api-telemed casediscuss*, case/*).
 package com.selsatra.standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +36,6 @@ final class CaseDiscussionHandler implements Handler {
     public void register(Router r, StandInServer server) {
         final Store store = r.store();
         final String tm = Router.TELEMED;
-        FollowUpHandler.datePlaceholders(store);
 
         // CaseDiscussionReq about business {id}; data = the new discussion's id
         r.post(tm + "casediscuss/{id}", req -> {
@@ -56,13 +54,13 @@ final class CaseDiscussionHandler implements Handler {
                 throw ApiError.bad("请选择预约时间");
             }
             List<Map<String, Object>> invitees = new ArrayList<>();
-            for (Object o : list(body.get("discu_inviteeses"))) {
+            for (Object o : Json.list(body.get("discu_inviteeses"))) {
                 Map<String, Object> in = map(o);
                 Map<String, Object> u = store.get("users", in.get("user_id"));
                 if (u == null) {
                     throw ApiError.bad("受邀医生不存在: " + in.get("user_id"));
                 }
-                if (!Json.same(u.get("id"), me.get("id")) && indexOf(invitees, u.get("id")) < 0) {
+                if (!Json.same(u.get("id"), me.get("id")) && Json.find(invitees, "user_id", u.get("id")) == null) {
                     invitees.add(invitee(store, u, in));
                 }
             }
@@ -107,7 +105,7 @@ final class CaseDiscussionHandler implements Handler {
                 throw new ApiError(Envelope.CONFLICT, "病例讨论已结束");
             }
             c.put("discuss_state", COMPLETE);
-            c.put("end_time", now());
+            c.put("end_time", Json.now());
             return Envelope.ok();
         });
 
@@ -237,7 +235,7 @@ final class CaseDiscussionHandler implements Handler {
         rec.put("sponsor_user_name", me.get("name"));
         rec.put("sponsor_office_id", Json.str(me.get("office_id")));
         rec.put("sponsor_office_name", office == null ? null : office.get("name"));
-        rec.put("sponsor_time", now());
+        rec.put("sponsor_time", Json.now());
         return rec;
     }
 
@@ -274,37 +272,20 @@ final class CaseDiscussionHandler implements Handler {
     }
 
     static boolean invited(Map<String, Object> c, Map<String, Object> me) {
-        return indexOf(invitees(c), me.get("id")) >= 0;
-    }
-
-    static int indexOf(List<Map<String, Object>> invitees, Object userId) {
-        for (int i = 0; i < invitees.size(); i++) {
-            if (Json.same(invitees.get(i).get("user_id"), userId)) {
-                return i;
-            }
-        }
-        return -1;
+        return Json.find(invitees(c), "user_id", me.get("id")) != null;
     }
 
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> invitees(Map<String, Object> c) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Object o : list(c.get("invitees"))) {
+        for (Object o : Json.list(c.get("invitees"))) {
             out.add((Map<String, Object>) o);
         }
         return out;
     }
 
     static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
-        Collections.sort(rows, (a, b) -> {
-            int byTime = String.valueOf(b.get("sponsor_time")).compareTo(String.valueOf(a.get("sponsor_time")));
-            return byTime != 0 ? byTime : Long.compare(Json.num(b.get("id"), 0), Json.num(a.get("id"), 0));
-        });
-        return rows;
-    }
-
-    static List<?> list(Object o) {
-        return o instanceof List ? (List<?>) o : new ArrayList<>();
+        return Envelope.sort(rows, Arrays.asList("sponsor_time|desc", "id|desc"));
     }
 
     @SuppressWarnings("unchecked")
@@ -313,9 +294,5 @@ final class CaseDiscussionHandler implements Handler {
             throw ApiError.bad("参数格式错误: " + o);
         }
         return (Map<String, Object>) o;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -25,18 +25,15 @@ public class CloudConfigHandler implements Handler {
             Map<String, Object> client = Auth.client(store, req);
             return Auth.issue(store, Json.str(client.get("client_id")), Json.str(client.get("scope")), null, req.host);
         });
-        r.add("GET", Router.CLOUD_CONFIG + "crm/cloud/get_cloud_10_pagelist", Access.TOKEN, req -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> c : store.all("clouds")) {
-                if (Json.num(c.get("state"), 1) == 1) {
-                    rows.add(cloud(c));
-                }
-            }
-            return Envelope.page(req, rows);
-        });
+        r.add("GET", Router.CLOUD_CONFIG + "crm/cloud/get_cloud_10_pagelist", Access.TOKEN, req -> Envelope.page(req, clouds(store)));
     }
 
-    static Map<String, Object> cloud(Map<String, Object> c) {
-        return Json.pick(c, "id", "name", "description", "api_urls");
+    /** The clouds in service, as CloudAddressResp. */
+    static List<Object> clouds(Store store) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> c : store.where("clouds", c -> Json.num(c.get("state"), 1) == 1)) {
+            rows.add(Json.pick(c, "id", "name", "description", "api_urls"));
+        }
+        return rows;
     }
 }

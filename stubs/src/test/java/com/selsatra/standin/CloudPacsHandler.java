@@ -1,11 +1,9 @@
 // Test stand-in for the platform's HTTP API: cloud PACS and remote diagnosis (api-cloudpacs: report tasks, exams, locks, reports, critical values, disease cards, attentions, templates, dictionaries).
 package com.selsatra.standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -57,7 +55,7 @@ final class CloudPacsHandler implements Handler {
     public void register(Router r, StandInServer server) {
         final Store store = r.store();
         final String cp = Router.CLOUDPACS;
-        datePlaceholders(store);
+        store.dayPlaceholders("pacs", 400, false);
 
         // ---- lists
         r.get(cp + "Report", req -> {
@@ -76,10 +74,10 @@ final class CloudPacsHandler implements Handler {
             List<Map<String, Object>> rows = store.where(EXAMS, e -> visible(store, me, e, action)
                     && (action == 1 || state(e) >= 2050 || state(e) == -1)
                     && inQueryType(action, queryType, state(e))
-                    && matchesAny(sects, Json.str(e, "service_sect_id"))
-                    && (products.isEmpty() || matchesAny(products, Json.str(e, "product_code")) || products.contains(serviceCode(e)))
-                    && matchesAny(services, serviceCode(e))
-                    && matchesAny(orgs, Json.str(e, "observations_org_id"))
+                    && Json.anyOf(sects, Json.str(e, "service_sect_id"))
+                    && (products.isEmpty() || Json.anyOf(products, Json.str(e, "product_code")) || products.contains(serviceCode(e)))
+                    && Json.anyOf(services, serviceCode(e))
+                    && Json.anyOf(orgs, Json.str(e, "observations_org_id"))
                     && within(Json.str(e, "observation_start_time"), obsStart, obsEnd)
                     && within(Json.str(e, "requested_time"), reqStart, reqEnd)
                     && matchesKeyword(e, keyword));
@@ -101,9 +99,9 @@ final class CloudPacsHandler implements Handler {
             String start = req.query("StartTime");
             String end = req.query("EndTime");
             List<Map<String, Object>> rows = store.where(EXAMS, e -> visible(store, me, e, 3)
-                    && matchesAny(states, Json.str(e, "work_state"))
-                    && matchesAny(sects, Json.str(e, "service_sect_id"))
-                    && matchesAny(orgs, Json.str(e, "observations_org_id"))
+                    && Json.anyOf(states, Json.str(e, "work_state"))
+                    && Json.anyOf(sects, Json.str(e, "service_sect_id"))
+                    && Json.anyOf(orgs, Json.str(e, "observations_org_id"))
                     && within(Json.str(e, timeField), start, end)
                     && matchesKeyword(e, keyword));
             sortExams(rows, req.queries("Sorts"), "reg_time|desc");
@@ -180,7 +178,7 @@ final class CloudPacsHandler implements Handler {
                 e.put("emergency_lock", 1);
                 e.put("lock_doctor_id", Json.str(me.get("id")));
                 e.put("lock_doctor_name", me.get("name"));
-                e.put("lock_time", now());
+                e.put("lock_time", Json.now());
                 e.put("lock_reason", reason);
             } else {
                 e.put("emergency_lock", 0);
@@ -241,7 +239,7 @@ final class CloudPacsHandler implements Handler {
             }
             sign.put("content", content);
             sign.put("user_id", Json.str(me.get("id")));
-            sign.put("sign_time", now());
+            sign.put("sign_time", Json.now());
             store.put(CA_SIGNS, sign);
             e.put("ca_signed", true);
             return Envelope.data(content);
@@ -328,7 +326,7 @@ final class CloudPacsHandler implements Handler {
                 throw new ApiError(Envelope.CONFLICT, "报告已完成或已取消，无需加急");
             }
             e.put("is_urgent", true);
-            store.put(NOTICES, Json.map("exam_id", e.get("id"), "kind", "UrgentMessage", "user_id", req.userId(), "time", now()));
+            store.put(NOTICES, Json.map("exam_id", e.get("id"), "kind", "UrgentMessage", "user_id", req.userId(), "time", Json.now()));
             return Envelope.ok();
         });
         r.post(cp + "Composite/Notice/MobilePrint/{performId}", req -> {
@@ -337,7 +335,7 @@ final class CloudPacsHandler implements Handler {
                 throw new ApiError(Envelope.CONFLICT, "报告未完成，不能打印");
             }
             report(e).put("print_flag", 1);
-            store.put(NOTICES, Json.map("exam_id", e.get("id"), "kind", "MobilePrint", "user_id", req.userId(), "time", now()));
+            store.put(NOTICES, Json.map("exam_id", e.get("id"), "kind", "MobilePrint", "user_id", req.userId(), "time", Json.now()));
             return Envelope.ok();
         });
 
@@ -362,7 +360,7 @@ final class CloudPacsHandler implements Handler {
             Map<String, Object> a = store.require(ATTENTIONS, req.param("id"), "检查备注");
             a.put("attention_content", req.require("attention_content"));
             a.put("attenion_level", Json.num(req.json().get("attenion_level"), Json.num(a.get("attenion_level"), 1)));
-            a.put("record_time", now());
+            a.put("record_time", Json.now());
             return Envelope.ok();
         });
         r.delete(cp + "Composite/ProcessAttentions/{id}", req -> {
@@ -393,7 +391,7 @@ final class CloudPacsHandler implements Handler {
             c.put("critical_state", 10);
             c.put("initiate_user_id", Json.str(me.get("id")));
             c.put("initiate_user_name", me.get("name"));
-            c.put("initiate_time", now());
+            c.put("initiate_time", Json.now());
             c.put("limit_time", plusMinutes((int) Json.num(levelDef.get("dic_define_attribute"), 30)));
             c.put("receive_user_name", e.get("provider_name"));
             c.put("receive_user_work_no", provider == null ? null : provider.get("job_number"));
@@ -405,7 +403,7 @@ final class CloudPacsHandler implements Handler {
             e.put("critical_flag", 1);
             if (sms) {
                 store.put(NOTICES, Json.map("exam_id", e.get("id"), "kind", "CriticalValueSms", "phone", c.get("receive_phone"),
-                        "content", "患者" + e.get("patient_name") + "的" + e.get("examination_item_name") + "检查出现危急值：" + value, "time", now()));
+                        "content", "患者" + e.get("patient_name") + "的" + e.get("examination_item_name") + "检查出现危急值：" + value, "time", Json.now()));
             }
             return Envelope.ok();
         });
@@ -435,7 +433,7 @@ final class CloudPacsHandler implements Handler {
             c.put("critical_state", 20);
             c.put("process_doctor_id", Json.str(me.get("id")));
             c.put("process_doctor_name", me.get("name"));
-            c.put("doctor_process_time", now());
+            c.put("doctor_process_time", Json.now());
             c.put("doctor_process_info", info);
             return Envelope.ok();
         });
@@ -480,7 +478,7 @@ final class CloudPacsHandler implements Handler {
             d.put("disease_time", req.field("disease_time"));
             d.put("recorder_id", Json.num(me.get("id"), 0));
             d.put("recorder_name", me.get("name"));
-            d.put("record_time", now());
+            d.put("record_time", Json.now());
             setDiseaseFlag(d, 1);
             store.put(DISEASES, d);
             return Envelope.ok();
@@ -492,7 +490,7 @@ final class CloudPacsHandler implements Handler {
                 throw new ApiError(Envelope.CONFLICT, flag == 3 ? "报卡已上报" : "报卡已取消");
             }
             setDiseaseFlag(d, 3);
-            d.put("reported_time", now());
+            d.put("reported_time", Json.now());
             Map<String, Object> e = store.get(EXAMS, d.get("exam_id"));
             if (e != null) {
                 e.put("disease_reported", true);
@@ -507,7 +505,7 @@ final class CloudPacsHandler implements Handler {
                 throw new ApiError(Envelope.CONFLICT, flag == 3 ? "报卡已上报，不能取消" : "报卡已取消");
             }
             setDiseaseFlag(d, 5);
-            d.put("cancel_time", now());
+            d.put("cancel_time", Json.now());
             d.put("cancel_reason", reason);
             return Envelope.ok();
         });
@@ -543,7 +541,6 @@ final class CloudPacsHandler implements Handler {
             return Envelope.data(out);
         });
         // Patient data of an order by number type (outpatient, inpatient, accession ...), as a JSON text.
-        r.get(cp + "Apply/RequestOrder/Query/PatientInfo ", req -> patientInfo(store, req));
         r.get(cp + "Apply/RequestOrder/Query/PatientInfo", req -> patientInfo(store, req));
     }
 
@@ -564,7 +561,7 @@ final class CloudPacsHandler implements Handler {
             throw new ApiError(Envelope.FORBIDDEN, "检查已被紧急锁定");
         }
         Map<String, Object> rep = report(e);
-        String now = now();
+        String now = Json.now();
         String diagnosis = Json.str(body.get("diagnosis"));
         if (diagnosis == null || diagnosis.trim().isEmpty()) {
             throw ApiError.bad("诊断不能为空");
@@ -647,7 +644,7 @@ final class CloudPacsHandler implements Handler {
             return false;
         }
         List<String> sects = Json.strings(auth.get(code));
-        return sects.isEmpty() || matchesAny(sects, sect);
+        return sects.isEmpty() || Json.anyOf(sects, sect);
     }
 
     static void requireAuthority(Map<String, Object> me, Map<String, Object> e, String kind, String what) {
@@ -674,7 +671,7 @@ final class CloudPacsHandler implements Handler {
         e.remove("occupy_doc_name");
         addAttention(store, e, attentionType, 2, reason, me);
         if (Boolean.TRUE.equals(req.json().get("is_notice"))) {
-            store.put(NOTICES, Json.map("exam_id", e.get("id"), "kind", what, "phone", req.field("phone"), "content", reason, "time", now()));
+            store.put(NOTICES, Json.map("exam_id", e.get("id"), "kind", what, "phone", req.field("phone"), "content", reason, "time", Json.now()));
         }
         return Envelope.ok();
     }
@@ -682,12 +679,12 @@ final class CloudPacsHandler implements Handler {
     static void addAttention(Store store, Map<String, Object> e, int type, int level, String content, Map<String, Object> me) {
         store.put(ATTENTIONS, Json.map("exam_id", e.get("id"), "attention_type", type, "attenion_level", level,
                 "attention_content", content, "recorder_id", Json.str(me.get("id")), "recorder_name", me.get("name"),
-                "record_time", now(), "remark", ""));
+                "record_time", Json.now(), "remark", ""));
     }
 
     static void addReason(Store store, Map<String, Object> e, int type, String reason, Map<String, Object> me) {
         store.put(REASONS, Json.map("exam_id", e.get("id"), "reason_type", type, "attention_content", reason,
-                "recorder_id", Json.str(me.get("id")), "recorder_name", me.get("name"), "record_time", now()));
+                "recorder_id", Json.str(me.get("id")), "recorder_name", me.get("name"), "record_time", Json.now()));
     }
 
     static void setDiseaseFlag(Map<String, Object> d, int flag) {
@@ -737,7 +734,7 @@ final class CloudPacsHandler implements Handler {
         flags.put("green_channel", Boolean.TRUE.equals(e.get("green_channel")));
         flags.put("is_to_consult", Boolean.TRUE.equals(e.get("is_to_consult")));
         m.put("flags", flags);
-        m.put("operate", operate(e, me, state(e) >= 3080 && state(e) != 4020 ? 4030 : state(e) >= 3050 ? 3080 : 3050).get(0));
+        m.put("operate", operate(e, me, state(e) >= 3080 && state(e) != 4020 ? 4030 : state(e) >= 3050 ? 3080 : 3050));
         return m;
     }
 
@@ -869,21 +866,19 @@ final class CloudPacsHandler implements Handler {
         m.put("attention", e.get("attention"));
         m.put("findings", rep.get("findings"));
         List<Object> ops = new ArrayList<>();
-        ops.addAll(operate(e, me, 3050));
-        ops.addAll(operate(e, me, 3080));
-        ops.addAll(operate(e, me, 4030));
+        ops.add(operate(e, me, 3050));
+        ops.add(operate(e, me, 3080));
+        ops.add(operate(e, me, 4030));
         m.put("operate", ops);
         m.put("report_revise", Json.map("revise_cnt_unit", "次", "remain_revise_cnt", remainRevisions(e)));
         return m;
     }
 
     /** One OperateBean: what the user may do at a signing step. */
-    static List<Object> operate(Map<String, Object> e, Map<String, Object> me, int step) {
+    static Map<String, Object> operate(Map<String, Object> e, Map<String, Object> me, int step) {
         String kind = step == 3050 ? "bgsx" : step == 3080 ? "bgsh" : "bgxg";
         String text = step == 3050 ? "书写" : step == 3080 ? "审核" : "修订";
-        List<Object> out = new ArrayList<>();
-        out.add(Json.map("work_state", step, "text", text, "permission", hasAuthority(me, e, kind)));
-        return out;
+        return Json.map("work_state", step, "text", text, "permission", hasAuthority(me, e, kind));
     }
 
     /** The signed content of report/{id}/ca-original-text (DiagnosisCASignedResp). */
@@ -925,7 +920,7 @@ final class CloudPacsHandler implements Handler {
     static Map<String, Object> templateNode(Map<String, Object> node, String sect) {
         boolean template = Boolean.TRUE.equals(node.get("is_template"));
         List<String> sects = Json.strings(node.get("service_sect_ids"));
-        if (!template && sect != null && !sects.isEmpty() && !matchesAny(sects, sect)) {
+        if (!template && sect != null && !sects.isEmpty() && !Json.anyOf(sects, sect)) {
             return null;
         }
         Map<String, Object> m = new LinkedHashMap<>();
@@ -1101,18 +1096,6 @@ final class CloudPacsHandler implements Handler {
         }
     }
 
-    static boolean matchesAny(List<String> wanted, String value) {
-        if (wanted.isEmpty()) {
-            return true;
-        }
-        for (String w : wanted) {
-            if (w.equalsIgnoreCase(value)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     static boolean matchesKeyword(Map<String, Object> e, String keyword) {
         if (keyword == null) {
             return true;
@@ -1203,23 +1186,9 @@ final class CloudPacsHandler implements Handler {
         return id.substring(0, 4) + "**********" + id.substring(id.length() - 4);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     static String plusMinutes(int minutes) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MINUTE, minutes);
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
-    }
-
-    /** ${pacs.day-N}: the date N days ago, for the seed's exam times (lists show the last days by default). */
-    static void datePlaceholders(Store store) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        for (int n = 0; n <= 400; n++) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, -n);
-            store.placeholders().put("pacs.day-" + n, f.format(c.getTime()));
-        }
+        return Json.time(c.getTime());
     }
 }

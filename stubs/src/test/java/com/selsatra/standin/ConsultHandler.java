@@ -3,7 +3,6 @@ package com.selsatra.standin;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,7 +36,7 @@ final class ConsultHandler implements Handler {
     public void register(Router r, StandInServer server) {
         final Store store = r.store();
         final String tm = Router.TELEMED;
-        datePlaceholders(store);
+        store.dayPlaceholders("consult", 30, true);
 
         // ---- reference lists
         r.get(Router.OPERATE + "consultations/can-apply-consult-kinds", req -> {
@@ -52,7 +51,7 @@ final class ConsultHandler implements Handler {
             for (Map<String, Object> t : store.all("p_consult_types")) {
                 rows.add(Json.pick(t, "name", "description"));
             }
-            return Envelope.page(rows, 1, Math.max(1, rows.size()));
+            return Envelope.all(rows);
         });
         r.get(tm + "places", req -> {
             String center = req.query("service_center_id");
@@ -101,12 +100,12 @@ final class ConsultHandler implements Handler {
             Map<String, Object> rec = new LinkedHashMap<>();
             rec.put("id", id == null || id.trim().isEmpty() ? store.nextId() : Json.num(id, 0));
             rec.put("request_user_id", Json.str(me.get("id")));
-            rec.put("request_date", now());
+            rec.put("request_date", Json.now());
             fill(store, rec, body, me);
-            boolean realTime = "RealTimeConsultation".equalsIgnoreCase(str(rec, "consult_class_code"));
+            boolean realTime = "RealTimeConsultation".equalsIgnoreCase(Json.str(rec, "consult_class_code"));
             if (realTime) {
-                rec.put("consult_date", now());
-                rec.put("consult_start_date", now());
+                rec.put("consult_date", Json.now());
+                rec.put("consult_start_date", Json.now());
                 if (!experts(rec).isEmpty()) {
                     experts(rec).get(0).put("is_organizer", true);
                 }
@@ -140,7 +139,7 @@ final class ConsultHandler implements Handler {
             }
             return Envelope.data(rows);
         });
-        r.get(tm + "consultations/{id}/processes", req -> Envelope.data(list(consult(store, req.param("id")).get("processes"))));
+        r.get(tm + "consultations/{id}/processes", req -> Envelope.data(Json.list(consult(store, req.param("id")).get("processes"))));
         r.get(tm + "consultations/{id}/histories", req -> {
             Map<String, Object> rec = consult(store, req.param("id"));
             List<Map<String, Object>> others = store.where(TABLE, c -> !Json.same(c.get("id"), rec.get("id")) && samePatient(c, rec));
@@ -151,7 +150,7 @@ final class ConsultHandler implements Handler {
             }
             return Envelope.data(rows);
         });
-        r.get(tm + "consultations/{id}/ecg-measurements", req -> Envelope.data(list(consult(store, req.param("id")).get("ecg_measurements"))));
+        r.get(tm + "consultations/{id}/ecg-measurements", req -> Envelope.data(Json.list(consult(store, req.param("id")).get("ecg_measurements"))));
 
         // ---- state changes
         r.put(tm + "consultations/{id}/audit", req -> {
@@ -195,7 +194,7 @@ final class ConsultHandler implements Handler {
             if (date == null) {
                 throw ApiError.bad("请选择会诊时间");
             }
-            List<Object> wanted = list(body.get("consult_experts"));
+            List<Object> wanted = Json.list(body.get("consult_experts"));
             if (wanted.isEmpty()) {
                 throw ApiError.bad("请选择会诊专家");
             }
@@ -208,7 +207,7 @@ final class ConsultHandler implements Handler {
                     continue;
                 }
                 Map<String, Object> kept = findExpert(experts(rec), u.get("id"));
-                Map<String, Object> x = kept != null ? kept : newExpert(u, 1, str(rec, "consult_center_id"));
+                Map<String, Object> x = kept != null ? kept : newExpert(u, 1, Json.str(rec, "consult_center_id"));
                 boolean org = bool(e.get("is_organizer")) && !organizer;
                 organizer |= org;
                 x.put("is_organizer", org);
@@ -247,13 +246,13 @@ final class ConsultHandler implements Handler {
                 throw new ApiError(Envelope.CONFLICT, "会诊状态不能从 " + from + " 变为 " + to);
             }
             if (to == 21 && rec.get("consult_start_date") == null) {
-                rec.put("consult_start_date", now());
+                rec.put("consult_start_date", Json.now());
             }
             if (to == 21) {
                 openRoom(store, rec, me);
             }
             if (to == 30) {
-                rec.put("consult_end_date", now());
+                rec.put("consult_end_date", Json.now());
             }
             setState(store, rec, to, me, to == 21 ? (from == 22 ? "继续会诊" : "开始会诊") : to == 22 ? "会诊挂起" : "结束会诊");
             return Envelope.ok();
@@ -272,7 +271,7 @@ final class ConsultHandler implements Handler {
             if (signedOpinion(rec, body) == null) {
                 sign(store, rec, req.user(), body, 2);
             }
-            return Envelope.data("consult_id=" + str(rec, "id") + "&diagnosis=" + req.field("diagnosis")
+            return Envelope.data("consult_id=" + Json.str(rec, "id") + "&diagnosis=" + req.field("diagnosis")
                     + "&sight=" + nz(req.field("sight")) + "&recommend=" + nz(req.field("recommend")));
         });
         r.post(tm + "consultations/{id}/invited-expert", req -> {
@@ -285,7 +284,7 @@ final class ConsultHandler implements Handler {
             if (state < 20 || state >= 40) {
                 throw new ApiError(Envelope.CONFLICT, "会诊未调度或已完成，不能外邀专家");
             }
-            List<Object> wanted = list(req.json().get("experts"));
+            List<Object> wanted = Json.list(req.json().get("experts"));
             if (wanted.isEmpty()) {
                 throw ApiError.bad("请选择外邀专家");
             }
@@ -340,7 +339,7 @@ final class ConsultHandler implements Handler {
                 specimen.put("state", 20);
                 specimen.put("signer_name", me.get("name"));
                 specimen.put("signer_phone", me.get("phone"));
-                specimen.put("sign_time", now());
+                specimen.put("sign_time", Json.now());
                 setState(store, rec, state(rec) == 0 ? 15 : state(rec), me, "标本已签收");
             } else if (to == 30) {
                 Map<String, Object> back = map(body.get("specimen_back"));
@@ -401,7 +400,7 @@ final class ConsultHandler implements Handler {
                 throw new ApiError(Envelope.CONFLICT, "该会诊已评估");
             }
             Map<String, Object> a = Json.map("business_id", Json.str(rec.get("id")), "assessment_type", type,
-                    "assessment_opinion", opinion(req), "details", scores(body), "user_id", Json.str(me.get("id")), "create_time", now());
+                    "assessment_opinion", opinion(req), "details", scores(body), "user_id", Json.str(me.get("id")), "create_time", Json.now());
             store.put("assessments", a);
             rec.put("is_assessment", true);
             log(rec, me, state(rec), "指导评估");
@@ -412,7 +411,7 @@ final class ConsultHandler implements Handler {
             Map<String, Object> a = store.require("assessments", req.require("id"), "评估");
             a.put("assessment_opinion", opinion(req));
             a.put("details", scores(body));
-            a.put("update_time", now());
+            a.put("update_time", Json.now());
             Map<String, Object> rec = store.get(TABLE, a.get("business_id"));
             if (rec != null) {
                 log(rec, req.user(), state(rec), "修订指导评估");
@@ -448,18 +447,18 @@ final class ConsultHandler implements Handler {
             if (content == null) {
                 throw ApiError.bad("请输入评价内容");
             }
-            Map<String, Object> scheme = scheme(store, str(rec, "consult_center_id"), Json.num(body.get("evaluate_type"), 10));
+            Map<String, Object> scheme = scheme(store, Json.str(rec, "consult_center_id"), Json.num(body.get("evaluate_type"), 10));
             List<Object> details = new ArrayList<>();
-            for (Object o : list(scheme.get("evaluate_dimensions"))) {
+            for (Object o : Json.list(scheme.get("evaluate_dimensions"))) {
                 Map<String, Object> dim = map(o);
                 Map<String, Object> chosen = null;
-                for (Object d : list(body.get("service_evaluate_details"))) {
+                for (Object d : Json.list(body.get("service_evaluate_details"))) {
                     if (Json.same(map(d).get("evaluate_dimension_id"), dim.get("id"))) {
                         chosen = map(d);
                     }
                 }
                 Map<String, Object> star = null;
-                for (Object s : list(dim.get("evaluate_stars"))) {
+                for (Object s : Json.list(dim.get("evaluate_stars"))) {
                     if (chosen != null && Json.same(map(s).get("id"), chosen.get("evaluate_star_id"))) {
                         star = map(s);
                     }
@@ -471,7 +470,7 @@ final class ConsultHandler implements Handler {
                         "name", dim.get("dimension_name"), "score", Json.str(star.get("score"))));
             }
             rec.put("evaluation", Json.map("id", String.valueOf(store.nextId()), "business_id", Json.str(rec.get("id")),
-                    "evaluate_content", content, "evaluate_time", now(), "user_id", Json.str(me.get("id")), "user_name", me.get("name"),
+                    "evaluate_content", content, "evaluate_time", Json.now(), "user_id", Json.str(me.get("id")), "user_name", me.get("name"),
                     "service_evaluate_details", details));
             rec.put("is_app_evaluated", true);
             log(rec, me, state(rec), "服务评价");
@@ -512,7 +511,7 @@ final class ConsultHandler implements Handler {
                     mine = findExpert(experts(c), me.get("id")) != null;
                     break;
                 case 7:
-                    mine = "PIS".equalsIgnoreCase(str(c, "consult_kind_code")) && c.get("specimen") != null && centerStaff(store, c, me);
+                    mine = "PIS".equalsIgnoreCase(Json.str(c, "consult_kind_code")) && c.get("specimen") != null && centerStaff(store, c, me);
                     break;
                 default:
                     throw ApiError.bad("未知的查询类型: " + action);
@@ -520,14 +519,14 @@ final class ConsultHandler implements Handler {
             if (!mine
                     || (!states.isEmpty() && !states.contains((long) state(c)))
                     || (!specimenStates.isEmpty() && (c.get("specimen") == null || !specimenStates.contains(Json.num(map(c.get("specimen")).get("state"), 0))))
-                    || (kind != null && !kind.equalsIgnoreCase(str(c, "consult_kind_code")))
-                    || (cls != null && !cls.equalsIgnoreCase(str(c, "consult_class_code")))
-                    || (pType != null && !pType.equalsIgnoreCase(str(c, "p_consult_type_code")))
+                    || (kind != null && !kind.equalsIgnoreCase(Json.str(c, "consult_kind_code")))
+                    || (cls != null && !cls.equalsIgnoreCase(Json.str(c, "consult_class_code")))
+                    || (pType != null && !pType.equalsIgnoreCase(Json.str(c, "p_consult_type_code")))
                     || (keyword != null && !matches(c, keyword))
                     || (action == 4 && "0".equals(assessment) && bool(c.get("is_assessment")))
                     || (action == 4 && "1".equals(assessment) && !bool(c.get("is_assessment")))
-                    || (begin != null && (str(c, dateField) == null || str(c, dateField).compareTo(begin) < 0))
-                    || (end != null && (str(c, dateField) == null || str(c, dateField).compareTo(end) > 0))) {
+                    || (begin != null && (Json.str(c, dateField) == null || Json.str(c, dateField).compareTo(begin) < 0))
+                    || (end != null && (Json.str(c, dateField) == null || Json.str(c, dateField).compareTo(end) > 0))) {
                 continue;
             }
             rows.add(c);
@@ -543,7 +542,7 @@ final class ConsultHandler implements Handler {
 
     static boolean matches(Map<String, Object> c, String keyword) {
         for (String f : new String[]{"patient_name", "id_number", "patient_id", "request_org_name", "request_user_name", "consult_center_name", "in_patient_no", "out_patient_no"}) {
-            String v = str(c, f);
+            String v = Json.str(c, f);
             if (v != null && v.contains(keyword)) {
                 return true;
             }
@@ -565,13 +564,13 @@ final class ConsultHandler implements Handler {
         m.put("is_call", bool(c.get("is_call")));
         m.put("request_dept_name", c.get("request_office_name"));
         m.put("examine_item", String.join("+", Json.strings(c.get("examine_items"))));
-        m.put("purpose", nz(str(c, "purpose")));
+        m.put("purpose", nz(Json.str(c, "purpose")));
         Map<String, Object> specimen = map(c.get("specimen"));
         m.put("specimen_delivery_state", specimen == null ? 0 : Json.num(specimen.get("state"), 0));
         m.put("sender_express_company", specimen == null ? null : specimen.get("sender_express_company"));
         m.put("sender_express_no", specimen == null ? null : specimen.get("sender_express_no"));
         List<String> offices = new ArrayList<>();
-        for (Object o : list(c.get("offices"))) {
+        for (Object o : Json.list(c.get("offices"))) {
             offices.add(Json.str(map(o).get("office_name")));
         }
         m.put("consult_office_names", offices);
@@ -642,8 +641,8 @@ final class ConsultHandler implements Handler {
             Map<String, Object> h = map(c.get("case_history"));
             history.put(k, h == null || h.get(k) == null ? "" : h.get(k));
         }
-        info.put("purpose", nz(str(c, "purpose")));
-        info.put("reason", nz(str(c, "reason")));
+        info.put("purpose", nz(Json.str(c, "purpose")));
+        info.put("reason", nz(Json.str(c, "reason")));
         m.put("consult_case_history", history);
         m.put("is_evaluate", c.get("evaluation") != null);
         return m;
@@ -732,11 +731,11 @@ final class ConsultHandler implements Handler {
         rec.put("offices", body.get("consult_offices") == null ? new ArrayList<>() : body.get("consult_offices"));
         rec.put("observations", body.get("consult_observations") == null ? new ArrayList<>() : body.get("consult_observations"));
         List<Map<String, Object>> experts = new ArrayList<>();
-        for (Object o : list(body.get("consult_experts"))) {
+        for (Object o : Json.list(body.get("consult_experts"))) {
             Map<String, Object> e = map(o);
             Map<String, Object> u = store.require("users", e.get("user_id"), "专家");
             if (findExpert(experts, u.get("id")) == null) {
-                Map<String, Object> x = newExpert(u, 1, str(rec, "consult_center_id"));
+                Map<String, Object> x = newExpert(u, 1, Json.str(rec, "consult_center_id"));
                 x.put("is_organizer", bool(e.get("is_organizer")));
                 experts.add(x);
             }
@@ -768,7 +767,7 @@ final class ConsultHandler implements Handler {
             throw new ApiError(Envelope.FORBIDDEN, "只有会诊专家可以书写会诊意见");
         }
         int state = state(rec);
-        boolean interactive = !"NoneInteractiveConsultation".equalsIgnoreCase(str(rec, "consult_class_code"));
+        boolean interactive = !"NoneInteractiveConsultation".equalsIgnoreCase(Json.str(rec, "consult_class_code"));
         if (state < 20 || state == 20 && interactive) {
             throw new ApiError(Envelope.CONFLICT, "会诊未开始，不能书写意见");
         }
@@ -782,7 +781,7 @@ final class ConsultHandler implements Handler {
         }
         if (action == 2) {
             e.put("state", 2);
-            e.put(wasSigned ? "revise_time" : "diagnosis_time", now());
+            e.put(wasSigned ? "revise_time" : "diagnosis_time", Json.now());
         } else if (!wasSigned) {
             e.put("state", 1);
         }
@@ -794,7 +793,7 @@ final class ConsultHandler implements Handler {
             log(rec, me, state, who + "暂存会诊意见");
         } else if (bool(e.get("is_organizer")) && state != 40) {
             if (rec.get("consult_end_date") == null) {
-                rec.put("consult_end_date", now());
+                rec.put("consult_end_date", Json.now());
             }
             setState(store, rec, 40, me, who + "签名提交会诊报告，会诊完成");
         } else if (state == 20) {
@@ -810,8 +809,8 @@ final class ConsultHandler implements Handler {
      * organizer as host and the other experts and the applicant as members.
      */
     static void openRoom(Store store, Map<String, Object> rec, Map<String, Object> me) {
-        String businessId = str(rec, "id");
-        long kind = meetingKind(str(rec, "consult_kind_code"));
+        String businessId = Json.str(rec, "id");
+        long kind = meetingKind(Json.str(rec, "consult_kind_code"));
         Map<String, Object> meeting = OperateMeetingHandler.find(store, businessId, kind);
         List<Map<String, Object>> members = meeting == null ? new ArrayList<>() : OperateMeetingHandler.members(meeting);
         for (Map<String, Object> e : experts(rec)) {
@@ -824,18 +823,13 @@ final class ConsultHandler implements Handler {
         meeting = new LinkedHashMap<>();
         meeting.put("business_id", businessId);
         meeting.put("kind", kind);
-        meeting.put("subject", rec.get("patient_name") + " " + nz(str(rec, "consult_kind_name")));
-        meeting.put("meeting_time", now());
+        meeting.put("subject", rec.get("patient_name") + " " + nz(Json.str(rec, "consult_kind_name")));
+        meeting.put("meeting_time", Json.now());
         meeting.put("user_id", Json.str(me.get("id")));
         meeting.put("name", me.get("name"));
         meeting.put("members", members);
-        meeting.put("create_time", now());
-        store.put(OperateMeetingHandler.TABLE, meeting);
-        String number = String.valueOf(800000000L + Json.num(meeting.get("id"), 0));
-        meeting.put("meeting_id", number);
-        meeting.put("room_name", number);
-        meeting.put("url", number);
-        meeting.put("pwd", String.format("%06d", Math.abs(businessId.hashCode()) % 1000000));
+        meeting.put("create_time", Json.now());
+        OperateMeetingHandler.open(store, meeting);
     }
 
     static long meetingKind(String kind) {
@@ -868,12 +862,12 @@ final class ConsultHandler implements Handler {
     }
 
     static void log(Map<String, Object> rec, Map<String, Object> me, int event, String description) {
-        List<Object> processes = list(rec.get("processes"));
+        List<Object> processes = Json.list(rec.get("processes"));
         if (rec.get("processes") == null) {
             rec.put("processes", processes);
         }
         processes.add(Json.map("user_id", Json.num(me.get("id"), 0), "user_name", me.get("name"), "event", event,
-                "description", description, "ip", "127.0.0.1", "event_time", now()));
+                "description", description, "ip", "127.0.0.1", "event_time", Json.now()));
     }
 
     /** Kinds the consult centre reviews before scheduling (telemed parameter 2010 enabledApplyReviewByKind). */
@@ -881,7 +875,7 @@ final class ConsultHandler implements Handler {
         for (Map<String, Object> p : store.where("telemed_parameters", p -> Json.same(p.get("param_module"), "2010")
                 && (p.get("service_center_id") == null || Json.same(p.get("service_center_id"), rec.get("consult_center_id"))))) {
             Map<String, Object> v = map(p.get("value"));
-            if (v != null && Json.strings(v.get("enabledApplyReviewByKind")).contains(str(rec, "consult_kind_code"))) {
+            if (v != null && Json.strings(v.get("enabledApplyReviewByKind")).contains(Json.str(rec, "consult_kind_code"))) {
                 return true;
             }
         }
@@ -918,7 +912,7 @@ final class ConsultHandler implements Handler {
 
     static List<Object> scores(Map<String, Object> body) {
         List<Object> out = new ArrayList<>();
-        for (Object o : list(body.get("assessment_details"))) {
+        for (Object o : Json.list(body.get("assessment_details"))) {
             Map<String, Object> d = map(o);
             if (Json.str(d.get("assessment_gist_id")) == null) {
                 throw ApiError.bad("评估项缺少编号");
@@ -933,9 +927,9 @@ final class ConsultHandler implements Handler {
         List<Object> groups = new ArrayList<>();
         for (Map<String, Object> t : store.all("assessment_templates")) {
             List<Object> items = new ArrayList<>();
-            for (Object g : list(t.get("assessment_gist_list"))) {
+            for (Object g : Json.list(t.get("assessment_gist_list"))) {
                 Map<String, Object> gist = map(g);
-                for (Object d : list(a.get("details"))) {
+                for (Object d : Json.list(a.get("details"))) {
                     if (Json.same(map(d).get("assessment_gist_id"), gist.get("id"))) {
                         items.add(Json.map("assessment_gist_id", Json.str(gist.get("id")), "assessment_content_id", Json.str(gist.get("id")),
                                 "name", gist.get("gist_name"), "score", Json.num(map(d).get("score"), 0)));
@@ -992,12 +986,7 @@ final class ConsultHandler implements Handler {
     }
 
     static Map<String, Object> findExpert(List<Map<String, Object>> experts, Object userId) {
-        for (Map<String, Object> e : experts) {
-            if (Json.same(e.get("user_id"), userId)) {
-                return e;
-            }
-        }
-        return null;
+        return Json.find(experts, "user_id", userId);
     }
 
     static Map<String, Object> newExpert(Map<String, Object> u, int userType, String centerId) {
@@ -1006,8 +995,8 @@ final class ConsultHandler implements Handler {
     }
 
     static boolean samePatient(Map<String, Object> a, Map<String, Object> b) {
-        String ida = str(a, "id_number");
-        String idb = str(b, "id_number");
+        String ida = Json.str(a, "id_number");
+        String idb = Json.str(b, "id_number");
         if (ida != null && !ida.isEmpty() && idb != null && !idb.isEmpty()) {
             return ida.equalsIgnoreCase(idb);
         }
@@ -1017,11 +1006,6 @@ final class ConsultHandler implements Handler {
     @SuppressWarnings("unchecked")
     static Map<String, Object> map(Object o) {
         return o instanceof Map ? (Map<String, Object>) o : null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<Object> list(Object o) {
-        return o instanceof List ? (List<Object>) o : new ArrayList<>();
     }
 
     static List<Long> longs(List<String> values) {
@@ -1036,11 +1020,11 @@ final class ConsultHandler implements Handler {
 
     /** Seconds the consultation has run (start to end, or to now while it runs); 0 before it starts. */
     static int duration(Map<String, Object> c) {
-        Date start = parse(str(c, "consult_start_date"));
+        Date start = parse(Json.str(c, "consult_start_date"));
         if (start == null || state(c) < 21) {
             return 0;
         }
-        Date end = parse(str(c, "consult_end_date"));
+        Date end = parse(Json.str(c, "consult_end_date"));
         long ms = (end == null ? new Date() : end).getTime() - start.getTime();
         return (int) Math.max(0, ms / 1000);
     }
@@ -1072,28 +1056,7 @@ final class ConsultHandler implements Handler {
         return o instanceof Boolean ? (Boolean) o : o != null && "true".equalsIgnoreCase(Json.str(o));
     }
 
-    static String str(Map<String, Object> rec, String key) {
-        return Json.str(rec, key);
-    }
-
     static String nz(String s) {
         return s == null ? "" : s;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** ${consult.day-N} / ${consult.day+N}: the date N days before / after today, for the seed's dates. */
-    static void datePlaceholders(Store store) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        for (int n = 0; n <= 30; n++) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, -n);
-            store.placeholders().put("consult.day-" + n, f.format(c.getTime()));
-            c = Calendar.getInstance();
-            c.add(Calendar.DATE, n);
-            store.placeholders().put("consult.day+" + n, f.format(c.getTime()));
-        }
     }
 }

@@ -138,11 +138,8 @@ public class DictionaryHandler implements Handler {
         });
         r.get(op + "specialist-groups/{id}", req -> Envelope.data(group(store, store.require("specialist_groups", req.param("id"), "专家组"))));
         r.add("GET", op + "specialist-groups/logo/{id}", Access.TOKEN, req -> {
-            Map<String, Object> f = store.file(store.require("specialist_groups", req.param("id"), "专家组").get("logo_id"));
-            if (f == null) {
-                return Router.Reply.json(404, Envelope.fail(Envelope.NOT_FOUND, "未设置标志"));
-            }
-            return new Router.Reply(200, Json.str(f.get("mime_type")), (byte[]) f.get("data"), null);
+            Map<String, Object> g = store.require("specialist_groups", req.param("id"), "专家组");
+            return Router.Reply.file(store.file(g.get("logo_id")), "未设置标志", false);
         });
 
         // AreaDataDto {code, name}: children of parent_code (top level for an empty one)
@@ -220,7 +217,7 @@ public class DictionaryHandler implements Handler {
         r.get(op + "service-centers/services", req -> {
             Map<String, Object> center = store.require("service_centers", req.query("id"), "服务中心");
             List<Object> rows = new ArrayList<>();
-            for (Object o : list(center.get("services"))) {
+            for (Object o : Json.list(center.get("services"))) {
                 Map<?, ?> sv = (Map<?, ?>) o;
                 if (req.query("type") == null || Json.same(sv.get("type"), req.query("type")) || Json.same(sv.get("service_code"), req.query("type"))) {
                     rows.add(Json.map("service_code", sv.get("service_code"), "service_name", sv.get("service_name"), "state", sv.get("state")));
@@ -230,17 +227,13 @@ public class DictionaryHandler implements Handler {
         });
     }
 
-    static List<?> list(Object o) {
-        return o instanceof List ? (List<?>) o : new ArrayList<>();
-    }
-
     static boolean nameMatches(Map<String, Object> u, String needle) {
         return needle == null || Json.str(u.get("name")).contains(needle) || Json.str(u.get("phone")).contains(needle)
                 || (u.get("work_no") != null && Json.str(u.get("work_no")).contains(needle));
     }
 
     static boolean servesAt(Map<String, Object> u, String center) {
-        for (Object e : list(u.get("services"))) {
+        for (Object e : Json.list(u.get("services"))) {
             if (Json.same(((Map<?, ?>) e).get("service_center_id"), center)) {
                 return true;
             }
@@ -249,13 +242,13 @@ public class DictionaryHandler implements Handler {
     }
 
     static int countDoctors(Store store, Predicate<Map<String, Object>> p) {
-        return store.where("users", u -> Views.active(u) && !list(u.get("services")).isEmpty() && p.test(u)).size();
+        return store.where("users", u -> Views.active(u) && !Json.list(u.get("services")).isEmpty() && p.test(u)).size();
     }
 
     static List<String> serviceNames(Map<String, Object> center, List<String> codes) {
         List<String> out = new ArrayList<>();
         if (center != null) {
-            for (Object o : list(center.get("services"))) {
+            for (Object o : Json.list(center.get("services"))) {
                 Map<?, ?> sv = (Map<?, ?>) o;
                 if (codes.isEmpty() || codes.contains(Json.str(sv.get("service_code")))) {
                     out.add(Json.str(sv.get("service_name")));
@@ -284,7 +277,7 @@ public class DictionaryHandler implements Handler {
         List<String> offices = req.queries("office_ids");
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> u : store.all("users")) {
-            if (!Views.active(u) || list(u.get("services")).isEmpty()
+            if (!Views.active(u) || Json.list(u.get("services")).isEmpty()
                     || (req.query("institution_id") != null && !Json.same(u.get("institution_id"), req.query("institution_id")))
                     || (req.query("doctor_name") != null && !Json.str(u.get("name")).contains(req.query("doctor_name")))
                     || (req.query("office_id") != null && !Json.same(u.get("office_id"), req.query("office_id")))
@@ -299,7 +292,7 @@ public class DictionaryHandler implements Handler {
                 }
             }
             boolean ok = false;
-            for (Object e : list(u.get("services"))) {
+            for (Object e : Json.list(u.get("services"))) {
                 Map<?, ?> sv = (Map<?, ?>) e;
                 if ((center == null || Json.same(sv.get("service_center_id"), center)) && Json.num(sv.get("state"), 1) == 1
                         && (codes.isEmpty() || Json.strings(sv.get("service_codes")).stream().anyMatch(codes::contains))) {
@@ -319,7 +312,7 @@ public class DictionaryHandler implements Handler {
         Map<String, Object> office = Views.officeOf(store, u);
         List<Object> items = new ArrayList<>();
         List<String> tags = new ArrayList<>();
-        for (Object e : list(u.get("services"))) {
+        for (Object e : Json.list(u.get("services"))) {
             Map<?, ?> sv = (Map<?, ?>) e;
             Map<String, Object> center = store.get("service_centers", sv.get("service_center_id"));
             List<Object> services = new ArrayList<>();

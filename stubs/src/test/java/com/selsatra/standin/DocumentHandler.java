@@ -1,8 +1,6 @@
 // Test stand-in for the platform's HTTP API: the document server (API_DOCUMENT_ADDRESS, /doc/): exam document upload and download by id.
 package com.selsatra.standin;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 /**
@@ -30,12 +28,7 @@ final class DocumentHandler implements Handler {
             Map<String, Object> me = req.user();
             String business = req.require("business_id");
             String typeCode = req.query("type_code");
-            Req.Part file = null;
-            for (Req.Part p : req.parts()) {
-                if (p.filename != null && (file == null || "file".equals(p.name))) {
-                    file = p;
-                }
-            }
+            Req.Part file = req.file();
             if (file == null || file.data.length == 0) {
                 throw ApiError.bad("请选择要上传的文件");
             }
@@ -53,7 +46,7 @@ final class DocumentHandler implements Handler {
                     "depart_code", req.query("depart_code"), "type_code", typeCode,
                     "folder_flag", req.query("folder_flag"), "file_id", f.get("id"), "file_name", file.filename,
                     "file_size", (long) file.data.length, "mime_type", mime,
-                    "user_id", Json.str(me.get("id")), "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    "user_id", Json.str(me.get("id")), "create_time", Json.now());
             store.put(DOCUMENTS, d);
             d.put("relative_path", business + "/" + d.get("id") + "/" + file.filename);
             d.put("view_url", server.baseUrl("portal.example") + "doc/download/document-id?document_id=" + d.get("id"));
@@ -64,11 +57,7 @@ final class DocumentHandler implements Handler {
         r.add("GET", doc + "download/document-id", Router.Access.TOKEN, req -> {
             String id = req.require("document_id");
             Map<String, Object> d = store.get(DOCUMENTS, id);
-            Map<String, Object> f = d == null ? null : store.file(d.get("file_id"));
-            if (f == null) {
-                return Router.Reply.json(404, Envelope.fail(Envelope.NOT_FOUND, "文档不存在: " + id));
-            }
-            return new Router.Reply(200, Json.str(f.get("mime_type")), (byte[]) f.get("data"), null);
+            return Router.Reply.file(d == null ? null : store.file(d.get("file_id")), "文档不存在: " + id, false);
         });
     }
 

@@ -60,6 +60,11 @@ public final class Envelope {
         return page(rows, p[0], p[1]);
     }
 
+    /** All rows on one page (lists the app reads whole). */
+    public static Map<String, Object> all(List<?> rows) {
+        return page(rows, 1, Math.max(1, rows.size()));
+    }
+
     public static Map<String, Object> page(List<?> rows, int pageIndex, int pageSize) {
         int from = Math.min(rows.size(), (pageIndex - 1) * pageSize);
         int to = Math.min(rows.size(), from + pageSize);

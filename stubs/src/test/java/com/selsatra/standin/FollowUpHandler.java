@@ -3,7 +3,7 @@ package com.selsatra.standin;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -52,25 +52,23 @@ final class FollowUpHandler implements Handler {
     public void register(Router r, StandInServer server) {
         final Store store = r.store();
         final String tm = Router.TELEMED + "follow-up/";
-        datePlaceholders(store);
+        // ${collab.day-N} / ${collab.day+N} of this handler's seeds and CaseDiscussionHandler's
+        store.dayPlaceholders("collab", 60, true);
 
         r.get(tm + "list", req -> {
             Map<String, Object> me = req.user();
             List<String> states = req.queries("follow_up_states");
             String patient = req.query("patient_name");
             String doctor = req.query("pre_doctor_name");
-            String begin = day(req.query("begin_date"));
-            String end = day(req.query("end_date"));
+            String begin = Json.day(req.query("begin_date"));
+            String end = Json.day(req.query("end_date"));
             List<Map<String, Object>> rows = store.where(PLANS, p -> visible(store, p, me)
                     && (states.isEmpty() || states.contains(Json.str(p.get("follow_up_state"))))
-                    && contains(p.get("patient_name"), patient)
-                    && contains(p.get("pre_doctor_name"), doctor)
-                    && (begin == null || str(p, "pre_follow_up_date").compareTo(begin) >= 0)
-                    && (end == null || str(p, "pre_follow_up_date").compareTo(end) <= 0));
-            Collections.sort(rows, (a, b) -> {
-                int byDate = str(b, "begin_date").compareTo(str(a, "begin_date"));
-                return byDate != 0 ? byDate : Long.compare(Json.num(b.get("id"), 0), Json.num(a.get("id"), 0));
-            });
+                    && Json.contains(p.get("patient_name"), patient)
+                    && Json.contains(p.get("pre_doctor_name"), doctor)
+                    && (begin == null || Json.text(p, "pre_follow_up_date").compareTo(begin) >= 0)
+                    && (end == null || Json.text(p, "pre_follow_up_date").compareTo(end) <= 0));
+            Envelope.sort(rows, Arrays.asList("begin_date|desc", "id|desc"));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> p : rows) {
                 Map<String, Object> v = Json.pick(p, LIST_FIELDS);
@@ -87,10 +85,7 @@ final class FollowUpHandler implements Handler {
         r.get(tm + "detail-list", req -> {
             Map<String, Object> p = plan(store, req.require("follow_up_id"), req.user());
             List<Map<String, Object>> rows = records(store, p);
-            Collections.sort(rows, (a, b) -> {
-                int byTime = str(b, "follow_up_time").compareTo(str(a, "follow_up_time"));
-                return byTime != 0 ? byTime : Long.compare(Json.num(b.get("id"), 0), Json.num(a.get("id"), 0));
-            });
+            Envelope.sort(rows, Arrays.asList("follow_up_time|desc", "id|desc"));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> d : rows) {
                 Map<String, Object> v = Json.pick(d, "follow_up_time", "doctor_id", "doctor_name", "opinion", "content");
@@ -135,7 +130,7 @@ final class FollowUpHandler implements Handler {
             plan.put("priority_level", Json.num(body.get("priority_level"), 10));
             plan.put("deleted_flag", 0);
             plan.put("follow_up_state", WAITING);
-            plan.put("begin_date", now());
+            plan.put("begin_date", Json.now());
             plan.put("pre_follow_up_date", today());
             plan.put("creator_id", Json.str(me.get("id")));
             plan.put("institution_id", Json.str(me.get("institution_id")));
@@ -152,7 +147,7 @@ final class FollowUpHandler implements Handler {
             Map<String, Object> p = open(plan(store, required(body, "follow_up_id"), me), me);
             Map<String, Object> rec = new LinkedHashMap<>();
             rec.put("follow_up_id", Json.str(p.get("id")));
-            rec.put("follow_up_time", now());
+            rec.put("follow_up_time", Json.now());
             rec.put("doctor_id", Json.str(me.get("id")));
             rec.put("doctor_name", me.get("name"));
             writeRecord(store, p, rec, body);
@@ -170,7 +165,7 @@ final class FollowUpHandler implements Handler {
                 throw ApiError.bad("随访记录不属于该随访: " + body.get("follow_up_detail_id"));
             }
             writeRecord(store, p, rec, body);
-            rec.put("revise_time", now());
+            rec.put("revise_time", Json.now());
             return Envelope.ok();
         });
 
@@ -196,7 +191,7 @@ final class FollowUpHandler implements Handler {
                 throw ApiError.bad("不支持的随访操作: " + action);
             }
             p.put("follow_up_state", ENDED);
-            p.put("end_time", now());
+            p.put("end_time", Json.now());
             p.put("end_reason", body.get("reason"));
             return Envelope.ok();
         });
@@ -372,7 +367,7 @@ final class FollowUpHandler implements Handler {
         if (opinion == null || opinion.trim().isEmpty()) {
             throw ApiError.bad("请输入随访建议");
         }
-        String next = day(Json.str(body.get("pre_follow_up_date")));
+        String next = Json.day(Json.str(body.get("pre_follow_up_date")));
         if (next == null) {
             throw ApiError.bad("请选择随访日期");
         }
@@ -392,45 +387,7 @@ final class FollowUpHandler implements Handler {
         return v.trim();
     }
 
-    static boolean contains(Object value, String part) {
-        return part == null || (value != null && Json.str(value).contains(part));
-    }
-
-    static String str(Map<String, Object> rec, String key) {
-        String s = Json.str(rec.get(key));
-        return s == null ? "" : s;
-    }
-
-    /** The yyyy-MM-dd part of a date or date-time ("2024-05-01 23:59:59" -> "2024-05-01"), null for none. */
-    static String day(String s) {
-        if (s == null || s.trim().isEmpty()) {
-            return null;
-        }
-        String t = s.trim();
-        if (!t.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
-            throw ApiError.bad("日期格式错误: " + s);
-        }
-        return t.substring(0, 10);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    /** ${collab.day-N} / ${collab.day+N}: today minus / plus N days (yyyy-MM-dd), for the seeds of this handler and CaseDiscussionHandler. */
-    static void datePlaceholders(Store store) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        for (int n = 0; n <= 60; n++) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, -n);
-            store.placeholders().put("collab.day-" + n, f.format(c.getTime()));
-            c = Calendar.getInstance();
-            c.add(Calendar.DATE, n);
-            store.placeholders().put("collab.day+" + n, f.format(c.getTime()));
-        }
     }
 }

@@ -2,12 +2,10 @@
 package com.selsatra.standin;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +92,7 @@ final class IdcasHandler implements Handler {
     public void register(Router r, StandInServer server) {
         final Store store = r.store();
         final String api = Router.IDCAS;
-        datePlaceholders(store);
+        store.dayPlaceholders("idcas", 60, true);
 
         // ---- the archive
         r.get(api + "Observations/app-exam-list", req -> {
@@ -116,12 +114,12 @@ final class IdcasHandler implements Handler {
             for (Map<String, Object> x : rows) {
                 out.add(listView(x));
             }
-            return Envelope.page(out, 1, Math.max(1, out.size()));
+            return Envelope.all(out);
         });
         r.get(api + "Observations/{id}/exam-results", req -> {
             Map<String, Object> e = exam(store, req.param("id"));
             List<Map<String, Object>> rows = store.where(RESULTS, x -> Json.same(x.get("observation_id"), e.get("id")));
-            Collections.sort(rows, Comparator.comparing(x -> str(x, "result_time")));
+            Collections.sort(rows, Comparator.comparing(x -> Json.text(x, "result_time")));
             if (Json.num(req.query("order_type"), 1) != 0) {
                 Collections.reverse(rows);
             }
@@ -196,12 +194,12 @@ final class IdcasHandler implements Handler {
             List<Map<String, Object>> rows = store.where(SHARES, s -> "outer_court".equals(s.get("kind"))
                     && !Boolean.TRUE.equals(s.get("is_not_share_link"))
                     && Json.same(s.get("share_user_id"), sharer)
-                    && contains(s.get("doctor_name"), doctor)
-                    && within(str(s, "create_time"), createStart, createEnd)
-                    && ((writingStart == null && writingEnd == null) || (s.get("writing_time") != null && within(str(s, "writing_time"), writingStart, writingEnd)))
+                    && Json.contains(s.get("doctor_name"), doctor)
+                    && within(Json.text(s, "create_time"), createStart, createEnd)
+                    && ((writingStart == null && writingEnd == null) || (s.get("writing_time") != null && within(Json.text(s, "writing_time"), writingStart, writingEnd)))
                     && (written == null || Boolean.parseBoolean(written) == Boolean.TRUE.equals(s.get("write_status"))));
             final String field = "writingtime".equalsIgnoreCase(req.query("order_field")) ? "writing_time" : "create_time";
-            Collections.sort(rows, Comparator.comparing(s -> str(s, field)));
+            Collections.sort(rows, Comparator.comparing(s -> Json.text(s, field)));
             if (Json.num(req.query("order_type"), 1) != 0) {
                 Collections.reverse(rows);
             }
@@ -238,13 +236,13 @@ final class IdcasHandler implements Handler {
             String dept = req.query("req_depart_name");
             List<String> wards = new ArrayList<>();
             for (Map<String, Object> e : inpatientExams(store, org, dept)) {
-                String w = str(e, "in_patient_ward");
+                String w = Json.text(e, "in_patient_ward");
                 if (!w.isEmpty() && !wards.contains(w)) {
                     wards.add(w);
                 }
             }
             Collections.sort(wards);
-            return Envelope.page(wards, 1, Math.max(1, wards.size()));
+            return Envelope.all(wards);
         });
         r.get(api + "Observations/mobile-ward-round/observations", req -> {
             String org = req.require("org_code");
@@ -253,11 +251,11 @@ final class IdcasHandler implements Handler {
             String key = req.query("bed");
             Map<String, Map<String, Object>> patients = new LinkedHashMap<>();
             for (Map<String, Object> e : inpatientExams(store, org, dept)) {
-                if (ward != null && !ward.equals(str(e, "in_patient_ward"))) {
+                if (ward != null && !ward.equals(Json.text(e, "in_patient_ward"))) {
                     continue;
                 }
-                if (key != null && !(str(e, "in_patient_bed").contains(key) || str(e, "patient_name").contains(key)
-                        || str(e, "in_patient_no").contains(key))) {
+                if (key != null && !(Json.text(e, "in_patient_bed").contains(key) || Json.text(e, "patient_name").contains(key)
+                        || Json.text(e, "in_patient_no").contains(key))) {
                     continue;
                 }
                 String pid = Json.str(e.get("patient_master_id"));
@@ -277,20 +275,20 @@ final class IdcasHandler implements Handler {
                 extended(p).add(Json.map("id", Json.str(e.get("id")), "exam_type", e.get("exam_type")));
             }
             List<Map<String, Object>> rows = new ArrayList<>(patients.values());
-            Collections.sort(rows, Comparator.comparing(p -> str(p, "bed")));
+            Collections.sort(rows, Comparator.comparing(p -> Json.text(p, "bed")));
             return Envelope.page(req, rows);
         });
         r.get(api + "Observations/mobile-ward-round/time-line", req -> {
             String patient = req.require("patient_master_id");
-            String start = day(req.query("perform_time_start"));
-            String end = day(req.query("perform_time_end"));
+            String start = Json.day(req.query("perform_time_start"));
+            String end = Json.day(req.query("perform_time_end"));
             String dept = req.query("perform_depart_code");
             List<Map<String, Object>> exams = store.where(EXAMS, e -> Json.same(e.get("patient_master_id"), patient)
-                    && within(day(str(e, "perform_time")), start, end)
-                    && (dept == null || dept.equalsIgnoreCase(str(e, "perform_depart_code"))));
+                    && within(Json.day(Json.text(e, "perform_time")), start, end)
+                    && (dept == null || dept.equalsIgnoreCase(Json.text(e, "perform_depart_code"))));
             Map<String, Map<String, Object>> days = new TreeMap<>(Collections.reverseOrder());
             for (Map<String, Object> e : exams) {
-                String d = day(str(e, "perform_time"));
+                String d = Json.day(Json.text(e, "perform_time"));
                 Map<String, Object> node = days.get(d);
                 if (node == null) {
                     node = Json.map("perfotm_time", d, "extended_info_list", new ArrayList<Object>());
@@ -299,7 +297,7 @@ final class IdcasHandler implements Handler {
                 extended(node).add(Json.map("id", Json.str(e.get("id")), "exam_type", e.get("exam_type")));
             }
             List<Object> rows = new ArrayList<>(days.values());
-            return Envelope.page(rows, 1, Math.max(1, rows.size()));
+            return Envelope.all(rows);
         });
         r.get(api + "Observations/exams-detail", req -> {
             List<Object> out = new ArrayList<>();
@@ -313,7 +311,7 @@ final class IdcasHandler implements Handler {
                     out.add(v);
                 }
             }
-            return Envelope.page(out, 1, Math.max(1, out.size()));
+            return Envelope.all(out);
         });
 
         // ---- document tags
@@ -328,7 +326,7 @@ final class IdcasHandler implements Handler {
             d.put("business_type", Json.num(body.get("business_type"), 0));
             d.put("type_code", blankToNull(body.get("type_code")));
             d.put("folder_flag", blankToNull(body.get("folder_flag")));
-            d.put("update_time", now());
+            d.put("update_time", Json.now());
             return Envelope.ok();
         });
     }
@@ -344,19 +342,19 @@ final class IdcasHandler implements Handler {
 
     static boolean matches(Store store, Map<String, Object> e, Req req) {
         List<String> orgs = req.queries("perform_org_code");
-        if (!orgs.isEmpty() && !orgs.contains(str(e, "perform_org_code")) && !orgs.contains(str(e, "perform_org_id"))) {
+        if (!orgs.isEmpty() && !orgs.contains(Json.text(e, "perform_org_code")) && !orgs.contains(Json.text(e, "perform_org_id"))) {
             return false;
         }
-        if (!anyOf(req.queries("result_state_code"), str(e, "result_state_code"))
-                || !anyOf(req.queries("exam_type"), str(e, "exam_type"))
-                || !anyOf(req.queries("perform_depart_code"), str(e, "perform_depart_code"))
-                || !anyOf(req.queries("req_depart_name"), str(e, "req_depart_name"))) {
+        if (!Json.anyOf(req.queries("result_state_code"), Json.text(e, "result_state_code"))
+                || !Json.anyOf(req.queries("exam_type"), Json.text(e, "exam_type"))
+                || !Json.anyOf(req.queries("perform_depart_code"), Json.text(e, "perform_depart_code"))
+                || !Json.anyOf(req.queries("req_depart_name"), Json.text(e, "req_depart_name"))) {
             return false;
         }
         if (!doctor(e, req.query("req_doctor_id")) || !doctor(e, req.query("req_doctor_name"))) {
             return false;
         }
-        if (!contains(e.get("patient_name"), req.query("patient_name"))
+        if (!Json.contains(e.get("patient_name"), req.query("patient_name"))
                 || !equalsIfGiven(e.get("patient_id"), req.query("patient_id"))
                 || !equalsIfGiven(e.get("accession_number"), req.query("accession_number"))
                 || !equalsIfGiven(e.get("med_rec_no"), req.query("med_rec_no"))
@@ -365,9 +363,9 @@ final class IdcasHandler implements Handler {
             return false;
         }
         for (String t : new String[]{"req_time", "perform_time", "report_time", "reg_time"}) {
-            String start = day(req.query(t + "_start"));
-            String end = day(req.query(t + "_end"));
-            if ((start != null || end != null) && (e.get(t) == null || !within(day(str(e, t)), start, end))) {
+            String start = Json.day(req.query(t + "_start"));
+            String end = Json.day(req.query(t + "_end"));
+            if ((start != null || end != null) && (e.get(t) == null || !within(Json.day(Json.text(e, t)), start, end))) {
                 return false;
             }
         }
@@ -375,7 +373,7 @@ final class IdcasHandler implements Handler {
         if (key != null) {
             boolean hit = false;
             for (String f : new String[]{"patient_name", "patient_id", "med_rec_no", "clinic_no", "in_patient_no", "accession_number"}) {
-                hit |= str(e, f).contains(key);
+                hit |= Json.text(e, f).contains(key);
             }
             return hit;
         }
@@ -384,15 +382,15 @@ final class IdcasHandler implements Handler {
 
     /** The requesting doctor by user id, work number or (part of the) name. */
     static boolean doctor(Map<String, Object> e, String who) {
-        return who == null || who.equals(str(e, "req_doctor_id")) || who.equalsIgnoreCase(str(e, "req_doctor_work_no"))
-                || str(e, "req_doctor_name").contains(who);
+        return who == null || who.equals(Json.text(e, "req_doctor_id")) || who.equalsIgnoreCase(Json.text(e, "req_doctor_work_no"))
+                || Json.text(e, "req_doctor_name").contains(who);
     }
 
     static void sortExams(List<Map<String, Object>> rows, String orderField, String orderType) {
         String f = orderField == null ? "" : orderField.replace("_", "").toLowerCase();
         final String field = f.equals("reporttime") ? "report_time" : f.equals("reqtime") ? "req_time"
                 : f.equals("regtime") ? "reg_time" : "perform_time";
-        Collections.sort(rows, Comparator.comparing((Map<String, Object> e) -> str(e, field))
+        Collections.sort(rows, Comparator.comparing((Map<String, Object> e) -> Json.text(e, field))
                 .thenComparing(e -> Json.num(e.get("id"), 0)));
         if (orderType == null || Json.num(orderType, 1) != 0) {
             Collections.reverse(rows);
@@ -414,8 +412,8 @@ final class IdcasHandler implements Handler {
 
     static List<Map<String, Object>> inpatientExams(Store store, String org, String dept) {
         return store.where(EXAMS, e -> Json.num(e.get("patient_class"), 0) == INPATIENT
-                && (org.equals(str(e, "req_org_code")) || org.equals(str(e, "perform_org_code")))
-                && (dept == null || dept.equals(str(e, "req_depart_name"))));
+                && (org.equals(Json.text(e, "req_org_code")) || org.equals(Json.text(e, "perform_org_code")))
+                && (dept == null || dept.equals(Json.text(e, "req_depart_name"))));
     }
 
     @SuppressWarnings("unchecked")
@@ -443,7 +441,7 @@ final class IdcasHandler implements Handler {
 
     static Map<String, Object> newShare(Store store, String kind, Map<String, Object> e, Map<String, Object> me, long hours) {
         Calendar c = Calendar.getInstance();
-        String created = format(c.getTime());
+        String created = Json.time(c.getTime());
         c.add(Calendar.HOUR_OF_DAY, (int) hours);
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("id", newCode(store));
@@ -454,7 +452,7 @@ final class IdcasHandler implements Handler {
         s.put("share_work_no", me.get("work_no"));
         s.put("create_time", created);
         s.put("expire_hours", hours);
-        s.put("expire_time", format(c.getTime()));
+        s.put("expire_time", Json.time(c.getTime()));
         return s;
     }
 
@@ -472,7 +470,7 @@ final class IdcasHandler implements Handler {
 
     static Map<String, Object> liveShare(Store store, String code) {
         Map<String, Object> s = store.require(SHARES, code, "分享链接");
-        if (str(s, "expire_time").compareTo(now()) < 0) {
+        if (Json.text(s, "expire_time").compareTo(Json.now()) < 0) {
             throw new ApiError(Envelope.NOT_FOUND, "分享链接已过期");
         }
         return s;
@@ -493,24 +491,8 @@ final class IdcasHandler implements Handler {
 
     // ---- small helpers
 
-    static boolean anyOf(List<String> wanted, String value) {
-        if (wanted.isEmpty()) {
-            return true;
-        }
-        for (String w : wanted) {
-            if (w.equalsIgnoreCase(value)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     static boolean equalsIfGiven(Object value, String wanted) {
         return wanted == null || wanted.equals(Json.str(value));
-    }
-
-    static boolean contains(Object value, String part) {
-        return part == null || (value != null && Json.str(value).contains(part));
     }
 
     /** Compares strings of the same form (dates or date-times); null bounds are open. */
@@ -532,46 +514,8 @@ final class IdcasHandler implements Handler {
         return s.length() == 10 ? s + (end ? " 23:59:59" : " 00:00:00") : s;
     }
 
-    /** yyyy-MM-dd of a date or date-time (null stays null). */
-    static String day(String s) {
-        if (s == null || s.trim().isEmpty()) {
-            return null;
-        }
-        String t = s.trim();
-        if (!t.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
-            throw ApiError.bad("日期格式错误: " + s);
-        }
-        return t.substring(0, 10);
-    }
-
-    static String str(Map<String, Object> rec, String key) {
-        String s = Json.str(rec.get(key));
-        return s == null ? "" : s;
-    }
-
     static Object blankToNull(Object o) {
         String s = Json.str(o);
         return s == null || s.trim().isEmpty() ? null : s.trim();
-    }
-
-    static String format(Date d) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
-    }
-
-    static String now() {
-        return format(new Date());
-    }
-
-    /** ${idcas.day-N} / ${idcas.day+N}: today minus / plus N days (yyyy-MM-dd), for this handler's seeds. */
-    static void datePlaceholders(Store store) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        for (int n = 0; n <= 60; n++) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, -n);
-            store.placeholders().put("idcas.day-" + n, f.format(c.getTime()));
-            c = Calendar.getInstance();
-            c.add(Calendar.DATE, n);
-            store.placeholders().put("idcas.day+" + n, f.format(c.getTime()));
-        }
     }
 }

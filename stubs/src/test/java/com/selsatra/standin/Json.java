@@ -5,8 +5,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,10 +67,6 @@ public final class Json {
     /** Converts a typed object (e.g. a List<String>) to plain values. */
     public static Object toPlain(Object o) {
         return parse(GSON.toJson(o));
-    }
-
-    public static <T> T convert(Object plain, Class<T> type) {
-        return GSON.fromJson(GSON.toJson(plain), type);
     }
 
     public static List<String> strings(Object o) {
@@ -136,5 +134,70 @@ public final class Json {
 
     public static boolean same(Object a, Object b) {
         return a != null && b != null && str(a).equals(str(b));
+    }
+
+    /** o when it is a list (a record's list field), else a new empty list. */
+    @SuppressWarnings("unchecked")
+    public static List<Object> list(Object o) {
+        return o instanceof List ? (List<Object>) o : new ArrayList<>();
+    }
+
+    /** First record of rows whose field equals value (compared as strings), or null. */
+    public static Map<String, Object> find(List<Map<String, Object>> rows, String field, Object value) {
+        for (Map<String, Object> r : rows) {
+            if (same(r.get(field), value)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    // ---- filters of list queries ----
+
+    /** True when wanted is empty or holds value (ignoring case). */
+    public static boolean anyOf(List<String> wanted, String value) {
+        if (wanted.isEmpty()) {
+            return true;
+        }
+        for (String w : wanted) {
+            if (w.equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when part is null or the value's text contains it. */
+    public static boolean contains(Object value, String part) {
+        return part == null || (value != null && str(value).contains(part));
+    }
+
+    /** The text of a record's field, "" when absent. */
+    public static String text(Map<String, Object> rec, String key) {
+        String s = str(rec.get(key));
+        return s == null ? "" : s;
+    }
+
+    /** The yyyy-MM-dd part of a date or date-time ("2024-05-01 23:59:59" -> "2024-05-01"), null for none. */
+    public static String day(String s) {
+        if (s == null || s.trim().isEmpty()) {
+            return null;
+        }
+        String t = s.trim();
+        if (!t.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            throw ApiError.bad("日期格式错误: " + s);
+        }
+        return t.substring(0, 10);
+    }
+
+    // ---- times: records keep them as text ----
+
+    /** A time as records keep it, yyyy-MM-dd HH:mm:ss. */
+    public static String time(Date d) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
+    }
+
+    public static String now() {
+        return time(new Date());
     }
 }

@@ -4,8 +4,7 @@ package com.selsatra.standin;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -39,7 +38,7 @@ public class NoticeHandler implements Handler {
     public void register(Router r, StandInServer s) {
         Store store = r.store();
         String op = Router.OPERATE;
-        datePlaceholders(store);
+        store.dayPlaceholders("notice", 30, false);
 
         // ---- the publisher's announcements (messageapp) ----
 
@@ -50,7 +49,7 @@ public class NoticeHandler implements Handler {
             n.put("publish_user_id", Json.str(me.get("id")));
             n.put("publish_user_name", me.get("name"));
             n.put("publish_user_title", me.get("title"));
-            n.put("create_time", now());
+            n.put("create_time", Json.now());
             fill(store, n, req.json());
             store.put(NOTICES, n);
             return null;
@@ -88,7 +87,7 @@ public class NoticeHandler implements Handler {
                 m.put("level", Json.num(n.get("level"), 0));
                 rows.add(m);
             }
-            Envelope.sort(rows, list("update_time|1"));
+            Envelope.sort(rows, Arrays.asList("update_time|1"));
             return Envelope.page(req, rows);
         });
 
@@ -118,7 +117,7 @@ public class NoticeHandler implements Handler {
                 throw ApiError.bad("已超过" + RECALL_MINUTES + "分钟，不能撤回");
             }
             n.put("status", WITHDRAWN);
-            n.put("update_time", now());
+            n.put("update_time", Json.now());
             return null;
         });
 
@@ -146,7 +145,7 @@ public class NoticeHandler implements Handler {
                     && (end == null || end.isEmpty() || Json.str(n.get("update_time")).compareTo(end) <= 0))) {
                 rows.add(row(store, n, userId));
             }
-            Envelope.sort(rows, list("is_top|1", "receive_time|1"));
+            Envelope.sort(rows, Arrays.asList("is_top|1", "receive_time|1"));
             return Envelope.page(req, rows);
         });
 
@@ -156,7 +155,7 @@ public class NoticeHandler implements Handler {
             Map<String, Object> body = req.json();
             String keyword = Json.str(body.get("keyword"));
             List<String> types = Json.strings(body.get("message_type_list"));
-            String now = now();
+            String now = Json.now();
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> n : store.where(NOTICES, n -> Json.num(n.get("status"), 0) == SENT
                     && receives(store, n, userId) && !deleted(n, userId)
@@ -165,7 +164,7 @@ public class NoticeHandler implements Handler {
                     && (types.isEmpty() || types.contains(Json.str(n.get("type")))))) {
                 rows.add(row(store, n, userId));
             }
-            Envelope.sort(rows, list("is_top|1", "receive_time|1"));
+            Envelope.sort(rows, Arrays.asList("is_top|1", "receive_time|1"));
             return Envelope.page(req, rows);
         });
 
@@ -177,7 +176,7 @@ public class NoticeHandler implements Handler {
                 read.add(userId);
                 n.put("read_user_ids", read);
                 Map<String, Object> times = times(n);
-                times.put(userId, now());
+                times.put(userId, Json.now());
             }
             return null;
         });
@@ -232,7 +231,7 @@ public class NoticeHandler implements Handler {
                 throw new ApiError(Envelope.CONFLICT, "已请假");
             }
             Map<String, Object> leave = store.put(LEAVES, Json.map("message_id", Json.str(n.get("id")), "user_id", req.userId(),
-                    "name", req.user().get("name"), "apply_time", now(), "description", description));
+                    "name", req.user().get("name"), "apply_time", Json.now(), "description", description));
             return Envelope.data(Json.num(leave.get("id"), 0));
         });
 
@@ -255,7 +254,7 @@ public class NoticeHandler implements Handler {
                 m.put("user_id", Json.str(l.get("user_id")));
                 rows.add(m);
             }
-            Envelope.sort(rows, list("apply_time|0"));
+            Envelope.sort(rows, Arrays.asList("apply_time|0"));
             return Envelope.data(rows);
         });
 
@@ -302,13 +301,7 @@ public class NoticeHandler implements Handler {
             return Envelope.data(out);
         });
 
-        r.get(Router.DMS + "medias/{id}", req -> {
-            Map<String, Object> f = store.file(req.param("id"));
-            if (f == null) {
-                throw new ApiError(404, Envelope.NOT_FOUND, "文件不存在", null);
-            }
-            return new Router.Reply(200, Json.str(f.get("mime_type")), (byte[]) f.get("data"), null);
-        });
+        r.get(Router.DMS + "medias/{id}", req -> Router.Reply.file(store.file(req.param("id")), "文件不存在", false));
     }
 
     // ---- records ----
@@ -369,7 +362,7 @@ public class NoticeHandler implements Handler {
         n.put("source", body.get("source"));
         n.put("receive_user_id_list", to);
         n.put("file_list", files);
-        n.put("update_time", now());
+        n.put("update_time", Json.now());
         if (send) {
             send(store, n);
         } else {
@@ -380,7 +373,7 @@ public class NoticeHandler implements Handler {
     /** Sends: the recipients' copies start unread, unpinned, without leaves. */
     static void send(Store store, Map<String, Object> n) {
         n.put("status", SENT);
-        n.put("update_time", now());
+        n.put("update_time", Json.now());
         n.put("read_user_ids", new ArrayList<String>());
         n.put("read_times", new LinkedHashMap<String, Object>());
         n.put("top_user_ids", new ArrayList<String>());
@@ -545,34 +538,12 @@ public class NoticeHandler implements Handler {
 
     // ---- small helpers ----
 
-    /** ${notice.day-N}: the date N days before today, for the seed's times (the list shows the last 14 days). */
-    static void datePlaceholders(Store store) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        for (int n = 0; n <= 30; n++) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, -n);
-            store.placeholders().put("notice.day-" + n, f.format(c.getTime()));
-        }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     static long minutesSince(String time) {
         try {
             return (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime()) / 60000L;
         } catch (ParseException | NullPointerException e) {
             return Long.MAX_VALUE;
         }
-    }
-
-    static List<String> list(String... items) {
-        List<String> out = new ArrayList<>();
-        for (String s : items) {
-            out.add(s);
-        }
-        return out;
     }
 
     static String guessMime(String name) {

@@ -3,8 +3,6 @@ package com.selsatra.standin;
 
 import com.selsatra.standin.Router.Access;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,11 +42,7 @@ public class OidcHandler implements Handler {
                 String scope = req.form("scope") != null ? req.form("scope") : Json.str(client.get("scope"));
                 Map<String, Object> reply = Auth.issue(store, Json.str(client.get("client_id")), scope, null, req.host);
                 if (req.host.startsWith("cloud-portal.")) {
-                    List<Object> clouds = new ArrayList<>();
-                    for (Map<String, Object> c : store.where("clouds", c -> Json.num(c.get("state"), 1) == 1)) {
-                        clouds.add(CloudConfigHandler.cloud(c));
-                    }
-                    reply.put("clouds", clouds);
+                    reply.put("clouds", CloudConfigHandler.clouds(store));
                 }
                 return reply;
             }

@@ -1,9 +1,7 @@
 // Test stand-in for the platform's HTTP API: business video meetings on api-operate (POST meetings, GET meetings/join-info).
 package com.selsatra.standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +36,7 @@ final class OperateMeetingHandler implements Handler {
             }
             List<Map<String, Object>> members = new ArrayList<>();
             addMember(store, members, me.get("id"), 1);
-            for (Object o : CaseDiscussionHandler.list(body.get("member_list"))) {
+            for (Object o : Json.list(body.get("member_list"))) {
                 Map<String, Object> m = CaseDiscussionHandler.map(o);
                 addMember(store, members, m.get("user_id"), Json.num(m.get("meeting_role"), 0));
             }
@@ -59,13 +57,8 @@ final class OperateMeetingHandler implements Handler {
                 meeting.put("user_id", Json.str(me.get("id")));
                 meeting.put("name", me.get("name"));
                 meeting.put("members", members);
-                meeting.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                store.put(TABLE, meeting);
-                String number = String.valueOf(800000000L + Json.num(meeting.get("id"), 0));
-                meeting.put("meeting_id", number);
-                meeting.put("room_name", number);
-                meeting.put("url", number);
-                meeting.put("pwd", String.format("%06d", Math.abs(businessId.hashCode()) % 1000000));
+                meeting.put("create_time", Json.now());
+                open(store, meeting);
             } else {
                 List<Map<String, Object>> now = members(meeting);
                 for (Map<String, Object> m : members) {
@@ -77,31 +70,48 @@ final class OperateMeetingHandler implements Handler {
             return Envelope.ok();
         });
 
-        r.get(op + "meetings/join-info", req -> {
-            Map<String, Object> me = req.user();
-            String businessId = req.require("business_id");
-            long kind = req.queryInt("kind", 0);
-            Map<String, Object> meeting = find(store, businessId, kind);
-            if (meeting == null) {
-                throw ApiError.notFound("会议不存在: " + businessId);
-            }
-            Map<String, Object> m = member(members(meeting), me.get("id"));
-            if (m == null) {
-                throw new ApiError(Envelope.FORBIDDEN, "您不是该会议的成员");
-            }
-            Map<String, Object> v = new LinkedHashMap<>();
-            v.put("name", me.get("name"));
-            v.put("account", Json.str(me.get("id")));
-            v.put("role", Json.num(m.get("meeting_role"), 0));
-            v.put("room_name", meeting.get("room_name"));
-            v.put("meeting_id", meeting.get("meeting_id"));
-            v.put("meeting_company", 1);
-            v.put("url", meeting.get("url"));
-            v.put("pwd", meeting.get("pwd"));
-            v.put("pc_open_url", null);
-            v.put("meeting_setting", Json.map("app_key", "standin-app-key", "url", meeting.get("url")));
-            return Envelope.data(v);
-        });
+        r.get(op + "meetings/join-info", req ->
+                Envelope.data(joinInfo(store, req.user(), req.require("business_id"), req.queryInt("kind", 0))));
+    }
+
+    /** Stores a new meeting and gives it the vendor's room: a number from its id, a password from its business. */
+    static void open(Store store, Map<String, Object> meeting) {
+        store.put(TABLE, meeting);
+        String number = String.valueOf(800000000L + Json.num(meeting.get("id"), 0));
+        meeting.put("meeting_id", number);
+        meeting.put("room_name", number);
+        meeting.put("url", number);
+        meeting.put("pwd", String.format("%06d", Math.abs(Json.str(meeting.get("business_id")).hashCode()) % 1000000));
+    }
+
+    /** MeetingResp of the business's meeting for a member of it (role as the meeting keeps it: 1 host, 0 member). */
+    static Map<String, Object> joinInfo(Store store, Map<String, Object> me, String businessId, long kind) {
+        Map<String, Object> meeting = find(store, businessId, kind);
+        if (meeting == null) {
+            throw ApiError.notFound("会议不存在: " + businessId);
+        }
+        Map<String, Object> m = member(members(meeting), me.get("id"));
+        if (m == null) {
+            throw new ApiError(Envelope.FORBIDDEN, "您不是该会议的成员");
+        }
+        return room(me, Json.num(m.get("meeting_role"), 0), meeting.get("room_name"), meeting.get("meeting_id"),
+                meeting.get("url"), meeting.get("pwd"));
+    }
+
+    /** MeetingResp: the caller's account and role in a room of the video vendor. */
+    static Map<String, Object> room(Map<String, Object> me, long role, Object roomName, Object meetingId, Object url, Object pwd) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("name", me.get("name"));
+        v.put("account", Json.str(me.get("id")));
+        v.put("role", role);
+        v.put("room_name", roomName);
+        v.put("meeting_id", meetingId);
+        v.put("meeting_company", 1);
+        v.put("url", url);
+        v.put("pwd", pwd);
+        v.put("pc_open_url", null);
+        v.put("meeting_setting", Json.map("app_key", VideoMeetingHandler.APP_KEY, "url", url));
+        return v;
     }
 
     static Map<String, Object> find(Store store, String businessId, long kind) {
@@ -131,11 +141,6 @@ final class OperateMeetingHandler implements Handler {
     }
 
     static Map<String, Object> member(List<Map<String, Object>> members, Object userId) {
-        for (Map<String, Object> m : members) {
-            if (Json.same(m.get("user_id"), userId)) {
-                return m;
-            }
-        }
-        return null;
+        return Json.find(members, "user_id", userId);
     }
 }

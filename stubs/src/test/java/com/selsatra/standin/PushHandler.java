@@ -1,9 +1,7 @@
 // Test stand-in for the platform's HTTP API: push messages and push-device registration (api-operate push/*).
 package com.selsatra.standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +49,7 @@ public class PushHandler implements Handler {
             for (String id : to) {
                 store.require("users", id, "接收人");
             }
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String now = Json.now();
             for (String id : to) {
                 store.put("push_messages", Json.map("to_user_id", id, "user_id", req.userId(),
                         "alert_type", Json.num(body.get("alert_type"), 0), "title", body.get("title"), "status", 0,

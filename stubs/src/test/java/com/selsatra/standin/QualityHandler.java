@@ -100,7 +100,7 @@ final class QualityHandler implements Handler {
             if (state(inst) >= SCORED) {
                 throw new ApiError(Envelope.CONFLICT, "该机构已评分，不能重复提交");
             }
-            String now = now();
+            String now = Json.now();
             if (now.compareTo(Json.str(task.get("start_date"))) < 0 || now.compareTo(endOfWindow(task)) > 0) {
                 throw ApiError.bad("不在任务时间范围内，暂不能评分");
             }
@@ -203,7 +203,7 @@ final class QualityHandler implements Handler {
             String question = req.require("question");
             String suggestion = req.require("suggestion");
             Map<String, Object> ev = evaluation(store, inst);
-            String now = now();
+            String now = Json.now();
             if (ev == null) {
                 ev = Json.map("task_id", inst.get("task_id"), "institution_id", inst.get("institution_id"),
                         "user_id", Json.str(me.get("id")), "create_time", now);
@@ -225,12 +225,7 @@ final class QualityHandler implements Handler {
 
         r.post(q + "media/image", req -> {
             req.user();
-            Req.Part file = null;
-            for (Req.Part p : req.parts()) {
-                if (p.filename != null && (file == null || "file".equals(p.name))) {
-                    file = p;
-                }
-            }
+            Req.Part file = req.file();
             if (file == null || file.data.length == 0) {
                 throw ApiError.bad("请选择要上传的图片");
             }
@@ -268,12 +263,11 @@ final class QualityHandler implements Handler {
     }
 
     static Map<String, Object> institution(Store store, Map<String, Object> task, String institutionId) {
-        for (Map<String, Object> i : institutionsOf(store, task)) {
-            if (Json.same(i.get("institution_id"), institutionId)) {
-                return i;
-            }
+        Map<String, Object> i = Json.find(institutionsOf(store, task), "institution_id", institutionId);
+        if (i == null) {
+            throw ApiError.notFound("任务中没有该机构: " + institutionId);
         }
-        throw ApiError.notFound("任务中没有该机构: " + institutionId);
+        return i;
     }
 
     static Map<String, Object> evaluation(Store store, Map<String, Object> inst) {
@@ -360,10 +354,6 @@ final class QualityHandler implements Handler {
     static String userName(Store store, Object id) {
         Map<String, Object> u = store.get("users", id);
         return u == null ? null : Json.str(u.get("name"));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The task's end date plus one day, as the app's own check allows. */

@@ -41,8 +41,6 @@ import java.util.function.Predicate;
  */
 public class ReferralHandler implements Handler {
 
-    static final String TIME = "yyyy-MM-dd HH:mm:ss";
-
     /** Fields the server keeps; a create or edit body cannot set them. */
     static final String[] SERVER_FIELDS = {"id", "service_state", "request_org_id", "request_org_name", "request_user_id",
             "request_user_name", "request_date", "accept_user_id", "accept_user_name", "accept_user_phone", "accept_time",
@@ -252,7 +250,7 @@ public class ReferralHandler implements Handler {
             rec.put("accept_user_id", Json.str(me.get("id")));
             rec.put("accept_user_name", me.get("name"));
             rec.put("accept_user_phone", me.get("phone"));
-            rec.put("accept_time", now());
+            rec.put("accept_time", Json.now());
             store.put("referrals", rec);
             return null;
         });
@@ -292,7 +290,7 @@ public class ReferralHandler implements Handler {
                 }
                 amb = new LinkedHashMap<>();
                 amb.put("id", rec.get("id"));
-                amb.put("left_time", now());
+                amb.put("left_time", Json.now());
                 amb.put("origin_lat", at[0]);
                 amb.put("origin_lng", at[1]);
                 Map<String, Object> target = store.find("referral_targets", "institution_id", rec.get("referral_org_id"));
@@ -324,7 +322,7 @@ public class ReferralHandler implements Handler {
             }
             double[] at = position(req);
             addPoint(amb, at);
-            amb.put("arrived_time", now());
+            amb.put("arrived_time", Json.now());
             amb.put("arrived_lat", at[0]);
             amb.put("arrived_lng", at[1]);
             store.put("referral_ambulances", amb);
@@ -404,7 +402,7 @@ public class ReferralHandler implements Handler {
             for (Map<String, Object> sc : store.where("referral_schedules", sc -> matches(sc, "clinic_label", req.query("department_name"))
                     && matches(sc, "time_slice", req.query("time_slice")) && Json.strings(sc.get("weekdays")).contains(String.valueOf(weekday)))) {
                 int no = 0;
-                for (Object o : list(sc.get("time_regs"))) {
+                for (Object o : Json.list(sc.get("time_regs"))) {
                     Map<?, ?> slot = (Map<?, ?>) o;
                     no++;
                     list.add(Json.map("reg_no", String.valueOf(no), "source_code", sc.get("doctor_code") + "-" + day + "-" + no,
@@ -428,8 +426,8 @@ public class ReferralHandler implements Handler {
         Map<String, Object> rec = new LinkedHashMap<>();
         rec.put("id", id);
         copyClientFields(body, rec);
-        Map<String, Object> inst = store.get("institutions", me.get("institution_id"));
-        Map<String, Object> office = store.get("offices", me.get("office_id"));
+        Map<String, Object> inst = Views.institutionOf(store, me);
+        Map<String, Object> office = Views.officeOf(store, me);
         rec.put("tenancy_id", me.get("tenancy_id"));
         rec.put("request_org_id", Json.str(me.get("institution_id")));
         rec.put("request_org_name", inst == null ? null : inst.get("name"));
@@ -442,7 +440,7 @@ public class ReferralHandler implements Handler {
         if (blank(Json.str(rec.get("request_user_phone")))) {
             rec.put("request_user_phone", me.get("phone"));
         }
-        rec.put("request_date", now());
+        rec.put("request_date", Json.now());
         rec.put("service_state", 5);
         rec.put("follow_up", 0);
         fillTarget(store, rec);
@@ -578,7 +576,7 @@ public class ReferralHandler implements Handler {
         pr.put("id", store.nextId());
         pr.put("referral_id", rec.get("id"));
         pr.put("event", event);
-        pr.put("event_time", now());
+        pr.put("event_time", Json.now());
         pr.put("description", description);
         pr.put("user_id", Json.str(user.get("id")));
         pr.put("user_name", user.get("name"));
@@ -609,7 +607,7 @@ public class ReferralHandler implements Handler {
             m.put(k, amb.get(k));
         }
         List<Object> points = new ArrayList<>();
-        for (Object o : list(amb.get("points"))) {
+        for (Object o : Json.list(amb.get("points"))) {
             Map<?, ?> p = (Map<?, ?>) o;
             points.add(Json.map("latitude", p.get("latitude"), "longitude", p.get("longitude")));
         }
@@ -624,7 +622,7 @@ public class ReferralHandler implements Handler {
             points = new ArrayList<>();
             amb.put("points", points);
         }
-        points.add(Json.map("latitude", at[0], "longitude", at[1], "time", now()));
+        points.add(Json.map("latitude", at[0], "longitude", at[1], "time", Json.now()));
         amb.put("latest_lat", at[0]);
         amb.put("latest_lng", at[1]);
     }
@@ -654,16 +652,8 @@ public class ReferralHandler implements Handler {
         return value == null || value.isEmpty() || Json.same(rec.get(field), value);
     }
 
-    static List<?> list(Object o) {
-        return o instanceof List ? (List<?>) o : new ArrayList<>();
-    }
-
     static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    static String now() {
-        return new SimpleDateFormat(TIME).format(new Date());
     }
 
     /** The days from begin to end (yyyy-MM-dd), at most 31. */

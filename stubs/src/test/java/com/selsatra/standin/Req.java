@@ -25,7 +25,6 @@ public final class Req {
     public final byte[] body;
     final Map<String, List<String>> query;
     final Map<String, String> pathParams = new LinkedHashMap<>();
-    private final Map<String, String> headers = new LinkedHashMap<>();
     private Map<String, List<String>> form;
     private Map<String, Object> json;
     private List<Part> parts;
@@ -44,17 +43,6 @@ public final class Req {
         this.body = readAll(ex.getRequestBody());
     }
 
-    /** A request built by hand (tests of a handler without a socket). */
-    Req(String method, String path, String rawQuery, byte[] body, Map<String, String> headers) {
-        this.exchange = null;
-        this.headers.putAll(headers);
-        this.method = method;
-        this.path = path;
-        this.host = "";
-        this.query = decode(rawQuery);
-        this.body = body == null ? new byte[0] : body;
-    }
-
     public static final class Part {
         public final String name;
         public final String filename;
@@ -70,15 +58,7 @@ public final class Req {
     }
 
     public String header(String name) {
-        if (exchange != null) {
-            return exchange.getRequestHeaders().getFirst(name);
-        }
-        for (Map.Entry<String, String> h : headers.entrySet()) {
-            if (h.getKey().equalsIgnoreCase(name)) {
-                return h.getValue();
-            }
-        }
-        return null;
+        return exchange.getRequestHeaders().getFirst(name);
     }
 
     public String contentType() {
@@ -198,6 +178,17 @@ public final class Req {
             }
         }
         return parts;
+    }
+
+    /** The uploaded file: the part named "file", else the first part with a file name; null when there is none. */
+    public Part file() {
+        Part file = null;
+        for (Part p : parts()) {
+            if (p.filename != null && (file == null || "file".equals(p.name))) {
+                file = p;
+            }
+        }
+        return file;
     }
 
     /** The caller's user record; 401 for client tokens. */

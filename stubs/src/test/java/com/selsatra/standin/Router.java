@@ -54,13 +54,19 @@ public final class Router implements HttpHandler {
             this.fileName = fileName;
         }
 
-        /** The body as UTF-8 text (JSON replies). */
-        public String text() {
-            return new String(body, StandardCharsets.UTF_8);
-        }
-
         public static Reply json(int status, Object value) {
             return new Reply(status, "application/json; charset=utf-8", Json.write(value).getBytes(StandardCharsets.UTF_8), null);
+        }
+
+        /**
+         * The bytes of a stored file (Store.putFile) with its type, as a download under its name when named;
+         * HTTP 404 with the envelope's failure missing when f is null.
+         */
+        public static Reply file(Map<String, Object> f, String missing, boolean named) {
+            if (f == null) {
+                return json(404, Envelope.fail(Envelope.NOT_FOUND, missing));
+            }
+            return new Reply(200, Json.str(f.get("mime_type")), (byte[]) f.get("data"), named ? Json.str(f.get("name")) : null);
         }
     }
 

@@ -32,17 +32,6 @@ public final class Rsa {
         return Base64.getEncoder().encodeToString(kp.getPublic().getEncoded());
     }
 
-    /** What the app's RsaUtils.encrypt does: Base64(RSA/ECB/PKCS1Padding(UTF-8 text)). */
-    public static String encrypt(KeyPair kp, String plain) {
-        try {
-            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            c.init(Cipher.ENCRYPT_MODE, kp.getPublic());
-            return Base64.getEncoder().encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The plain text, or null when the value is not a ciphertext of this key. */
     public static String decrypt(KeyPair kp, String cipherText) {
         if (cipherText == null) {

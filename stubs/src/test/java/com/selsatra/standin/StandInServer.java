@@ -75,7 +75,6 @@ public final class StandInServer {
 
     private final Map<String, Object> state;
     private final Store store;
-    private Router localRouter;
 
     private StandInServer(Map<String, Object> state) {
         this.state = state;
@@ -98,22 +97,6 @@ public final class StandInServer {
         }
     }
 
-    /** The running server, or null. */
-    public static StandInServer running() {
-        Map<String, Object> state = shared();
-        return state.get("server") == null ? null : new StandInServer(state);
-    }
-
-    public void stop() {
-        synchronized (state) {
-            HttpServer server = (HttpServer) state.get("server");
-            if (server != null) {
-                server.stop(0);
-            }
-            state.clear();
-        }
-    }
-
     public Store store() {
         return store;
     }
@@ -121,11 +104,6 @@ public final class StandInServer {
     /** The latest unused SMS code the stand-in "sent" to phone (null if none). */
     public String smsCodeFor(String phone) {
         return Sms.latest(store, phone);
-    }
-
-    /** RSA-encrypts a password as the app does for the password grant and password change. */
-    public String encryptPassword(String plain) {
-        return Rsa.encrypt(keyPair(), plain);
     }
 
     /** Base64 X.509 public key that configurations?key=TransmissionSecurity.RSA.PublicKey returns. */
@@ -158,44 +136,6 @@ public final class StandInServer {
         return "http://" + ("0.0.0.0".equals(bind) ? "127.0.0.1" : bind) + ":" + port() + "/";
     }
 
-    /**
-     * Runs a request without a socket, e.g. {@code call("GET", "/api/api-operate/users/detail", null, "Bearer " + token)};
-     * a body starting with '{' or '[' is JSON, another one form fields.
-     */
-    public Router.Reply call(String method, String pathAndQuery, String body, String authorization) {
-        int q = pathAndQuery.indexOf('?');
-        Map<String, String> headers = new LinkedHashMap<>();
-        if (authorization != null) {
-            headers.put("Authorization", authorization);
-        }
-        return router().dispatch(new Req(method, q < 0 ? pathAndQuery : pathAndQuery.substring(0, q),
-                q < 0 ? null : pathAndQuery.substring(q + 1), body == null ? null : body.getBytes(StandardCharsets.UTF_8), headers));
-    }
-
-    /** A user token for a login name, as the password grant gives it (for tests that skip the login screens). */
-    public String loginToken(String login) {
-        Map<String, Object> u = Views.userByLogin(store, login);
-        if (u == null) {
-            throw new IllegalArgumentException("no such user: " + login);
-        }
-        return Json.str(Auth.issue(store, "YOUR_CLIENT_ID", "api-cloudpacs api-idcas api-operate", u.get("id"), "test").get("access_token"));
-    }
-
-    /** The running router, or (in another class loader's copy) one over the same shared state. */
-    private Router router() {
-        Object r = state.get("router");
-        if (r instanceof Router) {
-            return (Router) r;
-        }
-        if (localRouter == null) {
-            localRouter = new Router(store, line -> { });
-            for (Handler h : HANDLERS) {
-                h.register(localRouter, this);
-            }
-        }
-        return localRouter;
-    }
-
     private void boot() throws Exception {
         boolean https = !Boolean.getBoolean("standin.http");
         String bind = System.getProperty("standin.bind", "127.0.0.1");
@@ -212,7 +152,6 @@ public final class StandInServer {
             HttpsServer s = HttpsServer.create(new InetSocketAddress(bind, port), 64);
             s.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext(dir)));
             Tls.trustInThisJvm(dir);
-            Tls.hostsFile(dir);
             server = s;
         } else {
             server = HttpServer.create(new InetSocketAddress(bind, port), 64);
@@ -241,7 +180,6 @@ public final class StandInServer {
         for (Handler h : HANDLERS) {
             h.register(router, this);
         }
-        state.put("router", router);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-http");

@@ -5,7 +5,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +36,24 @@ public final class Store {
     @SuppressWarnings("unchecked")
     public Map<String, String> placeholders() {
         return (Map<String, String>) state.get("placeholders");
+    }
+
+    /**
+     * ${prefix.day-N} (and with ahead also ${prefix.day+N}), N = 0..days: the date N days before (after)
+     * today, yyyy-MM-dd, for seed dates relative to the run's day.
+     */
+    public void dayPlaceholders(String prefix, int days, boolean ahead) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        for (int n = 0; n <= days; n++) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DATE, -n);
+            placeholders().put(prefix + ".day-" + n, f.format(c.getTime()));
+            if (ahead) {
+                c = Calendar.getInstance();
+                c.add(Calendar.DATE, n);
+                placeholders().put(prefix + ".day+" + n, f.format(c.getTime()));
+            }
+        }
     }
 
     /** Next numeric id (shared by all tables; seeds use ids below 100000). */
@@ -138,15 +158,6 @@ public final class Store {
         Map<String, Map<String, Object>> t = table(table);
         synchronized (t) {
             return t.remove(Json.str(id));
-        }
-    }
-
-    /** Drops all tables: the next use reloads each from its seed. Tokens and SMS codes go too. */
-    @SuppressWarnings("unchecked")
-    public void reset() {
-        Map<String, Object> tables = (Map<String, Object>) state.get("tables");
-        synchronized (tables) {
-            tables.clear();
         }
     }
 

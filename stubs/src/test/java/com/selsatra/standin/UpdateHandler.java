@@ -44,8 +44,7 @@ public class UpdateHandler implements Handler {
         // the package bytes (UpdateAppManager: API_ADDRESS + api-operate/software-products/download?id=)
         r.add("GET", Router.OPERATE + "software-products/download", Access.OPEN, req -> {
             Map<String, Object> p = store.require("software_products", req.query("id"), "产品");
-            Map<String, Object> f = file(store, p);
-            return new Router.Reply(200, Json.str(f.get("mime_type")), (byte[]) f.get("data"), Json.str(f.get("name")));
+            return Router.Reply.file(file(store, p), null, true);
         });
     }
 

@@ -49,7 +49,7 @@ final class VideoMeetingHandler implements Handler {
     public void register(Router r, StandInServer server) {
         final Store store = r.store();
         final String mm = Router.ABILITY + "meeting-manage";
-        datePlaceholders(store);
+        store.dayPlaceholders("meeting", 30, true);
 
         r.get(Router.ABILITY + "definitions/enums", req -> {
             List<Map<String, Object>> types = new ArrayList<>();
@@ -71,7 +71,7 @@ final class VideoMeetingHandler implements Handler {
             m.put("kind", 0L);
             m.put("creator_id", Json.str(me.get("id")));
             m.put("tenancy_id", Json.str(me.get("tenancy_id")));
-            m.put("create_time", now());
+            m.put("create_time", Json.now());
             m.put("state", 0L);
             m.put("record_mode", Json.num(body.get("record_mode"), 0));
             m.put("attachments", attachmentsOf(store, body.get("attchments")));
@@ -168,7 +168,7 @@ final class VideoMeetingHandler implements Handler {
                     && !Json.same(m.get("meeting_pwd"), Json.str(body.get("invitation_code")))) {
                 throw new ApiError(Envelope.FORBIDDEN, "会议密码错误");
             }
-            List<?> users = CaseDiscussionHandler.list(body.get("users"));
+            List<?> users = Json.list(body.get("users"));
             if (users.isEmpty()) {
                 throw ApiError.bad("缺少入会人员");
             }
@@ -196,18 +196,8 @@ final class VideoMeetingHandler implements Handler {
             if (pwd != null && hasLock(m) && !Json.same(m.get("meeting_pwd"), pwd)) {
                 throw new ApiError(Envelope.FORBIDDEN, "会议密码错误");
             }
-            Map<String, Object> v = new LinkedHashMap<>();
-            v.put("name", me.get("name"));
-            v.put("account", Json.str(me.get("id")));
-            v.put("role", Json.num(mine.get("meeting_role"), 0));
-            v.put("room_name", "vm" + m.get("business_id"));
-            v.put("meeting_id", m.get("business_id"));
-            v.put("meeting_company", 1L);
-            v.put("url", ROOM_URL);
-            v.put("pwd", m.get("meeting_pwd"));
-            v.put("pc_open_url", null);
-            v.put("meeting_setting", Json.map("app_key", APP_KEY, "url", ROOM_URL));
-            return Envelope.data(v);
+            return Envelope.data(OperateMeetingHandler.room(me, Json.num(mine.get("meeting_role"), 0), "vm" + m.get("business_id"),
+                    m.get("business_id"), ROOM_URL, m.get("meeting_pwd")));
         });
 
         r.put(mm + "/start", req -> {
@@ -227,7 +217,7 @@ final class VideoMeetingHandler implements Handler {
             }
             if (state == 0) {
                 m.put("state", 1L);
-                m.put("meeting_start_time", now());
+                m.put("meeting_start_time", Json.now());
             }
             return Envelope.ok();
         });
@@ -242,10 +232,10 @@ final class VideoMeetingHandler implements Handler {
             }
             if (state != 2) {
                 if (m.get("meeting_start_time") == null) {
-                    m.put("meeting_start_time", now());
+                    m.put("meeting_start_time", Json.now());
                 }
                 m.put("state", 2L);
-                m.put("meeting_end_time", now());
+                m.put("meeting_end_time", Json.now());
             }
             return Envelope.ok();
         });
@@ -339,7 +329,7 @@ final class VideoMeetingHandler implements Handler {
             entry.put("meeting_role", Json.num(mine.get("meeting_role"), 0));
             entry.put("title", req.field("title"));
             entry.put("content", content);
-            entry.put("pubdate", now());
+            entry.put("pubdate", Json.now());
             return Envelope.ok();
         });
 
@@ -388,7 +378,7 @@ final class VideoMeetingHandler implements Handler {
             }
             List<Map<String, Object>> now = attachments(m);
             for (Map<String, Object> a : add) {
-                if (attachment(now, a.get("file_id")) == null) {
+                if (Json.find(now, "file_id", a.get("file_id")) == null) {
                     now.add(a);
                 }
             }
@@ -405,7 +395,7 @@ final class VideoMeetingHandler implements Handler {
             }
             List<Map<String, Object>> now = attachments(m);
             for (String id : ids) {
-                Map<String, Object> a = attachment(now, id);
+                Map<String, Object> a = Json.find(now, "file_id", id);
                 if (a == null) {
                     throw ApiError.notFound("附件不存在: " + id);
                 }
@@ -416,11 +406,7 @@ final class VideoMeetingHandler implements Handler {
 
         r.get(mm + "/attachments/{token}/download", req -> {
             req.user();
-            Map<String, Object> f = store.find("files", "token", req.param("token"));
-            if (f == null) {
-                return Router.Reply.json(404, Envelope.fail(Envelope.NOT_FOUND, "附件不存在"));
-            }
-            return new Router.Reply(200, Json.str(f.get("mime_type")), (byte[]) f.get("data"), Json.str(f.get("name")));
+            return Router.Reply.file(store.find("files", "token", req.param("token")), "附件不存在", true);
         });
 
         r.get(mm + "/history-joined-meeting-members", req -> {
@@ -474,15 +460,15 @@ final class VideoMeetingHandler implements Handler {
         }
         m.put("subject", subject.trim());
         m.put("meeting_type_code", type);
-        m.put("meeting_time", format(start));
+        m.put("meeting_time", Json.time(start));
         m.put("duration", duration);
         String pwd = Json.str(body.get("meeting_pwd"));
         m.put("meeting_pwd", pwd == null || pwd.trim().isEmpty() ? null : pwd.trim());
 
         List<Map<String, Object>> members = new ArrayList<>();
-        for (Object o : CaseDiscussionHandler.list(body.get("member_list"))) {
+        for (Object o : Json.list(body.get("member_list"))) {
             Map<String, Object> x = CaseDiscussionHandler.map(o);
-            Map<String, Object> old = before == null ? null : find(before, x.get("user_id"));
+            Map<String, Object> old = before == null ? null : member(before, x.get("user_id"));
             addMember(store, members, Json.str(x.get("user_id")), Json.num(x.get("meeting_role"), 0), false);
             if (old != null) {
                 member(members, x.get("user_id")).put("sign_status", old.get("sign_status"));
@@ -499,7 +485,7 @@ final class VideoMeetingHandler implements Handler {
         // The one who reserves the meeting takes part in it; without a compere they chair it.
         Map<String, Object> own = member(members, creator);
         if (own == null) {
-            Map<String, Object> old = before == null ? null : find(before, creator);
+            Map<String, Object> old = before == null ? null : member(before, creator);
             addMember(store, members, creator, hasCompere ? 0 : ROLE_COMPERE, before == null);
             if (old != null) {
                 member(members, creator).put("sign_status", old.get("sign_status"));
@@ -532,7 +518,7 @@ final class VideoMeetingHandler implements Handler {
             o.put("members", copyList(members(template)));
             o.put("attachments", copyList(attachments(template)));
             o.put("summaries", new ArrayList<Map<String, Object>>());
-            o.put("meeting_time", format(c.getTime()));
+            o.put("meeting_time", Json.time(c.getTime()));
             o.put("periodic_business_id", series.get("business_id"));
             assignNumber(store, o);
             if (first == null) {
@@ -705,7 +691,7 @@ final class VideoMeetingHandler implements Handler {
         Calendar c = Calendar.getInstance();
         c.setTime(parseTime(Json.str(m.get("meeting_time"))));
         c.add(Calendar.MINUTE, (int) Json.num(m.get("duration"), 0));
-        return format(c.getTime());
+        return Json.time(c.getTime());
     }
 
     static String stateDesc(long state) {
@@ -829,31 +815,13 @@ final class VideoMeetingHandler implements Handler {
     }
 
     static Map<String, Object> member(List<Map<String, Object>> members, Object userId) {
-        return find(members, userId);
-    }
-
-    static Map<String, Object> find(List<Map<String, Object>> members, Object userId) {
-        for (Map<String, Object> x : members) {
-            if (Json.same(x.get("user_id"), userId)) {
-                return x;
-            }
-        }
-        return null;
-    }
-
-    static Map<String, Object> attachment(List<Map<String, Object>> list, Object fileId) {
-        for (Map<String, Object> a : list) {
-            if (Json.same(a.get("file_id"), fileId)) {
-                return a;
-            }
-        }
-        return null;
+        return Json.find(members, "user_id", userId);
     }
 
     /** Attachment records {file_id, file_name, file_token, mime_type} of uploaded files. */
     static List<Map<String, Object>> attachmentsOf(Store store, Object o) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Object x : CaseDiscussionHandler.list(o)) {
+        for (Object x : Json.list(o)) {
             Map<String, Object> a = CaseDiscussionHandler.map(x);
             Map<String, Object> f = a.get("file_id") == null ? null : store.file(a.get("file_id"));
             if (f == null || !Json.same(f.get("token"), a.get("file_token"))) {
@@ -875,27 +843,10 @@ final class VideoMeetingHandler implements Handler {
 
     // ---- a business's meeting (consultation, referral ...) on the operate side ----
 
+    /** The operate side's MeetingResp, its host (role 1) as this API's compere. */
     static Object joinBusinessMeeting(Store store, Map<String, Object> me, String businessId, long kind) {
-        Map<String, Object> meeting = OperateMeetingHandler.find(store, businessId, kind);
-        if (meeting == null) {
-            throw ApiError.notFound("会议不存在: " + businessId);
-        }
-        Map<String, Object> mine = OperateMeetingHandler.member(OperateMeetingHandler.members(meeting), me.get("id"));
-        if (mine == null) {
-            throw new ApiError(Envelope.FORBIDDEN, "您不是该会议的成员");
-        }
-        long role = Json.num(mine.get("meeting_role"), 0);
-        Map<String, Object> v = new LinkedHashMap<>();
-        v.put("name", me.get("name"));
-        v.put("account", Json.str(me.get("id")));
-        v.put("role", role == 1 ? (long) ROLE_COMPERE : 0L);
-        v.put("room_name", meeting.get("room_name"));
-        v.put("meeting_id", meeting.get("meeting_id"));
-        v.put("meeting_company", 1L);
-        v.put("url", meeting.get("url"));
-        v.put("pwd", meeting.get("pwd"));
-        v.put("pc_open_url", null);
-        v.put("meeting_setting", Json.map("app_key", APP_KEY, "url", meeting.get("url")));
+        Map<String, Object> v = OperateMeetingHandler.joinInfo(store, me, businessId, kind);
+        v.put("role", Json.num(v.get("role"), 0) == 1 ? (long) ROLE_COMPERE : 0L);
         return Envelope.data(v);
     }
 
@@ -905,7 +856,7 @@ final class VideoMeetingHandler implements Handler {
                 throw new ApiError(Envelope.FORBIDDEN, "您不是该会议的成员");
             }
             if (meeting.get("start_time") == null) {
-                meeting.put("start_time", now());
+                meeting.put("start_time", Json.now());
             }
             return Envelope.ok();
         }
@@ -938,32 +889,11 @@ final class VideoMeetingHandler implements Handler {
         return Long.parseLong(p[0]) * 60 + Long.parseLong(p[1]);
     }
 
-    static String format(Date d) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
-    }
-
     static String datePart(Map<String, Object> m) {
         return Json.str(m.get("meeting_time")).substring(0, 10);
     }
 
     static String timePart(String time) {
         return time.substring(11);
-    }
-
-    static String now() {
-        return format(new Date());
-    }
-
-    /** ${meeting.day-N} / ${meeting.day+N}: the date N days before / after today, for the seed's dates. */
-    static void datePlaceholders(Store store) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        for (int n = 0; n <= 30; n++) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, -n);
-            store.placeholders().put("meeting.day-" + n, f.format(c.getTime()));
-            c = Calendar.getInstance();
-            c.add(Calendar.DATE, n);
-            store.placeholders().put("meeting.day+" + n, f.format(c.getTime()));
-        }
     }
 }

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.text.TextBuilders;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.selsatra.eclouddoctor.model.domain.ServiceGroup;
@@ -95,8 +97,8 @@ public final class ConsultDateFormatter {
      * Creates a service group, adds it to the list and returns it, so the caller can keep it and
      * add items.
      */
-    public static ServiceGroup createGroup(int type, int id, List<ServiceGroup> groups) {
-        ServiceGroup group = new ServiceGroup(type, id);
+    public static ServiceGroup createGroup(int groupId, int type, List<ServiceGroup> groups) {
+        ServiceGroup group = new ServiceGroup(groupId, type);
         groups.add(group);
         return group;
     }
@@ -129,16 +131,12 @@ public final class ConsultDateFormatter {
      * builder's text, e.g. "2024-05-01 00:00:00".
      */
     public static String formatWithSuffix(long timeMillis, DateFormat format, StringBuilder sb, String suffix) {
-        sb.append(format.format(new Date(timeMillis)));
-        sb.append(suffix);
-        return sb.toString();
+        return TextBuilders.appendTwoStringsToString(sb, format.format(new Date(timeMillis)), suffix);
     }
 
     /** Age and its unit, e.g. 35 and "岁" give "35岁". */
     public static String formatAge(ConsultDetailsResp.ConsultDetailBean detail, StringBuilder sb) {
-        sb.append(detail.getAge());
-        sb.append(detail.getAge_unit());
-        return sb.toString();
+        return TextBuilders.formatAge(detail, sb);
     }
 
     // ------------------------------------------------------------------ wheels

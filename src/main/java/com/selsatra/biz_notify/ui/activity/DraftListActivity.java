@@ -182,12 +182,6 @@ public class DraftListActivity extends BaseLoadMoreActivity<NotifyDraftListRsps>
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        refresh();
-    }
-
-    @Override
     public void onRestart() {
         super.onRestart();
         // Back from editing a draft: it may have been saved again or published.

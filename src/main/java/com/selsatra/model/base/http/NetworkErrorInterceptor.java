@@ -39,14 +39,8 @@ public class NetworkErrorInterceptor implements Interceptor {
             response = chain.proceed(request);
         } catch (HttpRespException e) {
             throw e;
-        } catch (InterruptedIOException e) {
-            HttpRespException exception = new HttpRespException(ResultCodeHelper.CODE_TIMEOUT, "网络请求超时，请稍后重试");
-            exception.initCause(e);
-            throw exception;
         } catch (IOException e) {
-            HttpRespException exception = new HttpRespException(ResultCodeHelper.CODE_NETWORK_ERROR, "网络连接失败，请检查网络设置");
-            exception.initCause(e);
-            throw exception;
+            throw ioFailure(e);
         }
         if (response.isSuccessful()) {
             return response;
@@ -82,6 +76,18 @@ public class NetworkErrorInterceptor implements Interceptor {
         }
         throw new HttpRespException(code != null ? code : status,
                 TextUtils.isEmpty(message) ? statusMessage(status) : message);
+    }
+
+    /**
+     * The failure for a request that never got an answer: a timeout (InterruptedIOException) or
+     * a connection failure (any other IOException).
+     */
+    public static HttpRespException ioFailure(IOException e) {
+        HttpRespException exception = e instanceof InterruptedIOException
+                ? new HttpRespException(ResultCodeHelper.CODE_TIMEOUT, "网络请求超时，请稍后重试")
+                : new HttpRespException(ResultCodeHelper.CODE_NETWORK_ERROR, "网络连接失败，请检查网络设置");
+        exception.initCause(e);
+        return exception;
     }
 
     /**

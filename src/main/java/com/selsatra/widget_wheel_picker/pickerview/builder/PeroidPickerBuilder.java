@@ -29,6 +29,8 @@ public class PeroidPickerBuilder {
     }
 
     public PeroidPickerView build() {
+        // PeroidPickerView reads the options as they are; Time and Options pickers resolve them
+        // themselves.
         options.resolve();
         return new PeroidPickerView(options);
     }

@@ -29,7 +29,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerView build() {
-        options.resolve();
         return new TimePickerView(options);
     }
 }

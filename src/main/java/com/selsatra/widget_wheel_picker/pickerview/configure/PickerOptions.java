@@ -42,7 +42,6 @@ public class PickerOptions {
     /** Options picker: the item selected on each wheel when it opens. */
     public int option1;
     public int option2;
-    public int option3;
 
     public boolean cyclic;
     /** Shown in a dialog of its own instead of over the activity's content. */

@@ -30,9 +30,6 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
         super(pickerOptions.context);
         this.pickerOptions = pickerOptions;
         pickerOptions.resolve();
-        if (pickerOptions.type == null) {
-            pickerOptions.type = new boolean[]{true, true, true, false, false, false};
-        }
         initViews();
         initAnim();
         setDialogOutSideCancelable();

@@ -16,8 +16,4 @@ public final class Polyline extends Overlay {
         this.color = color;
         this.width = width;
     }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
 }

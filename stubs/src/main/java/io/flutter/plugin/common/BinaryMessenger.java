@@ -7,6 +7,4 @@ package io.flutter.plugin.common;
 public interface BinaryMessenger {
 
     void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler);
-
-    void setStreamHandler(String channel, EventChannel.StreamHandler handler);
 }

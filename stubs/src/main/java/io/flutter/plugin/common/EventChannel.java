@@ -2,13 +2,12 @@
 package io.flutter.plugin.common;
 
 /**
- * An event channel. Its stream handler is told when the Dart side starts and stops listening
- * (see DartExecutor.listen / cancel) and sends events through the sink it is given.
+ * An event channel. Its stream handler would be told when the Dart side starts and stops listening;
+ * no Dart side listens here, so the handler is not kept.
  */
 public class EventChannel {
 
     public interface EventSink {
-        void success(Object event);
     }
 
     public interface StreamHandler {
@@ -17,15 +16,9 @@ public class EventChannel {
         void onCancel(Object arguments);
     }
 
-    private final BinaryMessenger messenger;
-    private final String name;
-
     public EventChannel(BinaryMessenger messenger, String name) {
-        this.messenger = messenger;
-        this.name = name;
     }
 
     public void setStreamHandler(StreamHandler handler) {
-        messenger.setStreamHandler(name, handler);
     }
 }

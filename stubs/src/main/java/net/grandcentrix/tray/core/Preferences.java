@@ -2,8 +2,8 @@
 package net.grandcentrix.tray.core;
 
 /**
- * A versioned preference store over one TrayStorage. The short names a(), d() and the field b are
- * the names the app's callers use for Tray's isVersionChangeChecked(), put() and storage.
+ * A preference store over one TrayStorage. The short names a(), d() and the field b are the names
+ * the app's callers use for Tray's isVersionChangeChecked(), put() and storage.
  */
 public abstract class Preferences {
 
@@ -11,42 +11,17 @@ public abstract class Preferences {
 
     public final int version;
 
-    private boolean versionChecked;
-
     public Preferences(TrayStorage storage, int version) {
         this.b = storage;
         this.version = version;
     }
 
     /**
-     * Brings the stored version up to this store's version (on first use it is recorded) and
-     * reports whether the store is ready for writes.
+     * Whether the store is ready for writes: always, as the app's one store has no version
+     * migration (it keeps version 1).
      */
-    public synchronized boolean a() {
-        if (!versionChecked) {
-            int stored = b.getVersion();
-            if (stored != version) {
-                if (stored == 0) {
-                    onCreate(version);
-                } else if (stored < version) {
-                    onUpgrade(stored, version);
-                } else {
-                    onDowngrade(stored, version);
-                }
-                b.setVersion(version);
-            }
-            versionChecked = true;
-        }
+    public boolean a() {
         return true;
-    }
-
-    public void onCreate(int initialVersion) {
-    }
-
-    public void onUpgrade(int oldVersion, int newVersion) {
-    }
-
-    public void onDowngrade(int oldVersion, int newVersion) {
     }
 
     public boolean d(String key, String value) {

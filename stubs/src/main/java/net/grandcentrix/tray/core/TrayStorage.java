@@ -42,17 +42,4 @@ public class TrayStorage {
         prefs.edit().remove(key).apply();
         return true;
     }
-
-    public int getVersion() {
-        return prefs.getInt(VERSION_KEY, 0);
-    }
-
-    public void setVersion(int version) {
-        prefs.edit().putInt(VERSION_KEY, version).apply();
-    }
-
-    /**
-     * Kept as an int entry of its own, so it never collides with the string values.
-     */
-    private static final String VERSION_KEY = "__tray_version";
 }

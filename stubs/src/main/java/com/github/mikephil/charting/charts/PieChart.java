@@ -495,7 +495,7 @@ public class PieChart extends View {
         } else {
             highlighted = index;
             if (listener != null) {
-                listener.onValueSelected(entries.get(index), new Highlight(index, entries.get(index).getY()));
+                listener.onValueSelected(entries.get(index), new Highlight(index));
             }
         }
         invalidate();

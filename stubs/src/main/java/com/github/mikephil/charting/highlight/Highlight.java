@@ -2,24 +2,18 @@
 package com.github.mikephil.charting.highlight;
 
 /**
- * A highlighted value: its index in the data set and its value.
+ * A highlighted value: its index in the data set.
  */
 public class Highlight {
 
     private final float x;
-    private final float y;
 
-    public Highlight(float x, float y) {
+    public Highlight(float x) {
         this.x = x;
-        this.y = y;
     }
 
     /** Index of the entry in its data set. */
     public float getX() {
         return x;
-    }
-
-    public float getY() {
-        return y;
     }
 }

@@ -3,6 +3,7 @@ package com.selsatra.model.base.response.base.trans;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.selsatra.model.base.http.NetworkErrorInterceptor;
 import com.selsatra.model.base.response.HttpRespException;
 import com.selsatra.model.base.response.IHttpResult;
 import com.selsatra.model.base.response.ResultCodeHelper;
@@ -14,7 +15,6 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.functions.Function;
 
 import java.io.IOException;
-import java.io.InterruptedIOException;
 
 /**
  * ApiResult 转为是否成功：成功发 true；业务失败、无返回或请求出错都以 HttpRespException 结束，
@@ -67,10 +67,8 @@ public class ApiErrorTrans implements ObservableTransformer<ApiResult, Boolean> 
                 return e;
             }
             exception = new HttpRespException(e.getCode(), errorMsg);
-        } else if (throwable instanceof InterruptedIOException) {
-            exception = new HttpRespException(ResultCodeHelper.CODE_TIMEOUT, "网络请求超时，请稍后重试");
         } else if (throwable instanceof IOException) {
-            exception = new HttpRespException(ResultCodeHelper.CODE_NETWORK_ERROR, "网络连接失败，请检查网络设置");
+            return NetworkErrorInterceptor.ioFailure((IOException) throwable);
         } else if (throwable instanceof retrofit2.HttpException) {
             exception = new HttpRespException(((retrofit2.HttpException) throwable).code(), errorMsg);
         } else {
