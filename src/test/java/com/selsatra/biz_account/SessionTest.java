@@ -33,7 +33,7 @@ public class SessionTest extends AccountTestSupport {
         AppPrefs.remove("AUTH_USER_INFO");
 
         SplashActivity splash = launch(SplashActivity.class, null);
-        MainActivity main = follow(splash, MainActivity.class);
+        MainActivity main = next(splash, MainActivity.class);
         waitFor(() -> !AppPrefs.getString("AUTH_USER_INFO").isEmpty());
         assertNotEquals(refresh, AppPrefs.getString("USER_OIDC_REFRESH_AUTH_TKEN"));
         assertTrue(AppPrefs.getString("AUTH_USER_INFO").contains("王申请"));

@@ -45,7 +45,7 @@ public class SettingsTest extends AccountTestSupport {
         assertEquals("王申请", main.meFragment.doctorNameTv.getText().toString());
 
         click(main.findViewById(R.id.about_us_cl));
-        AboutUsActivity about = follow(main, AboutUsActivity.class);
+        AboutUsActivity about = next(main, AboutUsActivity.class);
         assertNotNull(viewWithText(about, about.getString(R.string.about_us_hotline, about.getString(R.string.support_phone_number))));
 
         click(main.findViewById(R.id.feedback_cl));
@@ -60,7 +60,7 @@ public class SettingsTest extends AccountTestSupport {
         assertFalse(dial.getData().toString().contains("-"));
 
         click(main.findViewById(R.id.setting_cl));
-        SettingActivity settings = follow(main, SettingActivity.class);
+        SettingActivity settings = next(main, SettingActivity.class);
         click(settings.findViewById(R.id.about_us_llayout));
         started(settings, AboutUsActivity.class);
     }
@@ -104,7 +104,7 @@ public class SettingsTest extends AccountTestSupport {
         login("zhouwj");
         PasswordChangeActivity change = open(R.id.password_change_layout, PasswordChangeActivity.class);
         click(change.findViewById(R.id.password_forget_tv));
-        PasswordForgetActivity forget = follow(change, PasswordForgetActivity.class);
+        PasswordForgetActivity forget = next(change, PasswordForgetActivity.class);
         assertEquals("13800003112", forget.phoneEdt.getText().toString());
         click(forget.sendCodeTv);
         waitFor(() -> server.smsCodeFor("13800003112") != null);
@@ -207,7 +207,7 @@ public class SettingsTest extends AccountTestSupport {
         SettingActivity settings = launch(SettingActivity.class, null);
         click(settings.findViewById(row));
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        return follow(settings, screen);
+        return next(settings, screen);
     }
 
     private Map<String, Object> user(long id) {

@@ -42,7 +42,7 @@ public class StartLoginTest extends AccountTestSupport {
     public void firstStartAgreeThenLogInByPasswordReachesMain() {
         SplashActivity splash = launch(SplashActivity.class, null);
         click(inDialog(privacyDialog(splash), R.id.ok_tv));
-        LoginActivity login = follow(splash, LoginActivity.class);
+        LoginActivity login = next(splash, LoginActivity.class);
 
         LoginFragment main = login.loginFragment;
         LoginPasswordFragment form = main.passwordFragment;
@@ -71,7 +71,7 @@ public class StartLoginTest extends AccountTestSupport {
         SplashActivity splash = launch(SplashActivity.class, null);
         click(inDialog(privacyDialog(splash), R.id.policy_tv));
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        PrivacyPolicyWebActivity web = follow(splash, PrivacyPolicyWebActivity.class);
+        PrivacyPolicyWebActivity web = next(splash, PrivacyPolicyWebActivity.class);
         assertTrue(web.html.contains("隐私政策"));
     }
 
@@ -80,7 +80,7 @@ public class StartLoginTest extends AccountTestSupport {
         LoginActivity login = launch(LoginActivity.class, null);
         click(login.loginFragment.privacyPolityTv);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        PrivacyPolicyWebActivity web = follow(login, PrivacyPolicyWebActivity.class);
+        PrivacyPolicyWebActivity web = next(login, PrivacyPolicyWebActivity.class);
         assertTrue(web.html.contains("隐私政策"));
     }
 
@@ -94,11 +94,11 @@ public class StartLoginTest extends AccountTestSupport {
         RecyclerView list = clouds.recyclerView;
         waitFor(() -> clouds.adapter.getItemCount() == 2);   // the stopped cloud is not offered
 
-        clickRow(list, 1);                                     // no document address: refused
+        click(holder(list, 1).itemView);                       // no document address: refused
         assertEquals("云朵地址缺失，请联系运营管理员处理", toast());
         assertFalse(clouds.isFinishing());
 
-        clickRow(list, 0);
+        click(holder(list, 0).itemView);
         assertTrue(clouds.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(clouds).getResultCode());
         assertEquals("示例医联体云", AppPrefs.getString("PRIVATE_CLOUD_NAME"));
@@ -214,12 +214,6 @@ public class StartLoginTest extends AccountTestSupport {
     /** How many texts the stand-in's SMS gateway has sent to the phone (other tests may have sent some). */
     private int smsSent(String phone) {
         return server.store().where("sms", r -> phone.equals(String.valueOf(r.get("phone")))).size();
-    }
-
-    private void clickRow(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static PrivacyPolicyDialog privacyDialog(SplashActivity splash) {

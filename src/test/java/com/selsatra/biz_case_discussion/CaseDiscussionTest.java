@@ -44,14 +44,14 @@ public class CaseDiscussionTest extends CollabScreens {
         login(EXPERT);
         CaseDiscussionMainActivity discussions = home("病例讨论", CaseDiscussionMainActivity.class);
         View screen = discussions.getWindow().getDecorView();
-        assertNotNull("invited, to discuss", row(screen, "刘强"));
-        assertNull(row(screen, "何平"));
+        assertNotNull("invited, to discuss", rowWithText(screen, "刘强"));
+        assertNull(rowWithText(screen, "何平"));
         click((View) discussions.receivedInvitesFragment.mTabLayout.getTitleView(1).getParent().getParent());
-        assertNotNull("invited, finished", row(screen, "何平"));
+        assertNotNull("invited, finished", rowWithText(screen, "何平"));
 
         click(id(discussions, "tab_right_title_tv"));
-        assertNotNull("I started it", row(screen, "周敏"));
-        assertNull(row(screen, "刘强"));
+        assertNotNull("I started it", rowWithText(screen, "周敏"));
+        assertNull(rowWithText(screen, "刘强"));
 
         click(id(discussions, "tab_left_title_tv"));
         click((View) discussions.receivedInvitesFragment.mTabLayout.getTitleView(0).getParent().getParent());
@@ -86,7 +86,7 @@ public class CaseDiscussionTest extends CollabScreens {
 
         login(ADMIN);
         CaseDiscussionMainActivity invited = home("病例讨论", CaseDiscussionMainActivity.class);
-        assertNotNull(row(invited.getWindow().getDecorView(), "陈一"));
+        assertNotNull(rowWithText(invited.getWindow().getDecorView(), "陈一"));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class CaseDiscussionTest extends CollabScreens {
 
         apply = launch(CaseDiscussionApplyActivity.class, examIntent("陈二", true));
         type(apply.mTalkReasonEdt, "请会诊");
-        View requester = row(apply.getWindow().getDecorView(), "王申请");
+        View requester = rowWithText(apply.getWindow().getDecorView(), "王申请");
         press(requester);
         click(id(apply, "talk_tv"));
         assertEquals("an unticked doctor is not chosen", "请选择参与医生", newToast());
@@ -193,7 +193,7 @@ public class CaseDiscussionTest extends CollabScreens {
 
         login(AUDITOR);
         CaseShareMainActivity mine = launch(CaseShareMainActivity.class, intent(CaseShareMainActivity.class));
-        View shared = row(mine.getWindow().getDecorView(), "请协助阅片 " + exam);
+        View shared = rowWithText(mine.getWindow().getDecorView(), "请协助阅片 " + exam);
         assertNotNull("shared with me", shared);
         assertEquals("王申请", text(id(shared, "doctor_name_tv")));
         press(shared);
@@ -203,9 +203,9 @@ public class CaseDiscussionTest extends CollabScreens {
 
         login(APPLICANT);
         mine = launch(CaseShareMainActivity.class, intent(CaseShareMainActivity.class));
-        assertNull(row(mine.getWindow().getDecorView(), "请协助阅片 " + exam));
+        assertNull(rowWithText(mine.getWindow().getDecorView(), "请协助阅片 " + exam));
         click(id(mine, "tab_right_title_tv"));
-        shared = row(mine.getWindow().getDecorView(), "请协助阅片 " + exam);
+        shared = rowWithText(mine.getWindow().getDecorView(), "请协助阅片 " + exam);
         assertEquals("shared by me, to", "赵审核", text(id(shared, "doctor_name_tv")));
     }
 

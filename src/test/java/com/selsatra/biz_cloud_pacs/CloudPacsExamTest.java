@@ -53,7 +53,7 @@ public class CloudPacsExamTest extends PacsTestCase {
     public void expediteAndReshootAnExamAwaitingItsReport() {
         ImageCloudDiagnosisMainActivity main = openCloudPacs(REPORTER, 111, 3);
         click(row(list(main.fragments.get(1)), "钱进", "腰椎CT平扫"));
-        ImageCloudDiagnosisDetailsActivity details = launch(ImageCloudDiagnosisDetailsActivity.class, next(main));
+        ImageCloudDiagnosisDetailsActivity details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         click(details.tabTitleBarHelper.rightIcon);
         clickPopupItem("报告加急");
         assertEquals("报告加急成功", toast());
@@ -73,10 +73,10 @@ public class CloudPacsExamTest extends PacsTestCase {
         ImageCloudDiagnosisMainActivity main = openCloudPacs(REPORTER, 111, 3);
         click(tab(main.mTabLayout, 3));
         click(row(list(main.fragments.get(3)), "郑红"));
-        ImageCloudDiagnosisDetailsActivity details = launch(ImageCloudDiagnosisDetailsActivity.class, next(main));
+        ImageCloudDiagnosisDetailsActivity details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         click(details.tabTitleBarHelper.rightIcon);
         clickPopupItem("危急报告");
-        CriticalReportActivity report = launch(CriticalReportActivity.class, next(details));
+        CriticalReportActivity report = next(details, CriticalReportActivity.class);
         click(report.findViewById(R.id.critical_level_cl));
         clickPopupItem("一");
         click(report.findViewById(R.id.critical_value_cl));
@@ -87,10 +87,10 @@ public class CloudPacsExamTest extends PacsTestCase {
 
         // Opened again, the exam's critical value waits for processing.
         click(row(list(main.fragments.get(3)), "郑红"));
-        details = launch(ImageCloudDiagnosisDetailsActivity.class, next(main));
+        details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         click(details.tabTitleBarHelper.rightIcon);
         clickPopupItem("危急报告");
-        CriticalReportDealActivity deal = launch(CriticalReportDealActivity.class, next(details));
+        CriticalReportDealActivity deal = next(details, CriticalReportDealActivity.class);
         assertNotNull(find(deal.getWindow().getDecorView(), "危  急  值：急性脑梗死"));
         deal.dealReasonEdt.setText("已电话通知临床，立即溶栓评估");
         click(deal.submitTv);
@@ -103,9 +103,9 @@ public class CloudPacsExamTest extends PacsTestCase {
         ImageCloudDiagnosisDetailsActivity details = openCompletedReport("赵丽");
         click(details.tabTitleBarHelper.rightIcon);
         clickPopupItem("传染病报卡");
-        DiseaseReportCardActivity cards = launch(DiseaseReportCardActivity.class, next(details));
+        DiseaseReportCardActivity cards = next(details, DiseaseReportCardActivity.class);
         clickTitleRight(cards);
-        DiseaseReportCardAddDetailsActivity add = launch(DiseaseReportCardAddDetailsActivity.class, next(cards));
+        DiseaseReportCardAddDetailsActivity add = next(cards, DiseaseReportCardAddDetailsActivity.class);
         click(add.findViewById(R.id.disease_category_cl));
         clickPopupItem("乙类传染病");
         click(add.findViewById(R.id.disease_name_cl));
@@ -117,7 +117,7 @@ public class CloudPacsExamTest extends PacsTestCase {
 
         cards = launch(DiseaseReportCardActivity.class, cards.getIntent());
         click(row(cards.recyclerView, "肺结核"));
-        DiseaseReportCardDetailsActivity card = launch(DiseaseReportCardDetailsActivity.class, next(cards));
+        DiseaseReportCardDetailsActivity card = next(cards, DiseaseReportCardDetailsActivity.class);
         clickTitleRight(card);
         confirmDialog("误报");
         List<Map<String, Object>> rows = server.store().where("pacs_disease_reports",
@@ -131,7 +131,7 @@ public class CloudPacsExamTest extends PacsTestCase {
         ImageCloudDiagnosisDetailsActivity details = openCompletedReport("赵丽");
         click(details.tabTitleBarHelper.rightIcon);
         clickPopupItem("检查备注");
-        PrecautionsActivity remarks = launch(PrecautionsActivity.class, next(details));
+        PrecautionsActivity remarks = next(details, PrecautionsActivity.class);
         clickTitleRight(remarks);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.deal_content_ed)).setText("患者对比剂过敏");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.level_2_tv));
@@ -168,9 +168,9 @@ public class CloudPacsExamTest extends PacsTestCase {
         View screen = shared.getWindow().getDecorView();
         assertNotNull(find(screen, "李秀兰"));
         click(viewWithText(shared, "历史检查(1)"));
-        CloudPacsHistoryExamActivity history = launch(CloudPacsHistoryExamActivity.class, next(shared));
+        CloudPacsHistoryExamActivity history = next(shared, CloudPacsHistoryExamActivity.class);
         click(row(history.recyclerView, "头颅MR平扫"));
-        assertEquals(CloudPacsShareDetailsActivity.class.getName(), next(history).getComponent().getClassName());
+        assertEquals(CloudPacsShareDetailsActivity.class.getName(), started(history).getComponent().getClassName());
     }
 
     // ---------------------------------------------------------------- rules
@@ -180,7 +180,7 @@ public class CloudPacsExamTest extends PacsTestCase {
         ImageCloudDiagnosisDetailsActivity details = openCompletedReport("赵丽");
         click(details.tabTitleBarHelper.rightIcon);
         clickPopupItem("危急报告");
-        CriticalReportActivity report = launch(CriticalReportActivity.class, next(details));
+        CriticalReportActivity report = next(details, CriticalReportActivity.class);
         click(report.findViewById(R.id.critical_level_cl));
         clickPopupItem("二");
         clickTitleRight(report);
@@ -203,7 +203,7 @@ public class CloudPacsExamTest extends PacsTestCase {
         ImageCloudDiagnosisMainActivity main = openCloudPacs(REPORTER, 111, 3);
         click(tab(main.mTabLayout, 3));
         click(row(list(main.fragments.get(3)), patient));
-        return launch(ImageCloudDiagnosisDetailsActivity.class, next(main));
+        return next(main, ImageCloudDiagnosisDetailsActivity.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -33,7 +33,7 @@ public class CloudPacsReportTest extends PacsTestCase {
     public void writeReportFromTemplateSignAndRelease() {
         ImageCloudDiagnosisMainActivity main = openCloudPacs(REPORTER, 111, 3);
         click(row(list(main.fragments.get(1)), "张建国", "胸部CT平扫"));
-        ImageCloudDiagnosisDetailsActivity details = launch(ImageCloudDiagnosisDetailsActivity.class, next(main));
+        ImageCloudDiagnosisDetailsActivity details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         assertEquals("occupied", "10005", String.valueOf(exam("880001").get("occupy_doc_id")));
 
         click(details.reportOperateTv);
@@ -62,11 +62,11 @@ public class CloudPacsReportTest extends PacsTestCase {
         View done = row(list(main.fragments.get(3)), "张建国", "胸部CT平扫");
         assertNotNull(find(done, "已审核"));
         click(done);
-        details = launch(ImageCloudDiagnosisDetailsActivity.class, next(main));
+        details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         assertEquals(7, details.reportMode);
         click(details.tabTitleBarHelper.rightIcon);
         clickPopupItem("报告跟踪");
-        ReportTraceActivity trace = launch(ReportTraceActivity.class, next(details));
+        ReportTraceActivity trace = next(details, ReportTraceActivity.class);
         View signed = row(trace.recyclerView, "报告医生：孙报告", "审核报告");
         assertNotNull(find(signed, "右下肺炎症，建议治疗后复查。"));
     }
@@ -87,7 +87,7 @@ public class CloudPacsReportTest extends PacsTestCase {
     public void searchFindsTasksAndKeepsTheKeyword() {
         ImageCloudDiagnosisMainActivity main = openCloudPacs(REPORTER, 111, 3);
         click(main.rightTitleImg);
-        ImageCloudDiagnosisSearchActivity search = launch(ImageCloudDiagnosisSearchActivity.class, next(main));
+        ImageCloudDiagnosisSearchActivity search = next(main, ImageCloudDiagnosisSearchActivity.class);
         search.searchBarHelper.searchEdit.setText("P240013");
         click(search.searchBarHelper.rightText);
         RecyclerView results = search.searchListFragment.recyclerView;
@@ -95,7 +95,7 @@ public class CloudPacsReportTest extends PacsTestCase {
         assertNull(findRow(results, "张建国"));
 
         click(main.rightTitleImg);
-        search = launch(ImageCloudDiagnosisSearchActivity.class, next(main));
+        search = next(main, ImageCloudDiagnosisSearchActivity.class);
         assertNotNull("the keyword is offered again", find(search.getWindow().getDecorView(), "P240013"));
     }
 
@@ -103,9 +103,9 @@ public class CloudPacsReportTest extends PacsTestCase {
     public void historyExamsListThePatientsEarlierExams() {
         ImageCloudDiagnosisMainActivity main = openCloudPacs(REPORTER, 111, 3);
         click(row(list(main.fragments.get(1)), "李秀兰", "头颅MR平扫"));
-        ImageCloudDiagnosisDetailsActivity details = launch(ImageCloudDiagnosisDetailsActivity.class, next(main));
+        ImageCloudDiagnosisDetailsActivity details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         click(viewWithText(details, "历史检查(1)"));
-        CloudPacsHistoryExamActivity history = launch(CloudPacsHistoryExamActivity.class, next(details));
+        CloudPacsHistoryExamActivity history = next(details, CloudPacsHistoryExamActivity.class);
         View earlier = row(history.recyclerView, "头颅CT平扫");
         assertNotNull(find(earlier, "已审核"));
     }
@@ -115,7 +115,7 @@ public class CloudPacsReportTest extends PacsTestCase {
         ImageCloudDiagnosisMainActivity main = openCloudPacs(REPORTER, 111, 3);
         click(tab(main.mTabLayout, 2));
         click(row(list(main.fragments.get(2)), "何静"));
-        ImageCloudDiagnosisDetailsActivity details = launch(ImageCloudDiagnosisDetailsActivity.class, next(main));
+        ImageCloudDiagnosisDetailsActivity details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         click(details.tabTitleBarHelper.rightIcon);
         clickPopupItem("会诊待提交");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.apply_no_interactive_cl));
@@ -138,14 +138,14 @@ public class CloudPacsReportTest extends PacsTestCase {
         confirmDialog("已与李专家确认");
         assertEquals(0, ((Number) exam("880014").get("emergency_lock")).intValue());
         click(row(list(main.fragments.get(1)), "马超"));
-        assertEquals(ImageCloudDiagnosisDetailsActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(ImageCloudDiagnosisDetailsActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
     @Test
     public void theMenuOffersWhatTheReportStateAllows() {
         ImageCloudDiagnosisMainActivity main = openCloudPacs(REPORTER, 111, 3);
         click(row(list(main.fragments.get(1)), "吴强"));
-        ImageCloudDiagnosisDetailsActivity writing = launch(ImageCloudDiagnosisDetailsActivity.class, next(main));
+        ImageCloudDiagnosisDetailsActivity writing = next(main, ImageCloudDiagnosisDetailsActivity.class);
         click(writing.tabTitleBarHelper.rightIcon);
         assertTrue(popupHas("追加摄片"));
         assertFalse(popupHas("报告回退"));
@@ -154,7 +154,7 @@ public class CloudPacsReportTest extends PacsTestCase {
 
         click(tab(main.mTabLayout, 2));
         click(row(list(main.fragments.get(2)), "王小明"));
-        ImageCloudDiagnosisDetailsActivity auditing = launch(ImageCloudDiagnosisDetailsActivity.class, next(main));
+        ImageCloudDiagnosisDetailsActivity auditing = next(main, ImageCloudDiagnosisDetailsActivity.class);
         click(auditing.tabTitleBarHelper.rightIcon);
         assertTrue(popupHas("报告跟踪"));
         clickPopupItem("报告回退");
@@ -168,7 +168,7 @@ public class CloudPacsReportTest extends PacsTestCase {
     public void anEmptyDiagnosisIsNotSigned() {
         ImageCloudDiagnosisMainActivity main = openCloudPacs(REPORTER, 111, 3);
         click(row(list(main.fragments.get(1)), "吴强"));
-        ImageCloudDiagnosisDetailsActivity details = launch(ImageCloudDiagnosisDetailsActivity.class, next(main));
+        ImageCloudDiagnosisDetailsActivity details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         click(details.reportOperateTv);
         details.editReportFragment.sightEdt.setText("右肺下叶见片状影。");
         details.editReportFragment.diagnosisEdt.setText("");

@@ -1,17 +1,13 @@
 package com.selsatra.biz_cloud_pacs;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,54 +55,6 @@ public abstract class PacsTestCase extends AppTestCase {
         return (View) tabs.getTitleView(index).getParent().getParent();
     }
 
-    /** The screen the activity opened last. */
-    protected static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("a screen was opened", intent);
-        return intent;
-    }
-
-    /** The list row whose texts contain all the given ones (the list laid out tall enough to hold every loaded row). */
-    protected static View row(RecyclerView list, String... texts) {
-        View row = findRow(list, texts);
-        if (row == null) {
-            throw new AssertionError("no row shows " + String.join(", ", texts));
-        }
-        return row;
-    }
-
-    protected static View findRow(RecyclerView list, String... texts) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            boolean all = true;
-            for (String text : texts) {
-                all &= hasText(child, text);
-            }
-            if (all) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    /** The items of the pop-up list shown last (menus, pickers). */
-    protected static ListView popupList() {
-        ListView found = null;
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            ListView list = root.isShown() ? root.findViewById(R.id.list_view) : null;
-            if (list != null) {
-                found = list;
-            }
-        }
-        assertNotNull("a pop-up list is shown", found);
-        return found;
-    }
-
     protected static boolean popupHas(String text) {
         ListView list = popupList();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -115,24 +63,6 @@ public abstract class PacsTestCase extends AppTestCase {
             }
         }
         return false;
-    }
-
-    /** Picks the item showing the text in the pop-up list shown last. */
-    protected void clickPopupItem(String text) {
-        ListView list = popupList();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            if (hasText(item, text)) {
-                list.performItemClick(item, i, list.getAdapter().getItemId(i));
-                settle();
-                return;
-            }
-        }
-        StringBuilder items = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            items.append(' ').append(list.getAdapter().getItem(i));
-        }
-        throw new AssertionError("no pop-up item \"" + text + "\" in" + items);
     }
 
     /** Clicks the title bar's right text (submit, add ...). */
@@ -148,19 +78,5 @@ public abstract class PacsTestCase extends AppTestCase {
             ((EditText) dialog.findViewById(R.id.deal_content_ed)).setText(reason);
         }
         click(dialog.findViewById(R.id.ok_tv));
-    }
-
-    protected static boolean hasText(View view, String text) {
-        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -144,7 +144,7 @@ public class ConsultApplyTest extends ConsultScreens {
     @Test
     public void myApplicationsAreSearchedAndPagedToTheEnd() {
         login(APPLICANT);
-        ConsultApplyMainActivity mine = open(ConsultApplyMainActivity.class);
+        ConsultApplyMainActivity mine = launch(ConsultApplyMainActivity.class, null);
         clickUp(mine.mTabLayout.getTitleView(0));
         ConsultApplyListFragment all = (ConsultApplyListFragment) mine.fragments.get(0);
         assertEquals("the first page", 10, all.adapter.getItemCount());
@@ -156,8 +156,8 @@ public class ConsultApplyTest extends ConsultScreens {
         ConsultApplySearchActivity search = next(mine, ConsultApplySearchActivity.class);
         type(id(search, "search_edit"), "张三");
         click(id(search, "search_right_tv"));
-        assertNotNull(row(search.getWindow().getDecorView(), "张三"));
-        assertNull("other patients are not found", row(search.getWindow().getDecorView(), "李四"));
+        assertNotNull(rowWithText(search.getWindow().getDecorView(), "张三"));
+        assertNull("other patients are not found", rowWithText(search.getWindow().getDecorView(), "李四"));
     }
 
     @Test

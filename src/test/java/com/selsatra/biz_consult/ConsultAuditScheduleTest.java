@@ -26,7 +26,7 @@ public class ConsultAuditScheduleTest extends ConsultScreens {
     @Test
     public void rejectionNeedsAReasonAndEndsTheAudit() {
         login(AUDITOR);
-        ConsultAuditMainActivity audits = open(ConsultAuditMainActivity.class);
+        ConsultAuditMainActivity audits = launch(ConsultAuditMainActivity.class, null);
         tapRow(audits, "郑驳回");
         ConsultAuditDetailsActivity audit = next(audits, ConsultAuditDetailsActivity.class);
         press(id(audit, "audit_not_pass_tv"));
@@ -44,12 +44,12 @@ public class ConsultAuditScheduleTest extends ConsultScreens {
     @Test
     public void groupConsultationIsScheduledWithTheGroupsMembers() {
         login(DISPATCHER);
-        ConsultScheduleMainActivity schedules = open(ConsultScheduleMainActivity.class);
+        ConsultScheduleMainActivity schedules = launch(ConsultScheduleMainActivity.class, null);
         press(schedules.rightTitleImg);
         ConsultScheduleSearchActivity search = next(schedules, ConsultScheduleSearchActivity.class);
         type(id(search, "search_edit"), "冯多学科");
         click(id(search, "search_right_tv"));
-        assertNull("the search finds only that patient", row(search.getWindow().getDecorView(), "李四"));
+        assertNull("the search finds only that patient", rowWithText(search.getWindow().getDecorView(), "李四"));
         tapRow(search, "冯多学科");
         ConsultScheduleDetailsActivity details = next(search, ConsultScheduleDetailsActivity.class);
         press(id(details, "schedule_pass_tv"));

@@ -46,7 +46,7 @@ public class ConsultCycleTest extends ConsultScreens {
         assertEquals("the centre reviews CIS applications first", -10, state(consult));
 
         ConsultApplyMainActivity mine = home("会诊预约", ConsultApplyMainActivity.class);
-        assertNotNull("my application is listed", row(mine.getWindow().getDecorView(), "钱一"));
+        assertNotNull("my application is listed", rowWithText(mine.getWindow().getDecorView(), "钱一"));
 
         login(AUDITOR);
         ConsultAuditMainActivity audits = home("会诊审核", ConsultAuditMainActivity.class);

@@ -31,20 +31,20 @@ public class ConsultExpertTest extends ConsultScreens {
     @Test
     public void expertListFiltersByKindAndSearchesByPatient() {
         login(EXPERT);
-        ConsultMainActivity list = open(ConsultMainActivity.class);
+        ConsultMainActivity list = launch(ConsultMainActivity.class, null);
         clickUp(list.mTabLayout.getTitleView(0));
         press(list.subRightTitleImg);
         press(id(list, "type_8_tv"));
         click(id(list, "filter_complete"));
-        assertNotNull("a multidisciplinary consultation stays", row(list.getWindow().getDecorView(), "陈小组"));
-        assertNull("a specialist one goes", row(list.getWindow().getDecorView(), "王五"));
+        assertNotNull("a multidisciplinary consultation stays", rowWithText(list.getWindow().getDecorView(), "陈小组"));
+        assertNull("a specialist one goes", rowWithText(list.getWindow().getDecorView(), "王五"));
 
         press(list.rightTitleImg);
         ConsultSearchActivity search = next(list, ConsultSearchActivity.class);
         type(id(search, "search_edit"), "孙七");
         click(id(search, "search_right_tv"));
-        assertNotNull(row(search.getWindow().getDecorView(), "孙七"));
-        assertNull(row(search.getWindow().getDecorView(), "陈小组"));
+        assertNotNull(rowWithText(search.getWindow().getDecorView(), "孙七"));
+        assertNull(rowWithText(search.getWindow().getDecorView(), "陈小组"));
     }
 
     @Test
@@ -117,13 +117,13 @@ public class ConsultExpertTest extends ConsultScreens {
         Map<String, Object> invited = expert(server.store().get("consultations", 50003), "10005");
         assertNotNull("invited", invited);
         assertEquals("as an invited expert", 3, ((Number) invited.get("user_type")).intValue());
-        assertNotNull(row(details.getWindow().getDecorView(), "孙报告"));
+        assertNotNull(rowWithText(details.getWindow().getDecorView(), "孙报告"));
     }
 
     @Test
     public void guidanceIsAssessedWithScores() {
         login(EXPERT);
-        ConsultGuideMainActivity guides = open(ConsultGuideMainActivity.class);
+        ConsultGuideMainActivity guides = launch(ConsultGuideMainActivity.class, null);
         tapRow(guides, "张三");
         ConsultGuideDetailsActivity details = next(guides, ConsultGuideDetailsActivity.class);
         press(details.mEvaluateTv);

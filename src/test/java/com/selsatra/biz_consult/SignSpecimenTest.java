@@ -55,7 +55,7 @@ public class SignSpecimenTest extends ConsultScreens {
     }
 
     private SignSpecimenDetailsActivity openSpecimen(String patient) {
-        SignSpecimenMainActivity specimens = open(SignSpecimenMainActivity.class);
+        SignSpecimenMainActivity specimens = launch(SignSpecimenMainActivity.class, null);
         tapRow(specimens, patient);
         return next(specimens, SignSpecimenDetailsActivity.class);
     }

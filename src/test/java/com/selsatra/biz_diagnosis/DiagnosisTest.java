@@ -26,7 +26,7 @@ public class DiagnosisTest extends PacsTestCase {
     public void writeAndCaSignReportThenApplicantSeesItSigned() {
         DiagnosisMainActivity main = openTasks();
         click(row(list(main.fragments.get(1)), "林海"));
-        DiagnosisDetailsActivity details = launch(DiagnosisDetailsActivity.class, next(main));
+        DiagnosisDetailsActivity details = next(main, DiagnosisDetailsActivity.class);
         click(details.reportOperateTv);
         details.editReportFragment.sightEdt.setText("双肺纹理清晰，未见实变影。");
         details.editReportFragment.diagnosisEdt.setText("胸部CT平扫未见明显异常。");
@@ -44,7 +44,7 @@ public class DiagnosisTest extends PacsTestCase {
         DiagnosisApplyMainActivity apply = openApplications();
         click(tab(apply.mTabLayout, 2));
         click(row(list(apply.fragments.get(2)), "林海"));
-        details = launch(DiagnosisDetailsActivity.class, next(apply));
+        details = next(apply, DiagnosisDetailsActivity.class);
         click(details.reportOperateTv);
         View report = details.unEditReportFragment.getView();
         assertNotNull(find(report, "胸部CT平扫未见明显异常。"));
@@ -57,7 +57,7 @@ public class DiagnosisTest extends PacsTestCase {
     public void searchTasksByPatient() {
         DiagnosisMainActivity main = openTasks();
         click(main.rightTitleImg);
-        DiagnosisSearchActivity search = launch(DiagnosisSearchActivity.class, next(main));
+        DiagnosisSearchActivity search = next(main, DiagnosisSearchActivity.class);
         search.searchBarHelper.searchEdit.setText("谢明");
         click(search.searchBarHelper.rightText);
         assertNotNull(findRow(search.searchListFragment.recyclerView, "谢明", "常规十二导联心电图"));
@@ -68,7 +68,7 @@ public class DiagnosisTest extends PacsTestCase {
     public void cancelAnApplicationNotYetDiagnosed() {
         DiagnosisApplyMainActivity apply = openApplications();
         click(row(list(apply.fragments.get(1)), "冯军", "颈椎CT平扫"));
-        DiagnosisDetailsActivity details = launch(DiagnosisDetailsActivity.class, next(apply));
+        DiagnosisDetailsActivity details = next(apply, DiagnosisDetailsActivity.class);
         click(details.tabTitleBarHelper.rightIcon);
         clickPopupItem("取消申请");
         confirmDialog("患者转院");

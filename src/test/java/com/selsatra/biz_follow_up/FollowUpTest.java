@@ -37,18 +37,18 @@ public class FollowUpTest extends CollabScreens {
         login(APPLICANT);
         FollowUpMainActivity plans = home("随访管理", FollowUpMainActivity.class);
         View screen = plans.getWindow().getDecorView();
-        assertNotNull("a waiting plan is on the opening tab", row(screen, "张三"));
-        assertNull("an ongoing one is not", row(screen, "李梅"));
+        assertNotNull("a waiting plan is on the opening tab", rowWithText(screen, "张三"));
+        assertNull("an ongoing one is not", rowWithText(screen, "李梅"));
 
         tap(screen, "全部");
-        assertNotNull(row(screen, "李梅"));
-        assertNotNull("cancelled plans are among all", row(screen, "王五"));
+        assertNotNull(rowWithText(screen, "李梅"));
+        assertNotNull("cancelled plans are among all", rowWithText(screen, "王五"));
 
         press(id(plans, "title_right_layout"));
         type(id(plans, "patient_name_edt"), "李梅");
         click(id(plans, "filter_complete"));
-        assertNotNull(row(screen, "李梅"));
-        assertNull("the filter keeps other patients out", row(screen, "张三"));
+        assertNotNull(rowWithText(screen, "李梅"));
+        assertNull("the filter keeps other patients out", rowWithText(screen, "张三"));
     }
 
     @Test
@@ -88,14 +88,14 @@ public class FollowUpTest extends CollabScreens {
         waitFor(() -> "随访中".equals(text(detail.stateTv)));
         assertEquals("the next follow-up is on the chosen day", today, text(detail.lastDateTv));
 
-        press(id(row(detail.getWindow().getDecorView(), "气促减轻，可平地行走"), "edit_ll"));
+        press(id(rowWithText(detail.getWindow().getDecorView(), "气促减轻，可平地行走"), "edit_ll"));
         FollowUpAddActivity edit = next(detail, FollowUpAddActivity.class);
         assertEquals("继续利尿剂", text(edit.mReasonEdt));
         type(edit.mReasonEdt, "继续利尿剂，两周后复查");
         click(id(edit, "ok_tv"));
         assertEquals("修改随访明细成功", newToast());
         returnResult(detail, edit);
-        waitFor(() -> row(detail.getWindow().getDecorView(), "继续利尿剂，两周后复查") != null);
+        waitFor(() -> rowWithText(detail.getWindow().getDecorView(), "继续利尿剂，两周后复查") != null);
     }
 
     @Test
@@ -107,11 +107,11 @@ public class FollowUpTest extends CollabScreens {
         FollowUpDetailActivity detail = next(plans, FollowUpDetailActivity.class);
         assertEquals("随访周期：14天", text(detail.periodTv));
         View screen = detail.getWindow().getDecorView();
-        press(id(row(screen, "电话随访：切口愈合好，无不适。"), "del_ll"));
+        press(id(rowWithText(screen, "电话随访：切口愈合好，无不适。"), "del_ll"));
         click(id(top(), "ok_tv"));
         assertEquals("删除成功", newToast());
-        waitFor(() -> row(screen, "电话随访：切口愈合好，无不适。") == null);
-        assertNotNull("the other record stays", row(screen, "门诊复诊：乳腺超声未见异常。"));
+        waitFor(() -> rowWithText(screen, "电话随访：切口愈合好，无不适。") == null);
+        assertNotNull("the other record stays", rowWithText(screen, "门诊复诊：乳腺超声未见异常。"));
         assertNull(server.store().get("follow_up_details", "95104"));
 
         press(detail.endTv);

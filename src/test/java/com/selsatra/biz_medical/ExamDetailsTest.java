@@ -39,31 +39,31 @@ public class ExamDetailsTest extends IdcasTestCase {
         loginToArchive(MANAGER);
         IDCASManagerMainActivity main = launch(IDCASManagerMainActivity.class, null);
         click(row(main.imageArchivingListFragment.recyclerView, "张伟"));
-        IDCASExamDetailsActivity details = follow(main, IDCASExamDetailsActivity.class);
+        IDCASExamDetailsActivity details = next(main, IDCASExamDetailsActivity.class);
         IDCASExamDetailsFragment fragment = details.detailsFragment;
         assertEquals("检查编号：ACC70001", fragment.accessionNumberTv.getText().toString());
         assertNotNull(find(details.getWindow().getDecorView(), "右肺上叶小结节，建议3个月后复查。"));
         assertEquals("历史检查（2）", fragment.relatedExamNumberTv.getText().toString());
 
         click(details.picReportTv);
-        assertViewerOf(next(details), "report", "70001");
+        assertViewerOf(started(details), "report", "70001");
         click(details.filmTv);
-        assertViewerOf(next(details), "film", "70001");
+        assertViewerOf(started(details), "film", "70001");
         click(details.imageViewTv);
-        assertViewerOf(next(details), "image", "70001");
+        assertViewerOf(started(details), "image", "70001");
 
         // The earlier exams: the blood test opens as a lab report, the chest X-ray as an exam.
         click(fragment.relatedExamNumberCl);
-        IDCASRelatedExamListActivity related = follow(details, IDCASRelatedExamListActivity.class);
+        IDCASRelatedExamListActivity related = next(details, IDCASRelatedExamListActivity.class);
         click(row(related.recyclerView, "血常规"));
-        Intent lab = next(related);
+        Intent lab = started(related);
         assertEquals(WebViewTitleFullScreenActivity.class.getName(), lab.getComponent().getClassName());
         assertEquals("检验报告", lab.getStringExtra("title"));
         Map<String, Object> own = link(lab.getStringExtra("url"));
         assertEquals("70003", own.get("observation_id"));
         assertEquals(Boolean.TRUE, own.get("is_not_share_link"));
         click(row(related.recyclerView, "胸部正位"));
-        Intent earlier = next(related);
+        Intent earlier = started(related);
         assertEquals("70002", earlier.getStringExtra("SERVICE_ID"));
         assertTrue(earlier.getBooleanExtra("is_from_relate_exam", false));
     }
@@ -76,7 +76,7 @@ public class ExamDetailsTest extends IdcasTestCase {
         IDCASExamDetailsActivity details = launch(IDCASExamDetailsActivity.class, intent);
         assertEquals("已修订", details.detailsFragment.checkedStatusTv.getText().toString());
         click(details.findViewById(R.id.status_tv));
-        ReviseHistoryActivity history = follow(details, ReviseHistoryActivity.class);
+        ReviseHistoryActivity history = next(details, ReviseHistoryActivity.class);
         assertEquals("赵敏", history.patientNameTv.getText().toString());
         assertNotNull(row(history.recyclerView, "第2次修订", "甲状腺右叶结节，TI-RADS 3类。"));
         assertNotNull(row(history.recyclerView, "第1次修订", "李专家"));
@@ -102,10 +102,10 @@ public class ExamDetailsTest extends IdcasTestCase {
         AppPrefs.putBoolean("FUNCTION_CASE_DISCUSSION", true);
         IDCASManagerMainActivity main = launch(IDCASManagerMainActivity.class, null);
         click(row(main.imageArchivingListFragment.recyclerView, "王强"));
-        IDCASExamDetailsActivity details = follow(main, IDCASExamDetailsActivity.class);
+        IDCASExamDetailsActivity details = next(main, IDCASExamDetailsActivity.class);
         click(details.titleBarHelper.titleRightLayout);
         clickPopupItem("病例讨论");
-        CaseDiscussionApplyActivity apply = follow(details, CaseDiscussionApplyActivity.class);
+        CaseDiscussionApplyActivity apply = next(details, CaseDiscussionApplyActivity.class);
         apply.mTalkReasonEdt.setText("右下肺斑片影，请共同讨论");
         click(apply.findViewById(R.id.talk_tv));
         waitFor(apply::isFinishing);
@@ -132,7 +132,7 @@ public class ExamDetailsTest extends IdcasTestCase {
         assertEquals(View.VISIBLE, opened.mConnectTv.getVisibility());
         assertEquals(View.GONE, opened.picReportTv.getVisibility());
         click(opened.imageViewTv);
-        assertViewerOf(next(opened), "image", "70007");
+        assertViewerOf(started(opened), "image", "70007");
 
         click(opened.titleBarHelper.titleRightLayout);
         clickPopupItem("关闭讨论");

@@ -42,10 +42,10 @@ public class ShareTest extends IdcasTestCase {
         loginToArchive(MANAGER);
         IDCASManagerMainActivity main = launch(IDCASManagerMainActivity.class, null);
         click(row(main.imageArchivingListFragment.recyclerView, "张伟"));
-        IDCASExamDetailsActivity details = follow(main, IDCASExamDetailsActivity.class);
+        IDCASExamDetailsActivity details = next(main, IDCASExamDetailsActivity.class);
         click(details.titleBarHelper.titleRightLayout);
         clickPopupItem("病例分享");
-        IDCASCaseShareActivity share = follow(details, IDCASCaseShareActivity.class);
+        IDCASCaseShareActivity share = next(details, IDCASCaseShareActivity.class);
         assertEquals("历史检查(2)", share.historyCountTv.getText().toString());
 
         click(share.findViewById(R.id.ok_tv));
@@ -109,7 +109,7 @@ public class ShareTest extends IdcasTestCase {
         click(main.tabTitleBarHelper.right1IconView);
         click(row(main.imageArchivingFragment.recyclerView, "王强").findViewById(R.id.check_sel_img));
         click(main.mShareLLayout.findViewById(R.id.ok_tv));
-        ImagePendingShareListActivity pending = follow(main, ImagePendingShareListActivity.class);
+        ImagePendingShareListActivity pending = next(main, ImagePendingShareListActivity.class);
         assertNotNull(row(pending.recyclerView, "王强"));
 
         click(pending.titleBarHelper.titleRightLayout);
@@ -142,7 +142,7 @@ public class ShareTest extends IdcasTestCase {
         assertEquals(asList("    接收人：陈主任"), receivers(shares));
 
         click(row(shares.recyclerView, "陈主任"));
-        assertEquals("70004", next(shares).getStringExtra("SERVICE_ID"));
+        assertEquals("70004", started(shares).getStringExtra("SERVICE_ID"));
     }
 
     /** Drags the wheel by items (negative: back) and lets it settle, as a finger does. */

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -36,8 +33,6 @@ import com.selsatra.model_operation.response.NotifyDraftListRsps;
 import com.selsatra.model_operation.response.notifyTreeStage.FirstStageInstDto;
 import com.selsatra.model_operation.response.notifyTreeStage.SecondStageOfficeDto;
 import com.selsatra.model_operation.response.notifyTreeStage.ThirdStageUserDto;
-import com.selsatra.widget_swipe_recyclerview.SwipeMenuLayout;
-import com.selsatra.widget_swipe_recyclerview.SwipeRecyclerView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -147,7 +142,7 @@ public class NotifyTest extends AppTestCase {
         // Saving opens the drafts; the draft opens in the editor again with what was kept.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         DraftListActivity drafts = next(edit, DraftListActivity.class);
-        click(row(drafts.recyclerView, draftAt(drafts, draft.get("id"))).contentView);
+        click(swipeRow(drafts.recyclerView, draftAt(drafts, draft.get("id"))).contentView);
         EditNotifyActivity again = next(drafts, EditNotifyActivity.class);
         assertEquals("影像设备巡检", again.et_titleContent.getText().toString());
         assertEquals(picked, again.tv_peopleSize.getText().toString());
@@ -180,7 +175,7 @@ public class NotifyTest extends AppTestCase {
         click(edit.findViewById(R.id.fl_choosePerson));
         NotifyPeopleListActivity people = next(edit, NotifyPeopleListActivity.class);
         DefaultPeopleListFragment defaults = (DefaultPeopleListFragment) people.fragments.get(0);
-        layout(defaults.recyclerView);
+        layout(defaults.recyclerView, 480, 800);
         assertEquals("孙报告", defaults.adapter10.items.get(0).getName());
         click(defaults.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("已选(1)", people.btn_num.getText().toString());
@@ -188,7 +183,7 @@ public class NotifyTest extends AppTestCase {
         click(people.tv_allPeople);
         AllPeopleListFragment all = (AllPeopleListFragment) people.fragments.get(1);
         RecyclerView tree = all.rv_PeopleTree;
-        layout(tree);
+        layout(tree, 480, 800);
         int hospitals = all.stageList.size();
         int offices = 0;
         int everyone = 0;
@@ -201,7 +196,7 @@ public class NotifyTest extends AppTestCase {
         assertEquals("hospitals, folded", hospitals, tree.getAdapter().getItemCount());
         click(all.getView().findViewById(R.id.ll_expandToggle));
         assertEquals("一键收起", all.tv_expandTxt.getText().toString());
-        layout(tree);
+        layout(tree, 480, 800);
         assertEquals("hospitals, offices and people", hospitals + offices + everyone, tree.getAdapter().getItemCount());
         View sun = (View) find(tree, "孙报告").getParent();
         assertTrue("picked on the other tab", sun.findViewById(com.selsatra.model_operation.R.id.iv_checkThirdStage).isSelected());
@@ -241,7 +236,7 @@ public class NotifyTest extends AppTestCase {
         all.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         RecyclerView tree = all.rv_PeopleTree;
-        layout(tree);
+        layout(tree, 480, 800);
         // A search opens the tree: hospital, office, person.
         assertEquals(3, tree.getAdapter().getItemCount());
         View person = tree.findViewHolderForAdapterPosition(2).itemView;
@@ -272,12 +267,12 @@ public class NotifyTest extends AppTestCase {
         NotifyDetailsActivity mine = open(launch(NotifyMainActivity.class, null), "周五科室例会");
         assertEquals(View.VISIBLE, mine.ll_notifyReviews.getVisibility());
         assertEquals("已读通知(1/1)", mine.tv_reviewPresons.getText().toString());
-        layout(mine.rv_reviewList);
+        layout(mine.rv_reviewList, 480, 800);
         assertNotNull(find(mine.rv_reviewList, "赵审核"));
         assertEquals("请假人员(1)", mine.tv_leavePresons.getText().toString());
         click(mine.findViewById(R.id.tv_leavePerosonDetailsBtn));
         LeaveListInfoActivity leaves = next(mine, LeaveListInfoActivity.class);
-        layout(leaves.rv_list);
+        layout(leaves.rv_list, 480, 800);
         assertNotNull(find(leaves.rv_list, "赵审核"));
         assertNotNull(find(leaves.rv_list, "事由：门诊值班"));
     }
@@ -458,7 +453,7 @@ public class NotifyTest extends AppTestCase {
 
     /** Taps the list row with this title and follows to the details screen. */
     private NotifyDetailsActivity open(NotifyMainActivity main, String title) {
-        click(row(main.recyclerView, position(main, title)).contentView);
+        click(swipeRow(main.recyclerView, position(main, title)).contentView);
         return next(main, NotifyDetailsActivity.class);
     }
 
@@ -478,7 +473,7 @@ public class NotifyTest extends AppTestCase {
 
     private static NotifyReleaseAdapter.ViewHolder holder(NotifyMainActivity main, String title) {
         int at = position(main, title);
-        row(main.recyclerView, at);
+        swipeRow(main.recyclerView, at);
         return (NotifyReleaseAdapter.ViewHolder) main.recyclerView.findViewHolderForAdapterPosition(at);
     }
 
@@ -491,7 +486,7 @@ public class NotifyTest extends AppTestCase {
     }
 
     private static TextView menuItem(NotifyMainActivity main, String title, int index) {
-        return (TextView) row(main.recyclerView, position(main, title)).rightMenuView.getChildAt(index);
+        return (TextView) swipeRow(main.recyclerView, position(main, title)).rightMenuView.getChildAt(index);
     }
 
     private static int draftAt(DraftListActivity drafts, Object id) {
@@ -502,48 +497,5 @@ public class NotifyTest extends AppTestCase {
             }
         }
         throw new AssertionError("no draft " + id);
-    }
-
-    /** The row at position, laid out on a 480x800 screen and scrolled into view. */
-    private static SwipeMenuLayout row(SwipeRecyclerView list, int position) {
-        layout(list);
-        list.scrollToPosition(position);
-        layout(list);
-        return (SwipeMenuLayout) list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Drags the row leftwards across the list as a finger does; returns the row. */
-    private SwipeMenuLayout swipeOpen(SwipeRecyclerView list, int position) {
-        SwipeMenuLayout row = row(list, position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 440, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 440 - i * 30, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 140, y, 0));
-        assertTrue("menu open", row.isMenuOpen());
-        return row;
-    }
-
-    /** The screen the last action of from started, created and resumed as Android would. */
-    private <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("a screen was opened from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return launch(expected, intent);
-    }
-
-    /** Hands the result a finished screen set back to the screen that started it. */
-    private void returnResult(Activity from, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
     }
 }

@@ -72,7 +72,7 @@ public class ReferralApplyTest extends ReferralScreens {
         assertEquals("冠心病", ((Map<?, ?>) r.get("referral_case_history")).get("clinic_diagnosis"));
 
         main = openMain(ReferralApplyMainActivity.class, APPLICANT);
-        View row = row(main.getWindow().getDecorView(), "周转一");
+        View row = rowWithText(main.getWindow().getDecorView(), "周转一");
         assertNotNull("the pending tab lists the application", row);
         assertNotNull(find(row, "已申请"));
     }
@@ -86,18 +86,18 @@ public class ReferralApplyTest extends ReferralScreens {
 
         ReferralApplyMainActivity main = openMain(ReferralApplyMainActivity.class, APPLICANT);
         View list = main.getWindow().getDecorView();
-        assertNotNull(row(list, "甲列表"));
-        assertNull("an accepted referral is no longer pending", row(list, "乙列表"));
+        assertNotNull(rowWithText(list, "甲列表"));
+        assertNull("an accepted referral is no longer pending", rowWithText(list, "乙列表"));
         tab(main, 2);
-        assertNotNull(row(list, "乙列表"));
-        assertNull(row(list, "甲列表"));
+        assertNotNull(rowWithText(list, "乙列表"));
+        assertNull(rowWithText(list, "甲列表"));
 
         tab(main, 0);
         click(id(main, "title_right_layout"));
         type(id(main, "patient_name_edt"), "乙列表");
         click(id(main, "filter_complete"));
-        assertNotNull(row(list, "乙列表"));
-        assertNull("the filter keeps only that patient", row(list, "甲列表"));
+        assertNotNull(rowWithText(list, "乙列表"));
+        assertNull("the filter keeps only that patient", rowWithText(list, "甲列表"));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class ReferralApplyTest extends ReferralScreens {
         ReferralApplyDetailsActivity details = next(main, ReferralApplyDetailsActivity.class);
 
         click(id(details, "title_right_layout"));
-        popupItem("取消申请");
+        clickPopupItem("取消申请");
         click(id(top(), "ok_tv"));
         assertEquals("请输入取消原因", toast());
         type(id(top(), "deal_content_ed"), "家属要求暂缓");
@@ -118,7 +118,7 @@ public class ReferralApplyTest extends ReferralScreens {
 
         click(id(details, "title_right_layout"));
         assertEquals(Arrays.asList("转诊跟踪", "编辑申请"), popupItems());
-        popupItem("编辑申请");
+        clickPopupItem("编辑申请");
         ApplyRefferralStepActivity steps = next(details, ApplyRefferralStepActivity.class);
         View one = steps.fragments.get(0).getView();
         assertEquals("丙撤回", text(id(one, "et_patName")));
@@ -146,7 +146,7 @@ public class ReferralApplyTest extends ReferralScreens {
         assertEquals("康复治疗", r.get("purpose"));
 
         click(id(details, "title_right_layout"));
-        popupItem("转诊跟踪");
+        clickPopupItem("转诊跟踪");
         ReferralTrackActivity track = next(details, ReferralTrackActivity.class);
         View rows = id(track, "consult_track_gridlayout");
         assertNotNull(find(rows, "提交转诊申请"));

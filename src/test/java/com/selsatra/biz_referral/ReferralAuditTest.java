@@ -22,11 +22,11 @@ public class ReferralAuditTest extends ReferralScreens {
 
         ReferralAuditMainActivity main = openMain(ReferralAuditMainActivity.class, AUDITOR);
         View screen = main.getWindow().getDecorView();
-        assertNotNull(row(screen, "庚待审"));
-        assertNull(row(screen, "辛已审"));
+        assertNotNull(rowWithText(screen, "庚待审"));
+        assertNull(rowWithText(screen, "辛已审"));
         tab(main, 2);
-        assertNotNull(row(screen, "辛已审"));
-        assertNull(row(screen, "庚待审"));
+        assertNotNull(rowWithText(screen, "辛已审"));
+        assertNull(rowWithText(screen, "庚待审"));
     }
 
     @Test

@@ -73,10 +73,10 @@ public class ReferralMonitorTest extends ReferralScreens {
 
         ReferralMonitorActivity main = openMain(ReferralMonitorActivity.class, RECEIVER);
         View screen = main.getWindow().getDecorView();
-        assertNull(row(screen, "巳监测"));
-        assertNotNull(row(screen, "午未收"));
+        assertNull(rowWithText(screen, "巳监测"));
+        assertNotNull(rowWithText(screen, "午未收"));
         tab(main, 2);
-        assertNotNull("accepted referrals are the ones transferred", row(screen, "巳监测"));
+        assertNotNull("accepted referrals are the ones transferred", rowWithText(screen, "巳监测"));
     }
 
     @Test
@@ -107,7 +107,7 @@ public class ReferralMonitorTest extends ReferralScreens {
         assertEquals(String.valueOf(server.store().get("referral_ambulances", id).get("arrived_time")), text(map.tv_timeArrive));
 
         click(details.tabTitleBarHelper.rightIcon);
-        popupItem("转诊跟踪");
+        clickPopupItem("转诊跟踪");
         ReferralTrackActivity track = next(details, ReferralTrackActivity.class);
         View rows = id(track, "consult_track_gridlayout");
         for (String step : new String[]{"提交转诊申请", "转出审核通过", "救护车出发", "救护车到达，患者已转入"}) {

@@ -27,9 +27,9 @@ public class ReferralReceiveTest extends ReferralScreens {
 
         ReferralMainActivity main = openMain(ReferralMainActivity.class, RECEIVER);
         View screen = main.getWindow().getDecorView();
-        assertNotNull(row(screen, "丑待收"));
-        assertNotNull(find(row(screen, "丑待收"), "申请机构：示例县人民医院"));
-        assertNull("not yet passed by the sender's audit", row(screen, "子未审"));
+        assertNotNull(rowWithText(screen, "丑待收"));
+        assertNotNull(find(rowWithText(screen, "丑待收"), "申请机构：示例县人民医院"));
+        assertNull("not yet passed by the sender's audit", rowWithText(screen, "子未审"));
     }
 
     @Test

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsatra.AppTestCase;
 import com.selsatra.biz_tq_video.service.FloatVideoWindowManager;
@@ -45,7 +42,6 @@ import com.selsatra.video_meeting.ui.fragment.LastMeetingPeopleFragment;
 import com.selsatra.video_meeting.ui.fragment.ReserveMeetingStepOneFragment;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -73,7 +69,7 @@ public class VideoMeetRoomTest extends AppTestCase {
         login("zhougl");
         VideoMeetingListActivity list = launch(VideoMeetingListActivity.class, null);
         click(list.findViewById(R.id.tv_reserveMeeting));
-        ReserveMeetingStepActivity reserve = follow(list, ReserveMeetingStepActivity.class);
+        ReserveMeetingStepActivity reserve = next(list, ReserveMeetingStepActivity.class);
         ReserveMeetingStepOneFragment one = (ReserveMeetingStepOneFragment) reserve.fragments.get(0);
         waitFor(() -> one.lastMeetingType != null);
         one.et_meetingTheme.setText("肺结节多学科讨论");
@@ -84,7 +80,7 @@ public class VideoMeetRoomTest extends AppTestCase {
         View three = reserve.fragments.get(2).getView();
         click(three.findViewById(R.id.tv_addPerson));
         Intent pick = shadowOf(reserve).peekNextStartedActivity();
-        MeetingAddPeopleActivity people = follow(reserve, MeetingAddPeopleActivity.class);
+        MeetingAddPeopleActivity people = next(reserve, MeetingAddPeopleActivity.class);
         clickRow(((LastMeetingPeopleFragment) people.fragments.get(0)).recyclerView, "孙报告");
         click(people.findViewById(R.id.btn_confirm));
         shadowOf(reserve).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
@@ -105,7 +101,7 @@ public class VideoMeetRoomTest extends AppTestCase {
         click(add.findViewById(R.id.btn_add));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd)).setText("2468");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        follow(add, MeetingDetailsActivity.class);
+        next(add, MeetingDetailsActivity.class);
         assertNotNull(member(number, "10002"));
 
         // The compere enters: the meeting starts and the room opens.
@@ -116,7 +112,7 @@ public class VideoMeetRoomTest extends AppTestCase {
         waitFor(() -> "进入会议".contentEquals(details.btn_enterMeeting.getText()));
         click(details.btn_enterMeeting);
         assertEquals(1L, ((Number) meeting(number).get("state")).longValue());
-        VideoMeetActivity room = follow(details, VideoMeetActivity.class);
+        VideoMeetActivity room = next(details, VideoMeetActivity.class);
         waitFor(() -> room.localUid != 0);
         SccEngine.addRemoteUser(20005, "孙报告", "");
         settle();
@@ -328,22 +324,10 @@ public class VideoMeetRoomTest extends AppTestCase {
                 .putExtra("ROLE", role);
     }
 
-    private static void grantRoomPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
     private static void drawStroke(View board) {
         touch(board, MotionEvent.ACTION_DOWN, 10, 10);
         touch(board, MotionEvent.ACTION_MOVE, 60, 40);
         touch(board, MotionEvent.ACTION_UP, 90, 80);
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("a screen opened from " + from, next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return launch(screen, next);
     }
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {
@@ -352,38 +336,10 @@ public class VideoMeetRoomTest extends AppTestCase {
         return f;
     }
 
-    /** Runs what the main looper has due within the next ms (postDelayed), then settles. */
-    private void later(long ms) {
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        settle();
-    }
-
-    private void clickRow(RecyclerView rv, String text) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-            if (h != null && find(h.itemView, text) != null) {
-                click(h.itemView);
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    /** A tap on a switch (it toggles in performClick, without a click listener). */
-    private void toggle(View switchButton) {
-        switchButton.performClick();
-        settle();
     }
 }

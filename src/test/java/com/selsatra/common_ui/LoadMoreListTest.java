@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.model_operation.IOperationHttpService;
 import com.selsatra.model_operation.request.CreateNotifyQ;
 import com.selsatra.model_operation.response.NotifyDraftListRsps;
-import com.selsatra.widget_swipe_recyclerview.SwipeMenuLayout;
 import com.selsatra.widget_swipe_recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
@@ -47,14 +44,14 @@ public class LoadMoreListTest extends AppTestCase {
 
         DraftListActivity screen = launch(DraftListActivity.class, null);
         SwipeRecyclerView list = screen.recyclerView;
-        layout(list);
+        layout(list, 480, 800);
         assertEquals("first page", 10, screen.adapter.getItemCount());
         assertEquals(View.GONE, screen.emptyView.getVisibility());
 
         // Scrolling to the footer asks for page 2, which is short: the list ends there.
         list.scrollBy(0, 10_000);
         settle();
-        layout(list);
+        layout(list, 480, 800);
         assertEquals(11, screen.adapter.getItemCount());
         assertEquals("没有更多数据了", list.loadMoreView.messageView.getText().toString());
         list.scrollBy(0, 10_000);
@@ -64,23 +61,23 @@ public class LoadMoreListTest extends AppTestCase {
 
         // Swipe the first row open and send it.
         list.scrollToPosition(0);
-        layout(list);
+        layout(list, 480, 800);
         String sent = screen.draftAdapter.getItem(0).getId();
         swipeOpen(list, 0).rightMenuView.getChildAt(0).performClick();
         settle();
-        assertEquals("发布通知成功", toastText());
+        assertEquals("发布通知成功", toast());
         assertEquals(2L, ((Number) server.store().get("notices", sent).get("status")).longValue());
         assertFalse(ids(screen).contains(sent));
         assertEquals(10, screen.adapter.getItemCount());
 
         // Delete asks first; confirming deletes the draft.
-        layout(list);
+        layout(list, 480, 800);
         String deleted = screen.draftAdapter.getItem(0).getId();
         swipeOpen(list, 0).rightMenuView.getChildAt(1).performClick();
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue(hint.isShowing());
         click(hint.findViewById(com.selsatra.biz_notify.R.id.tv_confirm));
-        assertEquals("删除草稿成功", toastText());
+        assertEquals("删除草稿成功", toast());
         assertNull(server.store().get("notices", deleted));
         assertFalse(ids(screen).contains(deleted));
         assertEquals(9, screen.adapter.getItemCount());
@@ -105,7 +102,7 @@ public class LoadMoreListTest extends AppTestCase {
         DraftListActivity screen = launch(DraftListActivity.class, null);
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
         assertEquals("网络连接失败，请检查网络", viewText(screen.emptyView, com.selsatra.widget_empty_view.R.id.widget_empty_view_message));
-        assertEquals("网络连接失败，请检查网络设置", toastText());
+        assertEquals("网络连接失败，请检查网络设置", toast());
         int toasts = ShadowToast.shownToastCount();
         click(screen.emptyView.findViewById(com.selsatra.widget_empty_view.R.id.widget_empty_view_retry));
         assertEquals("retry asked again", toasts + 1, ShadowToast.shownToastCount());
@@ -147,31 +144,5 @@ public class LoadMoreListTest extends AppTestCase {
             ids.add(draft.getId());
         }
         return ids;
-    }
-
-    /** Drags the row at position leftwards across the list as a finger does; returns the row. */
-    private SwipeMenuLayout swipeOpen(SwipeRecyclerView list, int position) {
-        SwipeMenuLayout row = (SwipeMenuLayout) list.findViewHolderForAdapterPosition(position).itemView;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 440, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 440 - i * 30, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 140, y, 0));
-        assertTrue("menu open", row.isMenuOpen());
-        return row;
-    }
-
-    /** The app's toasts show their text in a view of their own (BaseAppCompatActivity.showToast). */
-    private static String toastText() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -43,10 +42,10 @@ public class StartScreen extends AppTestCase {
         Activity screen = launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         String user = System.getProperty("start.user", "");
         if (!user.isEmpty()) {
-            show(topWindow());
-            click(find(topWindow(), "Agree"));
-            LoginActivity login = next(screen, LoginActivity.class);
-            show(topWindow());
+            show(top());
+            click(find(top(), "Agree"));
+            LoginActivity login = launchStarted(screen, LoginActivity.class);
+            show(top());
             LoginFragment form = login.loginFragment;
             LoginPasswordFragment password = form.passwordFragment;
             password.userNameEdt.setText(user);
@@ -55,9 +54,9 @@ public class StartScreen extends AppTestCase {
             System.out.println("Logging in as " + user);
             click(password.loginTv);
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-            screen = next(login, Activity.class);
+            screen = launchStarted(login, Activity.class);
         }
-        View top = topWindow();
+        View top = top();
         show(top);
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View window = WindowManagerGlobal.getInstance().getRootView(name);
@@ -76,8 +75,8 @@ public class StartScreen extends AppTestCase {
         System.out.println("Saved " + png.getAbsolutePath());
     }
 
-    /** Launches the screen the given one started. */
-    private <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+    /** Launches the screen the given one started, of whatever class it is. */
+    private <T extends Activity> T launchStarted(Activity from, Class<T> expected) throws Exception {
         Intent started = shadowOf(from).getNextStartedActivity();
         return launch(Class.forName(started.getComponent().getClassName()).asSubclass(expected), started);
     }
@@ -87,23 +86,6 @@ public class StartScreen extends AppTestCase {
         for (String text : visibleTexts(window, new ArrayList<>())) {
             System.out.println("  " + text);
         }
-    }
-
-    /** The shown window of the highest window type (a dialog over its activity), the later one on a tie. */
-    static View topWindow() {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        View top = null;
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            if (root.isShown() && (top == null || type(root) >= type(top))) {
-                top = root;
-            }
-        }
-        return top;
-    }
-
-    private static int type(View root) {
-        return ((WindowManager.LayoutParams) root.getLayoutParams()).type;
     }
 
     static List<String> visibleTexts(View view, List<String> texts) {

@@ -2,6 +2,7 @@ package com.selsatra.lib_xpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,15 +55,13 @@ public class MessageTabTest extends PushTestCase {
         MainActivity main = launch(MainActivity.class, null);
         syncUntil(() -> category(311) != null && task.equals(category(311).getContent()) && category(600) != null);
 
-        click(main.messageTab);
+        View consults = messageTabRow(main, "专科会诊");
         long unread = unreadOnServer(USER);
         assertEquals(String.valueOf(unread), badge(main.messageTab));
-        RecyclerView categories = list(main.getWindow().getDecorView());
-        RecyclerView.ViewHolder consults = rowWithText(categories, "专科会诊");
-        rowWithText(categories, "通知公告");
-        assertEquals(String.valueOf(category(311).getUnReadCount()), badge((BadgeLayout) consults.itemView.findViewById(R.id.badge_layout)));
+        assertNotNull(rowWithText(list(main.getWindow().getDecorView()), "通知公告"));
+        assertEquals(String.valueOf(category(311).getUnReadCount()), badge((BadgeLayout) consults.findViewById(R.id.badge_layout)));
 
-        click(consults.itemView);
+        click(consults);
         Intent sub = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageSubActivity.class.getName(), sub.getComponent().getClassName());
         assertEquals(125, sub.getIntExtra("MESSAGE_CATEGORY", 0));
@@ -96,8 +95,8 @@ public class MessageTabTest extends PushTestCase {
         waitFor(() -> unreadOnServer(USER) == 0);
         settle();
         assertEquals("", badge(main.messageTab));
-        RecyclerView categories = list(main.getWindow().getDecorView());
-        assertEquals("", badge((BadgeLayout) rowWithText(categories, "双向转诊").itemView.findViewById(R.id.badge_layout)));
+        waitFor(() -> "".equals(badge((BadgeLayout) rowWithText(list(main.getWindow().getDecorView()), "双向转诊")
+                .findViewById(R.id.badge_layout))));
 
         chooseFromMoreMenu(main, 1);  // 清空消息
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -106,7 +105,7 @@ public class MessageTabTest extends PushTestCase {
         settle();
         assertTrue(onBackground(() -> AppDatabase.getInstance().getMessageDao().loadAllMsgSidList()).isEmpty());
         assertEquals(0, MessagePoolManager.getInstance().tableCache.size());
-        viewWithText(main, "暂无数据");
+        waitFor(() -> find(main.getWindow().getDecorView(), "暂无数据") != null);
     }
 
     @Test
@@ -122,15 +121,14 @@ public class MessageTabTest extends PushTestCase {
 
         MessageSubActivity messages = launch(MessageSubActivity.class,
                 new Intent(app, MessageSubActivity.class).putExtra("MESSAGE_CATEGORY", 123));
-        rowWithText(list(messages.getWindow().getDecorView()), newer).itemView.performLongClick();
+        rowWithText(list(messages.getWindow().getDecorView()), newer).performLongClick();
         chooseFromMenu(0);  // 删除消息
         syncUntil(() -> category(313) != null && category(313).getUnReadCount() == 1);
         assertFalse(server.store().all("push_messages").contains(deleted));
-        rowWithText(list(messages.getWindow().getDecorView()), older);
+        assertNotNull(rowWithText(list(messages.getWindow().getDecorView()), older));
         assertNull(find(messages.getWindow().getDecorView(), newer));
 
-        click(main.messageTab);
-        rowWithText(list(main.getWindow().getDecorView()), "心电会诊").itemView.performLongClick();
+        messageTabRow(main, "心电会诊").performLongClick();
         chooseFromMenu(1);  // 标为已读, 删除消息
         waitFor(() -> !server.store().all("push_messages").contains(kept));
         settle();
@@ -193,15 +191,5 @@ public class MessageTabTest extends PushTestCase {
             return layout.numberView.getText().toString();
         }
         return layout.dotView.getVisibility() == View.VISIBLE ? "dot" : "";
-    }
-
-    private static RecyclerView.ViewHolder rowWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && find(holder.itemView, text) != null) {
-                return holder;
-            }
-        }
-        throw new AssertionError("no row shows \"" + text + "\"");
     }
 }

@@ -69,9 +69,7 @@ public class PushMessageTest extends PushTestCase {
         // the arrival starts the sync; the message is listed under its category on the Message tab
         syncUntil(() -> MessagePoolManager.getInstance().tableCache.get(311) != null
                 && text.equals(MessagePoolManager.getInstance().tableCache.get(311).getContent()));
-        click(main.messageTab);
-        list(main.getWindow().getDecorView());
-        viewWithText(main, "专科会诊");
+        messageTabRow(main, "专科会诊");
         viewWithText(main, text);
 
         MiPushClient.clickNotification(app, pushed);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsatra.AppTestCase;
+import com.selsatra.eclouddoctor.ui.activity.MainActivity;
 import com.selsatra.eclouddoctor.utils.MessageUtils;
 import com.selsatra.lib_xpush.component.MessagePoolManager;
 import com.selsatra.lib_xpush.service.MessageService;
@@ -108,15 +109,21 @@ abstract class PushTestCase extends AppTestCase {
                 && ((Number) m.get("status")).intValue() == 0).size();
     }
 
+    /** Opens the Message tab and waits for the row of the category (the tab reads them off the main thread). */
+    protected View messageTabRow(MainActivity main, String category) {
+        click(main.messageTab);
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = rowWithText(list(main.getWindow().getDecorView()), category)) != null);
+        return row[0];
+    }
+
     /** The shown list of the screen, laid out to a phone's size. */
     protected static RecyclerView list(View root) {
         RecyclerView list = findList(root);
         if (list == null) {
             throw new AssertionError("no list shown");
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list, 1080, 1920);
         return list;
     }
 

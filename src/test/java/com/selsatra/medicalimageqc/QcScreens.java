@@ -1,17 +1,7 @@
 package com.selsatra.medicalimageqc;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baozi.treerecyclerview.item.TreeItem;
@@ -24,7 +14,6 @@ import com.selsatra.medicalimageqc.ui.dialog.ScoreDetailDialog;
 import com.selsatra.medicalimageqc.ui.fragment.QCScoreFragment;
 import com.selsatra.model_quality.response.EvaluatedHistoryListResp;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -98,53 +87,6 @@ abstract class QcScreens extends AppTestCase {
             dialog.noteEt.setText(note);
         }
         press(dialog.saveTv);
-    }
-
-    /** The latest shown dialog fragment of that type. */
-    static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
-        T found = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                found = type.cast(f);
-            }
-        }
-        assertNotNull(type.getSimpleName() + " shown", found);
-        return found;
-    }
-
-    /** The screen the last tap opened, created as Android would. */
-    <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("a screen was opened from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return launch(expected, intent);
-    }
-
-    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder;
-    }
-
-    /** Clicks a view whose action stays on the phone (a choice, a dialog), and runs what it posts. */
-    static void press(View v) {
-        assertTrue("clickable: " + v, v.isShown() && v.isEnabled() && v.isClickable());
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the clock run on (delayed closes). */
-    void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        settle();
-    }
-
-    static String text(View v) {
-        return ((android.widget.TextView) v).getText().toString();
     }
 
     /** The row of an institution of a task in the evaluation or history list. */

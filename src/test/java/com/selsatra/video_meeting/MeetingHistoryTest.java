@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsatra.AppTestCase;
 import com.selsatra.video_meeting.ui.activity.HistoryMeetingDetailActivity;
@@ -35,7 +31,7 @@ public class MeetingHistoryTest extends AppTestCase {
         HistoryMeetingListActivity history = launch(HistoryMeetingListActivity.class, null);
         assertNull("an upcoming meeting is not history", find(history.getWindow().getDecorView(), "心内科病例讨论周会"));
         clickRow(history.recyclerView, "远程会诊质控例会");
-        HistoryMeetingDetailActivity detail = follow(history, HistoryMeetingDetailActivity.class);
+        HistoryMeetingDetailActivity detail = next(history, HistoryMeetingDetailActivity.class);
         waitFor(() -> detail.meetingInfo != null);
         assertEquals("李专家", detail.tv_meetingCompere.getText().toString());
         assertEquals("45分钟", detail.tv_timeLength.getText().toString());
@@ -48,13 +44,13 @@ public class MeetingHistoryTest extends AppTestCase {
         MeetingStatisticsActivity statistics = launch(MeetingStatisticsActivity.class, null);
         pickMonth(statistics, 2024, 3);
         waitFor(() -> "2024年03月".contentEquals(statistics.mSelectDateTv.getText()) && statistics.statisticAdapter.getItemCount() == 1);
-        View row = row(statistics.mRv, 0);
+        View row = holder(statistics.mRv, 0).itemView;
         assertNotNull(find(row, "日常例会"));
         assertNotNull(find(row, "2次"));
         pickMonth(statistics, 2024, 4);
-        waitFor(() -> find(row(statistics.mRv, 0), "业务培训") != null);
+        waitFor(() -> find(holder(statistics.mRv, 0).itemView, "业务培训") != null);
         assertEquals(1, statistics.statisticAdapter.getItemCount());
-        assertNotNull(find(row(statistics.mRv, 0), "1次"));
+        assertNotNull(find(holder(statistics.mRv, 0).itemView, "1次"));
         pickMonth(statistics, 2023, 12);
         waitFor(() -> statistics.mStatisticsLl.getVisibility() == View.GONE);
     }
@@ -64,22 +60,22 @@ public class MeetingHistoryTest extends AppTestCase {
         login("wangsq");
         HistoryMeetingDetailActivity detail = open("600000002");
         click(detail.tv_meetingSummary);
-        MeetingSummaryEditActivity edit = follow(detail, MeetingSummaryEditActivity.class);
+        MeetingSummaryEditActivity edit = next(detail, MeetingSummaryEditActivity.class);
         waitFor(() -> edit.meetingInfo != null);
         edit.et_content.setText("一、会诊报告完成率98%。\n二、夜间急会诊增设值班。");
         click(edit.findViewById(R.id.tv_confirm));
         waitFor(() -> "一、会诊报告完成率98%。\n二、夜间急会诊增设值班。".equals(summary("600000002", true).get("content")));
 
         click(edit.findViewById(R.id.title_right_layout));
-        MemberSuggestListActivity opinions = follow(edit, MemberSuggestListActivity.class);
-        toggle(row(opinions.recycler_view, 0).findViewById(R.id.sbt_sivible));
+        MemberSuggestListActivity opinions = next(edit, MemberSuggestListActivity.class);
+        toggle(holder(opinions.recycler_view, 0).itemView.findViewById(R.id.sbt_sivible));
         waitFor(() -> Boolean.TRUE.equals(summary("600000002", false).get("is_visible")));
 
         // A member reads the summary with the opinion now shown.
         login("sunbg");
         HistoryMeetingDetailActivity memberDetail = open("600000002");
         click(memberDetail.tv_meetingSummary);
-        MeetingSummaryViewActivity view = follow(memberDetail, MeetingSummaryViewActivity.class);
+        MeetingSummaryViewActivity view = next(memberDetail, MeetingSummaryViewActivity.class);
         assertTrue(view.tv_content.getText().toString().startsWith("一、会诊报告完成率98%。"));
         assertEquals(View.VISIBLE, view.ll_suggestInfo.getVisibility());
         assertNotNull(find(view.ll_suggestList, "建议增加夜间急会诊值班。"));
@@ -108,38 +104,5 @@ public class MeetingHistoryTest extends AppTestCase {
             }
         }
         throw new AssertionError("no " + (theSummary ? "summary" : "opinion"));
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("a screen opened from " + from, next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return launch(screen, next);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, h);
-        return h.itemView;
-    }
-
-    private void clickRow(RecyclerView rv, String text) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            if (find(row(rv, i), text) != null) {
-                click(row(rv, i));
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /** A tap on a switch (it toggles in performClick, without a click listener). */
-    private void toggle(View switchButton) {
-        switchButton.performClick();
-        settle();
     }
 }

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsatra.AppTestCase;
 import com.selsatra.biz_tq_video.ui.activity.VideoMeetActivity;
@@ -27,7 +22,6 @@ import com.selsatra.video_meeting.ui.activity.ReserveMeetingSuccessActivity;
 import com.selsatra.video_meeting.ui.activity.VideoMeetingListActivity;
 import com.selsatra.video_meeting.ui.fragment.ReserveMeetingStepOneFragment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -80,7 +74,7 @@ public class MeetingJoinTest extends AppTestCase {
         ((EditText) create.findViewById(R.id.et_meetingTheme)).setText("影像质控晨会");
         click(create.findViewById(R.id.btn_createMeeting));
         later(300);
-        FastMeetingDetailActivity detail = follow(create, FastMeetingDetailActivity.class);
+        FastMeetingDetailActivity detail = next(create, FastMeetingDetailActivity.class);
         assertEquals("未开始", detail.tv_meetingStatu.getText().toString());
         toggle(detail.mMicBtn);
         click(detail.findViewById(R.id.btn_enter));
@@ -132,11 +126,6 @@ public class MeetingJoinTest extends AppTestCase {
         assertNull(shadowOf(add).getNextStartedActivity());
     }
 
-    private void grantRoomPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
     private Map<String, Object> meeting(String number) {
         return server.store().find("vm_meetings", "business_id", number);
     }
@@ -144,40 +133,5 @@ public class MeetingJoinTest extends AppTestCase {
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> members(String number) {
         return (List<Map<String, Object>>) meeting(number).get("members");
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("a screen opened from " + from, next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return launch(screen, next);
-    }
-
-    /** Runs what the main looper has due within the next ms (postDelayed), then settles. */
-    private void later(long ms) {
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        settle();
-    }
-
-    private void clickRow(RecyclerView rv, String text) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-            if (h != null && find(h.itemView, text) != null) {
-                click(h.itemView);
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /** A tap on a switch (it toggles in performClick, without a click listener). */
-    private void toggle(View switchButton) {
-        switchButton.performClick();
-        settle();
     }
 }

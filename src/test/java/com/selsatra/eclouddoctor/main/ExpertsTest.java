@@ -40,7 +40,7 @@ public class ExpertsTest extends AppTestCase {
         List<Integer> experts = doctorIds(library.libraryFragment);
         assertTrue(experts.toString(), experts.containsAll(listOf(10004, 10005)));
 
-        click(HomeTest.holderView(library.libraryFragment.recyclerView, experts.indexOf(10004)));
+        click(holder(library.libraryFragment.recyclerView, experts.indexOf(10004)).itemView);
         Intent opened = shadowOf(library).getNextStartedActivity();
         assertEquals(ExpertsDetailInfoActivity.class.getName(), opened.getComponent().getClassName());
         ExpertsDetailInfoActivity detail = launch(ExpertsDetailInfoActivity.class, opened);
@@ -60,7 +60,7 @@ public class ExpertsTest extends AppTestCase {
         experts.et_doctorName.setText("");
 
         click(experts.tv_dept);
-        assertEquals("请先选择机构", HomeTest.lastToast());
+        assertEquals("请先选择机构", toast());
         // the county hospital has no experts of the centre
         click(choose(experts.tv_inst, "示例县人民医院").findViewById(com.selsatra.common_ui.R.id.ok_tv));
         assertEquals("示例县人民医院", experts.tv_inst.getText().toString());
@@ -98,16 +98,16 @@ public class ExpertsTest extends AppTestCase {
         assertTrue(groups.isShown());
         assertEquals(1, library.groupListFragment.adapter.getItemCount());
 
-        click(HomeTest.holderView(groups, 0));
+        click(holder(groups, 0).itemView);
         Intent opened = shadowOf(library).getNextStartedActivity();
         ExpertsGroupDetailsActivity group = launch(ExpertsGroupDetailsActivity.class, opened);
         assertEquals("心血管多学科专家组", group.tv_gourpName.getText().toString());
         assertEquals("组长：李专家", group.tv_leader.getText().toString());
         assertEquals("成员：2人", group.tv_groupNum.getText().toString());
-        assertEquals("李专家(13800000004)", ((TextView) HomeTest.holderView(group.rv_list, 0)
+        assertEquals("李专家(13800000004)", ((TextView) holder(group.rv_list, 0).itemView
                 .findViewById(R.id.tv_doctot_name)).getText().toString());
 
-        click(HomeTest.holderView(group.rv_list, 1));
+        click(holder(group.rv_list, 1).itemView);
         CallDoctorDialog call = (CallDoctorDialog) group.getSupportFragmentManager().findFragmentByTag("doctor_call_phone_dialog");
         assertEquals("拨打对方电话（13800000005）", call.tv_phone_call.getText().toString());
         click(call.tv_phone_call);
@@ -130,7 +130,7 @@ public class ExpertsTest extends AppTestCase {
         mains.add(main);
         waitFor(() -> main.homeFragment.serviceItemAdapter.groups != null);
         int position = HomeTest.tileCodes(main.homeFragment).indexOf(1100);
-        click(HomeTest.holderView(main.homeFragment.myServiceRv, position));
+        click(holder(main.homeFragment.myServiceRv, position).itemView);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ExpertsLibraryActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("3001", opened.getStringExtra("SERVER_ID"));

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,7 +133,7 @@ public class HomeTest extends AppTestCase {
         ScanCodeLoginConfirmActivity again = launch(ScanCodeLoginConfirmActivity.class, opened);
         click(again.findViewById(com.selsatra.eclouddoctor.R.id.ok_tv));
         assertFalse(again.isFinishing());
-        assertTrue(lastToast().contains("二维码已使用"));
+        assertTrue(toast().contains("二维码已使用"));
     }
 
     @Test
@@ -182,7 +180,7 @@ public class HomeTest extends AppTestCase {
             View ok = dialog.getView().findViewById(com.selsatra.eclouddoctor.R.id.ok_tv);
             click(ok);
             assertEquals("请选择所属机构", ShadowToast.getTextOfLatestToast());
-            click(holderView(list, 1));
+            click(holder(list, 1).itemView);
             click(ok);
             assertEquals("https://portal.example/teleeducation/appEducation/videoPlay?teachCenterId=1002",
                     shadowOf(main).getNextStartedActivity().getStringExtra("url"));
@@ -280,7 +278,7 @@ public class HomeTest extends AppTestCase {
                 new TreeSet<>(codes));
         PackageManager packages = main.getPackageManager();
         for (int i = 0; i < codes.size(); i++) {
-            click(holderView(homeFragment.myServiceRv, i));
+            click(holder(homeFragment.myServiceRv, i).itemView);
             Intent opened = shadowOf(main).getNextStartedActivity();
             if (NO_SCREEN.contains(codes.get(i))) {
                 assertNull("tile " + codes.get(i), opened);
@@ -343,14 +341,6 @@ public class HomeTest extends AppTestCase {
         return main;
     }
 
-    /** The text of the last toast, a plain one or the screens' own (a TextView). */
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("a toast", toast);
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null ? text : ((TextView) toast.getView()).getText().toString();
-    }
-
     static List<Integer> tileCodes(HomeFragment3 home) {
         List<Integer> codes = new ArrayList<>();
         for (ServiceGroup g : home.serviceItemAdapter.groups) {
@@ -363,18 +353,7 @@ public class HomeTest extends AppTestCase {
     void clickTile(HomeFragment3 home, int code) {
         int position = tileCodes(home).indexOf(code);
         assertTrue("tile " + code, position >= 0);
-        click(holderView(home.myServiceRv, position));
-    }
-
-    static View holderView(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        click(holder(home.myServiceRv, position).itemView);
     }
 
     /**

@@ -49,11 +49,11 @@ public class ShareDoctorTest extends AppTestCase {
         assertTrue(colleagues.toString(), colleagues.containsAll(Arrays.asList("王申请", "赵审核")));
         assertFalse(colleagues.contains("李专家"));
 
-        click(HomeTest.holderView(hospital.recyclerView, colleagues.indexOf("赵审核")));
+        click(holder(hospital.recyclerView, colleagues.indexOf("赵审核")).itemView);
         ShareDoctorDialog dialog = (ShareDoctorDialog) hospital.getFragmentManager().findFragmentByTag("share_dialog");
         assertEquals("分享人：赵审核", dialog.mTipTv.getText().toString());
         click(dialog.getView().findViewById(R.id.ok_tv));
-        assertEquals("分享原因不能为空", HomeTest.lastToast());
+        assertEquals("分享原因不能为空", toast());
         assertNull(shadowOf(share).getNextStartedActivity());
 
         dialog.mDealContentEd.setText("请协助阅片");

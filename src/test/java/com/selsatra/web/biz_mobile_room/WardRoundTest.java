@@ -60,7 +60,7 @@ public class WardRoundTest extends IdcasTestCase {
         AppPrefs.putString("MoblieRoom_IllArea", "一病区");
         MobileRoomMainActivity rounds = openWardRounds();
         click(row(rounds.recyclerView, "李娜"));
-        PatDetailsInfoActivity patient = follow(rounds, PatDetailsInfoActivity.class);
+        PatDetailsInfoActivity patient = next(rounds, PatDetailsInfoActivity.class);
         assertEquals("01", patient.tv_pBedNum.getText().toString());
         assertEquals("性别:女", patient.tv_pSex.getText().toString());
         // The last month, newest day first: yesterday's ultrasound and ECG, then the CT the day before.
@@ -70,7 +70,7 @@ public class WardRoundTest extends IdcasTestCase {
         assertNotNull(row(exams, "心电所见：", "正常心电图。"));
 
         click(row(exams, "胆囊结石。").findViewById(R.id.tv_imgTxtReport));
-        Intent viewer = next(patient);
+        Intent viewer = started(patient);
         assertEquals(WebViewTokenActivity.class.getName(), viewer.getComponent().getClassName());
         String url = viewer.getStringExtra("url");
         Map<String, Object> link = record("idcas_shares", url.substring("https://portal.example/s/".length()));
@@ -87,7 +87,7 @@ public class WardRoundTest extends IdcasTestCase {
         AppPrefs.putString("MoblieRoom_IllArea", "一病区");
         MobileRoomMainActivity rounds = openWardRounds();
         click(row(rounds.recyclerView, "王强"));
-        PatDetailsInfoActivity patient = follow(rounds, PatDetailsInfoActivity.class);
+        PatDetailsInfoActivity patient = next(rounds, PatDetailsInfoActivity.class);
         // The last month: today's X-ray and the MR five days ago.
         assertEquals(2, patient.timeLines.size());
 
