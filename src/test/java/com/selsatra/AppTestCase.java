@@ -146,12 +146,12 @@ public abstract class AppTestCase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Runs the main looper until the app's background requests stop posting results (at most 10 s). */
+    /** Runs the main looper until the app's background work is done and stops posting results (at most 10 s). */
     protected void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 10_000;
         while (System.currentTimeMillis() < end) {
-            boolean ran = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean ran = !shadowOf(Looper.getMainLooper()).isIdle() || workerBusy();
             shadowOf(Looper.getMainLooper()).idle();
             if (ran) {
                 quietSince = System.currentTimeMillis();
@@ -160,6 +160,24 @@ public abstract class AppTestCase {
             }
             pause();
         }
+    }
+
+    /** Whether one of the app's worker threads (RxJava, OkHttp, Room) is running now: its result is still to come. */
+    private static boolean workerBusy() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        int n = root.enumerate(threads, true);
+        for (int i = 0; i < n; i++) {
+            String name = threads[i].getName();
+            if (threads[i].getState() == Thread.State.RUNNABLE
+                    && (name.startsWith("Rx") || name.startsWith("OkHttp") || name.startsWith("arch_disk_io"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
