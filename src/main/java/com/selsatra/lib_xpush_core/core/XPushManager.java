@@ -1,20 +1,18 @@
 package com.selsatra.lib_xpush_core.core;
 
 import com.selsatra.lib_xpush_core.core.queue.IMessageObservable;
-import com.selsatra.lib_xpush_core.core.queue.IMessageObserver;
-import com.selsatra.lib_xpush_core.core.queue.impl.MessageObservableImpl;
 import com.selsatra.lib_xpush_core.entity.MessageInfo;
 import com.selsatra.lib_xpush_core.entity.NotificationInfo;
 
 /**
- * Where the app's XPushReceiver reports each push event, for the observers added here.
+ * Where the app's XPushReceiver reports each push event, for an observer set on messageObservable.
  */
 public class XPushManager {
 
     public static volatile XPushManager instance;
 
-    /** Passes events to the observers; may be replaced, and null drops every event. */
-    public IMessageObservable messageObservable = new MessageObservableImpl();
+    /** Passes events on; nothing in this app sets one, and while it is null every event is dropped. */
+    public IMessageObservable messageObservable;
 
     public static XPushManager getInstance() {
         if (instance == null) {
@@ -25,18 +23,6 @@ public class XPushManager {
             }
         }
         return instance;
-    }
-
-    public void addMessageObserver(IMessageObserver observer) {
-        if (messageObservable != null) {
-            messageObservable.addObserver(observer);
-        }
-    }
-
-    public void removeMessageObserver(IMessageObserver observer) {
-        if (messageObservable != null) {
-            messageObservable.removeObserver(observer);
-        }
     }
 
     public void notifyNotification(NotificationInfo notification) {

@@ -58,7 +58,7 @@ public class MessageSubAdapter extends BaseAdapter<MessageTable> {
         }
     }
 
-    private String getTypeTxt(int category, int type) {
+    public static String getTypeTxt(int category, int type) {
         switch (category) {
             case 101:
                 return "通知公告";

@@ -5,13 +5,9 @@ import com.selsatra.lib_xpush_core.entity.NotificationInfo;
 import com.selsatra.lib_xpush_core.entity.XPushCommand;
 
 /**
- * Passes each push event on to its observers.
+ * Passes each push event on to its observers (XPushManager.messageObservable).
  */
 public interface IMessageObservable {
-
-    void addObserver(IMessageObserver observer);
-
-    void removeObserver(IMessageObserver observer);
 
     void notifyNotification(NotificationInfo notification);
 
