@@ -1,6 +1,7 @@
 package com.selsatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -43,6 +44,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -394,6 +396,21 @@ public abstract class AppTestCase {
             v = (View) v.getParent();
         }
         click(v);
+    }
+
+    /** Clicks the view, or the nearest enclosing view that takes clicks (a tab, a row). */
+    protected void clickUp(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    /** The stand-in's newest record of the table about the patient. */
+    protected Map<String, Object> newestOf(String table, String patient) {
+        List<Map<String, Object>> found = server.store().where(table, r -> patient.equals(r.get("patient_name")));
+        assertFalse(table + " of " + patient, found.isEmpty());
+        return found.get(found.size() - 1);
     }
 
     protected void tapRow(Activity activity, String text) {

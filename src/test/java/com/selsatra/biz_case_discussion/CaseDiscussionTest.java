@@ -224,14 +224,7 @@ public class CaseDiscussionTest extends CollabScreens {
     }
 
     private Map<String, Object> discussionOf(String patient) {
-        Map<String, Object> found = null;
-        for (Map<String, Object> c : server.store().all("case_discussions")) {
-            if (patient.equals(c.get("patient_name"))) {
-                found = c;
-            }
-        }
-        assertNotNull("discussion about " + patient, found);
-        return found;
+        return newestOf("case_discussions", patient);
     }
 
     private static List<Object> invitees(Map<String, Object> discussion) {

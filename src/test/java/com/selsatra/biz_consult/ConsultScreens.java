@@ -1,6 +1,5 @@
 package com.selsatra.biz_consult;
 
-import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
@@ -57,24 +56,9 @@ public abstract class ConsultScreens extends AppTestCase {
         press(id(row, idName));
     }
 
-    /** Clicks the view, or the nearest enclosing view that takes clicks (a tab, a row). */
-    protected void clickUp(View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        click(v);
-    }
-
     /** The stand-in's record of a consultation, found by patient name. */
     protected Map<String, Object> consultOf(String patient) {
-        Map<String, Object> found = null;
-        for (Map<String, Object> c : server.store().all("consultations")) {
-            if (patient.equals(c.get("patient_name"))) {
-                found = c;
-            }
-        }
-        assertNotNull("consultation of " + patient, found);
-        return found;
+        return newestOf("consultations", patient);
     }
 
     protected static int state(Map<String, Object> consult) {

@@ -187,13 +187,6 @@ public class FollowUpTest extends CollabScreens {
 
     /** The stand-in's plan of a patient (the newest). */
     private Map<String, Object> planOf(String patient) {
-        Map<String, Object> found = null;
-        for (Map<String, Object> p : server.store().all("follow_ups")) {
-            if (patient.equals(p.get("patient_name"))) {
-                found = p;
-            }
-        }
-        assertNotNull("follow-up of " + patient, found);
-        return found;
+        return newestOf("follow_ups", patient);
     }
 }

@@ -1,9 +1,5 @@
 package com.selsatra.biz_referral;
 
-import static org.junit.Assert.assertNotNull;
-
-import android.view.View;
-
 import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.AppTestCase;
@@ -78,23 +74,12 @@ public abstract class ReferralScreens extends AppTestCase {
 
     /** Selects a tab of a referral main screen as a user taps it. */
     protected void tab(BaseTwoWayReferralMainActivity main, int index) {
-        View v = main.mTabLayout.getTitleView(index);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        click(v);
+        clickUp(main.mTabLayout.getTitleView(index));
     }
 
     /** The stand-in's record of the newest referral of a patient. */
     protected Map<String, Object> referralOf(String patient) {
-        Map<String, Object> found = null;
-        for (Map<String, Object> r : server.store().all("referrals")) {
-            if (patient.equals(r.get("patient_name"))) {
-                found = r;
-            }
-        }
-        assertNotNull("referral of " + patient, found);
-        return found;
+        return newestOf("referrals", patient);
     }
 
     protected static int state(Map<String, Object> referral) {
