@@ -4,6 +4,7 @@ package com.selsatra.standin;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +23,8 @@ import java.util.Map;
  *  real-time consultations (class RealTimeConsultation) start at 21 with the chosen doctor as organizer.
  * </pre>
  * Lists (GET consultations) by action: 1 my applications, 2 applications of my institution (audit),
- * 3 a service centre's (schedule; centres of my institution), 4 those I am an expert of (with
+ * 3 a service centre's (schedule; centres of my institution), 4 those I am an expert of and, for a holder
+ * of the AssessmentList menu, those of the centres he serves or his institution runs (with
  * assessment_state 0 not assessed / 1 assessed), 7 pathology specimens of my institution's centres
  * (states in specimen_delivery_states). Every state change is logged as a process event.
  * Tables: consultations, assessments, assessment_templates, service_evaluate_schemes, places,
@@ -494,6 +496,7 @@ final class ConsultHandler implements Handler {
         String dateField = Json.num(req.query("date_type"), 1) == 2 ? "consult_date" : "request_date";
         String begin = req.query("begin_date");
         String end = req.query("end_date");
+        boolean assessor = action == 4 && holdsMenu(AccountHandler.prune(new ArrayList<Object>(store.all("menus")), new HashSet<>(Json.strings(me.get("roles")))), "AssessmentList");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : store.all(TABLE)) {
             boolean mine;
@@ -508,7 +511,7 @@ final class ConsultHandler implements Handler {
                     mine = centerStaff(store, c, me) && (center == null || Json.same(c.get("consult_center_id"), center));
                     break;
                 case 4:
-                    mine = findExpert(experts(c), me.get("id")) != null;
+                    mine = findExpert(experts(c), me.get("id")) != null || (assessor && assessable(store, c, me));
                     break;
                 case 7:
                     mine = "PIS".equalsIgnoreCase(Json.str(c, "consult_kind_code")) && c.get("specimen") != null && centerStaff(store, c, me);
@@ -886,6 +889,26 @@ final class ConsultHandler implements Handler {
     static boolean centerStaff(Store store, Map<String, Object> rec, Map<String, Object> me) {
         Map<String, Object> center = store.get("service_centers", rec.get("consult_center_id"));
         return center != null && Json.same(center.get("institution_id"), me.get("institution_id"));
+    }
+
+    /** Whether the named menu is among the user's menus (as users/own-menu serves them). */
+    static boolean holdsMenu(List<Object> menus, String name) {
+        for (Object o : menus) {
+            if (name.equals(map(o).get("name")) || holdsMenu(Json.list(map(o).get("children")), name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether an assessor may assess the consultation: its service centre is one he serves, or one his institution runs. */
+    static boolean assessable(Store store, Map<String, Object> rec, Map<String, Object> me) {
+        for (Object s : Json.list(me.get("services"))) {
+            if (Json.same(map(s).get("service_center_id"), rec.get("consult_center_id"))) {
+                return true;
+            }
+        }
+        return centerStaff(store, rec, me);
     }
 
     static void requireCenterStaff(Store store, Map<String, Object> rec, Map<String, Object> me) {
