@@ -122,8 +122,8 @@ public class ConsultExpertTest extends ConsultScreens {
 
     @Test
     public void guidanceIsAssessedWithScores() {
-        login(EXPERT);
-        ConsultGuideMainActivity guides = launch(ConsultGuideMainActivity.class, null);
+        login("zhougl");
+        ConsultGuideMainActivity guides = home("指导服务", ConsultGuideMainActivity.class);
         tapRow(guides, "张三");
         ConsultGuideDetailsActivity details = next(guides, ConsultGuideDetailsActivity.class);
         press(details.mEvaluateTv);
@@ -133,6 +133,8 @@ public class ConsultExpertTest extends ConsultScreens {
         type(id(score, "evaluate_edt"), "申请资料完整，指征明确");
         click(id(score, "evaluate_tv"));
         assertEquals("评估成功", toast());
+        clickUp(guides.mTabLayout.getTitleView(2));
+        assertNotNull("under 已评估", rowWithText(guides.getWindow().getDecorView(), "张三"));
 
         assertFalse(server.store().where("assessments", a -> "50004".equals(String.valueOf(a.get("business_id")))).isEmpty());
     }
