@@ -22,6 +22,10 @@ import com.selsatra.eclouddoctor.component.message.ReferralHandler;
 import com.selsatra.eclouddoctor.component.message.VideoMeetingHandler;
 import com.selsatra.lib_xpush.component.MessageHandlerCenter;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+
 import java.util.List;
 
 public class App extends Application {
@@ -37,6 +41,10 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The engine RemoteWardActivity opens by the id "flutter_engine".
+        FlutterEngine flutterEngine = new FlutterEngine(this);
+        flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
+        FlutterEngineCache.getInstance().put("flutter_engine", flutterEngine);
         // Runs off the main thread, so the lifecycle callbacks and handlers below may be
         // registered after onCreate returns; activities created before then are not recorded.
         AppExecutors.getInstance().networkIO.execute(new Runnable() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,7 @@ import com.selsatra.video_meeting.ui.activity.AddMeetingActivity;
 import com.selsatra.model_operation.response.ConfigSettingResp;
 import com.selsatra.model_operation.response.OwnMenuListResp;
 
+import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -58,6 +61,7 @@ import java.util.TreeSet;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,6 +216,7 @@ public class HomeTest extends AppTestCase {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(RemoteWardActivity.class.getName(), opened.getComponent().getClassName());
         RemoteWardActivity ward = launch(RemoteWardActivity.class, opened);
+        assertSame(FlutterEngineCache.getInstance().get("flutter_engine"), ward.getFlutterEngine());
 
         // the Dart side asks for the session, then opens a web page
         DartExecutor dart = ward.getFlutterEngine().getDartExecutor();
@@ -229,6 +234,12 @@ public class HomeTest extends AppTestCase {
         Intent web = shadowOf(ward).getNextStartedActivity();
         assertEquals(WebViewTokenActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://portal.example/ward/1", web.getStringExtra("url"));
+        dart.invokeMethod("EW.FlutterToNativeChannel", new MethodCall("closePage", null), answer(answer));
+        assertEquals("notImplemented", answer[0]);
+
+        // no engine was registered under another id
+        Intent unregistered = new Intent(opened).putExtra("cached_engine_id", "no_engine");
+        assertThrows(IllegalStateException.class, () -> Robolectric.buildActivity(RemoteWardActivity.class, unregistered).setup());
     }
 
     private static MethodChannel.Result answer(Object[] answer) {

@@ -8,23 +8,17 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import io.flutter.embedding.engine.FlutterEngine;
-
-import java.util.HashMap;
-import java.util.Map;
+import io.flutter.embedding.engine.FlutterEngineCache;
 
 /**
- * Activity showing Flutter UI. The engine is the one cached under the intent's
- * "cached_engine_id" (made on first use), or a new one when there is no id; it is passed to
- * configureFlutterEngine in onCreate. Nothing is rendered: the content is an empty FrameLayout.
- * The engine is dropped on destroy when "destroy_engine_with_activity" is true or it was not
- * cached.
+ * Activity showing Flutter UI. The engine is the one the app put into FlutterEngineCache under the
+ * intent's "cached_engine_id" (onCreate throws IllegalStateException when none is there), or a new
+ * one when there is no id; it is passed to configureFlutterEngine in onCreate. Nothing is
+ * rendered: the content is an empty FrameLayout.
  */
 public class FlutterActivity extends Activity {
 
-    private static final Map<String, FlutterEngine> ENGINES = new HashMap<>();
-
     private FlutterEngine flutterEngine;
-    private String cachedEngineId;
 
     /** What an intent for a cached-engine FlutterActivity carries. */
     public static class CachedEngineIntentBuilder {
@@ -42,12 +36,11 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cachedEngineId = getIntent().getStringExtra("cached_engine_id");
+        String cachedEngineId = getIntent().getStringExtra("cached_engine_id");
         if (cachedEngineId != null) {
-            flutterEngine = ENGINES.get(cachedEngineId);
+            flutterEngine = FlutterEngineCache.getInstance().get(cachedEngineId);
             if (flutterEngine == null) {
-                flutterEngine = new FlutterEngine(getApplicationContext());
-                ENGINES.put(cachedEngineId, flutterEngine);
+                throw new IllegalStateException("No FlutterEngine is cached under '" + cachedEngineId + "'");
             }
         } else {
             flutterEngine = new FlutterEngine(this);
@@ -67,9 +60,6 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (cachedEngineId != null && getIntent().getBooleanExtra("destroy_engine_with_activity", false)) {
-            ENGINES.remove(cachedEngineId);
-        }
         flutterEngine = null;
     }
 }

@@ -25,6 +25,18 @@ public class DartExecutor implements BinaryMessenger {
         }
     }
 
+    /** Where the engine would start the Dart program; no Dart VM runs here, so nothing starts. */
+    public void executeDartEntrypoint(DartEntrypoint dartEntrypoint) {
+    }
+
+    /** The Dart function an engine runs first. */
+    public static class DartEntrypoint {
+
+        /** The app bundle's main(). */
+        public static DartEntrypoint createDefault() {
+            return new DartEntrypoint();
+        }
+    }
 
     /** A call from the Dart side; with no handler on the channel the answer is notImplemented. */
     public void invokeMethod(String channel, MethodCall call, MethodChannel.Result result) {
