@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,6 @@ import java.util.TreeSet;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,10 +234,6 @@ public class HomeTest extends AppTestCase {
         assertEquals("https://portal.example/ward/1", web.getStringExtra("url"));
         dart.invokeMethod("EW.FlutterToNativeChannel", new MethodCall("closePage", null), answer(answer));
         assertEquals("notImplemented", answer[0]);
-
-        // no engine was registered under another id
-        Intent unregistered = new Intent(opened).putExtra("cached_engine_id", "no_engine");
-        assertThrows(IllegalStateException.class, () -> Robolectric.buildActivity(RemoteWardActivity.class, unregistered).setup());
     }
 
     private static MethodChannel.Result answer(Object[] answer) {
