@@ -82,6 +82,7 @@ public class CloudPacsExamTest extends PacsTestCase {
         click(report.findViewById(R.id.critical_value_cl));
         clickPopupItem("急性脑梗死");
         clickTitleRight(report);
+        assertEquals("危急报告提交成功", toast());
         assertTrue(report.isFinishing());
         assertEquals(1, ((Number) exam("880011").get("critical_flag")).intValue());
 

@@ -299,7 +299,7 @@ public class CriticalReportActivity extends BaseActivity {
                 cloudDiagnosisManager.source.httpService.createCriticalValue(req)))
                 .subscribe(data -> {
                     showProgressDialog(false, true);
-                    if (!data) {
+                    if (data) {
                         showToast("危急报告提交成功");
                     }
                     // Finishes on every successful response regardless of the returned flag.
