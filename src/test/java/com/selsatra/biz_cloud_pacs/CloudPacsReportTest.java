@@ -118,12 +118,20 @@ public class CloudPacsReportTest extends PacsTestCase {
         ImageCloudDiagnosisDetailsActivity details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         click(details.tabTitleBarHelper.rightIcon);
         clickPopupItem("会诊待提交");
+        assertFalse("no real-time consultation for a DX exam", ShadowDialog.getLatestDialog().findViewById(R.id.apply_real_time_cl).isShown());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.apply_no_interactive_cl));
         Intent apply = shadowOf(details).getNextStartedActivityForResult().intent;
         assertEquals(ApplyConsultationStepActivity.class.getName(), apply.getComponent().getClassName());
         ConsultPatientInfoEntity patient = apply.getParcelableExtra("PATIENT_INFO");
         assertEquals("何静", patient.getPatientName());
         assertEquals("880013", patient.getServiceId());
+
+        exam("880013").put("service_sect_id", "US");
+        click(row(list(main.fragments.get(2)), "何静"));
+        details = next(main, ImageCloudDiagnosisDetailsActivity.class);
+        click(details.tabTitleBarHelper.rightIcon);
+        clickPopupItem("会诊待提交");
+        assertTrue("an ultrasound exam offers it", ShadowDialog.getLatestDialog().findViewById(R.id.apply_real_time_cl).isShown());
     }
 
     // ---------------------------------------------------------------- rules
