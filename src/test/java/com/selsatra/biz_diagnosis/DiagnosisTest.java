@@ -1,6 +1,7 @@
 package com.selsatra.biz_diagnosis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,19 @@ public class DiagnosisTest extends PacsTestCase {
         assertEquals(-1, state("880012"));
         assertEquals(1, server.store().where("pacs_report_reasons",
                 r -> "880012".equals(String.valueOf(r.get("exam_id"))) && "患者转院".equals(r.get("attention_content"))).size());
+    }
+
+    @Test
+    public void applicationsOpenFromTheirTileAndFilterByExamType() {
+        login("13800000001");
+        DiagnosisApplyMainActivity apply = home("诊断查询", DiagnosisApplyMainActivity.class);
+        assertEquals("诊断查询", apply.titleTv.getText().toString());
+        assertFalse("signed with the diagnosis centre", apply.isFinishing());
+        click(apply.subRightTitleImg);
+        click(find(apply.filterFragment.mExamTypeFL, "ECG"));
+        click(apply.findViewById(R.id.filter_complete));
+        assertNotNull(findRow(list(apply.fragments.get(1)), "谢明"));
+        assertNull("CT applications filtered out", findRow(list(apply.fragments.get(1)), "冯军"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -183,7 +183,9 @@ public class HomeFragment extends BaseFragment {
                     case 111: {
                         AppPrefs.putString("SystemId", "");
                         AppPrefs.putString("DiagnosisMode", "RemoteDiagnosis");
-                        startActivity(new Intent(activity, DiagnosisApplyMainActivity.class));
+                        Intent intent = new Intent(activity, DiagnosisApplyMainActivity.class);
+                        intent.putExtra("TITLE", ServiceItemUtils.getName(type));
+                        startActivity(intent);
                         break;
                     }
                     case 180:
