@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,8 @@ public class CloudPacsReportTest extends PacsTestCase {
         click(row(list(main.fragments.get(1)), "张建国", "胸部CT平扫"));
         ImageCloudDiagnosisDetailsActivity details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         assertEquals("occupied", "10005", String.valueOf(exam("880001").get("occupy_doc_id")));
+        ImageView requestForm = holder(details.examInfoFragment.imgRv, 0).itemView.findViewById(R.id.img);
+        waitFor(() -> requestForm.getDrawable() != null);
 
         click(details.reportOperateTv);
         click(details.findViewById(R.id.report_template_img));

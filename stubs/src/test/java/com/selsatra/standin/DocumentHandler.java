@@ -6,7 +6,8 @@ import java.util.Map;
 /**
  * Documents of a business (a consultation, a referral ...) in table documents {id (the document_id), business_id,
  * business_type, system_id, org_code, depart_code, type_code, folder_flag, file_id (table files), file_name,
- * file_size, mime_type, relative_path, view_url, user_id, create_time}. api-telemed documents/view-url
+ * file_size, mime_type, relative_path, view_url, user_id, create_time}; a seeded one (the exams' request forms, by
+ * their file_archives' file_uid) names its bytes' class-path resource in file. api-telemed documents/view-url
  * ({@link ConsultHandler}) lists them, api-idcas Documents/update-tag ({@link IdcasHandler}) re-tags them.
  * <pre>
  *  POST upload/exam-document?system_id&business_id&business_type&org_code&depart_code&type_code&delete_exist
@@ -57,8 +58,21 @@ final class DocumentHandler implements Handler {
         r.add("GET", doc + "download/document-id", Router.Access.TOKEN, req -> {
             String id = req.require("document_id");
             Map<String, Object> d = store.get(DOCUMENTS, id);
-            return Router.Reply.file(d == null ? null : store.file(d.get("file_id")), "文档不存在: " + id, false);
+            return Router.Reply.file(d == null ? null : file(store, d), "文档不存在: " + id, false);
         });
+    }
+
+    /** The document's stored file; a seeded document's resource is stored on its first download. */
+    static Map<String, Object> file(Store store, Map<String, Object> d) {
+        synchronized (d) {
+            if (d.get("file_id") == null && d.get("file") != null) {
+                byte[] data = Store.resource(Json.str(d.get("file")));
+                if (data != null) {
+                    d.put("file_id", store.putFile(Json.str(d.get("file_name")), guessMime(Json.str(d.get("file_name"))), data).get("id"));
+                }
+            }
+            return store.file(d.get("file_id"));
+        }
     }
 
     static String guessMime(String name) {
