@@ -1,6 +1,7 @@
 package com.selsatra.biz_consult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -129,7 +130,9 @@ public class ConsultApplyTest extends ConsultScreens {
         intent.putExtra("PATIENT_INFO", patient);
         RTConsultationDoctorListActivity doctors = launch(RTConsultationDoctorListActivity.class, intent);
         assertEquals("远程会诊中心", text(id(doctors, "server_center_name_tv")));
+        assertFalse("no start before a doctor is picked", id(doctors, "ok_tv").isEnabled());
         tapRow(doctors, "李专家");
+        assertTrue(id(doctors, "ok_tv").isEnabled());
         shadowOf(doctors.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         click(id(doctors, "ok_tv"));
