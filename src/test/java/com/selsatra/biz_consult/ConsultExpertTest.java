@@ -16,6 +16,7 @@ import com.selsatra.biz_consult.ui.activity.ConsultMainActivity;
 import com.selsatra.biz_consult.ui.activity.ConsultSearchActivity;
 import com.selsatra.biz_consult.ui.activity.EvaluateScoreActivity;
 import com.selsatra.biz_consult.ui.activity.OtherExpertOpinionActivity;
+import com.selsatra.biz_tq_video.ui.activity.RoomActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationHistoryActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationTrackActivity;
 
@@ -70,6 +71,9 @@ public class ConsultExpertTest extends ConsultScreens {
     public void memberSignsTheEcgReportWithoutEndingTheConsultation() {
         login(SECOND_EXPERT);
         ConsultDetailsActivity details = details(50006);
+        grantRoomPermissions();
+        click(id(details, "video_operation_tv"));
+        assertEquals("孙七's room", "800000001", started(details, RoomActivity.class).getStringExtra("MEET_ROOM_ID"));
         click(id(details, "report_edit_tv"));
         assertNotNull("the measurements are shown", find(details.getWindow().getDecorView(), "168"));
         assertEquals("a member only signs", "签名", text(id(details, "sign_tv")));
