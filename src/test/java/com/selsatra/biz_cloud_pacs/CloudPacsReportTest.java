@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,8 @@ public class CloudPacsReportTest extends PacsTestCase {
         click(row(list(main.fragments.get(1)), "张建国", "胸部CT平扫"));
         ImageCloudDiagnosisDetailsActivity details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         assertEquals("occupied", "10005", String.valueOf(exam("880001").get("occupy_doc_id")));
+        ImageView requestForm = holder(details.examInfoFragment.imgRv, 0).itemView.findViewById(R.id.img);
+        waitFor(() -> requestForm.getDrawable() != null);
 
         click(details.reportOperateTv);
         click(details.findViewById(R.id.report_template_img));
@@ -118,12 +121,20 @@ public class CloudPacsReportTest extends PacsTestCase {
         ImageCloudDiagnosisDetailsActivity details = next(main, ImageCloudDiagnosisDetailsActivity.class);
         click(details.tabTitleBarHelper.rightIcon);
         clickPopupItem("会诊待提交");
+        assertFalse("no real-time consultation for a DX exam", ShadowDialog.getLatestDialog().findViewById(R.id.apply_real_time_cl).isShown());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.apply_no_interactive_cl));
         Intent apply = shadowOf(details).getNextStartedActivityForResult().intent;
         assertEquals(ApplyConsultationStepActivity.class.getName(), apply.getComponent().getClassName());
         ConsultPatientInfoEntity patient = apply.getParcelableExtra("PATIENT_INFO");
         assertEquals("何静", patient.getPatientName());
         assertEquals("880013", patient.getServiceId());
+
+        exam("880013").put("service_sect_id", "US");
+        click(row(list(main.fragments.get(2)), "何静"));
+        details = next(main, ImageCloudDiagnosisDetailsActivity.class);
+        click(details.tabTitleBarHelper.rightIcon);
+        clickPopupItem("会诊待提交");
+        assertTrue("an ultrasound exam offers it", ShadowDialog.getLatestDialog().findViewById(R.id.apply_real_time_cl).isShown());
     }
 
     // ---------------------------------------------------------------- rules
