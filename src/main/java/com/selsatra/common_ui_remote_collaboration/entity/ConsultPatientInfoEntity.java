@@ -40,20 +40,11 @@ public class ConsultPatientInfoEntity implements Parcelable {
     private String examineItem; // 检查项目
     private String clinicDiagnosis;
     private String examineDate;
-    private String systemType; // 业务系统类型，如 RIS、ECGIS
 
     /**
      * Leaves every string null and age 0; fill the fields through the setters before parcelling.
      */
     public ConsultPatientInfoEntity() {
-    }
-
-    public void setSystemType(String systemType) {
-        this.systemType = systemType;
-    }
-
-    public String getSystemType() {
-        return systemType;
     }
 
     public void setAdverseReaction(String adverseReaction) {
@@ -304,7 +295,6 @@ public class ConsultPatientInfoEntity implements Parcelable {
         dest.writeString(familyHistory);
         dest.writeString(treatProcess);
         dest.writeString(assistExam);
-        dest.writeString(systemType);
     }
 
     public String getServiceId() {
@@ -372,6 +362,5 @@ public class ConsultPatientInfoEntity implements Parcelable {
         familyHistory = in.readString();
         treatProcess = in.readString();
         assistExam = in.readString();
-        systemType = in.readString();
     }
 }

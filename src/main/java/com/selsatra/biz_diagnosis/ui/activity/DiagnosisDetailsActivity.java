@@ -967,7 +967,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
             entity.setExamineItemCategory(examInfoResp.getExam_item_category());
             entity.setExamineItem(examInfoResp.getExamination_item_name());
             entity.setExamineDate(examInfoResp.getObservation_start_time());
-            entity.setSystemType("ecg".equalsIgnoreCase(examInfoResp.getService_sect_id()) ? "ECGIS" : "RIS");
+            entity.setConsultKindCode("ecg".equalsIgnoreCase(examInfoResp.getService_sect_id()) ? "ECGIS" : "RIS");
             ImageCloudDiagnosisExamInfoResp.ReportInfoBean reportInfo = examInfoResp.getReport_info();
             if (reportInfo != null)
             {
