@@ -294,10 +294,10 @@ final class CloudPacsHandler implements Handler {
             Map<String, Object> e = exam(store, req.param("id"));
             return Envelope.data(new ArrayList<Object>(list(e.get("traces"))));
         });
-        // Applying a consultation for the exam (the consultation itself is api-telemed's).
+        // The id is the new consultation's (api-telemed's); the exam it was applied for is its source.
         r.get(cp + "Report/{id}/consultapplydetail", req -> {
-            Map<String, Object> e = exam(store, req.param("id"));
-            e.put("is_to_consult", true);
+            Map<String, Object> c = ConsultHandler.consult(store, req.param("id"));
+            exam(store, Json.str(c.get("source_id"))).put("is_to_consult", true);
             return Envelope.ok();
         });
 
