@@ -14,10 +14,15 @@ import com.selsatra.biz_diagnosis.ui.activity.DiagnosisDetailsActivity;
 import com.selsatra.biz_diagnosis.ui.activity.DiagnosisMainActivity;
 import com.selsatra.biz_diagnosis.ui.activity.DiagnosisSearchActivity;
 import com.selsatra.common.storage.AppPrefs;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ApplyConsultationStepActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.DoctorListActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.RTConsultationDoctorListActivity;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Remote diagnosis: the centre's tasks (sunbg, centre 3002) and the applying hospital's applications (wangsq, 1002). */
 public class DiagnosisTest extends PacsTestCase {
@@ -54,6 +59,26 @@ public class DiagnosisTest extends PacsTestCase {
     }
 
     @Test
+    public void examsTurnIntoConsultationsOfTheirKind() {
+        login(REPORTER);
+        DiagnosisMainActivity main = home("远程诊断", DiagnosisMainActivity.class);
+        Map<String, Object> dr = applyForConsultation(main, "徐丽");
+        assertEquals("RIS", dr.get("consult_kind_code"));
+        assertTrue("the exam is marked", Boolean.TRUE.equals(exam("880018").get("is_to_consult")));
+        assertEquals("ECGIS", applyForConsultation(main, "谢明").get("consult_kind_code"));
+
+        DiagnosisDetailsActivity details = consultMenu(main, "周波");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.apply_real_time_cl));
+        RTConsultationDoctorListActivity doctors = next(details, RTConsultationDoctorListActivity.class);
+        tapRow(doctors, "李专家");
+        grantRoomPermissions();
+        click(doctors.findViewById(R.id.ok_tv));
+        Map<String, Object> realTime = newestOf("consultations", "周波");
+        assertEquals("RealTimeConsultation", realTime.get("consult_class_code"));
+        assertEquals("RIS", realTime.get("consult_kind_code"));
+    }
+
+    @Test
     public void searchTasksByPatient() {
         DiagnosisMainActivity main = openTasks();
         click(main.rightTitleImg);
@@ -79,6 +104,47 @@ public class DiagnosisTest extends PacsTestCase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Applies from the exam's menu for a non-interactive consultation with the centre and expert step three offers. */
+    private Map<String, Object> applyForConsultation(DiagnosisMainActivity main, String patient) {
+        DiagnosisDetailsActivity details = consultMenu(main, patient);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.apply_no_interactive_cl));
+        ApplyConsultationStepActivity apply = launch(ApplyConsultationStepActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent);
+        View one = apply.fragments.get(0).getView();
+        type(id(one, "et_patNum"), "P-" + patient);
+        type(id(one, "et_patCardNum"), "360102197003151237");
+        press(id(one, "tv_nextStep"));
+        View two = apply.fragments.get(1).getView();
+        type(id(two, "et_xianbingshi"), "胸闷一周");
+        type(id(two, "et_chubuzhenduan"), "待查");
+        press(id(two, "tv_nextStep"));
+        View three = apply.fragments.get(2).getView();
+        click(id(three, "tv_chooseInstitution"));
+        choose("远程会诊中心");
+        press(id(three, "tv_doctorInfo"));
+        DoctorListActivity experts = next(apply, DoctorListActivity.class);
+        tapRow(experts, "李专家");
+        press(id(experts, "ok_tv"));
+        returnResult(apply, experts);
+        type(id(three, "et_consult_purpose"), "明确诊断");
+        click(id(three, "tv_applySubmit"));
+        assertEquals("申请会诊成功", toast());
+        later(500);
+        assertTrue(apply.isFinishing());
+        Map<String, Object> consult = newestOf("consultations", patient);
+        assertEquals("远程会诊中心", consult.get("consult_center_name"));
+        assertEquals("李专家", "10004", ((Map<?, ?>) ((List<?>) consult.get("experts")).get(0)).get("user_id"));
+        return consult;
+    }
+
+    private DiagnosisDetailsActivity consultMenu(DiagnosisMainActivity main, String patient) {
+        click(row(list(main.fragments.get(0)), patient));
+        DiagnosisDetailsActivity details = next(main, DiagnosisDetailsActivity.class);
+        click(details.tabTitleBarHelper.rightIcon);
+        clickPopupItem("会诊待提交");
+        return details;
+    }
 
     private DiagnosisMainActivity openTasks() {
         login(REPORTER);
