@@ -67,7 +67,7 @@ public class CaseDiscussionTest extends CollabScreens {
         int requesterTold = messages("10001");
         int adminTold = messages("10006");
         CaseDiscussionApplyActivity apply = launch(CaseDiscussionApplyActivity.class, examIntent("陈一", true));
-        tap(apply.getWindow().getDecorView(), "Add doctor");
+        tap(apply.getWindow().getDecorView(), "添加医生");
         DoctorListActivity doctors = next(apply, DoctorListActivity.class);
         click(doctors.mOnlyQueryLocalTv);
         tapRow(doctors, "周管理");

@@ -126,10 +126,10 @@ public class ArchiveTest extends IdcasTestCase {
         click(filter.findViewById(R.id.save_template_tv));
         Dialog save = ShadowDialog.getLatestDialog();
         click(save.findViewById(R.id.common_search_save_tv));
-        assertEquals("Enter a name for this search", toast());
+        assertEquals("请输入搜索名称", toast());
         ((EditText) save.findViewById(R.id.common_search_name_edt)).setText("全部已审核");
         click(save.findViewById(R.id.common_search_save_tv));
-        assertEquals("Common search saved", toast());
+        assertEquals("常用搜索已保存", toast());
 
         // Chosen from the search box's panel: audited exams of any date and type.
         EditText edit = main.searchBarHelper.searchEdit;

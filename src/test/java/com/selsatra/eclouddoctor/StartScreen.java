@@ -43,7 +43,7 @@ public class StartScreen extends AppTestCase {
         String user = System.getProperty("start.user", "");
         if (!user.isEmpty()) {
             show(top());
-            click(find(top(), "Agree"));
+            click(find(top(), "同意"));
             LoginActivity login = launchStarted(screen, LoginActivity.class);
             show(top());
             LoginFragment form = login.loginFragment;

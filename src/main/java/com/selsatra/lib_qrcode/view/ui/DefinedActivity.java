@@ -110,10 +110,10 @@ public class DefinedActivity extends Activity {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                 HmsScan[] result = ScanUtil.decodeWithBitmap(this, bitmap, new HmsScanAnalyzerOptions.Creator().create());
                 if (!returnResult(result)) {
-                    Toast.makeText(this, "No code found in the picture", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "图片中未识别到二维码", Toast.LENGTH_SHORT).show();
                 }
             } catch (IOException e) {
-                Toast.makeText(this, "The picture could not be read", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
