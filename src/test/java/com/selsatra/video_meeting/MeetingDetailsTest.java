@@ -45,7 +45,7 @@ public class MeetingDetailsTest extends AppTestCase {
     public void confirmingAttendanceSignsTheMemberIn() {
         login("zhaosh");
         MeetingDetailsActivity details = open("600000001");
-        waitFor(() -> "确认参会".contentEquals(details.btn_enterMeeting.getText()));
+        waitFor(() -> details.meetingDetail != null && "确认参会".contentEquals(details.btn_enterMeeting.getText()));
         click(details.btn_enterMeeting);
         waitFor(() -> "进入会议".contentEquals(details.btn_enterMeeting.getText()));
         assertEquals(1L, ((Number) member("600000001", "10002").get("sign_status")).longValue());
