@@ -131,14 +131,7 @@ public class AccountHandler implements Handler {
                 Envelope.data(new ArrayList<>(Json.strings(authorities(req.user()).get(req.query("authority_code"))))));
 
         // menu tree of table "menus", kept where a leaf's "roles" meet the user's roles
-        r.get(op + "users/own-menu", req -> {
-            Set<String> roles = new HashSet<>(Json.strings(req.user().get("roles")));
-            List<Object> top = new ArrayList<>();
-            for (Map<String, Object> m : store.all("menus")) {
-                top.add(m);
-            }
-            return Envelope.data(prune(top, roles));
-        });
+        r.get(op + "users/own-menu", req -> Envelope.data(ownMenu(store, req.user())));
 
         r.add("GET", op + "sms-templates", Access.TOKEN, req -> {
             String code = req.query("code");
@@ -190,6 +183,10 @@ public class AccountHandler implements Handler {
 
     /** Copies of the nodes the roles may see (a node without children needs a matching "roles" entry, or none). */
     @SuppressWarnings("unchecked")
+    static List<Object> ownMenu(Store store, Map<String, Object> user) {
+        return prune(new ArrayList<Object>(store.all("menus")), new HashSet<>(Json.strings(user.get("roles"))));
+    }
+
     static List<Object> prune(List<Object> nodes, Set<String> roles) {
         List<Object> out = new ArrayList<>();
         for (Object o : nodes) {

@@ -4,7 +4,6 @@ package com.selsatra.standin;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -496,7 +495,7 @@ final class ConsultHandler implements Handler {
         String dateField = Json.num(req.query("date_type"), 1) == 2 ? "consult_date" : "request_date";
         String begin = req.query("begin_date");
         String end = req.query("end_date");
-        boolean assessor = action == 4 && holdsMenu(AccountHandler.prune(new ArrayList<Object>(store.all("menus")), new HashSet<>(Json.strings(me.get("roles")))), "AssessmentList");
+        boolean assessor = action == 4 && holdsMenu(AccountHandler.ownMenu(store, me), "AssessmentList");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : store.all(TABLE)) {
             boolean mine;

@@ -58,21 +58,8 @@ final class DocumentHandler implements Handler {
         r.add("GET", doc + "download/document-id", Router.Access.TOKEN, req -> {
             String id = req.require("document_id");
             Map<String, Object> d = store.get(DOCUMENTS, id);
-            return Router.Reply.file(d == null ? null : file(store, d), "文档不存在: " + id, false);
+            return Router.Reply.file(d == null ? null : store.seededFile(d, guessMime(Json.str(d.get("file_name")))), "文档不存在: " + id, false);
         });
-    }
-
-    /** The document's stored file; a seeded document's resource is stored on its first download. */
-    static Map<String, Object> file(Store store, Map<String, Object> d) {
-        synchronized (d) {
-            if (d.get("file_id") == null && d.get("file") != null) {
-                byte[] data = Store.resource(Json.str(d.get("file")));
-                if (data != null) {
-                    d.put("file_id", store.putFile(Json.str(d.get("file_name")), guessMime(Json.str(d.get("file_name"))), data).get("id"));
-                }
-            }
-            return store.file(d.get("file_id"));
-        }
     }
 
     static String guessMime(String name) {

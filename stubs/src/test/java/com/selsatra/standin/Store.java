@@ -174,6 +174,23 @@ public final class Store {
         return get("files", id);
     }
 
+    /**
+     * The stored file of a record (file_id); a seeded record names its bytes' class-path resource in "file" instead,
+     * stored under the resource's name on first use. Null when there is neither.
+     */
+    public Map<String, Object> seededFile(Map<String, Object> rec, String mimeType) {
+        synchronized (rec) {
+            Map<String, Object> f = file(rec.get("file_id"));
+            String res = Json.str(rec.get("file"));
+            byte[] data = f != null || res == null ? null : resource(res);
+            if (data != null) {
+                f = putFile(res.substring(res.lastIndexOf('/') + 1), mimeType, data);
+                rec.put("file_id", f.get("id"));
+            }
+            return f;
+        }
+    }
+
     public static String md5(byte[] data) {
         try {
             StringBuilder sb = new StringBuilder();

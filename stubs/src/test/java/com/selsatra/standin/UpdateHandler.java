@@ -49,19 +49,11 @@ public class UpdateHandler implements Handler {
     }
 
     static Map<String, Object> file(Store store, Map<String, Object> product) {
-        synchronized (product) {
-            Map<String, Object> f = store.file(product.get("file_id"));
-            if (f == null) {
-                String res = Json.str(product.get("file"));
-                byte[] data = res == null ? null : Store.resource(res);
-                if (data == null) {
-                    throw ApiError.notFound("安装包不存在: " + res);
-                }
-                f = store.putFile(res.substring(res.lastIndexOf('/') + 1), "application/vnd.android.package-archive", data);
-                product.put("file_id", f.get("id"));
-            }
-            return f;
+        Map<String, Object> f = store.seededFile(product, "application/vnd.android.package-archive");
+        if (f == null) {
+            throw ApiError.notFound("安装包不存在: " + Json.str(product.get("file")));
         }
+        return f;
     }
 
     /** Compares dotted versions numerically ("1.10" > "1.9"). */
