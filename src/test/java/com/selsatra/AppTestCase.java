@@ -164,7 +164,7 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Whether one of the app's worker threads (RxJava, OkHttp, Room) is running now: its result is still to come. */
+    /** Whether one of the app's worker threads (RxJava, OkHttp, Room) or the stand-in is running now: its result is still to come. */
     private static boolean workerBusy() {
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) {
@@ -175,7 +175,7 @@ public abstract class AppTestCase {
         for (int i = 0; i < n; i++) {
             String name = threads[i].getName();
             if (threads[i].getState() == Thread.State.RUNNABLE
-                    && (name.startsWith("Rx") || name.startsWith("OkHttp") || name.startsWith("arch_disk_io"))) {
+                    && (name.startsWith("Rx") || name.startsWith("OkHttp") || name.startsWith("arch_disk_io") || name.startsWith("stand-in"))) {
                 return true;
             }
         }

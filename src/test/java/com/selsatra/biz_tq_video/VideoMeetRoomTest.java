@@ -86,6 +86,7 @@ public class VideoMeetRoomTest extends AppTestCase {
         shadowOf(reserve).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         settle();
         click(three.findViewById(R.id.tv_nextStep));
+        waitFor(() -> "创建会议成功".equals(toast()));
         later(500);
         Intent done = shadowOf(reserve).getNextStartedActivity();
         assertEquals(ReserveMeetingSuccessActivity.class.getName(), done.getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -29,7 +28,6 @@ import com.selsatra.video_meeting.ui.dialog.MeetingShareDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -79,7 +77,8 @@ public class MeetingDetailsTest extends AppTestCase {
         click(one.getView().findViewById(R.id.tv_nextStep));
         click(reserve.fragments.get(1).getView().findViewById(R.id.tv_nextStep));
         click(reserve.fragments.get(2).getView().findViewById(R.id.tv_nextStep));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> "创建会议成功".equals(toast()));
+        later(500);
         String first = shadowOf(reserve).getNextStartedActivity().getStringExtra("MeetingId");
         Object series = meeting(first).get("periodic_business_id");
         assertNotNull("one of a series", series);
@@ -123,7 +122,8 @@ public class MeetingDetailsTest extends AppTestCase {
         click(edit.fragments.get(2).getView().findViewById(R.id.tv_nextStep));
         assertEquals("护理质量讲评会（第二季度）", meeting("600000009").get("subject"));
         assertNotNull("the members stay", member("600000009", "10004"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        waitFor(() -> "修改会议成功".equals(toast()));
+        later(400);
         assertTrue(edit.isFinishing());
     }
 

@@ -57,6 +57,7 @@ public class MeetingJoinTest extends AppTestCase {
         click(one.getView().findViewById(R.id.tv_nextStep));
         click(reserve.fragments.get(1).getView().findViewById(R.id.tv_nextStep));
         click(reserve.fragments.get(2).getView().findViewById(R.id.tv_nextStep));
+        waitFor(() -> "创建会议成功".equals(toast()));
         later(500);
         Intent done = shadowOf(reserve).getNextStartedActivity();
         assertEquals(ReserveMeetingSuccessActivity.class.getName(), done.getComponent().getClassName());
@@ -73,6 +74,7 @@ public class MeetingJoinTest extends AppTestCase {
         FastMeetingCreateActivity create = launch(FastMeetingCreateActivity.class, null);
         ((EditText) create.findViewById(R.id.et_meetingTheme)).setText("影像质控晨会");
         click(create.findViewById(R.id.btn_createMeeting));
+        waitFor(() -> "创建会议成功".equals(toast()));
         later(300);
         FastMeetingDetailActivity detail = next(create, FastMeetingDetailActivity.class);
         assertEquals("未开始", detail.tv_meetingStatu.getText().toString());
