@@ -88,9 +88,12 @@ public class CaseDiscussionMainActivity extends BaseTabActivity {
         // The tag comes unchanged from the caller; "to" and "from" keep the two tabs' fragments
         // apart.
         Fragment confirmFragment = getSupportFragmentManager().findFragmentByTag(tag);
-        if (confirmFragment != null || fragment.isAdded()) {
+        if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
+            if (confirmFragment != null) {
+                ft.remove(confirmFragment);
+            }
             ft.add(containResId, fragment, tag);
         }
         ft.commitAllowingStateLoss();
