@@ -67,10 +67,12 @@ public class CaseDiscussionListAdapter extends BaseAdapter<CaseDiscussionListRes
         }
         viewHolder.patientSexTv.setText(sex);
 
-        // Age text is set only when the age is positive; with age 45 and unit "y" it reads "45y"
-        // because the int is string-concatenated.
+        // Age text is shown only when the age is positive and cleared otherwise; with age 45 and
+        // unit "y" it reads "45y" because the int is string-concatenated.
         if (caseDiscussionListResp.getAge() > 0)
             viewHolder.patientAgeTv.setText(caseDiscussionListResp.getAge() + caseDiscussionListResp.getAge_unit());
+        else
+            viewHolder.patientAgeTv.setText("");
 
         // Only catalog 2 shows the appointment date; every other value takes the else branch and
         // hides it.
