@@ -62,6 +62,7 @@ public class DoctorListAdapter extends BaseAdapter<DoctorInfoResp>
         if (unselectableIds.contains(doctor.getId()) || AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(doctor.getId()))
         {
             viewHolder.checkImg.setEnabled(false);
+            viewHolder.checkImg.setSelected(selectedDoctors.get(doctor.getId()) != null);
             // 复用的 ViewHolder 可能仍带有上一个医生的点击监听
             viewHolder.itemView.setOnClickListener(null);
         }
