@@ -41,6 +41,7 @@ import com.selsatra.model_remote_collaboration.request.share.CaseDiscussionReq;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -77,6 +78,8 @@ public class ChatMethodDialog extends BaseDialogFragment
     public MessageManager messageManager;
     public CommonOperateManager operateManager;
     public ShareManager shareManager;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Only voice and video calls are reported here. The phone options open the dialer instead.
@@ -145,6 +148,19 @@ public class ChatMethodDialog extends BaseDialogFragment
         }
 
         return view;
+    }
+
+
+    @Override
+    public void onDestroyView()
+    {
+        disposables.clear();
+        super.onDestroyView();
+        if (unbinder != null)
+        {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
@@ -399,7 +415,7 @@ public class ChatMethodDialog extends BaseDialogFragment
 
                 final int code = messageKind;
                 final String description = content;
-                AppHelpers.applyUiTransform(
+                disposables.add(AppHelpers.applyUiTransform(
                         shareManager.addCaseDiscussion(connectUser.getServiceId(), caseReq)
                                 .flatMap(new Function<String, ObservableSource<Boolean>>() {
                                     @Override
@@ -423,13 +439,13 @@ public class ChatMethodDialog extends BaseDialogFragment
                             {
                                 showToast(throwable.getMessage());
                             }
-                        });
+                        }));
             }
             else
             {
                 // With no case request and no meeting, only the message is sent, then the dialer
                 // opens.
-                AppHelpers.applyUiTransform(postMessage(messageKind, content, connectUser.getCaseDiscussionId()))
+                disposables.add(AppHelpers.applyUiTransform(postMessage(messageKind, content, connectUser.getCaseDiscussionId()))
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean)
@@ -443,7 +459,7 @@ public class ChatMethodDialog extends BaseDialogFragment
                             {
                                 showToast(throwable.getMessage());
                             }
-                        });
+                        }));
             }
         }
     }
