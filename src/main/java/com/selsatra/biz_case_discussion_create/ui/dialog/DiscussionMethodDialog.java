@@ -67,6 +67,15 @@ public class DiscussionMethodDialog extends BaseDialogFragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     @OnClick(R2.id.schedule_tv)
     public void onClickSchedule(View view) {
         mScheduleTv.setSelected(true);
