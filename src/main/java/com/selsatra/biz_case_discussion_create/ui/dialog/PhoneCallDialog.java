@@ -63,6 +63,15 @@ public class PhoneCallDialog extends BaseDialogFragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     @OnClick(R2.id.phone_call_long_tv)
     public void onClickPhoneCall(View view) {
         dismiss();
