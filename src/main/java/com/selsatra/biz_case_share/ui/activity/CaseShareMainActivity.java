@@ -78,7 +78,8 @@ public class CaseShareMainActivity extends BaseTabActivity {
 
     /**
      * Hides every fragment the manager holds, then adds the target on its first showing or reveals
-     * it after that. Each target needs its own tag ("to" or "from"), or the add is skipped.
+     * it after that. Each target needs its own tag ("to" or "from"); a fragment already holding the
+     * tag is replaced.
      * Choosing the current fragment again returns at once, with no transaction.
      */
     public final synchronized void switchFragment(Fragment targetFragment, int containerId, String tag) {
@@ -99,7 +100,11 @@ public class CaseShareMainActivity extends BaseTabActivity {
             }
         }
 
-        if (getSupportFragmentManager().findFragmentByTag(tag) == null && !targetFragment.isAdded()) {
+        if (!targetFragment.isAdded()) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                transaction.remove(restored);
+            }
             transaction.add(containerId, targetFragment, tag);
         } else {
             transaction.show(targetFragment);
