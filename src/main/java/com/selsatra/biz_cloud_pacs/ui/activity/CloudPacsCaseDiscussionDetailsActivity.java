@@ -352,9 +352,9 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
                     shareInfo.addShareUser(shareUserEntity);
                 }
             }
-            // Patient fields come from the first placer order only, so the list needs at least one
-            // entry.
-            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = resp.getPlacer_orders().get(0);
+            // Patient fields come from the first placer order only; without one they are left
+            // out.
+            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(resp.getPlacer_orders()) ? resp.getPlacer_orders().get(0) : null;
             if (placerOrdersBean != null) {
                 intent.putExtra("PATIENT_NAME", placerOrdersBean.getPatient_name());
                 intent.putExtra("PATIENT_SEX", placerOrdersBean.getPatient_sex());
@@ -386,11 +386,15 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
         if (currentFragment != null) {
             ft.hide(currentFragment);
         }
-        currentFragment = to;
         String tag = to.getClass().getName();
+        Fragment found = getSupportFragmentManager().findFragmentByTag(tag);
+        if (found != null) {
+            to = found;
+        }
+        currentFragment = to;
         // The tag is the class name, so each fragment is added to the container only once. Later
         // switches take the other branch and reuse the existing instance.
-        if (getSupportFragmentManager().findFragmentByTag(tag) == null && !to.isAdded()) {
+        if (!to.isAdded()) {
             ft.add(containerViewId, to, tag);
         } else {
             ft.show(to);
