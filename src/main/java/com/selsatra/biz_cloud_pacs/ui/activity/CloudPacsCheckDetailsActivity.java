@@ -219,14 +219,13 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
 
     /**
      * Opens the handling screen when the exam is flagged critical (critical_flag 1) and the
-     * creation screen otherwise. Nothing happens before exam info has loaded. Index 0 of the
-     * placer orders is read without a size check, so the list must hold at least one entry. Only a
-     * null entry is tolerated.
+     * creation screen otherwise. Nothing happens before exam info has loaded. A missing or empty
+     * placer order list is treated like a null first entry.
      */
     public static void openCriticalReport(CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity) {
         ImageCloudDiagnosisExamInfoResp imageCloudDiagnosisExamInfoResp = cloudPacsCheckDetailsActivity.examInfoViewModel.getExamInfoLiveData().getValue();
         if (imageCloudDiagnosisExamInfoResp != null) {
-            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = imageCloudDiagnosisExamInfoResp.getPlacer_orders().get(0);
+            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(imageCloudDiagnosisExamInfoResp.getPlacer_orders()) ? imageCloudDiagnosisExamInfoResp.getPlacer_orders().get(0) : null;
             if (imageCloudDiagnosisExamInfoResp.getCritical_flag() == 1) {
                 Intent intent = new Intent(cloudPacsCheckDetailsActivity.activity, CriticalReportDealActivity.class);
                 intent.putExtra("SERVICE_ID", cloudPacsCheckDetailsActivity.serviceId);
@@ -334,11 +333,15 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
             if (fragment2 != null) {
                 d.hide(fragment2);
             }
-            this.currentFragment = fragment;
             String name = fragment.getClass().getName();
+            Fragment found = getSupportFragmentManager().findFragmentByTag(name);
+            if (found != null) {
+                fragment = found;
+            }
+            this.currentFragment = fragment;
             // A fragment found by its tag or already added is reused rather than added a second
             // time.
-            if (getSupportFragmentManager().findFragmentByTag(name) != null || fragment.isAdded()) {
+            if (fragment.isAdded()) {
                 d.show(fragment);
             } else {
                 d.add(i, fragment, name);
@@ -356,7 +359,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         // Nothing is shared before exam info has loaded.
         Intent intent = new Intent(this.activity, CaseDiscussionApplyActivity.class);
         ShareInfoEntity shareInfoEntity = new ShareInfoEntity(this.serviceId, 0, AppPrefs.getString("SystemId"));
-        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = examInfoResp.getPlacer_orders().get(0);
+        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(examInfoResp.getPlacer_orders()) ? examInfoResp.getPlacer_orders().get(0) : null;
         // Share with the other doctors involved in the exam, but not with the current user
         if (placerOrdersBean != null) {
             intent.putExtra("PATIENT_NAME", placerOrdersBean.getPatient_name());
@@ -591,7 +594,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                     Intent intent3 = new Intent(CloudPacsCheckDetailsActivity.this.activity, DiseaseReportCardActivity.class);
                     ImageCloudDiagnosisUserInfoEntity imageCloudDiagnosisUserInfoEntity = new ImageCloudDiagnosisUserInfoEntity();
                     imageCloudDiagnosisUserInfoEntity.setAccessionNumber(examInfoResp2.getAccession_number());
-                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean2 = examInfoResp2.getPlacer_orders().get(0);
+                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean2 = CollectionVerify.isNotEmpty(examInfoResp2.getPlacer_orders()) ? examInfoResp2.getPlacer_orders().get(0) : null;
                     if (placerOrdersBean2 != null) {
                         imageCloudDiagnosisUserInfoEntity.setPatientName(placerOrdersBean2.getPatient_name());
                         imageCloudDiagnosisUserInfoEntity.setSex(placerOrdersBean2.getPatient_sex());
@@ -665,7 +668,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         if (examInfoResp == null) {
             return;
         }
-        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = examInfoResp.getPlacer_orders().get(0);
+        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(examInfoResp.getPlacer_orders()) ? examInfoResp.getPlacer_orders().get(0) : null;
         if (placerOrdersBean == null) {
             return;
         }
