@@ -278,6 +278,10 @@ public class DiseaseReportCardAddDetailsActivity extends BaseActivity {
                                             // name list. Any other view gets only the text.
                                             if (textView == diseaseCategoryTv) {
                                                 diseaseCategoryCode = selectedItem.getDic_define_code();
+                                                if (diseaseCategoryId != selectedItem.getId()) {
+                                                    diseaseNameTv.setText("");
+                                                    diseaseNameCode = null;
+                                                }
                                                 diseaseCategoryId = selectedItem.getId();
                                             } else if (textView == diseaseNameTv) {
                                                 diseaseNameCode = selectedItem.getDic_define_code();
