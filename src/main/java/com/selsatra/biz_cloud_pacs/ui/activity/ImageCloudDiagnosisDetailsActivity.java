@@ -510,9 +510,13 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
         if (currentFragment != null) {
             transaction.hide(currentFragment);
         }
-        currentFragment = fragment;
         String tag = fragment.getClass().getName();
-        if (getSupportFragmentManager().findFragmentByTag(tag) == null && !fragment.isAdded()) {
+        Fragment found = getSupportFragmentManager().findFragmentByTag(tag);
+        if (found != null) {
+            fragment = found;
+        }
+        currentFragment = fragment;
+        if (!fragment.isAdded()) {
             transaction.add(containerId, fragment, tag);
         } else {
             transaction.show(fragment);
@@ -625,7 +629,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
         }
         Intent intent = new Intent(activity, CaseDiscussionApplyActivity.class);
         ShareInfoEntity shareInfo = new ShareInfoEntity(serviceId, 0, AppPrefs.getString("SystemId"));
-        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = (ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean) examInfoResp.getPlacer_orders().get(0);
+        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(examInfoResp.getPlacer_orders()) ? (ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean) examInfoResp.getPlacer_orders().get(0) : null;
         if (placerOrdersBean != null) {
             intent.putExtra("PATIENT_NAME", placerOrdersBean.getPatient_name());
             intent.putExtra("PATIENT_SEX", placerOrdersBean.getPatient_sex());
@@ -931,7 +935,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     Intent intent = new Intent(activity, DiseaseReportCardActivity.class);
                     ImageCloudDiagnosisUserInfoEntity result = new ImageCloudDiagnosisUserInfoEntity();
                     result.setAccessionNumber(exam.getAccession_number());
-                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = (ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean) exam.getPlacer_orders().get(0);
+                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(exam.getPlacer_orders()) ? (ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean) exam.getPlacer_orders().get(0) : null;
                     if (placerOrdersBean != null) {
                         result.setPatientName(placerOrdersBean.getPatient_name());
                         result.setSex(placerOrdersBean.getPatient_sex());
@@ -945,7 +949,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     // 危急报告
                     ImageCloudDiagnosisExamInfoResp exam = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().getValue();
                     if (exam != null) {
-                        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = (ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean) exam.getPlacer_orders().get(0);
+                        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(exam.getPlacer_orders()) ? (ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean) exam.getPlacer_orders().get(0) : null;
                         if (exam.getCritical_flag() == 1) {
                             Intent intent = new Intent(activity, CriticalReportDealActivity.class);
                             intent.putExtra("SERVICE_ID", serviceId);
