@@ -95,7 +95,7 @@ public class CloudDiagnosisCheckListAdapter extends BaseAdapter<IntegratedQueryL
         int color = StayInsuUtils.parseTagColor(resp.getPatient_class());
         // The layout must give stayInsuTv a GradientDrawable background; any other background type
         // throws ClassCastException here.
-        GradientDrawable backgroundDrawable = ((GradientDrawable) protocolHolder.stayInsuTv.getBackground());
+        GradientDrawable backgroundDrawable = ((GradientDrawable) protocolHolder.stayInsuTv.getBackground().mutate());
         // The border is 1 pixel wide.
         backgroundDrawable.setStroke(1, color);
         // Only the first character is shown, so a two-character class shows just its first

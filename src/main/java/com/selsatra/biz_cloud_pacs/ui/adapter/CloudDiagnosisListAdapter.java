@@ -115,7 +115,7 @@ public class CloudDiagnosisListAdapter extends BaseAdapter<ImageCloudDiagnosisLi
         int color = StayInsuUtils.parseTagColor(resp.getPatient_class());
         // The layout must give stayInsuTv a GradientDrawable background; otherwise this cast
         // throws.
-        GradientDrawable backgroundDrawable = ((GradientDrawable) protocolHolder.stayInsuTv.getBackground());
+        GradientDrawable backgroundDrawable = ((GradientDrawable) protocolHolder.stayInsuTv.getBackground().mutate());
         backgroundDrawable.setStroke(1, color);
         // Only the first character is shown. Null or one-character values are set unchanged.
         if (resp.getPatient_class() != null && resp.getPatient_class().length()>=2) {
