@@ -93,7 +93,7 @@ public class CloudDiagnosisWaitCheckListAdapter extends BaseAdapter<IntegratedQu
         int color = StayInsuUtils.parseTagColor(response.getPatient_class());
         // The stay_insu_tv background must be a GradientDrawable or this cast throws. The stroke
         // is 1 pixel wide in the tag colour.
-        GradientDrawable drawable = (GradientDrawable) viewHolder.stayInsuTv.getBackground();
+        GradientDrawable drawable = (GradientDrawable) viewHolder.stayInsuTv.getBackground().mutate();
         drawable.setStroke(1, color);
         // Values of two or more characters show only the first, e.g. "住院" shows "住". Shorter or
         // null values are set as they are.

@@ -81,7 +81,7 @@ public class CloudPacsHistoryExamAdapter extends BaseAdapter<HistoryExamListResp
         viewHolder.examItemTv.setText(item.getExamination_item_name());
 
         int color = StayInsuUtils.parseTagColor(item.getPatient_class());
-        GradientDrawable drawable = (GradientDrawable) viewHolder.stayInsuTv.getBackground();
+        GradientDrawable drawable = (GradientDrawable) viewHolder.stayInsuTv.getBackground().mutate();
         drawable.setStroke(1, color);
         // Values of two or more characters show only the first. Shorter or null values are set as
         // they are.
