@@ -105,6 +105,9 @@ public class DiseaseReportListAdapter extends BaseAdapter<DiseaseReportListResp>
                 vh.stateTv.setText("已取消");
                 vh.stateTv.setTextColor(Color.parseColor("#999999"));
                 break;
+            default:
+                vh.stateTv.setText("");
+                break;
         }
 
         // For example, name "A" and case type "B" show as "A  -  B", with two spaces on each side
