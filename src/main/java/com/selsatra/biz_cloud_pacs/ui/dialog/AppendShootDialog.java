@@ -125,6 +125,9 @@ public class AppendShootDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         // Clears the view fields and click listeners; a second unbind throws
         // IllegalStateException.
         unbinder.unbind();
