@@ -129,6 +129,9 @@ public class CancelCheckDialog extends DialogFragment {
         // Clears the view fields and click listeners; a second unbind throws
         // IllegalStateException.
         unbinder.unbind();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
     }
 
 }
