@@ -124,6 +124,9 @@ public class CancelDiagnosisApplyDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         // Clears the view fields and click listeners; a second unbind throws
         // IllegalStateException.
         unbinder.unbind();
