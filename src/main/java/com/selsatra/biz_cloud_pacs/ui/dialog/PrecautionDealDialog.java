@@ -192,6 +192,9 @@ public class PrecautionDealDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         // Unbinding nulls the bound views. A second call throws IllegalStateException.
         unbinder.unbind();
     }
