@@ -109,6 +109,9 @@ public class ReShootDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         unbinder.unbind();
     }
 }
