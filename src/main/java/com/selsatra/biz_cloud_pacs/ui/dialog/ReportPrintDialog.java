@@ -96,6 +96,9 @@ public class ReportPrintDialog extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
