@@ -1,6 +1,7 @@
 package com.selsatra.biz_cloud_pacs.ui.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
@@ -125,6 +126,9 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
     public boolean allowCaseDiscussion;
     public int stateCode;
 
+    private boolean applyDetailsReceived;
+    private Runnable pendingRollbackPrompt;
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_cp_report_editable;
@@ -185,6 +189,8 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
         // The ViewModel is scoped to the host activity, so exam info, apply details and templates
         // posted from the activity or sibling fragments arrive here.
         examInfoViewModel = ViewModelProviders.of(getActivity()).get(ExamInfoViewModel.class);
+        ColorStateList writeDoctorColors = writeDoctorNameTv.getTextColors();
+        ColorStateList auditDoctorColors = auditDoctorNameTv.getTextColors();
 
         // Observing with the view lifecycle owner stops updates once this fragment's view is
         // destroyed. The urgent icon follows the argument even when the entity is null.
@@ -216,7 +222,7 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
                 criticalTv.setVisibility(entity.getCritical_flag() == 1 ? View.VISIBLE : View.GONE);
                 checkDate = entity.getObservation_start_time();
 
-                ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = entity.getPlacer_orders().get(0);
+                ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(entity.getPlacer_orders()) ? entity.getPlacer_orders().get(0) : null;
                 if (placerOrdersBean != null) {
                     patientName = placerOrdersBean.getPatient_name();
                     patientNameTv.setText(patientName);
@@ -286,7 +292,9 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
                         writeDoctorNameTv.setTextColor(Color.parseColor("#2b354a"));
                         writeDoctorNameTv.setCompoundDrawables(null, null, null, null);
                     } else {
-                        writeDoctorNameTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        writeDoctorNameTv.setEnabled(true);
+                        writeDoctorNameTv.setTextColor(writeDoctorColors);
+                        writeDoctorNameTv.setPaintFlags(writeDoctorNameTv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     }
                     writeDoctorNameTv.setText(writeDoctorName);
                 }
@@ -304,10 +312,18 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
                         auditDoctorNameTv.setTextColor(Color.parseColor("#2b354a"));
                         auditDoctorNameTv.setCompoundDrawables(null, null, null, null);
                     } else {
-                        auditDoctorNameTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        auditDoctorNameTv.setEnabled(true);
+                        auditDoctorNameTv.setTextColor(auditDoctorColors);
+                        auditDoctorNameTv.setPaintFlags(auditDoctorNameTv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     }
                     auditDoctorNameTv.setText(auditDoctorName);
 
+                }
+                applyDetailsReceived = true;
+                if (pendingRollbackPrompt != null) {
+                    Runnable prompt = pendingRollbackPrompt;
+                    pendingRollbackPrompt = null;
+                    prompt.run();
                 }
             }
 
@@ -350,28 +366,34 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
                             dealReasonTv.setText(reportDeportResps.get(lastIndex).getAttention_content());
 
                             // The prompt appears only for state 3020 when the current user is not
-                            // the writing doctor. A still-null writeDoctorId counts as a different
-                            // user, because equalsIgnoreCase(null) returns false. Cancelling
-                            // closes the dialog and leaves the screen through the host activity's
-                            // back handling.
-                            if (!AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(writeDoctorId) && (stateCode == 3020)) {
-                                final ConfirmDialog recall = new ConfirmDialog();
-                                recall.titleText = TextBuilders.appendThreeStringsToString(
-                                        TextBuilders.newBuilderFrom("该报告已回退给【"), writeDoctorName, "】医生 \n 确定继续书写？");
-                                // The confirm dialog is sized to 300 x 160 dp, converted to pixels
-                                // for this screen.
-                                int titleWidth = ScreenUtil.dp2px(activity, 300);
-                                int titleHeight = ScreenUtil.dp2px(activity, 160);
-                                recall.width = titleWidth;
-                                recall.height = titleHeight;
-                                recall.show(getFragmentManager(), "ConfirmDialog");
-                                recall.cancelCallBack = new ConfirmDialog.CancelCallBack() {
-                                    @Override
-                                    public void onCancel() {
-                                        recall.dismiss();
-                                        activity.onBackPressed();
-                                    }
-                                };
+                            // the writing doctor. It waits for the apply details, which set
+                            // writeDoctorId. Cancelling closes the dialog and leaves the screen
+                            // through the host activity's back handling.
+                            Runnable prompt = () -> {
+                                if (!AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(writeDoctorId) && (stateCode == 3020)) {
+                                    final ConfirmDialog recall = new ConfirmDialog();
+                                    recall.titleText = TextBuilders.appendThreeStringsToString(
+                                            TextBuilders.newBuilderFrom("该报告已回退给【"), writeDoctorName, "】医生 \n 确定继续书写？");
+                                    // The confirm dialog is sized to 300 x 160 dp, converted to pixels
+                                    // for this screen.
+                                    int titleWidth = ScreenUtil.dp2px(activity, 300);
+                                    int titleHeight = ScreenUtil.dp2px(activity, 160);
+                                    recall.width = titleWidth;
+                                    recall.height = titleHeight;
+                                    recall.show(getFragmentManager(), "ConfirmDialog");
+                                    recall.cancelCallBack = new ConfirmDialog.CancelCallBack() {
+                                        @Override
+                                        public void onCancel() {
+                                            recall.dismiss();
+                                            activity.onBackPressed();
+                                        }
+                                    };
+                                }
+                            };
+                            if (applyDetailsReceived) {
+                                prompt.run();
+                            } else {
+                                pendingRollbackPrompt = prompt;
                             }
                         }
                     }, throwable -> {
