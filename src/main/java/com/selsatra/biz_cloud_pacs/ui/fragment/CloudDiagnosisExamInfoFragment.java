@@ -1,6 +1,7 @@
 package com.selsatra.biz_cloud_pacs.ui.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
@@ -40,6 +41,7 @@ import com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.Im
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.ArrayList;
@@ -136,6 +138,7 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
     public TextView relationLineTv;
     public boolean fromShare;
     public boolean allowCaseDiscussion;
+    private final CompositeDisposable fileArchivesDisposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -155,6 +158,8 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
         // Created before the observer is registered, because every delivered response uses it to
         // fetch the file archives.
         diagnosisManager = new CloudDIagnosisManager();
+        ColorStateList observationDocColors = observationDoctorNameTv.getTextColors();
+        ColorStateList applyDocColors = applyDoctorNameTv.getTextColors();
         //获取页面数据
         ExamInfoViewModel examInfoViewModel =
                 ViewModelProviders.of(getActivity()).get(ExamInfoViewModel.class);
@@ -181,7 +186,7 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
                         imgRv.setVisibility(View.VISIBLE);
                         // Each response starts a new request. Both an empty result and an error
                         // hide the strip instead of leaving an empty row.
-                        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取文件存储列表失败", diagnosisManager.source.httpService.getFileArchives(serviceId))).subscribe(
+                        fileArchivesDisposables.add(AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取文件存储列表失败", diagnosisManager.source.httpService.getFileArchives(serviceId))).subscribe(
                                 fileArchivesResps -> {
                                     if (CollectionVerify.isNotEmpty(fileArchivesResps)) {
                                         imageAdapter.setItems(fileArchivesResps);
@@ -189,7 +194,7 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
                                     } else {
                                         imgRv.setVisibility(View.GONE);
                                     }
-                                }, e -> imgRv.setVisibility(View.GONE));
+                                }, e -> imgRv.setVisibility(View.GONE)));
                         //检查编号
                         accessionNumber = imageCloudDiagnosisExamInfoResp.getAccession_number();
                         AppHelpers.setTextFromBuilder(TextBuilders.newBuilderFrom("检查编号："), accessionNumber, accessionNumberTv);
@@ -224,8 +229,10 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
                                 observationDoctorNameTv.setTextColor(Color.parseColor("#2b354a"));
                                 observationDoctorNameTv.setCompoundDrawables(null, null, null, null);
                             } else {
+                                observationDoctorNameTv.setEnabled(true);
+                                observationDoctorNameTv.setTextColor(observationDocColors);
                                 // The underline is the only cue that the name opens a chat.
-                                observationDoctorNameTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                                observationDoctorNameTv.setPaintFlags(observationDoctorNameTv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                             }
                             observationDoctorNameTv.setText(observationDocName);
                         }
@@ -310,7 +317,9 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
                                     applyDoctorNameTv.setTextColor(Color.parseColor("#2b354a"));
                                     applyDoctorNameTv.setCompoundDrawables(null, null, null, null);
                                 } else {
-                                    applyDoctorNameTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                                    applyDoctorNameTv.setEnabled(true);
+                                    applyDoctorNameTv.setTextColor(applyDocColors);
+                                    applyDoctorNameTv.setPaintFlags(applyDoctorNameTv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                                 }
                                 applyDoctorNameTv.setText(providerName);
                             }
@@ -459,6 +468,12 @@ public class CloudDiagnosisExamInfoFragment extends BaseFragment {
     }
 
     public ImageAdapter imageAdapter;
+
+    @Override
+    public void onDestroyView() {
+        fileArchivesDisposables.clear();
+        super.onDestroyView();
+    }
 
     /**
      * Built from the displayed text rather than the response, so it matches what the user sees.
