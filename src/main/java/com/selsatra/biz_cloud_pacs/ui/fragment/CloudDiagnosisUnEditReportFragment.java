@@ -1,6 +1,7 @@
 package com.selsatra.biz_cloud_pacs.ui.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
@@ -159,6 +160,8 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
         // CaSignFunction use them on the first emission.
         diagnosisManager = new CloudDIagnosisManager();
         abilityManager = new AbilityManager();
+        final ColorStateList writeDoctorTextColors = writeDoctorNameTv.getTextColors();
+        final ColorStateList auditDoctorTextColors = auditDoctorNameTv.getTextColors();
 
         // Scoped to the host activity so sibling fragments share the same exam info. Observing
         // with the view lifecycle stops updates once the view is destroyed.
@@ -258,7 +261,9 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
                                     // equalsIgnoreCase returns false for a null id, so a missing
                                     // id counts as another user.
                                     if (allowCaseDiscussion && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(writeDoctorId)) {
-                                        writeDoctorNameTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                                        writeDoctorNameTv.setEnabled(true);
+                                        writeDoctorNameTv.setTextColor(writeDoctorTextColors);
+                                        writeDoctorNameTv.setPaintFlags(writeDoctorNameTv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                                     } else {
                                         // Disabled names are greyed and lose their compound
                                         // drawables, so they no longer look tappable.
@@ -276,7 +281,9 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
                                     auditDoctorId = reportInfo.getResult_principal_id();
                                     // Same rule as for the writing doctor.
                                     if (allowCaseDiscussion && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(auditDoctorId)) {
-                                        auditDoctorNameTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                                        auditDoctorNameTv.setEnabled(true);
+                                        auditDoctorNameTv.setTextColor(auditDoctorTextColors);
+                                        auditDoctorNameTv.setPaintFlags(auditDoctorNameTv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                                     } else {
                                         auditDoctorNameTv.setEnabled(false);
                                         auditDoctorNameTv.setTextColor(Color.parseColor("#999999"));
