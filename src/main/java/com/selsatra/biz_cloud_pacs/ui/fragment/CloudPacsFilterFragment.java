@@ -290,7 +290,7 @@ public class CloudPacsFilterFragment extends BaseFragment {
         Pair<Long, Long> recentRange = FilterDatePickHelper.getRecentRange();
         queryEntity.setDateSL(recentRange.first);
         queryEntity.setDateEL(recentRange.second);
-        queryEntity.setCheckHospitalId(null);
+        queryEntity.setCheckHospitalId(onlyQueryLocalHospital ? localHospitalId : null);
         // The picker is resynced from the entity so the shown range matches the reset values.
         datePickHelper.setCustomRange(queryEntity.getDateSL(), queryEntity.getDateEL());
 
