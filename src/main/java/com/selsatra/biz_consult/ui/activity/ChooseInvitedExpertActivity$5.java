@@ -49,7 +49,9 @@ class ChooseInvitedExpertActivity$5 implements View.OnClickListener {
                 // The doctor's list row is found by equality and redrawn with a payload. indexOf
                 // gives -1 when that doctor is not in the loaded items.
                 int position = ChooseInvitedExpertActivity$5.this.activity.adapter.items.indexOf(entry.getValue());
-                ChooseInvitedExpertActivity$5.this.activity.adapter.notifyItemChanged(position, entry.getValue());
+                if (position >= 0) {
+                    ChooseInvitedExpertActivity$5.this.activity.adapter.notifyItemChanged(position, entry.getValue());
+                }
             }
         };
     }
