@@ -51,14 +51,16 @@ class ConsultDetailsActivity$7 implements Consumer<ConsultDetailsResp> {
             }
             this.activity.patientAge = ConsultDateFormatter.formatAge(consult_detail, new StringBuilder());
             List<ConsultExpertResp> consult_experts = consultDetailsResp.getConsult_experts();
+            this.activity.isOrganizer = false;
+            this.activity.expertState = 0;
             if (CollectionVerify.isNotEmpty(consult_experts)) {
                 for (ConsultExpertResp consultExpertResp : consult_experts) {
                     // The last expert flagged as organizer sets organizerName.
                     if (consultExpertResp.isIs_organizer()) {
                         this.activity.organizerName = consultExpertResp.getUser_name();
                     }
-                    // isOrganizer is only ever set to true, and expertState only from the current
-                    // user's entry. Neither is reset on reload.
+                    // isOrganizer and expertState are reset on reload and set from the current
+                    // user's entry.
                     if (consultExpertResp.getUser_id().equalsIgnoreCase(this.activity.userId)) {
                         if (consultExpertResp.isIs_organizer()) {
                             this.activity.isOrganizer = true;
