@@ -433,10 +433,16 @@ public class ConsultDetailsActivity extends BaseTabActivity {
         // created once and reused.
         if ("PIS".equalsIgnoreCase(consultKindCode)) {
             if (psConsultApplyFragment == null) {
+                psConsultApplyFragment = (PSConsultApplyDetailsFragment) getSupportFragmentManager().findFragmentByTag(PSConsultApplyDetailsFragment.class.getName());
+            }
+            if (psConsultApplyFragment == null) {
                 psConsultApplyFragment = PSConsultApplyDetailsFragment.newInstance(4);
             }
             switchFragment(psConsultApplyFragment, R.id.content_container);
         } else {
+            if (consultDetailsFragment == null) {
+                consultDetailsFragment = (ConsultDetailsFragment) getSupportFragmentManager().findFragmentByTag(ConsultDetailsFragment.class.getName());
+            }
             if (consultDetailsFragment == null) {
                 consultDetailsFragment = ConsultDetailsFragment.newInstance(4);
             }
@@ -456,6 +462,13 @@ public class ConsultDetailsActivity extends BaseTabActivity {
         // examineType at that moment. Later reloads never replace it. The consult kind is tested
         // first; examineType decides only for kinds other than MDT, CIS and PIS, and RIS is the
         // fallback.
+        if (reportEditFragment == null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BaseReportEditFragment) {
+                    reportEditFragment = (BaseReportEditFragment) fragment;
+                }
+            }
+        }
         if ("MDT".equalsIgnoreCase(consultKindCode)) {
             if (reportEditFragment == null) {
                 GroupReportEditFragment fragment = new GroupReportEditFragment();

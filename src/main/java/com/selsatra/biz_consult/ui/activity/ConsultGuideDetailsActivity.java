@@ -124,6 +124,9 @@ public class ConsultGuideDetailsActivity extends BaseActivity {
         loadDetails();
 
         if (detailsFragment == null) {
+            detailsFragment = (ConsultDetailsFragment) getSupportFragmentManager().findFragmentByTag(ConsultDetailsFragment.class.getName());
+        }
+        if (detailsFragment == null) {
             detailsFragment = ConsultDetailsFragment.newInstance(4);
         }
         // On the first call currentFragment is null, so this branch always runs once.
