@@ -151,6 +151,8 @@ public class OtherExpertOpinionActivity extends BaseActivity {
                 if (resp.getUser_id().equalsIgnoreCase(userId) && resp.isIs_organizer()) {
                     isConsultant = true;
                 }
+            }
+            for (ConsultExpertResp resp : experts) {
                 if (resp.getState() == 2) {
                     String apiAddr = AppPrefs.getString("API_ADDRESS");
                     LazyHeaders headers =
