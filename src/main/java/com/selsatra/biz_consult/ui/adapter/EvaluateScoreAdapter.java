@@ -59,6 +59,7 @@ public class EvaluateScoreAdapter extends RecyclerView.Adapter<RecyclerView.View
             itemHolder.item = items.get(position);
             itemHolder.contentTv.setText(item.getName());
             itemHolder.scoreTv.setText(String.valueOf(itemHolder.item.getScore()));
+            itemHolder.scoreTv.setTextColor(Color.parseColor("#1C8BE4"));
             // Stripes count every position, headers included. For example, positions 1 and 3 are
             // white and positions 0 and 2 are grey.
             itemHolder.itemView.setBackgroundColor(position % 2 == 1 ? Color.parseColor("#FFFFFF") : Color.parseColor("#F5F5F5"));
@@ -130,7 +131,7 @@ public class EvaluateScoreAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Highlight colour when the score differs from the baseline, default colour
                     // when it matches.
                     int color;
-                    if (originalScore != score) {
+                    if (originalScore != item.getScore()) {
                         color = Color.parseColor("#ED6481");
                     } else {
                         color = Color.parseColor("#2B354A");
@@ -153,7 +154,7 @@ public class EvaluateScoreAdapter extends RecyclerView.Adapter<RecyclerView.View
                         scoreTv.setText("" + score);
                     }
                     int color;
-                    if (originalScore != score) {
+                    if (originalScore != item.getScore()) {
                         color = Color.parseColor("#ED6481");
                     } else {
                         color = Color.parseColor("#2B354A");
