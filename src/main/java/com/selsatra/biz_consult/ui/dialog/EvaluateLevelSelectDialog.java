@@ -82,4 +82,13 @@ public class EvaluateLevelSelectDialog extends BaseDialogFragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
 }
