@@ -138,6 +138,11 @@ public class ECGReportEditFragment extends BaseReportEditFragment {
         // the tab layout is touched only for a non-empty list.
         AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取心电测值列表失败", consultManager.consultSource.httpService.getEcgMeasurements(serviceId)))
                 .subscribe(list -> {
+                    if (getView() == null) {
+                        return;
+                    }
+                    tabEntities.clear();
+                    fragments.clear();
                     if (CollectionVerify.isNotEmpty(list)) {
                         for (EcgCheckValueResp resp : list) {
                             tabEntities.add(new TabEntity(resp.getEcg_file_name(), R.drawable.ic_toolbar_search, R.drawable.ic_toolbar_search));
