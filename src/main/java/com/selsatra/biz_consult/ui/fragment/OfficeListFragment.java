@@ -93,7 +93,14 @@ public class OfficeListFragment extends BaseFragment {
                     adapter.setItems(list);
                     adapter.notifyDataSetChanged();
                 }, throwable -> {
-                    // Load errors are ignored
+                    // On a load error only the fixed leading entry is shown
+                    List<DeptListDto> list = new ArrayList<>();
+                    final DeptListDto entity = new DeptListDto();
+                    entity.setId("");
+                    entity.setName("全部科室");
+                    list.add(entity);
+                    adapter.setItems(list);
+                    adapter.notifyDataSetChanged();
                 });
 
     }
