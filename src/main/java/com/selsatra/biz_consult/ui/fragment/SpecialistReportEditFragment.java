@@ -274,6 +274,7 @@ public class SpecialistReportEditFragment extends BaseReportEditFragment {
                 List<ConsultExpertResp> experts = resp.getConsult_experts();
                 if (CollectionVerify.isNotEmpty(experts)) {
                     int otherCount = 0;
+                    evaluateCl.setVisibility(View.GONE);
                     // 专家意见汇总
                     for (ConsultExpertResp expert : experts) {
                         // Each expert needs a non-null user id. The match against the current user
@@ -296,7 +297,9 @@ public class SpecialistReportEditFragment extends BaseReportEditFragment {
                             otherCount++;
                         }
                         // 是否可以修改诊断评分
-                        evaluateCl.setVisibility(expert.isIs_organizer() ? View.VISIBLE : View.GONE);
+                        if (expert.getUser_id().equalsIgnoreCase(userId)) {
+                            evaluateCl.setVisibility(expert.isIs_organizer() ? View.VISIBLE : View.GONE);
+                        }
                     }
 
                     // 其他专家意见
