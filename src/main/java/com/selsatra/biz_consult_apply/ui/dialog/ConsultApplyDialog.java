@@ -18,6 +18,7 @@ import com.selsatra.biz_consult_apply.R2;
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common_ui.fragment.BaseDialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,6 +57,10 @@ public class ConsultApplyDialog extends BaseDialogFragment {
      */
     public Unbinder unbinder;
 
+    private static final String KEY_CONSULT_KINDS = "consult_kinds";
+
+    public ConsultApplyDialog() {
+    }
 
     public ConsultApplyDialog(List<String> consultKinds) {
         this.consultKinds = consultKinds;
@@ -72,6 +77,9 @@ public class ConsultApplyDialog extends BaseDialogFragment {
          * 绑定参数
          */
         unbinder = ButterKnife.bind(this, view);
+        if (consultKinds == null && savedInstanceState != null) {
+            consultKinds = savedInstanceState.getStringArrayList(KEY_CONSULT_KINDS);
+        }
         // On a null or empty list no visibility is touched, so every option keeps the visibility
         // set in the layout.
         if (CollectionVerify.isNotEmpty(consultKinds)) {
@@ -83,6 +91,23 @@ public class ConsultApplyDialog extends BaseDialogFragment {
             apply_bl_cl.setVisibility(consultKinds.contains("PIS") ? View.VISIBLE : View.GONE);
         }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (consultKinds != null) {
+            outState.putStringArrayList(KEY_CONSULT_KINDS, new ArrayList<String>(consultKinds));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
