@@ -52,6 +52,8 @@ import com.selsatra.model_remote_collaboration.response.consult.ConsultDetailsRe
 import com.selsatra.model_remote_collaboration.response.consult.ConsultExpertResp;
 import com.selsatra.widget_expand_tv.ExpandableTextView;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +84,7 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
    */
   public CountDownTimer countDownTimer;
   public LayoutInflater inflater;
+  private Disposable mdtGroupDisposable;
 
   @Override
   public int getLayoutId() {
@@ -95,6 +98,10 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
     if (countDownTimer != null) {
       countDownTimer.cancel();
       countDownTimer = null;
+    }
+    if (mdtGroupDisposable != null) {
+      mdtGroupDisposable.dispose();
+      mdtGroupDisposable = null;
     }
     super.onDestroyView();
   }
@@ -113,6 +120,10 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
         if (countDownTimer != null) {
           countDownTimer.cancel();
           countDownTimer = null;
+        }
+        if (mdtGroupDisposable != null) {
+          mdtGroupDisposable.dispose();
+          mdtGroupDisposable = null;
         }
         // Clearing first keeps repeated emissions from stacking duplicate sections. A null
         // response leaves the container empty.
@@ -1044,7 +1055,7 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
       operateManager = new CommonOperateManager();
     }
     // A new request is made on every emission that takes the MDT branch.
-    AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans(
+    mdtGroupDisposable = AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans(
         "获取专家组信息失败",
         operateManager.source.service.getSpecialistGroupById(detailBean.getMdt_group_id()))).subscribe(
         new io.reactivex.functions.Consumer<SpecialistGroupResp>() {
