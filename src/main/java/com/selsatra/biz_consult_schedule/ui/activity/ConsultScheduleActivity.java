@@ -279,6 +279,8 @@ public class ConsultScheduleActivity extends BaseActivity {
                 List<ServiceDoctorResp> datas = data.getParcelableArrayListExtra("ARG_PARAM");
                 if (CollectionVerify.isNotEmpty(datas)) {
                     experts = new ArrayList<>();
+                    hostName = null;
+                    mConsultHostTv.setText("");
                     for (ServiceDoctorResp doctorResp : datas) {
                         ScheduleConsultReq.ExpertBean expert =
                                 new ScheduleConsultReq.ExpertBean(doctorResp.getDoctor_id(), doctorResp.getName(), false);
@@ -448,7 +450,11 @@ public class ConsultScheduleActivity extends BaseActivity {
             @Override
             public void onItemClick(PopupWindow popupWindow, AdapterView<?> adapter, int position) {
                 ScheduleConsultReq.ExpertBean data = (ScheduleConsultReq.ExpertBean) adapter.getAdapter().getItem(position);
-                // Only the tapped bean is flagged here. hostName is what the submit check reads.
+                // Every other bean is cleared and only the tapped bean is flagged. hostName is what
+                // the submit check reads.
+                for (ScheduleConsultReq.ExpertBean expert : experts) {
+                    expert.setIs_organizer(false);
+                }
                 data.setIs_organizer(true);
                 hostName = data.getUserName();
                 mConsultHostTv.setText(hostName);
