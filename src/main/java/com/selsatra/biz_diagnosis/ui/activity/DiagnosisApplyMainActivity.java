@@ -124,6 +124,7 @@ public class DiagnosisApplyMainActivity extends BaseAppCompatActivity {
                 if ( serviceFlags == 0x00 ) {
                     showToast("未签约诊断机构，请联系管理员");
                     finish();
+                    return;
                 }
 
                 // Example: one institution tagged "放射诊断" and another "心电诊断" give flags 0x01 | 0x02
