@@ -116,9 +116,9 @@ class DiagnosisDetailsActivity$4 implements PopWindows.ItemClick {
             Intent intent = new Intent(this.outer.activity, DiseaseReportCardActivity.class);
             ImageCloudDiagnosisUserInfoEntity userInfoEntity = new ImageCloudDiagnosisUserInfoEntity();
             userInfoEntity.setAccessionNumber(value.getAccession_number());
-            // Requires at least one placer order; the null check covers only a null first element,
-            // not an empty list.
-            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placer_orders = value.getPlacer_orders().get(0);
+            // An empty or null order list, or a null first element, leaves the patient fields unset.
+            List<ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean> orderList = value.getPlacer_orders();
+            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placer_orders = CollectionVerify.isNotEmpty(orderList) ? orderList.get(0) : null;
             if (placer_orders != null) {
                 userInfoEntity.setPatientName(placer_orders.getPatient_name());
                 userInfoEntity.setSex(placer_orders.getPatient_sex());
