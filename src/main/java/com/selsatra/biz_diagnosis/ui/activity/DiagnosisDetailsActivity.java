@@ -203,7 +203,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                                 @Override
                                 public void onDismiss()
                                 {
-                                    mSignFl.setSelected(!mSignFl.isSelected());
+                                    mSignFl.setSelected(false);
                                 }
                             };
                             PopWindows.ItemClick itemClick = new PopWindows.ItemClick()
@@ -681,7 +681,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         }
         Intent intent = new Intent(activity, CaseDiscussionApplyActivity.class);
         ShareInfoEntity shareInfoEntity = new ShareInfoEntity(serviceId, 0, AppPrefs.getString("SystemId"));
-        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean bean = examInfoResp.getPlacer_orders().get(0);
+        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean bean = CollectionVerify.isNotEmpty(examInfoResp.getPlacer_orders()) ? examInfoResp.getPlacer_orders().get(0) : null;
         if (bean != null)
         {
             intent.putExtra("PATIENT_NAME", bean.getPatient_name());
@@ -893,7 +893,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         {
             return;
         }
-        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean bean = examInfoResp.getPlacer_orders().get(0);
+        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean bean = CollectionVerify.isNotEmpty(examInfoResp.getPlacer_orders()) ? examInfoResp.getPlacer_orders().get(0) : null;
         if (examInfoResp.getCritical_flag() == 1)
         {
             Intent intent = new Intent(detailsActivity.activity, CriticalReportDealActivity.class);
@@ -953,7 +953,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
             entity.setBirthDate(bean.getBirth_date());
             entity.setPatientPhone(bean.getPhone_no());
             String detailAge = bean.getDetail_age();
-            if (detailAge.length() >= 2)
+            if (detailAge != null && detailAge.length() >= 2 && TextUtils.isDigitsOnly(detailAge.substring(0, detailAge.length() - 1)))
             {
                 //年龄数值与单位拆分
                 entity.setAge(Integer.parseInt(detailAge.substring(0, detailAge.length() - 1)));
@@ -1036,7 +1036,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 workState = 3050;
                 break;
         }
-        if (supportedProductCodes.contains(productCode))
+        if (productCode != null && supportedProductCodes.contains(productCode))
         {
             //CA签名
             String signServiceId = serviceId;
