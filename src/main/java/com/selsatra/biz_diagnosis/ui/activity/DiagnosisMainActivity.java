@@ -122,6 +122,7 @@ public class DiagnosisMainActivity extends BaseAppCompatActivity {
                             if (productFlags == 0) {
                                 showToast("未签约诊断机构，请联系管理员");
                                 finish();
+                                return;
                             }
                             final DiagnosisMainActivity mainActivity = DiagnosisMainActivity.this;
                             int flag = mainActivity.productFlags;
