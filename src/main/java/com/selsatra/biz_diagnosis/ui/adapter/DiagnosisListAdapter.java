@@ -110,7 +110,7 @@ public class DiagnosisListAdapter extends BaseAdapter<ImageCloudDiagnosisListRes
         // The tag's stroke and text share one color derived from patient_class. The row's
         // background must be a GradientDrawable or the cast fails.
         int strokeColor = StayInsuUtils.parseTagColor(resp.getPatient_class());
-        GradientDrawable drawable = (GradientDrawable) viewHolder.stayInsuTv.getBackground();
+        GradientDrawable drawable = (GradientDrawable) viewHolder.stayInsuTv.getBackground().mutate();
         // The stroke width here is in pixels, not dp.
         drawable.setStroke(1, strokeColor);
         // Values of two or more characters are cut to the first, e.g. "AB" shows "A". Null and
