@@ -116,6 +116,7 @@ public class DiagnosisFilterFragment extends BaseFragment {
                         }
                     }
                     DiagnosisFilterFragment.this.mExamTypeFL.removeAllViews();
+                    DiagnosisFilterFragment.this.queryEntity.setExamType(null);
                     if (CollectionVerify.isNotEmpty(examCodes)) {
                         // The "全部" chip sits outside examTypeHelper and starts selected. Tapping
                         // it sets the exam type to null, which is the same state as an empty
