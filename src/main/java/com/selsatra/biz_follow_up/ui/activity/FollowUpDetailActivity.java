@@ -79,7 +79,7 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
     /**
      * Fetches the header detail and reloads the list together, so add, edit and end all refresh
      * both. Until the first detail response arrives, detail is null, and the click handlers and
-     * onEdit all read it.
+     * onEdit do nothing.
      */
     public final void loadDetail(){
         AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取随访详情失败", manager.source.service.getFollowUpDetail(followUpId)))
@@ -107,6 +107,9 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
     public void onClickAdd(View view){
         // The form is prefilled from the header detail. Of the two setNextDate calls, the later
         // one wins, so the form opens with today's date in YMD format.
+        if (detail == null) {
+            return;
+        }
         Intent intent = new Intent(activity, FollowUpAddActivity.class);
         FollowupAddEntity request = new FollowupAddEntity();
         //先设置随访id
@@ -136,6 +139,9 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
     public void onClickDetail(View view){
         // Business type 150 opens the referral view with the id as a string. Every other type
         // opens the consult view, which needs a long id.
+        if (detail == null) {
+            return;
+        }
         if (detail.getBusinessType() == 150){
             Intent intent = new Intent(this, ReferralDetailsActivity.class);
             intent.putExtra("SERVICE_ID", detail.getBusinessId());
@@ -153,6 +159,9 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
 
     @OnClick(R2.id.end_tv)
     public void onClickEnd(View view){
+        if (detail == null) {
+            return;
+        }
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.titleText = "确认结束本次随访？结束后不可再增加随访记录";
         // The dialog size is given in dp and converted to pixels, so it keeps the same physical
@@ -197,6 +206,9 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
             public void onEdit(FollowUpDetailListResp entity) {
                 // Detail and follow-up ids come from the row, and the shared fields come from the
                 // header detail.
+                if (detail == null) {
+                    return;
+                }
                 Intent intent = new Intent(activity, FollowUpAddActivity.class);
                 FollowupAddEntity request = new FollowupAddEntity();
                 //先设置随访id和明细id
