@@ -76,7 +76,7 @@ public class FollowUpListAdapter extends BaseAdapter<FollowUpListResp> {
         // unit "X" gives "30X". Zero or a negative age leaves the field blank.
         viewHolder.ageTv.setText(resp.getAge() > 0 ? resp.getAge() + resp.getAgeUnit() : "");
 
-        // States other than these four leave stateTv unchanged, so a recycled row can keep the
+        // States other than these four clear stateTv, so a recycled row does not keep the
         // text from an earlier item.
         switch (resp.getFollowUpState()) {
             case 1000:
@@ -92,12 +92,15 @@ public class FollowUpListAdapter extends BaseAdapter<FollowUpListResp> {
                 viewHolder.stateTv.setText("结束随访");
                 break;
             default:
+                viewHolder.stateTv.setText("");
                 break;
         }
 
-        // String.format turns a null value into the text "null" after the label.
-        viewHolder.nextDateTv.setText(String.format("下次随访时间：%s", resp.getPreFollowUpDateStr()));
-        viewHolder.doctorNameTv.setText(String.format("下次随访医生：%s", resp.getPreDoctorName()));
+        // A missing next date or doctor is shown as an empty value after the label.
+        viewHolder.nextDateTv.setText(String.format("下次随访时间：%s",
+                resp.getPreFollowUpDateStr() == null ? "" : resp.getPreFollowUpDateStr()));
+        viewHolder.doctorNameTv.setText(String.format("下次随访医生：%s",
+                resp.getPreDoctorName() == null ? "" : resp.getPreDoctorName()));
         viewHolder.lastDateTv.setText(String.format("最后随访时间：%s", resp.getBeginDate()));
     }
 
