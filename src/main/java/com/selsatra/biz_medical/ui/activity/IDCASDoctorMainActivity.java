@@ -329,9 +329,9 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
             ft.remove(filterFragment);
             ft.commit();
         } else {
-            // This dereferences searchBarHelper, which exists only after setupSearchAndTitle has
-            // run.
-            if (null != searchBarHelper.searchEdit) {
+            // searchBarHelper exists only after setupSearchAndTitle has run, so it may still be
+            // null here.
+            if (null != searchBarHelper && null != searchBarHelper.searchEdit) {
                 searchBarHelper.searchEdit.clearFocus();
             }
 
@@ -625,7 +625,7 @@ public class IDCASDoctorMainActivity extends BaseTabActivity implements SearchBa
 
         // 分享
         ArrayList<IDCASExamListItemRESPEntity> examListItemRESPEntities = null;
-        IDCASExamSingleSelectListAdapter listAdapter = imageArchivingFragment.listAdapter;
+        IDCASExamSingleSelectListAdapter listAdapter = null != imageArchivingFragment ? imageArchivingFragment.listAdapter : null;
         if (null != listAdapter) {
             examListItemRESPEntities = new ArrayList<>();
 
