@@ -35,6 +35,7 @@ import com.selsatra.model_account.AccountSource;
 import com.selsatra.model_idcas.manager.IDCAManager;
 import com.selsatra.model_idcas.response.IDCASExamDetailsRespEntity;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -63,6 +64,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
     public String serviceId;
     public ExamInfoViewModel examInfoViewModel;
     public Disposable disposable;
+    private final CompositeDisposable urlDisposables = new CompositeDisposable();
 
 
     @BindView(R.id.task_fav_tv)
@@ -128,7 +130,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
         // empty. Later taps open the cached URL directly.
         if (StringUtil.isEmpty(filmUrl)) {
             showProgressDialog(true, true);
-            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取ICC胶片浏览地址失败", idcaManager.source.service.getFilmWebViewUrl(serviceId))).subscribe(new Consumer<String>() {
+            urlDisposables.add(AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取ICC胶片浏览地址失败", idcaManager.source.service.getFilmWebViewUrl(serviceId))).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String str) throws Exception {
                     showProgressDialog(false, true);
@@ -146,7 +148,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
                     showProgressDialog(false, true);
                     showToast(throwable.getMessage());
                 }
-            });
+            }));
         } else {
             openWebView(filmUrl);
         }
@@ -156,7 +158,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
     public void onClickImageView() {
         if (StringUtil.isEmpty(imageViewUrl)) {
             showProgressDialog(true, true);
-            AppHelpers.applyUiTransform(idcaManager.getIccViewUrl(serviceId)).subscribe(new Consumer<String>() {
+            urlDisposables.add(AppHelpers.applyUiTransform(idcaManager.getIccViewUrl(serviceId)).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String str) throws Exception {
                     showProgressDialog(false, true);
@@ -170,7 +172,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
                     showProgressDialog(false, true);
                     showToast(throwable.getMessage());
                 }
-            });
+            }));
         } else {
             openWebView(imageViewUrl);
         }
@@ -180,7 +182,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
     public void onClickPicReport() {
         if (StringUtil.isEmpty(picReportUrl)) {
             showProgressDialog(true, true);
-            AppHelpers.applyUiTransform(idcaManager.getReportViewUrl(serviceId)).subscribe(new Consumer<String>() {
+            urlDisposables.add(AppHelpers.applyUiTransform(idcaManager.getReportViewUrl(serviceId)).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String str) throws Exception {
                     showProgressDialog(false, true);
@@ -194,7 +196,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
                     showProgressDialog(false, true);
                     showToast(throwable.getMessage());
                 }
-            });
+            }));
         } else {
             openWebView(picReportUrl);
         }
@@ -216,10 +218,12 @@ public class IDCASExamDetailsActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Only the subscription last stored in disposable is disposed here.
+        // Of the detail requests, only the subscription last stored in disposable is disposed
+        // here.
         if (disposable != null) {
             disposable.dispose();
         }
+        urlDisposables.dispose();
         super.onDestroy();
     }
 
