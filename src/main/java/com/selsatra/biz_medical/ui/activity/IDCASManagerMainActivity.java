@@ -222,7 +222,7 @@ public class IDCASManagerMainActivity extends BaseSearchActivity {
         // For sources 3 and 4, office type 2 widens access to the department, with empty
         // requesting-doctor fields. Any other office type limits the query to the user's own work
         // number and name, and the tip banner states which rule applies.
-        if (dataSource == 3 || dataSource == 4) {
+        if ((dataSource == 3 || dataSource == 4) && authUserInfoResp != null) {
             isOfficeType2 = authUserInfoResp.getOfficeType() == 2;
             examQuery.setMedicalDoctor(isOfficeType2);
             examQuery.setSearchTimeType(isOfficeType2 ? 1 : 2);
@@ -285,8 +285,8 @@ public class IDCASManagerMainActivity extends BaseSearchActivity {
                 showArchivingList();
             } else if (dataSource == 1) {
                 String systemId = AppPrefs.getString("SystemId");
-                // The subscription is not stored in `disposable`, unlike the source 4 request.
-                AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取系统详情失败", commonOperateManager.source.service.getSystemDetail(systemId)))
+                // The subscription is stored in `disposable`, like the source 4 request.
+                disposable = AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取系统详情失败", commonOperateManager.source.service.getSystemDetail(systemId)))
                         .subscribe(new Consumer<SystemDetailsResp>() {
                             @Override
                             public void accept(SystemDetailsResp systemDetailsResp) throws Exception {
@@ -320,6 +320,14 @@ public class IDCASManagerMainActivity extends BaseSearchActivity {
     @OnClick(R2.id.tip_close_img)
     public void onClickTipClose(View view) {
         mTipCl.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
