@@ -73,6 +73,8 @@ public class IDCASExamMultSelectListAdpter extends BaseAdapter<IDCASExamListItem
         // give "35岁".
         if (item.getPatientAge() > 0) {
             viewHolder.patientAgeTv.setText(item.getPatientAge() + item.getAgeUnit());
+        } else {
+            viewHolder.patientAgeTv.setText("");
         }
 
         // On every bind the checkbox is hidden and unselected, whatever selectedItems holds for
