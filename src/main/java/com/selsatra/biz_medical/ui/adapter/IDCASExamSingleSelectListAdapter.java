@@ -73,10 +73,12 @@ public class IDCASExamSingleSelectListAdapter extends BaseAdapter<IDCASExamListI
                 viewHolder.patientPicImg.setImageResource(R.drawable.patient_girl);
                 break;
         }
-        // The age text is only written when the age is positive. For example, age 30 with unit "Y"
-        // shows "30Y".
+        // The age text is shown only when the age is positive, and cleared otherwise. For example,
+        // age 30 with unit "Y" shows "30Y".
         if (item.getPatientAge() > 0) {
             viewHolder.patientAgeTv.setText(item.getPatientAge() + item.getAgeUnit());
+        } else {
+            viewHolder.patientAgeTv.setText("");
         }
 
         if (selectMode) {
