@@ -130,6 +130,8 @@ public class AdvanceShareDialog extends BaseDialogFragment {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 mTimeTv.setText(String.valueOf(timeValues.get(options1)));
                 mTimeUnitTv.setText(timeUnits.get(options1).get(options2));
+                timeAmount = options1 + 1;
+                unitIndex = options2 + 1;
                 // The unit wheel index is 0 for 小时 and 1 for 天, so days are turned into hours,
                 // e.g. index 6 with 天 gives 7 × 24 = 168.
                 int multiplication = options2 == 0 ? 1 : 24;
