@@ -241,6 +241,9 @@ public class AdvancedSearchFragment extends BaseFragment {
             }
         }
 
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
         requestDisposable = AppHelpers.applyUiTransform(commonOperateManager.getOfficeList(finder_array, 2))
                 .subscribe(new Consumer<List<OfficeResp>>() {
                     @Override
@@ -435,7 +438,7 @@ public class AdvancedSearchFragment extends BaseFragment {
             @Override
             public void onSelectionChanged(Set<InstitutionResp> selection) {
                 // An empty selection stands for every institution. Either way, departments are
-                // requested again for the chosen ids.
+                // requested again for the chosen ids, except for medical doctors.
                 selectedInstitutions.clear();
 
                 List<InstitutionResp> selectedList = new ArrayList<>(selection);
@@ -451,8 +454,8 @@ public class AdvancedSearchFragment extends BaseFragment {
                         departmentCodes.add(data.getId());
                     }
                 }
-                loadDepartments(departmentCodes);
                 if (!medicalDoctor) {
+                    loadDepartments(departmentCodes);
                     // For non-medical doctors, a hospital change resets exam types to the full
                     // "全部" list.
                     updateExamTypes("");
@@ -678,6 +681,14 @@ public class AdvancedSearchFragment extends BaseFragment {
         // gives 1280 and 1000 gives 666.
         layoutParams.height = 2 * metrics.heightPixels / 3;
         mFrameLayout.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
 }
