@@ -152,6 +152,7 @@ public class HistorySearchFragment extends BaseFragment {
                             // The chosen keyword is removed and the shortened list written back
                             // before the callback runs.
                             history_list.remove(position);
+                            mHistoryFL.removeViewAt(position);
                             AppPrefs.putString("MEDICAL_HISTORY_RECORD", new Gson().toJson(history_list));
                             callBack.onSearchKeywordSelected(entity);
                         }
