@@ -51,6 +51,7 @@ import com.selsatra.model_idcas.response.IDCASExamListItemRESPEntity;
 import com.selsatra.model_operation.manager.operate.CommonOperateManager;
 import com.selsatra.model_operation.response.DoctorDetailResp;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -109,12 +110,19 @@ public class IDCASExamDetailsFragment extends BaseFragment {
     public IDCASExamDetailsRespEntity examDetails;
     public IDCASRelatedExamShortListAdpter relatedExamAdapter;
     public ExamInfoViewModel examInfoViewModel;
+    private final CompositeDisposable doctorDetailDisposables = new CompositeDisposable();
 
     public static final int defaultCode = 0;
 
     @Override
     public int getLayoutId() {
         return R.layout.fragment_idcas_details;
+    }
+
+    @Override
+    public void onDestroyView() {
+        doctorDetailDisposables.clear();
+        super.onDestroyView();
     }
 
     @OnClick({R2.id.related_exam_cl})
@@ -311,7 +319,7 @@ public class IDCASExamDetailsFragment extends BaseFragment {
                         targetView.setTextColor(Color.parseColor("#2b354a"));
                         targetView.setCompoundDrawables(null, null, null, null);
                     } else {
-                        AppHelpers.applyUiTransform(new CommonOperateManager()
+                        doctorDetailDisposables.add(AppHelpers.applyUiTransform(new CommonOperateManager()
                                 .getDoctorDetail(targetId, targetName))
                                 .subscribe(new Consumer<DoctorDetailResp>() {
                                     @Override
@@ -342,7 +350,7 @@ public class IDCASExamDetailsFragment extends BaseFragment {
                                         targetView.setTextColor(Color.parseColor("#2b354a"));
                                         targetView.setCompoundDrawables(null, null, null, null);
                                     }
-                                });
+                                }));
                     }
                 }
 
