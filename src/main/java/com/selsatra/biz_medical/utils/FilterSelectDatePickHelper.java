@@ -108,14 +108,14 @@ public class FilterSelectDatePickHelper {
                     PeroidPickerBuilder pickerBuilder = new PeroidPickerBuilder(FilterSelectDatePickHelper.this.activity, new OnPeroidSelectListener() {
                                 @Override
                                 public void onPeriodSelect(Date startDate, Date endDate, View v) {
-                                    startCalendar.setTime(startDate);
-                                    endCalendar.setTime(endDate);
-                                    // The two calendars already hold the rejected dates at this
-                                    // point. Only the labels and the listener call are skipped.
-                                    if (endCalendar.before(startCalendar)) {
+                                    // Rejected dates are not stored. The labels and the listener
+                                    // call are skipped as well.
+                                    if (endDate.before(startDate)) {
                                         Toasts.show(FilterSelectDatePickHelper.this.activity, "您当前选择的时间无效\n结束时间应当大于开始时间", Toast.LENGTH_SHORT);
                                         return;
                                     }
+                                    startCalendar.setTime(startDate);
+                                    endCalendar.setTime(endDate);
                                     // A custom range keeps the current time type. The type buttons
                                     // are only refreshed.
                                     updateSelectionState();
