@@ -44,7 +44,7 @@ public class NotifyReleaseAdapter extends BaseAdapter<NotifyReleaseListResp> {
         ViewHolder viewHolder = (ViewHolder) holder;
         NotifyReleaseListResp item = getItem(position);
         NotifyReleaseListResp.UserCardBean userCard = item.getUser_card();
-        // Without a user card, the avatar and name are left untouched.
+        // Without a user card, the default avatar and an empty name are shown.
         if (userCard != null) {
 
             // The default avatar shows while loading and when the request fails. The auth headers
@@ -57,6 +57,10 @@ public class NotifyReleaseAdapter extends BaseAdapter<NotifyReleaseListResp> {
                     .into(viewHolder.headPicImg);
 
             viewHolder.nameTv.setText(userCard.getName());
+        } else {
+            Glide.with(context).clear(viewHolder.headPicImg);
+            viewHolder.headPicImg.setImageResource(R.drawable.ic_avatar_doctor_man);
+            viewHolder.nameTv.setText("");
         }
 
 
