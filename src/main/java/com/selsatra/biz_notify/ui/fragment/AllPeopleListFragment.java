@@ -103,7 +103,7 @@ public class AllPeopleListFragment extends BaseFragment {
         // Scoped to the activity rather than this fragment, so every fragment of the activity sees
         // the same selection.
         NotifyPersonsViewModel model = ViewModelProviders.of(getActivity()).get(NotifyPersonsViewModel.class);
-        model.getNotifyPersons().observe(this, new Observer<NotifyPersons>() {
+        model.getNotifyPersons().observe(getViewLifecycleOwner(), new Observer<NotifyPersons>() {
             @Override
             public void onChanged(@Nullable NotifyPersons clickButton) {
                 Log.i("People--All", "onChanged: --------");
@@ -165,7 +165,9 @@ public class AllPeopleListFragment extends BaseFragment {
         if(StringUtil.isEmpty(tenancyId)){
             AuthUserInfoResp authUser = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
 
-            tenancyId = authUser.getTenancy_id();
+            if(authUser != null){
+                tenancyId = authUser.getTenancy_id();
+            }
         }
 
         AppHelpers.applyUiTransform(
