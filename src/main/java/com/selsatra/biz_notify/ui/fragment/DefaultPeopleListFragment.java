@@ -113,7 +113,7 @@ public class DefaultPeopleListFragment extends BaseLoadMoreFragment<ThirdStageUs
         });
 
         NotifyPersonsViewModel model = ViewModelProviders.of(getActivity()).get(NotifyPersonsViewModel.class);
-        model.getNotifyPersons().observe(this, new Observer<NotifyPersons>() {
+        model.getNotifyPersons().observe(getViewLifecycleOwner(), new Observer<NotifyPersons>() {
             @Override
             public void onChanged(@Nullable NotifyPersons clickButton) {
                 Log.i("People--Default", "onChanged: --------");
@@ -152,9 +152,13 @@ public class DefaultPeopleListFragment extends BaseLoadMoreFragment<ThirdStageUs
     public void showData(Collection<ThirdStageUserDto> list, boolean isReload, boolean hasMoreData) {
 
         Log.i("LastMeetingPeople", "showData: " + list.size());
-        // An empty page ends loading with no more pages and leaves the rows already shown
-        // untouched.
+        // An empty page ends loading with no more pages. On a reload it also clears the rows
+        // already shown.
         if(list.size() <= 0){
+            if(isReload){
+                adapter.setItems(list);
+                adapter.notifyDataSetChanged();
+            }
             recyclerView.loadMoreFinish(false, false);
             return;
         }
@@ -166,11 +170,9 @@ public class DefaultPeopleListFragment extends BaseLoadMoreFragment<ThirdStageUs
             adapter.addItems(list);
             adapter.notifyDataSetChanged();
 
-            // Appending while more pages remain clears the check-all icon, because the new rows
+            // Appending clears the check-all icon, because the new rows
             // were not part of the earlier check-all.
-            if(hasMoreData){
-                iv_checkAll.setSelected(false);
-            }
+            iv_checkAll.setSelected(false);
         }
 
         recyclerView.loadMoreFinish(false, hasMoreData);
