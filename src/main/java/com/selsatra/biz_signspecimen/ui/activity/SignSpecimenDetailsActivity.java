@@ -283,9 +283,9 @@ public class SignSpecimenDetailsActivity extends BaseActivity {
                                    // Built from the activity's serviceId field. Every shown caller
                                    // passes that same field as the parameter.
                                    final String serviceIdText = String.valueOf(SignSpecimenDetailsActivity.this.serviceId);
-                                   final String source_id = consultDetailBean.getSource_id();
-                                   final Integer source = consultDetailBean.getSource();
-                                   final String consult_kind_code = consultDetailBean.getConsult_kind_code();
+                                   final String source_id = consultDetailBean == null ? null : consultDetailBean.getSource_id();
+                                   final Integer source = consultDetailBean == null ? null : consultDetailBean.getSource();
+                                   final String consult_kind_code = consultDetailBean == null ? null : consultDetailBean.getConsult_kind_code();
                                    // When observations exist, browse is enabled without a request.
                                    // Otherwise it is enabled only if the document URL list is
                                    // non-empty. A failed request leaves browse as it was.
