@@ -69,8 +69,8 @@ public class SpecimenBackInfoActivity extends BaseActivity {
         commonOperateManager = new CommonOperateManager();
 
         serviceId = getIntent().getLongExtra("SERVICE_ID", ZERO);
-        // Views are filled from the extra only when it is present; the click handlers and the
-        // address-edit result read specimenDelivery directly.
+        // Views are filled from the extra only when it is present; without it, the address edit
+        // starts from empty back info.
         specimenDelivery = getIntent().getParcelableExtra("SPECIMEN_INFO");
         if (null != specimenDelivery) {
             mBackUserNameTv.setText(specimenDelivery.getBack_name());
@@ -151,6 +151,9 @@ public class SpecimenBackInfoActivity extends BaseActivity {
     public void onClickAddressEdit() {
         // Pre-fills the editor with the current back info. AreaDataDto takes (code, name) in that
         // order.
+        if (null == specimenDelivery) {
+            specimenDelivery = new ConsultDetailsResp.SpecimenDeliveryBean();
+        }
         AddresseeDto addresseeDto = new AddresseeDto();
         addresseeDto.setName(specimenDelivery.getBack_name());
         addresseeDto.setPhone(specimenDelivery.getBack_phone());
@@ -226,6 +229,10 @@ public class SpecimenBackInfoActivity extends BaseActivity {
 
         // The region and street are validated from specimenDelivery, not from the displayed label.
         // Any null region part fails here.
+        if (null == specimenDelivery) {
+            showToast("请完善寄回信息");
+            return;
+        }
         String backProvince = specimenDelivery.getBack_province();
         String backCity = specimenDelivery.getBack_city();
         String backDistrict = specimenDelivery.getBack_district();
