@@ -97,6 +97,8 @@ public class SignSpecimenListAdapter extends BaseAdapter<ConsultListResp> {
 			if (CollectionVerify.isNotEmpty(item.getCall_expert_names())) {
 				// Expert names are joined with "|", so names A and B show as "A|B".
 				holder1.isCallTv.setText(Joiner.on("|").join(item.getCall_expert_names()));
+			} else {
+				holder1.isCallTv.setText("");
 			}
 		} else {
 			holder1.isCallTitleTv.setVisibility(View.GONE);
