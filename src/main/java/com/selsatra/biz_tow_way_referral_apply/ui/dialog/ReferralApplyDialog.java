@@ -41,6 +41,15 @@ public class ReferralApplyDialog extends BaseDialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     @OnClick({R.id.apply_outpatient_cl})
     public void onClickApplyOutPatient(View view) {
         // The callback is optional; the dialog closes whether or not one is set.
