@@ -406,7 +406,10 @@ public class ReferralApplyDetailsFragment extends BaseFragment {
                             && StringUtil.isEmpty(resp.getAddress())) {
                         addressTv.setText("--");
                     } else {
-                        addressTv.setText(resp.getProvince() + resp.getCity() + resp.getDistrict() + resp.getAddress());
+                        addressTv.setText((resp.getProvince() == null ? "" : resp.getProvince())
+                                + (resp.getCity() == null ? "" : resp.getCity())
+                                + (resp.getDistrict() == null ? "" : resp.getDistrict())
+                                + (resp.getAddress() == null ? "" : resp.getAddress()));
                     }
                     if (StringUtil.isEmpty(resp.getGuar_dian_name())) {
                         guardianNameTv.setText("监  护  人：--");
