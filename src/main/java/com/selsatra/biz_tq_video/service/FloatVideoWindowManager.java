@@ -57,9 +57,9 @@ public class FloatVideoWindowManager {
         if (videoView != null) {
             ViewGroup videoParent = (ViewGroup) videoView.getParent();
             if (videoParent != null) {
-                // addView throws if the view still has a parent, so it is detached first. This
-                // removes every child of the old parent, not only videoView.
-                videoParent.removeAllViews();
+                // addView throws if the view still has a parent, so it is detached first. Only
+                // videoView is removed from the old parent.
+                videoParent.removeView(videoView);
             }
             floatContainer.addView(videoView);
         }
