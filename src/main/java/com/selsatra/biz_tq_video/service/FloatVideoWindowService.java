@@ -76,9 +76,9 @@ public class FloatVideoWindowService extends Service {
         if (videoView != null) {
             ViewGroup videoParent = (ViewGroup) videoView.getParent();
             if (videoParent != null) {
-                // addView throws if the view still has a parent. Clearing the old parent removes
-                // all of its children, not only videoView.
-                videoParent.removeAllViews();
+                // addView throws if the view still has a parent, so it is detached first. Only
+                // videoView is removed from the old parent.
+                videoParent.removeView(videoView);
             }
             videoWindowManager.floatContainer.addView(videoView);
         }
@@ -136,7 +136,7 @@ public class FloatVideoWindowService extends Service {
         } else {
             intent = new Intent(this, RoomActivity.class);
         }
-        PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
         NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this, "ForegroundService");
         builder2.setContentTitle("示例应用");
@@ -144,6 +144,7 @@ public class FloatVideoWindowService extends Service {
         int icon = R.drawable.ic_video_float;
         builder2.setSmallIcon(icon);//设置小图标
         builder2.setTicker("通知的提示语");//设置提示语
+        builder2.setContentIntent(pendingIntent);
 
         Notification notification2 = builder2.build(); //将Build对象变成可用的Notification对象
         startForeground(1, notification2);
