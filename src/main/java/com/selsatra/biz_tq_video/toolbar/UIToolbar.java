@@ -227,17 +227,17 @@ public class UIToolbar implements View.OnClickListener {
         // first. Then -1 pins the bars open, and other ids restart a 5 s or 2 s countdown.
         if (listener != null) {
             listener.onViewClick(v, null);
-            if (v.getId() == R.id.iv_toolbar_exit) {
+            if (v.getId() == R.id.cl_toolbar_exit) {
                 show(-1);
-            } else if (v.getId() == R.id.iv_toolbar_video) {
+            } else if (v.getId() == R.id.cl_toolbar_video) {
                 show(5000);
-            } else if (v.getId() == R.id.iv_toolbar_audio) {
+            } else if (v.getId() == R.id.cl_toolbar_audio) {
                 show(5000);
             } else if (v.getId() == R.id.iv_toolbar_shirk) {
                 show(2000);
             } else if (v.getId() == R.id.iv_toolbar_camera_switch) {
                 show(5000);
-            } else if (v.getId() == R.id.iv_toolbar_speaker) {
+            } else if (v.getId() == R.id.cl_toolbar_speaker) {
                 show(5000);
             }
         }
