@@ -252,9 +252,9 @@ public class VideoMeetUIToolbar implements View.OnClickListener {
             listener.onViewClick(v, null);
             if (v.getId() == R.id.iv_toolbar_exit) {
                 show(-1);
-            } else if (v.getId() == R.id.iv_toolbar_video) {
+            } else if (v.getId() == R.id.cl_toolbar_video) {
                 show(5000);
-            } else if (v.getId() == R.id.iv_toolbar_audio) {
+            } else if (v.getId() == R.id.cl_toolbar_audio) {
                 show(5000);
             } else if (v.getId() == R.id.iv_toolbar_shirk) {
                 show(2000);
@@ -262,11 +262,11 @@ public class VideoMeetUIToolbar implements View.OnClickListener {
                 show(5000);
             } else if (v.getId() == R.id.iv_toolbar_speaker) {
                 show(5000);
-            } else if (v.getId() == R.id.iv_toolbar_doc) {
+            } else if (v.getId() == R.id.cl_toolbar_doc) {
                 show(5000);
-            } else if (v.getId() == R.id.iv_toolbar_person) {
+            } else if (v.getId() == R.id.cl_toolbar_person) {
                 show(5000);
-            } else if (v.getId() == R.id.iv_toolbar_more) {
+            } else if (v.getId() == R.id.cl_toolbar_more) {
                 show(5000);
             }
         }
