@@ -70,6 +70,7 @@ import io.reactivex.functions.Function;
 
 import java.net.InetAddress;
 import java.net.URI;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -200,20 +201,23 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
             // most once.
             toggleProgress(true, "检测网络中...");
             AppHelpers.applyUiTransform(Observable.fromIterable(validUriList).flatMap((Function<String, ObservableSource<String>>) s -> {
-                        URI uri = URI.create(s);
-                        String host = uri.getHost();
-                        // URI.getPort returns -1 when the address has no explicit port.
-                        int port = uri.getPort();
-
+                        // A malformed address or an unresolvable host name counts as
+                        // unreachable, so the remaining addresses are still probed.
                         boolean isAvailable;
-                        if (StringUtil.isIpAddress(host)) {
-                            isAvailable = NetworkUtils.isReachable(host, port, 500);
-                        } else {
-                            // An unresolvable host name throws here. The error ends the whole
-                            // stream, and onError closes the screen whatever the remaining
-                            // addresses are.
-                            String ip = InetAddress.getByName(host).getHostAddress();
-                            isAvailable = StringUtil.isIpAddress(ip) && NetworkUtils.isReachable(ip, port, 500);
+                        try {
+                            URI uri = URI.create(s);
+                            String host = uri.getHost();
+                            // URI.getPort returns -1 when the address has no explicit port.
+                            int port = uri.getPort();
+
+                            if (StringUtil.isIpAddress(host)) {
+                                isAvailable = NetworkUtils.isReachable(host, port, 500);
+                            } else {
+                                String ip = InetAddress.getByName(host).getHostAddress();
+                                isAvailable = StringUtil.isIpAddress(ip) && NetworkUtils.isReachable(ip, port, 500);
+                            }
+                        } catch (IllegalArgumentException | UnknownHostException e) {
+                            isAvailable = false;
                         }
 
                         // Unreachable addresses are emitted as "" rather than dropped. onComplete
