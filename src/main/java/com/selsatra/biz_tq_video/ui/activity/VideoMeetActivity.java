@@ -376,22 +376,26 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
             // 检测url
             showProgress(true, "检测网络中...");
             AppHelpers.applyUiTransform(Observable.fromIterable(tokenList).flatMap((Function<String, ObservableSource<String>>) s -> {
-                // A malformed address or a failed name lookup throws. That ends the whole check
-                // through onError and closes the screen, even if other addresses would answer.
-                URI uri = URI.create(s);
-                String host = uri.getHost();
-                int port = uri.getPort();
+                // A malformed address or a failed name lookup counts as unreachable, so the
+                // other addresses are still checked.
                 boolean connected = false;
-                // Literal IPs are probed directly. Host names are resolved first, and the probe
-                // runs only on a result that passes isIpAddress.
-                if (StringUtil.isIpAddress(host)) {
-                    connected = NetworkUtils.isReachable(host, port, 500);
-                } else {
-                    InetAddress inetAddress = InetAddress.getByName(host);
-                    String ipAddress = inetAddress.getHostAddress();
-                    if (StringUtil.isIpAddress(ipAddress)) {
-                        connected = NetworkUtils.isReachable(ipAddress, port, 500);
+                try {
+                    URI uri = URI.create(s);
+                    String host = uri.getHost();
+                    int port = uri.getPort();
+                    // Literal IPs are probed directly. Host names are resolved first, and the probe
+                    // runs only on a result that passes isIpAddress.
+                    if (StringUtil.isIpAddress(host)) {
+                        connected = NetworkUtils.isReachable(host, port, 500);
+                    } else {
+                        InetAddress inetAddress = InetAddress.getByName(host);
+                        String ipAddress = inetAddress.getHostAddress();
+                        if (StringUtil.isIpAddress(ipAddress)) {
+                            connected = NetworkUtils.isReachable(ipAddress, port, 500);
+                        }
                     }
+                } catch (Exception e) {
+                    connected = false;
                 }
 
                 // Unreachable addresses emit an empty string rather than nothing, so onNext sees
