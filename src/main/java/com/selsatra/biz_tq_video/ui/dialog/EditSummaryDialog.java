@@ -68,7 +68,7 @@ public class EditSummaryDialog extends BaseDialogFragment {
 					.subscribe(meetingSummaries -> {
 						// Guards against a null result. A present summary replaces the edit box
 						// text.
-						if (meetingSummaries != null) {
+						if (meetingSummaries != null && mSummaryEdt != null) {
 							mSummaryEdt.setText(meetingSummaries.getContent());
 						}
 					}, throwable -> showToast(throwable.getMessage()));
