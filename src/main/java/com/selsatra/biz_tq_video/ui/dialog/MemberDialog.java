@@ -34,6 +34,7 @@ import com.selsatra.model_video_meeting.response.MeetingDetailInfo;
 import com.selsatra.model_video_meeting.response.MeetingDetailMember;
 import com.selsatra.widget_circle_imageview.CircleImageView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -47,6 +48,7 @@ public class MemberDialog extends BaseDialogFragment {
     public Unbinder unbinder;
     public LazyHeaders headers;
     public String apiAddress;
+    public Disposable meetingDetailDisposable;
 
     /**
      * Bindings are released before the base class tears the view down, so mMembersRv does not keep
@@ -54,6 +56,10 @@ public class MemberDialog extends BaseDialogFragment {
      */
     @Override
     public void onDestroyView() {
+        if (meetingDetailDisposable != null) {
+            meetingDetailDisposable.dispose();
+            meetingDetailDisposable = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -83,7 +89,7 @@ public class MemberDialog extends BaseDialogFragment {
 
         if (!StringUtil.isEmpty(meetingId)) {
             //查询会议详情
-            AppHelpers.applyUiTransform(new VideoMeetingManager().getMeetingDetail(meetingId))
+            meetingDetailDisposable = AppHelpers.applyUiTransform(new VideoMeetingManager().getMeetingDetail(meetingId))
                     .subscribe(new Consumer<MeetingDetailInfo>() {
                         @Override
                         public void accept(MeetingDetailInfo meetingDetailInfo) throws Exception {
