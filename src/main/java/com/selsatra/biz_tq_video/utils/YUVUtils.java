@@ -56,14 +56,16 @@ public class YUVUtils {
             file.createNewFile();
 
             FileOutputStream fos = new FileOutputStream(file);
-            byte[] i420 = convertToI420(byteArray, len, videoFormat);
-            // The interleaved buffer from convertToI420 matches NV21 here; null strides means rows
-            // are taken as tightly packed.
-            YuvImage image = new YuvImage(i420, ImageFormat.NV21, videoFormat.width, videoFormat.height, null);
-            //compressToJpeg(矩形区域, 压缩率0-100, 输出到的流)
-            image.compressToJpeg(new Rect(0, 0, videoFormat.width, videoFormat.height),100, fos);
-
-            fos.close();
+            try {
+                byte[] i420 = convertToI420(byteArray, len, videoFormat);
+                // The interleaved buffer from convertToI420 matches NV21 here; null strides means rows
+                // are taken as tightly packed.
+                YuvImage image = new YuvImage(i420, ImageFormat.NV21, videoFormat.width, videoFormat.height, null);
+                //compressToJpeg(矩形区域, 压缩率0-100, 输出到的流)
+                image.compressToJpeg(new Rect(0, 0, videoFormat.width, videoFormat.height),100, fos);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
