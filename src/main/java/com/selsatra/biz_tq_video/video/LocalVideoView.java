@@ -46,9 +46,10 @@ public class LocalVideoView  extends FrameLayout {
         tvOpenDisplayName.setId(R.id.tv_local_name_open);
         tvOpenDisplayName.setGravity(Gravity.CENTER);
         tvOpenDisplayName.setEllipsize(TextUtils.TruncateAt.END);
-        // Text size is the fontsize10 dimension capped at 15. getDimension returns pixels, but
-        // setTextSize(float) reads its value as sp, so 12px is shown as 12sp.
-        float tv_fontsize = context.getResources().getDimension(R.dimen.fontsize10) > 15 ? 15 : context.getResources().getDimension(R.dimen.fontsize10);
+        // Text size is the fontsize10 dimension capped at 15. getDimension returns pixels, so the
+        // value is converted to sp first, because setTextSize(float) reads its value as sp.
+        float tv_fontsize = context.getResources().getDimension(R.dimen.fontsize10) / context.getResources().getDisplayMetrics().scaledDensity;
+        tv_fontsize = tv_fontsize > 15 ? 15 : tv_fontsize;
         tvOpenDisplayName.setTextSize(tv_fontsize);
         tvOpenDisplayName.setMaxLines(1);
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -78,7 +79,8 @@ public class LocalVideoView  extends FrameLayout {
 
 
         // Same cap of 15 as the bottom label.
-        tv_fontsize = context.getResources().getDimension(R.dimen.fontsize10) > 15 ? 15 : context.getResources().getDimension(R.dimen.fontsize10);
+        tv_fontsize = context.getResources().getDimension(R.dimen.fontsize10) / context.getResources().getDisplayMetrics().scaledDensity;
+        tv_fontsize = tv_fontsize > 15 ? 15 : tv_fontsize;
         tvCloseDisplayName.setTextSize(tv_fontsize);
     }
 

@@ -46,7 +46,8 @@ public class RemoteVideoView extends FrameLayout {
         tvOpenDisplayName.setId(R.id.tv_local_name_open);
         tvOpenDisplayName.setGravity(Gravity.CENTER);
         tvOpenDisplayName.setEllipsize(TextUtils.TruncateAt.END);
-        float tv_fontsize = context.getResources().getDimension(R.dimen.fontsize10) > 15 ? 15 : context.getResources().getDimension(R.dimen.fontsize10);
+        float tv_fontsize = context.getResources().getDimension(R.dimen.fontsize10) / context.getResources().getDisplayMetrics().scaledDensity;
+        tv_fontsize = tv_fontsize > 15 ? 15 : tv_fontsize;
         tvOpenDisplayName.setTextSize(tv_fontsize);
         tvOpenDisplayName.setMaxLines(1);
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -73,7 +74,8 @@ public class RemoteVideoView extends FrameLayout {
 
         tvCloseDisplayName = defaultView.findViewById(R.id.tv_local_name_close);
 
-        tv_fontsize = context.getResources().getDimension(R.dimen.fontsize10) > 15 ? 15 : context.getResources().getDimension(R.dimen.fontsize10);
+        tv_fontsize = context.getResources().getDimension(R.dimen.fontsize10) / context.getResources().getDisplayMetrics().scaledDensity;
+        tv_fontsize = tv_fontsize > 15 ? 15 : tv_fontsize;
         tvCloseDisplayName.setTextSize(tv_fontsize);
     }
 
