@@ -18,11 +18,14 @@ public class ScreenShareGesture {
 
     public final String    tag = ScreenShareGesture.class.getName();
 
+    private final ScaleGestureDetector scaleDetector;
+    private final GestureDetectorCompat gestureDetector;
+
     public interface GestureListener {
     }
 
     public ScreenShareGesture(Context context) {
-        ScaleGestureDetector g =  new ScaleGestureDetector(context, new ScaleGestureDetector.OnScaleGestureListener() {
+        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.OnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 float focusX = detector.getFocusX(), focusY = detector.getFocusY();
@@ -60,7 +63,7 @@ public class ScreenShareGesture {
             }
         });
 
-        GestureDetectorCompat d = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 return true;
@@ -127,6 +130,12 @@ public class ScreenShareGesture {
                 return false;
             }
         });
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = scaleDetector.onTouchEvent(event);
+        handled = gestureDetector.onTouchEvent(event) || handled;
+        return handled;
     }
 
     /**
