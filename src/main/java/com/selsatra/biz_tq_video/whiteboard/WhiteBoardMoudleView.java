@@ -353,10 +353,10 @@ public class WhiteBoardMoudleView extends FrameLayout
             if(controlKit.isActive()){
                 pageDeleteButton.setEnabled(true);
             }
-
-            pageDeleteButton.setEnabled(true);
-            // From here on, controlKit must be non-null.
-            controlKit.isEnabled(dataType);
+            else {
+                // From here on, controlKit must be non-null.
+                pageDeleteButton.setEnabled(controlKit.isEnabled(dataType));
+            }
 
             Doc currentBoard = null;
             long curId = currentWhiteboardId;
@@ -465,7 +465,7 @@ public class WhiteBoardMoudleView extends FrameLayout
                 file.mkdirs();
             }
             long currentTime = System.currentTimeMillis();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
             String format = sdf.format(new Date(currentTime));
             String name = TextBuilders.concatTwoStrings(format, ".png");
             //建立文件
