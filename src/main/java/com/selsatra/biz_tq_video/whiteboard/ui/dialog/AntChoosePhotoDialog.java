@@ -41,7 +41,7 @@ public class AntChoosePhotoDialog extends Dialog implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = LayoutInflater.from(null);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.dialog_choose_photo, null);
         setContentView(view);
         takePhotoView = view.findViewById(R.id.tv_take_photo);
