@@ -91,7 +91,7 @@ public final class Des {
             // Cipher 对象实际完成加密操作.
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             // 用密匙初始化 Cipher 对象, 并设置为加密模式.
-            cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(key.getBytes("UTF-8")));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(key.getBytes("UTF-8"), 0, 8));
             // 真正开始加密操作.
             return cipher.doFinal(data);
         } catch (Throwable throwable) {
