@@ -46,6 +46,9 @@ public class FileUtil {
             // If reading failed, header stays null. A header that is not in FILE_TYPE_MAP gives a
             // null fileType.
             String fileType = types.get(header);
+            if (TextUtils.isEmpty(fileType)) {
+                return src.getName();
+            }
             String baseName = dotIndex != -1 ? name.substring(0, dotIndex) : name;
             return TextBuilders.appendAll(new StringBuilder(), baseName, ".", fileType);
         }
