@@ -21,6 +21,7 @@ import com.selsatra.widget_swipe_recyclerview.SwipeRecyclerView;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -124,8 +125,8 @@ public abstract class BaseLoadMoreActivity<T> extends BaseActivity implements IL
 
     @Override
     public void showData(Collection<T> result, boolean isRefresh, boolean hasMoreData) {
-        // A null or empty result leaves the adapter untouched, even when isRefresh is true, so an
-        // empty refresh keeps the old rows.
+        // A null or empty result leaves the adapter untouched unless isRefresh is true, in which
+        // case the old rows are cleared.
         if (result != null && result.size() > 0) {
             if (isRefresh) {
                 // 下拉刷新
@@ -139,6 +140,10 @@ public abstract class BaseLoadMoreActivity<T> extends BaseActivity implements IL
             recyclerView.loadMoreFinish(false, hasMoreData);
         } else {
             // 空数据
+            if (isRefresh) {
+                adapter.setItems(new ArrayList<T>());
+                adapter.notifyDataSetChanged();
+            }
             recyclerView.loadMoreFinish(false, false);
         }
     }

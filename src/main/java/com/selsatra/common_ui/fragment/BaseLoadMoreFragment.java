@@ -21,6 +21,7 @@ import com.selsatra.widget_swipe_recyclerview.SwipeRecyclerView;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -82,8 +83,12 @@ public abstract class BaseLoadMoreFragment<T> extends BaseFragment implements IL
 
     @Override
     public void showData(Collection<T> data, boolean isRefresh, boolean hasMore) {
-        // Null or empty results leave the shown items unchanged and stop further loading.
+        // Null or empty results stop further loading; on a refresh they also clear the shown items.
         if (data == null || data.size() <= 0) {
+            if (isRefresh) {
+                adapter.setItems(new ArrayList<T>());
+                adapter.notifyDataSetChanged();
+            }
             recyclerView.loadMoreFinish(false, false);
             return;
         }
