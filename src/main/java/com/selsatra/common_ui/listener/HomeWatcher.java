@@ -14,6 +14,7 @@ public class HomeWatcher {
     public IntentFilter filter;
     public OnHomePressedListener homePressedListener;
     public InnerRecevier homeReceiver;
+    private boolean registered;
 
     // 回调接口
     public interface OnHomePressedListener {
@@ -30,21 +31,24 @@ public class HomeWatcher {
         this.homePressedListener = listener;
         // A receiver exists only after a listener is set, so register() does nothing before this
         // call.
-        this.homeReceiver = new InnerRecevier();
+        if (this.homeReceiver == null) {
+            this.homeReceiver = new InnerRecevier();
+        }
     }
 
     // 注册广播接收者
     public void register() {
         if (homeReceiver != null) {
             context.registerReceiver(homeReceiver, filter);
+            registered = true;
         }
     }
 
     // 注销广播接收者
     public void unregister() {
-        // The listener is cleared first, so a broadcast still in flight is dropped by the null
+        // The registered flag is cleared first, so a broadcast still in flight is dropped by the
         // check in onReceive.
-        this.homePressedListener = null;
+        this.registered = false;
 
         if (homeReceiver != null) {
             context.unregisterReceiver(homeReceiver);
@@ -58,7 +62,7 @@ public class HomeWatcher {
             if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra("reason");
                 // Broadcasts without a reason, or arriving after unregister(), are ignored.
-                if (reason == null || homePressedListener == null) {
+                if (reason == null || homePressedListener == null || !registered) {
                     return;
                 }
 
