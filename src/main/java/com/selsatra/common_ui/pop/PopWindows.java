@@ -332,12 +332,21 @@ public class PopWindows {
 
 
 
+        if (popupWindow == null) {
+            return null;
+        }
+
         // xOffset and yOffset are used only by bottom_center and view_top.
         if (position == Postion.bottom) {
             popupWindow.showAsDropDown(anchor);
         } else if (position == Postion.bottom_center) { // 底部中间
             int width = anchor.getWidth();
             int width1 = popupWindow.getWidth();
+            if (width1 <= 0) {
+                contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                width1 = contentView.getMeasuredWidth();
+            }
             // Example: anchor 200px wide, popup 300px wide, xOffset 0 gives x = 100 - 300 = -200,
             // relative to the anchor's left edge.
             popupWindow.showAsDropDown(anchor, width / 2 - width1 + xOffset,  yOffset +0);
