@@ -21,13 +21,16 @@ public class SingleSelectLayoutHelper<T> {
     public void bindItems(View[] views, T[] items, T defaultItem) {
         this.itemViews = views;
         this.items = items;
+        boolean defaultBound = false;
         for (int index = 0; index < views.length && index < items.length; index++) {
             final View view = views[index];
             if (view == null) {
                 continue;
             }
             final T item = items[index];
-            view.setSelected(defaultItem != null && defaultItem.equals(item));
+            final boolean isDefault = defaultItem != null && defaultItem.equals(item);
+            view.setSelected(isDefault);
+            defaultBound |= isDefault;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -35,8 +38,10 @@ public class SingleSelectLayoutHelper<T> {
                 }
             });
         }
-        if (defaultItem != null) {
+        if (defaultItem != null && defaultBound) {
             selectedItem = defaultItem;
+        } else {
+            selectedItem = null;
         }
     }
 
