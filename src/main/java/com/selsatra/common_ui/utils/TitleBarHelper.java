@@ -122,8 +122,8 @@ public class TitleBarHelper {
 
     public void setTitle(boolean leftIconShow, CharSequence title, CharSequence rightText) {
         setBackIconVisible(leftIconShow);
-        // Hides the right text, and also the right layout if no right icon is showing.
-        setTitleRightText(null);
+        // An empty rightText hides the right text, and also the right layout if no right icon is showing.
+        setTitleRightText(rightText);
         if (null != titleText) {
             titleText.setText(title);
         }
