@@ -130,16 +130,15 @@ public abstract class BaseFilterDatePickHelper {
             PeroidPickerBuilder builder = new PeroidPickerBuilder(helper.activity, new OnPeroidSelectListener() {
                 @Override
                 public void onPeriodSelect(Date date, Date date2, View v) {
-                    helper.pickType = 5;
-                    helper.startCalendar.setTime(date);
-                    helper.endCalendar.setTime(date2);
-
                     // Equal start and end pass this check. An earlier end shows a toast and
                     // returns without refreshing the views or notifying the listener.
-                    if (helper.endCalendar.before(helper.startCalendar)) {
+                    if (date2.before(date)) {
                         Toasts.show(helper.activity, "您当前选择的时间无效\n结束时间应当大于开始时间", Toast.LENGTH_SHORT);
                         return;
                     }
+                    helper.pickType = 5;
+                    helper.startCalendar.setTime(date);
+                    helper.endCalendar.setTime(date2);
                     helper.updateViews();
                     helper.notifyListener();
                 }

@@ -277,19 +277,18 @@ public class MbExamFilterFragment extends BaseFragment {
             PeroidPickerBuilder pickerBuilder = new PeroidPickerBuilder(activity, new OnPeroidSelectListener() {
                 @Override
                 public void onPeriodSelect(Date startDate, Date endDate, View v) {
-                    // Custom mode and both filter dates are stored before validation. An end
-                    // before start only shows the toast and leaves the views unbound.
-                    customDateSelected = true;
-                    startCalendar.setTime(startDate);
-                    endCalendar.setTime(endDate);
-
-                    filter.setDateSL(startCalendar.getTimeInMillis());
-                    filter.setDateEL(endCalendar.getTimeInMillis());
-
-                    if (endCalendar.before(startCalendar)) {
+                    // An end before start only shows the toast; custom mode and the filter
+                    // dates are stored only for a valid range.
+                    if (endDate.before(startDate)) {
                         //结束时间小于开始时间，不合法
                         Toasts.show(activity, "您当前选择的时间无效\n结束时间应当大于开始时间", Toast.LENGTH_SHORT);
                     } else {
+                        customDateSelected = true;
+                        startCalendar.setTime(startDate);
+                        endCalendar.setTime(endDate);
+
+                        filter.setDateSL(startCalendar.getTimeInMillis());
+                        filter.setDateEL(endCalendar.getTimeInMillis());
                         bindFilterState(filter);
                     }
                 }
