@@ -152,20 +152,17 @@ public class FilterDatePickHelper
 						public void onPeriodSelect(Date start, Date end, View v)
 						{
 
-							// Start and end are stored before the check, so a rejected pair still
-							// replaces the custom range. Only the refresh and the listener call
-							// are skipped.
-							FilterDatePickHelper.this.selectedType = Type.CUSTOM;
-							FilterDatePickHelper.this.customStartCalendar.setTime(start);
-							FilterDatePickHelper.this.customEndCalendar.setTime(end);
 							// Equal start and end are accepted; only an end strictly before the
-							// start is rejected.
-							if (customEndCalendar.before(customStartCalendar))
+							// start is rejected, and then nothing is stored.
+							if (end.before(start))
 							{
 								Toasts.show(activity, "您当前选择的时间无效\n结束时间应当大于开始时间", Toast.LENGTH_SHORT);
 							}
 							else
 							{
+								FilterDatePickHelper.this.selectedType = Type.CUSTOM;
+								FilterDatePickHelper.this.customStartCalendar.setTime(start);
+								FilterDatePickHelper.this.customEndCalendar.setTime(end);
 								refreshSelection();
 								notifyListener();
 							}
@@ -717,7 +714,9 @@ public class FilterDatePickHelper
 			}
 			case Type.RECENT_2D:
 			{
-				recent2dView.setSelected(true);
+				if(recent2dView!=null) {
+					recent2dView.setSelected(true);
+				}
 				break;
 			}
 			case Type.RECENT_3D:
