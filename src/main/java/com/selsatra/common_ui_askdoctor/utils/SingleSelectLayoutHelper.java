@@ -29,7 +29,7 @@ public class SingleSelectLayoutHelper<T> {
             this.itemViews[index] = root.findViewById(id);
             index += 1;
         }
-        setupViews(this.itemViews, items, null);
+        setupViews(this.itemViews, items, defaultItem);
     }
 
     /**
