@@ -94,6 +94,7 @@ public class DashLineView extends View {
         paint.setColor(dotColor);
 
 
+        linePath.reset();
         if (lineOrientation == LinearLayout.HORIZONTAL) {
             final float cy = measuredHeight / 2;
             // Starting one radius in keeps the first dot, which is stamped centred on the start
