@@ -2,6 +2,7 @@ package com.selsatra.common_ui_remote_collaboration;
 
 import android.Manifest;
 import android.content.Intent;
+import android.util.Log;
 import android.widget.Toast;
 
 import androidx.viewpager2.adapter.AppHelpers;
@@ -102,7 +103,10 @@ public class ReferralMonitorVideoInfo {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            Log.e("ReferralMonitorVideoInfo", "getMeetingAddressByType failed", throwable);
+                            if (ActivityManager.instance.getCurrentActivity() != null) {
+                                Toasts.show(ActivityManager.instance.getCurrentActivity(), "获取会议信息失败,无法进入视频", Toast.LENGTH_SHORT);
+                            }
                         }
                     }, new io.reactivex.functions.Action() {
                         @Override
