@@ -151,7 +151,7 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
         BLApplyStepFourFragment blApplyStepFourFragment = new BLApplyStepFourFragment();
         fragments.add(blApplyStepFourFragment);
 
-        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), 3) {
+        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -327,6 +327,7 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
                             // Document URLs are fetched as a second request, started only after
                             // the detail fields are copied. The image refresh event goes out only
                             // for a non-empty list, and errors from this request are ignored.
+                            if (null != consultDetair)
                             AppHelpers.applyUiTransform(consultManager.getViewUrls(serviceId, consultDetair.getSource_id(), consultDetair.getSource(), null, 3))
                                     .subscribe(new Consumer<List>() {
                                         @Override
