@@ -136,7 +136,7 @@ public class ApplyRefferralStepActivity extends BaseActivity {
         }
 
         // The page count follows the list, so it is 2 or 3 depending on the kind.
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), 3) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public int getCount() {
                 return fragments.size();
