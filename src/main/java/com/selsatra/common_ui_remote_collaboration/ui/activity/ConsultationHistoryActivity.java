@@ -65,6 +65,7 @@ public class ConsultationHistoryActivity extends BaseActivity {
 
     public ConsultManager consultManager;
     public Disposable disposable;
+    private Disposable imageDisposable;
 
     @Override
     public int getLayoutResId() {
@@ -86,7 +87,7 @@ public class ConsultationHistoryActivity extends BaseActivity {
         patientAgeTv.setText(patientAge);
         // Only the exact strings "男" and "女" choose the boy or girl avatar. Any other value gets
         // the default picture.
-        switch (patientSex) {
+        switch (patientSex == null ? "" : patientSex) {
             case "男":
                 patientHeadPicImg.setImageResource(R.drawable.patient_boy);
                 break;
@@ -602,7 +603,7 @@ public class ConsultationHistoryActivity extends BaseActivity {
             // This path is used only when the record has no observations. The document list result
             // alone decides between opening the viewer and showing the no-images toast. The final
             // 3 is passed through as given.
-            AppHelpers.applyUiTransform(activity.consultManager.getViewUrls(id, requestId, source, null, 3))
+            activity.imageDisposable = AppHelpers.applyUiTransform(activity.consultManager.getViewUrls(id, requestId, source, null, 3))
                     .subscribe(imageList -> {
                                 activity.showProgressDialog(false, true);
                                 // An empty image list ends in the "暂无影像" toast instead of opening
@@ -654,6 +655,9 @@ public class ConsultationHistoryActivity extends BaseActivity {
         // Disposing stops a late callback from adding cards to a finished activity.
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (imageDisposable != null) {
+            imageDisposable.dispose();
         }
 
         super.onDestroy();
