@@ -137,9 +137,13 @@ public class CriticalReportActivity extends BaseActivity {
                     }
                     // Runs after the server template (if any) has replaced the fallback. Filling
                     // the patient fields first would be lost on that replacement.
-                    noticeTemplate = noticeTemplate.replace("{patient_name}", userInfo.getPatientName()).replace("{med_rec_no}", userInfo.getMedRecNo());
+                    if (userInfo != null) {
+                        noticeTemplate = noticeTemplate.replace("{patient_name}", userInfo.getPatientName()).replace("{med_rec_no}", userInfo.getMedRecNo());
+                    }
                 }, throwable -> {
-                    noticeTemplate = noticeTemplate.replace("{patient_name}", userInfo.getPatientName()).replace("{med_rec_no}", userInfo.getMedRecNo());
+                    if (userInfo != null) {
+                        noticeTemplate = noticeTemplate.replace("{patient_name}", userInfo.getPatientName()).replace("{med_rec_no}", userInfo.getMedRecNo());
+                    }
                 });
     }
 
