@@ -97,7 +97,7 @@ public class CriticalReportDealActivity extends BaseActivity {
     public CloudDIagnosisManager cloudDiagnosisManager;
     /**
      * userId and jobNumber stay null if no stored user info could be read. The permission check in
-     * loadCriticalValue calls methods on both.
+     * loadCriticalValue treats a null value as no match.
      */
     public String userId;
     public String jobNumber;
@@ -221,9 +221,9 @@ public class CriticalReportDealActivity extends BaseActivity {
                         isNotDeal = true;
                         // The form opens if the user id equals the initiator id or the receiver
                         // work number, or the job number equals a non-empty receiver work number.
-                        if (userId.equalsIgnoreCase(criticalValueResp.getInitiate_user_id())
-                                ||userId.equalsIgnoreCase(criticalValueResp.getReceive_user_work_no())
-                                ||(!StringUtil.isEmpty(criticalValueResp.getReceive_user_work_no())&&jobNumber.equalsIgnoreCase(criticalValueResp.getReceive_user_work_no()))) {
+                        if ((null != userId && userId.equalsIgnoreCase(criticalValueResp.getInitiate_user_id()))
+                                ||(null != userId && userId.equalsIgnoreCase(criticalValueResp.getReceive_user_work_no()))
+                                ||(!StringUtil.isEmpty(criticalValueResp.getReceive_user_work_no())&&null != jobNumber&&jobNumber.equalsIgnoreCase(criticalValueResp.getReceive_user_work_no()))) {
                             dealInfoLl.setVisibility(View.VISIBLE);
                             submitTv.setVisibility(View.VISIBLE);
                         }
