@@ -203,7 +203,7 @@ public class RTConsultationDoctorListActivity extends BaseLoadMoreActivity<Servi
 
                   consultInfo.setId(applyId);
                   // Without patient info, the request carries only the id, the office and the
-                  // expert. The success handler still reads patientInfo unchecked.
+                  // expert.
                   if (patientInfo != null) {
                       consultInfo.setPatient_id(patientInfo.getPatientId());
                       consultInfo.setPatient_name(patientInfo.getPatientName());
@@ -268,7 +268,7 @@ public class RTConsultationDoctorListActivity extends BaseLoadMoreActivity<Servi
                              // By this point the consult request has already been accepted.
                              showProgressDialog(false, true);
                              String meetingId = consultId;
-                             String mediaTypeCode = patientInfo.getConsultKindCode();
+                             String mediaTypeCode = patientInfo != null ? patientInfo.getConsultKindCode() : null;
                              String doctorName = selectedDoctor.getName();
 
                              // 进入视频前检查,是否有视频在进行
