@@ -233,11 +233,14 @@ public class ReferralMonitorDetailActivity extends BaseTabActivity {
             }
         }
         Fragment findFragment = fragmentManager.findFragmentByTag(tag);
-        // The tags "to" and "from" tell the two fragments apart. Only a fragment that is not yet
-        // added and has no tagged match goes into the container under its tag.
-        if (findFragment != null || to.isAdded()) {
+        // The tags "to" and "from" tell the two fragments apart. A fragment that is not yet
+        // added replaces any tagged match left in the container and goes in under its tag.
+        if (to.isAdded()) {
             transaction.show(to);
         } else {
+            if (findFragment != null) {
+                transaction.remove(findFragment);
+            }
             transaction.add(contentContainer, to, tag);
         }
 
