@@ -66,10 +66,16 @@ public class ReferralMonitorManagerDetailActivity extends BaseTabActivity {
         referralManager = new ReferralManager();
         consultManager = new ConsultManager();
 
-        detailsFragment = new ReferralMonitorDetailsFragment();
-        detailsFragment.setArguments(new Bundle());
-        arriveMapFragment = new ReferralMonitorArriveMapFragment();
-        arriveMapFragment.setArguments(new Bundle());
+        detailsFragment = (ReferralMonitorDetailsFragment) getSupportFragmentManager().findFragmentByTag("details");
+        if (detailsFragment == null) {
+            detailsFragment = new ReferralMonitorDetailsFragment();
+            detailsFragment.setArguments(new Bundle());
+        }
+        arriveMapFragment = (ReferralMonitorArriveMapFragment) getSupportFragmentManager().findFragmentByTag("arrive_map");
+        if (arriveMapFragment == null) {
+            arriveMapFragment = new ReferralMonitorArriveMapFragment();
+            arriveMapFragment.setArguments(new Bundle());
+        }
 
         loadReferralDetail(serviceId);
 
