@@ -132,9 +132,13 @@ public class RefferralDoctorListActivity extends BaseLoadMoreActivity<RefferralD
 
     @Override
     public void showData(Collection<RefferralDoctorListDto> data, boolean isRefresh, boolean hasMore) {
-        // An empty or null result leaves the current items in place; only non-empty data replaces
-        // or extends them.
+        // An empty or null result clears the items on a refresh and otherwise leaves them in
+        // place; only non-empty data replaces or extends them.
         if (data == null || data.size() <= 0) {
+            if (isRefresh) {
+                doctorAdapter.setItems(new ArrayList<RefferralDoctorListDto>());
+                doctorAdapter.notifyDataSetChanged();
+            }
             loadMoreHelper.setLoadState(false, false);
         } else {
             // A refresh replaces the items; a load-more appends to them.
