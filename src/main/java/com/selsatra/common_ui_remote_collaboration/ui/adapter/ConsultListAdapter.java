@@ -193,6 +193,8 @@ public class ConsultListAdapter extends BaseAdapter<ConsultListResp> {
             viewHolder.isCallTv.setVisibility(View.VISIBLE);
             if (CollectionVerify.isNotEmpty(consultListResp.getCall_expert_names())) {
                 viewHolder.isCallTv.setText(Joiner.on("|").join(consultListResp.getCall_expert_names()));
+            } else {
+                viewHolder.isCallTv.setText("");
             }
         } else {
             viewHolder.isCallTitleTv.setVisibility(View.GONE);
