@@ -106,6 +106,7 @@ public class ExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                 new LazyHeaders.Builder(),
                 "Authorization");
         List<SpecialistGroupResp.MembersBean> members = doctorItem.getMembers();
+        boolean avatarLoaded = false;
         if(!StringUtil.isEmpty(doctorItem.getLogo_id())){
             // For logo id 42 this requests apiAddress + "api-operate/specialist-groups/logo/42".
             // The placeholder is whatever the view shows now, so a recycled holder keeps its old
@@ -117,6 +118,7 @@ public class ExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                     .placeholder(viewHolder.doctorHeadPicImg.getDrawable())
                     .dontAnimate()
                     .into(viewHolder.doctorHeadPicImg);
+            avatarLoaded = true;
         }else if (CollectionVerify.isNotEmpty(members)){
             // without a logo, show the avatar of the first member of kind 2
             for (SpecialistGroupResp.MembersBean member : members) {
@@ -130,9 +132,15 @@ public class ExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                             .into(viewHolder.doctorHeadPicImg);
                     // Only the first matching member is loaded. Any later load would overwrite the
                     // same view.
+                    avatarLoaded = true;
                     break;
                 }
             }
+        }
+
+        if (!avatarLoaded) {
+            Glide.with(context).clear(viewHolder.doctorHeadPicImg);
+            viewHolder.doctorHeadPicImg.setImageResource(R.drawable.icon_experts_group_head_normal);
         }
 
         // A null list and an empty list both end in the fixed zero-count text.
