@@ -75,6 +75,7 @@ public class ReferralListAdapter extends BaseAdapter<ReferralListResp> {
         // get the green type badge and the grey class badge.
         int typeColor = Color.parseColor("#1BB54A");
         int classColor = Color.parseColor("#999999");
+        tempHolder.typeTv.setText("");
         // Kind 10 uses the level codes "0" and "1" and shows the target doctor. Every other kind
         // uses the codes "A" to "D" and hides the doctor line. Codes are compared ignoring case.
         if(item.getKind() == 10) {
@@ -105,13 +106,13 @@ public class ReferralListAdapter extends BaseAdapter<ReferralListResp> {
         }
 
         // The backgrounds of both badges must be GradientDrawable, or these casts throw.
-        GradientDrawable gradientDrawable = (GradientDrawable)tempHolder.patientClassTv.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable)tempHolder.patientClassTv.getBackground().mutate();
         gradientDrawable.setStroke(1,classColor);
         // The class badge is outlined: white fill, coloured stroke and text. The type badge below
         // is filled with its colour.
         gradientDrawable.setColor(Color.WHITE);
         tempHolder.patientClassTv.setTextColor(classColor);
-        GradientDrawable gradientDrawable2 = (GradientDrawable)tempHolder.typeTv.getBackground();
+        GradientDrawable gradientDrawable2 = (GradientDrawable)tempHolder.typeTv.getBackground().mutate();
         gradientDrawable2.setStroke(1,typeColor);
         gradientDrawable2.setColor(typeColor);
         //申请机构
