@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.selsatra.common_ui.adapter.BaseAdapter;
 import com.selsatra.common_ui_remote_collaboration.R;
+import com.selsatra.common_ui_remote_collaboration.R2;
 import com.selsatra.common_ui_remote_collaboration.entity.MonitoringRouteInfos;
 import com.selsatra.model.base.utils.DateFormats;
 import com.selsatra.model_remote_collaboration.response.referral.ReferralAmbulanceDto;
@@ -90,6 +91,8 @@ public class ReferralMonitoringListAdapter extends BaseAdapter<ReferralAmbulance
         int others = Color.parseColor("#1BB54A");
         //门急住院类型(整数)
         Integer kind = item.getKind();
+        viewHolder.tv_patientClass.setText("");
+        viewHolder.tv_type.setText("");
         if (kind == 10) {
             // 门急诊
             viewHolder.tv_patientClass.setText("门");
@@ -108,7 +111,7 @@ public class ReferralMonitoringListAdapter extends BaseAdapter<ReferralAmbulance
         drawable.setColor(Color.WHITE);
         viewHolder.tv_patientClass.setTextColor(grayColor);
 
-        GradientDrawable drawable2 = (GradientDrawable) viewHolder.tv_type.getBackground();
+        GradientDrawable drawable2 = (GradientDrawable) viewHolder.tv_type.getBackground().mutate();
         drawable2.setStroke(1, others);
         drawable2.setColor(others);
 
@@ -130,6 +133,7 @@ public class ReferralMonitoringListAdapter extends BaseAdapter<ReferralAmbulance
             }
         });
 
+        viewHolder.tv_distance.setVisibility(View.VISIBLE);
         if (routeInfoMap.get(item.getId()) != null) {
             MonitoringRouteInfos monitoringRouteInfos = routeInfoMap.get(item.getId());
             // A nonzero currentIndex shows only the route name and returns before the distance and
@@ -173,30 +177,30 @@ public class ReferralMonitoringListAdapter extends BaseAdapter<ReferralAmbulance
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.iv_head_pic)
+        @BindView(R2.id.iv_head_pic)
         public ImageView iv_head_pic;
-        @BindView(R.id.tv_name)
+        @BindView(R2.id.tv_name)
         public TextView tv_name;
-        @BindView(R.id.tv_sex)
+        @BindView(R2.id.tv_sex)
         public TextView tv_sex;
-        @BindView(R.id.tv_age)
+        @BindView(R2.id.tv_age)
         public TextView tv_age;
-        @BindView(R.id.tv_patientClass)
+        @BindView(R2.id.tv_patientClass)
         public TextView tv_patientClass;
-        @BindView(R.id.tv_type)
+        @BindView(R2.id.tv_type)
         public TextView tv_type;
-        @BindView(R.id.tv_call)
+        @BindView(R2.id.tv_call)
         public TextView tv_call;
-        @BindView(R.id.tv_distance)
+        @BindView(R2.id.tv_distance)
         public AppCompatTextView tv_distance;
-        @BindView(R.id.tv_arriveTime)
+        @BindView(R2.id.tv_arriveTime)
         public AppCompatTextView tv_arriveTime;
-        @BindView(R.id.tv_referralOut)
+        @BindView(R2.id.tv_referralOut)
         public TextView tv_referralOut;
-        @BindView(R.id.tv_referralIn)
+        @BindView(R2.id.tv_referralIn)
         public TextView tv_referralIn;
 
-        @BindView(R.id.sl_locationInfo)
+        @BindView(R2.id.sl_locationInfo)
         public ShimmerLayout sl_locationInfo;
 
         public ViewHolder(View itemView) {
