@@ -60,6 +60,8 @@ public class RefferralChooseDoctorAdapter extends BaseAdapter<RefferralDoctorLis
         if (StringUtil.isEmpty(item.getDoctor_name()) && !StringUtil.isEmpty(item.getDept_name())) {
             viewHolder.tv_deptName.setVisibility(View.VISIBLE);
             viewHolder.tv_deptName.setText(item.getDept_name());
+            viewHolder.doctorNameTv.setText("");
+            viewHolder.tv_doctorTitle.setText("");
         } else {
             viewHolder.tv_deptName.setVisibility(View.GONE);
             viewHolder.doctorNameTv.setText(item.getDoctor_name());
@@ -68,10 +70,10 @@ public class RefferralChooseDoctorAdapter extends BaseAdapter<RefferralDoctorLis
 
 
         List<RefferralDoctorListDto.RefferralDoctorTimesDTO> timeInfoList = item.getTime_frames();
+        // Slot views are inflated fresh on each bind. Old ones are removed first so a recycled
+        // row does not show duplicates.
+        viewHolder.ll_timesInfo.removeAllViews();
         if (CollectionVerify.isNotEmpty(timeInfoList)) {
-            // Slot views are inflated fresh on each bind. Old ones are removed first so a recycled
-            // row does not show duplicates.
-            viewHolder.ll_timesInfo.removeAllViews();
             for (RefferralDoctorListDto.RefferralDoctorTimesDTO timesDTO : timeInfoList) {
                 View itemView = this.layoutInflater.inflate(R.layout.item_refferral_doctor_times_nums, viewHolder.ll_timesInfo, false);
                 TextView timeTagTv = itemView.findViewById(R.id.tv_timeTag);
