@@ -22,6 +22,7 @@ import com.selsatra.common_ui_remote_collaboration.R;
 import com.selsatra.model_operation.entity.AreaDataDto;
 import com.selsatra.model_operation.manager.operate.CommonOperateManager;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -67,6 +68,14 @@ public class AreaSelectDialog extends BaseDialogFragment implements View.OnClick
      * 区域级联缓存
      */
     public Map<String, List<AreaDataDto>> areaCache = new HashMap<>();
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView(){
+        disposables.clear();
+        super.onDestroyView();
+    }
     @Override
     public int getLayoutId(){
         return R.layout.dialog_area_select;
@@ -84,8 +93,8 @@ public class AreaSelectDialog extends BaseDialogFragment implements View.OnClick
             adapter.setData(areaData);
             updateSelection(null,null);
         }else if(v.getId()==R.id.cl_shi){
-            updateSelection(SHEN_TAG,selectedShen);
             adapter.selectedItem=selectedShi;
+            updateSelection(SHEN_TAG,selectedShen);
             adapter.selectedTag=SHI_TAG;
             loadAreas(SHI_TAG,selectedShen,2);
         }
@@ -155,7 +164,7 @@ public class AreaSelectDialog extends BaseDialogFragment implements View.OnClick
     public final void loadAreas(String tag,AreaDataDto area,int level){
         // area must be non-null because its code is read here. Level 2 loads the shi under a shen,
         // and level 3 loads the quxian under a shi.
-        AppHelpers.applyUiTransform(operateManager.getAreaData(area.getCode(),level,areaCache)).subscribe(new Consumer<List<AreaDataDto>>(){
+        disposables.add(AppHelpers.applyUiTransform(operateManager.getAreaData(area.getCode(),level,areaCache)).subscribe(new Consumer<List<AreaDataDto>>(){
             @Override
             public void accept(List<AreaDataDto> areaDataDtos) throws Exception{
                 // Only the first list received for a code is kept. A later result does not replace
@@ -178,7 +187,7 @@ public class AreaSelectDialog extends BaseDialogFragment implements View.OnClick
                 // screen.
                 showToast(throwable.getMessage());
             }
-        });
+        }));
     }
 
     /**
