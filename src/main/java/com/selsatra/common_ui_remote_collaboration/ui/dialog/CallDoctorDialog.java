@@ -71,6 +71,15 @@ public class CallDoctorDialog extends BaseDialogFragment {
         return dialogView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
     public interface CallBack {
         void onCall(String phoneNumber);
     }
