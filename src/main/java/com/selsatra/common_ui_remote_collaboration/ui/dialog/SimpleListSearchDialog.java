@@ -64,8 +64,19 @@ public class SimpleListSearchDialog<T> extends BaseDialogFragment {
         super.onResume();
         titleView.setText(StringUtil.isEmpty(title) ? "请选择" : title);
         if (adapter != null) {
-            // Always resets the adapter to the full data, whatever text the search box holds.
-            adapter.setData(data);
+            // Reapplies the current search text, so the list matches the search box.
+            String text = searchEnabled ? searchInput.getText().toString() : "";
+            if (CollectionVerify.isNotEmpty(data) && !StringUtil.isEmpty(text)) {
+                List<T> result = new ArrayList<>();
+                for (T item : data) {
+                    if (handler != null && handler.matches(item, text)) {
+                        result.add(item);
+                    }
+                }
+                adapter.setData(result);
+            } else {
+                adapter.setData(data);
+            }
         }
     }
 
