@@ -252,7 +252,7 @@ public class ApplyStepOneFragment extends BaseFragment {
                     } else if (unit == 1) {
                         unitText = "月";
                     } else {
-                        unitText = "日";
+                        unitText = "天";
                     }
 
                     et_patAge.setText("" + agePair1.value);
@@ -303,6 +303,7 @@ public class ApplyStepOneFragment extends BaseFragment {
         }
 
         birthdayPicker.clickView = view;
+        birthdayPicker.wheelTime.setPicker(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         birthdayPicker.show();
 
     }
@@ -453,7 +454,7 @@ public class ApplyStepOneFragment extends BaseFragment {
                             } else if (unit == 1) {
                                 unitText = "月";
                             } else {
-                                unitText = "日";
+                                unitText = "天";
                             }
 
                             et_patAge.setText("" + agePair.value);
@@ -609,6 +610,7 @@ public class ApplyStepOneFragment extends BaseFragment {
                             }
                         } catch (JsonSyntaxException ex) {
                             // Json解析错误
+                            showToastMessage("无效二维码内容");
                         }
                     } else {
                         showToastMessage("无效二维码内容");
