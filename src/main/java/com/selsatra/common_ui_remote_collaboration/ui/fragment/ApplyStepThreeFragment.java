@@ -256,7 +256,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                         if ("MDT".equals(applyConsultPreQ.consultKindCode)
                                 && !StringUtil.isEmpty(applyConsultPreQ.selectInstDto.getId())) {
                             // The department list is fetched again on every tap with no cache, and
-                            // a failed fetch is ignored without any message.
+                            // a failed fetch shows its message.
                             AppHelpers.applyUiTransform(operateManager.getDeptList(applyConsultPreQ.selectInstDto.getId()))
                                     .subscribe(new Consumer<List<DeptListDto>>() {
                                         @Override
@@ -266,6 +266,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                                     }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
+                                            showToastMessage(throwable.getMessage());
                                         }
                                     });
                         }
@@ -383,6 +384,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            showToastMessage(throwable.getMessage());
                         }
                     });
         }
@@ -748,7 +750,10 @@ public class ApplyStepThreeFragment extends BaseFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().finish();
+                                    Activity host = getActivity();
+                                    if (null != host) {
+                                        host.finish();
+                                    }
                                 }
                             }, 400);
                         }
@@ -782,7 +787,10 @@ public class ApplyStepThreeFragment extends BaseFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().finish();
+                                    Activity host = getActivity();
+                                    if (null != host) {
+                                        host.finish();
+                                    }
                                 }
                             }, 400);
                         }
@@ -859,6 +867,10 @@ public class ApplyStepThreeFragment extends BaseFragment {
                                         String oldId = applyConsultPreQ.selectInstDto.getId();
                                         if (!oldId.equals(newId)) {
                                             applyConsultPreQ.selectInstDto = item;
+                                            deptsByInst = null;
+                                            if (null != tvChooseInst) {
+                                                tvChooseInst.setText("");
+                                            }
                                             applyConsultPreQ.selectDeptDto = null;
                                             if (null != tvChooseDept) {
                                                 tvChooseDept.setText("");
@@ -916,6 +928,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                showToastMessage(throwable.getMessage());
             }
         });
     }
