@@ -102,9 +102,7 @@ public class ApplyStepTwoFragment extends BaseFragment {
         if (requestCode == 10001 && resultCode == Activity.RESULT_OK && data != null) {
             //已选检查检验列表
             examList = data.getParcelableArrayListExtra("ARG_SELECT_LIST");
-            if (CollectionVerify.isNotEmpty(examList)) {
-                showExamList(examList);
-            }
+            showExamList(examList);
         } else {
             rvPics.handleActivityResult(requestCode, resultCode, data);
         }
