@@ -325,6 +325,8 @@ public class BLApplyStepThreeFragment extends BaseFragment {
                                         tv_doctorInfo.setText("");
                                     }
                                 }
+                            } else {
+                                applyConsultPreQ.selectInstDto = data;
                             }
                             viewModel.getApplyConsultPre().postValue(applyConsultPreQ);
                             tv_chooseInstitution.setText(data != null ? data.getName() : "");
@@ -489,7 +491,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
             // Both loads run silently. The institution preload is skipped when a label is already
             // present, so an existing choice is not replaced.
             loadConsultTypes(false);
-            if (StringUtil.isEmpty(tv_chooseInstitution.getText().toString().trim())) {
+            if (authUserInfoResp != null && StringUtil.isEmpty(tv_chooseInstitution.getText().toString().trim())) {
                 loadInstitutions(false);
             }
         }
