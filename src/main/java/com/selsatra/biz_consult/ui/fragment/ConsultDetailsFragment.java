@@ -670,7 +670,7 @@ public class ConsultDetailsFragment extends BaseFragment {
         } else {
             // Otherwise the name is underlined and tapping it opens the call dialog for the
             // requester.
-            applyDoctorNameTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            applyDoctorNameTv.getPaint().setFlags(applyDoctorNameTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             applyDoctorNameTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -998,7 +998,7 @@ public class ConsultDetailsFragment extends BaseFragment {
                         if (item.isIs_organizer()) {
                             TextView expertCalTv = (TextView) layoutInflater.inflate(R.layout.item_expert_name, scheduleExpertGridLayout, false);
                             expertCalTv.setText(String.format("%s-%s", item.getUser_name(), item.getOffice_name()));
-                            expertCalTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                            expertCalTv.getPaint().setFlags(expertCalTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                             expertCalTv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1013,7 +1013,7 @@ public class ConsultDetailsFragment extends BaseFragment {
                             consultHostTv.setVisibility(View.VISIBLE);
                             consultHostTitleTv.setVisibility(View.VISIBLE);
                             consultHostTv.setText(String.format("%s-%s", item.getUser_name(), item.getOffice_name()));
-                            consultHostTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                            consultHostTv.getPaint().setFlags(consultHostTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                             consultHostTv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1024,7 +1024,7 @@ public class ConsultDetailsFragment extends BaseFragment {
 
                         TextView expertCalTv = (TextView) layoutInflater.inflate(R.layout.item_expert_name, scheduleExpertGridLayout, false);
                         expertCalTv.setText(String.format("%s-%s", item.getUser_name(), item.getOffice_name()));
-                        expertCalTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        expertCalTv.getPaint().setFlags(expertCalTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         expertCalTv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -986,7 +986,7 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
                     TextView expertNameTv =
                         (TextView) inflater.inflate(R.layout.item_expert_name, expertInfoGrid, false);
                     expertNameTv.setText(result.getUser_name() + "-" + result.getOffice_name());
-                    expertNameTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    expertNameTv.getPaint().setFlags(expertNameTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     expertNameTv.setOnClickListener(new OnClickListener() {
                       @Override
                       public void onClick(View v) {
@@ -1004,7 +1004,7 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
                     hostTv.setVisibility(View.VISIBLE);
                     hostTvTitle.setVisibility(View.VISIBLE);
                     hostTv.setText(result.getUser_name());
-                    hostTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    hostTv.getPaint().setFlags(hostTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     hostTv.setOnClickListener(new OnClickListener() {
                       @Override
                       public void onClick(View v) {
@@ -1016,7 +1016,7 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
                   TextView expertNameTv =
                       (TextView) inflater.inflate(R.layout.item_expert_name, expertInfoGrid, false);
                   expertNameTv.setText(result.getUser_name() + "-" + result.getOffice_name());
-                  expertNameTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                  expertNameTv.getPaint().setFlags(expertNameTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                   expertNameTv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

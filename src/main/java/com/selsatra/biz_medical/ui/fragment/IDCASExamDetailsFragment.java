@@ -331,7 +331,7 @@ public class IDCASExamDetailsFragment extends BaseFragment {
                                             targetView.setTextColor(Color.parseColor("#2b354a"));
                                             targetView.setCompoundDrawables(null, null, null, null);
                                         } else {
-                                            targetView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                                            targetView.getPaint().setFlags(targetView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                                             targetView.setEnabled(true);
                                             targetView.setTextColor(Color.parseColor("#1BB54A"));
                                             Drawable drawable = getResources().getDrawable(R.drawable.ic_case_disucassion);
@@ -397,7 +397,7 @@ public class IDCASExamDetailsFragment extends BaseFragment {
                     // maps to REVISED above.
                     if ("4030".equalsIgnoreCase(details.getResultStatusCode())) {
                         statusTv.setVisibility(View.VISIBLE);
-                        statusTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        statusTv.getPaint().setFlags(statusTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
                         statusTv.setOnClickListener(new View.OnClickListener() {
                             @Override

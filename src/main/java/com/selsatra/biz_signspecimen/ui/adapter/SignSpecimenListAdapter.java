@@ -77,7 +77,7 @@ public class SignSpecimenListAdapter extends BaseAdapter<ConsultListResp> {
 		holder1.stateTv.setTextColor(StatusUtils.getStatusColor(item.getSpecimen_delivery_state()));
 		// The underline marks the state as tappable. Tapping it opens the tracking screen for this
 		// item's id under the key "service_id".
-		holder1.stateTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		holder1.stateTv.getPaint().setFlags(holder1.stateTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		holder1.stateTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

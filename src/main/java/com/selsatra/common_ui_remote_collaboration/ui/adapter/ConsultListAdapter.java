@@ -100,7 +100,7 @@ public class ConsultListAdapter extends BaseAdapter<ConsultListResp> {
             viewHolder.stateTv.setTextColor(Color.parseColor("#999999"));
         }
 
-        viewHolder.stateTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.stateTv.getPaint().setFlags(viewHolder.stateTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // A new listener is set on each bind, so it opens the tracking screen for this row's
         // record, passing its id as "service_id".
         viewHolder.stateTv.setOnClickListener(new View.OnClickListener() {

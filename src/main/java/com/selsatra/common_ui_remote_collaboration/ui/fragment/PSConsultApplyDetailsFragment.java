@@ -272,7 +272,7 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
                                 apply_doctor_name_tv.setCompoundDrawables(null, null, null, null);
                             } else {
                                 // The underline marks the name as tappable.
-                                apply_doctor_name_tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                                apply_doctor_name_tv.getPaint().setFlags(apply_doctor_name_tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                                 apply_doctor_name_tv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
