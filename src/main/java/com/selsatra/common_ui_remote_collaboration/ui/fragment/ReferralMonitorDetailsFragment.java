@@ -404,7 +404,8 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
                 if(StringUtil.isEmpty(resp.getProvince()) && StringUtil.isEmpty(resp.getCity()) && StringUtil.isEmpty(resp.getDistrict()) && StringUtil.isEmpty(resp.getAddress())){
                     addressTv.setText("--");
                 }else{
-                    addressTv.setText(resp.getProvince() + resp.getCity() + resp.getDistrict() + resp.getAddress());
+                    addressTv.setText((resp.getProvince() == null ? "" : resp.getProvince()) + (resp.getCity() == null ? "" : resp.getCity())
+                            + (resp.getDistrict() == null ? "" : resp.getDistrict()) + (resp.getAddress() == null ? "" : resp.getAddress()));
                 }
                 if(StringUtil.isEmpty(resp.getGuar_dian_name())){
                     guardianTv.setText("监  护  人：--");
