@@ -135,11 +135,19 @@ public class ReferralMonitorMapLocationFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mv_bmapView != null) {
-            mv_bmapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+            routePlanSearch = null;
         }
         if (baiduMap != null) {
             baiduMap.setMyLocationEnabled(false);
+        }
+        if (mv_bmapView != null) {
+            mv_bmapView.onDestroy();
         }
         // Only the most recently posted start runnable is held, so only that one is removed here.
         if (handler != null && startServiceRunnable != null) {
@@ -255,6 +263,10 @@ public class ReferralMonitorMapLocationFragment extends BaseFragment {
     public final void startLocation() {
         //声明LocationClient类
         try {
+            if (locationClient != null) {
+                locationClient.unRegisterLocationListener(locationListener);
+                locationClient.stop();
+            }
             locationClient = new LocationClient(activity);
             //配置定位SDK参数
             LocationClientOption option = new LocationClientOption();

@@ -38,6 +38,11 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: a result still on its way is no longer delivered. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Starts the search; false when the start or end is missing. */
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         if (option == null || option.from == null || option.to == null) {
