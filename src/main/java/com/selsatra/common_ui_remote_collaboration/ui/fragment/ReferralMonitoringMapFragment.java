@@ -37,6 +37,7 @@ import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.selsatra.common.storage.AppPrefs;
+import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common.utils.ScreenUtil;
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common_ui.fragment.BaseFragment;
@@ -82,17 +83,33 @@ public class ReferralMonitoringMapFragment extends BaseFragment {
         return R.layout.fragment_referral_monitoring_manager;
     }
     /**
-     * The map view is destroyed before the my-location layer is turned off; both are null-checked
+     * The my-location layer is turned off before the map view is destroyed; both are null-checked
      * because this can run before initViews bound or fetched them.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mv_bmapView != null) {
-            mv_bmapView.onDestroy();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        messageHandler.removeCallbacksAndMessages(null);
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        if (remainingRouteSearch != null) {
+            remainingRouteSearch.destroy();
         }
         if (baiduMap != null) {
             baiduMap.setMyLocationEnabled(false);
+        }
+        if (mv_bmapView != null) {
+            mv_bmapView.onDestroy();
         }
     }
 
@@ -118,6 +135,7 @@ public class ReferralMonitoringMapFragment extends BaseFragment {
     }
 
     public RoutePlanSearch routePlanSearch = null;
+    private RoutePlanSearch remainingRouteSearch = null;
     public RouteLine selectedRouteLine = null;
     public OverlayManager overlayManager = null;
     public ReferralAmbulanceDto currentReferral;
@@ -333,15 +351,21 @@ public class ReferralMonitoringMapFragment extends BaseFragment {
                             // RemainingRouteListener.
                             if (!StringUtil.isEmpty(data.getLeft_time()) && StringUtil.isEmpty(data.getArrived_time())) {
                                 DrivingRoutePlanOption drivingRoutePlanOption = new DrivingRoutePlanOption();
-                                RoutePlanSearch search = RoutePlanSearch.newInstance();
-                                search.setOnGetRoutePlanResultListener(new RemainingRouteListener(this, data));
                                 List<ReferralAmbulanceDto.PointsBean> points = data.getPoints();
                                 // The last entry of points is taken as the current vehicle
                                 // position, so this needs at least one point.
-                                ReferralAmbulanceDto.PointsBean hp = points.get(points.size() - 1);
-                                PlanNode stNode2 = PlanNode.withLocation(new LatLng(hp.getLatitude(), hp.getLongitude()));
-                                PlanNode enNode2 = PlanNode.withLocation(new LatLng(data.getArrived_lat(), data.getArrived_lng()));
-                                search.drivingSearch(drivingRoutePlanOption.from(stNode2).to(enNode2));
+                                if (CollectionVerify.isNotEmpty(points)) {
+                                    if (remainingRouteSearch != null) {
+                                        remainingRouteSearch.destroy();
+                                    }
+                                    RoutePlanSearch search = RoutePlanSearch.newInstance();
+                                    remainingRouteSearch = search;
+                                    search.setOnGetRoutePlanResultListener(new RemainingRouteListener(this, data));
+                                    ReferralAmbulanceDto.PointsBean hp = points.get(points.size() - 1);
+                                    PlanNode stNode2 = PlanNode.withLocation(new LatLng(hp.getLatitude(), hp.getLongitude()));
+                                    PlanNode enNode2 = PlanNode.withLocation(new LatLng(data.getArrived_lat(), data.getArrived_lng()));
+                                    search.drivingSearch(drivingRoutePlanOption.from(stNode2).to(enNode2));
+                                }
                             }
                             // Both times set: the row shows "已到达" and no remaining route is
                             // planned.
@@ -378,11 +402,11 @@ public class ReferralMonitoringMapFragment extends BaseFragment {
 
     /**
      * Adds a car marker at the last reported point, but only while the referral is under way (left
-     * and not yet arrived).
+     * and not yet arrived) and has reported a point.
      */
     void showWaypointDatas(ReferralAmbulanceDto data) {
         if (data != null) {
-            if (!StringUtil.isEmpty(data.getLeft_time()) && StringUtil.isEmpty(data.getArrived_time())) {
+            if (!StringUtil.isEmpty(data.getLeft_time()) && StringUtil.isEmpty(data.getArrived_time()) && CollectionVerify.isNotEmpty(data.getPoints())) {
                 List<ReferralAmbulanceDto.PointsBean> points = data.getPoints();
                 ReferralAmbulanceDto.PointsBean hp = points.get(points.size() - 1);
                 LatLng llC = new LatLng(hp.getLatitude(), hp.getLongitude());
