@@ -588,7 +588,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 if (preQ != null) {
                     // Office, doctor and expected time are cleared here because the doctor list is
                     // opened with a registration type derived from the outpatient type.
-                    if (preQ.outpatientType == null || !data.equals(preQ.outpatientType.getDic_name())) {
+                    if (preQ.outpatientType == null || !data.getDic_name().equals(preQ.outpatientType.getDic_name())) {
                         // 科室
                         officeList = null;
                         preQ.refferralOfficeDto = null;
@@ -597,6 +597,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                         preQ.refferralDoctorDto = null;
                         tv_refferralDoc.setText("");
                         // 期望时间
+                        preQ.expectTime = null;
                         tv_expectTime.setText("");
                     }
 
@@ -910,6 +911,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                     preQ.refferralDoctorDto = null;
                     tv_refferralDoc.setText("");
                     // 期望时间
+                    preQ.expectTime = null;
                     tv_expectTime.setText("");
 
                     // A missing or unparsable colour from the server leaves the text colour
@@ -1026,16 +1028,20 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                     preQ.refferralOfficeDto = data;
                     // 置空 选择的是医生
                     preQ.refferralDoctorDto = null;
+                    preQ.refferralDoctorZhuyuan = null;
                     tv_refferralDoc.setText("");
                     // 期望时间
+                    preQ.expectTime = null;
                     tv_expectTime.setText("");
 
                 } else if (!data.getId().equals(preQ.refferralOfficeDto.getId())) {
                     preQ.refferralOfficeDto = data;
                     // 置空 选择的是医生
                     preQ.refferralDoctorDto = null;
+                    preQ.refferralDoctorZhuyuan = null;
                     tv_refferralDoc.setText("");
                     // 期望时间
+                    preQ.expectTime = null;
                     tv_expectTime.setText("");
                 }
 
@@ -1142,6 +1148,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (showList) showToastMessage(throwable.getMessage());
                     }
                 });
     }
@@ -1170,9 +1177,14 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 preQ.refferralDoctorDto = null;
                 // 期望时间
                 fragment.tv_expectTime.setText("");
+                preQ.expectTime = null;
             } else if (!current.getId().equals(data.getId())) {
                 // 选择服务中心
                 preQ.serverCenterDto = data;
+                // 病情分级
+                fragment.illLevelList = null;
+                preQ.illLevelDto = null;
+                fragment.tv_illLevel.setText("");
                 // 下层数据置空
                 fragment.institutionList = null;
                 // 机构
@@ -1187,6 +1199,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 preQ.refferralDoctorDto = null;
                 // 期望时间
                 fragment.tv_expectTime.setText("");
+                preQ.expectTime = null;
             }
             qViewModel.getApplyRefferralPre().postValue(preQ);
 
@@ -1279,8 +1292,10 @@ public class ZZApplyStep3Fragment extends BaseFragment {
             fragment.tv_refferralDept.setText("");
             // 置空 选择的是医生
             preQ.refferralDoctorDto = null;
+            preQ.refferralDoctorZhuyuan = null;
             fragment.tv_refferralDoc.setText("");
             // 期望时间
+            preQ.expectTime = null;
             fragment.tv_expectTime.setText("");
             qViewModel.getApplyRefferralPre().postValue(preQ);
         }
