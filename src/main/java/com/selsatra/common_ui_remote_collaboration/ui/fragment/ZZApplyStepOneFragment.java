@@ -207,7 +207,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
                         } else if (ageEntity.unit == 1) {
                             ageUnit = "月";
                         } else {
-                            ageUnit = "日";
+                            ageUnit = "天";
                         }
                         et_patAge.setText(ageEntity.age + "");
                         tv_patAgeUnit.setText(ageUnit);
@@ -448,6 +448,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
                         handleShareQR(entity);
                     }
                 } catch (JsonSyntaxException e) {
+                    showToastMessage("无效二维码内容");
                 }
             } else {
                 showToastMessage("无效二维码内容");
@@ -570,7 +571,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
                     } else if (ageEntity.unit == 1) {
                         ageUnit = "月";
                     } else {
-                        ageUnit = "日";
+                        ageUnit = "天";
                     }
                     et_patAge.setText(ageEntity.age + "");
                     tv_patAgeUnit.setText(ageUnit);
@@ -634,6 +635,7 @@ public class ZZApplyStepOneFragment extends BaseFragment {
             }
         }
         birthdayPicker.clickView = view;
+        birthdayPicker.wheelTime.setPicker(selectedCalendar.get(Calendar.YEAR), selectedCalendar.get(Calendar.MONTH), selectedCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         birthdayPicker.show();
     }
 
@@ -653,6 +655,11 @@ public class ZZApplyStepOneFragment extends BaseFragment {
                             if (true) {
                                 showAreaDialog();
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            showToastMessage(throwable.getMessage());
                         }
                     });
         }
