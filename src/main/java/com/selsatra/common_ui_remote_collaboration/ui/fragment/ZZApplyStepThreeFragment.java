@@ -778,6 +778,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                 // #    5. 修改转诊时间
                 zzApplyStepThreeFragment.tv_expectTime.setText("");
             } else if (!institutionDto.getId().equals(object.getId())) {
+                applyRefferralPreQ.institutionDto = object;
                 // #    1. 科室信息缓存 清空，ApplyRefferralPreQ
                 zzApplyStepThreeFragment.officeList = null;
                 // #    2. Dto清空
