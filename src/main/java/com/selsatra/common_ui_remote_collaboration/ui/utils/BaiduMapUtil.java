@@ -51,7 +51,7 @@ public class BaiduMapUtil {
             int average = allSize / 5; // 平均切分5段
 
             pointsList.add(distincPoints.get(0)); // 添加首位
-            for (int j = 0; j < allSize; j++) {
+            for (int j = 1; j < allSize; j++) {
                 if (j == 0) {
                     pointsList.add(distincPoints.get(j));
                 } else {
