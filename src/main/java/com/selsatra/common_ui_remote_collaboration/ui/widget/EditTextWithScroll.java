@@ -39,7 +39,7 @@ public class EditTextWithScroll extends androidx.appcompat.widget.AppCompatEditT
         Layout mLayout = getLayout();
         // Text height inside the compound padding; the range is the hidden overflow, e.g. layout
         // 800 minus view 300 gives 500.
-        int mViewHeight = getHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom();
+        int mViewHeight = getMeasuredHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom();
         // 获取滚动范围
         scrollRange = mLayout.getHeight() - mViewHeight;
         // 判断是否可以控件滚动
