@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDex;
 
-import com.selsatra.common.global.AppExecutors;
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.eclouddoctor.component.activity.AccountActivityCallback;
 import com.selsatra.eclouddoctor.component.activity.DefaultActivityCallback;
@@ -45,9 +44,9 @@ public class App extends Application {
         FlutterEngine flutterEngine = new FlutterEngine(this);
         flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
         FlutterEngineCache.getInstance().put("flutter_engine", flutterEngine);
-        // Runs off the main thread, so the lifecycle callbacks and handlers below may be
-        // registered after onCreate returns; activities created before then are not recorded.
-        AppExecutors.getInstance().networkIO.execute(new Runnable() {
+        // Runs on the main thread before onCreate returns, so the lifecycle callbacks and
+        // handlers below are registered before any activity is created.
+        new Runnable() {
             @Override
             public void run() {
                 Context context = getApplicationContext();
@@ -100,7 +99,7 @@ public class App extends Application {
                 MessageHandlerCenter.register(new NotifyHandler());
                 MessageHandlerCenter.register(new ReferralHandler());
             }
-        });
+        }.run();
     }
 
 }
