@@ -53,6 +53,13 @@ public class MedicalTeachingHandler implements IMessageHandler
                     String webAddress = AppPrefs.getString("API_WEB_ADDRESS");
                     entity.getServiceId();
                     entity.getTeachCenterId();
+                    intent.putExtra("url", !StringUtil.isEmpty(entity.getServiceId())
+                            ? webAddress + "teleeducation/appEducation/courseDetail?id=" + entity.getServiceId()
+                            : webAddress + "teleeducation/appEducation/videoPlay?teachCenterId=" + entity.getTeachCenterId());
+                    if (!(context instanceof Activity))
+                    {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                 }
                 break;
