@@ -40,6 +40,7 @@ public class BindPhoneActivity extends BaseActivity {
     public CommonOperateManager operateManager;
     public CountDownTimer countDownTimer;
     public Disposable disposable;
+    private Disposable sendCodeDisposable;
 
     @Override
     public int getLayoutResId() {
@@ -91,7 +92,7 @@ public class BindPhoneActivity extends BaseActivity {
         sendCodeTv.setEnabled(false);
         Map<String, String> req = new HashMap<>();
         req.put("phone_number", phone);
-        AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("发送短信验证码失败", operateManager.source.service.sendSmsVerifyCode(req)))
+        sendCodeDisposable = AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("发送短信验证码失败", operateManager.source.service.sendSmsVerifyCode(req)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean sent) throws Exception {
@@ -190,6 +191,9 @@ public class BindPhoneActivity extends BaseActivity {
         cancelCountDown();
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (sendCodeDisposable != null) {
+            sendCodeDisposable.dispose();
         }
         super.onDestroy();
     }

@@ -23,6 +23,7 @@ import com.selsatra.model_operation.manager.operate.CommonOperateManager;
 import com.selsatra.model_operation.request.ModifyMobilePwdReq;
 import com.selsatra.model_operation.response.AuthUserInfoResp;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -47,6 +48,8 @@ public class PasswordForgetActivity extends BaseActivity {
    public TextView sendCodeTv;
    public static final int defaultValue = 0;
    public CountDownTimer countDownTimer;
+   private Disposable strengthDisposable;
+   private Disposable sendCodeDisposable;
    public CommonOperateManager operateManager;
 
 
@@ -77,7 +80,7 @@ public class PasswordForgetActivity extends BaseActivity {
 
       // The strength rule is only displayed. onClickPasswordChange does not check the new password
       // against it.
-      AppHelpers.applyUiTransform(AppHelpers
+      strengthDisposable = AppHelpers.applyUiTransform(AppHelpers
               .applyDataErrorTrans("获取密码强度失败", operateManager.source.service.getPasswordStrength()))
               .subscribe(new PasswordForgetActivity$6(this), new PasswordForgetActivity$7(this));
 
@@ -128,7 +131,7 @@ public class PasswordForgetActivity extends BaseActivity {
          showToast("请输入正确的手机号");
          return;
       }
-      AppHelpers.applyUiTransform(AppHelpers
+      sendCodeDisposable = AppHelpers.applyUiTransform(AppHelpers
               .applyErrorTrans("发送短信验证码失败", operateManager.source.service.getVerifyCode())).subscribe(new Consumer() {
          @Override
          public void accept(Object o) throws Exception {
@@ -166,6 +169,12 @@ public class PasswordForgetActivity extends BaseActivity {
    public void onDestroy() {
       // Stops the ticks before the views are released.
       cancelCountDown();
+      if (strengthDisposable != null) {
+         strengthDisposable.dispose();
+      }
+      if (sendCodeDisposable != null) {
+         sendCodeDisposable.dispose();
+      }
       super.onDestroy();
    }
 
