@@ -96,9 +96,13 @@ public class ExpertsLibraryActivity extends BaseTabActivity {
                 }
             }
         }
-        // First-time branch: taken only when the tag lookup returns null and the target is not yet
-        // added. Every later switch to the same fragment goes to the else branch.
-        if (getSupportFragmentManager().findFragmentByTag(tag) == null && !targetFragment.isAdded()) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+        if (restored != null && restored != targetFragment) {
+            transaction.remove(restored);
+        }
+        // First-time branch: taken only when the target is not yet added. Every later switch to
+        // the same fragment goes to the else branch.
+        if (!targetFragment.isAdded()) {
             transaction.add(containerViewId, targetFragment, tag);
         } else {
             transaction.show(targetFragment);
