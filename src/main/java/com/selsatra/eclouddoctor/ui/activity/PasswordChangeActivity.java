@@ -34,10 +34,11 @@ public class PasswordChangeActivity extends BaseActivity {
     public TextView pwRuleTv;
 
     /**
-     * Holds only the change request so that onDestroy can dispose it. The strength request is not
-     * stored.
+     * Holds only the change request so that onDestroy can dispose it. The strength request is
+     * held in strengthDisposable.
      */
     public Disposable disposable;
+    private Disposable strengthDisposable;
     public CommonOperateManager operateManager;
     public OIDCManager oidcManager;
     @Override
@@ -52,7 +53,7 @@ public class PasswordChangeActivity extends BaseActivity {
 
         // The strength rule is fetched on each initViews. $5 shows it and $6 only toasts the
         // error.
-        AppHelpers.applyUiTransform(AppHelpers
+        strengthDisposable = AppHelpers.applyUiTransform(AppHelpers
                 .applyDataErrorTrans("获取密码强度失败", operateManager.source.service.getPasswordStrength()))
                 .subscribe(new PasswordChangeActivity$5(this), new PasswordChangeActivity$6(this));
     }
@@ -97,6 +98,9 @@ public class PasswordChangeActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (strengthDisposable != null) {
+            strengthDisposable.dispose();
+        }
         // Stays null if the user never submitted.
         if (disposable != null) {
             disposable.dispose();
