@@ -87,6 +87,8 @@ public class ExpertsGroupListAdapter extends BaseAdapter<SpecialistGroupResp> {
                     .into(holder.civ_groupHead);
         }else {
             //使用员工头像
+            Glide.with(context).clear(holder.civ_groupHead);
+            holder.civ_groupHead.setImageResource(R.drawable.icon_experts_group_head_normal);
             if (CollectionVerify.isNotEmpty(members)) {
                 for (SpecialistGroupResp.MembersBean member : members) {
                     // Members of any other kind are never used for the image.
