@@ -29,6 +29,7 @@ import com.selsatra.video_meeting.ui.dialog.MeetingShareDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -74,6 +75,13 @@ public class MeetingDetailsTest extends AppTestCase {
         one.et_meetingTheme.setText("调度交班会");
         one.swb_cycle.performClick();
         waitFor(() -> one.periodicType != null);
+        // Tomorrow 10:00-10:30: the default slot, the next half hour, ends past midnight on a late run.
+        Calendar morning = Calendar.getInstance();
+        morning.add(Calendar.DAY_OF_MONTH, 1);
+        morning.set(Calendar.HOUR_OF_DAY, 10);
+        morning.set(Calendar.MINUTE, 0);
+        one.startTimeMillis = morning.getTimeInMillis();
+        one.endTimeMillis = one.startTimeMillis + 30 * 60 * 1000;
         click(one.getView().findViewById(R.id.tv_nextStep));
         click(reserve.fragments.get(1).getView().findViewById(R.id.tv_nextStep));
         click(reserve.fragments.get(2).getView().findViewById(R.id.tv_nextStep));
