@@ -15,6 +15,7 @@ import com.selsatra.biz_consult.ui.activity.ConsultGuideDetailsActivity;
 import com.selsatra.biz_consult.ui.activity.ConsultMainActivity;
 import com.selsatra.biz_follow_up.ui.activity.FollowUpDetailActivity;
 import com.selsatra.biz_follow_up.ui.activity.FollowUpMainActivity;
+import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.FollowUpAddActivity;
 import com.selsatra.model_remote_collaboration.entity.FollowupAddEntity;
 
@@ -125,6 +126,19 @@ public class FollowUpTest extends CollabScreens {
         Intent consult = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConsultGuideDetailsActivity.class.getName(), consult.getComponent().getClassName());
         assertEquals("the plan's consultation", 50005L, consult.getLongExtra("SERVICE_ID", 0));
+    }
+
+    @Test
+    public void planButtonsDoNothingWhileThePlanIsNotLoaded() {
+        login(EXPERT);
+        // No answer from the server: the plan's detail does not come.
+        AppPrefs.putString("API_ADDRESS", "https://portal.example:1/api/");
+        FollowUpDetailActivity detail = launch(FollowUpDetailActivity.class,
+                intent(FollowUpDetailActivity.class).putExtra("FOLLOW_UP_ID", "95005"));
+        press(detail.detailTv);
+        press(detail.addTv);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
