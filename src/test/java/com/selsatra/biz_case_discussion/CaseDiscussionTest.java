@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Case discussions (lists by role and state, starting one about an exam, contacting a doctor by video or
@@ -59,6 +61,19 @@ public class CaseDiscussionTest extends CollabScreens {
         Intent opened = shadowOf(discussions).getNextStartedActivity();
         assertEquals(CloudPacsCaseDiscussionDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("96001", opened.getStringExtra("CASE_ID"));
+    }
+
+    @Test
+    public void listIsShownAgainAfterTheScreenIsRecreated() {
+        login(EXPERT);
+        ActivityController<CaseDiscussionMainActivity> controller =
+                Robolectric.buildActivity(CaseDiscussionMainActivity.class, intent(CaseDiscussionMainActivity.class)).setup();
+        settle();
+        controller.recreate();
+        settle();
+        CaseDiscussionMainActivity discussions = controller.get();
+        assertNotNull("invited, to discuss", rowWithText(discussions.getWindow().getDecorView(), "刘强"));
+        controller.pause().stop().destroy();
     }
 
     @Test
