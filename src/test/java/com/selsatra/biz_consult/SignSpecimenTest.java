@@ -1,17 +1,21 @@
 package com.selsatra.biz_consult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.selsatra.biz_signspecimen.ui.activity.SignSpecimenDetailsActivity;
 import com.selsatra.biz_signspecimen.ui.activity.SignSpecimenMainActivity;
 import com.selsatra.biz_signspecimen.ui.activity.SpecimenBackInfoActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.EditAddressActivity;
 
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The pathology centre signs for a specimen sent with an application, or sends it back. */
 public class SignSpecimenTest extends ConsultScreens {
@@ -52,6 +56,22 @@ public class SignSpecimenTest extends ConsultScreens {
         assertEquals("sent back", -15, state(consult));
         assertEquals(30, ((Number) specimen(consult).get("state")).intValue());
         assertEquals("EMS9014", specimen(consult).get("back_express_no"));
+    }
+
+    @Test
+    public void returnWithoutSpecimenInfoAsksForTheAddress() {
+        login(DISPATCHER);
+        SpecimenBackInfoActivity back = launch(SpecimenBackInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecimenBackInfoActivity.class).putExtra("SERVICE_ID", 50014L));
+        click(id(back, "back_express_company_tv"));
+        choose("中国邮政EMS");
+        type(id(back, "back_express_no_edt"), "EMS9014");
+        type(id(back, "back_reason_edt"), "切片破损，无法诊断");
+        click(id(back, "ok_tv"));
+        assertEquals("请完善寄回信息", toast());
+        assertFalse(back.isFinishing());
+        press(id(back, "back_address_edit_tv"));
+        started(back, EditAddressActivity.class);
     }
 
     private SignSpecimenDetailsActivity openSpecimen(String patient) {
