@@ -15,6 +15,8 @@ import com.selsatra.biz_consult_schedule.ui.activity.ConsultScheduleDetailsActiv
 import com.selsatra.biz_consult_schedule.ui.activity.ConsultScheduleMainActivity;
 import com.selsatra.biz_consult_schedule.ui.activity.ConsultScheduleSearchActivity;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -76,5 +78,50 @@ public class ConsultAuditScheduleTest extends ConsultScreens {
         List<Map<String, Object>> experts = (List<Map<String, Object>>) consult.get("experts");
         assertEquals("both members of the group", 2, experts.size());
         assertNotNull(text(id(schedule, "consult_host_tv")));
+    }
+
+    @Test
+    public void theHostPickedReplacesTheEarlierOrganizer() {
+        // 李四's multidisciplinary consultation without a group, its experts named already.
+        Map<String, Object> consult = server.store().get("consultations", 50002);
+        consult.put("mdt_group_name", null);
+        consult.put("mdt_group_id", null);
+        List<Map<String, Object>> named = new ArrayList<>();
+        named.add(expertOf("10004", true));
+        named.add(expertOf("10005", false));
+        consult.put("experts", named);
+
+        login(DISPATCHER);
+        ConsultScheduleMainActivity schedules = launch(ConsultScheduleMainActivity.class, null);
+        press(schedules.rightTitleImg);
+        ConsultScheduleSearchActivity search = next(schedules, ConsultScheduleSearchActivity.class);
+        type(id(search, "search_edit"), "李四");
+        click(id(search, "search_right_tv"));
+        tapRow(search, "李四");
+        ConsultScheduleDetailsActivity details = next(search, ConsultScheduleDetailsActivity.class);
+        press(id(details, "schedule_pass_tv"));
+        ConsultScheduleActivity schedule = next(details, ConsultScheduleActivity.class);
+        assertEquals("李专家", text(id(schedule, "consult_host_tv")));
+        click(id(schedule, "consult_host_ll"));
+        clickPopupItem("孙报告");
+        press(id(schedule, "schedule_approved_tv"));
+        click(id(top(), "ok_tv"));
+        assertTrue(schedule.isFinishing());
+
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> experts = (List<Map<String, Object>>) server.store().get("consultations", 50002).get("experts");
+        for (Map<String, Object> e : experts) {
+            assertEquals("organizer " + e.get("user_id"), "10005".equals(String.valueOf(e.get("user_id"))), e.get("is_organizer"));
+        }
+    }
+
+    private static Map<String, Object> expertOf(String userId, boolean organizer) {
+        Map<String, Object> e = new HashMap<>();
+        e.put("user_id", userId);
+        e.put("user_type", 1);
+        e.put("is_organizer", organizer);
+        e.put("center_id", "3001");
+        e.put("state", 0);
+        return e;
     }
 }
