@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.selsatra.biz_consult.ui.activity.ChooseInvitedExpertActivity;
 import com.selsatra.biz_consult.ui.activity.ConsultDetailsActivity;
@@ -105,6 +106,14 @@ public class ConsultExpertTest extends ConsultScreens {
         assertEquals(40, state(consult));
         assertFalse("the CA holds the signature", server.store().where("ca_signatures",
                 s -> "50015".equals(String.valueOf(s.get("business_id")))).isEmpty());
+    }
+
+    @Test
+    public void organizerListedBeforeAMemberMayChangeTheAssessment() {
+        login(EXPERT);
+        ConsultDetailsActivity details = details(50007);
+        click(id(details, "report_edit_tv"));
+        assertEquals("the organizer's assessment row", View.VISIBLE, id(details, "evaluate_cl").getVisibility());
     }
 
     @Test
