@@ -85,6 +85,28 @@ public class ArchiveTest extends IdcasTestCase {
         assertEquals(asList("李娜", "李娜"), names(list, R.id.patient_name_tv));
     }
 
+    /** The manager's history panel stays in place between two picks: the second pick runs its own keyword. */
+    @Test
+    public void managerPicksTwiceFromTheKeywordHistory() {
+        loginToArchive(MANAGER);
+        AppPrefs.putString("MEDICAL_HISTORY_RECORD", "[\"赵敏\",\"李娜\"]");
+        IDCASManagerMainActivity main = launch(IDCASManagerMainActivity.class, null);
+        RecyclerView list = main.imageArchivingListFragment.recyclerView;
+        EditText edit = main.searchBarHelper.searchEdit;
+        edit.requestFocus();
+        settle();
+        HistorySearchFragment history = main.historySearchFragment;
+        click((View) find(history.mHistoryFL, "赵敏").getParent());
+        assertEquals(asList("赵敏"), names(list, R.id.patient_name_tv));
+
+        edit.requestFocus();
+        settle();
+        assertTrue(history.isVisible());
+        click((View) find(history.mHistoryFL, "李娜").getParent());
+        assertEquals("李娜", edit.getText().toString());
+        assertEquals(asList("李娜", "李娜", "李娜"), names(list, R.id.patient_name_tv));
+    }
+
     @Test
     public void filterAppliesTheChosenTimeAndState() {
         loginToArchive(MANAGER);
