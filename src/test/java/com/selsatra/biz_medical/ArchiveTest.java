@@ -138,6 +138,31 @@ public class ArchiveTest extends IdcasTestCase {
     }
 
     @Test
+    public void aRefusedCustomRangeLeavesTheTimeAsItWas() {
+        loginToArchive(MANAGER);
+        IDCASManagerMainActivity main = launch(IDCASManagerMainActivity.class, null);
+        RecyclerView list = main.imageArchivingListFragment.recyclerView;
+        click(main.titleBarHelper.titleRightLayout);
+        AdvancedSearchFragment filter = main.advancedSearchFragment;
+        click(filter.getView().findViewById(R.id.state_4_tv));
+
+        // An end a year before the start is refused.
+        click(filter.datePickHelper.customDateLayout);
+        PeroidPickerView picker = filter.datePickHelper.pickerView;
+        WheelView endYear = picker.wheelPeriod.wvEndYear;
+        endYear.offset = -endYear.getItemHeight();
+        endYear.clampOffset();
+        endYear.settle();
+        click(picker.findViewById(R.id.btnSubmit));
+        assertEquals("您当前选择的时间无效\n结束时间应当大于开始时间", toast());
+
+        // Audited, reported today.
+        click(filter.datePickHelper.reportTimeView);
+        click(filter.getView().findViewById(R.id.complete_btn));
+        assertEquals(asList("陈刚", "张伟"), names(list, R.id.patient_name_tv));
+    }
+
+    @Test
     public void aSavedCommonSearchRunsAgainUntilItIsDeleted() {
         loginToArchive(MANAGER);
         IDCASManagerMainActivity main = launch(IDCASManagerMainActivity.class, null);
