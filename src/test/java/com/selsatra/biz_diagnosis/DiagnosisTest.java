@@ -117,6 +117,19 @@ public class DiagnosisTest extends PacsTestCase {
         assertNull("CT applications filtered out", findRow(list(apply.fragments.get(1)), "冯军"));
     }
 
+    @Test
+    public void changingTheDiagnosisTypeDropsTheChosenExamType() {
+        DiagnosisApplyMainActivity apply = openApplications();
+        click(apply.subRightTitleImg);
+        click(find(apply.filterFragment.mExamTypeFL, "ECG"));
+        // Only imaging now: its exam types are offered afresh, "全部" chosen.
+        click(find(apply.filterFragment.mDiagnosisTypeFL, "影像诊断"));
+        assertTrue(apply.filterFragment.examTypeAllTv.isSelected());
+        click(apply.findViewById(R.id.filter_complete));
+        assertNotNull(findRow(list(apply.fragments.get(1)), "冯军", "颈椎CT平扫"));
+        assertNull("ECG applications filtered out", findRow(list(apply.fragments.get(1)), "谢明"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Applies from the exam's menu for a non-interactive consultation with the centre and expert step three offers. */
