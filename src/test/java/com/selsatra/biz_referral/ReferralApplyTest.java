@@ -220,6 +220,20 @@ public class ReferralApplyTest extends ReferralScreens {
         assertTrue(String.valueOf(r.get("referral_visit_date")).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
+    @Test
+    public void detailsShowAnAddressGivenWithoutItsArea() {
+        String id = applied("己地址");
+        // Kept by the platform with the street only: no province, city or district at all.
+        Map<String, Object> r = server.store().get("referrals", id);
+        r.remove("province");
+        r.remove("city");
+        r.remove("district");
+        r.put("address", "八一大道1号");
+        login(APPLICANT);
+        ReferralApplyDetailsActivity details = launch(ReferralApplyDetailsActivity.class, detailsIntent(id));
+        assertEquals("八一大道1号", text(id(details, "address_tv")));
+    }
+
     private static Intent detailsIntent(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferralApplyDetailsActivity.class);
         intent.putExtra("SERVICE_ID", id);
