@@ -275,6 +275,17 @@ public class VideoMeetRoomTest extends AppTestCase {
     }
 
     @Test
+    public void roomJoinsThroughTheAddressThatAnswersWhenAnotherDoesNotResolve() {
+        login("lizj");
+        String reachable = "wss://portal.example:" + System.getProperty("standin.port", "443") + "/scc";
+        VideoMeetActivity room = launch(VideoMeetActivity.class, roomIntent("李专家", "王申请", "600000001", 0)
+                .putExtra("MEET_URL", "wss://meeting.example/scc;" + reachable));
+        waitFor(() -> room.localUid != 0);
+        assertEquals(reachable, room.engineKey);
+        assertEquals(false, room.isFinishing());
+    }
+
+    @Test
     public void liveHostSharesTheScreenOnceCaptureIsAllowed() {
         login("wangsq");
         LiveHostActivity live = launch(LiveHostActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveHostActivity.class)
