@@ -20,6 +20,7 @@ import com.selsatra.biz_tq_video.ui.activity.RoomActivity;
 import com.selsatra.common_ui_remote_collaboration.entity.ConsultPatientInfoEntity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ApplyBLConsultStepActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ApplyConsultationStepActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationHistoryActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.RTConsultationDoctorListActivity;
 
 import java.util.Map;
@@ -207,5 +208,16 @@ public class ConsultApplyTest extends ConsultScreens {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultApplyDetailsActivity.class);
         intent.putExtra("SERVICE_ID", id);
         return launch(ConsultApplyDetailsActivity.class, intent);
+    }
+
+    @Test
+    public void historyOpensBeforeThePatientIsKnown() {
+        login(APPLICANT);
+        // tapped before the details have arrived: no sex is passed on
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultationHistoryActivity.class);
+        intent.putExtra(ConsultationHistoryActivity.ARG_SERVICE_ID, 50009L);
+        ConsultationHistoryActivity history = launch(ConsultationHistoryActivity.class, intent);
+        assertFalse(history.isFinishing());
+        assertEquals("", text(id(history, "patient_sex_tv")));
     }
 }
