@@ -12,8 +12,10 @@ import com.selsatra.biz_tow_way_referral_apply.ui.activity.ReferralApplyDetailsA
 import com.selsatra.biz_tow_way_referral_apply.ui.activity.ReferralApplyMainActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ApplyRefferralStepActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ReferralTrackActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.RefferralDoctorListActivity;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
@@ -238,5 +240,20 @@ public class ReferralApplyTest extends ReferralScreens {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferralApplyDetailsActivity.class);
         intent.putExtra("SERVICE_ID", id);
         return intent;
+    }
+
+    @Test
+    public void aDayWithoutDoctorsListsNoDoctor() {
+        login(APPLICANT);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        server.store().get("referral_schedules", 1).put("weekdays", Arrays.asList(today == 0 ? 7 : today));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefferralDoctorListActivity.class);
+        intent.putExtra("HOSP_CODE", "H1001");
+        intent.putExtra("DEPT_CODE", "CARD");
+        intent.putExtra("REG_TYPE_CODE", "2");
+        RefferralDoctorListActivity doctors = launch(RefferralDoctorListActivity.class, intent);
+        assertNotNull("today's doctor", rowWithText(doctors.getWindow().getDecorView(), "李专家"));
+        click(holder(doctors.rv_dates, 1).itemView);
+        assertNull("tomorrow he does not work", rowWithText(doctors.getWindow().getDecorView(), "李专家"));
     }
 }
