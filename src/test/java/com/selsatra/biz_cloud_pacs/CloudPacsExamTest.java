@@ -128,6 +128,28 @@ public class CloudPacsExamTest extends PacsTestCase {
     }
 
     @Test
+    public void changingTheDiseaseCategoryClearsTheChosenName() {
+        ImageCloudDiagnosisDetailsActivity details = openCompletedReport("赵丽");
+        click(details.tabTitleBarHelper.rightIcon);
+        clickPopupItem("传染病报卡");
+        DiseaseReportCardActivity cards = next(details, DiseaseReportCardActivity.class);
+        clickTitleRight(cards);
+        DiseaseReportCardAddDetailsActivity add = next(cards, DiseaseReportCardAddDetailsActivity.class);
+        click(add.findViewById(R.id.disease_category_cl));
+        clickPopupItem("乙类传染病");
+        click(add.findViewById(R.id.disease_name_cl));
+        clickPopupItem("肺结核");
+        click(add.findViewById(R.id.disease_category_cl));
+        clickPopupItem("丙类传染病");
+        click(add.findViewById(R.id.disease_classification_cl));
+        clickPopupItem("疑似病例");
+        clickTitleRight(add);
+        assertEquals("请选择疾病名称", toast());
+        assertTrue(server.store().where("pacs_disease_reports",
+                d -> "肺结核".equals(d.get("disease_name")) && "C".equals(d.get("disease_class"))).isEmpty());
+    }
+
+    @Test
     public void addAnExamRemark() {
         ImageCloudDiagnosisDetailsActivity details = openCompletedReport("赵丽");
         click(details.tabTitleBarHelper.rightIcon);
