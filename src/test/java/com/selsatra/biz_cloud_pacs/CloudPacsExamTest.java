@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.selsatra.biz_case_discussion_create.ui.activity.CaseDiscussionApplyActivity;
 import com.selsatra.biz_cloud_pacs.ui.activity.CloudPacsCaseDiscussionDetailsActivity;
 import com.selsatra.biz_cloud_pacs.ui.activity.CloudPacsHistoryExamActivity;
 import com.selsatra.biz_cloud_pacs.ui.activity.CloudPacsShareDetailsActivity;
@@ -177,6 +178,21 @@ public class CloudPacsExamTest extends PacsTestCase {
         assertEquals("联系对方", discussion.mConnectTv.getText().toString());
         click(discussion.tabTitleBarHelper.rightIcon);
         assertTrue("the sponsor may close it", popupHas("关闭讨论"));
+    }
+
+    @Test
+    public void startAnEndedDiscussionAgainWithoutTheExamsInfo() {
+        login(REPORTER);
+        AppPrefs.putString("SystemId", "3002");
+        AppPrefs.putString("DiagnosisMode", "");
+        // 96003 ended; its exam 97004 is not in the cloud PACS, so the exam info request fails.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudPacsCaseDiscussionDetailsActivity.class);
+        intent.putExtra("SERVICE_ID", "97004");
+        intent.putExtra("CASE_ID", "96003");
+        CloudPacsCaseDiscussionDetailsActivity discussion = launch(CloudPacsCaseDiscussionDetailsActivity.class, intent);
+        assertEquals("再次发起讨论", discussion.mConnectTv.getText().toString());
+        click(discussion.mConnectTv);
+        assertEquals(CaseDiscussionApplyActivity.class.getName(), started(discussion).getComponent().getClassName());
     }
 
     @Test
