@@ -87,6 +87,19 @@ public class CloudPacsReportTest extends PacsTestCase {
     }
 
     @Test
+    public void resettingTheFilterKeepsTheOwnHospital() {
+        ImageCloudDiagnosisMainActivity main = openCloudPacs(REPORTER, 111, 3);
+        RecyclerView toWrite = list(main.fragments.get(1));
+        assertNotNull(findRow(toWrite, "吴强"));
+        assertNull("another hospital's exam", findRow(toWrite, "林海"));
+        click(main.subRightTitleImg);
+        click(main.findViewById(R.id.filter_reset));
+        click(main.findViewById(R.id.filter_complete));
+        assertNotNull(findRow(toWrite, "吴强"));
+        assertNull("still the own hospital only", findRow(toWrite, "林海"));
+    }
+
+    @Test
     public void searchFindsTasksAndKeepsTheKeyword() {
         ImageCloudDiagnosisMainActivity main = openCloudPacs(REPORTER, 111, 3);
         click(main.rightTitleImg);
