@@ -21,12 +21,15 @@ import com.selsatra.common_ui_remote_collaboration.entity.ConsultPatientInfoEnti
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ApplyBLConsultStepActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ApplyConsultationStepActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ConsultationHistoryActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.DoctorListActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.RTConsultationDoctorListActivity;
 
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The applicant's jobs: apply in steps (general and pathology), real-time consultation, my list, view and cancel. */
 public class ConsultApplyTest extends ConsultScreens {
@@ -219,5 +222,39 @@ public class ConsultApplyTest extends ConsultScreens {
         ConsultationHistoryActivity history = launch(ConsultationHistoryActivity.class, intent);
         assertFalse(history.isFinishing());
         assertEquals("", text(id(history, "patient_sex_tv")));
+    }
+
+    @Test
+    public void leavingAsSoonAsTheApplicationIsSentIsSafe() {
+        login(APPLICANT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyConsultationStepActivity.class);
+        intent.putExtra("ConsultationType", "CIS");
+        ActivityController<ApplyConsultationStepActivity> screen = Robolectric.buildActivity(ApplyConsultationStepActivity.class, intent).setup();
+        settle();
+        ApplyConsultationStepActivity apply = screen.get();
+        View one = apply.fragments.get(0).getView();
+        type(id(one, "et_patCardNum"), "360102197003151237");
+        type(id(one, "et_patName"), "蒋离开");
+        type(id(one, "et_patNum"), "P-9103");
+        type(id(one, "et_txtMenzhenNum"), "MZ-9103");
+        press(id(one, "tv_nextStep"));
+        View two = apply.fragments.get(1).getView();
+        type(id(two, "et_xianbingshi"), "胸痛三天");
+        type(id(two, "et_chubuzhenduan"), "冠心病？");
+        press(id(two, "tv_nextStep"));
+        View three = apply.fragments.get(2).getView();
+        press(id(three, "tv_doctorInfo"));
+        DoctorListActivity doctors = next(apply, DoctorListActivity.class);
+        tapRow(doctors, "李专家");
+        press(id(doctors, "ok_tv"));
+        returnResult(apply, doctors);
+        press(id(three, "tv_applyTime"));
+        tap(top(), "确认");
+        type(id(three, "et_consult_purpose"), "明确胸痛原因");
+        click(id(three, "tv_applySubmit"));
+        assertEquals("申请会诊成功", toast());
+        screen.pause().stop().destroy();
+        later(500);
+        assertEquals("the application is sent", -10, state(consultOf("蒋离开")));
     }
 }
