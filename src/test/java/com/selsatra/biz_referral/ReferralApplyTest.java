@@ -256,4 +256,66 @@ public class ReferralApplyTest extends ReferralScreens {
         click(holder(doctors.rv_dates, 1).itemView);
         assertNull("tomorrow he does not work", rowWithText(doctors.getWindow().getDecorView(), "李专家"));
     }
+
+    @Test
+    public void choosingTheSameOutpatientTypeAgainKeepsTheOffice() {
+        View three = outpatientToTheOffice("周再选");
+        click(id(three, "tv_outpatientType"));
+        choose("专家");
+        assertEquals("the same type keeps the office chosen", "心血管内科", text(id(three, "tv_refferralDept")));
+        click(id(three, "tv_refferralCuse"));
+        choose("手术治疗");
+        click(id(three, "tv_refferralDoc"));
+        choose("李专家");
+        click(id(three, "tv_apply"));
+        assertEquals("申请转诊成功", toast());
+        assertEquals("心血管内科", referralOf("周再选").get("referral_office_name"));
+    }
+
+    @Test
+    public void anExpectedTimeClearedWithTheInstitutionIsNotSent() {
+        View three = outpatientToTheOffice("周改时");
+        click(id(three, "tv_refferralCuse"));
+        choose("手术治疗");
+        click(id(three, "tv_expectTime"));
+        click(id(top(), "btnSubmit"));
+        click(id(three, "tv_chooseInstitution"));
+        choose("示例市中心医院");
+        assertEquals("", text(id(three, "tv_expectTime")));
+        click(id(three, "tv_refferralDept"));
+        choose("心血管内科");
+        click(id(three, "tv_refferralDoc"));
+        choose("李专家");
+        click(id(three, "tv_apply"));
+        assertEquals("申请转诊成功", toast());
+        Object time = referralOf("周改时").get("referral_visit_date");
+        assertTrue("the time cleared on screen is not sent: " + time, time == null || "".equals(time));
+    }
+
+    /** Fills the first two steps of an outpatient referral and the third up to the office (expert outpatient, cardiology). */
+    private View outpatientToTheOffice(String patient) {
+        ReferralApplyMainActivity main = openMain(ReferralApplyMainActivity.class, APPLICANT);
+        click(id(main, "title_right_img"));
+        click(id(top(), "apply_outpatient_cl"));
+        ApplyRefferralStepActivity steps = next(main, ApplyRefferralStepActivity.class);
+        View one = steps.fragments.get(0).getView();
+        type(id(one, "et_txtMenzhenNum"), "MZ-7002");
+        type(id(one, "et_patName"), patient);
+        type(id(one, "et_patCardNum"), "360102197003151237");
+        type(id(one, "et_patPhone"), "13912345678");
+        click(id(one, "tv_nextStep"));
+        View two = steps.fragments.get(1).getView();
+        type(id(two, "et_clinical_diagnosis"), "冠心病");
+        click(id(two, "tv_nextStep"));
+        View three = steps.fragments.get(2).getView();
+        click(id(three, "tv_illLevel"));
+        choose("一级");
+        click(id(three, "tv_chooseInstitution"));
+        choose("示例市中心医院");
+        click(id(three, "tv_outpatientType"));
+        choose("专家");
+        click(id(three, "tv_refferralDept"));
+        choose("心血管内科");
+        return three;
+    }
 }
