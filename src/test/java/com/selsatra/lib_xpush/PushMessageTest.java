@@ -36,6 +36,8 @@ import com.selsatra.video_meeting.ui.activity.MeetingDetailsActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
+import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -110,6 +112,22 @@ public class PushMessageTest extends PushTestCase {
             assertNotNull("a screen for " + c[0], screen);
             assertEquals("screen for " + c[0], ((Class<?>) c[2]).getName(), screen.getComponent().getClassName());
         }
+    }
+
+    /** A pass-through teaching-video message (19203, business kind 2) opens the course's page. */
+    @Test
+    public void teachingVideoMessageOpensItsCoursePage() throws Exception {
+        login("wangsq");
+        launch(MainActivity.class, null);
+        waitFor(() -> MiPushClient.getRegId(app) != null);
+        String extras = "{\"typeCode\":19203,\"category\":400,\"businessKind\":2,\"serviceId\":\"7\"}";
+        MiPushClient.pushPassThrough(app, new MiPushMessage(null, "在线教学", URLEncoder.encode(extras, "UTF-8"),
+                new HashMap<String, String>(), 0));
+        settle();
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertNotNull("a screen for 19203", screen);
+        assertEquals(WebViewTitleFullScreenActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals(AppPrefs.getString("API_WEB_ADDRESS") + "teleeducation/appEducation/courseDetail?id=7", screen.getStringExtra("url"));
     }
 
     /** A message whose type no handler supports opens nothing; the tap only closes the notification's screen. */
