@@ -28,7 +28,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The expert library (tile 1100): experts of the signed consultation centre, expert groups, calling one. */
 public class ExpertsTest extends AppTestCase {
@@ -114,6 +116,26 @@ public class ExpertsTest extends AppTestCase {
         Intent dial = shadowOf(group).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000005", dial.getDataString());
+    }
+
+    /** The library rebuilt after a configuration change (e.g. a rotation) lists its experts again. */
+    @Test
+    public void recreatedLibraryListsItsExpertsAgain() {
+        login("wangsq");
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), ExpertsLibraryActivity.class)
+                .putExtra("SERVER_ID", "3001");
+        ActivityController<ExpertsLibraryActivity> controller = Robolectric.buildActivity(ExpertsLibraryActivity.class, opened).setup();
+        settle();
+        controller.recreate();
+        settle();
+        try {
+            ExpertsLibraryFragment experts = controller.get().libraryFragment;
+            assertTrue(experts.isAdded());
+            assertTrue(experts.recyclerView.isShown());
+            assertTrue(doctorIds(experts).containsAll(listOf(10004, 10005)));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     private final List<MainActivity> mains = new ArrayList<>();
