@@ -354,7 +354,7 @@ public class CloudPacsCaseDiscussionDetailsActivity extends BaseTabActivity {
             }
             // Patient fields come from the first placer order only; without one they are left
             // out.
-            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(resp.getPlacer_orders()) ? resp.getPlacer_orders().get(0) : null;
+            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = resp.firstPlacerOrder();
             if (placerOrdersBean != null) {
                 intent.putExtra("PATIENT_NAME", placerOrdersBean.getPatient_name());
                 intent.putExtra("PATIENT_SEX", placerOrdersBean.getPatient_sex());

@@ -225,7 +225,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
     public static void openCriticalReport(CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity) {
         ImageCloudDiagnosisExamInfoResp imageCloudDiagnosisExamInfoResp = cloudPacsCheckDetailsActivity.examInfoViewModel.getExamInfoLiveData().getValue();
         if (imageCloudDiagnosisExamInfoResp != null) {
-            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(imageCloudDiagnosisExamInfoResp.getPlacer_orders()) ? imageCloudDiagnosisExamInfoResp.getPlacer_orders().get(0) : null;
+            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = imageCloudDiagnosisExamInfoResp.firstPlacerOrder();
             if (imageCloudDiagnosisExamInfoResp.getCritical_flag() == 1) {
                 Intent intent = new Intent(cloudPacsCheckDetailsActivity.activity, CriticalReportDealActivity.class);
                 intent.putExtra("SERVICE_ID", cloudPacsCheckDetailsActivity.serviceId);
@@ -359,7 +359,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         // Nothing is shared before exam info has loaded.
         Intent intent = new Intent(this.activity, CaseDiscussionApplyActivity.class);
         ShareInfoEntity shareInfoEntity = new ShareInfoEntity(this.serviceId, 0, AppPrefs.getString("SystemId"));
-        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(examInfoResp.getPlacer_orders()) ? examInfoResp.getPlacer_orders().get(0) : null;
+        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = examInfoResp.firstPlacerOrder();
         // Share with the other doctors involved in the exam, but not with the current user
         if (placerOrdersBean != null) {
             intent.putExtra("PATIENT_NAME", placerOrdersBean.getPatient_name());
@@ -594,7 +594,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                     Intent intent3 = new Intent(CloudPacsCheckDetailsActivity.this.activity, DiseaseReportCardActivity.class);
                     ImageCloudDiagnosisUserInfoEntity imageCloudDiagnosisUserInfoEntity = new ImageCloudDiagnosisUserInfoEntity();
                     imageCloudDiagnosisUserInfoEntity.setAccessionNumber(examInfoResp2.getAccession_number());
-                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean2 = CollectionVerify.isNotEmpty(examInfoResp2.getPlacer_orders()) ? examInfoResp2.getPlacer_orders().get(0) : null;
+                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean2 = examInfoResp2.firstPlacerOrder();
                     if (placerOrdersBean2 != null) {
                         imageCloudDiagnosisUserInfoEntity.setPatientName(placerOrdersBean2.getPatient_name());
                         imageCloudDiagnosisUserInfoEntity.setSex(placerOrdersBean2.getPatient_sex());
@@ -668,7 +668,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         if (examInfoResp == null) {
             return;
         }
-        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(examInfoResp.getPlacer_orders()) ? examInfoResp.getPlacer_orders().get(0) : null;
+        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = examInfoResp.firstPlacerOrder();
         if (placerOrdersBean == null) {
             return;
         }

@@ -409,7 +409,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
         patientInfoEntity.setServiceId(exam.getId());
         patientInfoEntity.setConsultClassCode(consultationType);
 
-        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrder = CollectionVerify.isNotEmpty(exam.getPlacer_orders()) ? (ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean) exam.getPlacer_orders().get(0) : null;
+        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrder = exam.firstPlacerOrder();
         if (placerOrder != null) {
             patientInfoEntity.setPatientId(exam.getPatient_id());
             patientInfoEntity.setPatientName(placerOrder.getPatient_name());
@@ -629,7 +629,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
         }
         Intent intent = new Intent(activity, CaseDiscussionApplyActivity.class);
         ShareInfoEntity shareInfo = new ShareInfoEntity(serviceId, 0, AppPrefs.getString("SystemId"));
-        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(examInfoResp.getPlacer_orders()) ? (ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean) examInfoResp.getPlacer_orders().get(0) : null;
+        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = examInfoResp.firstPlacerOrder();
         if (placerOrdersBean != null) {
             intent.putExtra("PATIENT_NAME", placerOrdersBean.getPatient_name());
             intent.putExtra("PATIENT_SEX", placerOrdersBean.getPatient_sex());
@@ -935,7 +935,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     Intent intent = new Intent(activity, DiseaseReportCardActivity.class);
                     ImageCloudDiagnosisUserInfoEntity result = new ImageCloudDiagnosisUserInfoEntity();
                     result.setAccessionNumber(exam.getAccession_number());
-                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(exam.getPlacer_orders()) ? (ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean) exam.getPlacer_orders().get(0) : null;
+                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = exam.firstPlacerOrder();
                     if (placerOrdersBean != null) {
                         result.setPatientName(placerOrdersBean.getPatient_name());
                         result.setSex(placerOrdersBean.getPatient_sex());
@@ -949,7 +949,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     // 危急报告
                     ImageCloudDiagnosisExamInfoResp exam = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().getValue();
                     if (exam != null) {
-                        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(exam.getPlacer_orders()) ? (ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean) exam.getPlacer_orders().get(0) : null;
+                        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = exam.firstPlacerOrder();
                         if (exam.getCritical_flag() == 1) {
                             Intent intent = new Intent(activity, CriticalReportDealActivity.class);
                             intent.putExtra("SERVICE_ID", serviceId);

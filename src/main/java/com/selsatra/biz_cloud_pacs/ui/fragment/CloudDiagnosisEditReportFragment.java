@@ -222,7 +222,7 @@ public class CloudDiagnosisEditReportFragment extends BaseFragment {
                 criticalTv.setVisibility(entity.getCritical_flag() == 1 ? View.VISIBLE : View.GONE);
                 checkDate = entity.getObservation_start_time();
 
-                ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = CollectionVerify.isNotEmpty(entity.getPlacer_orders()) ? entity.getPlacer_orders().get(0) : null;
+                ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = entity.firstPlacerOrder();
                 if (placerOrdersBean != null) {
                     patientName = placerOrdersBean.getPatient_name();
                     patientNameTv.setText(patientName);

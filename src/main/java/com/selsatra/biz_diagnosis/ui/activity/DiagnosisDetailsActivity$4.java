@@ -117,8 +117,7 @@ class DiagnosisDetailsActivity$4 implements PopWindows.ItemClick {
             ImageCloudDiagnosisUserInfoEntity userInfoEntity = new ImageCloudDiagnosisUserInfoEntity();
             userInfoEntity.setAccessionNumber(value.getAccession_number());
             // An empty or null order list, or a null first element, leaves the patient fields unset.
-            List<ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean> orderList = value.getPlacer_orders();
-            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placer_orders = CollectionVerify.isNotEmpty(orderList) ? orderList.get(0) : null;
+            ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placer_orders = value.firstPlacerOrder();
             if (placer_orders != null) {
                 userInfoEntity.setPatientName(placer_orders.getPatient_name());
                 userInfoEntity.setSex(placer_orders.getPatient_sex());

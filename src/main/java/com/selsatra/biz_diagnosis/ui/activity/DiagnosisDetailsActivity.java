@@ -681,7 +681,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         }
         Intent intent = new Intent(activity, CaseDiscussionApplyActivity.class);
         ShareInfoEntity shareInfoEntity = new ShareInfoEntity(serviceId, 0, AppPrefs.getString("SystemId"));
-        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean bean = CollectionVerify.isNotEmpty(examInfoResp.getPlacer_orders()) ? examInfoResp.getPlacer_orders().get(0) : null;
+        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean bean = examInfoResp.firstPlacerOrder();
         if (bean != null)
         {
             intent.putExtra("PATIENT_NAME", bean.getPatient_name());
@@ -893,7 +893,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         {
             return;
         }
-        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean bean = CollectionVerify.isNotEmpty(examInfoResp.getPlacer_orders()) ? examInfoResp.getPlacer_orders().get(0) : null;
+        ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean bean = examInfoResp.firstPlacerOrder();
         if (examInfoResp.getCritical_flag() == 1)
         {
             Intent intent = new Intent(detailsActivity.activity, CriticalReportDealActivity.class);

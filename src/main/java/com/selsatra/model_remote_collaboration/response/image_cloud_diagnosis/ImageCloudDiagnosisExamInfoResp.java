@@ -477,6 +477,11 @@ public class ImageCloudDiagnosisExamInfoResp {
         return placer_orders;
     }
 
+    /** The first placer order, or null when the list is missing or empty. */
+    public PlacerOrdersBean firstPlacerOrder() {
+        return placer_orders == null || placer_orders.isEmpty() ? null : placer_orders.get(0);
+    }
+
     public ReportInfoBean getReport_info() {
         return report_info;
     }
