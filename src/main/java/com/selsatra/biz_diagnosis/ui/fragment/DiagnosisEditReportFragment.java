@@ -203,9 +203,9 @@ public class DiagnosisEditReportFragment extends BaseFragment {
 
                     checkDate = examInfoResp.getObservation_start_time();
 
-                    // The response must hold at least one placer order; an empty list throws here.
-                    // Only the first order is used.
-                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = examInfoResp.getPlacer_orders().get(0);
+                    // Only the first placer order is used; without one the patient fields are left
+                    // out.
+                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = examInfoResp.firstPlacerOrder();
                     if (placerOrdersBean != null) {
                         patientName = placerOrdersBean.getPatient_name();
                         patientNameTv.setText(patientName);
