@@ -79,30 +79,24 @@ public class OfficeListFragment extends BaseFragment {
         };
 
         AppHelpers.applyUiTransform(operateManager.getDeptList(serviceCenterId))
-                .subscribe(deptListDtos -> {
-                    // The fixed leading entry with an empty id always sits at position 0, even
-                    // when the request returns a null or empty list.
-                    List<DeptListDto> list = new ArrayList<>();
-                    final DeptListDto entity = new DeptListDto();
-                    entity.setId("");
-                    entity.setName("全部科室");
-                    list.add(entity);
-                    if (CollectionVerify.isNotEmpty(deptListDtos)) {
-                        list.addAll(deptListDtos);
-                    }
-                    adapter.setItems(list);
-                    adapter.notifyDataSetChanged();
-                }, throwable -> {
-                    // On a load error only the fixed leading entry is shown
-                    List<DeptListDto> list = new ArrayList<>();
-                    final DeptListDto entity = new DeptListDto();
-                    entity.setId("");
-                    entity.setName("全部科室");
-                    list.add(entity);
-                    adapter.setItems(list);
-                    adapter.notifyDataSetChanged();
-                });
+                // On a load error only the fixed leading entry is shown
+                .subscribe(deptListDtos -> showDepartments(adapter, deptListDtos), throwable -> showDepartments(adapter, null));
 
+    }
+
+    private void showDepartments(OfficeAdapter adapter, List<DeptListDto> deptListDtos) {
+        // The fixed leading entry with an empty id always sits at position 0, even
+        // when the request returns a null or empty list.
+        List<DeptListDto> list = new ArrayList<>();
+        final DeptListDto entity = new DeptListDto();
+        entity.setId("");
+        entity.setName("全部科室");
+        list.add(entity);
+        if (CollectionVerify.isNotEmpty(deptListDtos)) {
+            list.addAll(deptListDtos);
+        }
+        adapter.setItems(list);
+        adapter.notifyDataSetChanged();
     }
 
     public CallBack callBack;
