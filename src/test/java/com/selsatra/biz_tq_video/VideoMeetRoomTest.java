@@ -277,7 +277,7 @@ public class VideoMeetRoomTest extends AppTestCase {
     @Test
     public void roomJoinsThroughTheAddressThatAnswersWhenAnotherDoesNotResolve() {
         login("lizj");
-        String reachable = "wss://portal.example:" + System.getProperty("standin.port", "443") + "/scc";
+        String reachable = "wss://portal.example:" + server.port() + "/scc";
         VideoMeetActivity room = launch(VideoMeetActivity.class, roomIntent("李专家", "王申请", "600000001", 0)
                 .putExtra("MEET_URL", "wss://meeting.example/scc;" + reachable));
         waitFor(() -> room.localUid != 0);
