@@ -98,6 +98,15 @@ public class OrganizationSelectDialog extends BaseDialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     public interface CallBack {
         void onSelected(ServiceItemInfo info);
     }
