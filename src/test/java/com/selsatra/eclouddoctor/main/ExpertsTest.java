@@ -75,6 +75,16 @@ public class ExpertsTest extends AppTestCase {
         assertEquals(listOf(10004), doctorIds(experts));
     }
 
+    @Test
+    public void departmentsAreThoseOfTheChosenInstitution() {
+        ExpertsLibraryFragment experts = library().libraryFragment;
+        click(choose(experts.tv_inst, "示例市中心医院").findViewById(com.selsatra.common_ui.R.id.ok_tv));
+        click(choose(experts.tv_dept, "心血管内科").findViewById(com.selsatra.common_ui.R.id.ok_tv));
+        click(choose(experts.tv_inst, "示例县人民医院").findViewById(com.selsatra.common_ui.R.id.ok_tv));
+        click(choose(experts.tv_dept, "全科").findViewById(com.selsatra.common_ui.R.id.ok_tv));
+        assertEquals("全科", experts.tv_dept.getText().toString());
+    }
+
     /** Opens a filter's pop-up and taps the row showing the text; returns the pop-up's content. */
     private View choose(View filter, String text) {
         click(filter);

@@ -401,6 +401,7 @@ public class ExpertsLibraryFragment extends BaseLoadMoreFragment<ServiceDoctorRe
      */
     public static void resetDepartment(ExpertsLibraryFragment fragment) {
         fragment.selectedDepartment = null;
+        fragment.departments = null;
         fragment.departmentIndex = -1;
         fragment.tv_dept.setText("所属科室");
     }
