@@ -233,7 +233,9 @@ public class HomeFragment extends BaseFragment {
                         if (type == 180 || type == 190) {
                             intent = new Intent(activity, ImageCloudDiagnosisMainActivity.class);
                             intent.putExtra("SERVICE_CODE", type == 180 ? 111 : 113);
-                            intent.putExtra("DOCTOR_ROLE", infos.get(0).getRole());
+                            if (CollectionVerify.isNotEmpty(infos)) {
+                                intent.putExtra("DOCTOR_ROLE", infos.get(0).getRole());
+                            }
                         } else if (type == 320) {
                             if (authUserInfo.getPrm_groups().contains("IDCAS") || authUserInfo.getPrm_groups().contains("Institution")) {
                                 intent = new Intent(activity, IDCASManagerMainActivity.class);
@@ -351,6 +353,7 @@ public class HomeFragment extends BaseFragment {
                                     @Override
                                     public void accept(@NonNull Object o) throws Exception {
                                         Throwable throwable = (Throwable) o;
+                                        showToastMessage(throwable.getMessage());
                                     }
                                 });
                         break;
