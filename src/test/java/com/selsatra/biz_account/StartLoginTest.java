@@ -34,6 +34,8 @@ import com.selsatra.eclouddoctor.ui.fragment.LoginPhoneCodeFragment;
 import com.selsatra.widget_captcha_input_view.VerificationCodeInput;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1-5: first start, the privacy policy, choosing the cloud, logging in by password and by SMS code. */
 public class StartLoginTest extends AccountTestSupport {
@@ -176,6 +178,21 @@ public class StartLoginTest extends AccountTestSupport {
         waitForToast("验证码错误或已过期");
         assertNull(shadowOf(captcha).getNextStartedActivity());
         assertEquals("", AppPrefs.getString("USER_OIDC_REFRESH_AUTH_TKEN"));
+    }
+
+    /** The login screen rebuilt in code mode (e.g. a rotation) opens on the password form. */
+    @Test
+    public void loginScreenRebuiltInCodeModeShowsThePasswordForm() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        try {
+            settle();
+            phoneForm(controller.get());
+            controller.recreate();
+            settle();
+            assertTrue(controller.get().loginFragment.passwordFragment.isVisible());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Login screen, code login, consent, phone, slider to the end: the code page, which has asked for a code. */

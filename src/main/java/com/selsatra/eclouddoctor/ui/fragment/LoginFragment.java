@@ -214,7 +214,8 @@ public class LoginFragment extends BaseFragment {
     if (passwordFragment == null) {
       // Looking up by container id finds a child restored after recreation. A new password
       // fragment is added only when none exists.
-      passwordFragment = (LoginPasswordFragment) getChildFragmentManager().findFragmentById(R.id.content_container);
+      Object current = getChildFragmentManager().findFragmentById(R.id.content_container);
+      passwordFragment = current instanceof LoginPasswordFragment ? (LoginPasswordFragment) current : null;
       if (passwordFragment == null) {
         passwordFragment = new LoginPasswordFragment();
         passwordFragment.setArguments(new Bundle());
