@@ -185,13 +185,13 @@ public class MessageFragment extends BaseLoadMoreFragment<MessageTable> {
                     return fragment.messageManager.deleteRemoteMessages(new IDsReq(msgSids)).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                         @Override
                         public ObservableSource<Boolean> apply(Boolean b) throws Exception {
-                            // Local rows are removed only when the server answers true. Either way
-                            // the stream emits true, so the subscriber still drops the cached
-                            // table and resets the badge.
+                            // Local rows are removed only when the server answers true. The
+                            // stream emits the server's answer, so the subscriber drops the
+                            // cached table and resets the badge only on success.
                             if (b) {
                                 fragment.messageManager.deleteMessages(msgSids);
                             }
-                            return Observable.just(true);
+                            return Observable.just(b);
                         }
                     });
                 } else {
