@@ -23,6 +23,7 @@ import com.selsatra.eclouddoctor.ui.share_doctor.ShareDoctorListFragment;
 import com.selsatra.eclouddoctor.ui.share_doctor.ShareDoctorSearchActivity;
 import com.selsatra.eclouddoctor.ui.share_doctor.ShareDoctorSearchListFragment;
 import com.selsatra.model_operation.response.UserInfoResp;
+import com.selsatra.widget_flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,6 +77,17 @@ public class ShareDoctorTest extends AppTestCase {
         assertTrue(results.isVisible());
         assertEquals(Arrays.asList("孙报告"), names(results.adapter.getItemCount(), results.adapter::getItem));
         assertEquals("[\"孙报\"]", AppPrefs.getString(search.historySearchFragment.historyKey));
+    }
+
+    /** A tapped history tag leaves the tags shown, so the other tags keep their entries. */
+    @Test
+    public void aTappedHistoryTagLeavesTheShownHistory() {
+        login("wangsq");
+        AppPrefs.putString("DOCTOR_NAME_HISTORY_RECORD", "[\"孙报\",\"赵审\"]");
+        ShareDoctorSearchActivity search = launch(ShareDoctorSearchActivity.class, shareIntent(ShareDoctorSearchActivity.class, "x"));
+        TagFlowLayout history = search.historySearchFragment.mHistoryFL;
+        click(history.getChildAt(0));
+        assertEquals(1, history.getChildCount());
     }
 
     // ------------------------------------------------------------------------------------------

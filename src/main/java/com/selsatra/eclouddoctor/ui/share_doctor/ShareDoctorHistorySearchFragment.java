@@ -106,6 +106,7 @@ public class ShareDoctorHistorySearchFragment extends BaseFragment {
                             // The tapped entry is removed and the shortened list is saved before
                             // the callback runs.
                             list.remove(position);
+                            mHistoryFL.removeViewAt(position);
                             AppPrefs.putString(historyKey, new Gson().toJson(list));
                             callBack.onSubmit(content);
                         }
