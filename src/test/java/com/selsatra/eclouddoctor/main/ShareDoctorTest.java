@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Sharing a case with doctors (ui.share_doctor). Nothing in the app opens ShareDoctorListActivity;
@@ -88,6 +90,23 @@ public class ShareDoctorTest extends AppTestCase {
         TagFlowLayout history = search.historySearchFragment.mHistoryFL;
         click(history.getChildAt(0));
         assertEquals(1, history.getChildCount());
+    }
+
+    /** The search screen rebuilt after a configuration change (e.g. a rotation) keeps its two panes. */
+    @Test
+    public void recreatedSearchScreenShowsItsPanesAgain() {
+        login("wangsq");
+        ActivityController<ShareDoctorSearchActivity> controller = Robolectric.buildActivity(ShareDoctorSearchActivity.class,
+                shareIntent(ShareDoctorSearchActivity.class, "x")).setup();
+        try {
+            settle();
+            controller.recreate();
+            settle();
+            assertTrue(controller.get().searchListFragment.isVisible());
+            assertTrue(controller.get().historySearchFragment.isVisible());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     // ------------------------------------------------------------------------------------------

@@ -122,7 +122,9 @@ public class ShareDoctorSearchActivity extends BaseSearchActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             // The tag must match the "SearchList" lookup above.
-            transaction.add(R.id.content_container, searchListFragment, "SearchList");
+            if(!searchListFragment.isAdded()) {
+                transaction.add(R.id.content_container, searchListFragment, "SearchList");
+            }
             transaction.show(searchListFragment);
             transaction.commit();
         }
@@ -244,7 +246,9 @@ public class ShareDoctorSearchActivity extends BaseSearchActivity {
         if(!historySearchFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            transaction.add(R.id.search_container, historySearchFragment, "searchContent");
+            if(!historySearchFragment.isAdded()) {
+                transaction.add(R.id.search_container, historySearchFragment, "searchContent");
+            }
             transaction.show(historySearchFragment);
             transaction.commit();
         }
