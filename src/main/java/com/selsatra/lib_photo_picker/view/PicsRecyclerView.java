@@ -61,6 +61,7 @@ public class PicsRecyclerView extends RecyclerView {
         // The column count comes from the XML attribute, defaulting to 4. The layout manager is
         // built from it once, so later changes to the field do not change the grid.
         spanCount = typedArray.getInteger(R.styleable.PicsRecyclerView_spanCount, 4);
+        typedArray.recycle();
 
         this.context = context;
         setLayoutManager(new GridLayoutManager(context, spanCount)); // manager
