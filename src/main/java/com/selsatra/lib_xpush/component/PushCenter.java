@@ -3,6 +3,7 @@ package com.selsatra.lib_xpush.component;
 import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.selsatra.common.utils.rom.RomUtils;
 import com.selsatra.lib_xpush.receiver.CustomPushReceiver;
@@ -75,6 +76,7 @@ public class PushCenter {
             xPush.prepare();
             xPush.pushClient.register();
         } catch (Throwable e) {
+            Log.e("PushCenter", "Push initialization failed", e);
         }
     }
 }
