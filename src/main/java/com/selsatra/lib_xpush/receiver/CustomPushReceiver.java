@@ -60,6 +60,9 @@ public class CustomPushReceiver extends XPushReceiver {
         if (msg != null) {
             XPushManager.getInstance().notifyNotification(msg.getNotificationInfo());
         }
+        if (msg == null) {
+            return;
+        }
 
         MessageContentEntity message = parseMessage(msg.getCustomContent());
         if (message == null){
@@ -93,6 +96,9 @@ public class CustomPushReceiver extends XPushReceiver {
 
         if (msg != null) {
             XPushManager.getInstance().notifyMessageReceived(msg.getMessageInfo());
+        }
+        if (msg == null) {
+            return;
         }
 
         final MessageContentEntity content = parseMessage(msg.getCustomContent());
@@ -136,6 +142,9 @@ public class CustomPushReceiver extends XPushReceiver {
             }
         }
 
+        if (command == null) {
+            return;
+        }
         // Only command type 2000 with result code 0 starts device login, and the command content
         // is used as the token.
         if (command.getType() == 2000) {
@@ -206,6 +215,9 @@ public class CustomPushReceiver extends XPushReceiver {
 
         if (msg != null) {
             XPushManager.getInstance().notifyNotificationClick(msg.getMessageInfo());
+        }
+        if (msg == null) {
+            return;
         }
 
         final MessageContentEntity message = parseMessage(msg.getCustomContent());
