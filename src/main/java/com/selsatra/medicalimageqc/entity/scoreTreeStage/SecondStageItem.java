@@ -29,7 +29,7 @@ public class SecondStageItem extends TreeItemGroup<MarkingSecondStageDto> {
     public void onBindViewHolder(@NonNull ViewHolder holder) {
         holder.f(R.id.tv_secondStageTitle, data.getMarkingitemname());
         List<SubmarkingThirdStageDto> submarking = ((MarkingSecondStageDto) data).getSubmarking();
-        // Score and arrow are set only when there are submarkings.
+        // Score and arrow come from the submarkings; without them the row shows "得分：-" and a right arrow.
         if (CollectionVerify.isNotEmpty(submarking)) {
             // Same summing rule as the first level: "5", "x", "3" gives 8, passed as "得分：8"; a sum
             // of 0 gives "得分：-".
@@ -52,6 +52,9 @@ public class SecondStageItem extends TreeItemGroup<MarkingSecondStageDto> {
                 holder.d(R.id.iv_secondStageArrow, R.drawable.icon_blue_triangle_right);
 
             }
+        } else {
+            holder.f(R.id.tv_secondScore, "得分：-");
+            holder.d(R.id.iv_secondStageArrow, R.drawable.icon_blue_triangle_right);
         }
 
     }
