@@ -118,6 +118,12 @@ public class ImageQcMainActivity extends BaseActivity {
             final Fragment beShownFragment = activity.currentFragment;
             if (null != beShownFragment) {
                 transaction.hide(beShownFragment);
+            } else {
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (f != targetFragment && f.getId() == containerViewId) {
+                        transaction.hide(f);
+                    }
+                }
             }
             // currentFragment changes before the commit, so the next call compares against the new
             // fragment.
