@@ -16,10 +16,16 @@ import com.selsatra.medicalimageqc.ui.dialog.ScoreDeductReviewDialog;
 import com.selsatra.medicalimageqc.ui.fragment.QCHistoryDetailFragment;
 import com.selsatra.medicalimageqc.ui.fragment.ScoredDetailFragment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Evaluating scored institutions and the history of evaluations (jobs.md 111, 112): the evaluation and history
@@ -126,5 +132,22 @@ public class QcEvaluationTest extends QcScreens {
         QCEvaluationDetailActivity again = launch(QCEvaluationDetailActivity.class, intent);
         assertEquals("影像质量稳定", again.historyDetailFragment.highlightEdt.getText().toString());
         assertEquals("加强报告书写培训", again.historyDetailFragment.suggestionEdt.getText().toString());
+    }
+
+    /** Leaving the quality screen while the evaluation list loads: the late answer reaches no view, the app does not crash. */
+    @Test
+    public void leavingWhileTheEvaluationsLoadDoesNotCrash() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            login(QUALITY);
+            ActivityController<ImageQcMainActivity> screen = Robolectric.buildActivity(ImageQcMainActivity.class).setup();
+            press(screen.get().evaluationTab);
+            screen.pause().stop().destroy();
+            settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
     }
 }

@@ -22,6 +22,7 @@ import com.selsatra.model_quality.manager.QualityManager;
 import com.selsatra.model_quality.response.EvaluatedHistoryListResp;
 import com.selsatra.widget_empty_view.EmptyView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -45,13 +46,14 @@ public class QCEvaluationFragment extends BaseFragment {
 
   public QualityManager qualityManager;
   public TaskScoredAdapter adapter;
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   /**
    * Both the success and the error callback stop the refresh spinner, so it never stays spinning
    * after a load.
    */
   public final void loadEvaluations() {
-    AppHelpers.applyUiTransform(this.qualityManager.getPendingEvaluations())
+    this.disposables.add(AppHelpers.applyUiTransform(this.qualityManager.getPendingEvaluations())
       .subscribe(new Consumer<List<EvaluatedHistoryListResp.InstitutionListBean>>() {
         @Override
         public void accept(List<EvaluatedHistoryListResp.InstitutionListBean> data) throws Exception {
@@ -78,7 +80,13 @@ public class QCEvaluationFragment extends BaseFragment {
             empty_view.showEmpty(R.layout.layout_empty_content);
           } else showToastMessage(throwable.getMessage());
         }
-      });
+      }));
+  }
+
+  @Override
+  public void onDestroyView() {
+    this.disposables.clear();
+    super.onDestroyView();
   }
 
   @Override
