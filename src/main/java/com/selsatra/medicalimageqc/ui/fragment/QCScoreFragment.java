@@ -30,6 +30,7 @@ import com.selsatra.model_quality.manager.QualityManager;
 import com.selsatra.widget_empty_view.EmptyView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -97,7 +98,8 @@ public class QCScoreFragment extends BaseFragment {
                 final String taskChildId = item.getTaskMainId() + "_" + item.getInstitutionId();
 
                 //一级模板的数据源从本地获取
-                disposable = AppDatabase.getInstance().getInstScoreTaskDao().getInstScoreTaskEntityByTaskChildId(taskChildId)
+                final Disposable[] lookup = new Disposable[1];
+                lookup[0] = disposable = AppDatabase.getInstance().getInstScoreTaskDao().getInstScoreTaskEntityByTaskChildId(taskChildId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<InstScoreTaskEntity>() {
@@ -105,8 +107,8 @@ public class QCScoreFragment extends BaseFragment {
                     public void accept(final InstScoreTaskEntity entity) throws Exception {
                         // Disposed on the first result, so only one emission per click reaches
                         // this code. Later emissions from the query are not handled.
-                        if(disposable != null){
-                            disposable.dispose();
+                        if(lookup[0] != null){
+                            lookup[0].dispose();
                         }
                         if(entity == null){
                             showToastMessage("任务数据错误，请联系管理员");
@@ -218,28 +220,31 @@ public class QCScoreFragment extends BaseFragment {
      */
     public boolean canLoad = true;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     public final void loadTasks() {
         if (!canLoad) {
             return;
         }
         // Local unscored tasks are shown first. The server list below then replaces them when it
         // arrives. An empty local result shows the empty view.
-        AppDatabase.getInstance().getInstScoreTaskDao().getAllUnScoredTasksByRx()
+        disposables.add(AppDatabase.getInstance().getInstScoreTaskDao().getAllUnScoredTasksByRx()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<InstScoreTaskEntity>>() {
             @Override
             public void accept(List<InstScoreTaskEntity> instScoreTaskEntities) throws Exception {
                 if (CollectionVerify.isNotEmpty(instScoreTaskEntities)){
+                    empty_view.setVisibility(View.GONE);
                     taskAdapter.setData(instScoreTaskEntities);
                 }else{
                     empty_view.showEmpty(R.layout.layout_empty_content);
                 }
 
             }
-        });
+        }));
         // The server result is the one that ends the refresh indicator, on success and on error
         // alike.
-        AppHelpers.applyUiTransform(qualityManager.getUnscoredTasks())
+        disposables.add(AppHelpers.applyUiTransform(qualityManager.getUnscoredTasks())
                 .subscribe(new Consumer<List<InstScoreTaskEntity>>() {
                     @Override
                     public void accept(List<InstScoreTaskEntity> list) throws Exception {
@@ -262,6 +267,12 @@ public class QCScoreFragment extends BaseFragment {
                         swipe_refresh_layout.setRefreshing(false);
                         showToastMessage(throwable.getMessage());
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }
