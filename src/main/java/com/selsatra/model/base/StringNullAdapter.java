@@ -19,6 +19,9 @@ public class StringNullAdapter extends TypeAdapter<String> {
             return "";
         }
         // Numbers and booleans are read as their text.
+        if (reader.peek() == JsonToken.BOOLEAN) {
+            return String.valueOf(reader.nextBoolean());
+        }
         return reader.nextString();
     }
 
