@@ -15,7 +15,7 @@ public class InstScoreTaskEntity {
      * Defaults to 0. Inserts turn 0 into NULL so SQLite assigns the key, while update and delete
      * find the row by this value.
      */
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     private int _id;
 
     @ColumnInfo
