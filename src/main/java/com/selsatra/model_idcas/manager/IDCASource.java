@@ -54,9 +54,8 @@ public class IDCASource {
     }
 
     /**
-     * Arguments are positional. keyword, displayStatus, idCardNo, name, outPatientNo, sort,
-     * requestorName and orderBy are not forwarded. Their slots and some others are sent as null,
-     * and a fixed true is always sent.
+     * Arguments are positional. displayStatus, outPatientNo and requestorName are not
+     * forwarded. Their slots and some others are sent as null, and a fixed true is always sent.
      */
     public Observable getExamList(String keyword, String displayStatus, Integer organizationId, String accessionNumber, String idCardNo, String medRecNo,
                                     String name, String outPatientNo, String observationDateStart,
@@ -64,11 +63,11 @@ public class IDCASource {
                                     String requestedDateStart, String requestedDateEnd, String resultDateStart, String resultDateEnd,
                                     String topDepartmentName, String requestDeptName, String requestorCode, String requestorName,
                                     String studyInstanceUid, String patientId, Integer orderBy, String dataSource, String endDate, int pageIndex, int pageSize) {
-        return service.getAppExamList(null, null, organizationId, accessionNumber, null, medRecNo,
-                null, null, observationDateStart,
-                null, observationDateEnd, regTimeStart, regTimeEnd, requestedDateStart, requestedDateEnd, resultDateStart, resultDateEnd,
+        return service.getAppExamList(keyword, null, organizationId, accessionNumber, idCardNo, medRecNo,
+                name, null, observationDateStart,
+                sort, observationDateEnd, regTimeStart, regTimeEnd, requestedDateStart, requestedDateEnd, resultDateStart, resultDateEnd,
                 topDepartmentName, requestDeptName, null, requestorCode, null, studyInstanceUid,
-                patientId, null, dataSource, true, endDate, pageIndex, pageSize);
+                patientId, orderBy, dataSource, true, endDate, pageIndex, pageSize);
     }
 
 }
