@@ -66,8 +66,8 @@ class  PublicOIDCManager$6 implements Function<OIDCTokenResp, Observable<Boolean
       sb.append(data.getToken_type()).append(" ")
         .append(data.getAccess_token());
       AppPrefs.putString("USER_OIDC_AUTH_TKEN", sb.toString());
-      // Stored as the current time in milliseconds plus expires_in exactly as received.
-      AppPrefs.putLong("EXPIRED_TIME", System.currentTimeMillis() + data.getExpires_in());
+      // Stored as the current time in milliseconds plus expires_in converted from seconds to milliseconds.
+      AppPrefs.putLong("EXPIRED_TIME", System.currentTimeMillis() + data.getExpires_in() * 1000L);
       AppPrefs.putString("USER_OIDC_REFRESH_AUTH_TKEN", data.getRefresh_token());
       obs = Observable.just(true);
     }
