@@ -18,7 +18,7 @@ class  PublicOIDCManager$8 implements Function<OIDCTokenResp, Observable<Boolean
       .append(" ")
       .append(data.getAccess_token());
     AppPrefs.putString("USER_OIDC_AUTH_TKEN", sb.toString());
-    AppPrefs.putLong("EXPIRED_TIME", System.currentTimeMillis() + data.getExpires_in());
+    AppPrefs.putLong("EXPIRED_TIME", System.currentTimeMillis() + data.getExpires_in() * 1000L);
     AppPrefs.putString("USER_OIDC_REFRESH_AUTH_TKEN", data.getRefresh_token());
     return Observable.just(true);
   }
