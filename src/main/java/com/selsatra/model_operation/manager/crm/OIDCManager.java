@@ -65,7 +65,7 @@ public class OIDCManager {
                 StringBuffer authToken = new StringBuffer();
                 authToken.append(oidcTokenResp.getToken_type()).append(" ").append(oidcTokenResp.getAccess_token());
                 AppPrefs.putString("USER_OIDC_AUTH_TKEN", authToken.toString());
-                AppPrefs.putLong("EXPIRED_TIME",System.currentTimeMillis()+oidcTokenResp.getExpires_in());
+                AppPrefs.putLong("EXPIRED_TIME",System.currentTimeMillis()+oidcTokenResp.getExpires_in()*1000L);
                 AppPrefs.putString("USER_OIDC_REFRESH_AUTH_TKEN", oidcTokenResp.getRefresh_token());
                 return Observable.just(Boolean.TRUE);
             }
@@ -113,7 +113,7 @@ public class OIDCManager {
                 StringBuffer authToken = new StringBuffer();
                 authToken.append(oidcTokenResp.getToken_type()).append(" ").append(oidcTokenResp.getAccess_token());
                 AppPrefs.putString("USER_OIDC_AUTH_TKEN", authToken.toString());
-                AppPrefs.putLong("EXPIRED_TIME",System.currentTimeMillis()+oidcTokenResp.getExpires_in());
+                AppPrefs.putLong("EXPIRED_TIME",System.currentTimeMillis()+oidcTokenResp.getExpires_in()*1000L);
                 AppPrefs.putString("USER_OIDC_REFRESH_AUTH_TKEN",oidcTokenResp.getRefresh_token());
                 return fetchAuthUserInfo(authToken.toString());
             }

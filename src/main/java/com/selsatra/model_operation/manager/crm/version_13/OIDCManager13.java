@@ -31,6 +31,14 @@ public class OIDCManager13 {
 
     public OIDCSource13 source = new OIDCSource13();
 
+    private static String formEncode(String value) {
+        try {
+            return value == null ? null : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * Requests a token with the client-credentials grant and fixed scopes. The flatMap re-emits
      * each response unchanged, so callers get exactly what the token service returns.
@@ -62,11 +70,11 @@ public class OIDCManager13 {
         IOIDCHttpService service = IOIDCHttpService.Factory.createAccountService();
         // Body order: grant type, uid, client id, client secret, checker, username, password,
         // timestamp, then signature last.
-        StringBuilder builder = TextBuilders.builderOf("grant_type=password", "&", "uid=", uid, "&");
+        StringBuilder builder = TextBuilders.builderOf("grant_type=password", "&", "uid=", formEncode(uid), "&");
         TextBuilders.appendAll(builder, "client_id=", appId, "&", "client_secret=");
         TextBuilders.appendAll(builder, key, "&", "checker=NIAT", "&");
         TextBuilders.appendAll(builder, "username=", appId, "&", "password=");
-        AppHelpers.appendThreeStrings(builder, userPassword, "&", "timestamp=");
+        AppHelpers.appendThreeStrings(builder, formEncode(userPassword), "&", "timestamp=");
         // The signature goes in as computed above. Any change to the timestamp or the key after
         // that point would make it not match.
         StringBuilder bodyBuilder = builder.append(timestamp).append("&").append("signature=").append(signature);
@@ -95,7 +103,7 @@ public class OIDCManager13 {
             encryptedPassword = null;
         }
         IOIDCHttpService service = IOIDCHttpService.Factory.createAccountService();
-        StringBuilder builder = TextBuilders.builderOf("grant_type=password", "&", "username=", username, "&");
+        StringBuilder builder = TextBuilders.builderOf("grant_type=password", "&", "username=", formEncode(username), "&");
         TextBuilders.appendAll(builder, "password=", encryptedPassword, "&", "client_id=YOUR_CLIENT_ID");
         StringBuilder bodyBuilder = builder.append("&").append("client_secret=YOUR_CLIENT_SECRET");
         return service.getUserAuthToken(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"),
@@ -112,7 +120,7 @@ public class OIDCManager13 {
                         // The tokens are written before the user-info fetch, so they stay stored
                         // even if that fetch fails.
                         AppPrefs.putString("USER_OIDC_AUTH_TKEN", buffer.toString());
-                        AppPrefs.putLong("EXPIRED_TIME", (System.currentTimeMillis() + resp.getExpires_in()));
+                        AppPrefs.putLong("EXPIRED_TIME", (System.currentTimeMillis() + resp.getExpires_in() * 1000L));
                         AppPrefs.putString("USER_OIDC_REFRESH_AUTH_TKEN", resp.getRefresh_token());
                         return fetchAuthUserInfo(buffer.toString());
                     }
@@ -138,8 +146,8 @@ public class OIDCManager13 {
         // HTTP Basic credentials: Base64 of "client_id:client_secret" with the "Basic " prefix.
         String credentials = "Basic " + Base64.encode("YOUR_CLIENT_ID:YOUR_CLIENT_SECRET".getBytes());
         IOIDCHttpService service = IOIDCHttpService.Factory.createAccountService();
-        StringBuilder builder = TextBuilders.builderOf("grant_type=password", "&", "username=", account, "&");
-        TextBuilders.appendAll(builder, "password=", password, "&", "checker=SMAC");
+        StringBuilder builder = TextBuilders.builderOf("grant_type=password", "&", "username=", formEncode(account), "&");
+        TextBuilders.appendAll(builder, "password=", formEncode(password), "&", "checker=SMAC");
         return service.getClientToken(credentials,
                 RequestBody.create(MediaType.get("application/x-www-form-urlencoded"), builder.toString()))
                 .flatMap(new Function<OIDCTokenResp, ObservableSource<AuthUserInfoResp>>() {
@@ -150,7 +158,7 @@ public class OIDCManager13 {
                         buffer.append(" ");
                         buffer.append(resp.getAccess_token());
                         AppPrefs.putString("USER_OIDC_AUTH_TKEN", buffer.toString());
-                        AppPrefs.putLong("EXPIRED_TIME", (System.currentTimeMillis() + resp.getExpires_in()));
+                        AppPrefs.putLong("EXPIRED_TIME", (System.currentTimeMillis() + resp.getExpires_in() * 1000L));
                         AppPrefs.putString("USER_OIDC_REFRESH_AUTH_TKEN", resp.getRefresh_token());
                         return fetchAuthUserInfo(buffer.toString());
                     }
