@@ -53,7 +53,7 @@ public class CommonOperateManager {
     }
 
     public Observable<List<String>> getUserPolicies(Integer actions, String userId, String tenantId) {
-        return AppHelpers.applyDataErrorTrans("获取用户权限策略失败", source.service.checkAuthorityPolicy(null, userId, tenantId)).flatMap(new Function<List<String>, ObservableSource<List<String>>>() {
+        return AppHelpers.applyDataErrorTrans("获取用户权限策略失败", source.service.checkAuthorityPolicy(actions, userId, tenantId)).flatMap(new Function<List<String>, ObservableSource<List<String>>>() {
             @Override
             public ObservableSource<List<String>> apply(List<String> userPolicies) throws Exception {
                 // A policy list containing "DX" also gets "DR". This changes the returned list in
