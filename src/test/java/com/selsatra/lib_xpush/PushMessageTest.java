@@ -31,6 +31,7 @@ import com.selsatra.eclouddoctor.ui.activity.MessageSubActivity;
 import com.selsatra.eclouddoctor.ui.activity.SplashActivity;
 import com.selsatra.lib_xpush.component.MessageHandlerCenter;
 import com.selsatra.lib_xpush.component.MessagePoolManager;
+import com.selsatra.model.base.db.AppDatabase;
 import com.selsatra.push.OpenNotificationClickActivity;
 import com.selsatra.video_meeting.ui.activity.MeetingDetailsActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -83,6 +84,21 @@ public class PushMessageTest extends PushTestCase {
         assertEquals(50003L, screen.getLongExtra("SERVICE_ID", 0));
         assertTrue(open.isFinishing());
         assertNull("notification removed", shadowOf(notifications).getNotification(pushed.getNotifyId()));
+    }
+
+    /** A message of the same second as the newest one stored comes with the next sync (the window starts at that second). */
+    @Test
+    public void messageOfTheSameSecondAsTheNewestStoredOneIsSynced() throws Exception {
+        login("wangsq");
+        launch(MainActivity.class, null);
+        waitFor(() -> MiPushClient.getRegId(app) != null);
+        Map<String, Object> first = send("10001", 125, 15104, "50003", "专科会诊已排期（同一秒之一）");
+        deliver(first);
+        syncUntil(() -> onBackground(() -> AppDatabase.getInstance().getMessageDao().getMessageById(((Number) first.get("id")).longValue())) != null);
+        Map<String, Object> second = send("10001", 125, 15104, "50004", "专科会诊已排期（同一秒之二）");
+        second.put("create_time", first.get("create_time"));  // both sent within one second
+        deliver(second);
+        syncUntil(() -> onBackground(() -> AppDatabase.getInstance().getMessageDao().getMessageById(((Number) second.get("id")).longValue())) != null);
     }
 
     /** The first registered handler that supports the type code opens its screen. */

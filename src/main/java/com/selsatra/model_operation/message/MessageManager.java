@@ -130,9 +130,9 @@ public class MessageManager {
                     // When nothing is stored yet, an empty start time is sent.
                     lastSyncTime = "";
                 } else {
-                    // Adding 1000 ms starts the window one second past the newest stored message,
-                    // so that message is not fetched again.
-                    lastSyncTime = DateFormats.getFullDate(message.getDate() + 1000);
+                    // The window starts at the newest stored message; messages fetched again
+                    // are skipped by id below.
+                    lastSyncTime = DateFormats.getFullDate(message.getDate());
                 }
                 emitter.onNext(lastSyncTime);
                 emitter.onComplete();
