@@ -3,6 +3,7 @@ package com.selsatra.model_operation.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +115,7 @@ public class ServiceDoctorResp implements Parcelable {
             return services;
         }
 
-        public static class ServicesBean {
+        public static class ServicesBean implements Serializable {
 
             private String begin_date;
             private String end_date;
