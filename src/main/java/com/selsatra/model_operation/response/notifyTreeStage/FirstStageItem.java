@@ -104,9 +104,11 @@ public class FirstStageItem extends TreeItemGroup<FirstStageInstDto> {
         }
 
         final Boolean isAllChecked = curItemIsAllChecked(((FirstStageInstDto) data).getOffices());
-        // When the result is null the icon is left as the recycled view had it.
+        // When the result is null the icon is shown unchecked.
         if (isAllChecked != null) {
             viewHolder.e(R.id.iv_checkFirstStage, isAllChecked);
+        } else {
+            viewHolder.e(R.id.iv_checkFirstStage, false);
         }
 
         viewHolder.b(R.id.iv_checkFirstStage).setOnClickListener(new
