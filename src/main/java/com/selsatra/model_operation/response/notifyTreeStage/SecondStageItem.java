@@ -91,10 +91,8 @@ public class SecondStageItem extends TreeItemGroup<SecondStageOfficeDto> {
         }
 
         final Boolean isAllChecked = curItemIsAllChecked(((SecondStageOfficeDto) data).getUsers());
-        // When the result is null the icon is left as the recycled view had it.
-        if (isAllChecked != null) {
-            viewHolder.e(R.id.iv_checkSecondStage, isAllChecked);
-        }
+        // When the result is null the icon is shown unchecked.
+        viewHolder.e(R.id.iv_checkSecondStage, isAllChecked != null && isAllChecked);
 
         viewHolder.b(R.id.iv_checkSecondStage).setOnClickListener(new
                                                                           View.OnClickListener() {
