@@ -95,7 +95,7 @@ public class CloudPacsQueryEntity implements Parcelable {
 
   /**
    * Reads must follow writeToParcel exactly: dateSL, dateEL, sortOrder, checkHospitalId,
-   * examTypes, productCodes.
+   * examTypes, productCodes, dateRange.
    */
   public CloudPacsQueryEntity(Parcel in) {
     dateSL = in.readLong();
@@ -105,6 +105,7 @@ public class CloudPacsQueryEntity implements Parcelable {
     // When a null array was written, createStringArray gives back null, not an empty array.
     examTypes = in.createStringArray();
     productCodes = in.createStringArray();
+    dateRange = in.readInt();
   }
 
   @Override
@@ -115,6 +116,7 @@ public class CloudPacsQueryEntity implements Parcelable {
     dest.writeString(checkHospitalId);
     dest.writeStringArray(examTypes);
     dest.writeStringArray(productCodes);
+    dest.writeInt(dateRange);
   }
 
   public static final Creator<CloudPacsQueryEntity> CREATOR = new Creator<CloudPacsQueryEntity>() {
