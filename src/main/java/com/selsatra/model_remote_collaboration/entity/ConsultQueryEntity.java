@@ -47,7 +47,7 @@ public class ConsultQueryEntity implements Parcelable {
     }
 
     /**
-     * Read order is queryState, filterDate, dateSL, dateEL, then five strings. A new field must
+     * Read order is queryState, filterDate, dateSL, dateEL, then six strings. A new field must
      * take the same position here and in writeToParcel, or every later field reads the wrong
      * value.
      */
@@ -61,6 +61,7 @@ public class ConsultQueryEntity implements Parcelable {
         consultMethod   = in.readString();
         psConsultTypeCode    = in.readString();
         serverCenterId     = in.readString();
+        sortOrder          = in.readString();
     }
 
     /**
@@ -85,6 +86,7 @@ public class ConsultQueryEntity implements Parcelable {
         dest.writeString(consultMethod);
         dest.writeString(psConsultTypeCode);
         dest.writeString(serverCenterId);
+        dest.writeString(sortOrder);
     }
 
     public String getConsultType(){
