@@ -39,8 +39,8 @@ public class ReferralQueryEntity implements Parcelable {
     }
 
     /**
-     * Read order is queryState, dateSL, dateEL, queryContent, organizationID, and must match
-     * writeToParcel. A new field needs the same position on both sides.
+     * Read order is queryState, dateSL, dateEL, queryContent, organizationID, sortOrder, and must
+     * match writeToParcel. A new field needs the same position on both sides.
      */
     public ReferralQueryEntity(Parcel in) {
         queryState      = in.readInt();
@@ -48,6 +48,7 @@ public class ReferralQueryEntity implements Parcelable {
         dateEL          = in.readLong();
         queryContent    = in.readString();
         organizationID = in.readString();
+        sortOrder       = in.readString();
     }
 
     @Override
@@ -65,6 +66,7 @@ public class ReferralQueryEntity implements Parcelable {
         dest.writeLong(dateEL);
         dest.writeString(queryContent);
         dest.writeString(organizationID);
+        dest.writeString(sortOrder);
     }
 
     public long getDateEL() {
