@@ -61,8 +61,8 @@ public class ConsultDetailsResp implements Parcelable {
     }
 
     /**
-     * Case history text block. This class is not Parcelable, and the outer parcel code never
-     * writes it.
+     * Case history text block. This class is not Parcelable, so the outer parcel code writes its
+     * fields as a string array.
      */
     public static class ConsultCaseHistoryBean {
         /**
@@ -490,11 +490,8 @@ public class ConsultDetailsResp implements Parcelable {
         }
 
         /**
-         * Field order here is the wire format. Fields not written here come back null after a
-         * round trip: examine_organ, examine_body_part, examine_item_category, in_patient_no,
-         * out_patient_no, p_consult_type_code, p_consult_type_name, examine_date and
-         * consult_center related names are written, but those listed are not. timestamp also comes
-         * back as 0.
+         * Field order here is the wire format. timestamp is not written, so it comes back as 0
+         * after a round trip.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -635,6 +632,14 @@ public class ConsultDetailsResp implements Parcelable {
             // follow_up has no presence byte; null is written as 0. After a round trip follow_up
             // is therefore 0, never null.
             dest.writeInt(this.follow_up == null ? 0 : this.follow_up);
+            dest.writeString(this.examine_organ);
+            dest.writeString(this.examine_body_part);
+            dest.writeString(this.examine_item_category);
+            dest.writeString(this.in_patient_no);
+            dest.writeString(this.out_patient_no);
+            dest.writeString(this.p_consult_type_code);
+            dest.writeString(this.p_consult_type_name);
+            dest.writeString(this.examine_date);
         }
 
         /**
@@ -758,6 +763,14 @@ public class ConsultDetailsResp implements Parcelable {
             this.consult_assessment = in.readInt();
             // Reads the plain int written for follow_up, so a null source value arrives as 0.
             this.follow_up = in.readInt();
+            this.examine_organ = in.readString();
+            this.examine_body_part = in.readString();
+            this.examine_item_category = in.readString();
+            this.in_patient_no = in.readString();
+            this.out_patient_no = in.readString();
+            this.p_consult_type_code = in.readString();
+            this.p_consult_type_name = in.readString();
+            this.examine_date = in.readString();
         }
 
         /**
@@ -871,8 +884,8 @@ public class ConsultDetailsResp implements Parcelable {
     }
 
     /**
-     * Specimen delivery and return-shipping details. The class is Parcelable on its own, but the
-     * outer response does not parcel it.
+     * Specimen delivery and return-shipping details. The class is Parcelable on its own, and the
+     * outer response parcels it.
      */
     public static class SpecimenDeliveryBean implements Parcelable {
 
@@ -1131,6 +1144,23 @@ public class ConsultDetailsResp implements Parcelable {
         consult_observations = in.createTypedArrayList(ConsultObservationBean.CREATOR);
         // is_evaluate travels as one byte; any non-zero value reads back as true.
         is_evaluate = in.readByte() != 0;
+        consult_specimen_delivery = in.readParcelable(SpecimenDeliveryBean.class.getClassLoader());
+        String[] h = in.createStringArray();
+        if (h != null) {
+            consult_case_history = new ConsultCaseHistoryBean();
+            consult_case_history.clinic_diagnosis = h[0];
+            consult_case_history.med_summary = h[1];
+            consult_case_history.allergic_history = h[2];
+            consult_case_history.physical_examination = h[3];
+            consult_case_history.assist_examination = h[4];
+            consult_case_history.general_observation = h[5];
+            consult_case_history.patient_desc = h[6];
+            consult_case_history.treat_process = h[7];
+            consult_case_history.first_diagnosis = h[8];
+            consult_case_history.first_sight = h[9];
+            consult_case_history.past_history = h[10];
+            consult_case_history.family_history = h[11];
+        }
     }
 
     @Override
@@ -1144,9 +1174,15 @@ public class ConsultDetailsResp implements Parcelable {
         dest.writeTypedList(consult_experts);
         dest.writeTypedList(consult_offices);
         dest.writeTypedList(consult_observations);
-        // Nothing is written for consult_specimen_delivery or consult_case_history. Adding them
-        // means adding matching reads at the same position in the Parcel constructor.
         dest.writeByte((byte) (is_evaluate ? 1 : 0));
+        // consult_specimen_delivery and consult_case_history follow, and the Parcel constructor
+        // reads them back at the same position.
+        dest.writeParcelable(consult_specimen_delivery, flags);
+        ConsultCaseHistoryBean h = consult_case_history;
+        dest.writeStringArray(h == null ? null : new String[]{h.clinic_diagnosis, h.med_summary,
+                h.allergic_history, h.physical_examination, h.assist_examination,
+                h.general_observation, h.patient_desc, h.treat_process, h.first_diagnosis,
+                h.first_sight, h.past_history, h.family_history});
     }
 
     public static final Creator<ConsultDetailsResp> CREATOR = new Creator<ConsultDetailsResp>() {
