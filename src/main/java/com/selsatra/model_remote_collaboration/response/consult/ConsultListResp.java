@@ -130,7 +130,7 @@ public class ConsultListResp {
     public String getPurpose() {
         // Only the exact text "<br />" becomes a newline. "a<br />b" gives "a" and "b" on two
         // lines, while "<br>" and "<br/>" are left as they are.
-        return purpose.replace("<br />", "\n");
+        return purpose == null ? null : purpose.replace("<br />", "\n");
     }
 
     public String getReason() {
