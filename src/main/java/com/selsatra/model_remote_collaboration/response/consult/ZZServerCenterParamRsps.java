@@ -40,7 +40,7 @@ public class ZZServerCenterParamRsps {
             // Called on otherParty, which is known non-null here, so an entry with a null
             // institutionId simply does not match.
             if(otherParty.equals(dto.getInstitutionId())){
-                return dto.getClinicalOptions().enabled ;
+                return dto.getClinicalOptions() != null && dto.getClinicalOptions().enabled ;
             }
         }
         return false;
