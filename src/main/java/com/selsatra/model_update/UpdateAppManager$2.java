@@ -2,6 +2,8 @@ package com.selsatra.model_update;
 
 import com.selsatra.model_operation.response.ProductInfoResp;
 
+import java.math.BigInteger;
+
 import io.reactivex.functions.Consumer;
 
 class UpdateAppManager$2 implements Consumer<ProductInfoResp> {
@@ -20,9 +22,9 @@ class UpdateAppManager$2 implements Consumer<ProductInfoResp> {
       // Every non-null reply replaces the bean, so an up-to-date reply leaves a fresh bean with no
       // update.
       manager.updateAppBean = new UpdateAppBean();
-      // String comparison, ignoring case: "1.2.0" against a server "1.3.0" gives below 0, so an
-      // update.
-      if (callback.version.compareToIgnoreCase(productInfoResp.getVersion()) < 0) {
+      // Part-by-part comparison, numeric where both parts are digits: "1.2.0" against a server
+      // "1.3.0" gives below 0, so an update.
+      if (compareVersions(callback.version, productInfoResp.getVersion()) < 0) {
         manager
             .updateAppBean
             .setUpdate(true)
@@ -41,5 +43,22 @@ class UpdateAppManager$2 implements Consumer<ProductInfoResp> {
         callback.handleUpdate(manager.updateAppBean, manager);
       }
     }
+  }
+
+  private static int compareVersions(String a, String b) {
+    String[] x = a.split("\\.");
+    String[] y = b.split("\\.");
+    for (int i = 0; i < Math.max(x.length, y.length); i++) {
+      String p = i < x.length ? x[i] : "0";
+      String q = i < y.length ? y[i] : "0";
+      int c =
+          p.matches("\\d+") && q.matches("\\d+")
+              ? new BigInteger(p).compareTo(new BigInteger(q))
+              : p.compareToIgnoreCase(q);
+      if (c != 0) {
+        return c;
+      }
+    }
+    return 0;
   }
 }

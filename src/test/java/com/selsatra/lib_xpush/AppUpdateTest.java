@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -79,6 +80,25 @@ public class AppUpdateTest extends AppTestCase {
         settle();
         assertFalse(manager.updateAppBean.isUpdate());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void aVersionWithMoreDigitsInAPartIsNewer() {
+        login("zhougl");
+        MessageSubActivity screen = launch(MessageSubActivity.class, null);
+        UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
+        builder.activity = screen;
+        builder.baseUrl = AppPrefs.getString("API_ADDRESS");
+        builder.targetPath = screen.getCacheDir().getAbsolutePath();
+        UpdateAppManager manager = new UpdateAppManager(builder, null);
+        server.store().get("software_products", 2).put("version", "1.10");
+        try {
+            manager.checkUpdate("1.9");
+            waitFor(() -> manager.updateAppBean != null);
+        } finally {
+            server.store().get("software_products", 2).put("version", "1.1");
+        }
+        assertTrue(manager.updateAppBean.isUpdate());
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
