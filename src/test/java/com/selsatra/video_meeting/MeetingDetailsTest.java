@@ -110,6 +110,32 @@ public class MeetingDetailsTest extends AppTestCase {
     }
 
     @Test
+    public void aWeeklyMeetingOnSundayRepeatsOnDaySeven() {
+        login("qiandd");
+        ReserveMeetingStepActivity reserve = launch(ReserveMeetingStepActivity.class, null);
+        ReserveMeetingStepOneFragment one = (ReserveMeetingStepOneFragment) reserve.fragments.get(0);
+        waitFor(() -> one.lastMeetingType != null);
+        one.et_meetingTheme.setText("周日例会");
+        one.swb_cycle.performClick();
+        waitFor(() -> one.periodicType != null);
+        one.periodicType = one.periodicTypes.get(2);
+        Calendar sunday = Calendar.getInstance();
+        sunday.add(Calendar.DAY_OF_MONTH, 7);
+        sunday.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        sunday.set(Calendar.HOUR_OF_DAY, 10);
+        one.startTimeMillis = sunday.getTimeInMillis();
+        one.endTimeMillis = one.startTimeMillis + 30 * 60 * 1000;
+        click(one.getView().findViewById(R.id.tv_nextStep));
+        click(reserve.fragments.get(1).getView().findViewById(R.id.tv_nextStep));
+        click(reserve.fragments.get(2).getView().findViewById(R.id.tv_nextStep));
+        waitFor(() -> "创建会议成功".equals(toast()));
+        later(500);
+        Map<String, Object> first = meeting(shadowOf(reserve).getNextStartedActivity().getStringExtra("MeetingId"));
+        assertEquals("每周", one.periodicType.getName());
+        assertEquals(7L, ((Number) first.get("period")).longValue());
+    }
+
+    @Test
     public void compereEditsTheMeetingFromItsMenu() {
         login("wangsq");
         MeetingDetailsActivity details = open("600000009");

@@ -148,7 +148,7 @@ public class CreateMeetingQ {
                 // Saturday (7) as 6.
                 int selectWeek = instance.get(Calendar.DAY_OF_WEEK);
 
-                if (selectWeek == 0) {
+                if (selectWeek == Calendar.SUNDAY) {
                     this.period = 7;
                 } else {
                     this.period = selectWeek - 1;
