@@ -76,9 +76,11 @@ public class AddMeetingActivity extends BaseActivity {
         if (scanResult != null) {
             String scanResultContent = scanResult.contents;
             if (!StringUtil.isEmpty(scanResultContent)) {
-                // The text counts as a web address if either the Android URL pattern or URLUtil
-                // accepts it. It then opens in the WebView instead of being parsed as JSON.
-                boolean isWebUrl = Patterns.WEB_URL.matcher(scanResultContent).matches() || URLUtil.isValidUrl(scanResultContent);
+                // The text counts as a web address if it is an http or https address and either the
+                // Android URL pattern or URLUtil accepts it. It then opens in the WebView instead of
+                // being parsed as JSON.
+                boolean isWebUrl = (URLUtil.isHttpUrl(scanResultContent) || URLUtil.isHttpsUrl(scanResultContent))
+                        && (Patterns.WEB_URL.matcher(scanResultContent).matches() || URLUtil.isValidUrl(scanResultContent));
                 if (isWebUrl) {//http开头网址,跳转WebView页面;
                     Intent webIntent = new Intent(this.activity, WebViewTokenActivity.class);
                     webIntent.putExtra("url", scanResultContent);
