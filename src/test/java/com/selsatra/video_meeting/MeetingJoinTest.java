@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.selsatra.AppTestCase;
 import com.selsatra.biz_tq_video.ui.activity.VideoMeetActivity;
 import com.selsatra.video_meeting.ui.activity.AddMeetingActivity;
+import com.selsatra.video_meeting.ui.activity.DoctorListActivity;
 import com.selsatra.video_meeting.ui.activity.FastMeetingCreateActivity;
 import com.selsatra.video_meeting.ui.activity.FastMeetingDetailActivity;
 import com.selsatra.video_meeting.ui.activity.MeetingDetailsActivity;
@@ -65,6 +66,17 @@ public class MeetingJoinTest extends AppTestCase {
         assertEquals(1, members.size());
         assertEquals("10003", members.get(0).get("user_id"));
         assertEquals(10L, ((Number) members.get(0).get("meeting_role")).longValue());
+    }
+
+    @Test
+    public void comperePickerListsTheDoctorsWithTheCurrentCompereChosen() {
+        login("qiandd");
+        ReserveMeetingStepActivity reserve = launch(ReserveMeetingStepActivity.class, null);
+        ReserveMeetingStepOneFragment one = (ReserveMeetingStepOneFragment) reserve.fragments.get(0);
+        waitFor(() -> one.compere != null);
+        click(one.tv_meetingCompere);
+        DoctorListActivity picker = next(reserve, DoctorListActivity.class);
+        assertTrue("the compere stays chosen", row(picker.recyclerView, "钱调度").findViewById(R.id.check_img).isSelected());
     }
 
     @Test

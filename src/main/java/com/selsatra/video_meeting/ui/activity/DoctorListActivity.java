@@ -98,9 +98,10 @@ public class DoctorListActivity extends BaseLoadMoreActivity<DoctorInfoResp> {
             onlyLocalFlag = localDefault;
         }
         operateManager = new CommonOperateManager();
-        // operateManager must exist before this call. The click toggles the selected state and
-        // runs the first refresh with the matching filters.
-        mOnlyQueryLocalTv.performClick();
+        // operateManager must exist before this refresh. The toggle starts selected, matching the
+        // local filters set above, without the click's prompt about a passed-in selection.
+        mOnlyQueryLocalTv.setSelected(true);
+        refresh();
     }
 
     @Override
