@@ -111,6 +111,7 @@ public class FastMeetingDetailActivity extends BaseActivity {
     public void onClickEntry() {
         // Reads from the last detail loaded in onResume, so entry depends on that load having
         // finished.
+        if (meetingInfo == null) return;
         final String businessId = meetingInfo.getBusiness_id();
         String hostName = meetingInfo.getChairman_name();
 
