@@ -182,8 +182,7 @@ public class MeetingDataActvity extends BaseActivity {
 
     /**
      * Deletes one stored attachment by its file id, which is kept in path2. The local list is
-     * changed only after the server reports success, at the position captured when delete was
-     * tapped.
+     * changed only after the server reports success, by removing the deleted item itself.
      */
     private void deleteAttachment(int position, ImageItem data) {
         List<String> fileIds = new ArrayList<String>();
@@ -196,7 +195,7 @@ public class MeetingDataActvity extends BaseActivity {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 showToast("删除成功");
-                rvPics.getImageItems().remove(position);
+                rvPics.getImageItems().remove(data);
                 rvPics.setImageDatas(rvPics.getImageItems());
             }
         }, new Consumer<Throwable>() {
