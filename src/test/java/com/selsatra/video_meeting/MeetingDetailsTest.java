@@ -51,6 +51,15 @@ public class MeetingDetailsTest extends AppTestCase {
     }
 
     @Test
+    public void anInviteeSeesTheirPendingReplyAndTheLengthInHours() {
+        login("qiandd");
+        MeetingDetailsActivity details = open("600000003");
+        waitFor(() -> details.meetingDetail != null);
+        assertEquals("待确认", details.tv_meetingStatu.getText().toString());
+        assertEquals("1小时30分钟", details.tv_durtion.getText().toString());
+    }
+
+    @Test
     public void compereCancelsTheMeetingFromItsMenu() {
         login("wangsq");
         MeetingDetailsActivity details = open("600000008");

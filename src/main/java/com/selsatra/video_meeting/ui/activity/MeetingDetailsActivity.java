@@ -182,7 +182,9 @@ public class MeetingDetailsActivity extends BaseActivity {
                 }
             }
             // 设置会议状态
-            tv_meetingStatu.setText(meetingDetail.getState_desc());
+            if (2 == meetingDetail.getState() || -1 == meetingDetail.getState()) {
+                tv_meetingStatu.setText(meetingDetail.getState_desc());
+            }
 
             // The length check guards substring(11, 16). With a "yyyy-MM-dd HH:mm" value, this
             // takes the "HH:mm" part.
@@ -217,7 +219,6 @@ public class MeetingDetailsActivity extends BaseActivity {
                 tv_durtion.setText((i_h + i_m) +"分钟");
             }
 
-            tv_durtion.setText(meetingDetail.getDuration() + "分钟");
             tv_startDate.setText(meetingDetail.getYear_desc() + meetingDetail.getMonth_desc() + meetingDetail.getDay_desc() + "日");
 
             tv_meetingType.setText(meetingDetail.getMeeting_type_name());
@@ -493,6 +494,9 @@ public class MeetingDetailsActivity extends BaseActivity {
 
     @OnClick
     public void onclick_meetingQr() {
+        if(null==meetingDetail){
+            return;
+        }
         MeetingShareDialog dialog = new MeetingShareDialog(meetingDetail.getBusiness_id(),1);
         dialog.transparentBackground = true;
         dialog.width = ScreenUtil.getScreenWidth()-ScreenUtil.dp2px(30);
