@@ -145,12 +145,11 @@ public class ChooseInvitedExpertAdapter extends BaseAdapter<ServiceDoctorResp> {
         // string as is.
         LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
         GlideUrl avatar = new GlideUrl(apiBaseUrl + "api-operate/users/avatar?id=" + doctor.getDoctor_id(), headers);
-        // The image already in the view is the placeholder, so a recycled row keeps its previous
-        // avatar until loading ends. On error, the gender icon is shown.
+        // The gender icon is shown while loading and on error.
         Glide.with(context).load(avatar)
                 .error(sexImgId)
                 .skipMemoryCache(false)
-                .placeholder(viewHolder.doctorHeadPicImg.getDrawable())
+                .placeholder(sexImgId)
                 .dontAnimate()
                 .into(viewHolder.doctorHeadPicImg);
         viewHolder.doctorOfficeTv.setText(doctor.getOffice_name());

@@ -73,7 +73,7 @@ public class ChooseExpertAdapter extends BaseAdapter<ServiceDoctorResp> {
                 .load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + doctor.getDoctor_id(), headers))
                 .error(defaultPic)
                 .skipMemoryCache(false)
-                .placeholder(viewHolder.doctorHeadPicImg.getDrawable())
+                .placeholder(defaultPic)
                 .dontAnimate()
                 .into(viewHolder.doctorHeadPicImg);
 

@@ -93,11 +93,8 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
             for (SpecialistGroupResp.MembersBean member : members) {
                 if (member.getKind() == 2) {
                     String string = apiAddress + "api-operate/users/avatar?id=" + member.getId();
-                    // Using the view's current drawable as the placeholder, with no animation,
-                    // keeps the old image on screen until the new one arrives. This avoids a blank
-                    // flash on rebind.
                     Glide.with(context).load(new GlideUrl(string, lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.doctorHeadPicImg.getDrawable()).dontAnimate().into(viewHolder.doctorHeadPicImg);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.doctorHeadPicImg);
                     break;
                 }
             }
@@ -112,16 +109,16 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                     viewHolder.headPic1.setVisibility(View.VISIBLE);
                     // Slot n always shows members.get(n - 1), so the slots follow the list order.
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic1.getDrawable()).dontAnimate().into(viewHolder.headPic1);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic1);
                     break;
                 }
                 case 2: {
                     viewHolder.headPic1.setVisibility(View.VISIBLE);
                     viewHolder.headPic2.setVisibility(View.VISIBLE);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic1.getDrawable()).dontAnimate().into(viewHolder.headPic1);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic1);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic2.getDrawable()).dontAnimate().into(viewHolder.headPic2);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic2);
                     break;
                 }
                 case 3: {
@@ -129,11 +126,11 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                     viewHolder.headPic2.setVisibility(View.VISIBLE);
                     viewHolder.headPic3.setVisibility(View.VISIBLE);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic1.getDrawable()).dontAnimate().into(viewHolder.headPic1);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic1);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic2.getDrawable()).dontAnimate().into(viewHolder.headPic2);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic2);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(2).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic3.getDrawable()).dontAnimate().into(viewHolder.headPic3);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic3);
                     break;
                 }
                 case 4: {
@@ -142,13 +139,13 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                     viewHolder.headPic3.setVisibility(View.VISIBLE);
                     viewHolder.headPic4.setVisibility(View.VISIBLE);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic1.getDrawable()).dontAnimate().into(viewHolder.headPic1);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic1);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic2.getDrawable()).dontAnimate().into(viewHolder.headPic2);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic2);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(2).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic3.getDrawable()).dontAnimate().into(viewHolder.headPic3);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic3);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(3).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic4.getDrawable()).dontAnimate().into(viewHolder.headPic4);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic4);
                     break;
                 }
                 case 5: {
@@ -158,15 +155,15 @@ public class ChooseExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                     viewHolder.headPic4.setVisibility(View.VISIBLE);
                     viewHolder.headPic5.setVisibility(View.VISIBLE);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(0).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic1.getDrawable()).dontAnimate().into(viewHolder.headPic1);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic1);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(1).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic2.getDrawable()).dontAnimate().into(viewHolder.headPic2);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic2);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(2).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic3.getDrawable()).dontAnimate().into(viewHolder.headPic3);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic3);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(3).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic4.getDrawable()).dontAnimate().into(viewHolder.headPic4);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic4);
                     Glide.with(context).load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + members.get(4).getId(), lazyHeaders)).error(R.drawable.ic_avatar_doctor_man).skipMemoryCache(false)
-                            .placeholder(viewHolder.headPic5.getDrawable()).dontAnimate().into(viewHolder.headPic5);
+                            .placeholder(R.drawable.ic_avatar_doctor_man).dontAnimate().into(viewHolder.headPic5);
                     break;
                 }
             }

@@ -114,13 +114,11 @@ public class LeaveListInfoActivity extends BaseActivity {
             super.onBindViewHolder(viewHolder, position);
 
             NotifyLeaveDto leaveDto = (NotifyLeaveDto) getItem(position);
-            // A failed load shows the default avatar. Using the row's current drawable as
-            // placeholder, with no animation, keeps a recycled row from going blank while the new
-            // image loads.
+            // The default avatar shows while loading and when the load fails.
             Glide.with(activity).load(new GlideUrl(baseUrl + "api-operate/users/avatar?id=" + leaveDto.getUser_id(), authHeaders))
                     .error(R.drawable.ic_avatar_doctor_man)
                     .skipMemoryCache(false)
-                    .placeholder(viewHolder.avatarView.getDrawable())
+                    .placeholder(R.drawable.ic_avatar_doctor_man)
                     .dontAnimate()
                     .into(viewHolder.avatarView);
             // On the next line, a null time or one under 19 characters shows as empty. Otherwise

@@ -152,13 +152,12 @@ public class MemberDialog extends BaseDialogFragment {
             MeetingDetailMember bean = (MeetingDetailMember) getItem(position);
 
             // Avatars are fetched by user id with the auth headers. For an apiAddress of X/ and
-            // user id 42, the URL is X/api-operate/users/avatar?id=42. The view's current drawable
-            // serves as the placeholder, so the row keeps its image until the new one arrives.
+            // user id 42, the URL is X/api-operate/users/avatar?id=42.
             Glide.with(MemberDialog.this.context)
                     .load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + bean.getUser_id(), headers))
                     .error(R.drawable.ic_avatar_doctor_man)
                     .skipMemoryCache(false)
-                    .placeholder(doctorViewHolder.headImg.getDrawable())
+                    .placeholder(R.drawable.ic_avatar_doctor_man)
                     .dontAnimate()
                     .into(doctorViewHolder.headImg);
             doctorViewHolder.nameTv.setText(bean.getUser_name());

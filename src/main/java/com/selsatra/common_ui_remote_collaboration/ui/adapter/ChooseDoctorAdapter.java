@@ -91,7 +91,7 @@ public class ChooseDoctorAdapter extends BaseAdapter<ServiceDoctorResp> {
         });
         int gender = serviceDoctorResp.getGender();
         // Gender 1 uses the male avatar and 2 the female one; any other value keeps sex_defalut.
-        // This drawable only shows when the avatar load fails.
+        // This drawable shows while the avatar loads and when the load fails.
         int defaultPic = R.drawable.sex_defalut;
         switch (gender){
             case 1:
@@ -107,7 +107,7 @@ public class ChooseDoctorAdapter extends BaseAdapter<ServiceDoctorResp> {
                 .load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + serviceDoctorResp.getDoctor_id(),headers))
                 .error(defaultPic)
                 .skipMemoryCache(false)
-                .placeholder(viewHolder.doctorHeadPicImg.getDrawable())
+                .placeholder(defaultPic)
                 .dontAnimate()
                 .into(viewHolder.doctorHeadPicImg);
         viewHolder.departmentNameTv.setText(serviceDoctorResp.getOffice_name());

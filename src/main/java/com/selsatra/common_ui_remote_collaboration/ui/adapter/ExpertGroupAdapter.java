@@ -109,13 +109,11 @@ public class ExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
         boolean avatarLoaded = false;
         if(!StringUtil.isEmpty(doctorItem.getLogo_id())){
             // For logo id 42 this requests apiAddress + "api-operate/specialist-groups/logo/42".
-            // The placeholder is whatever the view shows now, so a recycled holder keeps its old
-            // image until the new one arrives.
             Glide.with(context)
                     .load(new GlideUrl(apiAddress + "api-operate/specialist-groups/logo/" + doctorItem.getLogo_id(), authorization))
                     .error(R.drawable.ic_avatar_doctor_man)
                     .skipMemoryCache(false)
-                    .placeholder(viewHolder.doctorHeadPicImg.getDrawable())
+                    .placeholder(R.drawable.ic_avatar_doctor_man)
                     .dontAnimate()
                     .into(viewHolder.doctorHeadPicImg);
             avatarLoaded = true;
@@ -127,7 +125,7 @@ public class ExpertGroupAdapter extends BaseAdapter<SpecialistGroupResp> {
                             .load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + member.getId(), authorization))
                             .error(R.drawable.ic_avatar_doctor_man)
                             .skipMemoryCache(false)
-                            .placeholder(viewHolder.doctorHeadPicImg.getDrawable())
+                            .placeholder(R.drawable.ic_avatar_doctor_man)
                             .dontAnimate()
                             .into(viewHolder.doctorHeadPicImg);
                     // Only the first matching member is loaded. Any later load would overwrite the

@@ -139,14 +139,14 @@ public class HomeExpertsIndexAdapter extends BaseAdapter<ServiceDoctorResp> {
         LazyHeaders authorization = AppHelpers.buildHeaderWithPref(
                 "USER_OIDC_AUTH_TKEN", "",
                 new LazyHeaders.Builder(), "Authorization");
-        // The gender-based drawable is only the error image; the avatar is always requested by
+        // The gender-based drawable is the placeholder and error image; the avatar is always requested by
         // doctor id. For id 7 this gives apiAddress + "api-operate/users/avatar?id=7".
         Glide.with(context)
                 .load(new GlideUrl(apiAddress
                         + "api-operate/users/avatar?id=" + doctorItem.getDoctor_id(), authorization))
                 .error(drawable)
                 .skipMemoryCache(false)
-                .placeholder(viewHolder.doctorHeadPicImg.getDrawable())
+                .placeholder(drawable)
                 .dontAnimate()
                 .into(viewHolder.doctorHeadPicImg);
         viewHolder.departmentNameTv.setText(doctorItem.getOffice_name());

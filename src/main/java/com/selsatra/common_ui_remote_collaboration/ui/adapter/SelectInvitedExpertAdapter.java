@@ -57,7 +57,7 @@ public class SelectInvitedExpertAdapter extends BaseAdapter<ServiceDoctorResp> {
 
         int drawableResId;
         // Gender 1 gives the male avatar and 2 the female one. Any other value gives the default
-        // image. The choice is used only when the avatar request fails.
+        // image. The choice shows while the avatar loads and if the request fails.
         switch (serviceDoctorResp.getGender()) {
             case 1:
                 drawableResId = R.drawable.ic_avatar_doctor_man;
@@ -76,7 +76,7 @@ public class SelectInvitedExpertAdapter extends BaseAdapter<ServiceDoctorResp> {
                 .load(new GlideUrl(apiAddress + String.format("api-operate/users/avatar?id=%s", serviceDoctorResp.getDoctor_id()), headers))
                 .error(drawableResId)
                 .skipMemoryCache(false)
-                .placeholder(viewHolder.doctorHeadPicImg.getDrawable())
+                .placeholder(drawableResId)
                 .dontAnimate()
                 .into(viewHolder.doctorHeadPicImg);
         viewHolder.doctorOfficeTv.setText(serviceDoctorResp.getOffice_name());

@@ -76,13 +76,12 @@ public class ExpertsGroupListAdapter extends BaseAdapter<SpecialistGroupResp> {
         // A group logo takes precedence. Without one, the first member of kind 2 supplies the
         // avatar.
         if (!StringUtil.isEmpty(logoId)){
-            // The current drawable is the placeholder and dontAnimate is set, so the old image
-            // stays in place until the load ends, with no fade.
+            // The default head shows while loading and on error; dontAnimate means no fade.
             Glide.with(context)
                     .load(new GlideUrl(apiAddress+"api-operate/specialist-groups/logo/" + logoId, lazyHeaders))
                     .error(R.drawable.icon_experts_group_head_normal)
                     .skipMemoryCache(false)
-                    .placeholder(holder.civ_groupHead.getDrawable())
+                    .placeholder(R.drawable.icon_experts_group_head_normal)
                     .dontAnimate()
                     .into(holder.civ_groupHead);
         }else {

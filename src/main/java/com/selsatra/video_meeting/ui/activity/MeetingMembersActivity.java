@@ -112,7 +112,7 @@ public class MeetingMembersActivity extends BaseActivity {
                     .load(new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + meetingMember.getUser_id(), authHeaders))   // 头像地址和用户ID & 鉴权头
                     .error(R.drawable.ic_avatar_doctor_man)
                     .skipMemoryCache(false)
-                    .placeholder(viewHolder.headImg.getDrawable())
+                    .placeholder(R.drawable.ic_avatar_doctor_man)
                     .dontAnimate()   // 去掉所有动画
                     .into( viewHolder.headImg);
         }

@@ -147,13 +147,11 @@ public class MemberSuggestListActivity extends BaseActivity {
             // For user id 42 this requests API_DOCUMENT_ADDRESS + "api-operate/users/avatar?id=42"
             // with the shared headers.
             GlideUrl glideUrl = new GlideUrl(API_DOCUMENT_ADDRESS + "api-operate/users/avatar?id=" + summary.getUser_id(), headers);
-            // The placeholder is whatever the view shows now. On a recycled row that is the
-            // previous row's avatar until the new image loads or the error drawable replaces it.
             Glide.with(activity)
                     .load(glideUrl)
                     .error(R.drawable.ic_avatar_doctor_man)
                     .skipMemoryCache(false)
-                    .placeholder(viewholder.civ_head.getDrawable())
+                    .placeholder(R.drawable.ic_avatar_doctor_man)
                     .dontAnimate()
                     .into(viewholder.civ_head);
 

@@ -101,14 +101,13 @@ public class AddMeetingPeopleAdapter extends BaseAdapter<DoctorInfoResp> {
         viewHolder.doctorNameTv.setText(item.getName());
         viewHolder.tv_doctorOffice.setText(item.getOffice_name());
 
-        // Each avatar is requested by the item id with the auth headers. The view's current
-        // drawable is the placeholder and no animation runs. On failure the default doctor avatar
-        // is shown.
+        // Each avatar is requested by the item id with the auth headers. The default doctor avatar
+        // is the placeholder and the error image, and no animation runs.
         Glide.with(this.context)
                 .load(new GlideUrl(apiBaseUrl + "api-operate/users/avatar?id=" + item.getId(), authHeaders))
                 .error(R.drawable.ic_avatar_doctor_man)
                 .skipMemoryCache(false)
-                .placeholder(viewHolder.doctorImg.getDrawable())
+                .placeholder(R.drawable.ic_avatar_doctor_man)
                 .dontAnimate()
                 .into(viewHolder.doctorImg);
 

@@ -73,7 +73,7 @@ public class DoctorListAdapter extends BaseAdapter<DoctorInfoResp> {
                 .load(new GlideUrl(apiBaseUrl + "api-operate/users/avatar?id=" + item.getId(), authHeaders))
                 .error(R.drawable.ic_avatar_doctor_man)
                 .skipMemoryCache(false)
-                .placeholder(viewHolder.doctorImg.getDrawable())
+                .placeholder(R.drawable.ic_avatar_doctor_man)
                 .dontAnimate()
                 .into(viewHolder.doctorImg);
 

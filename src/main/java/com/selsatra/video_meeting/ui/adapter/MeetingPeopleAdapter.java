@@ -58,12 +58,10 @@ public class MeetingPeopleAdapter extends BaseAdapter<DoctorInfoResp> {
 
         GlideUrl url = new GlideUrl(apiAddress + "api-operate/users/avatar?id=" + doctorInfoResp.getId(), authHeaders);
 
-        // The placeholder is whatever the view already shows. A recycled row therefore keeps the
-        // previous avatar until this load succeeds or falls back to the error image.
         Glide.with(context).load(url)
                 .error(R.drawable.ic_avatar_doctor_man)
                 .skipMemoryCache(false)
-                .placeholder(meetingPeopleViewHolder.doctorImg.getDrawable())
+                .placeholder(R.drawable.ic_avatar_doctor_man)
                 .dontAnimate()
                 .into(meetingPeopleViewHolder.doctorImg);
 
