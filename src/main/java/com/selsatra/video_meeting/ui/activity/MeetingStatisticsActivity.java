@@ -291,8 +291,8 @@ public class MeetingStatisticsActivity extends BaseActivity {
         dataSet.setIconsOffset(new MPPointF(0, 40));
         dataSet.setSelectionShift(5f);
 
-        // The first six colours are the same as the list swatches in MeetingStatisticAdapter, so
-        // slice i and row i share a colour. The list cycles only those six.
+        // These colours are the same as the list swatches in MeetingStatisticAdapter, so
+        // slice i and row i share a colour. Both cycle the same seven.
         ArrayList<Integer> colors = new ArrayList<Integer>() {{
             add(Color.parseColor("#3AA0FF"));
             add(Color.parseColor("#FAD337"));
@@ -331,6 +331,7 @@ public class MeetingStatisticsActivity extends BaseActivity {
             add(Color.parseColor("#4DCB73"));
             add(Color.parseColor("#36CBCB"));
             add(Color.parseColor("#F2617A"));
+            add(Color.rgb(51, 181, 229));
         }};
 
         public MeetingStatisticAdapter(Context context) {
@@ -350,8 +351,8 @@ public class MeetingStatisticsActivity extends BaseActivity {
 
             super.onBindViewHolder(myHolder, position);
             MeetingStatisticsResp statistic = (MeetingStatisticsResp) getItem(position);
-            // Cycles the six colours. Position 6 reuses the first colour.
-            myHolder.colorImage.setBackgroundColor(colors.get(position % 6));
+            // Cycles the colours. Position 7 reuses the first colour.
+            myHolder.colorImage.setBackgroundColor(colors.get(position % colors.size()));
             myHolder.titleText.setText(statistic.getMeeting_type_desc());
 
             // Turns the share into a percentage. For example, a count of 1 out of 3 gives 33.333…,
