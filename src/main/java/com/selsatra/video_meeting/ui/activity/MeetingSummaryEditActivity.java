@@ -90,6 +90,8 @@ public class MeetingSummaryEditActivity extends BaseActivity {
 
     @OnClick
     public void onclick_confirm(View v) {
+        // Nothing to save until the detail has loaded.
+        if (meetingInfo == null) return;
         String businessId = meetingInfo.getBusiness_id();
         String guid = AccountSource.INSTANCE.getUserGuid();
         String content = ConsultDateFormatter.getInputText(et_content);
@@ -122,6 +124,8 @@ public class MeetingSummaryEditActivity extends BaseActivity {
 
     @OnClick
     public void onclick_review(View v) {
+        // Nothing to preview until the detail has loaded.
+        if (meetingInfo == null) return;
         String title = ConsultDateFormatter.getInputText(et_meetingTitle);
         if (StringUtil.isEmpty(title)) {
             showToast("请填写会议纪要标题");
