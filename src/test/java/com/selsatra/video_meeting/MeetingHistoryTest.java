@@ -81,6 +81,20 @@ public class MeetingHistoryTest extends AppTestCase {
         assertNotNull(find(view.ll_suggestList, "建议增加夜间急会诊值班。"));
     }
 
+    @Test
+    public void comperePreviewsAFirstSummaryBeforeSavingIt() {
+        login("zhougl");
+        HistoryMeetingDetailActivity detail = open("600000004");
+        click(detail.tv_meetingSummary);
+        MeetingSummaryEditActivity edit = next(detail, MeetingSummaryEditActivity.class);
+        waitFor(() -> edit.meetingInfo != null);
+        edit.et_meetingTitle.setText("三月信息化例会纪要");
+        edit.et_content.setText("一、新系统四月上线。");
+        click(edit.findViewById(R.id.tv_review));
+        MeetingSummaryViewActivity view = next(edit, MeetingSummaryViewActivity.class);
+        assertEquals("一、新系统四月上线。", view.tv_content.getText().toString());
+    }
+
     private HistoryMeetingDetailActivity open(String number) {
         HistoryMeetingDetailActivity detail = launch(HistoryMeetingDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistoryMeetingDetailActivity.class).putExtra("business_id", number));

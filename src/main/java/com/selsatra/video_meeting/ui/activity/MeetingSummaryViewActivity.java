@@ -86,6 +86,17 @@ public class MeetingSummaryViewActivity extends BaseActivity {
             // The same header set is reused for every avatar request below.
             LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
 
+            // 已有编辑，即使尚无纪要条目
+            if (!StringUtil.isEmpty(editContent)) {
+                tv_content.setText(editContent);
+                // Unsaved text has no recorded author or time yet.
+                tv_summaryName.setText("记录人：-");
+                tv_summaryTime.setText("");
+                title_tv.setLines(1);
+                title_tv.setEllipsize(TextUtils.TruncateAt.END);
+                setTitle(summaryTitle);
+            }
+
             if (CollectionVerify.isNotEmpty(meetingInfo.getSummaries())) {
                 ArrayList<MeetingSummaries> meetingSummaries = meetingInfo.getSummaries();
                 boolean suggestVisible = false;
@@ -93,19 +104,8 @@ public class MeetingSummaryViewActivity extends BaseActivity {
                     // A summary entry fills the body and is skipped by the opinion handling below.
                     // If several entries are summaries, the last one wins.
                     if (meetingSummary.isIs_summary()) { // 纪要
-                        // 已有编辑
-                        if (!StringUtil.isEmpty(editContent)) {
-                            // 编辑后的内容
-                            tv_content.setText(editContent);
-                            // Unsaved text has no recorded author or time yet.
-                            tv_summaryName.setText("记录人：-");
-                            tv_summaryTime.setText("");
-
-                            // 标题
-                            title_tv.setLines(1);
-                            title_tv.setEllipsize(TextUtils.TruncateAt.END);
-                            setTitle(summaryTitle);
-                        } else {
+                        // An edit was applied above; otherwise the stored summary shows.
+                        if (StringUtil.isEmpty(editContent)) {
                             // 原始内容
                             tv_content.setText(meetingSummary.getContent());
                             tv_summaryName.setText(TextBuilders.newBuilderFrom("记录人：").append(meetingSummary.getName()).toString());
