@@ -73,8 +73,8 @@ public class MemberSuggestListActivity extends BaseActivity {
         recycler_view.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new SuggestAdapter(activity);
         recycler_view.setAdapter(adapter);
-        // Emptiness is judged on the unfiltered list, so the empty view is hidden whenever any
-        // entry arrives, even if every entry is a summary and no row is shown.
+        // Emptiness is judged on the filtered rows, so the empty view stays visible when every
+        // entry is a summary and no row is shown.
         if (CollectionVerify.isNotEmpty(summaries)) {
             ArrayList<MeetingSummaries> summariesList = new ArrayList<>();
             for (MeetingSummaries summary : summaries) {
@@ -84,7 +84,11 @@ public class MemberSuggestListActivity extends BaseActivity {
                 }
             }
             adapter.setData(summariesList);
-            empty_view.setVisibility(View.GONE);
+            if (summariesList.isEmpty()) {
+                empty_view.showEmpty(com.selsatra.common_ui.R.layout.layout_empty_content);
+            } else {
+                empty_view.setVisibility(View.GONE);
+            }
         } else {
             // Null or empty input keeps the empty view visible with the shared empty-content
             // layout.
@@ -169,6 +173,7 @@ public class MemberSuggestListActivity extends BaseActivity {
                 MemberSuggestListActivity.this.showToast("复制成功");
             });
 
+            viewholder.sbt_sivible.setOnCheckedChangeListener(null);
             viewholder.sbt_sivible.setChecked(summary.isIs_visible());
             viewholder.sbt_sivible.setOnCheckedChangeListener((view, isChecked) -> {
                 // Position is read when the switch changes, not at bind time, so the request
@@ -180,11 +185,13 @@ public class MemberSuggestListActivity extends BaseActivity {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("business_id", businessId);
                 map.put("user_id", meetingSummaries.getUser_id());
-                // The new switch state; the model flag is left as it was when the request
-                // succeeds.
+                // The new switch state; the model flag is updated when the request succeeds.
                 map.put("is_visible", isChecked);
                 AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("网络连接失败", source.httpService.setSummariesVisible(map)))
-                        .subscribe(isSuccess -> activity.showToast("更新成功"),
+                        .subscribe(isSuccess -> {
+                                    meetingSummaries.setIs_visible(isChecked);
+                                    activity.showToast("更新成功");
+                                },
                                 throwable -> {
                                     // itemPosition was captured at toggle time, so the reverted
                                     // entry is the one that sat at that position then.
