@@ -86,7 +86,9 @@ public class ReserveMeetingStepActivity extends BaseActivity {
         // Scoped to this activity's ViewModelStore, so anything requesting the same class from
         // this store gets this instance.
         viewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ReserveMeetingRQViewModel.class);
-        viewModel.getReserveMeetingRQ().postValue(reserveMeeting);
+        if (viewModel.getReserveMeetingRQ().getValue() == null) {
+            viewModel.getReserveMeetingRQ().postValue(reserveMeeting);
+        }
 
         // Cleared first so the list holds exactly the three step pages in order. getItem and
         // getCount both depend on it.
