@@ -124,6 +124,8 @@ public class AddMeetingPeopleAdapter extends BaseAdapter<DoctorInfoResp> {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 不可取消的已添加人员
+                if (lockedIds.contains(item.getId())) return;
                 boolean isChange = false;
                 // The decision reads the check image's selected state, not the map.
                 boolean isChecked = viewHolder.checkImg.isSelected();

@@ -77,10 +77,12 @@ public class DoctorListAdapter extends BaseAdapter<DoctorInfoResp> {
                 .dontAnimate()
                 .into(viewHolder.doctorImg);
 
-        // For a disabled id, the bind stops after disabling the check image. No selected state or
-        // click listener is set for this row in this call.
+        // For a disabled id, the bind stops after disabling the check image and clearing its
+        // selected state and the row's click listener.
         if (CollectionVerify.isNotEmpty(disabledIds) && disabledIds.contains(item.getId())) {
             viewHolder.checkImg.setEnabled(false);
+            viewHolder.checkImg.setSelected(false);
+            viewHolder.itemView.setOnClickListener(null);
             return;
         }
         // Enabled and selected are reset here because holders are recycled.
