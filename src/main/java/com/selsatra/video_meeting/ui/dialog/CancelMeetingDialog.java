@@ -47,6 +47,9 @@ public class CancelMeetingDialog extends BaseDialogFragment {
 
     public OkCallBack okCallBack;
 
+    public CancelMeetingDialog() {
+    }
+
     /**
      * isCurrentMeeting chooses the title text and whether the checkbox or the delete label is
      * shown (see onCreateView).
@@ -86,10 +89,19 @@ public class CancelMeetingDialog extends BaseDialogFragment {
         // this happens in onCreateView.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         unbinder = ButterKnife.bind(this, root);
+        if (null != savedInstanceState) {
+            isCurrentMeeting = savedInstanceState.getBoolean("isCurrentMeeting", isCurrentMeeting);
+        }
         mTipTv.setText(isCurrentMeeting ? "取消本次会议" : "取消会议");
         mDelPeriodChk.setVisibility(isCurrentMeeting ? View.VISIBLE : View.GONE);
         mDelMeetingTv.setVisibility(isCurrentMeeting ? View.GONE : View.VISIBLE);
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isCurrentMeeting", isCurrentMeeting);
     }
 
     @Override
