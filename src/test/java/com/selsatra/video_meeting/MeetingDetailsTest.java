@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsatra.AppTestCase;
+import com.selsatra.common_ui.activity.ActivityManager;
 import com.selsatra.lib_photo_picker.bean.ImageItem;
 import com.selsatra.video_meeting.ui.activity.MeetingDataActvity;
 import com.selsatra.video_meeting.ui.activity.MeetingDetailsActivity;
@@ -187,6 +188,19 @@ public class MeetingDetailsTest extends AppTestCase {
         assertEquals("未开始", card.mStateTv.getText().toString());
         assertEquals("发起人：王申请", card.mSponsorTv.getText().toString());
         assertEquals(View.VISIBLE, card.mShareTv.getVisibility());
+    }
+
+    @Test
+    public void shareCardStaysOpenWhenTheScreenTurns() {
+        login("zhaosh");
+        MeetingDetailsActivity details = open("600000001");
+        waitFor(() -> details.meetingDetail != null);
+        click(details.findViewById(R.id.tv_meetingQR));
+        details.recreate();
+        settle();
+        MeetingDetailsActivity turned = (MeetingDetailsActivity) ActivityManager.instance.getCurrentActivity();
+        MeetingShareDialog card = (MeetingShareDialog) turned.getSupportFragmentManager().findFragmentByTag("meeting_share_Dialog");
+        waitFor(() -> "心内科病例讨论周会".contentEquals(card.mTitleTv.getText()));
     }
 
     @Test

@@ -57,6 +57,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
@@ -102,6 +103,11 @@ public class MeetingShareDialog extends BaseDialogFragment {
     public String            meetingId;
     public int               meetingType;
     public CreateMeetingInfoRsps meetingInfo = new CreateMeetingInfoRsps();
+
+    private Disposable meetingInfoDisposable;
+
+    public MeetingShareDialog() {
+    }
 
     /**
      * meetingType 1 and 2 pick the tip icon; any other value keeps whatever the layout shows.
@@ -153,6 +159,10 @@ public class MeetingShareDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId, container, false);
+        if (null != savedInstanceState) {
+            meetingId = savedInstanceState.getString("meetingId");
+            meetingType = savedInstanceState.getInt("meetingType");
+        }
 
         // This has to happen before the dialog's content view is set, which DialogFragment does
         // after onCreateView returns.
@@ -178,7 +188,7 @@ public class MeetingShareDialog extends BaseDialogFragment {
         } else {
             // Both the success path and the error path below turn the loading indicator off again.
             showLoading(true);
-            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("网络连接失败", videoMeetingManager.source.httpService.getMeetingInfo(meetingId))
+            meetingInfoDisposable = AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("网络连接失败", videoMeetingManager.source.httpService.getMeetingInfo(meetingId))
                     .flatMap((Function<CreateMeetingInfoRsps, ObservableSource<Bitmap>>) value -> {
                         // The subscriber reads subject, start time, state and chairman from
                         // meetingInfo, so it has to be stored here before the QR step.
@@ -267,7 +277,17 @@ public class MeetingShareDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("meetingId", meetingId);
+        outState.putInt("meetingType", meetingType);
+    }
+
+    @Override
     public void onDestroyView() {
+        if (null != meetingInfoDisposable) {
+            meetingInfoDisposable.dispose();
+        }
         // unbinder is null when onCreateView never ran; unbind itself throws if called a second
         // time.
         if (null != unbinder) {
@@ -438,11 +458,14 @@ public class MeetingShareDialog extends BaseDialogFragment {
                 file = new File(rootDir, fileName);
                 Bitmap bitmap = BitmapUtil.createBitmapFromView(shareView, shareView.getWidth(), shareView.getHeight());
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             }
-            if (toast) {
+            if (toast && file != null) {
                 Toast.makeText(getContext(), "保存成功", Toast.LENGTH_LONG).show();
                 // 让系统相册，更新
                 MediaScannerConnection.scanFile(getContext(), new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"},
