@@ -132,7 +132,7 @@ public class LastMeetingPeopleFragment extends BaseLoadMoreFragment<DoctorInfoRe
         final MeetingPersonsViewModel viewModel = ViewModelProviders.of(getActivity()).get(MeetingPersonsViewModel.class);
         // Each change replaces the adapter's selected persons with getHasSelect() from the shared
         // persons data.
-        viewModel.getPersons().observe(this, new Observer<MeetingPersons>() {
+        viewModel.getPersons().observe(getViewLifecycleOwner(), new Observer<MeetingPersons>() {
             @Override
             public void onChanged(MeetingPersons s) {
                 final MeetingPersons personsViewModel = viewModel.getPersons().getValue();
