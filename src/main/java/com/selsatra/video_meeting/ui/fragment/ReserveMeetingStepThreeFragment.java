@@ -46,6 +46,7 @@ import com.selsatra.video_meeting.ui.viewmodel.ReserveMeetingRQViewModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -72,6 +73,8 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
     public MeetingPeopleAdapter peopleAdapter;
 
     public ActivityResultLauncher<Intent> addPeopleLauncher;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public final static int DEFAULT_FLAG=0;
 
@@ -110,12 +113,12 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
     @Override
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         meetingManager= new VideoMeetingManager();
-        if (!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().register(this);
 
         rv_person.setLayoutManager(new LinearLayoutManager(this.activity));
         peopleAdapter = new MeetingPeopleAdapter(this.activity);
         rv_person.setAdapter(peopleAdapter);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     /**
@@ -172,6 +175,7 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        disposables.clear();
     }
 
     @OnClick(R.id.tv_addPerson)
@@ -284,7 +288,7 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
             })).subscribe(new Observer<MeetingAttchmentsDto>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    disposables.add(d);
                 }
 
                 @Override
@@ -325,7 +329,7 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
         // 已有业务id时修改会议，否则创建新会议
         if (!StringUtil.isEmpty(createMeetingQ.getBusiness_id())) {
             final String loadingEventMessage = "网络连接失败";
-            AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans(loadingEventMessage, meetingManager.source.httpService.updateMeeting(createMeetingQ)))
+            disposables.add(AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans(loadingEventMessage, meetingManager.source.httpService.updateMeeting(createMeetingQ)))
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
@@ -345,10 +349,10 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
                             showProgress(false, null);
                             showToastMessage(throwable.getMessage());
                         }
-                    });
+                    }));
         } else {
             final String loadingEventMessage = "网络连接失败";
-            AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans(loadingEventMessage, meetingManager.source.httpService.createMeeting(createMeetingQ)))
+            disposables.add(AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans(loadingEventMessage, meetingManager.source.httpService.createMeeting(createMeetingQ)))
                     .subscribe(new Consumer<CreateMeetingInfoRsps>() {
                         @Override
                         public void accept(CreateMeetingInfoRsps createMeetingInfoRsps) throws Exception {
@@ -375,7 +379,7 @@ public class ReserveMeetingStepThreeFragment extends BaseFragment {
                             showToastMessage(throwable.getMessage());
                             Log.i("CreateMeeting", "accept: "+ throwable.getMessage());
                         }
-                    });
+                    }));
         }
     }
 
