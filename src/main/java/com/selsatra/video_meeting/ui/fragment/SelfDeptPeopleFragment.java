@@ -123,7 +123,7 @@ public class SelfDeptPeopleFragment extends BaseLoadMoreFragment<DoctorInfoResp>
         final MeetingPersonsViewModel viewModel =
                 ViewModelProviders.of(getActivity())
                         .get(MeetingPersonsViewModel.class);
-        viewModel.getPersons().observe(this, new Observer() {
+        viewModel.getPersons().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 o = viewModel.getPersons().getValue();
