@@ -83,6 +83,19 @@ public class WardRoundTest extends IdcasTestCase {
     }
 
     @Test
+    public void eachExamsReportOpensItsOwnLink() {
+        AppPrefs.putString("MoblieRoom_IllArea", "一病区");
+        MobileRoomMainActivity rounds = openWardRounds();
+        click(row(rounds.recyclerView, "李娜"));
+        PatDetailsInfoActivity patient = next(rounds, PatDetailsInfoActivity.class);
+        click(row(patient.rv_examList, "胆囊结石。").findViewById(R.id.tv_imgTxtReport));
+        started(patient);
+        click(row(patient.rv_examList, "正常心电图。").findViewById(R.id.tv_imgTxtReport));
+        String url = started(patient).getStringExtra("url");
+        assertEquals("70006", record("idcas_shares", url.substring("https://portal.example/s/".length())).get("observation_id"));
+    }
+
+    @Test
     public void theTimeLineCoversTheChosenRange() {
         AppPrefs.putString("MoblieRoom_IllArea", "一病区");
         MobileRoomMainActivity rounds = openWardRounds();

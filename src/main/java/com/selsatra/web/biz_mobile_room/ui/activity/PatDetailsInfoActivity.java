@@ -2,6 +2,7 @@ package com.selsatra.web.biz_mobile_room.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,10 +63,16 @@ public class PatDetailsInfoActivity extends BaseActivity {
   public RecyclerView rv_examList;
 
   /**
-   * These are cached report links. Once one is set, later clicks of that kind open it directly,
-   * whatever reportId they carry.
+   * These are cached report links. Once one is set, later clicks of that kind with the same
+   * reportId open it directly.
    */
   public String reportUrl;
+
+  private String reportUrlId;
+
+  private String viewUrlId;
+
+  private String detailUrlId;
 
   public String viewUrl;
 
@@ -144,6 +151,10 @@ public class PatDetailsInfoActivity extends BaseActivity {
       public void onImageReportClick(String reportId) {
         // detailUrl is requested only until the first success. $14 stores it and $15 leaves it
         // empty, so the next click retries.
+        if(!TextUtils.equals(reportId, detailUrlId)){
+          detailUrl = null;
+          detailUrlId = reportId;
+        }
         if(StringUtil.isEmpty(detailUrl)){
           showProgressDialog(true,true);
           AppHelpers.applyUiTransform(roomManager.getIccViewUrl(reportId))
@@ -157,6 +168,10 @@ public class PatDetailsInfoActivity extends BaseActivity {
       public void onFilmReportClick(String reportId) {
         // viewUrl is requested only until the first success. $12 stores it and $13 leaves it
         // empty, so the next click retries.
+        if(!TextUtils.equals(reportId, viewUrlId)){
+          viewUrl = null;
+          viewUrlId = reportId;
+        }
         if(StringUtil.isEmpty(viewUrl)){
           showProgressDialog(true,true);
           AppHelpers.applyUiTransform(roomManager.getIccViewUrl(reportId))
@@ -170,6 +185,10 @@ public class PatDetailsInfoActivity extends BaseActivity {
       public void onImgTxtReportClick(String reportId) {
         // reportUrl is requested only until the first success. $10 stores it and $11 leaves it
         // empty, so the next click retries.
+        if(!TextUtils.equals(reportId, reportUrlId)){
+          reportUrl = null;
+          reportUrlId = reportId;
+        }
         if(StringUtil.isEmpty(reportUrl)){
           showProgressDialog(true,true);
           AppHelpers.applyUiTransform(roomManager.getReportViewUrl(reportId))
