@@ -58,6 +58,7 @@ public class ExamDetailsAdapter extends BaseRecyclerAdapter {
 
         // Labels are chosen by department code, ignoring case. A null code matches none of the
         // branches and gets the same labels as CT.
+        viewholder.tv_imageReport.setText(viewholder.imageReportLabel);
         if ("CT".equalsIgnoreCase(dto.getPerform_depart_code())) {
             viewholder.tv_suojianTag.setText("影像所见：");
             viewholder.tv_zhenduanTag.setText("影像诊断：");
@@ -211,9 +212,12 @@ public class ExamDetailsAdapter extends BaseRecyclerAdapter {
         @BindView(R2.id.tv_imageReport)
         public TextView tv_imageReport;
 
+        private CharSequence imageReportLabel;
+
         public ExamDetailsViewholder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            imageReportLabel = tv_imageReport.getText();
         }
 
     }
