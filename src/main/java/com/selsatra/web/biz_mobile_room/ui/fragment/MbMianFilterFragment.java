@@ -145,7 +145,7 @@ public class MbMianFilterFragment extends BaseFragment {
 
             if(StringUtil.isEmpty(History)){
                 AppPrefs.putString("MoblieRoom_IllArea", sillAreaName);
-            }else{
+            }else if(!StringUtil.isEmpty(sillAreaName)){
                 String[] historys = History.split(",");
                 List<String> list = new ArrayList<String>();
                 for(int i =0; i < historys.length; i ++){
