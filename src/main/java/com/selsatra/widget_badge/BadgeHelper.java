@@ -181,6 +181,9 @@ public class BadgeHelper {
             }
         }
 
+        if (parent == null && unStableTop.id == 0) {
+            parent = unStableTop;
+        }
         //刷新整个父链
         while (parent != null) {
             BadgeNumber number = (BadgeNumber) parent.value;
