@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * One shared progress dialog: showProgress replaces any shown one, dismissProgress closes it.
@@ -35,6 +38,14 @@ public final class Dialogs {
         }
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
+        if (activity instanceof LifecycleOwner) {
+            // A dialog still held at its screen's end is closed and let go with the screen.
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY && progressDialog == dialog) {
+                    dismissProgress();
+                }
+            });
+        }
         dialog.show();
         progressDialog = dialog;
     }
