@@ -148,6 +148,16 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     @Override
+    public void removeView(View view) {
+        int index = indexOfChild(view);
+        if (index >= 0) {
+            removeViewAt(index);
+        } else {
+            super.removeView(view);
+        }
+    }
+
+    @Override
     public void removeAllViews() {
         super.removeAllViews();
         selectedPositions.clear();
