@@ -82,6 +82,7 @@ public class CommonTabLayout extends FrameLayout {
                            int containerViewId, ArrayList<Fragment> fragments) {
         fragmentChangeManager = new FragmentChangeManager(activity.getSupportFragmentManager(), containerViewId, fragments);
         setTabData(tabEntities);
+        fragmentChangeManager.setFragments(currentTab);
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
