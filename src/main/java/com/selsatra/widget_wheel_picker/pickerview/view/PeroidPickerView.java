@@ -85,8 +85,8 @@ public class PeroidPickerView extends BasePickerView implements View.OnClickList
         btnSubmit.setTextColor(pickerOptions.textColorConfirm);
         btnCancel.setTextColor(pickerOptions.textColorCancel);
         tvTitle.setTextColor(pickerOptions.textColorTitle);
-        tvTitle.setBackgroundColor(pickerOptions.titleBackgroundColor);
         tvTitle.setBackground(null);
+        tvTitle.setBackgroundColor(pickerOptions.titleBackgroundColor);
         tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         rv_topbar.setBackgroundColor(pickerOptions.topbarBackgroundColor);
         // Fixed divider color; it is not taken from pickerOptions.
@@ -378,10 +378,10 @@ public class PeroidPickerView extends BasePickerView implements View.OnClickList
             wheelPeriod.setChangedListener(wheelPeriod.wvStartHours);
             wheelPeriod.setChangedListener(wheelPeriod.wvStartMinutes);
             wheelPeriod.setChangedListener(wheelPeriod.wvStartSeconds);
-            wheelPeriod.setChangedListener(wheelPeriod.wvStartDay);
-            wheelPeriod.setChangedListener(wheelPeriod.wvStartHours);
-            wheelPeriod.setChangedListener(wheelPeriod.wvStartMinutes);
-            wheelPeriod.setChangedListener(wheelPeriod.wvStartSeconds);
+            wheelPeriod.setChangedListener(wheelPeriod.wvEndDay);
+            wheelPeriod.setChangedListener(wheelPeriod.wvEndHours);
+            wheelPeriod.setChangedListener(wheelPeriod.wvEndMinutes);
+            wheelPeriod.setChangedListener(wheelPeriod.wvEndSeconds);
 
             if (wheelPeriod.type.length != 12) {
                 throw new IllegalArgumentException("type[] length is not 12");
