@@ -74,7 +74,7 @@ public class WheelPeroid extends WheelTime {
     public void resetLunarMonthsAndDays(int lunarYear, WheelView monthWheel, WheelView dayWheel) {
         int monthItem = monthWheel.getCurrentItem();
         monthWheel.setAdapter(new ArrayWheelAdapter<>(ChinaDate.getMonths(lunarYear)));
-        monthWheel.setCurrentItem(monthItem);
+        monthWheel.setCurrentItem(Math.min(monthItem, ChinaDate.getLeapMonth(lunarYear) != 0 ? 12 : 11));
         resetLunarDays(lunarYear, monthWheel, dayWheel);
     }
 
@@ -90,6 +90,6 @@ public class WheelPeroid extends WheelTime {
         }
         int dayItem = dayWheel.getCurrentItem();
         dayWheel.setAdapter(new ArrayWheelAdapter<>(ChinaDate.getLunarDays(days)));
-        dayWheel.setCurrentItem(dayItem);
+        dayWheel.setCurrentItem(Math.min(dayItem, days - 1));
     }
 }
