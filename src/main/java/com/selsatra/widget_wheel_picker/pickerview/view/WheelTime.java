@@ -223,8 +223,9 @@ public class WheelTime {
                 }
                 int month = valueOf(monthWheel);
                 int first = firstMonth(year);
-                monthWheel.setAdapter(new NumericWheelAdapter(first, lastMonth(year)));
-                monthWheel.setCurrentItem(month - first);
+                int last = lastMonth(year);
+                monthWheel.setAdapter(new NumericWheelAdapter(first, last));
+                monthWheel.setCurrentItem(Math.min(Math.max(month, first), last) - first);
                 resetDays(year, valueOf(monthWheel), dayWheel, bigMonths, littleMonths);
                 notifyChanged();
             }
@@ -250,8 +251,9 @@ public class WheelTime {
     public void resetDays(int year, int month, WheelView dayWheel, List<String> bigMonths, List<String> littleMonths) {
         int day = valueOf(dayWheel);
         int first = firstDay(year, month);
-        dayWheel.setAdapter(new NumericWheelAdapter(first, lastDay(year, month, bigMonths, littleMonths)));
-        dayWheel.setCurrentItem(day - first);
+        int last = lastDay(year, month, bigMonths, littleMonths);
+        dayWheel.setAdapter(new NumericWheelAdapter(first, last));
+        dayWheel.setCurrentItem(Math.min(Math.max(day, first), last) - first);
     }
 
     public void setChangedListener(WheelView wheel) {
