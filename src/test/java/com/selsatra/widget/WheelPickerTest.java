@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.selsatra.AppTestCase;
 import com.selsatra.biz_consult.ui.activity.ConsultMainActivity;
@@ -13,6 +16,7 @@ import com.selsatra.common_ui_askdoctor.utils.FilterDatePickHelper;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.FollowUpAddActivity;
 import com.selsatra.model_remote_collaboration.entity.FollowupAddEntity;
 import com.selsatra.widget_wheel_picker.R;
+import com.selsatra.widget_wheel_picker.pickerview.adapter.NumericWheelAdapter;
 import com.selsatra.widget_wheel_picker.pickerview.utils.ChinaDate;
 import com.selsatra.widget_wheel_picker.pickerview.utils.LunarCalendar;
 import com.selsatra.widget_wheel_picker.pickerview.view.PeroidPickerView;
@@ -25,6 +29,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +128,21 @@ public class WheelPickerTest extends AppTestCase {
         assertEquals("您当前选择的时间无效\n结束时间应当大于开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals(startText, dates.startDateView.getText().toString());
         assertEquals(sl.getTimeInMillis(), screen.filterFragment.queryEntity.getDateSL());
+    }
+
+    @Test
+    public void aDragPastTheFirstDayKeepsIt() {
+        WheelView days = new WheelView(Robolectric.buildActivity(Activity.class).setup().get());
+        days.setAdapter(new NumericWheelAdapter(1, 31));
+        float item = days.getItemHeight();
+        layout(days, 300, (int) (item * 7));
+        // The finger pulls the first day down by three items, where no day is, and lets go.
+        long t = SystemClock.uptimeMillis();
+        float y = days.getHeight() / 2f;
+        days.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, y, 0));
+        days.onTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, 150, y + 3 * item, 0));
+        days.onTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 150, y + 3 * item, 0));
+        assertEquals(1, WheelTime.valueOf(days));
     }
 
     @Test

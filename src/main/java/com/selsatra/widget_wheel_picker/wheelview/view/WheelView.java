@@ -51,6 +51,8 @@ public class WheelView extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Rect textBounds = new Rect();
     public final GestureDetector gestureDetector;
+    /** Whether the current touch has dragged the wheel. */
+    private boolean scrolled;
 
     public WheelView(Context context) {
         this(context, null);
@@ -69,6 +71,7 @@ public class WheelView extends View {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                scrolled = true;
                 offset += distanceY;
                 clampOffset();
                 invalidate();
@@ -221,11 +224,14 @@ public class WheelView extends View {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            scrolled = false;
+        }
         boolean flung = gestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && offset != 0) {
             settle();
-        } else if (action == MotionEvent.ACTION_UP && !flung) {
+        } else if (action == MotionEvent.ACTION_UP && !flung && !scrolled) {
             // A tap above or below the centre moves the selection to the tapped item.
             int tapped = Math.round((event.getY() - getHeight() / 2f) / getItemHeight());
             if (tapped != 0) {
