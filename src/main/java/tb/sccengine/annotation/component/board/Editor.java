@@ -123,6 +123,7 @@ public class Editor {
         SelectionTool selected = selectedElement;
         if (selected != null) {
             moveElement(selected, dragOffset.x, dragOffset.y);
+            movePoints(selected, dragOffset.x, dragOffset.y);
         }
         dragOffset.set(0.0f, 0.0f);
         flushPending = false;
@@ -378,6 +379,18 @@ public class Editor {
         point.x = (int) (x / scale);
         point.y = (int) (y / scale);
         stroke.points.add(point);
+    }
+
+    private void movePoints(SelectionTool element, float dx, float dy) {
+        if (element.stroke == null || element.stroke.stroke == null) {
+            return;
+        }
+        int shiftX = Math.round(dx / scale);
+        int shiftY = Math.round(dy / scale);
+        for (SccPointTrack point : element.stroke.stroke.points) {
+            point.x += shiftX;
+            point.y += shiftY;
+        }
     }
 
     private void rescaleStore(StrokeStore store, float newScale) {
