@@ -158,8 +158,8 @@ public final class Point2F {
         final double cosTheta = Math.cos(radian);
         final double sinTheta = Math.sin(radian);
 
-        set((float) (this.x * cosTheta - this.y * sinTheta) + this.x,
-                (float) (this.x * sinTheta + this.y * cosTheta) + this.y);
+        set((float) (this.x * cosTheta - this.y * sinTheta) + target.x,
+                (float) (this.x * sinTheta + this.y * cosTheta) + target.y);
 
         return this;
     }
