@@ -164,22 +164,22 @@ public class StrokeItem {
                 this.bounds.bottom = touchPoint.y + (imageHeight * this.scale);
             }
             int padding = (int) (HANDLE_SIZE * this.scale);
-            // The absolute bottom coordinate is multiplied by the width ratio. For example, left
-            // 100 and right 1300 with a limit of 1000 give ratio 900/1200 = 0.75, so bottom 900
-            // becomes 675.
+            // The height is multiplied by the width ratio, keeping top in place. For example, left
+            // 100 and right 1300 with a limit of 1000 give ratio 900/1200 = 0.75, so height 800
+            // becomes 600.
             if (this.bounds.right > screenW - padding) {
                 float prevW = this.bounds.width();
                 this.bounds.right = screenW - padding;
                 float newW = this.bounds.width();
-                this.bounds.bottom *= newW / prevW;
+                this.bounds.bottom = this.bounds.top + this.bounds.height() * (newW / prevW);
             }
-            // Runs after the width clamp, so it sees the already reduced bottom. The absolute
-            // right coordinate is scaled the same way.
+            // Runs after the width clamp, so it sees the already reduced bottom. The width is
+            // scaled the same way, keeping left in place.
             if (this.bounds.bottom > screenH - padding) {
                 float prevH = this.bounds.height();
                 this.bounds.bottom = screenH - padding;
                 float newH = this.bounds.height();
-                this.bounds.right *= newH / prevH;
+                this.bounds.right = this.bounds.left + this.bounds.width() * (newH / prevH);
             }
         } else {
             ArrayList<SccPointTrack> points = this.stroke.points;
@@ -452,13 +452,13 @@ public class StrokeItem {
             float prevW = this.bounds.width();
             this.bounds.right = width - padding;
             float newW = this.bounds.width();
-            this.bounds.bottom *= newW / prevW;
+            this.bounds.bottom = this.bounds.top + this.bounds.height() * (newW / prevW);
         }
         if (this.bounds.bottom > height - padding) {
             float prevH = this.bounds.height();
             this.bounds.bottom = height - padding;
             float newH = this.bounds.height();
-            this.bounds.right *= newH / prevH;
+            this.bounds.right = this.bounds.left + this.bounds.width() * (newH / prevH);
         }
     }
 
@@ -806,7 +806,7 @@ public class StrokeItem {
         } else {
             this.pendingState = 100;
             this.visibleRect.left =
-                    this.bounds.left < screenRect.left ? FloatArith.diffMulAdd(screenRect.left, this.bounds.left, INSET_RATIO, this.bounds.left) : this.bounds.left;
+                    this.bounds.left < screenRect.left ? screenRect.left - ((screenRect.left - this.bounds.left) * INSET_RATIO) : this.bounds.left;
             this.visibleRect.right =
                     this.bounds.right < screenRect.right ? this.bounds.right : FloatArith.diffMulAdd(this.bounds.right, screenRect.right, INSET_RATIO, screenRect.right);
             this.visibleRect.top =
