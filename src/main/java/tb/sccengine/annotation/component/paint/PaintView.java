@@ -1032,7 +1032,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Re
      */
     public final void attachToParent(ViewGroup parentView) {
         if (this.mParentView != null) {
-            for (int i = 0; i < this.mParentView.getChildCount(); ++i) {
+            for (int i = this.mParentView.getChildCount() - 1; i >= 0; --i) {
                 if (this.mParentView.getChildAt(i) instanceof PaintView) {
                     this.mParentView.removeViewAt(i);
                 }
