@@ -21,11 +21,13 @@ public class PaintThread {
     public int state;
     public boolean paintsChanged;
     public ArrayList<SelectionTool> pendingStrokes;
-    private boolean exitRequested;
+    private volatile boolean exitRequested;
     private Thread thread;
-    private boolean pauseRequested;
-    private boolean drawPending;
-    private boolean refreshRequested;
+    private volatile Thread stoppedThread;
+    private volatile int requestCount;
+    private volatile boolean pauseRequested;
+    private volatile boolean drawPending;
+    private volatile boolean refreshRequested;
     private int threadState;
     private ToolMode mode;
     private ArrayList<SelectionTool> drawnStrokes;
@@ -68,6 +70,7 @@ public class PaintThread {
 
                 instance.exitRequested = true;
                 instance.thread.interrupt();
+                instance.stoppedThread = instance.thread;
                 instance.thread = null;
                 instance.threadState = stopped;
             } else {
@@ -94,7 +97,7 @@ public class PaintThread {
      * pause. The pause comes last so the cycle's drawing is done before the thread blocks.
      */
     private void processPending() {
-
+        int seen = this.requestCount;
         if (this.state == PaintState.STATE_DRAW) {
             switch (this.mode) {
                 case MODE_DRAGGING_ELEMENT:
@@ -128,7 +131,7 @@ public class PaintThread {
 
         if (this.pauseRequested) {
             this.pauseRequested = false;
-            this.pauseThread();
+            this.pauseThread(seen);
         }
 
     }
@@ -147,6 +150,7 @@ public class PaintThread {
 
         this.runnable = new PaintRunnable(this);
         this.exitRequested = false;
+        this.threadState = ThreadState.RUNNING;
         this.thread = new Thread(this.runnable);
         this.thread.start();
     }
@@ -166,6 +170,7 @@ public class PaintThread {
         } else if (this.thread == null || !this.thread.isAlive()) {
             this.runnable = new PaintRunnable(this);
             this.exitRequested = false;
+            this.threadState = ThreadState.RUNNING;
             this.thread = new Thread(this.runnable);
             this.thread.start();
         }
@@ -176,7 +181,7 @@ public class PaintThread {
      * Blocks the calling thread until requestDraw or resumeThread sets RUNNING and calls
      * notifyAll.
      */
-    private void pauseThread() {
+    private void pauseThread(int seen) {
         // 在UI线程上调用等待函数的话，会导致UI线程假死
         synchronized (this.lock) {
             try {
@@ -187,7 +192,7 @@ public class PaintThread {
                 int current = this.threadState;
                 int paused = ThreadState.PAUSED;
                 // Already PAUSED: return without waiting again.
-                if (current != paused) {
+                if (current != paused && seen == this.requestCount) {
                     SCCAntLocalLog.info("[SccPaintThread]:ArtCanvasThread --> pauseCanvasThread() 暂停线程.");
                     this.threadState = paused;
 
@@ -213,6 +218,7 @@ public class PaintThread {
 
                     this.exitRequested = true;
                     this.thread.interrupt();
+                    this.stoppedThread = this.thread;
                     this.thread = null;
                     this.threadState = stopped;
                 } else {
@@ -253,6 +259,7 @@ public class PaintThread {
         this.mode = mode;
         this.state = state;
         this.pauseRequested = pause;
+        this.requestCount++;
         SCCAntLocalLog.info("[SccPaintThread]:ArtCanvasThread --> resumeCanvasThread() 唤醒线程继续绘制新内容.[mDrawingThread = " + this.thread + "]");
 
         // A live thread is only woken, and notifyAll is sent only if it was not already RUNNING.
@@ -275,13 +282,14 @@ public class PaintThread {
         if (this.thread == null || !this.thread.isAlive()) {
             this.runnable = new PaintRunnable(this);
             this.exitRequested = false;
+            this.threadState = ThreadState.RUNNING;
             this.thread = new Thread(this.runnable);
             this.thread.start();
         }
     }
 
     public static boolean isExiting(PaintThread mSelf) {
-        return mSelf.exitRequested;
+        return mSelf.exitRequested || Thread.currentThread() == mSelf.stoppedThread;
     }
 
     public static boolean isDrawPending(PaintThread mSelf) {
@@ -304,6 +312,7 @@ public class PaintThread {
      * pause must stay last.
      */
     public static void runDrawCycle(PaintThread mSelf) {
+        int seen = mSelf.requestCount;
         if (mSelf.state == PaintState.STATE_DRAW) {
             switch (mSelf.mode) {
                 case MODE_DRAGGING_ELEMENT:
@@ -343,7 +352,7 @@ public class PaintThread {
 
                     int current = mSelf.threadState;
                     int paused = ThreadState.PAUSED;
-                    if (current != paused) {
+                    if (current != paused && seen == mSelf.requestCount) {
                         SCCAntLocalLog.info("[SccPaintThread]:ArtCanvasThread --> pauseCanvasThread() 暂停线程.");
                         mSelf.threadState = paused;
 
