@@ -128,6 +128,9 @@ final class FrameForwarder implements CapturerObserver {
 
         // Rotation and timestamp pass through unchanged.
         SccEngine2.getEngineBridge(owner).nativeOnFrameCaptured(SccEngine2.getCaptureHandle(owner), SccEngine2.getFrameBuffer(owner), cropWidth, cropHeight, frame.rotation, frame.timestamp);
+        if (buf != frame.buffer) {
+            buf.release();
+        }
     }
 
     /**
@@ -190,6 +193,8 @@ final class FrameForwarder implements CapturerObserver {
         SccEngine2.setPlaneBuffer(owner, null);
         cropWidth = 0;
         cropHeight = 0;
+        lastWidth = 0;
+        lastHeight = 0;
         SccLogger.info("onCapturerStopped");
     }
 }
