@@ -31,6 +31,14 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
         return Looper.getMainLooper() == Looper.myLooper();
     }
 
+    // 投递到主线程，处理器已释放时丢弃
+    private void _post(Runnable runnable) {
+        Handler handler = mMainHandler;
+        if(handler != null) {
+            handler.post(runnable);
+        }
+    }
+
     /**
      * With a null handler every event, including the local-listener ones, is silently ignored,
      * because each entry point returns before dispatch.
@@ -47,6 +55,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
         mDisconnectRoomListener = null;
         mJoinRoomListener = null;
         mOnRoomReadyListener = null;
+        mLeaveRoomListener = null;
 
         // Passing null removes every pending runnable posted by the methods below, so events
         // queued but not yet run are dropped and never reach either the handler or the local
@@ -81,7 +90,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
 
         // Posted runnables run on the main looper in the order they were posted, so events from a
         // single background thread keep their order.
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 _onJoinRoom(roomId, userId, errCode);
@@ -100,7 +109,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 _onLeaveRoom(errCode);
@@ -119,7 +128,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onUserJoin(userId, sccVpnDisplayName, sccVpnData);
@@ -138,7 +147,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onUserLeave(userId, reason);
@@ -157,7 +166,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onUserAudioStart(userId);
@@ -176,7 +185,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onUserAudioStop(userId);
@@ -195,7 +204,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onUserVideoStart(userId, videoSourceId);
@@ -214,7 +223,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onUserVideoStop(userId, videoSourceId);
@@ -233,7 +242,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onUserFirstVideoFrame(userId, videoSourceId, width, height, rotation);
@@ -252,7 +261,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onUserVideoSizeChanged(userId, videoSourceId, width, height, rotation);
@@ -273,7 +282,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
 
         // No copy of the buffer is made. The runnable holds the same array, so the handler sees
         // whatever it contains when the runnable finally runs, not when the event arrived.
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onSnapshot(userId, videoSourceId, buffer, length, videoFormat);
@@ -292,7 +301,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onRecordVolumeIndication(volume);
@@ -311,7 +320,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onPlaybackVolumeIndication(volume);
@@ -330,7 +339,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onUserAudioVolumeIndication(userId, volume);
@@ -350,7 +359,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
         }
 
         // The users array is passed by reference as well, the same as the snapshot buffer.
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onActiveSpeaker(users);
@@ -369,7 +378,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onStartAudioError(errCode);
@@ -388,7 +397,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onStartVideoError(deviceID, errCode);
@@ -407,7 +416,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onVideoDeviceStateChange(deviceID, deviceType, deviceState);
@@ -426,7 +435,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onVideoSizeChanged(deviceID, width, height, rotation);
@@ -445,7 +454,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onFirstVideoFrame(deviceID, width, height, rotation);
@@ -464,7 +473,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 _onRoomReady();
@@ -483,7 +492,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 _onDisconnectRoom(errCode);
@@ -502,7 +511,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onNetworkQuality(txQuality, rxQuality);
@@ -521,7 +530,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onUserInfo(userId, sccVpnDisplayName, sccVpnData);
@@ -551,7 +560,7 @@ public class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
             return;
         }
 
-        mMainHandler.post(new Runnable() {
+        _post(new Runnable() {
             @Override
             public void run() {
                 mSccEngineEvHandler.onRoomFailover(failState);

@@ -33,6 +33,14 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
     private boolean _isMainThread() {
         return Looper.getMainLooper() == Looper.myLooper();
     }
+
+    // Posts to the main thread; dropped once destroyRes has released the handler.
+    private void _post(Runnable runnable) {
+        Handler handler = mMainHandler;
+        if(handler != null) {
+            handler.post(runnable);
+        }
+    }
     ISccEngineMediaStatsObserver mSccEngineMediaStatsObserver = null;
     /**
      * A null observer is allowed; every callback then returns before touching the handler.
@@ -64,7 +72,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         } else {
             // The runnable keeps the same stats object, not a copy made here. It reads
             // mSccEngineMediaStatsObserver when it runs, not when it was posted.
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onAudioRecvStats(audioRecvStats);
@@ -81,7 +89,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onAudioSendStats(audioSendStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onAudioSendStats(audioSendStats);
@@ -98,7 +106,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onOtherDataRecvStats(otherDataRecvStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onOtherDataRecvStats(otherDataRecvStats);
@@ -115,7 +123,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onOtherDataSendStats(otherDataSendStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onOtherDataSendStats(otherDataSendStats);
@@ -136,7 +144,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onScreenShareRecvBweStats(videoRecvBweStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onScreenShareRecvBweStats(videoRecvBweStats);
@@ -153,7 +161,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onScreenShareRecvStats(screenRecvStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onScreenShareRecvStats(screenRecvStats);
@@ -170,7 +178,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onScreenShareSendBweStats(videoSendBweStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onScreenShareSendBweStats(videoSendBweStats);
@@ -187,7 +195,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onScreenShareSendStats(screenSendStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onScreenShareSendStats(screenSendStats);
@@ -204,7 +212,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onSystemStats(sccEngineSystemStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onSystemStats(sccEngineSystemStats);
@@ -221,7 +229,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onVideoRecvBweStats(videoRecvBweStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onVideoRecvBweStats(videoRecvBweStats);
@@ -238,7 +246,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onVideoRecvStats(videoRecvStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onVideoRecvStats(videoRecvStats);
@@ -255,7 +263,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onVideoSendBweStats(videoSendBweStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onVideoSendBweStats(videoSendBweStats);
@@ -272,7 +280,7 @@ public class SccEngineMediaStatsObserverJNImpl implements ISccEngineMediaStatsOb
         if (_isMainThread()) {
             mSccEngineMediaStatsObserver.onVideoSendStats(videoSendStats);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mSccEngineMediaStatsObserver.onVideoSendStats(videoSendStats);
