@@ -33,78 +33,88 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
     }
     @Override
     public final void onLiveStateChanged(final int state, final int errorCode) {
+        final Handler mainHandler = this.mMainHandler;
         // Null after destroyRes; events that arrive later are dropped.
-        if(null==this.mSccLiveEvHandler)
+        if(null==this.mSccLiveEvHandler || null==mainHandler)
             return;
         // A main-thread call runs at once, ahead of any events other threads have queued but not
         // yet delivered.
         if(_isMainThread()){
             this.mSccLiveEvHandler.onLiveStateChanged(state,errorCode);
         }else{
-            this.mMainHandler.post(new Runnable(){
+            mainHandler.post(new Runnable(){
                 @Override
                 public void run() {
-                    mSccLiveEvHandler.onLiveStateChanged(state,errorCode);
+                    final ISccLiveEvHandler h = mSccLiveEvHandler;
+                    if(null!=h) h.onLiveStateChanged(state,errorCode);
                 }
             });
         }
     }
     @Override
     public final void onLiveLayoutType(final int type) {
-        if(null==this.mSccLiveEvHandler)
+        final Handler mainHandler = this.mMainHandler;
+        if(null==this.mSccLiveEvHandler || null==mainHandler)
             return;
         if(_isMainThread()){
             this.mSccLiveEvHandler.onLiveLayoutType(type);
         }else{
-            this.mMainHandler.post(new Runnable(){
+            mainHandler.post(new Runnable(){
                 @Override
                 public void run() {
-                    mSccLiveEvHandler.onLiveLayoutType(type);
+                    final ISccLiveEvHandler h = mSccLiveEvHandler;
+                    if(null!=h) h.onLiveLayoutType(type);
                 }
             });
         }
     }
     @Override
     public final void onLiveWatermark(final String url, final int errorCode) {
-        if(null==this.mSccLiveEvHandler)
+        final Handler mainHandler = this.mMainHandler;
+        if(null==this.mSccLiveEvHandler || null==mainHandler)
             return;
         if(_isMainThread()){
             this.mSccLiveEvHandler.onLiveWatermark(url,errorCode);
         }else{
-            this.mMainHandler.post(new Runnable(){
+            mainHandler.post(new Runnable(){
                 @Override
                 public void run() {
-                    mSccLiveEvHandler.onLiveWatermark(url,errorCode);
+                    final ISccLiveEvHandler h = mSccLiveEvHandler;
+                    if(null!=h) h.onLiveWatermark(url,errorCode);
                 }
             });
         }
     }
     @Override
     public final void onLiveLayoutInfo(final String jsonLayout) {
-        if(null==this.mSccLiveEvHandler)
+        final Handler mainHandler = this.mMainHandler;
+        if(null==this.mSccLiveEvHandler || null==mainHandler)
             return;
         if(_isMainThread()){
             this.mSccLiveEvHandler.onLiveLayoutInfo(jsonLayout);
         }else{
-            this.mMainHandler.post(new Runnable(){
+            mainHandler.post(new Runnable(){
                 @Override
                 public void run() {
-                    mSccLiveEvHandler.onLiveLayoutInfo(jsonLayout);
+                    final ISccLiveEvHandler h = mSccLiveEvHandler;
+                    if(null!=h) h.onLiveLayoutInfo(jsonLayout);
                 }
             });
         }
     }
     @Override
     public final void onLiveProfile(final String jsonProfile) {
-        if(null==this.mSccLiveEvHandler)
+        final Handler mainHandler = this.mMainHandler;
+        if(null==this.mSccLiveEvHandler || null==mainHandler)
             return;
         if(_isMainThread()){
             this.mSccLiveEvHandler.onLiveProfile(jsonProfile);
         }else{
-            this.mMainHandler.post(new Runnable(){
+            mainHandler.post(new Runnable(){
                 @Override
                 public void run() {
-                    mSccLiveEvHandler.onLiveProfile(jsonProfile);
+                    final ISccLiveEvHandler h = mSccLiveEvHandler;
+                    if(null!=h) h.onLiveProfile(jsonProfile);
                 }
             });
         }
