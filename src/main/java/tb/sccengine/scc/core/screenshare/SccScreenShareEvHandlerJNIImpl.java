@@ -34,6 +34,14 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         return Looper.getMainLooper() == Looper.myLooper();
     }
 
+    // Posts to the main thread; dropped once destroyRes has released the handler.
+    private void _post(Runnable runnable) {
+        Handler handler = mMainHandler;
+        if (handler != null) {
+            handler.post(runnable);
+        }
+    }
+
     final void _onRemoveAllStroke(long docid, long pageid) {
         if (mAnnotationListener != null) {
             mAnnotationListener.onRemoveAllStroke(docid, pageid);
@@ -111,7 +119,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
                 mAnnotationListener.onAntBgPicAdd(docid, pageid, url);
             }
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     // The field is read when the runnable runs, not when it was posted, so a
@@ -136,7 +144,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
                 mScreenShareListener.onFirstVideoFrame(width, height);
             }
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     if (mScreenShareEvHandler != null) {
@@ -156,7 +164,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         if (_isMainThread()) {
             _onRemoveAllStroke(docid, pageid);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onRemoveAllStroke(docid, pageid);
@@ -176,10 +184,12 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         if (_isMainThread()) {
             mScreenShareEvHandler.onScreenShareMute(uid);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
-                    mScreenShareEvHandler.onScreenShareMute(uid);
+                    if (mScreenShareEvHandler != null) {
+                        mScreenShareEvHandler.onScreenShareMute(uid);
+                    }
                 }
             });
         }
@@ -194,10 +204,12 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         if (_isMainThread()) {
             mScreenShareEvHandler.onScreenShareStart(uid, tsStart);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
-                    mScreenShareEvHandler.onScreenShareStart(uid, tsStart);
+                    if (mScreenShareEvHandler != null) {
+                        mScreenShareEvHandler.onScreenShareStart(uid, tsStart);
+                    }
                 }
             });
         }
@@ -212,10 +224,12 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         if (_isMainThread()) {
             mScreenShareEvHandler.onScreenShareStop(uid);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
-                    mScreenShareEvHandler.onScreenShareStop(uid);
+                    if (mScreenShareEvHandler != null) {
+                        mScreenShareEvHandler.onScreenShareStop(uid);
+                    }
                 }
             });
         }
@@ -230,10 +244,12 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         if (_isMainThread()) {
             mScreenShareEvHandler.onScreenShareUnmute(uid);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
-                    mScreenShareEvHandler.onScreenShareUnmute(uid);
+                    if (mScreenShareEvHandler != null) {
+                        mScreenShareEvHandler.onScreenShareUnmute(uid);
+                    }
                 }
             });
         }
@@ -250,7 +266,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
                 mScreenShareListener.onScreenSizeChanged(src_width, src_height, rotation);
             }
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     if (mScreenShareEvHandler != null) {
@@ -278,7 +294,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         if (_isMainThread()) {
             _onStartAnnotation(uid, antId);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onStartAnnotation(uid, antId);
@@ -300,7 +316,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
                 mScreenShareEvHandler.onStartScreenShareError(err);
             }
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     if (mScreenShareEvHandler != null) {
@@ -324,7 +340,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         if (_isMainThread()) {
             _onStopAnnotation(uid, antId);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onStopAnnotation(uid, antId);
@@ -341,7 +357,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         if (_isMainThread()) {
             _onStrokeAdd(docid, pageid, stroke);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onStrokeAdd(docid, pageid, stroke);
@@ -355,7 +371,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         if (_isMainThread()) {
             _onStrokeAppend(docid, pageid, append);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onStrokeAppend(docid, pageid, append);
@@ -374,7 +390,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
                 mScreenShareEvHandler.onStrokeCountChange(docid, pageid, undoCount, redoCount);
             }
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     if (mScreenShareEvHandler != null) {
@@ -390,7 +406,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         if (_isMainThread()) {
             _onStrokeModify(docid, pageid, modify);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onStrokeModify(docid, pageid, modify);
@@ -404,7 +420,7 @@ public final class SccScreenShareEvHandlerJNIImpl implements ISccScreenShareEvHa
         if (_isMainThread()) {
             _onStrokeRemove(docid, pageid, uid, strokeid);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onStrokeRemove(docid, pageid, uid, strokeid);
