@@ -45,16 +45,21 @@ public final class SccSvrRecordEvHandlerJNIImpl implements ISccSvrRecordEvHandle
     @Override
     public final void onSvrRecordStart() {
         // With no handler given, or after destroyRes, the event is silently dropped.
-        if (mMtgSvrRecordEvHandler == null) {
+        final ISccSvrRecordEvHandler evHandler = mMtgSvrRecordEvHandler;
+        final Handler mainHandler = mMainHandler;
+        if (evHandler == null || mainHandler == null) {
             return;
         }
         if (_isMainThread()) {
-            mMtgSvrRecordEvHandler.onSvrRecordStart();
+            evHandler.onSvrRecordStart();
         } else {
-            mMainHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mMtgSvrRecordEvHandler.onSvrRecordStart();
+                    ISccSvrRecordEvHandler current = mMtgSvrRecordEvHandler;
+                    if (current != null) {
+                        current.onSvrRecordStart();
+                    }
                 }
             });
         }
@@ -66,16 +71,21 @@ public final class SccSvrRecordEvHandlerJNIImpl implements ISccSvrRecordEvHandle
      */
     @Override
     public final void onSvrRecordPause() {
-        if (mMtgSvrRecordEvHandler == null) {
+        final ISccSvrRecordEvHandler evHandler = mMtgSvrRecordEvHandler;
+        final Handler mainHandler = mMainHandler;
+        if (evHandler == null || mainHandler == null) {
             return;
         }
         if (_isMainThread()) {
-            mMtgSvrRecordEvHandler.onSvrRecordPause();
+            evHandler.onSvrRecordPause();
         } else {
-            mMainHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mMtgSvrRecordEvHandler.onSvrRecordPause();
+                    ISccSvrRecordEvHandler current = mMtgSvrRecordEvHandler;
+                    if (current != null) {
+                        current.onSvrRecordPause();
+                    }
                 }
             });
         }
@@ -87,16 +97,21 @@ public final class SccSvrRecordEvHandlerJNIImpl implements ISccSvrRecordEvHandle
      */
     @Override
     public final void onSvrRecordResume() {
-        if (mMtgSvrRecordEvHandler == null) {
+        final ISccSvrRecordEvHandler evHandler = mMtgSvrRecordEvHandler;
+        final Handler mainHandler = mMainHandler;
+        if (evHandler == null || mainHandler == null) {
             return;
         }
         if (_isMainThread()) {
-            mMtgSvrRecordEvHandler.onSvrRecordResume();
+            evHandler.onSvrRecordResume();
         } else {
-            mMainHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mMtgSvrRecordEvHandler.onSvrRecordResume();
+                    ISccSvrRecordEvHandler current = mMtgSvrRecordEvHandler;
+                    if (current != null) {
+                        current.onSvrRecordResume();
+                    }
                 }
             });
         }
@@ -108,16 +123,21 @@ public final class SccSvrRecordEvHandlerJNIImpl implements ISccSvrRecordEvHandle
      */
     @Override
     public final void onSvrRecordStop() {
-        if (mMtgSvrRecordEvHandler == null) {
+        final ISccSvrRecordEvHandler evHandler = mMtgSvrRecordEvHandler;
+        final Handler mainHandler = mMainHandler;
+        if (evHandler == null || mainHandler == null) {
             return;
         }
         if (_isMainThread()) {
-            mMtgSvrRecordEvHandler.onSvrRecordStop();
+            evHandler.onSvrRecordStop();
         } else {
-            mMainHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mMtgSvrRecordEvHandler.onSvrRecordStop();
+                    ISccSvrRecordEvHandler current = mMtgSvrRecordEvHandler;
+                    if (current != null) {
+                        current.onSvrRecordStop();
+                    }
                 }
             });
         }
