@@ -24,6 +24,14 @@ public final class SccWBEvHandlerJNIImpl implements ISccWBEvHandlerJNI {
         return (Looper.getMainLooper() == Looper.myLooper());
     }
 
+    // Posts to the main thread; dropped once destroyRes has released the handler.
+    private void _post(Runnable runnable) {
+        Handler handler = mMainHandler;
+        if (handler != null) {
+            handler.post(runnable);
+        }
+    }
+
     /**
      * Annotation events go only to mAnnotationListener. A null listener is checked on the thread
      * that runs the helper, so the event is just dropped.
@@ -77,13 +85,18 @@ public final class SccWBEvHandlerJNIImpl implements ISccWBEvHandlerJNI {
     //Error for annotation operation
     @Override
     public final void onAntError(long docId, long pageId, int errorCode) {
+        if (mWBEvHandler == null) {
+            return;
+        }
         if (_isMainThread()) {
             mWBEvHandler.onAntError(docId, pageId, errorCode);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
-                    mWBEvHandler.onAntError(docId, pageId, errorCode);
+                    if (mWBEvHandler != null) {
+                        mWBEvHandler.onAntError(docId, pageId, errorCode);
+                    }
                 }
             });
         }
@@ -108,7 +121,7 @@ public final class SccWBEvHandlerJNIImpl implements ISccWBEvHandlerJNI {
         if (_isMainThread()) {
             _onRemoveAllStroke(docId, pageId);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onRemoveAllStroke(docId, pageId);
@@ -125,7 +138,7 @@ public final class SccWBEvHandlerJNIImpl implements ISccWBEvHandlerJNI {
         if (_isMainThread()) {
             _onStrokeAdd(docId, pageId, stroke);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onStrokeAdd(docId, pageId, stroke);
@@ -142,7 +155,7 @@ public final class SccWBEvHandlerJNIImpl implements ISccWBEvHandlerJNI {
         if (_isMainThread()) {
             _onStrokeAppend(docId, pageId, stroke);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onStrokeAppend(docId, pageId, stroke);
@@ -156,13 +169,18 @@ public final class SccWBEvHandlerJNIImpl implements ISccWBEvHandlerJNI {
     public final void onStrokeCountChange(long docId, long pageId, int canUndoCount, int canRedoCount)
     {
         // Undo and redo counts go to mWBEvHandler unchanged, not to the annotation listener.
+        if (mWBEvHandler == null) {
+            return;
+        }
         if (_isMainThread()) {
             mWBEvHandler.onStrokeCountChange(docId, pageId, canUndoCount, canRedoCount);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
-                    mWBEvHandler.onStrokeCountChange(docId, pageId, canUndoCount, canRedoCount);
+                    if (mWBEvHandler != null) {
+                        mWBEvHandler.onStrokeCountChange(docId, pageId, canUndoCount, canRedoCount);
+                    }
                 }
             });
         }
@@ -176,7 +194,7 @@ public final class SccWBEvHandlerJNIImpl implements ISccWBEvHandlerJNI {
         if (_isMainThread()) {
             _onStrokeModify(docId, pageId, stroke);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onStrokeModify(docId, pageId, stroke);
@@ -193,7 +211,7 @@ public final class SccWBEvHandlerJNIImpl implements ISccWBEvHandlerJNI {
         if (_isMainThread()) {
             _onStrokeRemove(docId, pageId, uid, object);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onStrokeRemove(docId, pageId, uid, object);
@@ -220,14 +238,16 @@ public final class SccWBEvHandlerJNIImpl implements ISccWBEvHandlerJNI {
             }
             mWBEvHandler.onWhiteboardAdd(uid, wbId, width, height, name, shared, transparent, bkgndColor, userData);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     if (mWhiteBoardEvHandlerListener != null) {
                         mWhiteBoardEvHandlerListener.onWhiteboardAdd(uid, wbId, width, height, transparent);
                     }
 
-                    mWBEvHandler.onWhiteboardAdd(uid, wbId, width, height, name, shared, transparent, bkgndColor, userData);
+                    if (mWBEvHandler != null) {
+                        mWBEvHandler.onWhiteboardAdd(uid, wbId, width, height, name, shared, transparent, bkgndColor, userData);
+                    }
                 }
             });
         }
@@ -250,13 +270,15 @@ public final class SccWBEvHandlerJNIImpl implements ISccWBEvHandlerJNI {
             }
             mWBEvHandler.onWhiteboardRemove(wbId);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     if (mWhiteBoardEvHandlerListener != null) {
                         mWhiteBoardEvHandlerListener.onWhiteboardRemove(wbId);
                     }
-                    mWBEvHandler.onWhiteboardRemove(wbId);
+                    if (mWBEvHandler != null) {
+                        mWBEvHandler.onWhiteboardRemove(wbId);
+                    }
                 }
             });
         }
