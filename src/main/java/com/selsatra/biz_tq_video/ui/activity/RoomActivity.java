@@ -68,9 +68,6 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
-import java.net.InetAddress;
-import java.net.URI;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -203,22 +200,7 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
             AppHelpers.applyUiTransform(Observable.fromIterable(validUriList).flatMap((Function<String, ObservableSource<String>>) s -> {
                         // A malformed address or an unresolvable host name counts as
                         // unreachable, so the remaining addresses are still probed.
-                        boolean isAvailable;
-                        try {
-                            URI uri = URI.create(s);
-                            String host = uri.getHost();
-                            // URI.getPort returns -1 when the address has no explicit port.
-                            int port = uri.getPort();
-
-                            if (StringUtil.isIpAddress(host)) {
-                                isAvailable = NetworkUtils.isReachable(host, port, 500);
-                            } else {
-                                String ip = InetAddress.getByName(host).getHostAddress();
-                                isAvailable = StringUtil.isIpAddress(ip) && NetworkUtils.isReachable(ip, port, 500);
-                            }
-                        } catch (IllegalArgumentException | UnknownHostException e) {
-                            isAvailable = false;
-                        }
+                        boolean isAvailable = NetworkUtils.isUrlReachable(s, 500);
 
                         // Unreachable addresses are emitted as "" rather than dropped. onComplete
                         // then decides failure only by roomUrl still being empty.

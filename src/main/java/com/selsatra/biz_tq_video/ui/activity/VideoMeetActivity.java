@@ -98,8 +98,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.net.InetAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -378,25 +376,7 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
             AppHelpers.applyUiTransform(Observable.fromIterable(tokenList).flatMap((Function<String, ObservableSource<String>>) s -> {
                 // A malformed address or a failed name lookup counts as unreachable, so the
                 // other addresses are still checked.
-                boolean connected = false;
-                try {
-                    URI uri = URI.create(s);
-                    String host = uri.getHost();
-                    int port = uri.getPort();
-                    // Literal IPs are probed directly. Host names are resolved first, and the probe
-                    // runs only on a result that passes isIpAddress.
-                    if (StringUtil.isIpAddress(host)) {
-                        connected = NetworkUtils.isReachable(host, port, 500);
-                    } else {
-                        InetAddress inetAddress = InetAddress.getByName(host);
-                        String ipAddress = inetAddress.getHostAddress();
-                        if (StringUtil.isIpAddress(ipAddress)) {
-                            connected = NetworkUtils.isReachable(ipAddress, port, 500);
-                        }
-                    }
-                } catch (Exception e) {
-                    connected = false;
-                }
+                boolean connected = NetworkUtils.isUrlReachable(s, 500);
 
                 // Unreachable addresses emit an empty string rather than nothing, so onNext sees
                 // every address and skips the empty ones.
