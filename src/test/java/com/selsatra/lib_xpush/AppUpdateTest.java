@@ -70,11 +70,7 @@ public class AppUpdateTest extends AppTestCase {
     public void noUpdateIsOfferedWhenTheServerVersionIsNotNewer() {
         login("zhougl");
         MessageSubActivity screen = launch(MessageSubActivity.class, null);
-        UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
-        builder.activity = screen;
-        builder.baseUrl = AppPrefs.getString("API_ADDRESS");
-        builder.targetPath = screen.getCacheDir().getAbsolutePath();
-        UpdateAppManager manager = new UpdateAppManager(builder, null);
+        UpdateAppManager manager = managerOn(screen);
         manager.checkUpdate("1.1");
         waitFor(() -> manager.updateAppBean != null);
         settle();
@@ -85,12 +81,7 @@ public class AppUpdateTest extends AppTestCase {
     @Test
     public void aVersionWithMoreDigitsInAPartIsNewer() {
         login("zhougl");
-        MessageSubActivity screen = launch(MessageSubActivity.class, null);
-        UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
-        builder.activity = screen;
-        builder.baseUrl = AppPrefs.getString("API_ADDRESS");
-        builder.targetPath = screen.getCacheDir().getAbsolutePath();
-        UpdateAppManager manager = new UpdateAppManager(builder, null);
+        UpdateAppManager manager = managerOn(launch(MessageSubActivity.class, null));
         server.store().get("software_products", 2).put("version", "1.10");
         try {
             manager.checkUpdate("1.9");
@@ -99,6 +90,15 @@ public class AppUpdateTest extends AppTestCase {
             server.store().get("software_products", 2).put("version", "1.1");
         }
         assertTrue(manager.updateAppBean.isUpdate());
+    }
+
+    /** An update manager as the app builds one, on screen, against the configured server. */
+    private static UpdateAppManager managerOn(MessageSubActivity screen) {
+        UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
+        builder.activity = screen;
+        builder.baseUrl = AppPrefs.getString("API_ADDRESS");
+        builder.targetPath = screen.getCacheDir().getAbsolutePath();
+        return new UpdateAppManager(builder, null);
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
