@@ -57,12 +57,10 @@ public class CustomPushReceiver extends XPushReceiver {
     @Override
     public void onNotification(Context context, XPushMsg msg) {
 
-        if (msg != null) {
-            XPushManager.getInstance().notifyNotification(msg.getNotificationInfo());
-        }
         if (msg == null) {
             return;
         }
+        XPushManager.getInstance().notifyNotification(msg.getNotificationInfo());
 
         MessageContentEntity message = parseMessage(msg.getCustomContent());
         if (message == null){
@@ -94,12 +92,10 @@ public class CustomPushReceiver extends XPushReceiver {
     @Override
     public void onMessageReceived(Context context, XPushMsg msg) {
 
-        if (msg != null) {
-            XPushManager.getInstance().notifyMessageReceived(msg.getMessageInfo());
-        }
         if (msg == null) {
             return;
         }
+        XPushManager.getInstance().notifyMessageReceived(msg.getMessageInfo());
 
         final MessageContentEntity content = parseMessage(msg.getCustomContent());
         if (null == content) {
@@ -134,17 +130,14 @@ public class CustomPushReceiver extends XPushReceiver {
     public void onCommandResult(Context context, XPushCommand command) {
 
 
-        if (null != command) {
-
-            IMessageObservable messageObservable = XPushManager.getInstance().messageObservable;
-            if (messageObservable != null) {
-                messageObservable.notifyCommandResult(command);
-            }
-        }
-
         if (command == null) {
             return;
         }
+        IMessageObservable messageObservable = XPushManager.getInstance().messageObservable;
+        if (messageObservable != null) {
+            messageObservable.notifyCommandResult(command);
+        }
+
         // Only command type 2000 with result code 0 starts device login, and the command content
         // is used as the token.
         if (command.getType() == 2000) {
@@ -213,12 +206,10 @@ public class CustomPushReceiver extends XPushReceiver {
     @Override
     public void onNotificationClick(Context context, XPushMsg msg) {
 
-        if (msg != null) {
-            XPushManager.getInstance().notifyNotificationClick(msg.getMessageInfo());
-        }
         if (msg == null) {
             return;
         }
+        XPushManager.getInstance().notifyNotificationClick(msg.getMessageInfo());
 
         final MessageContentEntity message = parseMessage(msg.getCustomContent());
         if (message == null) {
