@@ -210,7 +210,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
         Calendar calendar = Calendar.getInstance();
         int minute = calendar.get(Calendar.MINUTE);
         calendar.set(Calendar.MILLISECOND, 0);
-        if (minute <= 30) {
+        if (minute < 30) {
             calendar.set(Calendar.MINUTE, 30);
         } else {
             calendar.set(Calendar.MINUTE, 0);
