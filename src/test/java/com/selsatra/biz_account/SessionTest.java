@@ -22,7 +22,7 @@ import com.selsatra.eclouddoctor.ui.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6-7: a stored session is renewed on start; a session the server ended sends the user back to login. */
+/** A stored session is renewed on start; a session the server ended sends the user back to login. */
 public class SessionTest extends AccountTestSupport {
 
     @Test

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 16-22: the Me tab and the settings screen. Password and phone changes use users of their own
+ * The Me tab and the settings screen. Password and phone changes use users of their own
  * (sunxg, zhouwj, wubd in the stand-in's seed), so that the other tests' logins stay valid.
  */
 public class SettingsTest extends AccountTestSupport {

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1-5: first start, the privacy policy, choosing the cloud, logging in by password and by SMS code. */
+/** First start, the privacy policy, choosing the cloud, logging in by password and by SMS code. */
 public class StartLoginTest extends AccountTestSupport {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 84, the image and report archive: the doctor's view (my patients, or the whole hospital) and the
+ * The image and report archive: the doctor's view (my patients, or the whole hospital) and the
  * manager's view (every institution of the archive system), keyword search with its history, the
  * advanced filter (time ranges, state) and saved common searches.
  */

@@ -29,8 +29,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 85: an exam's details, its report, images and film (web viewers behind a short link), its related
- * exams and the revise history of a revised report. Job 88: a case discussion about an exam.
+ * An exam's details, its report, images and film (web viewers behind a short link), its related
+ * exams and the revise history of a revised report. A case discussion about an exam.
  */
 public class ExamDetailsTest extends IdcasTestCase {
 

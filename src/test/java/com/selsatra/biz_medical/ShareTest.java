@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 86 and 87: sharing an exam outside the platform with a link that expires (with chosen earlier exams),
+ * Sharing an exam outside the platform with a link that expires (with chosen earlier exams),
  * sharing exams picked in the doctor's list, and the list of my share links with its filter.
  */
 public class ShareTest extends IdcasTestCase {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Announcements (biz_notify, jobs 107-109): the list with its filter and row menus, writing, keeping and
+ * Announcements (biz_notify): the list with its filter and row menus, writing, keeping and
  * sending with recipients and images, reading, leave requests and who has read, against NoticeHandler.
  * Each test sends its own announcements, so the seeded ones stay as they are for other classes.
  */
@@ -60,7 +60,7 @@ public class NotifyTest extends AppTestCase {
     private static final String LI = "13800000004";   // 10004 李专家
     private static final String ZHOU = "13800000006"; // 10006 周管理
 
-    // ---- job 107: the list ----
+    // ---- the list ----
 
     @Test
     public void listFiltersByTypeAndRowsAreMarkedReadPinnedAndDeleted() {
@@ -102,7 +102,7 @@ public class NotifyTest extends AppTestCase {
         assertTrue(list(repair, "deleted_user_ids").contains("10004"));
     }
 
-    // ---- job 108: write and send ----
+    // ---- write and send ----
 
     @Test
     public void draftWithAnImageAndDefaultRecipientsIsKeptThenEditedAndSent() throws Exception {
@@ -217,7 +217,7 @@ public class NotifyTest extends AppTestCase {
         assertFalse(people.isFinishing());
     }
 
-    // ---- job 109 (and the end): sent by one, read and answered by another, the sender sees who read ----
+    // ---- sent by one, read and answered by another, the sender sees who read ----
 
     @Test
     public void sentAnnouncementIsReadAndAnsweredAndTheSenderSeesWhoRead() {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 120: the main screen checks for an app update, offers the server's newer version and downloads it. */
+/** The main screen checks for an app update, offers the server's newer version and downloads it. */
 public class AppUpdateTest extends AppTestCase {
 
     @Before

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 15 with 118, 119 and 123: the Message tab lists the synced messages by category, a category
+ * The Message tab lists the synced messages by category, a category
  * lists its messages, reading one sends the read state to the server and lowers the badges; mark
  * all read, clear, delete.
  */

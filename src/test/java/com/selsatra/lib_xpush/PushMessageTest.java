@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 115-117 and 122: the device registers for push after login, a pushed message shows as a
+ * The device registers for push after login, a pushed message shows as a
  * notification, and tapping it opens the screen its type code names (OpenNotificationClickActivity
  * and the handlers App registers).
  */
@@ -160,7 +160,7 @@ public class PushMessageTest extends PushTestCase {
     @Test
     public void notificationTapWithTheAppClosedOpensTheScreenAfterStart() {
         login("wangsq");
-        AppPrefs.putBoolean("IS_READ_PRIVACY_POLICY", true);  // accepted on the first launch (job 1)
+        AppPrefs.putBoolean("IS_READ_PRIVACY_POLICY", true);  // accepted on the first launch
         ActivityManager.instance.currentActivity = null;  // no activity of a freshly started process yet
         tap("50003", 15106, 125);
         Intent splash = shadowOf(app).getNextStartedActivity();

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 113 and 114, ward rounds: the inpatients of my department by ward, with a search by bed or name, and
+ * Ward rounds: the inpatients of my department by ward, with a search by bed or name, and
  * a patient's exams on a time line with their reports.
  */
 public class WardRoundTest extends IdcasTestCase {
