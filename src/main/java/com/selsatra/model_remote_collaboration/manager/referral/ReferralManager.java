@@ -6,9 +6,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selsatra.biz_consult.ui.activity.ConsultDateFormatter;
 import com.selsatra.common.utils.StringUtil;
+import com.selsatra.model.base.response.HttpRespException;
 import com.selsatra.model.base.response.base.ApiDataResult;
 import com.selsatra.model.base.response.base.ApiPageListResult;
 import com.selsatra.model.base.utils.DateFormats;
+import com.selsatra.model_operation.entity.refferral.RefferralDoctorListBaseDto;
+import com.selsatra.model_operation.entity.refferral.RefferralDoctorListDto;
 import com.selsatra.model_remote_collaboration.entity.ApplyRefferralPreQ;
 import com.selsatra.model_remote_collaboration.entity.ApplyRefferralQ;
 import com.selsatra.model_remote_collaboration.entity.ReferralQueryEntity;
@@ -21,6 +24,8 @@ import com.selsatra.model_remote_collaboration.response.referral.ReferralDetailR
 import com.selsatra.model_remote_collaboration.response.referral.ReferralListResp;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.functions.Function;
 
 import java.lang.reflect.Type;
@@ -368,5 +373,25 @@ public class ReferralManager {
         Type type = TypeToken.getParameterized(List.class, GestationRiskRanksDto.class).getType();
         List<GestationRiskRanksDto> ranksDtos = (List<GestationRiskRanksDto>) new Gson().fromJson(json, type);
         return Observable.just(ranksDtos);
+    }
+
+    /**
+     * Turns a doctor list response into its schedule list. A response that is not success becomes an
+     * HttpRespException with code -1 and the response's result_desc. getSchedule_list must not return
+     * null, because Observable.just rejects null.
+     */
+    static class DoctorScheduleListTransformer implements ObservableTransformer<RefferralDoctorListBaseDto, List<RefferralDoctorListDto>> {
+        DoctorScheduleListTransformer() {
+        }
+
+        @Override
+        public ObservableSource<List<RefferralDoctorListDto>> apply(Observable<RefferralDoctorListBaseDto> inputObservable) {
+            return inputObservable.flatMap(new Function<RefferralDoctorListBaseDto, ObservableSource<List<RefferralDoctorListDto>>>() {
+                @Override
+                public ObservableSource<List<RefferralDoctorListDto>> apply(RefferralDoctorListBaseDto refferralListInfoDto) throws Exception {
+                    return refferralListInfoDto.success() ? Observable.just(refferralListInfoDto.getSchedule_list()) : Observable.error(new HttpRespException(-1, refferralListInfoDto.getResult_desc()));
+                }
+            });
+        }
     }
 }
