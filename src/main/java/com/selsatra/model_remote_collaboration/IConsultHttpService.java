@@ -666,7 +666,7 @@ public interface IConsultHttpService {
             // Both builders are passed unbuilt, so everything set on httpClientBuilder and builder
             // has to be done before this call. The cast holds only because the class literal
             // passed is IConsultHttpService.class.
-            return (IConsultHttpService) ConsultDateFormatter.createService(builder.callAdapterFactories(), adapterFactory, httpClientBuilder, builder, IConsultHttpService.class);
+            return ConsultDateFormatter.createService(builder.callAdapterFactories(), adapterFactory, httpClientBuilder, builder, IConsultHttpService.class);
         }
     }
 }

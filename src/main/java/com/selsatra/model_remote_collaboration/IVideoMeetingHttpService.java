@@ -77,7 +77,7 @@ public interface IVideoMeetingHttpService {
 
             RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
 
-            return (IVideoMeetingHttpService) ConsultDateFormatter.createService(builder.callAdapterFactories(), adapterFactory, httpClientBuilder, builder,
+            return ConsultDateFormatter.createService(builder.callAdapterFactories(), adapterFactory, httpClientBuilder, builder,
                     IVideoMeetingHttpService.class);
         }
     }

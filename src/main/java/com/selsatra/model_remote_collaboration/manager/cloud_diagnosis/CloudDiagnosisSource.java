@@ -57,7 +57,7 @@ public class CloudDiagnosisSource {
         RxJava2CallAdapterFactory rxJava2CallAdapterFactory = RxJava2CallAdapterFactory.create();
 
         // The RxJava2 call adapter lets the service's methods return Observable.
-        httpService = (ICloudDiagnosisHttpService) ConsultDateFormatter.createService(builder.callAdapterFactories(),
+        httpService = ConsultDateFormatter.createService(builder.callAdapterFactories(),
                 rxJava2CallAdapterFactory, okHttpBuilder, builder, ICloudDiagnosisHttpService.class);
     }
 
