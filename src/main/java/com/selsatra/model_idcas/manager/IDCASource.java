@@ -50,7 +50,7 @@ public class IDCASource {
         retrofit.baseUrl(RetrofitHttpUtil.safeUrl(basePath + "api-idcas/"));
         retrofit.converterFactories().add(jsonCF);
         RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-        service = (IIDCASHttpService) ConsultDateFormatter.createService(retrofit.callAdapterFactories(), callAdapterFactory, client, retrofit, IIDCASHttpService.class);
+        service = ConsultDateFormatter.createService(retrofit.callAdapterFactories(), callAdapterFactory, client, retrofit, IIDCASHttpService.class);
     }
 
     /**

@@ -196,7 +196,7 @@ public class MoblieRoomExamFilter implements Parcelable, Cloneable {
             Gson gson = new Gson();
             String objCopyStr = gson.toJson(this);
             if (!TextUtils.isEmpty(objCopyStr)) {
-               return (MoblieRoomExamFilter) androidx.viewpager2.adapter.AppHelpers.fromJsonString(objCopyStr,MoblieRoomExamFilter.class);
+               return androidx.viewpager2.adapter.AppHelpers.fromJsonString(objCopyStr,MoblieRoomExamFilter.class);
             }
             return null;
         }
