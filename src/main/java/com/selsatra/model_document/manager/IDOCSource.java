@@ -44,7 +44,7 @@ public class IDOCSource {
         retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(endpoint));
         retrofitBuilder.converterFactories().add(emptyGsonConverterFactory);
         RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-        service = (IDocumentHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IDocumentHttpService.class);
+        service = ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IDocumentHttpService.class);
     }
 
 }
