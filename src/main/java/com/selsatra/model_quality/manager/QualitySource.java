@@ -41,7 +41,7 @@ public class QualitySource {
                 .addConverterFactory(factory);
 
         RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-        service = (IQualityHttpService) ConsultDateFormatter.createService(builder.callAdapterFactories(), callAdapterFactory, clientBuilder, builder, IQualityHttpService.class);
+        service = ConsultDateFormatter.createService(builder.callAdapterFactories(), callAdapterFactory, clientBuilder, builder, IQualityHttpService.class);
     }
 
 
