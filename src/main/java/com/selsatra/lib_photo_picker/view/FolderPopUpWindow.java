@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class FolderPopUpWindow extends PopupWindow implements View.OnClickListen
         setOutsideTouchable(true);
         // A transparent background keeps the content behind the mask visible and lets touches
         // outside the content dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Window animations are turned off, so only the animator sets below animate opening and
         // closing.
         setAnimationStyle(0);

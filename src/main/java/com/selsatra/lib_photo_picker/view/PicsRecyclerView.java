@@ -106,7 +106,7 @@ public class PicsRecyclerView extends RecyclerView {
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if(resultCode == 1004){ // 图片选取完成回调
+        if(resultCode == ImagePicker.RESULT_CODE_ITEMS){ // 图片选取完成回调
             if (data != null && requestCode == 100) {
                 // Picked images are appended to the current list rather than replacing it. An
                 // empty or missing result leaves the list and the listener untouched.
@@ -124,8 +124,8 @@ public class PicsRecyclerView extends RecyclerView {
                 }
             }
         }
-        else if(resultCode == 1005){ // 图片列表回调
-            if (data != null && requestCode == 1003) {
+        else if(resultCode == ImagePicker.RESULT_CODE_BACK){ // 图片列表回调
+            if (data != null && requestCode == ImagePicker.REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> imageItems = data.getParcelableArrayListExtra("extra_image_items");
                 // The returned list replaces the current one through setImageDatas, which ignores
                 // a null or empty list.
