@@ -6,6 +6,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
+import com.selsatra.lib_xpush.component.badge.BadgeMessage;
 import com.selsatra.lib_xpush.service.MessageService;
 import com.selsatra.model.base.db.AppDatabase;
 import com.selsatra.model.base.db.MessageTable;
@@ -131,61 +132,61 @@ public class MessagePoolManager {
     public int getTableKey(int category, int type) {
         switch (category) {
             case 101: {
-                return 600;
+                return BadgeMessage.MessageIds.Message_notify;
             }
             case 102: {
-                return 500;
+                return BadgeMessage.MessageIds.Message_video_meet;
             }
             case 103: {
-                return 341;
+                return BadgeMessage.MessageIds.Message_case_discussion;
             }
             case 111: {
-                return 321;
+                return BadgeMessage.MessageIds.Message_image_Diagnosis;
             }
             case 113: {
-                return 322;
+                return BadgeMessage.MessageIds.Message_ecg_Diagnosis;
             }
             case 121: {
-                return 312;
+                return BadgeMessage.MessageIds.Message_image_Consultation;
             }
             case 122: {
-                return 314;
+                return BadgeMessage.MessageIds.Message_us_Consultation;
             }
             case 123: {
-                return 313;
+                return BadgeMessage.MessageIds.Message_ecg_Consultation;
             }
             case 124: {
-                return 315;
+                return BadgeMessage.MessageIds.Message_pis_Consultation;
             }
             case 125: {
-                return 311;
+                return BadgeMessage.MessageIds.Message_specialist_Consultation;
             }
             case 126: {
-                return 316;
+                return BadgeMessage.MessageIds.Message_mdt_Consultation;
             }
             case 127: {
-                return 317;
+                return BadgeMessage.MessageIds.Message_eis_Consultation;
             }
             case 150: {
-                return 361;
+                return BadgeMessage.MessageIds.Message_referral;
             }
             case 220: {
-                return type == 11215 ? 3311 : 331;
+                return type == 11215 ? BadgeMessage.MessageIds.Message_online_inquire_im : BadgeMessage.MessageIds.Message_online_inquire_system;
             }
             case 240: {
-                return type == 11515 ? 3321 : 332;
+                return type == 11515 ? BadgeMessage.MessageIds.Message_online_xufang_im : BadgeMessage.MessageIds.Message_online_xufang_system;
             }
             case 400: {
-                return 400;
+                return BadgeMessage.MessageIds.Message_medical_teaching;
             }
             case 910: {
-                return 351;
+                return BadgeMessage.MessageIds.Message_pacs_image;
             }
             case 930: {
-                return 352;
+                return BadgeMessage.MessageIds.Message_pacs_ecg;
             }
             default: {
-                return 301;
+                return BadgeMessage.MessageIds.Message_System;
             }
         }
     }

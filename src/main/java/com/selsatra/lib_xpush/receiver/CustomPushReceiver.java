@@ -15,6 +15,7 @@ import com.selsatra.lib_xpush.component.IMessageHandler;
 import com.selsatra.lib_xpush.component.MessageHandlerCenter;
 import com.selsatra.lib_xpush.component.MessagePoolManager;
 import com.selsatra.lib_xpush.service.MessageService;
+import com.selsatra.lib_xpush_core.XPushConstants;
 import com.selsatra.lib_xpush_core.core.XPushManager;
 import com.selsatra.lib_xpush_core.core.queue.IMessageObservable;
 import com.selsatra.lib_xpush_core.core.receiver.impl.XPushReceiver;
@@ -138,11 +139,11 @@ public class CustomPushReceiver extends XPushReceiver {
             messageObservable.notifyCommandResult(command);
         }
 
-        // Only command type 2000 with result code 0 starts device login, and the command content
-        // is used as the token.
-        if (command.getType() == 2000) {
+        // Only a register command with a successful result starts device login, and the command
+        // content is used as the token.
+        if (command.getType() == XPushConstants.TYPE_REGISTER) {
 
-            if (command.getResultCode() == 0) {
+            if (command.getResultCode() == XPushConstants.RESULT_OK) {
                 String token = command.getContent();
 
                 synchronized (this) {
