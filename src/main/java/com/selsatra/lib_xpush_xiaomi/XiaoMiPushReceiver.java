@@ -3,6 +3,7 @@ package com.selsatra.lib_xpush_xiaomi;
 import android.content.Context;
 
 import com.selsatra.lib_xpush_core.XPush;
+import com.selsatra.lib_xpush_core.XPushConstants;
 import com.selsatra.lib_xpush_core.util.PushUtils;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -30,7 +31,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 		int type;
 
 		if ("register".equals(command)) {
-			type = 2000;
+			type = XPushConstants.TYPE_REGISTER;
 			if (message.getResultCode() == 0L) {
 				// Only a successful register stores the push token, taken from cmdArg1, under
 				// "MIPush".
@@ -42,7 +43,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 			}
 		} else if ("unregister".equals(command)) {
 			//注销
-			type = 2001;
+			type = XPushConstants.TYPE_UNREGISTER;
 			if (message.getResultCode() == 0L) {
 				context.getString(R.string.xiaomi_unregister_success);
 			} else {
@@ -50,7 +51,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 			}
 		} else if ("set-alias".equals(command)) {
 			//设置别名
-			type = 2005;
+			type = XPushConstants.TYPE_BIND_ALIAS;
 			if (message.getResultCode() == 0L) {
 				context.getString(R.string.xiaomi_set_alias_success, cmdArg1);
 			} else {
@@ -58,7 +59,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 			}
 		} else if ("unset-alias".equals(command)) {
 			//取消设置别名
-			type = 2006;
+			type = XPushConstants.TYPE_UNBIND_ALIAS;
 			if (message.getResultCode() == 0L) {
 				context.getString(R.string.xiaomi_unset_alias_success, cmdArg1);
 			} else {
@@ -83,7 +84,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 			}
 		} else if ("subscribe-topic".equals(command)) {
 			//订阅
-			type = 2002;
+			type = XPushConstants.TYPE_SUBSCRIBE_TOPIC;
 			if (message.getResultCode() == 0L) {
 				context.getString(R.string.xiaomi_subscribe_topic_success, cmdArg1);
 			} else {
@@ -91,7 +92,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 			}
 		} else if ("unsubscibe-topic".equals(command)) {
 			//取消订阅
-			type = 2003;
+			type = XPushConstants.TYPE_UNSUBSCRIBE_TOPIC;
 			if (message.getResultCode() == 0L) {
 				context.getString(R.string.xiaomi_unsubscribe_topic_success, cmdArg1);
 			} else {
@@ -111,10 +112,10 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 			type = -1;
 		}
 		// Commands mapped to -1 (account, accept-time, unknown) are not forwarded. Result code 0
-		// is passed as 0, any other code as 1.
+		// is passed as RESULT_OK, any other code as RESULT_ERROR.
 		if (type != -1) {
 			XPush.transmitCommandResult(context, type,
-					message.getResultCode() == 0L ? 0 : 1,
+					message.getResultCode() == 0L ? XPushConstants.RESULT_OK : XPushConstants.RESULT_ERROR,
 					cmdArg1,
 					null, message.getReason());
 		}
