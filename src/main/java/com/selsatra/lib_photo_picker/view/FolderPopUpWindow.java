@@ -80,13 +80,13 @@ public class FolderPopUpWindow extends PopupWindow implements View.OnClickListen
                 marginParams.height = marginHeight;
                 marginView.setLayoutParams(marginParams);
 
-                ObjectAnimator animator1 = ObjectAnimator.ofFloat(maskView, "alpha", 0.0f, 1.0f);
+                ObjectAnimator maskAnimator = ObjectAnimator.ofFloat(maskView, "alpha", 0.0f, 1.0f);
                 // The list starts shifted down by its own height and slides up while the mask
                 // fades in.
-                ObjectAnimator animator2 = ObjectAnimator.ofFloat(listView, "translationY", listView.getHeight(), 0f);
+                ObjectAnimator listAnimator = ObjectAnimator.ofFloat(listView, "translationY", listView.getHeight(), 0f);
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.setDuration(400);
-                animatorSet.playTogether(animator1, animator2);
+                animatorSet.playTogether(maskAnimator, listAnimator);
                 animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 animatorSet.start();
             }
@@ -109,11 +109,11 @@ public class FolderPopUpWindow extends PopupWindow implements View.OnClickListen
      */
     @Override
     public void dismiss() {
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(maskView, "alpha",1.0f, 0.0f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(listView, "translationY",0f,listView.getHeight());
+        ObjectAnimator maskAnimator = ObjectAnimator.ofFloat(maskView, "alpha",1.0f, 0.0f);
+        ObjectAnimator listAnimator = ObjectAnimator.ofFloat(listView, "translationY",0f,listView.getHeight());
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300);
-        animatorSet.playTogether(animator1,animator2);
+        animatorSet.playTogether(maskAnimator,listAnimator);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator()); // 设置 插值器
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
