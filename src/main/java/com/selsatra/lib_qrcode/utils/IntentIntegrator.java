@@ -48,9 +48,9 @@ public class IntentIntegrator {
                 String formatName = null;
                 byte[] rawBytes = null;
 
-                HmsScan obj = intent.getParcelableExtra("scanResult");
-                contents = obj.getOriginalValue();
-                rawBytes = obj.getOriginValueByte();
+                HmsScan scan = intent.getParcelableExtra("scanResult");
+                contents = scan.getOriginalValue();
+                rawBytes = scan.getOriginValueByte();
                 return new IntentResult(contents, formatName, rawBytes, null, null, null);
             } else {
                 return new IntentResult();
