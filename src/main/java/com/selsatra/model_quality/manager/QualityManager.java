@@ -130,20 +130,20 @@ public class QualityManager {
                                     List<ScoreTaskResp.InstitutionListDTO> instLists = item.getInstitutionList();
                                     for (int j = 0; j < instLists.size(); j++) {
                                         InstScoreTaskEntity scoreTask = new InstScoreTaskEntity();
-                                        ScoreTaskResp.InstitutionListDTO temp = instLists.get(j);
+                                        ScoreTaskResp.InstitutionListDTO institution = instLists.get(j);
                                         scoreTask.setTaskMainId(item.getId());
                                         // The child id is the key that matches local rows to
                                         // server rows. For example, task "T1" with institution
                                         // "I9" gives "T1_I9".
-                                        scoreTask.setTaskChildId(item.getId() + "_" + temp.getInstitution_id());
+                                        scoreTask.setTaskChildId(item.getId() + "_" + institution.getInstitution_id());
                                         scoreTask.setTaskName(item.getTaskName());
                                         scoreTask.setStartDate(item.getStartDate());
                                         scoreTask.setEndDate(item.getEndDate());
 
-                                        scoreTask.setInstitutionId(temp.getInstitution_id());
-                                        scoreTask.setInstitutionName(temp.getInstitution_name());
-                                        scoreTask.setState(temp.getState());
-                                        scoreTask.setStateDesc(temp.getState_desc());
+                                        scoreTask.setInstitutionId(institution.getInstitution_id());
+                                        scoreTask.setInstitutionName(institution.getInstitution_name());
+                                        scoreTask.setState(institution.getState());
+                                        scoreTask.setStateDesc(institution.getState_desc());
                                         result.add(scoreTask);
                                     }
                                 }
@@ -227,11 +227,11 @@ public class QualityManager {
                         if (CollectionVerify.isNotEmpty(evaluatedHistoryListRespList)) {  // 切换成评估的机构状态
                             for (EvaluatedHistoryListResp evaluated : evaluatedHistoryListRespList) {
                                 if (CollectionVerify.isNotEmpty(evaluated.getInstitution_list())) {
-                                    for (EvaluatedHistoryListResp.InstitutionListBean temp : evaluated.getInstitution_list()) {
-                                        temp.setParentTaskId(evaluated.getId());
-                                        temp.setParentTaskName(evaluated.getTask_name());
-                                        temp.setState_desc("待评估");
-                                        result.add(temp);
+                                    for (EvaluatedHistoryListResp.InstitutionListBean institution : evaluated.getInstitution_list()) {
+                                        institution.setParentTaskId(evaluated.getId());
+                                        institution.setParentTaskName(evaluated.getTask_name());
+                                        institution.setState_desc("待评估");
+                                        result.add(institution);
                                     }
                                 }
 
