@@ -60,7 +60,7 @@ public interface ICloudDiagnosisHttpService {
                                                                                             @Query("ObservationEndTime") String ObservationEndTime,
                                                                                             @Query("RequstBeginDate") String RequstBeginDate,
                                                                                             @Query("RequestEndDate") String RequestEndDate,
-                                                                                            @Query("Searchs") String str,
+                                                                                            @Query("Searchs") String searchText,
                                                                                             @Query("DiagnosisAction") Integer DiagnosisAction,
                                                                                             @Query("QueryType") Integer QueryType,
                                                                                             @Query("ObservationsOrgIds") String[] ObservationsOrgIds,

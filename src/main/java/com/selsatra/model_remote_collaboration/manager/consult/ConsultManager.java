@@ -209,24 +209,24 @@ public class ConsultManager {
         long dateEL = query.getDateEL();
         // Blank text is sent as null, not as an empty string.
         String queryContent = !StringUtil.isEmpty(query.getQueryContent()) ? query.getQueryContent() : null;
-        String keyWordTime;
-        String keyWordTime2;
+        String beginDate;
+        String endDate;
         if (dateSL <= 0) {
-            keyWordTime = null;
+            beginDate = null;
         } else {
-            keyWordTime = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
+            beginDate = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
         }
         if (dateEL <= 0) {
-            keyWordTime2 = null;
+            endDate = null;
         } else {
-            keyWordTime2 = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
+            endDate = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
         }
         String orderField = query.getSortOrder();
         int filterDate = query.getFilterDate();
         // The sort order is wrapped as a one-element array. A null sort order gives an array
         // holding null, not a null array.
         return consultSource.httpService.getConsultList(1, statusCodes, null, query.getConsultType(),
-                query.getConsultMethod(), null, queryContent, false, filterDate, keyWordTime, keyWordTime2, new String[]{orderField}, null, pageIndex, pageSize);
+                query.getConsultMethod(), null, queryContent, false, filterDate, beginDate, endDate, new String[]{orderField}, null, pageIndex, pageSize);
     }
 
     /**
@@ -237,22 +237,22 @@ public class ConsultManager {
         long dateSL = query.getDateSL();
         long dateEL = query.getDateEL();
         String queryContent = !StringUtil.isEmpty(query.getQueryContent()) ? query.getQueryContent() : null;
-        String keyWordTime;
-        String keyWordTime2;
+        String beginDate;
+        String endDate;
         if (dateSL <= 0) {
-            keyWordTime = null;
+            beginDate = null;
         } else {
-            keyWordTime = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
+            beginDate = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
         }
         if (dateEL <= 0) {
-            keyWordTime2 = null;
+            endDate = null;
         } else {
-            keyWordTime2 = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
+            endDate = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
         }
         String orderField = query.getSortOrder();
         int filterDate = query.getFilterDate();
         return consultSource.httpService.getConsultList(2, statusCodes, null, query.getConsultType(),
-                query.getConsultMethod(), null, queryContent, false, filterDate, keyWordTime, keyWordTime2, new String[]{orderField}, null, pageIndex, pageSize);
+                query.getConsultMethod(), null, queryContent, false, filterDate, beginDate, endDate, new String[]{orderField}, null, pageIndex, pageSize);
     }
 
     public Observable<ConsultDetailsResp> getConsultDetails(String consultId) {
@@ -267,17 +267,17 @@ public class ConsultManager {
         long dateSL = query.getDateSL();
         long dateEL = query.getDateEL();
         String queryContent = !StringUtil.isEmpty(query.getQueryContent()) ? query.getQueryContent() : null;
-        String keyWordTime;
-        String keyWordTime2;
+        String beginDate;
+        String endDate;
         if (dateSL <= 0) {
-            keyWordTime = null;
+            beginDate = null;
         } else {
-            keyWordTime = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
+            beginDate = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
         }
         if (dateEL <= 0) {
-            keyWordTime2 = null;
+            endDate = null;
         } else {
-            keyWordTime2 = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
+            endDate = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
         }
 
         // Any state other than 24 or 25 uses recipient type 2, and that includes state 23, which
@@ -292,7 +292,7 @@ public class ConsultManager {
         String orderField = query.getSortOrder();
         int filterDate = query.getFilterDate();
 
-        return consultSource.queryConsultPage(statusCodes, query.getConsultType(), query.getConsultMethod(), queryContent, keyWordTime, keyWordTime2, filterDate, new String[]{orderField}, receiverType, pageIndex, pageSize);
+        return consultSource.queryConsultPage(statusCodes, query.getConsultType(), query.getConsultMethod(), queryContent, beginDate, endDate, filterDate, new String[]{orderField}, receiverType, pageIndex, pageSize);
     }
 
     /**
@@ -312,23 +312,23 @@ public class ConsultManager {
         long dateSL = query.getDateSL();
         long dateEL = query.getDateEL();
         String queryContent = !StringUtil.isEmpty(query.getQueryContent()) ? query.getQueryContent() : null;
-        String keyWordTime;
-        String keyWordTime2;
+        String beginDate;
+        String endDate;
         if (dateSL <= 0) {
-            keyWordTime = null;
+            beginDate = null;
         } else {
-            keyWordTime = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
+            beginDate = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
         }
         if (dateEL <= 0) {
-            keyWordTime2 = null;
+            endDate = null;
         } else {
-            keyWordTime2 = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
+            endDate = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
         }
 
         String orderField = query.getSortOrder();
         int filterDate = query.getFilterDate();
 
-        return consultSource.queryConsultPage(statusCodes, query.getConsultType(), query.getConsultMethod(), queryContent, keyWordTime, keyWordTime2, filterDate, new String[]{orderField}, null, pageIndex, pageSize);
+        return consultSource.queryConsultPage(statusCodes, query.getConsultType(), query.getConsultMethod(), queryContent, beginDate, endDate, filterDate, new String[]{orderField}, null, pageIndex, pageSize);
     }
 
 
@@ -341,23 +341,23 @@ public class ConsultManager {
         long dateSL = query.getDateSL();
         long dateEL = query.getDateEL();
         String queryContent = !StringUtil.isEmpty(query.getQueryContent()) ? query.getQueryContent() : null;
-        String keyWordTime;
-        String keyWordTime2;
+        String beginDate;
+        String endDate;
         if (dateSL <= 0) {
-            keyWordTime = null;
+            beginDate = null;
         } else {
-            keyWordTime = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
+            beginDate = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
         }
         if (dateEL <= 0) {
-            keyWordTime2 = null;
+            endDate = null;
         } else {
-            keyWordTime2 = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
+            endDate = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
         }
         String orderField = query.getSortOrder();
         int filterDate = query.getFilterDate();
         String selectedInstId = query.getServerCenterId();
         return consultSource.httpService.getConsultListByCenter(3, statusCodes, null, query.getConsultType(),
-                query.getConsultMethod(), null, queryContent, selectedInstId, false, filterDate, keyWordTime, keyWordTime2, new String[]{orderField}, null, pageIndex, pageSize);
+                query.getConsultMethod(), null, queryContent, selectedInstId, false, filterDate, beginDate, endDate, new String[]{orderField}, null, pageIndex, pageSize);
     }
 
     /**
@@ -369,24 +369,24 @@ public class ConsultManager {
         long dateSL = query.getDateSL();
         long dateEL = query.getDateEL();
         String queryContent = !StringUtil.isEmpty(query.getQueryContent()) ? query.getQueryContent() : null;
-        String keyWordTime;
-        String keyWordTime2;
+        String beginDate;
+        String endDate;
         if (dateSL <= 0) {
-            keyWordTime = null;
+            beginDate = null;
         } else {
-            keyWordTime = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
+            beginDate = ConsultDateFormatter.formatWithSuffix(dateSL, DateFormats.YMD_FORMAT, new StringBuilder(), " 00:00:00");
         }
         if (dateEL <= 0) {
-            keyWordTime2 = null;
+            endDate = null;
         } else {
-            keyWordTime2 = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
+            endDate = ConsultDateFormatter.formatWithSuffix(dateEL, DateFormats.YMD_FORMAT, new StringBuilder(), " 23:59:59");
         }
 
         String orderField = query.getSortOrder();
         int filterDate = query.getFilterDate();
 
         return consultSource.httpService.getConsultList(7, null, statusCodes, null,
-                null, query.getPSConsultTypeCode(), queryContent, false, filterDate, keyWordTime, keyWordTime2,
+                null, query.getPSConsultTypeCode(), queryContent, false, filterDate, beginDate, endDate,
                 new String[]{orderField}, null, pageIndex, pageSize);
     }
 

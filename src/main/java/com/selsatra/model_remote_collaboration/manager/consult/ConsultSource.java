@@ -15,13 +15,13 @@ public class ConsultSource {
      */
     public IConsultHttpService httpService = IConsultHttpService.Factory.createService();
 
-    public Observable<ApiPageListResult<ConsultListResp>> queryConsultPage(Integer[] statuCodes,String consultType, String consultMode, String keyWord, String timeKey,
-                                                                           String timeKey2, int timeField, String[] orderField, Integer recipientType,int pageIndex,int pageSize){
+    public Observable<ApiPageListResult<ConsultListResp>> queryConsultPage(Integer[] statuCodes,String consultType, String consultMode, String keyWord, String beginDate,
+                                                                           String endDate, int timeField, String[] orderField, Integer recipientType,int pageIndex,int pageSize){
 
         // Always uses list type 4. The status codes go in the first status slot, and recipientType
         // may be null to skip that filter.
         return httpService.getConsultList(4,statuCodes,null,consultType,consultMode
-        ,null,keyWord,false,timeField,timeKey,timeKey2,orderField
+        ,null,keyWord,false,timeField,beginDate,endDate,orderField
         ,recipientType,pageIndex,pageSize);
     }
 }
