@@ -189,8 +189,7 @@ public class MoblieRoomExamFilter implements Parcelable, Cloneable {
         try {
             // Field-by-field copy, so the clone shares this object's Calendar; each setRecent call
             // resets it from the clock before use.
-            MoblieRoomExamFilter _self = (MoblieRoomExamFilter) super.clone();
-            return _self;
+            return (MoblieRoomExamFilter) super.clone();
         } catch (CloneNotSupportedException e) {
             // fall back to a copy through JSON
             Gson gson = new Gson();
