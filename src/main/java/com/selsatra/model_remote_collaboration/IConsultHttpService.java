@@ -664,8 +664,7 @@ public interface IConsultHttpService {
             RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
 
             // Both builders are passed unbuilt, so everything set on httpClientBuilder and builder
-            // has to be done before this call. The cast holds only because the class literal
-            // passed is IConsultHttpService.class.
+            // has to be done before this call.
             return ConsultDateFormatter.createService(builder.callAdapterFactories(), adapterFactory, httpClientBuilder, builder, IConsultHttpService.class);
         }
     }
