@@ -24,11 +24,11 @@ public class IDOCSource {
     public IDocumentHttpService service;
 
     public IDOCSource() {
-        NetworkErrorInterceptor nativeHeaderInt = new NetworkErrorInterceptor();
+        NetworkErrorInterceptor networkErrorInterceptor = new NetworkErrorInterceptor();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new AccountAuthHeaderInterceptor());
-        builder.addInterceptor(nativeHeaderInt);
+        builder.addInterceptor(networkErrorInterceptor);
         builder.writeTimeout(30L, TimeUnit.SECONDS);
         builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory());
         builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
