@@ -41,7 +41,7 @@ public class IDCAManager {
      * 获取相关检查列表
      */
     public Observable<List<IDCASExamListItemRESPEntity>> getRelatedExamList(String observationId) {
-        // List results go through z, while single values go through C.
+        // List results go through applyPageListErrorTrans, while single values go through applyDataErrorTrans.
         return AppHelpers.applyPageListErrorTrans("获取相关检查列表失败", source.service.getRelatedExams(observationId));
     }
 
@@ -63,7 +63,7 @@ public class IDCAManager {
      * 获取病房列表
      */
     public Observable<List<MoblieRoomListDto>> getRoomList(String businessId, String serviceId, String dataSource, String hospitalId, int page, int size) {
-        // The flatMap re-emits each list unchanged, so the result matches the z call. Page and
+        // The flatMap re-emits each list unchanged, so the result matches the applyPageListErrorTrans call. Page and
         // size are passed through as given.
         return AppHelpers.applyPageListErrorTrans("网络连接失败", source.service.getMobileWardRoundObservations(businessId, serviceId, dataSource, hospitalId, page, size)).flatMap(new Function<List<MoblieRoomListDto>, ObservableSource<List<MoblieRoomListDto>>>() {
             @Override
