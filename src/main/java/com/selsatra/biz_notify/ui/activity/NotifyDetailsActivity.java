@@ -2,13 +2,17 @@ package com.selsatra.biz_notify.ui.activity;
 
 import app.text.TextBuilders;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.adapter.AppHelpers;
@@ -16,9 +20,14 @@ import androidx.viewpager2.adapter.AppHelpers;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.selsatra.biz_notify.NotifyManneger;
 import com.selsatra.biz_notify.R;
 import com.selsatra.biz_notify.R2;
+import com.selsatra.biz_notify.ui.adapter.LeaveListAdapter;
+import com.selsatra.biz_notify.ui.adapter.ReadMsgListAdapter;
 import com.selsatra.biz_notify.ui.dialog.HintDialog;
 import com.selsatra.biz_notify.ui.dialog.LeaveCuseDialog;
 import com.selsatra.biz_notify.ui.dialog.OnDialogConfirmListener;
@@ -26,14 +35,21 @@ import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common_ui.activity.BaseActivity;
+import com.selsatra.common_ui.adapter.BaseRecyclerAdapter;
 import com.selsatra.lib_photo_picker.ImagePickerInitHelper;
 import com.selsatra.lib_photo_picker.bean.ImageItem;
 import com.selsatra.lib_photo_picker.view.PicsRecyclerView;
+import com.selsatra.model_account.AccountSource;
 import com.selsatra.model_operation.response.NotifyDetailsRsps;
 import com.selsatra.model_operation.response.NotifyLeaveDto;
+import com.selsatra.model_operation.response.NotifyMsgReadRsps;
+import com.selsatra.model_operation.response.NotifyMsgReadStateDto;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -288,7 +304,7 @@ public class NotifyDetailsActivity extends BaseActivity {
 
             }
             //构建显示图片header
-            detailsActivity.rvPics.setHandlerImageDisplay(new NotifyDetailsActivity$5(detailsActivity));
+            detailsActivity.rvPics.setHandlerImageDisplay(new AuthImageDisplayHandler(detailsActivity));
 
             // Only files with file_type 1 become image items; other types are counted in the
             // attachment total but not shown.
@@ -318,7 +334,7 @@ public class NotifyDetailsActivity extends BaseActivity {
                 // Runs on every bind. The callback sets the leave count and leave buttons and
                 // fills the leave-person grid.
                 AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取通知详情失败", detailsActivity.notifyManager.notifySource.api.getLeaveList(detailsActivity.notifyId)))
-                        .subscribe(new NotifyDetailsActivity$6(detailsActivity), new NotifyDetailsActivity$7(detailsActivity));
+                        .subscribe(new LeaveListConsumer(detailsActivity), new LeaveListErrorConsumer(detailsActivity));
             }
 
             //Get系统消息阅读状态
@@ -327,8 +343,343 @@ public class NotifyDetailsActivity extends BaseActivity {
                 // Runs on every bind. The callback fills the read/unread section, which only the
                 // publisher sees.
                 AppHelpers.applyUiTransform(detailsActivity.notifyManager.markReadAndGetDetails(detailsActivity.notifyId, user_message_id))
-                        .subscribe(new NotifyDetailsActivity$8(detailsActivity), new NotifyDetailsActivity$9(detailsActivity));
+                        .subscribe(new ReadStateConsumer(detailsActivity), new ReadStateErrorConsumer(detailsActivity));
             }
+        }
+    }
+
+    /**
+     * Click handler that closes the detail screen.
+     */
+    static class CloseClickListener implements View.OnClickListener
+    {
+        public final NotifyDetailsActivity activity;
+    
+        public CloseClickListener(NotifyDetailsActivity notifyDetailsActivity) {
+            super();
+            this.activity = notifyDetailsActivity;
+        }
+    
+        public void onClick(final View view) {
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Image display handler that loads server images with an Authorization header attached.
+     */
+    static class AuthImageDisplayHandler implements PicsRecyclerView.HandlerImageDisplay
+    {
+        public final NotifyDetailsActivity activity;
+    
+        public AuthImageDisplayHandler(NotifyDetailsActivity notifyDetailsActivity) {
+            super();
+            this.activity = notifyDetailsActivity;
+        }
+    
+        @Override
+        public void displayImage2(final Context context, final ImageItem imageItem, final ImageView imageView) {
+            Log.i("ImageLoad", "onCustomDisplayImage: " + imageItem.path);
+            //构建Glide LazyHeaders OIDC Auth Token 校验信息
+            final LazyHeaders headers = AppHelpers.buildHeaderWithPref("USER_OIDC_AUTH_TKEN", "", new LazyHeaders.Builder(), "Authorization");
+            // The header travels with the GlideUrl, so every request for this path carries it. The
+            // memory cache is kept and the fade animation is off.
+            Glide.with(this.activity.activity).load(new GlideUrl(imageItem.path, headers)).skipMemoryCache(false).dontAnimate().into(imageView);
+        }
+    
+        @Override
+        public boolean useCustomDisplay(final ImageItem imageItem) {
+            // Case-insensitive match on the marker bindDetails sets; all other items use the default
+            // display.
+            return "URL_Resp".equalsIgnoreCase(imageItem.mimeType);
+        }
+    }
+
+    /**
+     * Handles the leave list: stores it, sets the leave count, shows the matching leave or cancel
+     * button, and fills the leave-person grid.
+     */
+    static class LeaveListConsumer implements Consumer<ArrayList<NotifyLeaveDto>>
+    {
+        public final NotifyDetailsActivity activity;
+    
+        public LeaveListConsumer(NotifyDetailsActivity notifyDetailsActivity) {
+            super();
+            this.activity = notifyDetailsActivity;
+        }
+    
+        @Override
+        public void accept(final ArrayList<NotifyLeaveDto> list) throws Exception {
+            // Stored even when null; the leave-list click then does nothing.
+            this.activity.leaveList = list;
+            final TextView leaveNumsView = this.activity.tv_leaveNums;
+            String string;
+            if (list == null) {
+                // A null list counts as zero.
+                string = "0";
+            }
+            else {
+                string = String.valueOf(list.size());
+            }
+            leaveNumsView.setText(string);
+            final NotifyDetailsRsps details = this.activity.details;
+            // Buttons are only shown when attendance is needed (need_attend 1). Neither branch hides
+            // the other button, so callers hide the one just used before rebinding.
+            if (details != null && details.getNeed_attend() == 1) {
+                //没请假就显示请假按钮
+                if (!isUserLeave(list)) {
+                    // 0 is View.VISIBLE: the user is not on the list, so leave can be requested.
+                    this.activity.tv_leave.setVisibility(0);
+                }
+                else {
+                    this.activity.tv_cancelLeave.setVisibility(0);
+                }
+            }
+            if (CollectionVerify.isNotEmpty(list)) {
+                this.activity.ll_leavePersons.setVisibility(0);
+                final TextView leavePersonsView = this.activity.tv_leavePresons;
+                String s;
+                if (list != null) {
+                    s = String.valueOf(list.size());
+                }
+                else {
+                    s = "0";
+                }
+                leavePersonsView.setText(TextBuilders.newBuilderFrom("请假人员(").append(s).append(")").toString());
+                // A new four-column grid and adapter are set on every bind.
+                this.activity.rv_leavePersonList.setLayoutManager(new GridLayoutManager(this.activity.activity, 4));
+                final LeaveListAdapter leaveListAdapter = new LeaveListAdapter(this.activity.activity);
+                this.activity.rv_leavePersonList.setAdapter(leaveListAdapter);
+                leaveListAdapter.setData(list);
+            }
+            else {
+                // Hidden when the list is empty or null.
+                this.activity.ll_leavePersons.setVisibility(8);
+            }
+        }
+    
+        /**
+         * True only when the current user's guid equals a user_id in the list; false for an empty or
+         * null list.
+         */
+        private boolean isUserLeave(final ArrayList<NotifyLeaveDto> list) {
+            boolean b = false;
+            if (CollectionVerify.isNotEmpty(list)) {
+                final Iterator<NotifyLeaveDto> iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    if (AccountSource.INSTANCE.getUserGuid().equals(iterator.next().getUser_id())) {
+                        b = true;
+                        break;
+                    }
+                }
+            }
+            return b;
+        }
+    }
+
+    /**
+     * Error handler for the leave-list request.
+     */
+    static class LeaveListErrorConsumer implements Consumer<Throwable>
+    {
+        public LeaveListErrorConsumer(NotifyDetailsActivity notifyDetailsActivity) {
+            super();
+        }
+    
+        @Override
+        public void accept(final Throwable t) throws Exception {
+            // Only logged, so the leave count and buttons keep whatever the previous bind set.
+            Log.i("LeavePeoples", TextBuilders.newBuilderFrom("accept: ").append(t.getMessage()).toString());
+        }
+    }
+
+    /**
+     * Handles read status: shows read and total counts, and shows the reviewer list only to the
+     * publisher.
+     */
+    static class ReadStateConsumer implements Consumer<NotifyMsgReadRsps>
+    {
+        public final NotifyDetailsActivity activity;
+    
+        public ReadStateConsumer(NotifyDetailsActivity notifyDetailsActivity) {
+            super();
+            this.activity = notifyDetailsActivity;
+        }
+    
+        @Override
+        public void accept(final NotifyMsgReadRsps notifyMsgReadRsps) throws Exception {
+            final NotifyDetailsActivity detailsActivity = this.activity;
+            // A null response hides the whole review section.
+            if (notifyMsgReadRsps == null) {
+                detailsActivity.ll_notifyReviews.setVisibility(8);
+            }
+            else {
+                List readUserList = notifyMsgReadRsps.getRead_user_list();
+                List<NotifyMsgReadStateDto> unReadUserList = notifyMsgReadRsps.getUn_read_user_list();
+                if (!CollectionVerify.isNotEmpty(readUserList)) {
+                    // Replaced with an empty list so the unread users can still be appended. A
+                    // non-empty list from the response is extended in place.
+                    readUserList = new ArrayList<>();
+                }
+                // Taken before unread users are merged in. For example, 3 read and 5 unread give "3/8"
+                // and a total of 8.
+                final int readCount = readUserList.size();
+                detailsActivity.tv_reviewNums.setText("" + readCount);
+                if (CollectionVerify.isNotEmpty(unReadUserList)) {
+                    readUserList.addAll(unReadUserList);
+                }
+                if (CollectionVerify.isNotEmpty(readUserList)) {
+                    // The total is set even for users who cannot see the section.
+                    detailsActivity.tv_totalNums.setText(String.valueOf(readUserList.size()));
+                    //仅发布人可看
+                    if (!AccountSource.INSTANCE.getUserGuid().equals(detailsActivity.details.getPublish_user_id())) {
+                        // Only the publisher sees the section.
+                        detailsActivity.ll_notifyReviews.setVisibility(8);
+                    }
+                    else {
+                        detailsActivity.tv_reviewPresons.setText(String.format("已读通知(%d/%d)", readCount, readUserList.size()));
+                        detailsActivity.ll_notifyReviews.setVisibility(0);
+                        // Four columns with vertical scrolling turned off (see
+                        // NoScrollGridLayoutManager).
+                        detailsActivity.rv_reviewList.setLayoutManager(new NoScrollGridLayoutManager(detailsActivity, detailsActivity.activity, 4));
+                        BaseRecyclerAdapter<NotifyMsgReadStateDto, ReadMsgListAdapter.ReadMsgListViewholder> readMsgListAdapter = new ReadMsgListAdapter(detailsActivity.activity);
+                        detailsActivity.rv_reviewList.setAdapter(readMsgListAdapter);
+                        readMsgListAdapter.setData(readUserList);
+                    }
+                }
+                else {
+                    detailsActivity.ll_notifyReviews.setVisibility(8);
+                }
+            }
+        }
+    }
+
+    /**
+     * Error handler for the read-status request.
+     */
+    static class ReadStateErrorConsumer implements Consumer<Throwable>
+    {
+        public ReadStateErrorConsumer(NotifyDetailsActivity notifyDetailsActivity) {
+            super();
+        }
+    
+        @Override
+        public void accept(final Throwable t) throws Exception {
+            // Only logged, so the review section keeps its previous state.
+            Log.i("LeavePeoples", TextBuilders.newBuilderFrom("accept: ").append(t.getMessage()).toString());
+        }
+    }
+
+    /**
+     * Grid layout with vertical scrolling turned off, so the list is laid out in full inside the page
+     * instead of scrolling on its own.
+     */
+    static class NoScrollGridLayoutManager extends GridLayoutManager
+    {
+        public NoScrollGridLayoutManager(final NotifyDetailsActivity notifyDetailsActivity, final Context context, final int n) {
+            super(context, n);
+        }
+    
+        public boolean canScrollVertically() {
+            return false;
+        }
+    }
+
+    /**
+     * Success handler for a leave submission: hides the leave button, then rebinds the cached details.
+     */
+    static class LeaveSubmitConsumer implements Consumer<Integer>
+    {
+        public final NotifyDetailsActivity activity;
+    
+        public LeaveSubmitConsumer(NotifyDetailsActivity notifyDetailsActivity) {
+            super();
+            this.activity = notifyDetailsActivity;
+        }
+    
+        @Override
+        public void accept(final Integer n) throws Exception {
+            this.activity.showToast("提交成功");
+            // 8 is View.GONE.
+            this.activity.tv_leave.setVisibility(8);
+            NotifyDetailsActivity.bindDetails(this.activity, this.activity.details);
+        }
+    }
+
+    /**
+     * Error handler for the leave submission; it only shows the error message as a toast.
+     */
+    static class LeaveSubmitErrorConsumer implements Consumer<Throwable>
+    {
+        public final NotifyDetailsActivity activity;
+    
+        public LeaveSubmitErrorConsumer(NotifyDetailsActivity notifyDetailsActivity) {
+            super();
+            this.activity = notifyDetailsActivity;
+        }
+    
+        @Override
+        public void accept(final Throwable t) throws Exception {
+            this.activity.showToast(t.getMessage());
+        }
+    }
+
+    /**
+     * Success handler for cancelling leave: hides the cancel button, then rebinds the cached details.
+     */
+    static class CancelLeaveConsumer implements Consumer<Boolean>
+    {
+        public final NotifyDetailsActivity activity;
+    
+        public CancelLeaveConsumer(NotifyDetailsActivity notifyDetailsActivity) {
+            super();
+            this.activity = notifyDetailsActivity;
+        }
+    
+        @Override
+        public void accept(final Boolean b) throws Exception {
+            this.activity.showToast("已取消请假");
+            // 8 is View.GONE.
+            this.activity.tv_cancelLeave.setVisibility(8);
+            NotifyDetailsActivity.bindDetails(this.activity, this.activity.details);
+        }
+    }
+
+    /**
+     * Error handler for cancelling leave; it only shows the error message as a toast.
+     */
+    static class CancelLeaveErrorConsumer implements Consumer<Throwable>
+    {
+        public final NotifyDetailsActivity activity;
+    
+        public CancelLeaveErrorConsumer(NotifyDetailsActivity notifyDetailsActivity) {
+            super();
+            this.activity = notifyDetailsActivity;
+        }
+    
+        @Override
+        public void accept(final Throwable t) throws Exception {
+            this.activity.showToast(t.getMessage());
+        }
+    }
+
+    /**
+     * Ignores the result; nothing on screen changes.
+     */
+    static class IgnoreResultConsumer implements Consumer<Boolean>
+    {
+        @Override
+        public void accept(final Boolean b) throws Exception {
+        }
+    }
+
+    /**
+     * Errors are dropped silently.
+     */
+    static class IgnoreErrorConsumer implements Consumer<Throwable>
+    {
+        @Override
+        public void accept(final Throwable t) throws Exception {
         }
     }
 }
