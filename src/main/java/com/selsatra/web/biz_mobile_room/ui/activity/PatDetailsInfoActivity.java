@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selsatra.biz_browse_web.WebViewTokenActivity;
+import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common_ui.activity.BaseActivity;
@@ -34,6 +35,9 @@ import com.selsatra.web.biz_mobile_room.ui.adapter.ExamDetailsAdapter;
 import com.selsatra.web.biz_mobile_room.ui.adapter.ExamTimeLineAdapter;
 import com.selsatra.web.biz_mobile_room.ui.fragment.MbExamFilterFragment;
 
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -149,8 +153,8 @@ public class PatDetailsInfoActivity extends BaseActivity {
     examAdapter.listener = new ExamDetailsAdapter.OnClickViewListener() {
       @Override
       public void onImageReportClick(String reportId) {
-        // detailUrl is requested only until the first success. $14 stores it and $15 leaves it
-        // empty, so the next click retries.
+        // detailUrl is requested only until the first success. ImageReportUrlConsumer stores it
+        // and ImageReportUrlErrorConsumer leaves it empty, so the next click retries.
         if(!TextUtils.equals(reportId, detailUrlId)){
           detailUrl = null;
           detailUrlId = reportId;
@@ -158,7 +162,7 @@ public class PatDetailsInfoActivity extends BaseActivity {
         if(StringUtil.isEmpty(detailUrl)){
           showProgressDialog(true,true);
           AppHelpers.applyUiTransform(roomManager.getIccViewUrl(reportId))
-              .subscribe(new PatDetailsInfoActivity$14(PatDetailsInfoActivity.this), new PatDetailsInfoActivity$15(PatDetailsInfoActivity.this));
+              .subscribe(new ImageReportUrlConsumer(PatDetailsInfoActivity.this), new ImageReportUrlErrorConsumer(PatDetailsInfoActivity.this));
         }else {
           openWebView(detailUrl);
         }
@@ -166,8 +170,8 @@ public class PatDetailsInfoActivity extends BaseActivity {
 
       @Override
       public void onFilmReportClick(String reportId) {
-        // viewUrl is requested only until the first success. $12 stores it and $13 leaves it
-        // empty, so the next click retries.
+        // viewUrl is requested only until the first success. FilmReportUrlConsumer stores it and
+        // FilmReportUrlErrorConsumer leaves it empty, so the next click retries.
         if(!TextUtils.equals(reportId, viewUrlId)){
           viewUrl = null;
           viewUrlId = reportId;
@@ -175,7 +179,7 @@ public class PatDetailsInfoActivity extends BaseActivity {
         if(StringUtil.isEmpty(viewUrl)){
           showProgressDialog(true,true);
           AppHelpers.applyUiTransform(roomManager.getIccViewUrl(reportId))
-              .subscribe(new PatDetailsInfoActivity$12(PatDetailsInfoActivity.this), new PatDetailsInfoActivity$13(PatDetailsInfoActivity.this));
+              .subscribe(new FilmReportUrlConsumer(PatDetailsInfoActivity.this), new FilmReportUrlErrorConsumer(PatDetailsInfoActivity.this));
         }else{
             openWebView(viewUrl);
         }
@@ -183,8 +187,8 @@ public class PatDetailsInfoActivity extends BaseActivity {
 
       @Override
       public void onImgTxtReportClick(String reportId) {
-        // reportUrl is requested only until the first success. $10 stores it and $11 leaves it
-        // empty, so the next click retries.
+        // reportUrl is requested only until the first success. ImgTxtReportUrlConsumer stores it
+        // and ImgTxtReportUrlErrorConsumer leaves it empty, so the next click retries.
         if(!TextUtils.equals(reportId, reportUrlId)){
           reportUrl = null;
           reportUrlId = reportId;
@@ -192,7 +196,7 @@ public class PatDetailsInfoActivity extends BaseActivity {
         if(StringUtil.isEmpty(reportUrl)){
           showProgressDialog(true,true);
           AppHelpers.applyUiTransform(roomManager.getReportViewUrl(reportId))
-              .subscribe(new PatDetailsInfoActivity$10(PatDetailsInfoActivity.this), new PatDetailsInfoActivity$11(PatDetailsInfoActivity.this));
+              .subscribe(new ImgTxtReportUrlConsumer(PatDetailsInfoActivity.this), new ImgTxtReportUrlErrorConsumer(PatDetailsInfoActivity.this));
         }else{
           openWebView(reportUrl);
         }
@@ -261,13 +265,13 @@ public class PatDetailsInfoActivity extends BaseActivity {
               R.anim.push_down_in, R.anim.push_down_out);
         }
         transaction.replace(R.id.filter_container, filterFragment, "FuzhenListFilter");
-        // Both closing here and onFilterConfirmed in $9 pop this back stack entry.
+        // Both closing here and onFilterConfirmed in ExamFilterCallBack pop this back stack entry.
         transaction.addToBackStack(null);
         transaction.show(filterFragment);
         transaction.commit();
       }
       // The callback is reassigned on every call, including calls that leave the filter hidden.
-      filterFragment.callBack = new PatDetailsInfoActivity$9(this);
+      filterFragment.callBack = new ExamFilterCallBack(this);
     }
   }
 
@@ -327,11 +331,12 @@ public class PatDetailsInfoActivity extends BaseActivity {
           }
         }
       }
-      // The subscribe arguments run in this order of roles: $5 on success, $6 on error, $7 on
-      // completion, and $8 first, on subscribe.
+      // The subscribe arguments run in this order of roles: ExamListConsumer on success,
+      // ExamListErrorConsumer on error, ExamListCompleteAction on completion, and
+      // ExamListSubscribeConsumer first, on subscribe.
       AppHelpers.applyUiTransform(AppHelpers.applyPageListErrorTrans("网络连接失败", idcaManager.source.service.getExamsDetail(ids.toString(),"0")))
-          .subscribe(new PatDetailsInfoActivity$5(activity), new PatDetailsInfoActivity$6(activity),
-              new PatDetailsInfoActivity$7(activity), new PatDetailsInfoActivity$8(activity));
+          .subscribe(new ExamListConsumer(activity), new ExamListErrorConsumer(activity),
+              new ExamListCompleteAction(activity), new ExamListSubscribeConsumer(activity));
     }
   }
 
@@ -344,4 +349,187 @@ public class PatDetailsInfoActivity extends BaseActivity {
   }
 
   public static final int DEFAULT_INDEX = 0;
+
+  static class ExamListConsumer implements Consumer<List> {
+    public final PatDetailsInfoActivity activity;
+
+    public ExamListConsumer(PatDetailsInfoActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void accept(@NonNull List examDetailsDtos) throws Exception {
+      // Progress is hidden even without an adapter. The list becomes visible only when there is an
+      // adapter to fill.
+      activity.showProgressDialog(false,true);
+      if (activity.examAdapter != null) {
+        activity.rv_examList.setVisibility(View.VISIBLE);
+        activity.examAdapter.setData(examDetailsDtos);
+      }
+    }
+  }
+
+  static class ExamListErrorConsumer implements Consumer<Throwable> {
+    public final PatDetailsInfoActivity activity;
+
+    public ExamListErrorConsumer(PatDetailsInfoActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void accept(@NonNull Throwable throwable) throws Exception {
+      // The list stays hidden, as ExamListSubscribeConsumer left it, so a failed load shows only
+      // the toast.
+      activity.showProgressDialog(false, true);
+      activity.showToast(throwable.getMessage());
+    }
+  }
+
+  static class ExamListCompleteAction implements Action {
+
+    public ExamListCompleteAction(PatDetailsInfoActivity activity) {
+    }
+
+    @Override
+    public void run() throws Exception {
+    
+    }
+  }
+
+  static class ExamListSubscribeConsumer implements Consumer<Disposable> {
+    public final PatDetailsInfoActivity activity;
+
+    public ExamListSubscribeConsumer(PatDetailsInfoActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void accept(@NonNull Disposable disposable) throws Exception {
+      // This runs on subscribe, before any result arrives. It hides the old list and shows progress
+      // until ExamListConsumer or ExamListErrorConsumer.
+      activity.rv_examList.setVisibility(View.GONE);
+      activity.showProgressDialog(true,true);
+    }
+  }
+
+  static class ExamFilterCallBack implements MbExamFilterFragment.CallBack {
+    public final PatDetailsInfoActivity activity;
+
+    public ExamFilterCallBack(PatDetailsInfoActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onFragmentStop() {
+      // The selection is reset so the next tap on the filter button opens the filter again.
+      activity.findViewById(R.id.tv_filter).setSelected(false);
+    }
+
+    @Override
+    public void onFilterConfirmed(MoblieRoomExamFilter filter) {
+        //关闭筛选
+        activity.activity.getSupportFragmentManager().popBackStack();
+        //保存传回的参数
+        activity.examFilter = filter;
+        //加载检查单列表
+        activity.loadExamList();
+    }
+  }
+
+  static class ImgTxtReportUrlConsumer implements Consumer<String> {
+    public final PatDetailsInfoActivity activity;
+
+    public ImgTxtReportUrlConsumer(PatDetailsInfoActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void accept(@io.reactivex.annotations.NonNull String s) throws Exception {
+      // The dialog is hidden before opening, so it does not linger over the returning screen.
+      activity.showProgressDialog(false,true);
+      //拼接地址
+      activity.reportUrl = TextBuilders.concatTwoStrings(AppPrefs.getString("API_WEB_ADDRESS") + "s/", s);
+      activity.openWebView(activity.reportUrl);
+    }
+  }
+
+  static class ImgTxtReportUrlErrorConsumer implements Consumer<Throwable> {
+    public final PatDetailsInfoActivity activity;
+
+    public ImgTxtReportUrlErrorConsumer(PatDetailsInfoActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void accept(@io.reactivex.annotations.NonNull Throwable e) throws Exception {
+      // reportUrl stays empty, so the next image-text report click sends the request again.
+      activity.showProgressDialog(false,true);
+      activity.showToast(e.getMessage());
+    }
+  }
+
+  static class FilmReportUrlConsumer implements Consumer<String> {
+    public final PatDetailsInfoActivity activity;
+
+    public FilmReportUrlConsumer(PatDetailsInfoActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void accept(@io.reactivex.annotations.NonNull String s) throws Exception {
+      // The cached link is the web base plus "s/" plus the code. It is reused by later film report
+      // clicks.
+      activity.showProgressDialog(false,true);
+      //拼接地址
+      activity.viewUrl =  TextBuilders.concatTwoStrings(AppPrefs.getString("API_WEB_ADDRESS") + "s/", s);
+      activity.openWebView(activity.viewUrl);
+    }
+  }
+
+  static class FilmReportUrlErrorConsumer implements Consumer<Throwable> {
+  public final PatDetailsInfoActivity activity;
+
+    public FilmReportUrlErrorConsumer(PatDetailsInfoActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void accept(@io.reactivex.annotations.NonNull Throwable e) throws Exception {
+      // viewUrl stays empty, so the next film report click sends the request again.
+      activity.showProgressDialog(false,true);
+      activity.showToast(e.getMessage());
+    }
+  }
+
+  static class ImageReportUrlConsumer implements Consumer<String> {
+    public final PatDetailsInfoActivity activity;
+
+    public ImageReportUrlConsumer(PatDetailsInfoActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void accept(@io.reactivex.annotations.NonNull String s) throws Exception {
+      // The link is cached in detailUrl as base plus "s/" plus code, so later image report clicks
+      // skip the request.
+      activity.showProgressDialog(false,true);
+      activity.detailUrl = TextBuilders.concatTwoStrings(AppPrefs.getString("API_WEB_ADDRESS") + "s/", s);
+      activity.openWebView(activity.detailUrl);
+    }
+  }
+
+  static class ImageReportUrlErrorConsumer implements Consumer<Throwable> {
+  public final PatDetailsInfoActivity activity;
+
+    public ImageReportUrlErrorConsumer(PatDetailsInfoActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void accept(@io.reactivex.annotations.NonNull Throwable e) throws Exception {
+      // detailUrl stays empty, so the next image report click sends the request again.
+      activity.showProgressDialog(false,true);
+      activity.showToast(e.getMessage());
+    }
+  }
 }
