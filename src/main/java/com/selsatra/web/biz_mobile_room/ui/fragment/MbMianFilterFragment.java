@@ -25,6 +25,8 @@ import com.selsatra.model_idcas.response.MoblieRoomMainFilter;
 import com.selsatra.web.biz_mobile_room.CRoomManager;
 import com.selsatra.web.biz_mobile_room.R;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,7 +118,7 @@ public class MbMianFilterFragment extends BaseFragment {
             // Load the ill areas of the selected organization and department
             androidx.viewpager2.adapter.AppHelpers.applyUiTransform(androidx.viewpager2.adapter.AppHelpers.applyPageListErrorTrans("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25",
                     roomManager.source.service.getMobileWardRoundWards(filter.getmOrganizationId(), filter.getmDepartmentName())))
-                    .subscribe(new MbMianFilterFragment$2(this), new MbMianFilterFragment$3(this));
+                    .subscribe(new IllAreaListConsumer(this), new IllAreaListErrorConsumer(this));
 
         }
     }
@@ -265,5 +267,40 @@ public class MbMianFilterFragment extends BaseFragment {
         void onFilterConfirmed(MoblieRoomMainFilter searchFilter);
 
         void onDismissed();
+    }
+
+    static class IllAreaListConsumer implements Consumer<List<String>> {
+        public final MbMianFilterFragment fragment;
+
+        public IllAreaListConsumer(MbMianFilterFragment mbMianFilterFragment) {
+            this.fragment = mbMianFilterFragment;
+        }
+
+        /**
+         * Fills the grid with the loaded names. Does nothing if the adapter has not been created.
+         */
+        @Override
+        public void accept(List<String> list) {
+            BaseRecyclerAdapter adapter = this.fragment.illAreaAdapter;
+            if (adapter != null) {
+                adapter.setData(list);
+            }
+        }
+    }
+
+    static class IllAreaListErrorConsumer implements Consumer<Throwable> {
+        public final MbMianFilterFragment fragment;
+
+        public IllAreaListErrorConsumer(MbMianFilterFragment mbMianFilterFragment) {
+            this.fragment = mbMianFilterFragment;
+        }
+
+        /**
+         * Shows the failure text as a toast. The grid keeps its previous items.
+         */
+        @Override
+        public void accept(Throwable th) {
+            this.fragment.showToastMessage(th.getMessage());
+        }
     }
 }
