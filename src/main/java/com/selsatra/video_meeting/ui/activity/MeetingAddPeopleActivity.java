@@ -5,9 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,9 +48,9 @@ public class MeetingAddPeopleActivity extends BaseActivity {
     public ArrayList<DoctorInfoResp> hasSelectPersons;
 
     /**
-     * From the "StationaryIds" extra. It is null when the caller leaves that extra out, and it is
-     * passed into MeetingPersons as is.
-     */
+    * From the "StationaryIds" extra. It is null when the caller leaves that extra out, and it is
+    * passed into MeetingPersons as is.
+    */
     public ArrayList<String> stationaryIds;
 
     @Override
@@ -81,9 +85,9 @@ public class MeetingAddPeopleActivity extends BaseActivity {
         Fragment staffFragment = new SelfDeptPeopleFragment(); //全部员工
         fragments.add(staffFragment);
 
-        MeetingAddPeopleActivity$1 fragmentPagerAdapter = new MeetingAddPeopleActivity$1(this, getSupportFragmentManager(), 3);
+        PeoplePagerAdapter fragmentPagerAdapter = new PeoplePagerAdapter(this, getSupportFragmentManager(), 3);
         vp_content.setAdapter(fragmentPagerAdapter);
-        vp_content.addOnPageChangeListener(new MeetingAddPeopleActivity$2(this));
+        vp_content.addOnPageChangeListener(new IdlePageChangeListener(this));
 
         // Keeps both pages alive, so switching tabs does not rebuild a fragment and lose its
         // state.
@@ -139,5 +143,50 @@ public class MeetingAddPeopleActivity extends BaseActivity {
         // onclicl_back finishes without setting a result.
         setResult(1002, intent);
         finish();
+    }
+
+    /**
+     * Pages come straight from the activity's fragments list, so getCount and getItem follow its size
+     * and order. The list must be filled before the adapter is set.
+     */
+    static class PeoplePagerAdapter extends FragmentPagerAdapter {
+        public final MeetingAddPeopleActivity activity;
+
+        public PeoplePagerAdapter(MeetingAddPeopleActivity activity, FragmentManager fragmentManager, int behavior) {
+            super(fragmentManager, behavior);
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return this.activity.fragments.size();
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int i) {
+            return this.activity.fragments.get(i);
+        }
+    }
+
+    /**
+     * Every callback is empty. Tab highlighting changes only through the click handlers, not through
+     * page changes.
+     */
+    static class IdlePageChangeListener implements ViewPager.OnPageChangeListener {
+        public IdlePageChangeListener(MeetingAddPeopleActivity activity) {
+        }
+
+        @Override
+        public void onPageScrolled(int i, float v, int i1) {
+        }
+
+        @Override
+        public void onPageSelected(int i) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int i) {
+        }
     }
 }
