@@ -322,4 +322,183 @@ public class MeetingDataActvity extends BaseActivity {
             rvPics.setImageDatas(images);
         }
     }
+
+    /**
+     * Success handler for a remote delete. It removes the item at the position captured when delete
+     * was tapped, then rebinds the whole grid.
+     */
+    static class DeleteAttachmentConsumer implements Consumer {
+        public final int position;
+        public final MeetingDataActvity activity;
+
+        public DeleteAttachmentConsumer(MeetingDataActvity meetingDataActvity, int position) {
+            this.activity = meetingDataActvity;
+            this.position = position;
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            this.activity.showToast("删除成功");
+            this.activity.rvPics.getImageItems().remove(this.position);
+            PicsRecyclerView picsRecyclerView = this.activity.rvPics;
+            picsRecyclerView.setImageDatas(picsRecyclerView.getImageItems());
+        }
+    }
+
+    /**
+     * Error handler for a remote delete; it only shows the message, with no dialog to close.
+     */
+    static class DeleteAttachmentErrorConsumer implements Consumer {
+        public final MeetingDataActvity activity;
+
+        public DeleteAttachmentErrorConsumer(MeetingDataActvity meetingDataActvity) {
+            this.activity = meetingDataActvity;
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            this.activity.showToast(((Throwable) obj).getMessage());
+        }
+    }
+
+    /**
+     * Handles the meeting-detail result: closes the dialog, replaces attachments, and rebuilds the
+     * grid from them.
+     */
+    static class MeetingDetailConsumer implements Consumer {
+        public final MeetingDataActvity activity;
+
+        public MeetingDetailConsumer(MeetingDataActvity meetingDataActvity) {
+            this.activity = meetingDataActvity;
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            MeetingDetailInfo meetingDetailInfo = (MeetingDetailInfo) obj;
+            this.activity.showProgressDialog(false, true);
+            this.activity.attachments = meetingDetailInfo.getAttachments();
+            this.activity.loadAttachmentImages();
+        }
+    }
+
+    /**
+     * Error handler for the meeting-detail fetch; closes the dialog opened before the request.
+     */
+    static class MeetingDetailErrorConsumer implements Consumer {
+        public final MeetingDataActvity activity;
+
+        public MeetingDetailErrorConsumer(MeetingDataActvity meetingDataActvity) {
+            this.activity = meetingDataActvity;
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            Throwable th = (Throwable) obj;
+            this.activity.showProgressDialog(false, true);
+            this.activity.showToast(th.getMessage());
+        }
+    }
+
+    /**
+     * Collects each uploaded attachment record into the shared request. The records are registered
+     * only after all uploads finish.
+     */
+    static class AttachmentUploadObserver implements Observer {
+        public final AddAttachmentsQ request;
+        public final MeetingDataActvity activity;
+
+        public AttachmentUploadObserver(MeetingDataActvity meetingDataActvity, AddAttachmentsQ addAttachmentsQ) {
+            this.activity = meetingDataActvity;
+            this.request = addAttachmentsQ;
+        }
+
+        /**
+         * Reached only when every upload succeeded; AddAttachmentsConsumer and
+         * AddAttachmentsErrorConsumer handle the registration result.
+         */
+        public void onComplete() {
+            MeetingDataActvity meetingDataActvity = this.activity;
+            AddAttachmentsQ addAttachmentsQ = this.request;
+            AppHelpers.applyUiTransform(meetingDataActvity.meetingManager.addAttachments(addAttachmentsQ)).subscribe(new AddAttachmentsConsumer(meetingDataActvity), new AddAttachmentsErrorConsumer(meetingDataActvity));
+        }
+
+        @Override
+        public void onSubscribe(Disposable disposable) {
+        }
+
+        /**
+         * One failed upload ends the stream here, so onComplete and registration never run for this
+         * batch.
+         */
+        public void onError(Throwable th) {
+            this.activity.showProgressDialog(false, true);
+            this.activity.showToast(th.getMessage());
+        }
+
+        public void onNext(Object obj) {
+            MeetingAttchmentsDto meetingAttchmentsDto = (MeetingAttchmentsDto) obj;
+            // The list is created on the first record; an empty preset list is replaced too.
+            if (!CollectionVerify.isNotEmpty(this.request.getAttchments())) {
+                this.request.setAttchments(new ArrayList<>());
+            }
+            this.request.getAttchments().add(meetingAttchmentsDto);
+        }
+    }
+
+    /**
+     * Maps each picked ImageItem to an upload of the local file at its path. The path is used as
+     * given.
+     */
+    static class AttachmentUploadFunction implements Function {
+        public final MeetingDataActvity activity;
+
+        public AttachmentUploadFunction(MeetingDataActvity meetingDataActvity) {
+            this.activity = meetingDataActvity;
+        }
+
+        @Override
+        public Object apply(Object obj) throws Exception {
+            ImageItem imageItem = (ImageItem) obj;
+            return this.activity.meetingManager.uploadAttachment(new File(imageItem.path));
+        }
+    }
+
+    /**
+     * Handles the detail returned after registration: closes the dialog, replaces attachments, and
+     * rebuilds the grid.
+     */
+    static class AddAttachmentsConsumer implements Consumer {
+        public final MeetingDataActvity activity;
+
+        public AddAttachmentsConsumer(MeetingDataActvity meetingDataActvity) {
+            this.activity = meetingDataActvity;
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            MeetingDetailInfo meetingDetailInfo = (MeetingDetailInfo) obj;
+            this.activity.showProgressDialog(false, true);
+            this.activity.attachments = meetingDetailInfo.getAttachments();
+            this.activity.loadAttachmentImages();
+        }
+    }
+
+    /**
+     * Error handler for registering uploaded attachments: closes the progress dialog and shows the
+     * message.
+     */
+    static class AddAttachmentsErrorConsumer implements Consumer {
+        public final MeetingDataActvity activity;
+
+        public AddAttachmentsErrorConsumer(MeetingDataActvity meetingDataActvity) {
+            this.activity = meetingDataActvity;
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            Throwable th = (Throwable) obj;
+            this.activity.showProgressDialog(false, true);
+            this.activity.showToast(th.getMessage());
+        }
+    }
 }
