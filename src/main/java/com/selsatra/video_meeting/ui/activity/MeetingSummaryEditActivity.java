@@ -23,6 +23,8 @@ import com.selsatra.model_video_meeting.response.MeetingDetailInfo;
 import com.selsatra.model_video_meeting.response.MeetingSummaries;
 import com.selsatra.video_meeting.R;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Screen for editing a meeting summary's title and body, opened with a "business_id" extra. It
  * reloads the meeting on every resume and can save the edit or open a preview.
@@ -72,7 +74,7 @@ public class MeetingSummaryEditActivity extends BaseActivity {
             // On success the detail is bound through bindMeetingDetail; on failure the error
             // message is shown. Both paths close the progress dialog.
             AppHelpers.applyUiTransform(meetingManager.getMeetingDetail(business_id))
-                    .subscribe(new MeetingSummaryEditActivity$1(this), new MeetingSummaryEditActivity$2(this));
+                    .subscribe(new MeetingDetailConsumer(this), new MeetingDetailErrorConsumer(this));
         }
     }
 
@@ -250,6 +252,44 @@ public class MeetingSummaryEditActivity extends BaseActivity {
                 String titleDate = year_desc;
                 target.et_meetingTitle.setText(target.meetingInfo.getSubject() + "-" + titleDate);
             }
+        }
+    }
+
+    /**
+     * Success handler for the detail load in onResume: binds the returned detail, then closes the
+     * progress dialog.
+     */
+    static class MeetingDetailConsumer implements Consumer {
+        public final MeetingSummaryEditActivity activity;
+
+        public MeetingDetailConsumer(MeetingSummaryEditActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            MeetingDetailInfo meetingInfo = (MeetingDetailInfo) obj;
+            MeetingSummaryEditActivity.bindMeetingDetail(this.activity, meetingInfo);
+            this.activity.showProgressDialog(false, true);
+        }
+    }
+
+    /**
+     * Error handler for the detail load: shows the throwable's message and closes the progress dialog.
+     */
+    static class MeetingDetailErrorConsumer implements Consumer {
+        public final MeetingSummaryEditActivity activity;
+
+        public MeetingDetailErrorConsumer(MeetingSummaryEditActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            Throwable throwable = (Throwable) obj;
+            this.activity.showToast(throwable.getMessage());
+            this.activity.showProgressDialog(false, true);
+
         }
     }
 }
