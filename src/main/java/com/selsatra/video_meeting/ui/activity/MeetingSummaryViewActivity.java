@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -163,7 +164,7 @@ public class MeetingSummaryViewActivity extends BaseActivity {
 
             // The member list is set again after 500 ms because getLineCount() is 0 before layout,
             // so the wrap check here would not apply yet.
-            new Handler().postDelayed(new MeetingSummaryViewActivity$1(this), 500L);
+            new Handler().postDelayed(new MembersLayoutRunnable(this), 500L);
         }
     }
 
@@ -178,4 +179,29 @@ public class MeetingSummaryViewActivity extends BaseActivity {
         showToast("复制成功");
     }
 
+    /**
+     * Delayed pass that sets the member list after layout and left-aligns it when it wraps onto more
+     * than one line.
+     */
+    static class MembersLayoutRunnable implements Runnable {
+        public final MeetingSummaryViewActivity activity;
+
+        public MembersLayoutRunnable(MeetingSummaryViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            // The null checks cover views already cleared by unbinding before the delay ends.
+            if (this.activity.meetingInfo != null) {
+                if (this.activity.tv_persons != null) {
+                    // 参会人员
+                    this.activity.tv_persons.setText(this.activity.meetingInfo.getMeetingMembers());
+                    if (this.activity.tv_persons.getLineCount() > 1) {
+                        this.activity.tv_persons.setGravity(Gravity.LEFT);
+                    }
+                }
+            }
+        }
+    }
 }
