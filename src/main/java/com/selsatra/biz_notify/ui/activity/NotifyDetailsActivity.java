@@ -428,15 +428,15 @@ public class NotifyDetailsActivity extends BaseActivity {
             if (details != null && details.getNeed_attend() == 1) {
                 //没请假就显示请假按钮
                 if (!isUserLeave(list)) {
-                    // 0 is View.VISIBLE: the user is not on the list, so leave can be requested.
-                    this.activity.tv_leave.setVisibility(0);
+                    // The user is not on the list, so leave can be requested.
+                    this.activity.tv_leave.setVisibility(View.VISIBLE);
                 }
                 else {
-                    this.activity.tv_cancelLeave.setVisibility(0);
+                    this.activity.tv_cancelLeave.setVisibility(View.VISIBLE);
                 }
             }
             if (CollectionVerify.isNotEmpty(list)) {
-                this.activity.ll_leavePersons.setVisibility(0);
+                this.activity.ll_leavePersons.setVisibility(View.VISIBLE);
                 final TextView leavePersonsView = this.activity.tv_leavePresons;
                 String s;
                 if (list != null) {
@@ -454,7 +454,7 @@ public class NotifyDetailsActivity extends BaseActivity {
             }
             else {
                 // Hidden when the list is empty or null.
-                this.activity.ll_leavePersons.setVisibility(8);
+                this.activity.ll_leavePersons.setVisibility(View.GONE);
             }
         }
     
@@ -511,7 +511,7 @@ public class NotifyDetailsActivity extends BaseActivity {
             final NotifyDetailsActivity detailsActivity = this.activity;
             // A null response hides the whole review section.
             if (notifyMsgReadRsps == null) {
-                detailsActivity.ll_notifyReviews.setVisibility(8);
+                detailsActivity.ll_notifyReviews.setVisibility(View.GONE);
             }
             else {
                 List readUserList = notifyMsgReadRsps.getRead_user_list();
@@ -534,11 +534,11 @@ public class NotifyDetailsActivity extends BaseActivity {
                     //仅发布人可看
                     if (!AccountSource.INSTANCE.getUserGuid().equals(detailsActivity.details.getPublish_user_id())) {
                         // Only the publisher sees the section.
-                        detailsActivity.ll_notifyReviews.setVisibility(8);
+                        detailsActivity.ll_notifyReviews.setVisibility(View.GONE);
                     }
                     else {
                         detailsActivity.tv_reviewPresons.setText(String.format("已读通知(%d/%d)", readCount, readUserList.size()));
-                        detailsActivity.ll_notifyReviews.setVisibility(0);
+                        detailsActivity.ll_notifyReviews.setVisibility(View.VISIBLE);
                         // Four columns with vertical scrolling turned off (see
                         // NoScrollGridLayoutManager).
                         detailsActivity.rv_reviewList.setLayoutManager(new NoScrollGridLayoutManager(detailsActivity, detailsActivity.activity, 4));
@@ -548,7 +548,7 @@ public class NotifyDetailsActivity extends BaseActivity {
                     }
                 }
                 else {
-                    detailsActivity.ll_notifyReviews.setVisibility(8);
+                    detailsActivity.ll_notifyReviews.setVisibility(View.GONE);
                 }
             }
         }
@@ -600,8 +600,7 @@ public class NotifyDetailsActivity extends BaseActivity {
         @Override
         public void accept(final Integer n) throws Exception {
             this.activity.showToast("提交成功");
-            // 8 is View.GONE.
-            this.activity.tv_leave.setVisibility(8);
+            this.activity.tv_leave.setVisibility(View.GONE);
             NotifyDetailsActivity.bindDetails(this.activity, this.activity.details);
         }
     }
@@ -639,8 +638,7 @@ public class NotifyDetailsActivity extends BaseActivity {
         @Override
         public void accept(final Boolean b) throws Exception {
             this.activity.showToast("已取消请假");
-            // 8 is View.GONE.
-            this.activity.tv_cancelLeave.setVisibility(8);
+            this.activity.tv_cancelLeave.setVisibility(View.GONE);
             NotifyDetailsActivity.bindDetails(this.activity, this.activity.details);
         }
     }
