@@ -103,7 +103,7 @@ public class NotifyPeopleListActivity extends BaseActivity {
             @Override
             public void onChanged(NotifyPersons notifyPersons) {
                 //人数更新
-                NotifyPersons p = (NotifyPersons) personsViewModel.getNotifyPersons().getValue();
+                NotifyPersons p = personsViewModel.getNotifyPersons().getValue();
                 if (p != null) {
                     HashMap<String, ThirdStageUserDto> persons = p.persons;
                     if (CollectionVerify.isNotEmpty(persons)) {
@@ -200,7 +200,7 @@ public class NotifyPeopleListActivity extends BaseActivity {
     @OnClick(R2.id.btn_confirm)
     public void onclick_confirm(View v) {
         NotifyPersonsViewModel personsViewModel = ViewModelProviders.of(activity).get(NotifyPersonsViewModel.class);
-        NotifyPersons p = (NotifyPersons) personsViewModel.getNotifyPersons().getValue();
+        NotifyPersons p = personsViewModel.getNotifyPersons().getValue();
         HashMap<String, ThirdStageUserDto> persons = p.persons;
         // With no one selected the screen stays open and only a toast is shown.
         if (CollectionVerify.isNotEmpty(persons)) {
@@ -229,7 +229,7 @@ public class NotifyPeopleListActivity extends BaseActivity {
      */
     @OnClick(R2.id.btn_num)
     public void onclick_num(View view) {
-        NotifyPersons p = (NotifyPersons) personsViewModel.getNotifyPersons().getValue();
+        NotifyPersons p = personsViewModel.getNotifyPersons().getValue();
         if (p == null||!CollectionVerify.isNotEmpty(p.persons)) {
             showToast("暂无已选人员");
         } else {

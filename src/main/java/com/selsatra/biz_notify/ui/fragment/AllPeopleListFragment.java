@@ -84,7 +84,7 @@ public class AllPeopleListFragment extends BaseFragment {
 
         // tenancyId stays null here when no stored user is found, and loadPeopleList reads the
         // store again before its request.
-        AuthUserInfoResp authUser = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUser = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if(authUser != null){
             tenancyId = authUser.getTenancy_id();
         }
@@ -163,7 +163,7 @@ public class AllPeopleListFragment extends BaseFragment {
 
         // Fills tenancyId lazily when initViews found none.
         if(StringUtil.isEmpty(tenancyId)){
-            AuthUserInfoResp authUser = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+            AuthUserInfoResp authUser = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
 
             if(authUser != null){
                 tenancyId = authUser.getTenancy_id();
