@@ -42,7 +42,7 @@ public class ChatMethodUtils {
         CaseDiscussionReq mCaseDiscussionReq = new CaseDiscussionReq();
         String nickName = "[当前医生]";
         // When resp is null, the "[当前医生]" placeholder is kept as the name.
-        AuthUserInfoResp resp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp resp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (resp != null) {
             nickName = TextBuilders.newBuilderFrom("[").append(resp.getName()).append("]").toString();
         }

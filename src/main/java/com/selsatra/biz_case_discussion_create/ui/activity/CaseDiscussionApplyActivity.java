@@ -186,7 +186,7 @@ public class CaseDiscussionApplyActivity extends BaseActivity {
             talkDateTv.setText("");
         }
 
-        AuthUserInfoResp userInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp userInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (null != userInfoResp) {
             userId = userInfoResp.getUserId();
             userName = userInfoResp.getName();

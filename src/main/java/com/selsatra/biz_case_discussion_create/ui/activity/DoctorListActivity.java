@@ -58,7 +58,7 @@ public class DoctorListActivity extends BaseLoadMoreActivity<DoctorInfoResp> {
   public void initViews(Bundle savedInstanceState) {
     super.initViews(savedInstanceState);
     // With no stored auth user, userOfficeId stays null and both local flags stay false.
-    AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+    AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
     if (authUserInfoResp != null) {
       this.userOfficeId = authUserInfoResp.getOffice_id();
       this.officeIdFilter = this.userOfficeId;

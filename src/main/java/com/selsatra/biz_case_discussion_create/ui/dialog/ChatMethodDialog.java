@@ -138,7 +138,7 @@ public class ChatMethodDialog extends BaseDialogFragment
         voiceCallFl.setVisibility(connectUser.isConfigureMeeting() ? View.VISIBLE : View.GONE);
 
         String info = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp resp = (AuthUserInfoResp) AppHelpers.fromJsonString(info, AuthUserInfoResp.class);
+        AuthUserInfoResp resp = AppHelpers.fromJsonString(info, AuthUserInfoResp.class);
         // When resp is null, userId and userName keep their current values, which are null on a
         // fresh instance.
         if (resp != null)
