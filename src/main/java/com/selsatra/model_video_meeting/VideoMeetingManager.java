@@ -49,7 +49,7 @@ public class VideoMeetingManager {
     public AuthUserInfoResp authUserInfo;
 
     public VideoMeetingManager() {
-        this.authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        this.authUserInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
     }
 
     /**

@@ -43,7 +43,7 @@ public class VideoMeetingSource {
         retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(apiAddress));
         retrofitBuilder.converterFactories().add(factory);
         RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-        httpService = (IVideoMeetingHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IVideoMeetingHttpService.class);
+        httpService = ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IVideoMeetingHttpService.class);
     }
 
 }

@@ -320,8 +320,8 @@ public class MeetingDetailInfo implements Parcelable {
      * first member with that user id, or null when nothing matches or there is no member list.
      */
     public MeetingDetailMember getSelfInfo() {
-        String userId = ((AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"),
-                AuthUserInfoResp.class)).getUserId();
+        String userId = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"),
+                AuthUserInfoResp.class).getUserId();
         if (CollectionVerify.isNotEmpty(member_list)) {
             for (MeetingDetailMember detailBean : member_list) {
                 if (userId.equals(detailBean.getUser_id())) {
