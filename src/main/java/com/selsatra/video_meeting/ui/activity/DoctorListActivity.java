@@ -88,7 +88,7 @@ public class DoctorListActivity extends BaseLoadMoreActivity<DoctorInfoResp> {
         if (!StringUtil.isEmpty(pageTitle)) {
             setTitle(pageTitle);
         }
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             officeId = authUserInfoResp.getOffice_id();
             // localDefault is true for any type other than 1. It becomes onlyLocalFlag whenever

@@ -394,7 +394,7 @@ public class MeetingDetailsActivity extends BaseActivity {
                  showProgressDialog(true, true);
                  // The stored user info is read before the request, and its name is later passed
                  // on as the participant name.
-                 final AuthUserInfoResp resp= (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                 final AuthUserInfoResp resp= AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
                  AppHelpers.applyUiTransform(meetingManager.getJoinInfo(businessId,0,"").flatMap(new Function<MeetingResp, ObservableSource<MeetingResp>>() {
                      @Override
                      public ObservableSource<MeetingResp> apply(@NonNull final MeetingResp meetingResp) throws Exception {

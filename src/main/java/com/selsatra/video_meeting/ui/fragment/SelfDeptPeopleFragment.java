@@ -108,7 +108,7 @@ public class SelfDeptPeopleFragment extends BaseLoadMoreFragment<DoctorInfoResp>
         operateManager = new CommonOperateManager();
 
         String userInfo = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(userInfo, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfo = AppHelpers.fromJsonString(userInfo, AuthUserInfoResp.class);
         // When no user info is read, officeId stays null and defaultQueryLocal stays false, so the
         // toggle then filters nothing.
         if (authUserInfo != null) {
