@@ -78,7 +78,7 @@ public class NotifyTest extends AppTestCase {
         assertTrue(titles(main).contains("科室会议通知"));
         assertFalse(titles(main).contains("设备检修安排"));
         for (int i = 0; i < main.adapter.getItemCount(); i++) {
-            assertEquals("会议通知", main.adapter9.getItem(i).getType_name());
+            assertEquals("会议通知", main.releaseAdapter.getItem(i).getType_name());
         }
         click(main.mSearchRightTv);
         click(filter.getView().findViewById(R.id.filter_reset));
@@ -121,7 +121,7 @@ public class NotifyTest extends AppTestCase {
         NotifyPeopleListActivity people = next(edit, NotifyPeopleListActivity.class);
         DefaultPeopleListFragment defaults = (DefaultPeopleListFragment) people.fragments.get(0);
         HashSet<String> radiology = new HashSet<>();
-        for (ThirdStageUserDto user : defaults.adapter10.items) {
+        for (ThirdStageUserDto user : defaults.defaultPeopleAdapter.items) {
             radiology.add(user.getId());
         }
         assertTrue(radiology.containsAll(Arrays.asList("10005", "10006")));  // 孙报告, 周管理
@@ -176,7 +176,7 @@ public class NotifyTest extends AppTestCase {
         NotifyPeopleListActivity people = next(edit, NotifyPeopleListActivity.class);
         DefaultPeopleListFragment defaults = (DefaultPeopleListFragment) people.fragments.get(0);
         layout(defaults.recyclerView, 480, 800);
-        assertEquals("孙报告", defaults.adapter10.items.get(0).getName());
+        assertEquals("孙报告", defaults.defaultPeopleAdapter.items.get(0).getName());
         click(defaults.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("已选(1)", people.btn_num.getText().toString());
 
@@ -460,7 +460,7 @@ public class NotifyTest extends AppTestCase {
     private static List<String> titles(NotifyMainActivity main) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < main.adapter.getItemCount(); i++) {
-            titles.add(main.adapter9.getItem(i).getTitle());
+            titles.add(main.releaseAdapter.getItem(i).getTitle());
         }
         return titles;
     }

@@ -413,15 +413,15 @@ public class NotifyDetailsActivity extends BaseActivity {
             // Stored even when null; the leave-list click then does nothing.
             this.activity.leaveList = list;
             final TextView leaveNumsView = this.activity.tv_leaveNums;
-            String string;
+            String leaveCount;
             if (list == null) {
                 // A null list counts as zero.
-                string = "0";
+                leaveCount = "0";
             }
             else {
-                string = String.valueOf(list.size());
+                leaveCount = String.valueOf(list.size());
             }
-            leaveNumsView.setText(string);
+            leaveNumsView.setText(leaveCount);
             final NotifyDetailsRsps details = this.activity.details;
             // Buttons are only shown when attendance is needed (need_attend 1). Neither branch hides
             // the other button, so callers hide the one just used before rebinding.
@@ -438,14 +438,14 @@ public class NotifyDetailsActivity extends BaseActivity {
             if (CollectionVerify.isNotEmpty(list)) {
                 this.activity.ll_leavePersons.setVisibility(View.VISIBLE);
                 final TextView leavePersonsView = this.activity.tv_leavePresons;
-                String s;
+                String personCount;
                 if (list != null) {
-                    s = String.valueOf(list.size());
+                    personCount = String.valueOf(list.size());
                 }
                 else {
-                    s = "0";
+                    personCount = "0";
                 }
-                leavePersonsView.setText(TextBuilders.newBuilderFrom("请假人员(").append(s).append(")").toString());
+                leavePersonsView.setText(TextBuilders.newBuilderFrom("请假人员(").append(personCount).append(")").toString());
                 // A new four-column grid and adapter are set on every bind.
                 this.activity.rv_leavePersonList.setLayoutManager(new GridLayoutManager(this.activity.activity, 4));
                 final LeaveListAdapter leaveListAdapter = new LeaveListAdapter(this.activity.activity);
@@ -463,17 +463,17 @@ public class NotifyDetailsActivity extends BaseActivity {
          * null list.
          */
         private boolean isUserLeave(final ArrayList<NotifyLeaveDto> list) {
-            boolean b = false;
+            boolean onLeave = false;
             if (CollectionVerify.isNotEmpty(list)) {
                 final Iterator<NotifyLeaveDto> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     if (AccountSource.INSTANCE.getUserGuid().equals(iterator.next().getUser_id())) {
-                        b = true;
+                        onLeave = true;
                         break;
                     }
                 }
             }
-            return b;
+            return onLeave;
         }
     }
 
@@ -487,9 +487,9 @@ public class NotifyDetailsActivity extends BaseActivity {
         }
     
         @Override
-        public void accept(final Throwable t) throws Exception {
+        public void accept(final Throwable throwable) throws Exception {
             // Only logged, so the leave count and buttons keep whatever the previous bind set.
-            Log.i("LeavePeoples", TextBuilders.newBuilderFrom("accept: ").append(t.getMessage()).toString());
+            Log.i("LeavePeoples", TextBuilders.newBuilderFrom("accept: ").append(throwable.getMessage()).toString());
         }
     }
 
@@ -564,9 +564,9 @@ public class NotifyDetailsActivity extends BaseActivity {
         }
     
         @Override
-        public void accept(final Throwable t) throws Exception {
+        public void accept(final Throwable throwable) throws Exception {
             // Only logged, so the review section keeps its previous state.
-            Log.i("LeavePeoples", TextBuilders.newBuilderFrom("accept: ").append(t.getMessage()).toString());
+            Log.i("LeavePeoples", TextBuilders.newBuilderFrom("accept: ").append(throwable.getMessage()).toString());
         }
     }
 
@@ -576,8 +576,8 @@ public class NotifyDetailsActivity extends BaseActivity {
      */
     static class NoScrollGridLayoutManager extends GridLayoutManager
     {
-        public NoScrollGridLayoutManager(final NotifyDetailsActivity notifyDetailsActivity, final Context context, final int n) {
-            super(context, n);
+        public NoScrollGridLayoutManager(final NotifyDetailsActivity notifyDetailsActivity, final Context context, final int spanCount) {
+            super(context, spanCount);
         }
     
         public boolean canScrollVertically() {
@@ -598,7 +598,7 @@ public class NotifyDetailsActivity extends BaseActivity {
         }
     
         @Override
-        public void accept(final Integer n) throws Exception {
+        public void accept(final Integer result) throws Exception {
             this.activity.showToast("提交成功");
             this.activity.tv_leave.setVisibility(View.GONE);
             NotifyDetailsActivity.bindDetails(this.activity, this.activity.details);
@@ -618,8 +618,8 @@ public class NotifyDetailsActivity extends BaseActivity {
         }
     
         @Override
-        public void accept(final Throwable t) throws Exception {
-            this.activity.showToast(t.getMessage());
+        public void accept(final Throwable throwable) throws Exception {
+            this.activity.showToast(throwable.getMessage());
         }
     }
 
@@ -636,7 +636,7 @@ public class NotifyDetailsActivity extends BaseActivity {
         }
     
         @Override
-        public void accept(final Boolean b) throws Exception {
+        public void accept(final Boolean result) throws Exception {
             this.activity.showToast("已取消请假");
             this.activity.tv_cancelLeave.setVisibility(View.GONE);
             NotifyDetailsActivity.bindDetails(this.activity, this.activity.details);
@@ -656,8 +656,8 @@ public class NotifyDetailsActivity extends BaseActivity {
         }
     
         @Override
-        public void accept(final Throwable t) throws Exception {
-            this.activity.showToast(t.getMessage());
+        public void accept(final Throwable throwable) throws Exception {
+            this.activity.showToast(throwable.getMessage());
         }
     }
 
@@ -667,7 +667,7 @@ public class NotifyDetailsActivity extends BaseActivity {
     static class IgnoreResultConsumer implements Consumer<Boolean>
     {
         @Override
-        public void accept(final Boolean b) throws Exception {
+        public void accept(final Boolean result) throws Exception {
         }
     }
 
@@ -677,7 +677,7 @@ public class NotifyDetailsActivity extends BaseActivity {
     static class IgnoreErrorConsumer implements Consumer<Throwable>
     {
         @Override
-        public void accept(final Throwable t) throws Exception {
+        public void accept(final Throwable throwable) throws Exception {
         }
     }
 }

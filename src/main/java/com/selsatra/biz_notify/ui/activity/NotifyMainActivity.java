@@ -54,7 +54,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
     public EditText mSearchEdt;
     @BindView(R2.id.search_title_right_tv)
     public TextView mSearchRightTv;
-    public NotifyReleaseAdapter adapter9;
+    public NotifyReleaseAdapter releaseAdapter;
     public int recallLimitMinutes = 10;
     public NotifyQueryEntity queryEntity;
     public NotifyFilterFragment filterFragment;
@@ -74,16 +74,16 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
 
         notifyManager = new NotifyManneger();
         queryEntity = new NotifyQueryEntity();
-        Calendar d1 = Calendar.getInstance();
-        Calendar d2 = Calendar.getInstance();
-        d1.setTimeInMillis(System.currentTimeMillis());
-        d1.add(Calendar.DATE, -13);
-        d2.setTimeInMillis(System.currentTimeMillis());
-        String startTime = DateFormats.getTimeStr(d1.getTimeInMillis(), DateFormats.YMD_FORMAT);
-        String endTime = DateFormats.getTimeStr(d2.getTimeInMillis(), DateFormats.YMD_FORMAT);
+        Calendar startDay = Calendar.getInstance();
+        Calendar endDay = Calendar.getInstance();
+        startDay.setTimeInMillis(System.currentTimeMillis());
+        startDay.add(Calendar.DATE, -13);
+        endDay.setTimeInMillis(System.currentTimeMillis());
+        String startTime = DateFormats.getTimeStr(startDay.getTimeInMillis(), DateFormats.YMD_FORMAT);
+        String endTime = DateFormats.getTimeStr(endDay.getTimeInMillis(), DateFormats.YMD_FORMAT);
         // The query entity's fields carry other meanings here: keyword holds the receive start
-        // time and status the end time, as mapped in requestData. With d1 thirteen days back, the
-        // default window spans 14 calendar days, from 00:00:00 thirteen days ago to 23:59:59
+        // time and status the end time, as mapped in requestData. With startDay thirteen days back,
+        // the default window spans 14 calendar days, from 00:00:00 thirteen days ago to 23:59:59
         // today.
         queryEntity.keyword = TextBuilders.concat(startTime, " 00:00:00");
         queryEntity.status = TextBuilders.concat(endTime, " 23:59:59");
@@ -116,8 +116,8 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
 
     @Override
     public BaseAdapter<NotifyReleaseListResp> createAdapter() {
-        adapter9 = new NotifyReleaseAdapter(this);
-        return adapter9;
+        releaseAdapter = new NotifyReleaseAdapter(this);
+        return releaseAdapter;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
             @Override
             public void onItemClick(View view, int position) {
                 // 进入通知详情
-                NotifyReleaseListResp m = adapter9.getItem(position);
+                NotifyReleaseListResp m = releaseAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("NotifyId", m.getMessage_id());
                 bundle.putString("Id", m.getId());
@@ -137,7 +137,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
                     // This method sends no read request; only the local row is marked read and
                     // redrawn, without a full list refresh.
                     m.setRead_status(1);
-                    adapter9.notifyItemChanged(position);
+                    releaseAdapter.notifyItemChanged(position);
                 }
             }
         };
@@ -170,9 +170,9 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
                 // 7 delete. getItemMenuClickListener switches on these indices, so adding or
                 // removing an item here means renumbering there.
                 int width = ScreenUtil.dp2px(48);
-                // The viewType passed in is used directly as the index into adapter9 to find this
-                // row's data.
-                NotifyReleaseListResp notify = adapter9.getItem(viewType);
+                // The viewType passed in is used directly as the index into releaseAdapter to find
+                // this row's data.
+                NotifyReleaseListResp notify = releaseAdapter.getItem(viewType);
 
                 // Starts at now, so a receive time that fails to parse gives an interval of 0 and
                 // the recall item still shows for the sender's own message. Example: received
@@ -303,7 +303,7 @@ public class NotifyMainActivity extends BaseLoadMoreActivity<NotifyReleaseListRe
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 menuBridge.closeMenu();
-                NotifyReleaseListResp notify = adapter9.getItem(position);
+                NotifyReleaseListResp notify = releaseAdapter.getItem(position);
                 int direction = menuBridge.direction;
                 int menuPosition = menuBridge.position;
 

@@ -151,15 +151,15 @@ public class NotifyPeopleListActivity extends BaseActivity {
 
         vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The limit equals the page count, so both pages stay in memory while switching tabs.
@@ -235,14 +235,14 @@ public class NotifyPeopleListActivity extends BaseActivity {
         } else {
             NotifyPersonsDialog dialog = new NotifyPersonsDialog(activity, p.persons, new OnDialogConfirmListener() {
                 @Override
-                public void onConfirm(Object o) {
+                public void onConfirm(Object param) {
                     // Confirming in the dialog takes the same path as the confirm button; the view
                     // argument is not read there, so null is passed.
                     onclick_confirm(null);
                 }
 
                 @Override
-                public void onCancel(Object o) {
+                public void onCancel(Object param) {
                 }
             });
             dialog.show();

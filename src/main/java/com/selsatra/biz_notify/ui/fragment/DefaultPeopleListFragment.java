@@ -54,7 +54,7 @@ public class DefaultPeopleListFragment extends BaseLoadMoreFragment<ThirdStageUs
     public String searchKeyword;
     public String serviceSource;
     public int serviceSourceType;
-    public AddDefaultPeopleAdapter adapter10;
+    public AddDefaultPeopleAdapter defaultPeopleAdapter;
 
     @Override
     public int getLayoutId() {
@@ -71,7 +71,7 @@ public class DefaultPeopleListFragment extends BaseLoadMoreFragment<ThirdStageUs
 
     @Override
     public void initViews(View rootView, @Nullable Bundle savedInstanceState) {
-        // adapter10 is set only in createAdapter, so the lines below rely on super.initViews
+        // defaultPeopleAdapter is set only in createAdapter, so the lines below rely on super.initViews
         // having called it.
         super.initViews(rootView, savedInstanceState);
 
@@ -82,12 +82,12 @@ public class DefaultPeopleListFragment extends BaseLoadMoreFragment<ThirdStageUs
 
             // Seeds the selection from the activity's list, keyed by person id, so duplicate
             // people collapse into one entry.
-            adapter10.selectedPeople.clear();
+            defaultPeopleAdapter.selectedPeople.clear();
             final ArrayList<ThirdStageUserDto> selPersons = tempAct.selPersons;
             if(CollectionVerify.isNotEmpty(selPersons)){
 
                 for (ThirdStageUserDto person : selPersons) {
-                    adapter10.selectedPeople.put(person.getId(), person);
+                    defaultPeopleAdapter.selectedPeople.put(person.getId(), person);
                 }
             }
         }
@@ -121,7 +121,7 @@ public class DefaultPeopleListFragment extends BaseLoadMoreFragment<ThirdStageUs
                 if(notifyPersons != null){
                     //同步已选人员
                     HashMap<String, ThirdStageUserDto> selPersons = notifyPersons.persons;
-                    AddDefaultPeopleAdapter peopleAdapter = DefaultPeopleListFragment.this.adapter10;
+                    AddDefaultPeopleAdapter peopleAdapter = DefaultPeopleListFragment.this.defaultPeopleAdapter;
                     // The adapter now holds the model's own map, so later put and remove calls
                     // here edit the shared map directly.
                     peopleAdapter.selectedPeople = selPersons;
@@ -144,8 +144,8 @@ public class DefaultPeopleListFragment extends BaseLoadMoreFragment<ThirdStageUs
     @Override
     public BaseAdapter<ThirdStageUserDto> createAdapter() {
 
-        adapter10 = new AddDefaultPeopleAdapter(activity);
-        return adapter10;
+        defaultPeopleAdapter = new AddDefaultPeopleAdapter(activity);
+        return defaultPeopleAdapter;
     }
 
     @Override
@@ -221,26 +221,26 @@ public class DefaultPeopleListFragment extends BaseLoadMoreFragment<ThirdStageUs
         boolean selected = view.isSelected();
         view.setSelected(!selected);
 
-        List<ThirdStageUserDto> items = adapter10.items;
+        List<ThirdStageUserDto> items = defaultPeopleAdapter.items;
         // Only rows loaded so far are touched; people selected elsewhere or on unloaded pages keep
         // their state.
         if(!selected){  //全选
             if (CollectionVerify.isNotEmpty(items)) {
                 for (ThirdStageUserDto dto : items) {
-                    adapter10.selectedPeople.put(dto.getId(), dto);
+                    defaultPeopleAdapter.selectedPeople.put(dto.getId(), dto);
                 }
             }
         }else{
             if (CollectionVerify.isNotEmpty(items)) {
                 for (ThirdStageUserDto dto : items) {
-                    if (adapter10.selectedPeople.containsKey(dto.getId())) {
-                        adapter10.selectedPeople.remove(dto.getId());
+                    if (defaultPeopleAdapter.selectedPeople.containsKey(dto.getId())) {
+                        defaultPeopleAdapter.selectedPeople.remove(dto.getId());
                     }
                 }
             }
         }
 
-        adapter10.syncSelectionToViewModel();
+        defaultPeopleAdapter.syncSelectionToViewModel();
     }
 
     @OnClick(R2.id.iv_checkOther)
@@ -254,18 +254,18 @@ public class DefaultPeopleListFragment extends BaseLoadMoreFragment<ThirdStageUs
         // Invert flips each loaded row once. Pressing it again only clears the icon and changes no
         // selection.
         if(!selected){ //反选
-            List<ThirdStageUserDto> items = adapter10.items;
+            List<ThirdStageUserDto> items = defaultPeopleAdapter.items;
             if (CollectionVerify.isNotEmpty(items)) {
                 for (ThirdStageUserDto dto : items) {
-                    if (adapter10.selectedPeople.containsKey(dto.getId())) {
-                        adapter10.selectedPeople.remove(dto.getId());
+                    if (defaultPeopleAdapter.selectedPeople.containsKey(dto.getId())) {
+                        defaultPeopleAdapter.selectedPeople.remove(dto.getId());
                         continue;
                     }
-                    adapter10.selectedPeople.put(dto.getId(), dto);
+                    defaultPeopleAdapter.selectedPeople.put(dto.getId(), dto);
                 }
             }
 
-            adapter10.syncSelectionToViewModel();
+            defaultPeopleAdapter.syncSelectionToViewModel();
         }
     }
 }
