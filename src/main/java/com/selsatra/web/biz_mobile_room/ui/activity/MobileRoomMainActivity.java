@@ -348,9 +348,9 @@ public class MobileRoomMainActivity extends BaseLoadMoreActivity<MoblieRoomListD
             outState.putParcelableArrayList("MoblieMianListData", new ArrayList<>(items));
         }
         // The trimmed text is saved even when empty; restore treats empty as no search.
-        String s = et_titleSearch.getText().toString().trim();
+        String searchText = et_titleSearch.getText().toString().trim();
         //输入的筛选内容
-        outState.putString("SearchTxt", s);
+        outState.putString("SearchTxt", searchText);
     }
 
     @OnClick(R.id.btn_search)

@@ -144,9 +144,9 @@ public class PatDetailsInfoActivity extends BaseActivity {
       loadExamDetails(this,timeLines.get(position));
     };
 
-    LinearLayoutManager manager1 = new LinearLayoutManager(activity);
-    manager1.setOrientation(RecyclerView.VERTICAL);
-    rv_examList.setLayoutManager(manager1);
+    LinearLayoutManager examListManager = new LinearLayoutManager(activity);
+    examListManager.setOrientation(RecyclerView.VERTICAL);
+    rv_examList.setLayoutManager(examListManager);
     examAdapter = new ExamDetailsAdapter(activity);
     rv_examList.setAdapter(examAdapter);
 
@@ -444,11 +444,11 @@ public class PatDetailsInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void accept(@io.reactivex.annotations.NonNull String s) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull String code) throws Exception {
       // The dialog is hidden before opening, so it does not linger over the returning screen.
       activity.showProgressDialog(false,true);
       //拼接地址
-      activity.reportUrl = TextBuilders.concatTwoStrings(AppPrefs.getString("API_WEB_ADDRESS") + "s/", s);
+      activity.reportUrl = TextBuilders.concatTwoStrings(AppPrefs.getString("API_WEB_ADDRESS") + "s/", code);
       activity.openWebView(activity.reportUrl);
     }
   }
@@ -476,12 +476,12 @@ public class PatDetailsInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void accept(@io.reactivex.annotations.NonNull String s) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull String code) throws Exception {
       // The cached link is the web base plus "s/" plus the code. It is reused by later film report
       // clicks.
       activity.showProgressDialog(false,true);
       //拼接地址
-      activity.viewUrl =  TextBuilders.concatTwoStrings(AppPrefs.getString("API_WEB_ADDRESS") + "s/", s);
+      activity.viewUrl =  TextBuilders.concatTwoStrings(AppPrefs.getString("API_WEB_ADDRESS") + "s/", code);
       activity.openWebView(activity.viewUrl);
     }
   }
@@ -509,11 +509,11 @@ public class PatDetailsInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void accept(@io.reactivex.annotations.NonNull String s) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull String code) throws Exception {
       // The link is cached in detailUrl as base plus "s/" plus code, so later image report clicks
       // skip the request.
       activity.showProgressDialog(false,true);
-      activity.detailUrl = TextBuilders.concatTwoStrings(AppPrefs.getString("API_WEB_ADDRESS") + "s/", s);
+      activity.detailUrl = TextBuilders.concatTwoStrings(AppPrefs.getString("API_WEB_ADDRESS") + "s/", code);
       activity.openWebView(activity.detailUrl);
     }
   }

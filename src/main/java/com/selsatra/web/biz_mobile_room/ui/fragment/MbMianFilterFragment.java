@@ -299,8 +299,8 @@ public class MbMianFilterFragment extends BaseFragment {
          * Shows the failure text as a toast. The grid keeps its previous items.
          */
         @Override
-        public void accept(Throwable th) {
-            this.fragment.showToastMessage(th.getMessage());
+        public void accept(Throwable throwable) {
+            this.fragment.showToastMessage(throwable.getMessage());
         }
     }
 }
