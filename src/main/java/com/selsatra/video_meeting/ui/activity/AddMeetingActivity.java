@@ -70,9 +70,9 @@ public class AddMeetingActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // When no scan result is parsed, the base class handles the activity result.
-        IntentResult scanResult = IntentIntegrator.parseActivityResult(i, i1, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
             String scanResultContent = scanResult.contents;
             if (!StringUtil.isEmpty(scanResultContent)) {
@@ -104,7 +104,7 @@ public class AddMeetingActivity extends BaseActivity {
                 }
             }
         } else {
-            super.onActivityResult(i, i1, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
 
     }

@@ -241,8 +241,8 @@ public class FastMeetingDetailActivity extends BaseActivity {
                         if (!StringUtil.isEmpty(meetingInfo.getStart_time()) && meetingInfo.getStart_time().length() > 11) {
                             // start_time: yyyy-MM-dd HH:mm
                             tv_time.setText(meetingInfo.getStart_time().substring(11, 16));
-                            String string = new String(meetingInfo.getStart_time());
-                            String format = string.replaceFirst("-", "年").replaceFirst("-", "月").substring(0, 10) + "日";
+                            String startTime = new String(meetingInfo.getStart_time());
+                            String format = startTime.replaceFirst("-", "年").replaceFirst("-", "月").substring(0, 10) + "日";
                             tv_date.setText(format);
                         }
 

@@ -337,7 +337,7 @@ public class MeetingDataActvity extends BaseActivity {
         }
 
         @Override
-        public void accept(Object obj) throws Exception {
+        public void accept(Object result) throws Exception {
             this.activity.showToast("删除成功");
             this.activity.rvPics.getImageItems().remove(this.position);
             PicsRecyclerView picsRecyclerView = this.activity.rvPics;
@@ -356,8 +356,8 @@ public class MeetingDataActvity extends BaseActivity {
         }
 
         @Override
-        public void accept(Object obj) throws Exception {
-            this.activity.showToast(((Throwable) obj).getMessage());
+        public void accept(Object error) throws Exception {
+            this.activity.showToast(((Throwable) error).getMessage());
         }
     }
 
@@ -373,8 +373,8 @@ public class MeetingDataActvity extends BaseActivity {
         }
 
         @Override
-        public void accept(Object obj) throws Exception {
-            MeetingDetailInfo meetingDetailInfo = (MeetingDetailInfo) obj;
+        public void accept(Object result) throws Exception {
+            MeetingDetailInfo meetingDetailInfo = (MeetingDetailInfo) result;
             this.activity.showProgressDialog(false, true);
             this.activity.attachments = meetingDetailInfo.getAttachments();
             this.activity.loadAttachmentImages();
@@ -392,10 +392,10 @@ public class MeetingDataActvity extends BaseActivity {
         }
 
         @Override
-        public void accept(Object obj) throws Exception {
-            Throwable th = (Throwable) obj;
+        public void accept(Object error) throws Exception {
+            Throwable throwable = (Throwable) error;
             this.activity.showProgressDialog(false, true);
-            this.activity.showToast(th.getMessage());
+            this.activity.showToast(throwable.getMessage());
         }
     }
 
@@ -430,13 +430,13 @@ public class MeetingDataActvity extends BaseActivity {
          * One failed upload ends the stream here, so onComplete and registration never run for this
          * batch.
          */
-        public void onError(Throwable th) {
+        public void onError(Throwable throwable) {
             this.activity.showProgressDialog(false, true);
-            this.activity.showToast(th.getMessage());
+            this.activity.showToast(throwable.getMessage());
         }
 
-        public void onNext(Object obj) {
-            MeetingAttchmentsDto meetingAttchmentsDto = (MeetingAttchmentsDto) obj;
+        public void onNext(Object record) {
+            MeetingAttchmentsDto meetingAttchmentsDto = (MeetingAttchmentsDto) record;
             // The list is created on the first record; an empty preset list is replaced too.
             if (!CollectionVerify.isNotEmpty(this.request.getAttchments())) {
                 this.request.setAttchments(new ArrayList<>());
@@ -457,8 +457,8 @@ public class MeetingDataActvity extends BaseActivity {
         }
 
         @Override
-        public Object apply(Object obj) throws Exception {
-            ImageItem imageItem = (ImageItem) obj;
+        public Object apply(Object item) throws Exception {
+            ImageItem imageItem = (ImageItem) item;
             return this.activity.meetingManager.uploadAttachment(new File(imageItem.path));
         }
     }
@@ -475,8 +475,8 @@ public class MeetingDataActvity extends BaseActivity {
         }
 
         @Override
-        public void accept(Object obj) throws Exception {
-            MeetingDetailInfo meetingDetailInfo = (MeetingDetailInfo) obj;
+        public void accept(Object result) throws Exception {
+            MeetingDetailInfo meetingDetailInfo = (MeetingDetailInfo) result;
             this.activity.showProgressDialog(false, true);
             this.activity.attachments = meetingDetailInfo.getAttachments();
             this.activity.loadAttachmentImages();
@@ -495,10 +495,10 @@ public class MeetingDataActvity extends BaseActivity {
         }
 
         @Override
-        public void accept(Object obj) throws Exception {
-            Throwable th = (Throwable) obj;
+        public void accept(Object error) throws Exception {
+            Throwable throwable = (Throwable) error;
             this.activity.showProgressDialog(false, true);
-            this.activity.showToast(th.getMessage());
+            this.activity.showToast(throwable.getMessage());
         }
     }
 }

@@ -267,8 +267,8 @@ public class MeetingSummaryEditActivity extends BaseActivity {
         }
 
         @Override
-        public void accept(Object obj) throws Exception {
-            MeetingDetailInfo meetingInfo = (MeetingDetailInfo) obj;
+        public void accept(Object result) throws Exception {
+            MeetingDetailInfo meetingInfo = (MeetingDetailInfo) result;
             MeetingSummaryEditActivity.bindMeetingDetail(this.activity, meetingInfo);
             this.activity.showProgressDialog(false, true);
         }
@@ -285,8 +285,8 @@ public class MeetingSummaryEditActivity extends BaseActivity {
         }
 
         @Override
-        public void accept(Object obj) throws Exception {
-            Throwable throwable = (Throwable) obj;
+        public void accept(Object error) throws Exception {
+            Throwable throwable = (Throwable) error;
             this.activity.showToast(throwable.getMessage());
             this.activity.showProgressDialog(false, true);
 

@@ -125,9 +125,9 @@ public class SelfDeptPeopleFragment extends BaseLoadMoreFragment<DoctorInfoResp>
                         .get(MeetingPersonsViewModel.class);
         viewModel.getPersons().observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void onChanged(Object o) {
-                o = viewModel.getPersons().getValue();
-                peopleAdapter.setSelPersons(((MeetingPersons) o).getHasSelect());
+            public void onChanged(Object persons) {
+                persons = viewModel.getPersons().getValue();
+                peopleAdapter.setSelPersons(((MeetingPersons) persons).getHasSelect());
                 peopleAdapter.notifyDataSetChanged();
             }
         });
