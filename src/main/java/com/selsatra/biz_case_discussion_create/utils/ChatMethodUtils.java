@@ -277,10 +277,10 @@ public class ChatMethodUtils {
         // calls run one after the other, not in parallel.
         Observable<DoctorDetailResp> observable = mConfigObservable.flatMap(new Function<Boolean, ObservableSource<DoctorDetailResp>>() {
             @Override
-            public ObservableSource<DoctorDetailResp> apply(@NonNull Boolean b) throws Exception {
+            public ObservableSource<DoctorDetailResp> apply(@NonNull Boolean configureMeeting) throws Exception {
                 // The flag is written onto the caller's connectUser before the detail request, so
                 // the error handler below can read it even when getDoctorDetail fails.
-                connectUser.setConfigureMeeting(b);
+                connectUser.setConfigureMeeting(configureMeeting);
                 return commonManager.getDoctorDetail(connectUser.getUserId(), connectUser.getUserName());
             }
         });
@@ -363,9 +363,9 @@ public class ChatMethodUtils {
         });
         Observable<DoctorDetailResp> observable = mConfigObservable.flatMap(new Function<Boolean, ObservableSource<DoctorDetailResp>>() {
             @Override
-            public ObservableSource<DoctorDetailResp> apply(@NonNull Boolean b) throws Exception {
+            public ObservableSource<DoctorDetailResp> apply(@NonNull Boolean configureMeeting) throws Exception {
                 // The flag is stored before the detail request so the error handler can read it.
-                connectUser.setConfigureMeeting(b);
+                connectUser.setConfigureMeeting(configureMeeting);
                 return commonManager.getDoctorDetail(connectUser.getUserId(), connectUser.getUserName());
             }
         });

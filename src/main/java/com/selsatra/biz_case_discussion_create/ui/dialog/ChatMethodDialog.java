@@ -375,9 +375,9 @@ public class ChatMethodDialog extends BaseDialogFragment
                                 createMeeting(connectUser, caseReq, meetingReq),
                                 new BiFunction<String, Boolean, String>() {
                                     @Override
-                                    public String apply(String s, Boolean aBoolean)
+                                    public String apply(String guid, Boolean aBoolean)
                                     {
-                                        return s;
+                                        return guid;
                                     }
                                 })
                                 .flatMap(new Function<String, ObservableSource<?>>() {
