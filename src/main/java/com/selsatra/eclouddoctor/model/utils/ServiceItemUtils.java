@@ -255,7 +255,7 @@ public class ServiceItemUtils {
         if (CollectionVerify.isNotEmpty(menuList)) {
 
             // Read before the special-login return even though only the idcas branch uses it.
-            AuthUserInfoResp authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+            AuthUserInfoResp authUserInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
 
             List<ServiceGroup> removeAllList = new LinkedList<>();
             // A login name equal to this literal gets only group 111 and skips every menu and

@@ -45,7 +45,7 @@ public class CancelAccountActivity extends BaseActivity implements ILoginPasswor
     @Override
     public void onLoginSuccess() {
         String auth_user_info = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(auth_user_info, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(auth_user_info, AuthUserInfoResp.class);
     }
 
     @Override

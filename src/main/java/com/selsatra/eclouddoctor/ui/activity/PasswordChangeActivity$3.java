@@ -32,7 +32,7 @@ class PasswordChangeActivity$3 implements Function {
       object = (String)object;
       String string = "";
       // With no stored user info, the request carries an empty user id.
-      AuthUserInfoResp userInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+      AuthUserInfoResp userInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
       if (userInfoResp != null) {
          string = userInfoResp.getUserId();
       }

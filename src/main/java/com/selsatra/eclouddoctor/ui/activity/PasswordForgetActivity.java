@@ -64,7 +64,7 @@ public class PasswordForgetActivity extends BaseActivity {
       new OIDCManager();
       // Pre-fills the phone from the stored user info. Without that info the field keeps whatever
       // the layout gives it.
-      AuthUserInfoResp userInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+      AuthUserInfoResp userInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
       if (userInfoResp != null) {
          phoneEdt.setText(userInfoResp.getPhone_number());
       }

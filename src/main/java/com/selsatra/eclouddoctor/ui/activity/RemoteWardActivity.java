@@ -70,7 +70,7 @@ public class RemoteWardActivity extends FlutterActivity {
                     contentBean.setApiHost(AppPrefs.getString("API_ADDRESS"));
                     contentBean.setWebHost(AppPrefs.getString("API_WEB_ADDRESS"));
                     contentBean.setEnvironmentType(1);
-                    AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                    AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
                     // Falls back to an empty tenancy id when no user info is stored.
                     contentBean.setTenancyId(authUserInfoResp != null ? authUserInfoResp.getTenancy_id() : "");
                     //token

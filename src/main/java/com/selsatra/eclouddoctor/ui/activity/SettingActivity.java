@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity {
         intent.putExtra("url", "https://support.qq.com/product/PRODUCT_ID");
         intent.putExtra("title", "意见反馈");
         // 辅助用户信息
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             intent.putExtra("name", authUserInfoResp.getName());
             intent.putExtra("user_id", authUserInfoResp.getUserId());

@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment {
                         break;
                     }
                     case 106: { //移动查房
-                        AuthUserInfoResp authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                        AuthUserInfoResp authUserInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
                         if (authUserInfo != null) {
                             Intent mobileRoomIntent = new Intent(activity, MobileRoomMainActivity.class);
                             mobileRoomIntent.putExtra("department_name", authUserInfo.getOffice_name());
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment {
      * 加载用户信息
      */
     public final void loadUserInfo() {
-        authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        authUserInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfo != null) {
             doctorNameTv.setText(authUserInfo.getName());
             departmentTv.setText(authUserInfo.getOffice_name());

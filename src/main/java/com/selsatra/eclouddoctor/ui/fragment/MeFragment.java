@@ -64,7 +64,7 @@ public class MeFragment extends BaseFragment {
         // Name and user id are attached only when a stored user record comes back non-null.
         // Otherwise the feedback page opens without them.
         String auth_user_info_str = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(auth_user_info_str, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(auth_user_info_str, AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             intent.putExtra("name", authUserInfoResp.getName());
             intent.putExtra("user_id", authUserInfoResp.getUserId());
@@ -94,7 +94,7 @@ public class MeFragment extends BaseFragment {
         // This is re-read on every resume, so values stored while another screen was shown appear
         // on return.
         String auth_user_info_str = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(auth_user_info_str, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(auth_user_info_str, AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             doctorNameTv.setText(authUserInfoResp.getName());
             departmentTv.setText(authUserInfoResp.getOffice_name());

@@ -62,7 +62,7 @@ public class ShareDoctorListFragment extends BaseLoadMoreFragment<UserInfoResp> 
     public void initViews(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
         //initAuthUserInfo
-        authUserInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        authUserInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         shareManager = new ShareManager();
         operateManager = new CommonOperateManager();
         // reloadData must come after the managers and authUserInfo are set, because requestPage reads

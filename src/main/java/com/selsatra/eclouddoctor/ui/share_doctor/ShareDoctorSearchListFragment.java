@@ -69,7 +69,7 @@ public class ShareDoctorSearchListFragment extends BaseLoadMoreFragment<UserInfo
     public void initViews(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
         //initAuthUserInfo
-        AuthUserInfoResp userInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp userInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         shareManager = new ShareManager();
         operateManager = new CommonOperateManager();
     }
