@@ -70,7 +70,7 @@ public interface ICloudConfigHttpService {
             retrofitBuilder.converterFactories().add(emptyGsonConverterFactory);
 
             RxJava2CallAdapterFactory rxAdapter = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
-            return (ICloudConfigHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), rxAdapter, clientBuilder, retrofitBuilder, ICloudConfigHttpService.class);
+            return ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), rxAdapter, clientBuilder, retrofitBuilder, ICloudConfigHttpService.class);
         }
     }
 }

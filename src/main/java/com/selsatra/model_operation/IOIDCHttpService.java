@@ -77,7 +77,7 @@ public interface IOIDCHttpService {
             retrofitBuilder.converterFactories().add(emptyFactory);
 
             RxJava2CallAdapterFactory rxJava2Factory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
-            return (IOIDCHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), rxJava2Factory, clientBuilder, retrofitBuilder, IOIDCHttpService.class);
+            return ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), rxJava2Factory, clientBuilder, retrofitBuilder, IOIDCHttpService.class);
         }
         public static IOIDCHttpService createAccountService() {
             NetworkErrorInterceptor errorInterceptor = new NetworkErrorInterceptor();
@@ -96,7 +96,7 @@ public interface IOIDCHttpService {
             retrofitBuilder.converterFactories().add(emptyFactory);
 
             RxJava2CallAdapterFactory rxJava2Factory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
-            return (IOIDCHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), rxJava2Factory, clientBuilder, retrofitBuilder, IOIDCHttpService.class);
+            return ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), rxJava2Factory, clientBuilder, retrofitBuilder, IOIDCHttpService.class);
         }
 
     }

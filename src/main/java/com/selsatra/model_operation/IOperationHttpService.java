@@ -606,7 +606,7 @@ public interface IOperationHttpService {
             retrofitBuilder.converterFactories().add(gsonConverterFactory);
             RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
             // 添加回调适配器，构建客户端并创建服务
-            return (IOperationHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
+            return ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
         }
 
         /**
@@ -630,7 +630,7 @@ public interface IOperationHttpService {
             retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(text));
             retrofitBuilder.converterFactories().add(gsonConverterFactory);
             RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-            return (IOperationHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
+            return ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
         }
 
         /**
@@ -653,7 +653,7 @@ public interface IOperationHttpService {
             retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(text));
             retrofitBuilder.converterFactories().add(gsonConverterFactory);
             RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-            return (IOperationHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
+            return ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IOperationHttpService.class);
         }
     }
 }

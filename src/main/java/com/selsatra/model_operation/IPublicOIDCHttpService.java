@@ -68,7 +68,7 @@ public interface IPublicOIDCHttpService {
             retrofitBuilder.converterFactories().add(gsonConverterFactory);
             RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
             // 添加回调适配器，构建客户端并创建服务
-            return (IPublicOIDCHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IPublicOIDCHttpService.class);
+            return ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IPublicOIDCHttpService.class);
         }
         /**
          * 5 * 1000L ms gives 5 seconds, half the timeout of the other factories.
@@ -92,7 +92,7 @@ public interface IPublicOIDCHttpService {
             retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(text));
             retrofitBuilder.converterFactories().add(gsonConverterFactory);
             RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-            return (IPublicOIDCHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IPublicOIDCHttpService.class);
+            return ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), callAdapterFactory, builder, retrofitBuilder, IPublicOIDCHttpService.class);
         }
     }
 }

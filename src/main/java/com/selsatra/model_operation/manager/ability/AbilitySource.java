@@ -38,7 +38,7 @@ public class AbilitySource {
         builder.converterFactories().add(factory);
 
         RxJava2CallAdapterFactory rxJavaCallAdapterFactory = RxJava2CallAdapterFactory.create();
-        service = (IAbilityHttpService) ConsultDateFormatter.createService(
+        service = ConsultDateFormatter.createService(
                 builder.callAdapterFactories(), rxJavaCallAdapterFactory,
                 httpClientBuilder, builder, IAbilityHttpService.class);
     }

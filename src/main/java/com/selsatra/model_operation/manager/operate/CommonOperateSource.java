@@ -49,6 +49,6 @@ public class CommonOperateSource {
         retrofitBuilder.baseUrl(RetrofitHttpUtil.safeUrl(baseUrl + "api-telemed/"));
         retrofitBuilder.converterFactories().add(gsonConverterFactory);
         RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
-        retrofitService = (IOperationHttpService) ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), adapterFactory, httpClientBuilder, retrofitBuilder, IOperationHttpService.class);
+        retrofitService = ConsultDateFormatter.createService(retrofitBuilder.callAdapterFactories(), adapterFactory, httpClientBuilder, retrofitBuilder, IOperationHttpService.class);
     }
 }

@@ -103,7 +103,7 @@ public class FirstStageItem extends TreeItemGroup<FirstStageInstDto> {
             viewHolder.d(R.id.iv_firstStageArrow, R.drawable.ntf_icon_tree_closed);
         }
 
-        final Boolean isAllChecked = curItemIsAllChecked(((FirstStageInstDto) data).getOffices());
+        final Boolean isAllChecked = curItemIsAllChecked(data.getOffices());
         // When the result is null the icon is shown unchecked.
         if (isAllChecked != null) {
             viewHolder.e(R.id.iv_checkFirstStage, isAllChecked);
@@ -120,8 +120,8 @@ public class FirstStageItem extends TreeItemGroup<FirstStageInstDto> {
                                                                                  // institution, an unselected one checks them all. An
                                                                                  // empty office list changes nothing and skips
                                                                                  // OnNotifyPeopleChanged.
-                                                                                 if (CollectionVerify.isNotEmpty((((FirstStageInstDto) data).getOffices()))) {
-                                                                                     for (SecondStageOfficeDto officeDto : ((FirstStageInstDto) data).getOffices()) {
+                                                                                 if (CollectionVerify.isNotEmpty(data.getOffices())) {
+                                                                                     for (SecondStageOfficeDto officeDto : data.getOffices()) {
                                                                                          List<ThirdStageUserDto> users = officeDto.getUsers();
                                                                                          if (CollectionVerify.isNotEmpty(users)) {
                                                                                              for (ThirdStageUserDto userDto : users) {

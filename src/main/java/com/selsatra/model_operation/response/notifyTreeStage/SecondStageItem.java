@@ -90,7 +90,7 @@ public class SecondStageItem extends TreeItemGroup<SecondStageOfficeDto> {
             viewHolder.d(R.id.iv_secondStageArrow, R.drawable.ntf_icon_tree_closed);
         }
 
-        final Boolean isAllChecked = curItemIsAllChecked(((SecondStageOfficeDto) data).getUsers());
+        final Boolean isAllChecked = curItemIsAllChecked(data.getUsers());
         // When the result is null the icon is shown unchecked.
         viewHolder.e(R.id.iv_checkSecondStage, isAllChecked != null && isAllChecked);
 
@@ -102,9 +102,9 @@ public class SecondStageItem extends TreeItemGroup<SecondStageOfficeDto> {
                                                                                   // selected icon unchecks every user in this office,
                                                                                   // otherwise all are checked. An office with no users
                                                                                   // changes nothing.
-                                                                                  if (CollectionVerify.isNotEmpty((((SecondStageOfficeDto) data).getUsers()))) {
-                                                                                      if (CollectionVerify.isNotEmpty(((SecondStageOfficeDto) data).getUsers())) {
-                                                                                          for (ThirdStageUserDto userDto : ((SecondStageOfficeDto) data).getUsers()) {
+                                                                                  if (CollectionVerify.isNotEmpty(data.getUsers())) {
+                                                                                      if (CollectionVerify.isNotEmpty(data.getUsers())) {
+                                                                                          for (ThirdStageUserDto userDto : data.getUsers()) {
                                                                                               userDto.setChecked(!view.isSelected());
                                                                                               ((AllPeopleTreeAdapter) getItemManager().b()).checkCurrentUser(userDto);
                                                                                           }
