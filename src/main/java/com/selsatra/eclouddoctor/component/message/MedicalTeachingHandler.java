@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.viewpager2.adapter.AppHelpers;
+
 import com.selsatra.biz_browse_web.WebViewTitleFullScreenActivity;
+import com.selsatra.biz_tq_video.ui.activity.RoomActivity;
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common.utils.Toasts;
@@ -14,7 +17,12 @@ import com.selsatra.common_ui.activity.ActivityManager;
 import com.selsatra.eclouddoctor.R;
 import com.selsatra.lib_xpush.component.IMessageHandler;
 import com.selsatra.model_operation.entity.MessageContentEntity;
+import com.selsatra.model_operation.response.MeetingResp;
 import com.selsatra.widget_dialogs.AlertDialog;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles pushed messages with type codes 19101, 19102, 19103 and 19203. A received message
@@ -153,5 +161,46 @@ public class MedicalTeachingHandler implements IMessageHandler
                 typeCode == 19101 ||
                 typeCode == 19103 ||
                 typeCode == 19203;
+    }
+
+    /**
+     * Only a non-null response with a non-empty meeting id and URL goes on to the permission request.
+     */
+    static class MeetingRoomConsumer implements Consumer {
+        public void accept(Object obj) throws Exception {
+            final MeetingResp meetingResp = (MeetingResp) obj;
+            if (meetingResp != null && !StringUtil.isEmpty(meetingResp.getMeeting_id()) && !StringUtil.isEmpty(meetingResp.getUrl())) {
+                // Room entry is tried only after storage, camera and microphone are all granted. A
+                // denial does nothing.
+                AndPermission.with((Context) null).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO").onGranted(new Action() {
+                    public void onAction(Object obj) {
+                        Intent intent = new Intent((Context) null, RoomActivity.class);
+                        intent.putExtra("MEET_ROOM_ID", meetingResp.getRoom_name());
+                        intent.putExtra("MEET_URL", meetingResp.getUrl());
+                        intent.putExtra("MEET_USER_NAME", meetingResp.getName());
+                        intent.putExtra("MEET_HOST_NAME", "");
+                        if (meetingResp.getMeetingSetting() != null) {
+                            // Meeting settings are copied into the intent only when present.
+                            AppHelpers.putAppKeyExtra(meetingResp, intent, "APP_KEY");
+                        }
+                        // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK.
+                        intent.addFlags(268435456);
+                        // there is no context to start RoomActivity with
+                        throw null;
+                    }
+                }).onDenied(new Action() {
+                    public void onAction(Object obj) {
+                    }
+                }).start();
+            }
+        }
+    }
+
+    /**
+     * Ignores every value it receives.
+     */
+    static class IgnoredResultConsumer implements Consumer {
+        public void accept(Object obj) throws Exception {
+        }
     }
 }
