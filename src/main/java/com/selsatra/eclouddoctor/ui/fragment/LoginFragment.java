@@ -28,6 +28,7 @@ import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common_ui.fragment.BaseFragment;
 import com.selsatra.eclouddoctor.R;
 import com.selsatra.eclouddoctor.ui.activity.CloudManagerActivity;
+import com.selsatra.eclouddoctor.ui.dialog.PrivacyPolicyDialog;
 import com.selsatra.model.base.response.HttpRespException;
 import com.selsatra.model_operation.manager.crm.version_13.OIDCManager13;
 import com.selsatra.model_operation.manager.operate.CommonOperateManager;
@@ -264,5 +265,25 @@ public class LoginFragment extends BaseFragment {
       privacyPolityTv.setVisibility(View.GONE);
       privacyPolicyChkImg.setVisibility(View.GONE);
     }
+  }
+
+  /**
+   * Implements PrivacyPolicyDialog.CallBack. onPrivacyPolicy has no effect.
+   */
+  static class PrivacyPolicyCallBack implements PrivacyPolicyDialog.CallBack {
+      @Override
+      public void onCancel() {
+          throw null;
+      }
+
+      @Override
+      public void onOk() {
+          throw null;
+      }
+
+      @Override
+      public void onPrivacyPolicy() {
+
+      }
   }
 }
