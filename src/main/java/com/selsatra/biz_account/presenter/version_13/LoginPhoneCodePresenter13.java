@@ -12,11 +12,14 @@ import com.selsatra.model.base.utils.ApiErrorMsgHelper;
 import com.selsatra.model_operation.IOIDCHttpService;
 import com.selsatra.model_operation.manager.crm.version_13.OIDCManager13;
 import com.selsatra.model_operation.manager.operate.CommonOperateManager;
+import com.selsatra.model_operation.response.OIDCTokenResp;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
 
@@ -122,4 +125,47 @@ public class LoginPhoneCodePresenter13 {
         });
     }
 
+    /**
+     * Every callback, on either branch of onNext, throws NullPointerException at once, and the
+     * Disposable is never stored.
+     */
+    static class PhoneCodeLoginObserver implements Observer<Boolean> {
+
+        @Override
+        public void onSubscribe(@NonNull Disposable d) {
+            throw null;
+        }
+
+        @Override
+        public void onNext(@NonNull Boolean aBoolean) {
+            if (aBoolean) {
+                throw null;
+            } else {
+                throw null;
+            }
+        }
+
+        @Override
+        public void onError(@NonNull Throwable e) {
+            throw null;
+        }
+
+        @Override
+        public void onComplete() {
+            throw null;
+        }
+
+    }
+
+    static class TokenHeaderFunction implements Function<OIDCTokenResp, ObservableSource<Boolean>> {
+
+        public ObservableSource<Boolean> apply(@NonNull OIDCTokenResp oidcTokenResp) throws Exception {
+            StringBuffer accessToken = new StringBuffer();
+            // Builds "<token_type> <access_token>", for example "Bearer abc". The method then always
+            // throws NullPointerException.
+            accessToken.append(oidcTokenResp.getToken_type()).append(" ").append(oidcTokenResp.getAccess_token());
+            throw null;
+        }
+
+    }
 }
