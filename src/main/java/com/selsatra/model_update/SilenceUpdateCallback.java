@@ -63,7 +63,7 @@ public class SilenceUpdateCallback extends UpdateCallback {
       manager.updateAppBean.setHttpManager(manager.httpManager);
       // 启动并绑定下载服务
       Context applicationContext = manager.activity.getApplicationContext();
-      UpdateAppManager$4 connection = new UpdateAppManager$4(manager, downloadCallback);
+      UpdateAppManager.DownloadConnection connection = new UpdateAppManager.DownloadConnection(manager, downloadCallback);
       Intent intent = new Intent(applicationContext, DownloadService.class);
       // Starting the service as well as binding it keeps it running after the connection unbinds.
       applicationContext.startService(intent);

@@ -1,7 +1,10 @@
 package com.selsatra.model_update;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -10,8 +13,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.AppHelpers;
 
 import com.selsatra.model_operation.manager.operate.CommonOperateManager;
+import com.selsatra.model_operation.response.ProductInfoResp;
 import com.selsatra.model_update.service.DownloadService;
 import com.selsatra.model_update.utils.UpdateAppHttpUtil;
+
+import io.reactivex.functions.Consumer;
+
+import java.math.BigInteger;
 
 /**
  * Runs the update check: it fetches product info, lets an UpdateCallback decide, and shows
@@ -31,7 +39,7 @@ public class UpdateAppManager {
   /**
    * Each manager gets its own CommonOperateManager for the product-info request.
    */
-  public UpdateAppManager(Builder builder, UpdateAppManager$1 unused) {
+  public UpdateAppManager(Builder builder, NullBeanDownloadConnection unused) {
     this.activity = builder.activity;
     this.httpManager = builder.httpManager;
     this.targetPath = builder.targetPath;
@@ -90,13 +98,13 @@ public class UpdateAppManager {
       // MainActivity checks from its network thread, where a toast cannot be made.
       activity.runOnUiThread(() -> Toast.makeText(activity, "app正在更新", Toast.LENGTH_SHORT).show());
     } else {
-      // UpdateAppManager$2 handles the reply and UpdateAppManager$3 receives errors.
+      // ProductInfoConsumer handles the reply and ProductInfoErrorConsumer receives errors.
       AppHelpers.applyUiTransform(
               AppHelpers.applyDataErrorTrans(
                   "获取App更新信息",
                   operateManager.source.service.getLastProductUpgrade("APP", version, "Android")))
           .subscribe(
-              new UpdateAppManager$2(this, callback), new UpdateAppManager$3(this, callback));
+              new ProductInfoConsumer(this, callback), new ProductInfoErrorConsumer(this, callback));
     }
   }
 
@@ -116,5 +124,114 @@ public class UpdateAppManager {
     public Builder() {
       httpManager = new UpdateAppHttpUtil();
     }
+  }
+
+  public static class NullBeanDownloadConnection implements ServiceConnection {
+
+    /**
+     * Any binder other than DownloadService.DownloadBinder throws ClassCastException here.
+     */
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+      ((DownloadService.DownloadBinder) service).start(null, null);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {}
+  }
+
+  static class ProductInfoConsumer implements Consumer<ProductInfoResp> {
+    public final UpdateAppManager manager;
+    public final UpdateCallback callback;
+
+    public ProductInfoConsumer(UpdateAppManager manager, UpdateCallback callback) {
+      this.manager = manager;
+      this.callback = callback;
+    }
+
+    @Override
+    public void accept(ProductInfoResp productInfoResp) throws Exception {
+      // A null response leaves any earlier updateAppBean untouched.
+      if (productInfoResp != null) {
+        // Every non-null reply replaces the bean, so an up-to-date reply leaves a fresh bean with no
+        // update.
+        manager.updateAppBean = new UpdateAppBean();
+        // Part-by-part comparison, numeric where both parts are digits: "1.2.0" against a server
+        // "1.3.0" gives below 0, so an update.
+        if (compareVersions(callback.version, productInfoResp.getVersion()) < 0) {
+          manager
+              .updateAppBean
+              .setUpdate(true)
+              .setNewVersion(productInfoResp.getVersion())
+              .setApkFileUrl(
+                  manager.baseUrl
+                      + "api-operate/software-products/download?id="
+                      + productInfoResp.getId())
+              .setTargetSize(
+                  String.format("%.2fMB", productInfoResp.getFile_size() / 1024.0 / 1024.0))
+              .setUpdateLog(productInfoResp.getDescription())
+              .setConstraint(productInfoResp.isUpgrade_state());
+        }
+
+        if (manager.updateAppBean.isUpdate()) {
+          callback.handleUpdate(manager.updateAppBean, manager);
+        }
+      }
+    }
+
+    private static int compareVersions(String a, String b) {
+      String[] x = a.split("\\.");
+      String[] y = b.split("\\.");
+      for (int i = 0; i < Math.max(x.length, y.length); i++) {
+        String p = i < x.length ? x[i] : "0";
+        String q = i < y.length ? y[i] : "0";
+        int c =
+            p.matches("\\d+") && q.matches("\\d+")
+                ? new BigInteger(p).compareTo(new BigInteger(q))
+                : p.compareToIgnoreCase(q);
+        if (c != 0) {
+          return c;
+        }
+      }
+      return 0;
+    }
+  }
+
+  /**
+   * Error consumer for the product-info request. A failure leaves updateAppBean as it was.
+   */
+  static class ProductInfoErrorConsumer implements Consumer<Throwable> {
+    public final UpdateCallback callback;
+
+    public ProductInfoErrorConsumer(UpdateAppManager manager, UpdateCallback callback) {
+      this.callback = callback;
+    }
+
+    /** 获取更新信息失败时不做处理 */
+    @Override
+    public void accept(Throwable throwable) throws Exception {}
+  }
+
+  static class DownloadConnection implements ServiceConnection {
+
+    public final UpdateAppManager manager;
+    public final DownloadService.DownloadCallback downloadCallback;
+
+    public DownloadConnection(UpdateAppManager manager, DownloadService.DownloadCallback callback) {
+      this.manager = manager;
+      this.downloadCallback = callback;
+    }
+
+    /**
+     * Passes updateAppBean as it stands at connect time, so the bean must be filled before
+     * bindService. Any other binder type throws ClassCastException.
+     */
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+      ((DownloadService.DownloadBinder) service).start(manager.updateAppBean, downloadCallback);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {}
   }
 }
