@@ -13,6 +13,8 @@ import com.selsatra.model_operation.entity.refferral.RefferralDoctorListBaseDto;
 import com.selsatra.model_operation.entity.refferral.RefferralDoctorListDto;
 import com.selsatra.model_operation.entity.refferral.RefferralDoctorTimeRegBaseDto;
 import com.selsatra.model_operation.entity.refferral.RefferralDoctorTimeRegDto;
+import com.selsatra.model_operation.entity.refferral.RefferralOfficeDto;
+import com.selsatra.model_operation.entity.refferral.RefferralOfficeListBaseDto;
 import com.selsatra.model_operation.response.ConfigSettingResp;
 import com.selsatra.model_operation.response.DeptListDto;
 import com.selsatra.model_operation.response.DictResp;
@@ -228,5 +230,27 @@ public class CommonOperateManager {
 
     public Observable<List<SpecialistGroupResp>> getSpecialistGroups(String type, String region, int size, int page) {
         return AppHelpers.applyPageListErrorTrans("获取专家组信息失败", source.service.getSpecialistGroups(type, region, size, page));
+    }
+
+    /**
+     * Unwraps a referral office response. When success() is true it emits the dept list; otherwise it
+     * fails with HttpRespException(-1, result_desc). A null dept list ends the stream with an error
+     * from Observable.just.
+     */
+    static class OfficeListTransformer implements ObservableTransformer<RefferralOfficeListBaseDto, List<RefferralOfficeDto>> {
+
+        @Override
+        public ObservableSource<List<RefferralOfficeDto>> apply(Observable<RefferralOfficeListBaseDto> upstream) {
+            return upstream.flatMap(new Function<RefferralOfficeListBaseDto, ObservableSource<List<RefferralOfficeDto>>>() {
+                @Override
+                public ObservableSource<List<RefferralOfficeDto>> apply( RefferralOfficeListBaseDto baseDto) throws Exception {
+                    if (baseDto.success()) {
+                        return Observable.just(baseDto.getDept_list());
+                    } else {
+                        return Observable.error(new HttpRespException(-1, baseDto.getResult_desc()));
+                    }
+                }
+            });
+        }
     }
 }
