@@ -1,5 +1,7 @@
 package com.selsatra.eclouddoctor.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -7,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager2.adapter.AppHelpers;
+
+import app.text.TextBuilders;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,10 +22,12 @@ import com.selsatra.common.utils.Toasts;
 import com.selsatra.common_ui.activity.BaseActivity;
 import com.selsatra.eclouddoctor.R;
 import com.selsatra.model.base.response.base.func.rxbinding.RxView;
+import com.selsatra.model.base.utils.ApiErrorMsgHelper;
 import com.selsatra.model_operation.manager.crm.OIDCManager;
 import com.selsatra.model_operation.manager.operate.CommonOperateManager;
 import com.selsatra.model_operation.request.ModifyMobilePwdReq;
 import com.selsatra.model_operation.response.AuthUserInfoResp;
+import com.selsatra.model_operation.response.PwdStrengthResp;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -82,7 +88,7 @@ public class PasswordForgetActivity extends BaseActivity {
       // against it.
       strengthDisposable = AppHelpers.applyUiTransform(AppHelpers
               .applyDataErrorTrans("获取密码强度失败", operateManager.source.service.getPasswordStrength()))
-              .subscribe(new PasswordForgetActivity$6(this), new PasswordForgetActivity$7(this));
+              .subscribe(new PasswordStrengthConsumer(this), new PasswordStrengthErrorConsumer(this));
 
    }
 
@@ -109,11 +115,11 @@ public class PasswordForgetActivity extends BaseActivity {
          Toasts.show(this, R.string.warn_password_confirm_diff);
          return;
       }
-      // Both $4 and $5 close this dialog again.
+      // Both PasswordResetConsumer and PasswordResetErrorConsumer close this dialog again.
       showProgressDialog(true, true);
       AppHelpers.applyUiTransform(AppHelpers
               .applyErrorTrans("修改密码失败", operateManager.source.service.modifyMobilePassword(new ModifyMobilePwdReq(verificationCode, passwordNew))))
-              .subscribe(new PasswordForgetActivity$4(this), new PasswordForgetActivity$5(this));
+              .subscribe(new PasswordResetConsumer(this), new PasswordResetErrorConsumer(this));
    }
 
    @OnClick(R.id.send_code_tv)
@@ -142,7 +148,7 @@ public class PasswordForgetActivity extends BaseActivity {
                   cancelCountDown();
                }
                // 60 秒倒计时，每秒刷新一次
-               countDownTimer = new PasswordForgetActivity$8(PasswordForgetActivity.this, 60000L, 1000L).start();
+               countDownTimer = new SendCodeCountDownTimer(PasswordForgetActivity.this, 60000L, 1000L).start();
             } else {
                // A false result counts as a failure and also stops any running countdown.
                showToast("发送失败");
@@ -186,6 +192,121 @@ public class PasswordForgetActivity extends BaseActivity {
       if (this.countDownTimer != null) {
          this.countDownTimer.cancel();
          this.countDownTimer = null;
+      }
+   }
+
+   /**
+    * Success handler for the reset request. The result is a Boolean, and unboxing a null result
+    * throws.
+    */
+   static class PasswordResetConsumer implements Consumer {
+      public final PasswordForgetActivity activity;
+
+      public PasswordResetConsumer(PasswordForgetActivity passwordForgetActivity) {
+         super();
+         this.activity = passwordForgetActivity;
+      }
+
+      @Override
+      public void accept(Object object) throws Exception {
+         // On true the user must log in again, so LoginActivity is started and this screen is
+         // finished so back cannot return to it.
+         if ((Boolean)object) {
+            PasswordForgetActivity passwordForgetActivity = this.activity;
+            passwordForgetActivity.showToast(passwordForgetActivity.getString(R.string.act_request_success_pwd_modify));
+            // 重新登录
+            Activity host = this.activity;
+            Intent intent = new Intent();
+            intent.setClass(host, LoginActivity.class);
+            intent.setFlags(67108864);
+            host.startActivity(intent);
+            host.finish();
+         } else {
+            PasswordForgetActivity passwordForgetActivity = this.activity;
+            passwordForgetActivity.showToast(passwordForgetActivity.getString(R.string.act_request_error_pwd_modify));
+         }
+
+         // Runs in both branches, including after finish.
+         this.activity.showProgressDialog(false, true);
+      }
+   }
+
+   static class PasswordResetErrorConsumer implements Consumer {
+      public final PasswordForgetActivity activity;
+
+      public PasswordResetErrorConsumer(PasswordForgetActivity passwordForgetActivity) {
+         super();
+         this.activity = passwordForgetActivity;
+      }
+
+      @Override
+      public void accept(Object object) throws Exception {
+         object = (Throwable)object;
+         // Closes the dialog opened before submit, then shows the text ApiErrorMsgHelper derives from
+         // the failure.
+         this.activity.showProgressDialog(false, true);
+         this.activity.showToast(ApiErrorMsgHelper.getMsg((Throwable)object));
+      }
+   }
+
+   static class PasswordStrengthConsumer implements Consumer {
+      public final PasswordForgetActivity activity;
+
+      public PasswordStrengthConsumer(PasswordForgetActivity passwordForgetActivity) {
+         super();
+         this.activity = passwordForgetActivity;
+      }
+
+      @Override
+      public void accept(Object object) throws Exception {
+         PwdStrengthResp pwdStrengthResp = ((PwdStrengthResp) object);
+         // Prefixes an asterisk to the description, so a description of "8 characters" shows as "*8
+         // characters".
+         activity.pwRuleTv.setText(TextBuilders.newBuilderFrom("*").append(pwdStrengthResp.getDescription()).toString());
+      }
+   }
+
+   static class PasswordStrengthErrorConsumer implements Consumer {
+      public final PasswordForgetActivity activity;
+
+      public PasswordStrengthErrorConsumer(PasswordForgetActivity passwordForgetActivity) {
+         super();
+         this.activity = passwordForgetActivity;
+      }
+
+      @Override
+      public void accept(Object object) throws Exception {
+         Throwable throwable=((Throwable)object);
+
+         // Only a toast is needed, because initViews opens no progress dialog for this request.
+         activity.showToast(ApiErrorMsgHelper.getMsg(throwable));
+      }
+   }
+
+   /**
+    * Drives the send-code countdown started after a successful qrySmsCode.
+    */
+   static class SendCodeCountDownTimer extends CountDownTimer {
+      public final PasswordForgetActivity activity;
+
+      public SendCodeCountDownTimer(PasswordForgetActivity passwordForgetActivity, long l, long l2) {
+         super(l, l2);
+         this.activity = passwordForgetActivity;
+      }
+
+      @Override
+      public void onFinish() {
+         this.activity.sendCodeTv.setEnabled(true);
+         this.activity.sendCodeTv.setText("发送验证码");
+      }
+
+      @Override
+      public void onTick(long l) {
+         // The button is disabled on every tick and re-enabled only in onFinish.
+         this.activity.sendCodeTv.setEnabled(false);
+         PasswordForgetActivity passwordForgetActivity = this.activity;
+         // Shows whole seconds by integer division, so 59,999 ms shows as 59.
+         passwordForgetActivity.sendCodeTv.setText(passwordForgetActivity.getString(R.string.captcha_code_down, String.valueOf(l / 1000L)));
       }
    }
 }
