@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.viewpager2.adapter.AppHelpers;
 
@@ -54,7 +55,7 @@ public class MedicalTeachingHandler implements IMessageHandler
             case 19203:
                 if (entity.getBusinessKind() == 1)
                 {
-                    Toasts.show(context, "暂未开放", 0);
+                    Toasts.show(context, "暂未开放", Toast.LENGTH_SHORT);
                 }
                 else if (entity.getBusinessKind() == 2)
                 {
@@ -183,8 +184,7 @@ public class MedicalTeachingHandler implements IMessageHandler
                             // Meeting settings are copied into the intent only when present.
                             AppHelpers.putAppKeyExtra(meetingResp, intent, "APP_KEY");
                         }
-                        // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // there is no context to start RoomActivity with
                         throw null;
                     }

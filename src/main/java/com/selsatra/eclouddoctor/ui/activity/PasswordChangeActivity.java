@@ -144,7 +144,7 @@ public class PasswordChangeActivity extends BaseActivity {
              Activity host = this.activity;
              Intent intent = new Intent();
              intent.setClass(host, LoginActivity.class);
-             intent.setFlags(67108864);
+             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
              host.startActivity(intent);
              host.finish();
           } else {
