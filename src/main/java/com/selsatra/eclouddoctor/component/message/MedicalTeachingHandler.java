@@ -75,7 +75,7 @@ public class MedicalTeachingHandler implements IMessageHandler
             case 19101:
             case 19102:
             case 19103:
-                String webAddress2 = AppPrefs.getString("API_WEB_ADDRESS");
+                String webAddress = AppPrefs.getString("API_WEB_ADDRESS");
                 String serviceId = entity.getServiceId();
                 String url;
                 // A non-empty service id wins. With id "42" the URL ends "courseDetail?id=42";
@@ -83,11 +83,11 @@ public class MedicalTeachingHandler implements IMessageHandler
                 // concatenated as-is, so it is expected to end with "/".
                 if (!StringUtil.isEmpty(serviceId))
                 {
-                    url = webAddress2 + "teleeducation/appEducation/courseDetail?id=" + entity.getServiceId();
+                    url = webAddress + "teleeducation/appEducation/courseDetail?id=" + entity.getServiceId();
                 }
                 else
                 {
-                    url = webAddress2 + "teleeducation/appEducation/videoPlay?teachCenterId=" + entity.getTeachCenterId();
+                    url = webAddress + "teleeducation/appEducation/videoPlay?teachCenterId=" + entity.getTeachCenterId();
                 }
                 intent.putExtra("url", url);
                 intent.putExtra("title", "在线教学");

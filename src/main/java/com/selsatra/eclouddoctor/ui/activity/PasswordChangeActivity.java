@@ -181,14 +181,14 @@ public class PasswordChangeActivity extends BaseActivity {
      */
     static class ModifyPasswordFunction implements Function {
        public final PasswordChangeActivity activity;
-       public final String val$newPassword;
-       public final String val$oldPassword;
+       public final String newPassword;
+       public final String oldPassword;
 
-       public ModifyPasswordFunction(PasswordChangeActivity passwordChangeActivity, String string, String string2) {
+       public ModifyPasswordFunction(PasswordChangeActivity passwordChangeActivity, String oldPassword, String newPassword) {
           super();
           this.activity = passwordChangeActivity;
-          this.val$oldPassword = string;
-          this.val$newPassword = string2;
+          this.oldPassword = oldPassword;
+          this.newPassword = newPassword;
        }
 
        @Override
@@ -196,15 +196,15 @@ public class PasswordChangeActivity extends BaseActivity {
           // The input is the public key string from PublicKeyFunction, and both passwords are
           // encrypted with that same key.
           object = (String)object;
-          String string = "";
+          String userId = "";
           // With no stored user info, the request carries an empty user id.
           AuthUserInfoResp userInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
           if (userInfoResp != null) {
-             string = userInfoResp.getUserId();
+             userId = userInfoResp.getUserId();
           }
 
           // 使用服务端下发的RSA公钥加密新旧密码
-          return AppHelpers.applyErrorTrans("修改密码失败", this.activity.operateManager.source.service.modifyPassword(new ModifyPwdReq(string, RsaUtils.encrypt(this.val$oldPassword, (String)object), RsaUtils.encrypt(this.val$newPassword, (String)object))));
+          return AppHelpers.applyErrorTrans("修改密码失败", this.activity.operateManager.source.service.modifyPassword(new ModifyPwdReq(userId, RsaUtils.encrypt(this.oldPassword, (String)object), RsaUtils.encrypt(this.newPassword, (String)object))));
        }
     }
 

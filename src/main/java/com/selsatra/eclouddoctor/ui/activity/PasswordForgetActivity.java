@@ -289,8 +289,8 @@ public class PasswordForgetActivity extends BaseActivity {
    static class SendCodeCountDownTimer extends CountDownTimer {
       public final PasswordForgetActivity activity;
 
-      public SendCodeCountDownTimer(PasswordForgetActivity passwordForgetActivity, long l, long l2) {
-         super(l, l2);
+      public SendCodeCountDownTimer(PasswordForgetActivity passwordForgetActivity, long millisInFuture, long countDownInterval) {
+         super(millisInFuture, countDownInterval);
          this.activity = passwordForgetActivity;
       }
 
@@ -301,12 +301,12 @@ public class PasswordForgetActivity extends BaseActivity {
       }
 
       @Override
-      public void onTick(long l) {
+      public void onTick(long millisUntilFinished) {
          // The button is disabled on every tick and re-enabled only in onFinish.
          this.activity.sendCodeTv.setEnabled(false);
          PasswordForgetActivity passwordForgetActivity = this.activity;
          // Shows whole seconds by integer division, so 59,999 ms shows as 59.
-         passwordForgetActivity.sendCodeTv.setText(passwordForgetActivity.getString(R.string.captcha_code_down, String.valueOf(l / 1000L)));
+         passwordForgetActivity.sendCodeTv.setText(passwordForgetActivity.getString(R.string.captcha_code_down, String.valueOf(millisUntilFinished / 1000L)));
       }
    }
 }
