@@ -91,7 +91,7 @@ public class MessageManager {
      * Overwrites extras and intent_uri on the given request before sending it. Any null id is
      * written into the intent string as the text "null".
      */
-    public Observable<Boolean> pushMessage(PostMessageReq request, String fromId, String serviceId, String serviceId2) {
+    public Observable<Boolean> pushMessage(PostMessageReq request, String fromId, String systemId, String caseDiscussionServiceId) {
         Gson gson = new Gson();
         MessageContentEntity messageContentEntity = new MessageContentEntity();
         messageContentEntity.setCategory(request.getKind());
@@ -101,10 +101,10 @@ public class MessageManager {
         messageContentEntity.setDateTime(DateFormats.getFullDate(System.currentTimeMillis()));
         messageContentEntity.setSenderId(fromId);
         messageContentEntity.setReceiverId(request.getTo_user_id());
-        messageContentEntity.setSystemId(serviceId);
-        messageContentEntity.setCaseDiscussionServiceId(serviceId2);
+        messageContentEntity.setSystemId(systemId);
+        messageContentEntity.setCaseDiscussionServiceId(caseDiscussionServiceId);
         request.setExtras(gson.toJson(messageContentEntity));
-        request.setIntent_uri("intent:#Intent;component=com.selsatra.eclouddoctor.release/com.selsatra.push.OpenNotificationClickActivity" + ";S.service_id=" + request.getBusiness_id() + ";S.system_id=" + serviceId + ";S.case_discussion_service_id=" + serviceId2 + ";i.type_code=" + request.getAlert_type() + ";i.business_code=" + request.getKind() + ";end");
+        request.setIntent_uri("intent:#Intent;component=com.selsatra.eclouddoctor.release/com.selsatra.push.OpenNotificationClickActivity" + ";S.service_id=" + request.getBusiness_id() + ";S.system_id=" + systemId + ";S.case_discussion_service_id=" + caseDiscussionServiceId + ";i.type_code=" + request.getAlert_type() + ";i.business_code=" + request.getKind() + ";end");
         return AppHelpers.applyErrorTrans("推送消息失败", IOperationHttpService.Factory.createOperateService().pushMessage(request));
     }
 
