@@ -46,8 +46,7 @@ public class SecondStageItem extends TreeItemGroup<SecondStageOfficeDto> {
      */
     @Override
     public List<TreeItem> initChild(SecondStageOfficeDto secondStageOfficeDto) {
-        List<TreeItem> list = ItemHelperFactory.a(secondStageOfficeDto.getUsers(), this);
-        return list;
+        return ItemHelperFactory.a(secondStageOfficeDto.getUsers(), this);
     }
 
     /**
