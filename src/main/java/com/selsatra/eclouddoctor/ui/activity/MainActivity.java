@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Locks on the activity while it reads and updates currentFragment. Only the previous current
-     * fragment goes through k, not every fragment in the manager.
+     * fragment is hidden, not every fragment in the manager.
      */
     public static void replaceFragment(MainActivity activity, Fragment targetFragment, int containerViewId) {
         synchronized (activity) {
