@@ -26,6 +26,7 @@ import com.selsatra.biz_tq_video.whiteboard.ui.view.AntPaintStrokeWidthSettingVi
 import com.selsatra.biz_tq_video.whiteboard.ui.view.CircleButton;
 import com.selsatra.biz_tq_video.whiteboard.ui.view.WBToolbarMore;
 import com.selsatra.biz_tq_video.whiteboard.ui.view.WBToolbarView;
+import com.selsatra.biz_tq_video.whiteboard.util.SccPermissionUtils;
 import com.selsatra.biz_tq_video.whiteboard.util.SccPhotoUtil;
 import com.selsatra.common.utils.ScreenUtil;
 
@@ -147,11 +148,11 @@ public class WhiteBoardMoudleView extends FrameLayout
         pageNumberText = findViewById(R.id.tv_wb_page_number);
         toolbarMore = new WBToolbarMore(getContext());
         paintStrokeWidthView = new AntPaintStrokeWidthSettingView(getContext());
-        paintStrokeWidthView.listener = new WhiteBoardMoudleView$3(this);
+        paintStrokeWidthView.listener = new PaintStrokeWidthClickListener(this);
         lightPaintStrokeWidthView = new AntPaintStrokeWidthSettingView(getContext());
         // Each stroke-width panel gets its own listener, so a width pick sets the pen type that
         // belongs to that panel.
-        lightPaintStrokeWidthView.listener = new WhiteBoardMoudleView$4(this);
+        lightPaintStrokeWidthView.listener = new LightPaintStrokeWidthClickListener(this);
         //保存照片
         findViewById(R.id.tv_wb_save_photo).setOnClickListener(this);
         //拖动
@@ -769,4 +770,63 @@ public class WhiteBoardMoudleView extends FrameLayout
         this.moduleListener = mWhiteModuleViewListener;
     }
     //</editor-fold>
+
+    /**
+     * Implements the permission listener but declares no members of its own.
+     */
+    static class EmptyPermissionListener implements SccPermissionUtils.MtgPermissionListener
+    {
+    }
+
+    /*package*/ static class PaintStrokeWidthClickListener implements AntPaintStrokeWidthSettingView.ItemClickListener
+    {
+        //<editor-fold desc="fields">
+        public final WhiteBoardMoudleView whiteBoardView;
+        //</editor-fold>
+
+        //<editor-fold desc="ctor">
+        public PaintStrokeWidthClickListener(WhiteBoardMoudleView whiteBoardModule)
+        {
+            this.whiteBoardView = whiteBoardModule;
+        }
+        //</editor-fold>
+
+        @Override
+        public void onItemClick(View v, int position)
+        {
+            whiteBoardView.hideAllPopups();
+            //设置画笔
+            SccAnnotationKit annotationKit = whiteBoardView.annotationKit;
+            if (annotationKit != null) {
+                annotationKit.setCurType(1);
+                whiteBoardView.annotationKit.setBrushWidth(position);
+            }
+        }
+    }
+
+    /*package*/ static class LightPaintStrokeWidthClickListener implements AntPaintStrokeWidthSettingView.ItemClickListener
+    {
+        //<editor-fold desc="fields">
+        public final WhiteBoardMoudleView whiteBoardView;
+        //</editor-fold>
+
+        //<editor-fold desc="ctor">
+        public LightPaintStrokeWidthClickListener(WhiteBoardMoudleView whiteBoardModule)
+        {
+            this.whiteBoardView = whiteBoardModule;
+        }
+        //</editor-fold>
+
+        @Override
+        public void onItemClick(View v, int position)
+        {
+            whiteBoardView.hideAllPopups();
+            //设置荧光笔
+            SccAnnotationKit annotationKit = whiteBoardView.annotationKit;
+            if (annotationKit != null) {
+                annotationKit.setCurType(2);
+                whiteBoardView.annotationKit.setBrushWidth(position);
+            }
+        }
+    }
 }

@@ -1,9 +1,0 @@
-package com.selsatra.biz_tq_video.whiteboard.util;
-
-class SccPermissionUtils$1 implements Runnable {
-
-    @Override
-    public void run() {
-        throw null;
-    }
-}
