@@ -88,10 +88,10 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         }
     }
 
-    /** The page has messages queued: asks for them; BridgeWebView$1 handles what comes back. */
+    /** The page has messages queued: asks for them; MessageQueueFunction handles what comes back. */
     public void flushMessageQueue() {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            loadUrl(BridgeUtil.JS_FETCH_QUEUE_FROM_JAVA, new BridgeWebView$1(this));
+            loadUrl(BridgeUtil.JS_FETCH_QUEUE_FROM_JAVA, new MessageQueueFunction(this));
         }
     }
 
@@ -132,6 +132,74 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             BridgeUtil.webViewLoadBridgeJs(view);
+        }
+    }
+
+    /**
+     * Receives the page's flushed message queue. Its calls go to the default handler with a function
+     * that sends the handler's answer back (SendResponseFunction), or one that drops it when the page
+     * wants none (DropResponseFunction).
+     */
+    static class MessageQueueFunction implements CallBackFunction {
+        public final BridgeWebView webView;
+
+        public MessageQueueFunction(BridgeWebView webView) {
+            this.webView = webView;
+        }
+
+        @Override
+        public void onCallBack(String data) {
+            List<Message> list = Message.toArrayList(data);
+            if (list == null || list.size() == 0) {
+                return;
+            }
+            for (int i = 0; i < list.size(); i++) {
+                Message m = list.get(i);
+                // An answer (responseId) would answer a call from the app, which makes none; a call
+                // naming a handler finds none, as the app only sets the default one.
+                if (!TextUtils.isEmpty(m.getResponseId()) || !TextUtils.isEmpty(m.getHandlerName())
+                        || webView.defaultHandler == null) {
+                    continue;
+                }
+                CallBackFunction responseFunction;
+                if (!TextUtils.isEmpty(m.getCallbackId())) {
+                    responseFunction = new SendResponseFunction(webView, m.getCallbackId());
+                } else {
+                    responseFunction = new DropResponseFunction();
+                }
+                webView.defaultHandler.handler(m.getData(), responseFunction);
+            }
+        }
+    }
+
+    /**
+     * Sends a native handler's answer back to the page call that asked for it.
+     */
+    static class SendResponseFunction implements CallBackFunction {
+        public final BridgeWebView webView;
+        public final String callbackId;
+
+        public SendResponseFunction(BridgeWebView webView, String callbackId) {
+            this.webView = webView;
+            this.callbackId = callbackId;
+        }
+
+        @Override
+        public void onCallBack(String data) {
+            Message responseMsg = new Message();
+            responseMsg.setResponseId(callbackId);
+            responseMsg.setResponseData(data);
+            webView.dispatchMessage(responseMsg);
+        }
+    }
+
+    /**
+     * Answer function for page calls that want no answer: drops it.
+     */
+    static class DropResponseFunction implements CallBackFunction {
+
+        @Override
+        public void onCallBack(String data) {
         }
     }
 }

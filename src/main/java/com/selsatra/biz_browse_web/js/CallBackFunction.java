@@ -1,7 +1,7 @@
 package com.selsatra.biz_browse_web.js;
 
 /**
- * Receives the answer of one bridge call; the BridgeWebView$1 classes implement it.
+ * Receives the answer of one bridge call; the nested function classes of BridgeWebView implement it.
  */
 public interface CallBackFunction {
 
