@@ -1,6 +1,7 @@
 package com.selsatra.medicalimageqc.ui.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import butterknife.OnClick;
 
 import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 import com.google.gson.Gson;
 import com.tencent.smtt.utils.Md5Utils;
 import com.selsatra.common.utils.CollectionVerify;
@@ -26,6 +29,7 @@ import com.selsatra.medicalimageqc.entity.scoreTreeStage.QCItemFirstStageDto;
 import com.selsatra.medicalimageqc.entity.scoreTreeStage.SubmarkingThirdStageDto;
 import com.selsatra.medicalimageqc.entity.scoreTreeStage.TaskItemMainDto;
 import com.selsatra.medicalimageqc.ui.dialog.AllScoredHintDialog;
+import com.selsatra.medicalimageqc.ui.dialog.DialogConfirmListener;
 import com.selsatra.medicalimageqc.ui.dialog.UnScoreItemHintDialog;
 import com.selsatra.model.base.db.AppDatabase;
 import com.selsatra.model.base.db.InstScoreTaskEntity;
@@ -34,10 +38,13 @@ import com.selsatra.model_quality.manager.QualityManager;
 import com.selsatra.model_quality.request.TaskQcScoreReq;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,13 +76,13 @@ public class QCScore_ingItemActivity extends BaseActivity {
     public InstScoreTaskEntity instScoreTaskEntity;
 
     /**
-     * Shows the progress dialog before the request is made. Both result handlers, $6 and $7, hide
-     * it again.
+     * Shows the progress dialog before the request is made. Both result handlers,
+     * SubmitQcScoreConsumer and SubmitQcScoreErrorConsumer, hide it again.
      */
     public static void submitQcScore(QCScore_ingItemActivity activity, TaskQcScoreReq req) {
         activity.showProgressDialog(true, true);
         AppHelpers.applyUiTransform(activity.qualityManager.submitQcScore(req))
-                .subscribe(new QCScore_ingItemActivity$6(activity), new QCScore_ingItemActivity$7(activity));
+                .subscribe(new SubmitQcScoreConsumer(activity), new SubmitQcScoreErrorConsumer(activity));
     }
 
     @Override
@@ -98,12 +105,13 @@ public class QCScore_ingItemActivity extends BaseActivity {
         treeAdapter.setContext(this);
         rv_scoreTree.setAdapter(treeAdapter);
 
-        // The entity and the score tree arrive later, in $1. Until then instScoreTaskEntity and
-        // taskItemMainDto stay null, and the handlers that need them return early.
+        // The entity and the score tree arrive later, in ScoreTaskConsumer. Until then
+        // instScoreTaskEntity and taskItemMainDto stay null, and the handlers that need them
+        // return early.
         AppDatabase.getInstance()
                 .getInstScoreTaskDao().getInstScoreTaskEntityByTaskChildId(taskChildId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new QCScore_ingItemActivity$1(this));
+                .subscribe(new ScoreTaskConsumer(this));
         EventBus.getDefault().register(this);
     }
 
@@ -157,7 +165,7 @@ public class QCScore_ingItemActivity extends BaseActivity {
 
     @OnClick(R.id.tv_submitQC)
     public void onclick_submitQc(View view) {
-        // Submit is ignored until $1 has loaded both the entity and the tree.
+        // Submit is ignored until ScoreTaskConsumer has loaded both the entity and the tree.
         if (instScoreTaskEntity == null || taskItemMainDto == null) {
             return;
         }
@@ -228,7 +236,7 @@ public class QCScore_ingItemActivity extends BaseActivity {
             dialog.dtoList = unScoreItem;
             dialog.totalScore = total_items_value;
             dialog.getScore = total_items_value_d;
-            dialog.confirmListener = new QCScore_ingItemActivity$4(this, req);
+            dialog.confirmListener = new UnscoredConfirmListener(this, req);
             // Integer division happens first: a 1080-pixel screen gives 72 * 14 = 1008.
             dialog.width = ScreenUtil.getScreenWidth() / 15 * 14;
             dialog.height = 0;
@@ -238,7 +246,7 @@ public class QCScore_ingItemActivity extends BaseActivity {
             AllScoredHintDialog dialog = new AllScoredHintDialog();
             dialog.totalScore = total_items_value;
             dialog.getScore = total_items_value_d;
-            dialog.confirmListener = new QCScore_ingItemActivity$5(this, req);
+            dialog.confirmListener = new AllScoredConfirmListener(this, req);
             dialog.width = ScreenUtil.getScreenWidth() / 15 * 14;
             dialog.height = 0;
             dialog.dimAmount = 0.8f;
@@ -300,5 +308,162 @@ public class QCScore_ingItemActivity extends BaseActivity {
             if (showResult)
                 showToast(throwable.getMessage());
         });
+    }
+
+    /**
+     * Fills the activity from the stored task row. A null row only shows an error toast and leaves the
+     * screen empty.
+     */
+    static class ScoreTaskConsumer implements Consumer<InstScoreTaskEntity> {
+        public final QCScore_ingItemActivity activity;
+
+        public ScoreTaskConsumer(QCScore_ingItemActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(InstScoreTaskEntity taskItemTaskEntity) {
+            if (taskItemTaskEntity == null) {
+                this.activity.showToast("任务数据错误，请联系管理员");
+                return;
+            }
+            this.activity.instScoreTaskEntity = taskItemTaskEntity;
+            this.activity.title_tv.setText(taskItemTaskEntity.getInstitutionName());
+            // The subtitle, tree and summary are set only when the JSON is non-empty and yields a DTO
+            // with template content. Otherwise only the title is shown.
+            String templateJsonText = taskItemTaskEntity.getTaskChildJsonText();
+            if (!StringUtil.isEmpty(taskItemTaskEntity.getTaskChildJsonText())) {
+                this.activity.taskItemMainDto = (TaskItemMainDto) AppHelpers.fromJsonString(templateJsonText, TaskItemMainDto.class);
+                if (this.activity.taskItemMainDto != null && this.activity.taskItemMainDto.getTemplate_content() != null) {
+                    this.activity.tv_subhead.setText(this.activity.taskItemMainDto.getTemplate_content().getName());
+                    List<TreeItem> items = ItemHelperFactory.b(this.activity.taskItemMainDto.getTemplate_content().getQcitem(), null, null);
+                    this.activity.treeAdapter.getItemManager().f(items);
+                    this.activity.refreshScoreSummary();
+                }
+            }
+        }
+    }
+
+    /**
+     * Confirm handler of the unscored-items dialog: submits the prepared request even though some
+     * items are still unscored.
+     */
+    static class UnscoredConfirmListener extends DialogConfirmListener {
+        public final QCScore_ingItemActivity activity;
+        public final TaskQcScoreReq req;
+
+        public UnscoredConfirmListener(QCScore_ingItemActivity activity, TaskQcScoreReq taskQcScoreReq) {
+            this.activity = activity;
+            this.req = taskQcScoreReq;
+        }
+
+        @Override
+        public void onConfirm(Object obj) {
+            QCScore_ingItemActivity.submitQcScore(this.activity, this.req);
+        }
+    }
+
+    /**
+     * Confirm handler of the all-scored dialog: submits the request built in onclick_submitQc.
+     */
+    static class AllScoredConfirmListener extends DialogConfirmListener {
+        public final QCScore_ingItemActivity activity;
+        public final TaskQcScoreReq req;
+
+        public AllScoredConfirmListener(QCScore_ingItemActivity activity, TaskQcScoreReq taskQcScoreReq) {
+            this.activity = activity;
+            this.req = taskQcScoreReq;
+        }
+
+        @Override
+        public void onConfirm(Object obj) {
+            QCScore_ingItemActivity.submitQcScore(this.activity, this.req);
+        }
+    }
+
+    /**
+     * On submit success, hides progress and stores the current tree in the local row with state 20 and
+     * "已评分". The screen closes 400 ms later, whether or not the database update has finished.
+     */
+    static class SubmitQcScoreConsumer implements Consumer<String> {
+        public final QCScore_ingItemActivity activity;
+
+        public SubmitQcScoreConsumer(QCScore_ingItemActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(String s) {
+            this.activity.showProgressDialog(false, true);
+            this.activity.showToast("提交成功");
+            this.activity.instScoreTaskEntity.setState(20);
+            this.activity.instScoreTaskEntity.setStateDesc("已评分");
+            this.activity.instScoreTaskEntity.setTaskChildJsonText(new Gson().toJson(this.activity.taskItemMainDto));
+            AppDatabase.getInstance().getInstScoreTaskDao().update(this.activity.instScoreTaskEntity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubmittedSaveAction(this), new SubmittedSaveErrorConsumer(this));
+            new Handler().postDelayed(new DelayedFinishRunnable(this), 400);
+        }
+    }
+
+    /**
+     * Nothing runs after the submitted-state row is saved.
+     */
+    static class SubmittedSaveAction implements Action {
+        public SubmittedSaveAction(SubmitQcScoreConsumer owner) {
+        }
+
+        @Override
+        public void run() {
+        }
+    }
+
+    /**
+     * If the local save fails after a successful submit, only a toast appears; the screen still
+     * closes.
+     */
+    static class SubmittedSaveErrorConsumer implements Consumer<Throwable> {
+        public final SubmitQcScoreConsumer owner;
+
+        public SubmittedSaveErrorConsumer(SubmitQcScoreConsumer owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void accept(Throwable throwable) {
+            this.owner.activity.showToast(throwable.getMessage());
+        }
+    }
+
+    /**
+     * Closes the activity once the post-submit delay has passed.
+     */
+    static class DelayedFinishRunnable implements Runnable {
+        public final SubmitQcScoreConsumer owner;
+
+        public DelayedFinishRunnable(SubmitQcScoreConsumer owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            this.owner.activity.finish();
+        }
+    }
+
+    /**
+     * On submit failure, hides progress and shows the error; the screen and the local row stay
+     * unchanged.
+     */
+    static class SubmitQcScoreErrorConsumer implements Consumer<Throwable> {
+        public final QCScore_ingItemActivity activity;
+
+        public SubmitQcScoreErrorConsumer(QCScore_ingItemActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Throwable throwable) {
+            this.activity.showProgressDialog(false, true);
+            this.activity.showToast(throwable.getMessage());
+        }
     }
 }
