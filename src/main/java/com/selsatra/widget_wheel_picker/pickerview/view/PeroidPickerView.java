@@ -13,6 +13,7 @@ import com.selsatra.biz_consult.ui.activity.ConsultDateFormatter;
 import com.selsatra.widget_wheel_picker.R;
 import com.selsatra.widget_wheel_picker.pickerview.adapter.ArrayWheelAdapter;
 import com.selsatra.widget_wheel_picker.pickerview.configure.PickerOptions;
+import com.selsatra.widget_wheel_picker.pickerview.listener.ISelectTimeCallback;
 import com.selsatra.widget_wheel_picker.pickerview.utils.ChinaDate;
 import com.selsatra.widget_wheel_picker.pickerview.utils.LunarCalendar;
 import com.selsatra.widget_wheel_picker.wheelview.view.WheelView;
@@ -284,10 +285,10 @@ public class PeroidPickerView extends BasePickerView implements View.OnClickList
 
             // Year and month wheels get dedicated listeners. Day and time wheels only use the
             // shared change listener.
-            wheelPeriod.wvStartYear.setOnItemSelectedListener(new WheelPeroid$1(wheelPeriod));
-            wheelPeriod.wvEndYear.setOnItemSelectedListener(new WheelPeroid$2(wheelPeriod));
-            wheelPeriod.wvStartMonth.setOnItemSelectedListener(new WheelPeroid$3(wheelPeriod));
-            wheelPeriod.wvEndMonth.setOnItemSelectedListener(new WheelPeroid$4(wheelPeriod));
+            wheelPeriod.wvStartYear.setOnItemSelectedListener(new WheelPeroid.StartYearSelectedListener(wheelPeriod));
+            wheelPeriod.wvEndYear.setOnItemSelectedListener(new WheelPeroid.EndYearSelectedListener(wheelPeriod));
+            wheelPeriod.wvStartMonth.setOnItemSelectedListener(new WheelPeroid.StartMonthSelectedListener(wheelPeriod));
+            wheelPeriod.wvEndMonth.setOnItemSelectedListener(new WheelPeroid.EndMonthSelectedListener(wheelPeriod));
             wheelPeriod.setChangedListener(wheelPeriod.wvStartDay);
             wheelPeriod.setChangedListener(wheelPeriod.wvStartHours);
             wheelPeriod.setChangedListener(wheelPeriod.wvStartMinutes);
@@ -649,5 +650,26 @@ public class PeroidPickerView extends BasePickerView implements View.OnClickList
         }
         // Runs on every path, including a parse failure and tags that match no branch.
         dismiss();
+    }
+
+    /**
+     * pickerView must be assigned before onTimeSelect runs. Both wheel texts are parsed, and a parse
+     * failure is logged and returns early.
+     */
+    static class PeriodSelectTimeCallback implements ISelectTimeCallback {
+        public PeroidPickerView pickerView;
+
+        @Override
+        public void onTimeSelect() {
+            try {
+                WheelTime.dateFormat.parse(pickerView.wheelPeriod.getStartTime());
+                WheelTime.dateFormat.parse(pickerView.wheelPeriod.getEndTime());
+            } catch (ParseException e) {
+                e.printStackTrace();
+                return;
+            }
+            // no time-select listener is available here
+            throw null;
+        }
     }
 }

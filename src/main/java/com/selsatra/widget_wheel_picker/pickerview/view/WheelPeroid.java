@@ -5,12 +5,14 @@ import android.view.View;
 import com.selsatra.widget_wheel_picker.pickerview.adapter.ArrayWheelAdapter;
 import com.selsatra.widget_wheel_picker.pickerview.utils.ChinaDate;
 import com.selsatra.widget_wheel_picker.pickerview.utils.LunarCalendar;
+import com.selsatra.widget_wheel_picker.wheelview.listener.OnItemSelectedListener;
 import com.selsatra.widget_wheel_picker.wheelview.view.WheelView;
 
 /**
  * Two groups of time wheels, the start and the end of a period, over one range. PeroidPickerView
  * finds the wheels and sets them up; the range logic is WheelTime's. With lunarCalendar the year,
- * month and day wheels hold lunar names and WheelPeroid$1..$4 keep them consistent.
+ * month and day wheels hold lunar names and the nested year and month listeners keep them
+ * consistent.
  */
 public class WheelPeroid extends WheelTime {
 
@@ -91,5 +93,73 @@ public class WheelPeroid extends WheelTime {
         int dayItem = dayWheel.getCurrentItem();
         dayWheel.setAdapter(new ArrayWheelAdapter<>(ChinaDate.getLunarDays(days)));
         dayWheel.setCurrentItem(Math.min(dayItem, days - 1));
+    }
+
+    /**
+     * Lunar mode: when the start year wheel moves, rebuilds the start wheels below it.
+     */
+    static class StartYearSelectedListener implements OnItemSelectedListener {
+        public final WheelPeroid period;
+
+        StartYearSelectedListener(WheelPeroid period) {
+            this.period = period;
+        }
+
+        @Override
+        public void onItemSelected(int index) {
+            period.resetLunarMonthsAndDays(period.startYear + index, period.wvStartMonth, period.wvStartDay);
+            period.notifyChanged();
+        }
+    }
+
+    /**
+     * Lunar mode: when the end year wheel moves, rebuilds the end wheels below it.
+     */
+    static class EndYearSelectedListener implements OnItemSelectedListener {
+        public final WheelPeroid period;
+
+        EndYearSelectedListener(WheelPeroid period) {
+            this.period = period;
+        }
+
+        @Override
+        public void onItemSelected(int index) {
+            period.resetLunarMonthsAndDays(period.startYear + index, period.wvEndMonth, period.wvEndDay);
+            period.notifyChanged();
+        }
+    }
+
+    /**
+     * Lunar mode: when the start month wheel moves, rebuilds the start wheels below it.
+     */
+    static class StartMonthSelectedListener implements OnItemSelectedListener {
+        public final WheelPeroid period;
+
+        StartMonthSelectedListener(WheelPeroid period) {
+            this.period = period;
+        }
+
+        @Override
+        public void onItemSelected(int index) {
+            period.resetLunarDays(period.startYear + period.wvStartYear.getCurrentItem(), period.wvStartMonth, period.wvStartDay);
+            period.notifyChanged();
+        }
+    }
+
+    /**
+     * Lunar mode: when the end month wheel moves, rebuilds the end wheels below it.
+     */
+    static class EndMonthSelectedListener implements OnItemSelectedListener {
+        public final WheelPeroid period;
+
+        EndMonthSelectedListener(WheelPeroid period) {
+            this.period = period;
+        }
+
+        @Override
+        public void onItemSelected(int index) {
+            period.resetLunarDays(period.startYear + period.wvEndYear.getCurrentItem(), period.wvEndMonth, period.wvEndDay);
+            period.notifyChanged();
+        }
     }
 }
