@@ -29,8 +29,8 @@ public class YUVUtils {
                 // Each output chroma row is width bytes: plane 2 goes to even positions and plane
                 // 1 to odd ones, the VU order NV21 expects. E.g. 640x480: chroma starts at 307200,
                 // and pair i=1, j=0 lands at 307840 and 307841.
-                result[length + (i * 2) * videoFormat.width / 2 + j * 2] = (byte)data[videoFormat.offset[2] + i * videoFormat.stride[2] + j];
-                result[length + (i * 2) * videoFormat.width / 2 + j * 2 + 1] = (byte)data[videoFormat.offset[1] + i * videoFormat.stride[2] + j];
+                result[length + (i * 2) * videoFormat.width / 2 + j * 2] = data[videoFormat.offset[2] + i * videoFormat.stride[2] + j];
+                result[length + (i * 2) * videoFormat.width / 2 + j * 2 + 1] = data[videoFormat.offset[1] + i * videoFormat.stride[2] + j];
             }
         }
 

@@ -1041,7 +1041,7 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
                         hostUid = uid;
                     }
 
-                    int uid_local = (int) uid;
+                    int uid_local = uid;
                     startLocalVideo(uid_local, videoEnabled);
 
                     engine.startAudio();
