@@ -152,7 +152,7 @@ public class BadgeHelper {
                 children.remove(0);
                 nodeMap.remove(subNode.id);
                 if (notify) {
-                    notifyRemoved((BadgeNumber) subNode.value, false);
+                    notifyRemoved(subNode.value, false);
                 }
                 List<TreeNode<BadgeNumber>> subs = subNode.children;
                 if (subs != null) {
@@ -177,7 +177,7 @@ public class BadgeHelper {
             }
             nodeMap.remove(unStableTop.id);
             if (notify) {
-                notifyRemoved((BadgeNumber) unStableTop.value, false);
+                notifyRemoved(unStableTop.value, false);
             }
         }
 
@@ -186,7 +186,7 @@ public class BadgeHelper {
         }
         //刷新整个父链
         while (parent != null) {
-            BadgeNumber number = (BadgeNumber) parent.value;
+            BadgeNumber number = parent.value;
             int matchType = resolveType(parent);
             number.count = sumChildrenCount(parent, matchType);
             number.type = matchType;
@@ -208,7 +208,7 @@ public class BadgeHelper {
         if (node == null || node.value == null) {
             return null;
         }
-        return (BadgeNumber) node.value;
+        return node.value;
     }
 
     /**
@@ -395,7 +395,7 @@ public class BadgeHelper {
         } else {
             // newCount = old + (delta - old), which is delta. Zero removes the node and any
             // ancestors left empty.
-            int newCount = ((BadgeNumber) node.value).count + increment;
+            int newCount = node.value.count + increment;
             if (newCount == 0) {
                 removeNode(node, true);
             } else {
@@ -414,7 +414,7 @@ public class BadgeHelper {
             return;
         }
 
-        BadgeNumber number = (BadgeNumber) numberNode.value;
+        BadgeNumber number = numberNode.value;
         if (number.count == count && number.type == type) {
             //数量不变，直接不更新
             return;
@@ -430,7 +430,7 @@ public class BadgeHelper {
 
             TreeNode<BadgeNumber> parent = numberNode.parent;
             while (parent != null) {
-                number = (BadgeNumber) parent.value;
+                number = parent.value;
                 int matchType = resolveType(parent);
                 number.count = sumChildrenCount(parent, matchType);
                 number.type = matchType;
