@@ -28,7 +28,7 @@ public class SecondStageItem extends TreeItemGroup<MarkingSecondStageDto> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
         holder.f(R.id.tv_secondStageTitle, data.getMarkingitemname());
-        List<SubmarkingThirdStageDto> submarking = ((MarkingSecondStageDto) data).getSubmarking();
+        List<SubmarkingThirdStageDto> submarking = data.getSubmarking();
         // Score and arrow come from the submarkings; without them the row shows "得分：-" and a right arrow.
         if (CollectionVerify.isNotEmpty(submarking)) {
             // Same summing rule as the first level: "5", "x", "3" gives 8, passed as "得分：8"; a sum

@@ -66,7 +66,7 @@ public class DeductItemListctivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 ScoreDeductReviewDialog mScoreDeductReviewDialog = new ScoreDeductReviewDialog();
-                mScoreDeductReviewDialog.submarkingDto = (SubmarkingThirdStageDto) adapter.getItem(position);
+                mScoreDeductReviewDialog.submarkingDto = adapter.getItem(position);
                 // Integer division runs first: a 1080 px screen gives 1080 / 15 = 72, times 14 =
                 // 1008 px, and a 1000 px screen gives 66 × 14 = 924 px.
                 mScoreDeductReviewDialog.width = ScreenUtil.getScreenWidth() / 15 * 14;

@@ -333,7 +333,7 @@ public class QCScore_ingItemActivity extends BaseActivity {
             // with template content. Otherwise only the title is shown.
             String templateJsonText = taskItemTaskEntity.getTaskChildJsonText();
             if (!StringUtil.isEmpty(taskItemTaskEntity.getTaskChildJsonText())) {
-                this.activity.taskItemMainDto = (TaskItemMainDto) AppHelpers.fromJsonString(templateJsonText, TaskItemMainDto.class);
+                this.activity.taskItemMainDto = AppHelpers.fromJsonString(templateJsonText, TaskItemMainDto.class);
                 if (this.activity.taskItemMainDto != null && this.activity.taskItemMainDto.getTemplate_content() != null) {
                     this.activity.tv_subhead.setText(this.activity.taskItemMainDto.getTemplate_content().getName());
                     List<TreeItem> items = ItemHelperFactory.b(this.activity.taskItemMainDto.getTemplate_content().getQcitem(), null, null);

@@ -63,8 +63,8 @@ public class TaskScoredAdapter extends BaseRecyclerAdapter<EvaluatedHistoryListR
         // Every item is expected to be an InstitutionListBean. Any other type fails the cast.
         TaskViewViewHolder holder = (TaskViewViewHolder) viewHolder;
         super.onBindViewHolder(holder, position);
-        EvaluatedHistoryListResp.InstitutionListBean bean = (EvaluatedHistoryListResp.InstitutionListBean) getItem(position);
-        EvaluatedHistoryListResp.InstitutionListBean basedTask = (EvaluatedHistoryListResp.InstitutionListBean) getItem(position);
+        EvaluatedHistoryListResp.InstitutionListBean bean = getItem(position);
+        EvaluatedHistoryListResp.InstitutionListBean basedTask = getItem(position);
 
         // 与上一个item的parent_task_id不同时，显示新分组的标题
         if (position == 0) {
@@ -72,7 +72,7 @@ public class TaskScoredAdapter extends BaseRecyclerAdapter<EvaluatedHistoryListR
             holder.ll_title.setVisibility(View.VISIBLE);
             holder.header_title_tv.setText(basedTask.getParentTaskName());
         } else {
-            EvaluatedHistoryListResp.InstitutionListBean lastTask = (EvaluatedHistoryListResp.InstitutionListBean) getItem(position - 1);
+            EvaluatedHistoryListResp.InstitutionListBean lastTask = getItem(position - 1);
             // If the previous item has an empty parent task id, the header is hidden as well, so
             // the row after it never starts a new group.
             if (StringUtil.isEmpty(lastTask.getParentTaskId()) || lastTask.getParentTaskId().equals(basedTask.getParentTaskId())) {
