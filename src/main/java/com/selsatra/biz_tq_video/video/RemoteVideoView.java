@@ -1,6 +1,7 @@
 package com.selsatra.biz_tq_video.video;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class RemoteVideoView extends FrameLayout {
 
         init(context);
 
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
     }
 
     public boolean defaultViewShown = false;

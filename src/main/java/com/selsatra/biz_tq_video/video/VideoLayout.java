@@ -205,17 +205,16 @@ public class VideoLayout extends FrameLayout {
             case 3:
             case 4:
                 for (int i = 0; i < childCount; i++) {
-                    // Each spec adds 1073741824 (1 << 30), the MeasureSpec EXACTLY mode bits, to
-                    // the size, so children take exactly that size; e.g. 1080 wide gives each
-                    // child 540.
-                    this.getChildAt(i).measure(myMyWidth / 2 + 1073741824, myHeight / 2 + 1073741824);
+                    // Each spec adds the MeasureSpec EXACTLY mode bits to the size, so children
+                    // take exactly that size; e.g. 1080 wide gives each child 540.
+                    this.getChildAt(i).measure(myMyWidth / 2 + MeasureSpec.EXACTLY, myHeight / 2 + MeasureSpec.EXACTLY);
                 }
 
                 break;
             case 5:
             case 6:
                 for (int i = 0; i < childCount; i++) {
-                    this.getChildAt(i).measure(myMyWidth / 2 + 1073741824, myHeight / 3  + 1073741824);
+                    this.getChildAt(i).measure(myMyWidth / 2 + MeasureSpec.EXACTLY, myHeight / 3 + MeasureSpec.EXACTLY);
                 }
 
                 break;
@@ -223,7 +222,7 @@ public class VideoLayout extends FrameLayout {
             case 8:
             case 9:
                 for (int i = 0; i < childCount; i++) {
-                    this.getChildAt(i).measure(myMyWidth / 3 + 1073741824, myHeight / 3 + 1073741824);
+                    this.getChildAt(i).measure(myMyWidth / 3 + MeasureSpec.EXACTLY, myHeight / 3 + MeasureSpec.EXACTLY);
                 }
 
                 break;

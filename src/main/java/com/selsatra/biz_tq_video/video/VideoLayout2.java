@@ -43,17 +43,17 @@ public class VideoLayout2 extends LinearLayout {
             // Expects at least two children; getChildAt returns null for a missing index, and this
             // call would then throw.
             if (View.VISIBLE == getChildAt(0).getVisibility()) {
-                getChildAt(0).measure((mWidth - screenShareLayoutWidth) + 1073741824, heightMeasureSpec);
+                getChildAt(0).measure((mWidth - screenShareLayoutWidth) + MeasureSpec.EXACTLY, heightMeasureSpec);
             }
             if (View.VISIBLE == getChildAt(1).getVisibility()) {
-                getChildAt(1).measure(screenShareLayoutWidth + 1073741824, heightMeasureSpec);
+                getChildAt(1).measure(screenShareLayoutWidth + MeasureSpec.EXACTLY, heightMeasureSpec);
             }
         } else {
             if (View.VISIBLE == getChildAt(0).getVisibility()) {
-                getChildAt(0).measure(videoLayoutWidth + 1073741824, heightMeasureSpec);
+                getChildAt(0).measure(videoLayoutWidth + MeasureSpec.EXACTLY, heightMeasureSpec);
             }
             if (View.VISIBLE == getChildAt(1).getVisibility()) {
-                getChildAt(1).measure(screenShareLayoutWidth + 1073741824, heightMeasureSpec);
+                getChildAt(1).measure(screenShareLayoutWidth + MeasureSpec.EXACTLY, heightMeasureSpec);
             }
         }
     }
