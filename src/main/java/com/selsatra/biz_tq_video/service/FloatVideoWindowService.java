@@ -124,13 +124,13 @@ public class FloatVideoWindowService extends Service {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On Android O and later, the channel must exist before startForeground posts a
             // notification on it.
-            NotificationChannel channel2 = new NotificationChannel("ForegroundService", "Service", NotificationManager.IMPORTANCE_HIGH);
-            channel2.setLightColor(Color.BLUE); //设置通知灯颜色
-            channel2.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE); //设置通知显示方式（屏幕隐私）
+            NotificationChannel notificationChannel = new NotificationChannel("ForegroundService", "Service", NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.setLightColor(Color.BLUE); //设置通知灯颜色
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE); //设置通知显示方式（屏幕隐私）
             //获取系统通知管理的对象
-            NotificationManager manager2 = ( NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = ( NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             //创建通道
-            manager2.createNotificationChannel(channel2);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
         Intent intent;
         // onBind has not run yet at this point, so videoType still holds its default value here.
@@ -143,16 +143,16 @@ public class FloatVideoWindowService extends Service {
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this, "ForegroundService");
-        builder2.setContentTitle("示例应用");
-        builder2.setContentText("通话中...");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ForegroundService");
+        builder.setContentTitle("示例应用");
+        builder.setContentText("通话中...");
         int icon = R.drawable.ic_video_float;
-        builder2.setSmallIcon(icon);//设置小图标
-        builder2.setTicker("通知的提示语");//设置提示语
-        builder2.setContentIntent(pendingIntent);
+        builder.setSmallIcon(icon);//设置小图标
+        builder.setTicker("通知的提示语");//设置提示语
+        builder.setContentIntent(pendingIntent);
 
-        Notification notification2 = builder2.build(); //将Build对象变成可用的Notification对象
-        startForeground(1, notification2);
+        Notification foregroundNotification = builder.build(); //将Build对象变成可用的Notification对象
+        startForeground(1, foregroundNotification);
     }
 
     @Override

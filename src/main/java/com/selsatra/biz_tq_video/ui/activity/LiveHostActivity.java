@@ -436,8 +436,8 @@ public class LiveHostActivity extends AppCompatActivity implements UIToolbar.Too
         screenShareKit = (SccScreenShareKit) engine.getInterface(4);
         screenShareKit.setSccScreenShareHandler(new ISccScreenShareEvHandler() {
             @Override
-            public void onFirstVideoFrame(int width, int height, int i) {
-                super.onFirstVideoFrame(width, height, i);
+            public void onFirstVideoFrame(int uid, int width, int height) {
+                super.onFirstVideoFrame(uid, width, height);
             }
 
             @Override

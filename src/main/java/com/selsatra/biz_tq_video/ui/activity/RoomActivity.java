@@ -214,9 +214,9 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
                     }
 
                     @Override
-                    public void onNext(String s) {
-                        if (!StringUtil.isEmpty(s) && StringUtil.isEmpty(roomUrl)) {
-                            roomUrl = s;
+                    public void onNext(String address) {
+                        if (!StringUtil.isEmpty(address) && StringUtil.isEmpty(roomUrl)) {
+                            roomUrl = address;
                             SccEngine
                                 .init(AppGlobals.getApplication(), roomUrl);
                             initEngine();
@@ -502,27 +502,27 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
         engine.createWithConfig(getApplication().getApplicationContext(), sccEngineConfig);
         engine.setEngineHandler(new ISccEngineEvHandler() {
             @Override
-            public void onDisconnect(int i) {
-                super.onDisconnect(i);
-                showToast(RoomActivity.this, "断开连接" + i);
+            public void onDisconnect(int errCode) {
+                super.onDisconnect(errCode);
+                showToast(RoomActivity.this, "断开连接" + errCode);
                 finish();
             }
 
             @Override
-            public void onJoinRoom(long l, int i, int i1) {
-                super.onJoinRoom(l, i, i1);
+            public void onJoinRoom(long roomId, int uid, int errCode) {
+                super.onJoinRoom(roomId, uid, errCode);
                 // A nonzero third argument is treated as a failed join. The second one is the
                 // local user id.
-                if (i1 != 0) {
-                    showToast(RoomActivity.this, "加入视频失败" + i1);
+                if (errCode != 0) {
+                    showToast(RoomActivity.this, "加入视频失败" + errCode);
                     finish();
                 } else {
                     toolbar.show(5000);
-                    localUserId = i;
+                    localUserId = uid;
                     if (userName.equalsIgnoreCase(hostName)) {
-                        hostUserId = i;
+                        hostUserId = uid;
                     }
-                    startLocalVideo(i, joinWithVideo);
+                    startLocalVideo(uid, joinWithVideo);
                     engine.startAudio();
                     // Joining without video binds the canvas but never starts the camera. The
                     // click then runs the video-off branch of onViewClick, so the button,
@@ -537,17 +537,17 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
             }
 
             @Override
-            public void onLeaveRoom(int i) {
-                super.onLeaveRoom(i);
-                if (i != 0) {
-                    showToast(RoomActivity.this, "离开视频" + i);
+            public void onLeaveRoom(int errCode) {
+                super.onLeaveRoom(errCode);
+                if (errCode != 0) {
+                    showToast(RoomActivity.this, "离开视频" + errCode);
                 }
                 finish();
             }
 
             @Override
-            public void onNetworkQuality(int i, int i1) {
-                super.onNetworkQuality(i, i1);
+            public void onNetworkQuality(int txQuality, int rxQuality) {
+                super.onNetworkQuality(txQuality, rxQuality);
 
             }
 
@@ -558,8 +558,8 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
             }
 
             @Override
-            public void onSnapshot(int i, String s, byte[] bytes, int i1, SccVideoFormat sccVideoFormat) {
-                super.onSnapshot(i, s, bytes, i1, sccVideoFormat);
+            public void onSnapshot(int uid, String sourceId, byte[] bytes, int length, SccVideoFormat format) {
+                super.onSnapshot(uid, sourceId, bytes, length, format);
                 String dirName = null;
                 String state = Environment.getExternalStorageState();
                 // dirName stays null when external storage is not mounted, and it is passed on as
@@ -567,39 +567,39 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
                 if (Environment.MEDIA_MOUNTED.equals(state)) {
                     dirName = TbFilesUtils.ensureExternalDir(RoomActivity.this, Environment.DIRECTORY_PICTURES, "");
                 }
-                YUVUtils.saveSnapshot(dirName, bytes, i1, sccVideoFormat);
+                YUVUtils.saveSnapshot(dirName, bytes, length, format);
             }
 
             @Override
-            public void onUserAudioStart(int i) {
-                super.onUserAudioStart(i);
-                engine.subscribeAudio(i);
+            public void onUserAudioStart(int uid) {
+                super.onUserAudioStart(uid);
+                engine.subscribeAudio(uid);
             }
 
             @Override
-            public void onUserAudioStop(int i) {
-                super.onUserAudioStop(i);
-                engine.unsubscribeAudio(i);
+            public void onUserAudioStop(int uid) {
+                super.onUserAudioStop(uid);
+                engine.unsubscribeAudio(uid);
             }
 
             @Override
-            public void onUserJoin(int i, String s, String s1) {
-                super.onUserJoin(i, s, s1);
+            public void onUserJoin(int uid, String displayName, String userData) {
+                super.onUserJoin(uid, displayName, userData);
                 UserInfo userInfo = new UserInfo();
-                userInfo.uid = i;
-                userInfo.name = s;
+                userInfo.uid = uid;
+                userInfo.name = displayName;
                 // The host is recognised only by name, ignoring case, so two users with the host's
                 // name leave hostUserId at the later one.
-                if (s.equalsIgnoreCase(hostName)) {
-                    hostUserId = i;
+                if (displayName.equalsIgnoreCase(hostName)) {
+                    hostUserId = uid;
                 }
                 users.add(userInfo);
-                showToast(RoomActivity.this, s + "加入");
+                showToast(RoomActivity.this, displayName + "加入");
             }
 
             @Override
-            public void onUserLeave(int uid, int i1) {
-                super.onUserLeave(uid, i1);
+            public void onUserLeave(int uid, int reason) {
+                super.onUserLeave(uid, reason);
                 // The loop breaks right after removing. Continuing a for-each over a modified
                 // ArrayList throws ConcurrentModificationException.
                 for (UserInfo userInfo : users) {
@@ -668,13 +668,13 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
             }
 
             @Override
-            public void onUserVideoStop(int i, String s) {
-                super.onUserVideoStop(i, s);
+            public void onUserVideoStop(int uid, String sourceId) {
+                super.onUserVideoStop(uid, sourceId);
 
                 List<String> videoId = new ArrayList<String>() {{
-                    add(s);
+                    add(sourceId);
                 }};
-                removeUserVideo(i, videoId);
+                removeUserVideo(uid, videoId);
             }
         });
         SccSvrRecordKit recordKit = (SccSvrRecordKit) engine.getInterface(7);
@@ -705,8 +705,8 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
         if (screenShareKit != null) {
             screenShareKit.setSccScreenShareHandler(new ISccScreenShareEvHandler() {
                 @Override
-                public void onScreenShareScaleReset(float v, ViewGroup viewGroup) {
-                    super.onScreenShareScaleReset(v, viewGroup);
+                public void onScreenShareScaleReset(float scale, ViewGroup container) {
+                    super.onScreenShareScaleReset(scale, container);
                 }
 
                 @Override
@@ -729,18 +729,18 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
                         ScreenShareGesture gesture = new ScreenShareGesture(RoomActivity.this);
                         gesture.listener = new ScreenShareGesture.GLListener() {
                             @Override
-                            public int scroll(float v, float v1) {
-                                return screenShareKit.move(videoView, v, v1);
+                            public int scroll(float x, float y) {
+                                return screenShareKit.move(videoView, x, y);
                             }
 
                             @Override
-                            public int setZoom(float v) {
-                                return screenShareKit.zoomCenter(videoView, v);
+                            public int setZoom(float zoom) {
+                                return screenShareKit.zoomCenter(videoView, zoom);
                             }
 
                             @Override
-                            public int zoomAt(float v, float v1, float v2) {
-                                return screenShareKit.zoom(videoView, v, v1, v2);
+                            public int zoomAt(float scale, float focusX, float focusY) {
+                                return screenShareKit.zoom(videoView, scale, focusX, focusY);
                             }
                         };
                         SccScreenShareKit kit = screenShareKit;
@@ -767,18 +767,18 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
                 }
 
                 @Override
-                public void onStartAnnotation(int i, long l) {
-                    super.onStartAnnotation(i, l);
+                public void onStartAnnotation(int uid, long annotationId) {
+                    super.onStartAnnotation(uid, annotationId);
                 }
 
                 @Override
-                public void onStopAnnotation(int i, long l) {
-                    super.onStopAnnotation(i, l);
+                public void onStopAnnotation(int uid, long annotationId) {
+                    super.onStopAnnotation(uid, annotationId);
                 }
 
                 @Override
-                public void onStrokeCountChange(long l, long l1, int i, int i1) {
-                    super.onStrokeCountChange(l, l1, i, i1);
+                public void onStrokeCountChange(long docId, long pageId, int undoCount, int redoCount) {
+                    super.onStrokeCountChange(docId, pageId, undoCount, redoCount);
                 }
             });
         }
@@ -851,15 +851,15 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
         mflContainer.addView(videoView);
         if (engine != null) {  //混类型显示最上层
             if (videoView instanceof RemoteVideoView) {
-                RemoteVideoView videoView1 = (RemoteVideoView) videoView;
-                if (videoView1.remoteStatus == 1) {
-                    engine.addOrUpdateVideoCanvas(videoView1, videoView1.audioState, renderMode, "#000000", videoView1.remoteName);
-                    engine.subscribeVideo(videoView1.audioState, 4, videoView1.remoteName);
-                } else if (videoView1.remoteStatus == 2) {
+                RemoteVideoView remoteView = (RemoteVideoView) videoView;
+                if (remoteView.remoteStatus == 1) {
+                    engine.addOrUpdateVideoCanvas(remoteView, remoteView.audioState, renderMode, "#000000", remoteView.remoteName);
+                    engine.subscribeVideo(remoteView.audioState, 4, remoteView.remoteName);
+                } else if (remoteView.remoteStatus == 2) {
                     SccScreenShareKit kit = screenShareKit;
                     if (kit != null) {
-                        kit.addOrUpdateCanvas(videoView1, videoView1.audioState, renderMode, "#000000");
-                        screenShareKit.subscribeScreenShare(videoView1.audioState, 4);
+                        kit.addOrUpdateCanvas(remoteView, remoteView.audioState, renderMode, "#000000");
+                        screenShareKit.subscribeScreenShare(remoteView.audioState, 4);
                     }
                 }
             } else if (videoView instanceof LocalVideoView) {
@@ -878,29 +878,29 @@ public class RoomActivity extends AppCompatActivity implements UIToolbar.Toolbar
         }
         List<FrameLayout> frameLayouts = new ArrayList<>();
         for (int i = 1; i < videoViews.size(); i++) {
-            FrameLayout videoView1 = videoViews.get(i);
+            FrameLayout thumbView = videoViews.get(i);
             if (engine != null) {
-                if (videoView1 instanceof RemoteVideoView) {
-                    RemoteVideoView videoView2 = (RemoteVideoView) videoView1;
-                    if (videoView2.remoteStatus == 1) {
+                if (thumbView instanceof RemoteVideoView) {
+                    RemoteVideoView remoteThumbView = (RemoteVideoView) thumbView;
+                    if (remoteThumbView.remoteStatus == 1) {
                         // Thumbnails use render mode 2 and subscription level 0, while the large
                         // view uses renderMode and level 4.
-                        engine.addOrUpdateVideoCanvas(videoView2, videoView2.audioState, 2, "#000000", videoView2.remoteName);
-                        engine.subscribeVideo(videoView2.audioState, 0, videoView2.remoteName);
-                    } else if (videoView2.remoteStatus == 2) {
+                        engine.addOrUpdateVideoCanvas(remoteThumbView, remoteThumbView.audioState, 2, "#000000", remoteThumbView.remoteName);
+                        engine.subscribeVideo(remoteThumbView.audioState, 0, remoteThumbView.remoteName);
+                    } else if (remoteThumbView.remoteStatus == 2) {
                         SccScreenShareKit kit = screenShareKit;
                         if (kit != null) {
-                            kit.addOrUpdateCanvas(videoView2, videoView2.audioState, 2, "#000000");
-                            screenShareKit.subscribeScreenShare(videoView2.audioState, 0);
+                            kit.addOrUpdateCanvas(remoteThumbView, remoteThumbView.audioState, 2, "#000000");
+                            screenShareKit.subscribeScreenShare(remoteThumbView.audioState, 0);
                         }
                     }
-                } else if (videoView1 instanceof LocalVideoView) {
-                    LocalVideoView localVideoView = (LocalVideoView) videoView1;
+                } else if (thumbView instanceof LocalVideoView) {
+                    LocalVideoView localVideoView = (LocalVideoView) thumbView;
                 }
             }
             // Thumbnails are raised above the large view only while the strip is shown.
-            setSurfaceZOrder(videoView1, !mShirkFl.isSelected(), !mShirkFl.isSelected());
-            frameLayouts.add(videoView1);
+            setSurfaceZOrder(thumbView, !mShirkFl.isSelected(), !mShirkFl.isSelected());
+            frameLayouts.add(thumbView);
         }
         // With no thumbnails the strip is hidden and the adapter's items are cleared and set to
         // null.

@@ -388,12 +388,12 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
                 }
 
                 @Override
-                public void onNext(@NonNull String s) {
+                public void onNext(@NonNull String address) {
                     // 已连接上的,选取第一个
-                    if (!StringUtil.isEmpty(s) && StringUtil.isEmpty(engineKey)) {
+                    if (!StringUtil.isEmpty(address) && StringUtil.isEmpty(engineKey)) {
                         // engineKey is set once. Later reachable addresses are ignored and the
                         // engine is initialised only one time.
-                        engineKey = s;
+                        engineKey = address;
                         SccEngine.init(AppGlobals.getApplication(), engineKey);
                         initEngine();
                     }
@@ -987,8 +987,8 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
                 // Only the text "-1" is acted on: it is the end-meeting message the host sends,
                 // and it makes this client leave the room. Other messages are ignored.
                 if (rawData != null) {
-                    String str = new String(rawData, StandardCharsets.UTF_8);
-                    if ("-1".equalsIgnoreCase(str)) {
+                    String messageText = new String(rawData, StandardCharsets.UTF_8);
+                    if ("-1".equalsIgnoreCase(messageText)) {
                         mflContainer.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1302,18 +1302,18 @@ public class VideoMeetActivity extends AppCompatActivity implements VideoMeetUIT
                         // Zoom and scroll gestures act on this share tile through the kit.
                         gesture.listener = new ScreenShareGesture.GLListener() {
                             @Override
-                            public int setZoom(float v) {
-                                return screenShareKit.zoomCenter(remoteView, v);
+                            public int setZoom(float zoom) {
+                                return screenShareKit.zoomCenter(remoteView, zoom);
                             }
 
                             @Override
-                            public int zoomAt(float v, float v1, float v2) {
-                                return screenShareKit.zoom(remoteView, v, v1, v2);
+                            public int zoomAt(float scale, float focusX, float focusY) {
+                                return screenShareKit.zoom(remoteView, scale, focusX, focusY);
                             }
 
                             @Override
-                            public int scroll(float v, float v1) {
-                                return screenShareKit.move(remoteView, v, v1);
+                            public int scroll(float x, float y) {
+                                return screenShareKit.move(remoteView, x, y);
                             }
                         };
 

@@ -16,7 +16,7 @@ public class MtgDialogModule
 		this.activity= activity;
 	}
 	// 手动弹窗
-	public final void showDialog(String str, String neg, String pos, DialogInterface.OnClickListener neglistener, DialogInterface.OnClickListener poslistener){
+	public final void showDialog(String message, String neg, String pos, DialogInterface.OnClickListener neglistener, DialogInterface.OnClickListener poslistener){
 		// A dialog still showing is dismissed first, because the field is overwritten below and
 		// the old one could not be reached again.
 		if (dialog != null && dialog.isShowing()) {
@@ -26,7 +26,7 @@ public class MtgDialogModule
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-		builder.setMessage(str);
+		builder.setMessage(message);
 		builder.setNegativeButton(neg,neglistener);
 		builder.setPositiveButton(pos,poslistener);
 
