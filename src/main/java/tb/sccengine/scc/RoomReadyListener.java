@@ -33,13 +33,13 @@ final class RoomReadyListener implements SccEngineEvHandlerJNIImpl.IOnRoomReadyL
         }
         WhiteBoardImpl whiteBoardImpl = this.owner.mSccWhiteBoardImpl;
         for (Map.Entry<ViewGroup, SccAndroidAntView> entry : whiteBoardImpl.antViewMap.entrySet()) {
-            SccAndroidAntView view2 = entry.getValue();
-            view2.sortPaintElementListsByCreateTime();
+            SccAndroidAntView boardView = entry.getValue();
+            boardView.sortPaintElementListsByCreateTime();
         }
-        SccAndroidAntView sccAndroidAntView2 = whiteBoardImpl.curAntView;
-        if (sccAndroidAntView2 != null) {
-            SccAndroidAntView curAntView2 = sccAndroidAntView2;
-            curAntView2.updateCurAnnotationPage(curAntView2.getCurrentPage(), false);
+        SccAndroidAntView boardCurAntView = whiteBoardImpl.curAntView;
+        if (boardCurAntView != null) {
+            SccAndroidAntView curBoardAntView = boardCurAntView;
+            curBoardAntView.updateCurAnnotationPage(curBoardAntView.getCurrentPage(), false);
         }
     }
 }

@@ -29,13 +29,13 @@ final class RemoveStrokeClickListener implements View.OnClickListener {
         SelectionTool element = editor.selectedElement;
 
         if ((element != null) && !(element.isShapeEditing())) {
-            SelectionTool element2 = editor.selectedElement;
-            if (element2 != null) {
+            SelectionTool removedElement = editor.selectedElement;
+            if (removedElement != null) {
                 StrokeStore strokeStore = editor.strokeStore;
-                strokeStore.elements.remove(element2);
+                strokeStore.elements.remove(removedElement);
                 // pathCount and otherCount count elements by type, so the counter decremented must
                 // match the removed element's type.
-                if (element2.mode == ElementType.STROKE) {
+                if (removedElement.mode == ElementType.STROKE) {
                     strokeStore.pathCount--;
                 } else {
                     strokeStore.otherCount--;
