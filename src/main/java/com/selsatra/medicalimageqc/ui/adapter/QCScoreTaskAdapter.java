@@ -107,8 +107,8 @@ public class QCScoreTaskAdapter extends BaseRecyclerAdapter<InstScoreTaskEntity,
         qcScoreViewholder.clickableItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener2 != null) {
-                    itemClickListener2.onItemClick(getItem(qcScoreViewholder.getLayoutPosition()));
+                if (instClickListener != null) {
+                    instClickListener.onItemClick(getItem(qcScoreViewholder.getLayoutPosition()));
                 }
             }
         });
@@ -132,7 +132,7 @@ public class QCScoreTaskAdapter extends BaseRecyclerAdapter<InstScoreTaskEntity,
     /**
      * Optional. Clicks are ignored while it is null.
      */
-    public OnItemInstClick itemClickListener2;
+    public OnItemInstClick instClickListener;
 
     public interface OnItemInstClick<T> {
         void onItemClick(T entity);

@@ -85,7 +85,7 @@ public class QCScoreFragment extends BaseFragment {
 
         // Both ids are checked before the lookup because the local key is built from them
         // together.
-        taskAdapter.itemClickListener2 = new QCScoreTaskAdapter.OnItemInstClick<InstScoreTaskEntity>() {
+        taskAdapter.instClickListener = new QCScoreTaskAdapter.OnItemInstClick<InstScoreTaskEntity>() {
             @Override
             public void onItemClick(final InstScoreTaskEntity item) {
                 if(StringUtil.isEmpty(item.getTaskMainId()) ||
