@@ -637,10 +637,10 @@ public class PeroidPickerView extends BasePickerView implements View.OnClickList
                     // Both wheel texts must match WheelTime.dateFormat. If either fails, the
                     // exception is only logged, the listener is skipped and the dialog still
                     // closes.
-                    Date date = WheelTime.dateFormat.parse(wheelPeriod.getStartTime());
-                    Date date1 = WheelTime.dateFormat.parse(wheelPeriod.getEndTime());
+                    Date startDate = WheelTime.dateFormat.parse(wheelPeriod.getStartTime());
+                    Date endDate = WheelTime.dateFormat.parse(wheelPeriod.getEndTime());
                     // clickView comes from the base class and is passed on unchanged.
-                    pickerOptions.periodSelectListener.onPeriodSelect(date, date1, clickView);
+                    pickerOptions.periodSelectListener.onPeriodSelect(startDate, endDate, clickView);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
