@@ -113,4 +113,28 @@ public class MultiSelectLayoutHelper<T>
 	{
 		void onSelectionChanged(Set<T> set);
 	}
+
+	/**
+	 * Toggles view, then sets every item of owner to its new state, with one listener call.
+	 */
+	static class SelectAllClickListener implements View.OnClickListener
+	{
+		public View view;
+		public MultiSelectLayoutHelper owner;
+
+		@Override
+		public void onClick(View v)
+		{
+			if (view.isSelected())
+			{
+				view.setSelected(false);
+				MultiSelectLayoutHelper.setAllSelected(owner, false);
+			}
+			else
+			{
+				view.setSelected(true);
+				MultiSelectLayoutHelper.setAllSelected(owner, true);
+			}
+		}
+	}
 }
