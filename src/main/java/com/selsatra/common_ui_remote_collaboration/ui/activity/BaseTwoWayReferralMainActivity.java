@@ -15,6 +15,7 @@ import com.selsatra.common_ui_remote_collaboration.R;
 import com.selsatra.common_ui_remote_collaboration.R2;
 import com.selsatra.common_ui_remote_collaboration.ui.fragment.ReferralFilterFragment;
 import com.selsatra.common_ui_remote_collaboration.ui.viewmodel.QueryViewModel;
+import com.selsatra.model_remote_collaboration.entity.ReferralQueryEntity;
 import com.selsatra.widget_tab_layout.CommonTabLayout;
 
 /**
@@ -95,7 +96,7 @@ public abstract class BaseTwoWayReferralMainActivity extends BaseActivity {
             }
 
             // The callback is reassigned on every open and holds a reference to this activity.
-            filterFragment.callBack = new BaseTwoWayReferralMainActivity$1(this);
+            filterFragment.callBack = new ReferralFilterCallBack(this);
         }
     }
 
@@ -105,4 +106,28 @@ public abstract class BaseTwoWayReferralMainActivity extends BaseActivity {
     public abstract int getFilterRequestCode();
 
     public ReferralFilterFragment filterFragment;
+
+    /**
+     * Filter callback for the referral screens. A completed filter goes to the activity's
+     * QueryViewModel, and a dismissal goes to its fragment manager.
+     */
+    static class ReferralFilterCallBack implements ReferralFilterFragment.CallBack {
+
+        public final BaseTwoWayReferralMainActivity activity;
+
+        public ReferralFilterCallBack(BaseTwoWayReferralMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFilterComplete(ReferralQueryEntity entity) {
+            // The chosen query is handed to the shared view model, not to a subclass directly.
+            activity.queryViewModel.getReferralQuery().postValue(entity);
+        }
+
+        @Override
+        public void onFilterDismissed() {
+            activity.getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
 }

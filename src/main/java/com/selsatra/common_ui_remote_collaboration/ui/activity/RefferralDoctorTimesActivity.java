@@ -12,6 +12,7 @@ import androidx.viewpager2.adapter.AppHelpers;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common_ui.activity.BaseActivity;
 import com.selsatra.common_ui.adapter.OnRecyclerItemClickListener;
 import com.selsatra.common_ui_remote_collaboration.R;
@@ -20,6 +21,10 @@ import com.selsatra.common_ui_remote_collaboration.ui.adapter.TimeRegAdapter;
 import com.selsatra.model_operation.entity.refferral.RefferralDoctorDto;
 import com.selsatra.model_operation.entity.refferral.RefferralDoctorTimeRegDto;
 import com.selsatra.model_operation.manager.operate.CommonOperateManager;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
 
 public class RefferralDoctorTimesActivity extends BaseActivity {
 
@@ -83,7 +88,7 @@ public class RefferralDoctorTimesActivity extends BaseActivity {
             // The dialog opened here is closed by both the success handler and the error handler.
             showProgressDialog(true, true);
             AppHelpers.applyUiTransform(operateManager.getReferralDoctorTimeRegs(doctorInfo.getReg_date(), doctorInfo.getDept_location(), doctorInfo.getTime_slice()))
-                    .subscribe(new RefferralDoctorTimesActivity$2(this), new RefferralDoctorTimesActivity$3(this));
+                    .subscribe(new DoctorTimesConsumer(this), new DoctorTimesErrorConsumer(this));
         }
     }
 
@@ -108,5 +113,42 @@ public class RefferralDoctorTimesActivity extends BaseActivity {
         intent.putExtra("SEL_DOCTOR_TIME_REG", doctorInfo);
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    static class DoctorTimesConsumer implements Consumer<List<RefferralDoctorTimeRegDto>> {
+      public final RefferralDoctorTimesActivity activity;
+
+      public DoctorTimesConsumer(final RefferralDoctorTimesActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void accept(final List<RefferralDoctorTimeRegDto> list) throws Exception {
+        // Closed first so the dialog goes away even when no slots come back.
+        this.activity.showProgressDialog(false, true);
+        if (CollectionVerify.isNotEmpty(list)) {
+          // The first slot is preselected so confirm works without a tap.
+          this.activity.selectedTime = list.get(0);
+          final RefferralDoctorTimesActivity timesActivity = this.activity;
+          timesActivity.tv_numsInfo.setText(String.format("%s\u53f7\u7801(%s)", timesActivity.selectedTime.getReg_no(), this.activity.selectedTime.getSource_code()));
+        }
+        // The adapter receives the list even when it is empty or null.
+        this.activity.timeAdapter.setData(list);
+      }
+    }
+
+    static class DoctorTimesErrorConsumer implements Consumer<Throwable> {
+      public final RefferralDoctorTimesActivity activity;
+
+      public DoctorTimesErrorConsumer(final RefferralDoctorTimesActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void accept(final Throwable t) throws Exception {
+        // Closes the same dialog as the success path, then shows the raw error message.
+        this.activity.showProgressDialog(false, true);
+        this.activity.showToast(t.getMessage());
+      }
     }
 }

@@ -1,6 +1,8 @@
 package com.selsatra.common_ui_remote_collaboration.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -85,7 +87,7 @@ public class ChooseDoctorAdapter extends BaseAdapter<ServiceDoctorResp> {
                     callDoctorDialog.gravityBottom = true;
                     // The adapter's context must be an AppCompatActivity, or this cast throws.
                     callDoctorDialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "doctor_call_phone_dialog");
-                    callDoctorDialog.callBack = new ChooseDoctorAdapter$3(ChooseDoctorAdapter.this);
+                    callDoctorDialog.callBack = new DialDoctorCallBack(ChooseDoctorAdapter.this);
                 }
             }
         });
@@ -154,6 +156,23 @@ public class ChooseDoctorAdapter extends BaseAdapter<ServiceDoctorResp> {
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
+        }
+    }
+
+    /**
+     * Dial callback for CallDoctorDialog, holding the adapter only for its context.
+     */
+    static class DialDoctorCallBack implements CallDoctorDialog.CallBack{
+        public final  ChooseDoctorAdapter adapter;
+        public DialDoctorCallBack(ChooseDoctorAdapter adapter){
+            this.adapter = adapter;
+        }
+        @Override
+        public void onCall(String phoneNum_) {
+            // ACTION_DIAL opens the dialer with the number filled in but does not place the call.
+            Intent intent = new Intent(Intent.ACTION_DIAL,
+                    Uri.parse("tel:" + phoneNum_));
+            adapter.context.startActivity(intent);
         }
     }
 }

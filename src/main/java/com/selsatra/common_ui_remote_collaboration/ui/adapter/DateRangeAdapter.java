@@ -46,7 +46,7 @@ public class DateRangeAdapter extends BaseRecyclerAdapter {
         }
         // The listener keeps the holder rather than this bind's position, so the position is read
         // at click time.
-        mHolder.itemView.setOnClickListener(new DateRangeAdapter$1(this, mHolder));
+        mHolder.itemView.setOnClickListener(new DateItemClickListener(this, mHolder));
     }
 
     @NonNull
@@ -67,6 +67,28 @@ public class DateRangeAdapter extends BaseRecyclerAdapter {
             bgLayout = itemView.findViewById(R.id.ll_bg);
             dateTv = itemView.findViewById(R.id.tv_date);
             weekTv = itemView.findViewById(R.id.tv_week);
+        }
+    }
+
+    static class DateItemClickListener implements View.OnClickListener {
+        public final DateRangeAdapter adapter;
+        public final DateRangeAdapter.DateViewholder holder;
+
+        public DateItemClickListener(DateRangeAdapter dateRangeAdapter, DateRangeAdapter.DateViewholder dateViewholder) {
+            this.adapter = dateRangeAdapter;
+            this.holder = dateViewholder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The position is read when clicked. Rebinding every row then removes the highlight from
+            // the previously selected row.
+            this.adapter.selectedPosition = this.holder.getLayoutPosition();
+            this.adapter.notifyDataSetChanged();
+            // The item listener is optional, and the selection still moves without it.
+            if (this.adapter.itemClickListener != null) {
+                this.adapter.itemClickListener.onItemClick(v, this.holder.getLayoutPosition());
+            }
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.selsatra.common_ui_remote_collaboration.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +120,7 @@ public class HomeExpertsIndexAdapter extends BaseAdapter<ServiceDoctorResp> {
                     // the button is tapped.
                     dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "doctor_call_phone_dialog");
                     // This callback turns the chosen number into a dial intent.
-                    dialog.callBack = new HomeExpertsIndexAdapter$3(HomeExpertsIndexAdapter.this);
+                    dialog.callBack = new DialExpertCallBack(HomeExpertsIndexAdapter.this);
                 }
             }
         });
@@ -173,4 +175,18 @@ public class HomeExpertsIndexAdapter extends BaseAdapter<ServiceDoctorResp> {
         viewHolder.tv_goodAt.setText(TextBuilders.newBuilderFrom("擅长：").append(doctorItem.getSpeciality()).toString());
     }
 
+    static class DialExpertCallBack implements CallDoctorDialog.CallBack {
+        public final HomeExpertsIndexAdapter adapter;
+
+        public DialExpertCallBack(HomeExpertsIndexAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onCall(String phone) {
+            // ACTION_DIAL only opens the dialer with the number filled in and places no call, so no
+            // call permission is needed.
+            adapter.context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone)));
+        }
+    }
 }

@@ -45,6 +45,8 @@ import com.selsatra.model_operation.response.DictResp;
 import com.selsatra.model_remote_collaboration.entity.ApplyConsultPreQ;
 import com.selsatra.model_remote_collaboration.response.consult.ViewUrlResp;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,15 +162,17 @@ public class BLApplyStepTwoFragment extends BaseFragment {
                     updateTagReq.setDocument_id(applyConsultPre.viewUrlResps.get(delPosition).getDocument_id() + "");
                     updateTagReq.setFolder_flag(applyConsultPre.viewUrlResps.get(delPosition).getFolder_flag());
 
-                    // Progress is hidden again by both the success ($3) and failure ($4) handlers.
+                    // Progress is hidden again by both the success (DeletePictureConsumer) and failure
+                    // (DeletePictureErrorConsumer) handlers.
                     showProgress(true, null);
                     // The item is removed from the list only after the server confirms the delete,
-                    // in $3. On failure, $4 shows a message and the item stays.
+                    // in DeletePictureConsumer. On failure, DeletePictureErrorConsumer shows a message
+                    // and the item stays.
                     androidx.viewpager2.adapter.AppHelpers.applyUiTransform(androidx.viewpager2.adapter.AppHelpers.applyErrorTrans(
                             "文档删除失败",
                             idcaManager.source.service.updateTag(updateTagReq)))
-                            .subscribe(new BLApplyStepTwoFragment$3(BLApplyStepTwoFragment.this, delPosition),
-                                    new BLApplyStepTwoFragment$4(BLApplyStepTwoFragment.this));
+                            .subscribe(new DeletePictureConsumer(BLApplyStepTwoFragment.this, delPosition),
+                                    new DeletePictureErrorConsumer(BLApplyStepTwoFragment.this));
                 } else {
                     // Local images are removed at once, with no server call.
                     rvPics.getImageItems().remove(delPosition);
@@ -323,14 +327,14 @@ public class BLApplyStepTwoFragment extends BaseFragment {
     public void onclick_takeOrgans(View view) {
         hideKeyboard(view);
 
-        // The organ dictionary is fetched once and cached by $5. After a failed fetch it stays
-        // empty, so the next tap fetches again.
+        // The organ dictionary is fetched once and cached by TakeOrgansDictConsumer. After a failed
+        // fetch it stays empty, so the next tap fetches again.
         if (CollectionVerify.isNotEmpty(takeOrgansDicts)) {
             showTakeOrgansDialog(takeOrgansDicts);
         } else {
             showProgress(true, null);
             androidx.viewpager2.adapter.AppHelpers.applyUiTransform(operateManager.getDictList("ExamineOrganType"))
-                    .subscribe(new BLApplyStepTwoFragment$5(this), new BLApplyStepTwoFragment$6(this));
+                    .subscribe(new TakeOrgansDictConsumer(this), new TakeOrgansDictErrorConsumer(this));
         }
     }
 
@@ -495,5 +499,87 @@ public class BLApplyStepTwoFragment extends BaseFragment {
             return ConsultDateFormatter.getInputText(editText);
         }
         return "";
+    }
+
+    static class DeletePictureConsumer implements Consumer {
+        public final BLApplyStepTwoFragment this$0;
+        public final int val$delPosition;
+
+        public DeletePictureConsumer(BLApplyStepTwoFragment blApplyStepTwoFragment, int i) {
+            this.this$0 = blApplyStepTwoFragment;
+            this.val$delPosition = i;
+        }
+
+        /**
+         * Runs only after the server confirms the delete. The same position is removed from both
+         * viewUrlResps and the image list, so the two stay aligned.
+         */
+        public void accept(Object obj) throws Exception {
+            this.this$0.showProgress(false, null);
+            this.this$0.showToastMessage("删除成功");
+
+            ApplyConsultPreQ applyConsultPre = ViewModelProviders.of(this.this$0.getActivity())
+                    .get(ApplyConsultQViewModel.class)
+                    .getApplyConsultPre()
+                    .getValue();
+            applyConsultPre.viewUrlResps.remove(this.val$delPosition);
+
+            this.this$0.rvPics.getImageItems().remove(this.val$delPosition);
+            this.this$0.rvPics.getAdapter().notifyItemRemoved(this.val$delPosition);
+        }
+    }
+
+    static class DeletePictureErrorConsumer implements Consumer {
+        public final BLApplyStepTwoFragment this$0;
+
+        public DeletePictureErrorConsumer(BLApplyStepTwoFragment blApplyStepTwoFragment) {
+            this.this$0 = blApplyStepTwoFragment;
+        }
+
+        /**
+         * Delete failed. The progress is cleared, and the item stays in both lists.
+         */
+        public void accept(Object obj) throws Exception {
+            Throwable throwable = (Throwable) obj;
+            this.this$0.showProgress(false, null);
+            this.this$0.showToastMessage(throwable.getMessage());
+        }
+    }
+
+    static class TakeOrgansDictConsumer implements Consumer {
+        public final BLApplyStepTwoFragment this$0;
+
+        public TakeOrgansDictConsumer(BLApplyStepTwoFragment blApplyStepTwoFragment) {
+            this.this$0 = blApplyStepTwoFragment;
+        }
+
+        /**
+         * The fetched dictionary is copied into the fragment's cache so later taps skip the request.
+         * The dialog then opens at once.
+         */
+        public void accept(Object obj) throws Exception {
+            List list = (List) obj;
+            this.this$0.showProgress(false, null);
+            this.this$0.takeOrgansDicts = new ArrayList(list);
+            this.this$0.showTakeOrgansDialog(this.this$0.takeOrgansDicts);
+        }
+    }
+
+    static class TakeOrgansDictErrorConsumer implements Consumer {
+        public final BLApplyStepTwoFragment this$0;
+
+        public TakeOrgansDictErrorConsumer(BLApplyStepTwoFragment blApplyStepTwoFragment) {
+            this.this$0 = blApplyStepTwoFragment;
+        }
+
+        /**
+         * The dictionary fetch failed. The cache stays empty, so the next tap on the organ field
+         * retries.
+         */
+        public void accept(Object obj) throws Exception {
+            Throwable throwable = (Throwable) obj;
+            this.this$0.showProgress(false, null);
+            this.this$0.showToastMessage(throwable.getMessage());
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.selsatra.common_ui_remote_collaboration.ui.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -261,10 +263,10 @@ public class CloudPacsWriteTemplateFragment extends BaseFragment {
                     emptyView.showLoading();
                     break;
                 case 3:
-                    emptyView.showError(new CloudPacsWriteTemplateFragment$7(fragment));
+                    emptyView.showError(new ErrorRetryClickListener(fragment));
                     break;
                 case 4:
-                    emptyView.showNetworkError(new CloudPacsWriteTemplateFragment$8(fragment));
+                    emptyView.showNetworkError(new NetworkErrorRetryClickListener(fragment));
                     break;
                 default:
                     emptyView.showEmpty(R.layout.layout_empty_content);
@@ -274,7 +276,7 @@ public class CloudPacsWriteTemplateFragment extends BaseFragment {
     }
 
     /**
-     * The dialog's cover or append choice goes to CloudPacsWriteTemplateFragment$9, which closes
+     * The dialog's cover or append choice goes to TemplateChoiceCallBack, which closes
      * the host activity.
      */
     public static void showTemplateDialog(CloudPacsWriteTemplateFragment fragment, DiagnosisTemplateEntity template) {
@@ -285,6 +287,91 @@ public class CloudPacsWriteTemplateFragment extends BaseFragment {
         dialog.width = -1;
         dialog.height = -2;
         dialog.show2(fragment.getFragmentManager());
-        dialog.callBack = new CloudPacsWriteTemplateFragment$9(fragment);
+        dialog.callBack = new TemplateChoiceCallBack(fragment);
+    }
+
+    /**
+     * Retry for the error state (3): clicking reloads the templates.
+     */
+    static class ErrorRetryClickListener implements View.OnClickListener {
+
+      public final CloudPacsWriteTemplateFragment fragment;
+
+      public ErrorRetryClickListener(CloudPacsWriteTemplateFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void onClick(View p0) {
+        fragment.loadTemplates();
+      }
+    }
+
+    /**
+     * Retry for the network-error state (4): clicking reloads the templates.
+     */
+    static class NetworkErrorRetryClickListener implements View.OnClickListener {
+
+      public final CloudPacsWriteTemplateFragment fragment;
+
+      public NetworkErrorRetryClickListener(CloudPacsWriteTemplateFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void onClick(View p0) {
+        fragment.loadTemplates();
+      }
+    }
+
+    /**
+     * Both choices return the entity under the "TEMPLATE" extra with RESULT_OK and finish the host
+     * activity. The caller must start that activity for a result, and putExtra requires the entity to
+     * be Parcelable or Serializable.
+     */
+    static class TemplateChoiceCallBack implements WriteTemplateDialog.CallBack {
+
+      public final CloudPacsWriteTemplateFragment fragment;
+
+      public TemplateChoiceCallBack(CloudPacsWriteTemplateFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void onCover(DiagnosisTemplateEntity template) {
+        // Fill type 2 marks cover; onAppend uses 1.
+        template.setFillReportType(2);
+        fragment.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("TEMPLATE", template));
+        fragment.activity.finish();
+      }
+
+      @Override
+      public void onAppend(DiagnosisTemplateEntity template) {
+        template.setFillReportType(1);
+        fragment.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("TEMPLATE", template));
+        fragment.activity.finish();
+      }
+    }
+
+    /**
+     * Click listener that holds no fragment reference, unlike ErrorRetryClickListener and
+     * NetworkErrorRetryClickListener.
+     */
+    static class ThrowingClickListener implements View.OnClickListener {
+      @Override
+      public void onClick(View p0) {
+        throw null;
+      }
+    }
+
+    /**
+     * Click listener that holds no fragment reference, unlike ErrorRetryClickListener and
+     * NetworkErrorRetryClickListener.
+     */
+    static class SecondThrowingClickListener implements View.OnClickListener {
+      @Override
+      public void onClick(View p0) {
+        throw null;
+      }
     }
 }

@@ -590,4 +590,181 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
         });
     }
 
+    /**
+     * Click handler that opens a chat with the consult's requester, using the fragment and detail bean
+     * it was built with.
+     */
+    static class RequesterChatClickListener implements View.OnClickListener {
+        public final ConsultDetailsResp.ConsultDetailBean consultDetailBean;
+        public final PSConsultApplyDetailsFragment fragment;
+
+        public RequesterChatClickListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, ConsultDetailsResp.ConsultDetailBean consultDetailBean) {
+            this.fragment = pSConsultApplyDetailsFragment;
+            this.consultDetailBean = consultDetailBean;
+        }
+
+        public final void onClick(View view) {
+            // The requester id is read when the click happens, not when the handler is built.
+            ChatMethodUtils.showPhoneCallDialog(this.fragment, this.consultDetailBean.getRequest_user_id());
+        }
+    }
+
+    /**
+     * Copies the return-shipment tracking number to the clipboard and toasts success or failure.
+     */
+    static class BackExpressNoCopyListener implements View.OnClickListener {
+        public final ConsultDetailsResp.SpecimenDeliveryBean specimenDeliveryBean;
+        public final PSConsultApplyDetailsFragment fragment;
+
+        public BackExpressNoCopyListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, ConsultDetailsResp.SpecimenDeliveryBean specimenDeliveryBean) {
+            this.fragment = pSConsultApplyDetailsFragment;
+            this.specimenDeliveryBean = specimenDeliveryBean;
+        }
+
+        public final void onClick(View view) {
+            BaseFragment baseFragment = this.fragment;
+            int defaultCode = PSConsultApplyDetailsFragment.DEFAULT_CODE;
+            // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
+            ClipboardManager clipboardManager = (ClipboardManager) baseFragment.activity.getSystemService("clipboard");
+            ClipData newPlainText = ClipData.newPlainText("Label", this.specimenDeliveryBean.getBack_express_no());
+            // setPrimaryClip can throw. Any exception shows the failure toast instead of crashing the
+            // click.
+            try {
+                clipboardManager.setPrimaryClip(newPlainText);
+                this.fragment.showToastMessage("复制成功");
+            } catch (Exception unused) {
+                this.fragment.showToastMessage("复制失败");
+            }
+        }
+    }
+
+    /**
+     * Expand/collapse toggle: the frame's selected flag is the expanded flag, and the content's
+     * visibility follows it.
+     */
+    static class BackInfoToggleListener implements View.OnClickListener {
+        public final ConstraintLayout contentLayout;
+        public final FrameLayout shrinkLayout;
+
+        public BackInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout frameLayout, ConstraintLayout constraintLayout) {
+            this.shrinkLayout = frameLayout;
+            this.contentLayout = constraintLayout;
+        }
+
+        public final void onClick(View view) {
+            boolean z = !this.shrinkLayout.isSelected();
+            this.shrinkLayout.setSelected(z);
+            // 0 and 8 are View.VISIBLE and View.GONE.
+            this.contentLayout.setVisibility(z ? 0 : 8);
+        }
+    }
+
+    /**
+     * Expand/collapse for the apply-info extra fields. The label always names the action the next
+     * click will perform.
+     */
+    static class ApplyInfoToggleListener implements View.OnClickListener {
+        public final TextView shrinkText;
+        public final FrameLayout shrinkLayout;
+        public final View line;
+        public final TextView generalObservationTitle;
+        public final TextView generalObservation;
+        public final TextView firstDiagnosisTitle;
+        public final TextView firstDiagnosis;
+
+        public ApplyInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout frameLayout, TextView textView, View view, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
+            this.shrinkLayout = frameLayout;
+            this.shrinkText = textView;
+            this.line = view;
+            this.generalObservationTitle = textView2;
+            this.generalObservation = textView3;
+            this.firstDiagnosisTitle = textView4;
+            this.firstDiagnosis = textView5;
+        }
+
+        public final void onClick(View view) {
+            boolean isSelected = this.shrinkLayout.isSelected();
+            // Chosen from the state before toggling: collapsed (false) means the label becomes "收起更多"
+            // as the section opens.
+            this.shrinkText.setText(isSelected ? "展开更多" : "收起更多");
+            this.shrinkLayout.setSelected(!isSelected);
+            // These read the state after the toggle. 0 is View.VISIBLE and 8 is View.GONE.
+            this.line.setVisibility(this.shrinkLayout.isSelected() ? 0 : 8);
+            this.generalObservationTitle.setVisibility(this.shrinkLayout.isSelected() ? 0 : 8);
+            this.generalObservation.setVisibility(this.shrinkLayout.isSelected() ? 0 : 8);
+            this.firstDiagnosisTitle.setVisibility(this.shrinkLayout.isSelected() ? 0 : 8);
+            this.firstDiagnosis.setVisibility(this.shrinkLayout.isSelected() ? 0 : 8);
+        }
+    }
+
+    /**
+     * Copies the sender tracking number to the clipboard and toasts success or failure.
+     */
+    static class SenderExpressNoCopyListener implements View.OnClickListener {
+        public final ConsultDetailsResp.SpecimenDeliveryBean specimenDeliveryBean;
+        public final PSConsultApplyDetailsFragment fragment;
+
+        public SenderExpressNoCopyListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, ConsultDetailsResp.SpecimenDeliveryBean specimenDeliveryBean) {
+            this.fragment = pSConsultApplyDetailsFragment;
+            this.specimenDeliveryBean = specimenDeliveryBean;
+        }
+
+        public final void onClick(View view) {
+            BaseFragment baseFragment = this.fragment;
+            int defaultCode = PSConsultApplyDetailsFragment.DEFAULT_CODE;
+            // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
+            ClipboardManager clipboardManager = (ClipboardManager) baseFragment.activity.getSystemService("clipboard");
+            ClipData newPlainText = ClipData.newPlainText("Label", this.specimenDeliveryBean.getSender_express_no());
+            // setPrimaryClip can throw. Any exception shows the failure toast instead of crashing the
+            // click.
+            try {
+                clipboardManager.setPrimaryClip(newPlainText);
+                this.fragment.showToastMessage("复制成功");
+            } catch (Exception unused) {
+                this.fragment.showToastMessage("复制失败");
+            }
+        }
+    }
+
+    /**
+     * Expand/collapse toggle: the frame's selected flag is the expanded flag, and the content's
+     * visibility follows it.
+     */
+    static class SpecimenInfoToggleListener implements View.OnClickListener {
+        public final ConstraintLayout contentLayout;
+        public final FrameLayout shrinkLayout;
+
+        public SpecimenInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout frameLayout, ConstraintLayout constraintLayout) {
+            this.shrinkLayout = frameLayout;
+            this.contentLayout = constraintLayout;
+        }
+
+        public final void onClick(View view) {
+            boolean z = !this.shrinkLayout.isSelected();
+            this.shrinkLayout.setSelected(z);
+            // 0 and 8 are View.VISIBLE and View.GONE.
+            this.contentLayout.setVisibility(z ? 0 : 8);
+        }
+    }
+
+    /**
+     * Expand/collapse toggle: the frame's selected flag is the expanded flag, and the content's
+     * visibility follows it.
+     */
+    static class ScheduleInfoToggleListener implements View.OnClickListener {
+        public final ConstraintLayout contentLayout;
+        public final FrameLayout shrinkLayout;
+
+        public ScheduleInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout frameLayout, ConstraintLayout constraintLayout) {
+            this.shrinkLayout = frameLayout;
+            this.contentLayout = constraintLayout;
+        }
+
+        public final void onClick(View view) {
+            boolean z = !this.shrinkLayout.isSelected();
+            this.shrinkLayout.setSelected(z);
+            // 0 and 8 are View.VISIBLE and View.GONE.
+            this.contentLayout.setVisibility(z ? 0 : 8);
+        }
+    }
 }

@@ -357,7 +357,7 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
 
                     // The listener holds the views of this rebuild only. A later rebuild inflates
                     // fresh views with their own listener.
-                    shrinkFl.setOnClickListener(new ReferralMonitorDetailsFragment$2(ReferralMonitorDetailsFragment.this,
+                    shrinkFl.setOnClickListener(new MoreHistoryToggleListener(ReferralMonitorDetailsFragment.this,
                             shrinkFl, shrinkTv, familyHistoryTitleTv, familyHistoryTv, allergyHistoryTitleTv,
                             allergyHistoryTv, pastHistoryTitleTv, pastHistoryTv, physicalExaminationTitleTv,
                             physicalExaminationTv, auxiliaryExamineTitleTv, auxiliaryExamineTv));
@@ -433,7 +433,7 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
                 boolean toExpand = serviceState == 5;
                 patientMSLfl.setSelected(toExpand);
                 patientMSlCl.setVisibility(toExpand? View.VISIBLE : View.GONE);
-                patientMSLfl.setOnClickListener(new ReferralMonitorDetailsFragment$3(ReferralMonitorDetailsFragment.this,
+                patientMSLfl.setOnClickListener(new PatientInfoToggleListener(ReferralMonitorDetailsFragment.this,
                         patientMSLfl, patientMSlCl));
 
                 mContentLl.addView(patientMessageView);
@@ -455,7 +455,7 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
                 boolean openApp = serviceState == 5;
                 applyMSLfl.setSelected(openApp);
                 applyMSlCl.setVisibility(openApp? View.VISIBLE : View.GONE);
-                applyMSLfl.setOnClickListener(new ReferralMonitorDetailsFragment$4(ReferralMonitorDetailsFragment.this,
+                applyMSLfl.setOnClickListener(new ApplyInfoToggleListener(ReferralMonitorDetailsFragment.this,
                         applyMSLfl, applyMSlCl));
 
                 mContentLl.addView(applyView);
@@ -464,5 +464,105 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
         });
     }
 
+    /**
+     * 展开收起更多
+     */
+    static class MoreHistoryToggleListener implements View.OnClickListener {
+        public final FrameLayout val$shrinkFl;
+        public final TextView val$shrinkTv;
+        public final TextView val$familyHistoryTitleTv;
+        public final TextView val$familyHistoryTv;
+        public final TextView val$allergyHistoryTitleTv;
+        public final TextView val$allergyHistoryTv;
+        public final TextView val$pastHistoryTitleTv;
+        public final TextView val$pastHistoryTv;
+        public final TextView val$physicalExaminationTitleTv;
+        public final TextView val$physicalExaminationTv;
+        public final TextView val$auxiliaryExamineTitleTv;
+        public final TextView val$auxiliaryExamineTv;
 
+        /**
+         * The fragment argument is not kept. Only the toggle frame, its label and the ten collapsible
+         * views are stored.
+         */
+        public MoreHistoryToggleListener(ReferralMonitorDetailsFragment fragment, FrameLayout shrinkFl, TextView shrinkTv, TextView familyHistoryTitleTv, TextView familyHistoryTv, TextView allergyHistoryTitleTv, TextView allergyHistoryTv, TextView pastHistoryTitleTv, TextView pastHistoryTv, TextView physicalExaminationTitleTv, TextView physicalExaminationTv, TextView auxiliaryExamineTitleTv, TextView auxiliaryExamineTv) {
+            this.val$shrinkFl = shrinkFl;
+            this.val$shrinkTv = shrinkTv;
+            this.val$familyHistoryTitleTv = familyHistoryTitleTv;
+            this.val$familyHistoryTv = familyHistoryTv;
+            this.val$allergyHistoryTitleTv = allergyHistoryTitleTv;
+            this.val$allergyHistoryTv = allergyHistoryTv;
+            this.val$pastHistoryTitleTv = pastHistoryTitleTv;
+            this.val$pastHistoryTv = pastHistoryTv;
+            this.val$physicalExaminationTitleTv = physicalExaminationTitleTv;
+            this.val$physicalExaminationTv = physicalExaminationTv;
+            this.val$auxiliaryExamineTitleTv = auxiliaryExamineTitleTv;
+            this.val$auxiliaryExamineTv = auxiliaryExamineTv;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The frame's selected flag is the only record of expansion, so each click flips it and
+            // derives everything from the new value. Expanded shows the collapse label 收起更多; collapsed
+            // shows 展开更多, the same pairing the fragment uses for the first render. The values 0 and 8
+            // are View.VISIBLE and View.GONE.
+            boolean isExtreme = !this.val$shrinkFl.isSelected();
+            this.val$shrinkTv.setText(isExtreme ? "收起更多" : "展开更多");
+            this.val$shrinkFl.setSelected(isExtreme);
+            this.val$familyHistoryTitleTv.setVisibility(isExtreme ? 0 : 8);
+            this.val$familyHistoryTv.setVisibility(isExtreme ? 0 : 8);
+            this.val$allergyHistoryTitleTv.setVisibility(isExtreme ? 0 : 8);
+            this.val$allergyHistoryTv.setVisibility(isExtreme ? 0 : 8);
+            this.val$pastHistoryTitleTv.setVisibility(isExtreme ? 0 : 8);
+            this.val$pastHistoryTv.setVisibility(isExtreme ? 0 : 8);
+            this.val$physicalExaminationTitleTv.setVisibility(isExtreme ? 0 : 8);
+            this.val$physicalExaminationTv.setVisibility(isExtreme ? 0 : 8);
+            this.val$auxiliaryExamineTitleTv.setVisibility(isExtreme ? 0 : 8);
+            this.val$auxiliaryExamineTv.setVisibility(isExtreme ? 0 : 8);
+        }
+    }
+
+    /**
+     * 患者信息 展开收起
+     */
+    static class PatientInfoToggleListener implements View.OnClickListener {
+        public final FrameLayout val$patientMSLfl;
+        public final ConstraintLayout val$patientMSlCl;
+
+        public PatientInfoToggleListener(ReferralMonitorDetailsFragment fragment, FrameLayout patientMSLfl, ConstraintLayout patientMSlCl) {
+            this.val$patientMSLfl = patientMSLfl;
+            this.val$patientMSlCl = patientMSlCl;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Flips the frame's selected flag and shows the block to match. The values 0 and 8 are
+            // View.VISIBLE and View.GONE.
+            boolean isExtreme = !this.val$patientMSLfl.isSelected();
+            this.val$patientMSLfl.setSelected(isExtreme);
+            this.val$patientMSlCl.setVisibility(isExtreme ? 0 : 8);
+        }
+    }
+
+    /**
+     * 转出申请信息 展开收起
+     */
+    static class ApplyInfoToggleListener implements View.OnClickListener {
+        public final FrameLayout val$applyMSLfl;
+        public final ConstraintLayout val$applyMSlCl;
+
+        public ApplyInfoToggleListener(ReferralMonitorDetailsFragment fragment, FrameLayout applyMSLfl, ConstraintLayout applyMSlCl) {
+            this.val$applyMSLfl = applyMSLfl;
+            this.val$applyMSlCl = applyMSlCl;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Flips the frame's selected flag and shows the block to match. The values 0 and 8 are
+            // View.VISIBLE and View.GONE.
+            boolean isExtreme = !this.val$applyMSLfl.isSelected();
+            this.val$applyMSLfl.setSelected(isExtreme);
+            this.val$applyMSlCl.setVisibility(isExtreme ? 0 : 8);
+        }
+    }
 }
