@@ -120,7 +120,7 @@ public class CriticalReportDealActivity extends BaseActivity {
         String checkDate = getIntent().getStringExtra("CHECK_DATE");
 
         String authUserJson = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(authUserJson, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(authUserJson, AuthUserInfoResp.class);
         if (null != authUserInfoResp){
             userId = authUserInfoResp.getUserId();
             jobNumber = authUserInfoResp.getJob_number();

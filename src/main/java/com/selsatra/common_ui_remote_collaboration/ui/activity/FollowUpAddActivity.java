@@ -112,7 +112,7 @@ public class FollowUpAddActivity extends BaseActivity {
             entity=new FollowupAddEntity(String.valueOf(serviceId));
             // Type 1 defaults the responsible doctor to the signed-in user from stored prefs. This
             // needs AUTH_USER_INFO to be saved, or userInfo is dereferenced as null.
-            AuthUserInfoResp userInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+            AuthUserInfoResp userInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
             entity.setDoctorName(userInfo.getName());
             entity.setDoctorId(userInfo.getUserId());
             mDoctorNameTv.setText(userInfo.getName());

@@ -144,7 +144,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
         // The child layout is chosen once, when the view is created, from the consult kind already
         // in the view model. If the kind is none of CIS, MDT, RIS or ECGIS, or the value is null,
         // the container stays empty.
-        ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+        ApplyConsultPreQ applyConsultPreQ = ConsultDateFormatter.getViewModel(this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
         if (null != applyConsultPreQ) {
             if ("CIS".equals(applyConsultPreQ.consultKindCode)) {
                 View view = inflater.inflate(R.layout.fragment_apply_step3_child_zhuanke, fl_consultTypeContainer, false);
@@ -167,7 +167,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                 tvDoctorInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+                        ApplyConsultPreQ applyConsultPreQ = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
                         if (null == applyConsultPreQ) {
                             return;
                         }
@@ -201,7 +201,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                 rg_dxkModel.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+                        ApplyConsultPreQ applyConsultPreQ = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
                         if (null == applyConsultPreQ) {
                             return;
                         }
@@ -222,7 +222,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                 tvChooseExperts.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+                        ApplyConsultPreQ applyConsultPreQ = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
                         if (null == applyConsultPreQ) {
                             return;
                         }
@@ -246,7 +246,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                 tvChooseMultiDept.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+                        ApplyConsultPreQ applyConsultPreQ = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
                         if (null == applyConsultPreQ) {
                             return;
                         }
@@ -280,7 +280,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                 tvDoctorInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+                        ApplyConsultPreQ applyConsultPreQ = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
                         if (null == applyConsultPreQ) {
                             return;
                         }
@@ -316,7 +316,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
      * @param target id of the clicked view (institution or department selector)
      */
     public void chooseDeptOrInst(final int target) {
-        ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+        ApplyConsultPreQ applyConsultPreQ = ConsultDateFormatter.getViewModel(this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
         if (null == applyConsultPreQ) {
             return;
         }
@@ -412,7 +412,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
 
             @Override
             public void onSelected(DeptListDto dept) {
-                ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+                ApplyConsultPreQ applyConsultPreQ = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
                 if (null == applyConsultPreQ) {
                     return;
                 }
@@ -421,7 +421,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                 // different department.
                 applyConsultPreQ.doctorDtos = null;
                 tvDoctorInfo.setText("");
-                ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().setValue(applyConsultPreQ);
+                ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().setValue(applyConsultPreQ);
 
                 if (null != tvChooseDept) {
                     tvChooseDept.setText(null == dept ? "" : dept.getName());
@@ -462,7 +462,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                 // The text is set before the view model check, because chooseDeptOrInst later
                 // reads the institution back from this view's text.
                 tvChooseInst.setText(item);
-                ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+                ApplyConsultPreQ applyConsultPreQ = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
                 if (null == applyConsultPreQ) {
                     return;
                 }
@@ -470,7 +470,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                 // cleared in the model and on screen.
                 applyConsultPreQ.selectDeptDto = null;
                 applyConsultPreQ.doctorDtos = null;
-                ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().setValue(applyConsultPreQ);
+                ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().setValue(applyConsultPreQ);
 
                 tvChooseDept.setText("");
                 tvDoctorInfo.setText("");
@@ -513,12 +513,12 @@ public class ApplyStepThreeFragment extends BaseFragment {
                     // The stored format has minute precision and no seconds, which matches the
                     // picker type below with seconds hidden.
                     String dateStr = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date);
-                    ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+                    ApplyConsultPreQ applyConsultPreQ = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
                     if (null == applyConsultPreQ) {
                         return;
                     }
                     applyConsultPreQ.consult_pre_date = dateStr;
-                    ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().setValue(applyConsultPreQ);
+                    ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().setValue(applyConsultPreQ);
 
                     tv_applyTime.setText(StringUtil.isEmpty(dateStr) ? "" : dateStr);
                 }
@@ -649,14 +649,14 @@ public class ApplyStepThreeFragment extends BaseFragment {
         AppHelpers.applyUiTransform(consultManager.fetchText()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String serviceId) throws Exception {
-                ApplyConsultPreQ applyConsultPreQ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+                ApplyConsultPreQ applyConsultPreQ = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
                 if (null == applyConsultPreQ) {
                     return;
                 }
                 // The service id is needed both by the image uploads and by the 900-source status
                 // query in submitConsult.
                 applyConsultPreQ.selsatraServiceId = serviceId;
-                final ApplyConsultPreQ applyConsultPreQ_ = ((ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class)).getApplyConsultPre().getValue();
+                final ApplyConsultPreQ applyConsultPreQ_ = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class).getApplyConsultPre().getValue();
                 if (null == applyConsultPreQ_) {
                     return;
                 }
@@ -810,8 +810,8 @@ public class ApplyStepThreeFragment extends BaseFragment {
     public final void loadServices(final boolean openChooseInst) {
         // The applicant's institution id and code come from the stored login info and define which
         // service institutions are listed.
-        AuthUserInfoResp userInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
-        ApplyConsultQViewModel viewModel = (ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(this, ApplyConsultQViewModel.class);
+        AuthUserInfoResp userInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        ApplyConsultQViewModel viewModel = ConsultDateFormatter.getViewModel(this, ApplyConsultQViewModel.class);
         final ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
         if (null == applyConsultPreQ) {
             return;
@@ -843,7 +843,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                         @Override
                         public void onSelected(InstitutionListDto item) {
                             // 1. check same
-                            ApplyConsultQViewModel viewModel = (ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class);
+                            ApplyConsultQViewModel viewModel = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class);
                             ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
                             if (null == applyConsultPreQ) {
                                 return;
@@ -936,7 +936,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ApplyConsultQViewModel viewModel = (ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(this, ApplyConsultQViewModel.class);
+        ApplyConsultQViewModel viewModel = ConsultDateFormatter.getViewModel(this, ApplyConsultQViewModel.class);
         ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
         if (null == applyConsultPreQ) {
             return;
@@ -953,7 +953,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
                 applyConsultPreQ.doctorDtos = null;
             }
             // 能匹配到科室则设定
-            ApplyConsultQViewModel viewModel_ = (ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(this, ApplyConsultQViewModel.class);
+            ApplyConsultQViewModel viewModel_ = ConsultDateFormatter.getViewModel(this, ApplyConsultQViewModel.class);
             ApplyConsultPreQ applyConsultPreQ_ = viewModel_.getApplyConsultPre().getValue();
             // do/while(false) gives a block that break can leave early. The doctor label below is
             // set on every path.
@@ -1028,7 +1028,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
 
         // Runs on every resume. The applicant fields and the phone field are refilled from the
         // stored login info, which replaces any phone number typed earlier.
-        AuthUserInfoResp userInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp userInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (null != userInfo) {
             tv_applyDoctorName.setText(userInfo.getName());
             tv_applyDoctorDept.setText(userInfo.getOffice_name());
@@ -1074,7 +1074,7 @@ public class ApplyStepThreeFragment extends BaseFragment {
 
             @Override
             public void onConfirm(List<DeptListDto> data) {
-                ApplyConsultQViewModel viewModel = (ApplyConsultQViewModel) ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class);
+                ApplyConsultQViewModel viewModel = ConsultDateFormatter.getViewModel(ApplyStepThreeFragment.this, ApplyConsultQViewModel.class);
                 ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
                 if (null == applyConsultPreQ) {
                     return;

@@ -143,7 +143,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
         hideKeyboardForViews(views);
 
         ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
-        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
+        ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
 
         // The institution needs both a stored selection and a non-empty label. Either one alone is
         // rejected.
@@ -187,7 +187,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
     @OnClick(R2.id.tv_doctorInfo)
     public void onclick_chooseDoctor(View view) {
         ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
-        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
+        ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
         if (applyConsultPreQ == null || applyConsultPreQ.selectInstDto == null) {
             return;
         }
@@ -234,9 +234,9 @@ public class BLApplyStepThreeFragment extends BaseFragment {
             return;
         }
 
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         final ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
-        final ApplyConsultPreQ applyConsultPre = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
+        final ApplyConsultPreQ applyConsultPre = viewModel.getApplyConsultPre().getValue();
 
         // MDT kinds query with service code "126" and every other kind with "124". The PIS doctor
         // lookup also uses "124".
@@ -305,7 +305,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
                     @Override
                     public void onSelected(InstitutionListDto data) {
                         ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
-                        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
+                        ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
                         if (applyConsultPreQ != null) {
                             // For PIS, switching to a different institution also drops the chosen
                             // doctor and clears its label, because that doctor was listed for the
@@ -373,7 +373,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
                                          if ("普通会诊".equals(consultTypes.get(i).getDescription())) {
                                              tv_chooseConsultType.setText(consultTypes.get(i).getDescription());
                                              ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
-                                             ApplyConsultPreQ preQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
+                                             ApplyConsultPreQ preQ = viewModel.getApplyConsultPre().getValue();
                                              preQ.consultType = consultTypes.get(i);
                                          }
                                      }
@@ -410,7 +410,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
                     @Override
                     public void onSelected(PConsultTypeResp data) {
                         ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
-                        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
+                        ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
                         if (applyConsultPreQ != null) {
                             applyConsultPreQ.consultType = data;
                             viewModel.getApplyConsultPre().postValue(applyConsultPreQ);
@@ -446,7 +446,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
-        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
+        ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
         if (requestCode == 10) {
             // A cancelled or data-less result keeps the current doctor. An OK result without
             // DOCTOR_DTO clears it.
@@ -471,7 +471,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onConsultRefreshEvent(ConsultBLPageAttach attach) {
         if (2 == attach.page) {
-            AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+            AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
             if (authUserInfoResp != null) {
                 tv_applyDoctorName.setText(authUserInfoResp.getName());
                 tv_applyDoctorDept.setText(authUserInfoResp.getOffice_name());
@@ -479,7 +479,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
                 et_applyDoctorPhone.setText(authUserInfoResp.getPhone_number());
 
                 ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
-                ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
+                ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
                 applyConsultPreQ.applyDoctorName = authUserInfoResp.getName();
                 applyConsultPreQ.applyDoctorInstId = authUserInfoResp.getInst_id();
                 applyConsultPreQ.applyDoctorInstCode = authUserInfoResp.getInst_code();
@@ -503,7 +503,7 @@ public class BLApplyStepThreeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onLoginSuccessEvent(ConsultRefreshEvent loginSuccessEvent) {
         ApplyConsultQViewModel viewModel = ViewModelProviders.of(getActivity()).get(ApplyConsultQViewModel.class);
-        ApplyConsultPreQ applyConsultPreQ = (ApplyConsultPreQ) viewModel.getApplyConsultPre().getValue();
+        ApplyConsultPreQ applyConsultPreQ = viewModel.getApplyConsultPre().getValue();
         // Outside detail mode this event changes nothing.
         if (applyConsultPreQ.isDetailsInfo) {
             if (applyConsultPreQ.selectInstDto != null) {

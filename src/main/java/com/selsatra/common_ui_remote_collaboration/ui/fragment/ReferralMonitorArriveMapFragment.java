@@ -196,7 +196,7 @@ public class ReferralMonitorArriveMapFragment extends BaseFragment {
 
                                                         MyDrivingRouteOverlay overlay = new MyDrivingRouteOverlay(baiduMap);
                                                         baiduMap.setOnMarkerClickListener(overlay);
-                                                        overlay.routeLine = (DrivingRouteLine) drivingRouteResult.getRouteLines().get(0);
+                                                        overlay.routeLine = drivingRouteResult.getRouteLines().get(0);
                                                         overlay.addOverlays();
                                                         overlay.zoomToFit();
                                                     }
