@@ -124,8 +124,8 @@ public class ReferralTrackActivity extends BaseActivity {
           }
         }
         else {
-          // 8 is View.GONE, so an empty or null list hides the container and frees its space.
-          this.activity.mContentLayout.setVisibility(8);
+          // An empty or null list hides the container and frees its space.
+          this.activity.mContentLayout.setVisibility(View.GONE);
         }
       }
     }

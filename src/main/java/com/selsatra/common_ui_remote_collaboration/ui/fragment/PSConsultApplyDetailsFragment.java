@@ -654,8 +654,7 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
         public final void onClick(View view) {
             boolean z = !this.shrinkLayout.isSelected();
             this.shrinkLayout.setSelected(z);
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            this.contentLayout.setVisibility(z ? 0 : 8);
+            this.contentLayout.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -688,12 +687,12 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
             // as the section opens.
             this.shrinkText.setText(isSelected ? "展开更多" : "收起更多");
             this.shrinkLayout.setSelected(!isSelected);
-            // These read the state after the toggle. 0 is View.VISIBLE and 8 is View.GONE.
-            this.line.setVisibility(this.shrinkLayout.isSelected() ? 0 : 8);
-            this.generalObservationTitle.setVisibility(this.shrinkLayout.isSelected() ? 0 : 8);
-            this.generalObservation.setVisibility(this.shrinkLayout.isSelected() ? 0 : 8);
-            this.firstDiagnosisTitle.setVisibility(this.shrinkLayout.isSelected() ? 0 : 8);
-            this.firstDiagnosis.setVisibility(this.shrinkLayout.isSelected() ? 0 : 8);
+            // These read the state after the toggle.
+            this.line.setVisibility(this.shrinkLayout.isSelected() ? View.VISIBLE : View.GONE);
+            this.generalObservationTitle.setVisibility(this.shrinkLayout.isSelected() ? View.VISIBLE : View.GONE);
+            this.generalObservation.setVisibility(this.shrinkLayout.isSelected() ? View.VISIBLE : View.GONE);
+            this.firstDiagnosisTitle.setVisibility(this.shrinkLayout.isSelected() ? View.VISIBLE : View.GONE);
+            this.firstDiagnosis.setVisibility(this.shrinkLayout.isSelected() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -742,8 +741,7 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
         public final void onClick(View view) {
             boolean z = !this.shrinkLayout.isSelected();
             this.shrinkLayout.setSelected(z);
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            this.contentLayout.setVisibility(z ? 0 : 8);
+            this.contentLayout.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -763,8 +761,7 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
         public final void onClick(View view) {
             boolean z = !this.shrinkLayout.isSelected();
             this.shrinkLayout.setSelected(z);
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            this.contentLayout.setVisibility(z ? 0 : 8);
+            this.contentLayout.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -504,21 +504,20 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
         public void onClick(View view) {
             // The frame's selected flag is the only record of expansion, so each click flips it and
             // derives everything from the new value. Expanded shows the collapse label 收起更多; collapsed
-            // shows 展开更多, the same pairing the fragment uses for the first render. The values 0 and 8
-            // are View.VISIBLE and View.GONE.
+            // shows 展开更多, the same pairing the fragment uses for the first render.
             boolean isExtreme = !this.val$shrinkFl.isSelected();
             this.val$shrinkTv.setText(isExtreme ? "收起更多" : "展开更多");
             this.val$shrinkFl.setSelected(isExtreme);
-            this.val$familyHistoryTitleTv.setVisibility(isExtreme ? 0 : 8);
-            this.val$familyHistoryTv.setVisibility(isExtreme ? 0 : 8);
-            this.val$allergyHistoryTitleTv.setVisibility(isExtreme ? 0 : 8);
-            this.val$allergyHistoryTv.setVisibility(isExtreme ? 0 : 8);
-            this.val$pastHistoryTitleTv.setVisibility(isExtreme ? 0 : 8);
-            this.val$pastHistoryTv.setVisibility(isExtreme ? 0 : 8);
-            this.val$physicalExaminationTitleTv.setVisibility(isExtreme ? 0 : 8);
-            this.val$physicalExaminationTv.setVisibility(isExtreme ? 0 : 8);
-            this.val$auxiliaryExamineTitleTv.setVisibility(isExtreme ? 0 : 8);
-            this.val$auxiliaryExamineTv.setVisibility(isExtreme ? 0 : 8);
+            this.val$familyHistoryTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.val$familyHistoryTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.val$allergyHistoryTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.val$allergyHistoryTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.val$pastHistoryTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.val$pastHistoryTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.val$physicalExaminationTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.val$physicalExaminationTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.val$auxiliaryExamineTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.val$auxiliaryExamineTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -536,11 +535,10 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
 
         @Override
         public void onClick(View view) {
-            // Flips the frame's selected flag and shows the block to match. The values 0 and 8 are
-            // View.VISIBLE and View.GONE.
+            // Flips the frame's selected flag and shows the block to match.
             boolean isExtreme = !this.val$patientMSLfl.isSelected();
             this.val$patientMSLfl.setSelected(isExtreme);
-            this.val$patientMSlCl.setVisibility(isExtreme ? 0 : 8);
+            this.val$patientMSlCl.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -558,11 +556,10 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
 
         @Override
         public void onClick(View view) {
-            // Flips the frame's selected flag and shows the block to match. The values 0 and 8 are
-            // View.VISIBLE and View.GONE.
+            // Flips the frame's selected flag and shows the block to match.
             boolean isExtreme = !this.val$applyMSLfl.isSelected();
             this.val$applyMSLfl.setSelected(isExtreme);
-            this.val$applyMSlCl.setVisibility(isExtreme ? 0 : 8);
+            this.val$applyMSlCl.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
         }
     }
 }
