@@ -38,79 +38,79 @@ public class AppPrefs {
         return instance;
     }
 
-    public static boolean getBoolean(String str) {
-        return getBoolean(str, false);
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
     }
 
     /**
      * Values are read back as strings: only "true" in any letter case gives true, any other stored
-     * text gives false, and a missing key returns z.
+     * text gives false, and a missing key returns defaultValue.
      */
-    public static boolean getBoolean(String str, boolean z) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         AbstractTrayPreference preference = getPrefs();
         Objects.requireNonNull(preference);
         try {
-            z = Boolean.parseBoolean(preference.getString(str));
-            return z;
+            defaultValue = Boolean.parseBoolean(preference.getString(key));
+            return defaultValue;
         } catch (ItemNotFoundException unused) {
-            return z;
+            return defaultValue;
         }
     }
 
-    public static String getString(String str) {
-        return getString(str, "");
+    public static String getString(String key) {
+        return getString(key, "");
     }
 
     /**
-     * A missing key returns str2; the one-argument form uses "" as the default.
+     * A missing key returns defaultValue; the one-argument form uses "" as the default.
      */
-    public static String getString(String str, String str2) {
+    public static String getString(String key, String defaultValue) {
         AbstractTrayPreference preference = getPrefs();
         Objects.requireNonNull(preference);
         try {
-            return preference.getString(str);
+            return preference.getString(key);
         } catch (ItemNotFoundException unused) {
-            return str2;
+            return defaultValue;
         }
     }
 
     /**
      * When prefs.a() is false the write is skipped silently, with nothing logged.
      */
-    public static void putBoolean(String str, boolean z) {
+    public static void putBoolean(String key, boolean value) {
         Preferences prefs = getPrefs();
         if (prefs.a()) {
-            TrayLog.a("put '" + str + "=" + z + "' into " + prefs);
-            prefs.d(str, z);
+            TrayLog.a("put '" + key + "=" + value + "' into " + prefs);
+            prefs.d(key, value);
         }
     }
 
-    public static void putLong(String str, long j) {
+    public static void putLong(String key, long value) {
         Preferences prefs = getPrefs();
         if (prefs.a()) {
-            TrayLog.a("put '" + str + "=" + j + "' into " + prefs);
-            prefs.d(str, j);
+            TrayLog.a("put '" + key + "=" + value + "' into " + prefs);
+            prefs.d(key, value);
         }
     }
 
-    public static void putString(String str, String str2) {
+    public static void putString(String key, String value) {
         Preferences prefs = getPrefs();
         if (prefs.a()) {
-            StringBuilder message = TextBuilders.builderOf("put '", str, "=\"", str2, "\"' into ");
+            StringBuilder message = TextBuilders.builderOf("put '", key, "=\"", value, "\"' into ");
             message.append(prefs);
             TrayLog.a(message.toString());
-            prefs.d(str, str2);
+            prefs.d(key, value);
         }
     }
 
     /**
      * A null key is ignored without touching the store.
      */
-    public static void remove(String str) {
+    public static void remove(String key) {
         Preferences prefs = getPrefs();
-        if (str != null && prefs.a()) {
-            TrayLog.a("removed key '" + str + "' from " + prefs);
-            prefs.b.c(str);
+        if (key != null && prefs.a()) {
+            TrayLog.a("removed key '" + key + "' from " + prefs);
+            prefs.b.c(key);
         }
     }
 
