@@ -341,15 +341,15 @@ public class PopWindows {
             popupWindow.showAsDropDown(anchor);
         } else if (position == Postion.bottom_center) { // 底部中间
             int width = anchor.getWidth();
-            int width1 = popupWindow.getWidth();
-            if (width1 <= 0) {
+            int popupWidth = popupWindow.getWidth();
+            if (popupWidth <= 0) {
                 contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                width1 = contentView.getMeasuredWidth();
+                popupWidth = contentView.getMeasuredWidth();
             }
             // Example: anchor 200px wide, popup 300px wide, xOffset 0 gives x = 100 - 300 = -200,
             // relative to the anchor's left edge.
-            popupWindow.showAsDropDown(anchor, width / 2 - width1 + xOffset,  yOffset +0);
+            popupWindow.showAsDropDown(anchor, width / 2 - popupWidth + xOffset,  yOffset +0);
         } else if (position == Postion.center) {
             popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         } else if (position == Postion.view_top) {
@@ -364,11 +364,11 @@ public class PopWindows {
         } else if (position == Postion.screen_center) { // 屏幕中间
             int width = anchor.getWidth();
             int height = anchor.getHeight();
-            int width1 = popupWindow.getWidth();
-            int height1 = popupWindow.getHeight();
+            int popupWidth = popupWindow.getWidth();
+            int popupHeight = popupWindow.getHeight();
             // Centres using the anchor's size, with offsets measured from the window's top-left
             // corner.
-            popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.START, (width - width1) / 2, (height - height1) / 2);
+            popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.START, (width - popupWidth) / 2, (height - popupHeight) / 2);
 
         }
 
