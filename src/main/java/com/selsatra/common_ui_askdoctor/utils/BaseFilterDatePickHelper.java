@@ -129,16 +129,16 @@ public abstract class BaseFilterDatePickHelper {
         if (helper.pickerView == null) {
             PeroidPickerBuilder builder = new PeroidPickerBuilder(helper.activity, new OnPeroidSelectListener() {
                 @Override
-                public void onPeriodSelect(Date date, Date date2, View v) {
+                public void onPeriodSelect(Date startDate, Date endDate, View v) {
                     // Equal start and end pass this check. An earlier end shows a toast and
                     // returns without refreshing the views or notifying the listener.
-                    if (date2.before(date)) {
+                    if (endDate.before(startDate)) {
                         Toasts.show(helper.activity, "您当前选择的时间无效\n结束时间应当大于开始时间", Toast.LENGTH_SHORT);
                         return;
                     }
                     helper.pickType = 5;
-                    helper.startCalendar.setTime(date);
-                    helper.endCalendar.setTime(date2);
+                    helper.startCalendar.setTime(startDate);
+                    helper.endCalendar.setTime(endDate);
                     helper.updateViews();
                     helper.notifyListener();
                 }
