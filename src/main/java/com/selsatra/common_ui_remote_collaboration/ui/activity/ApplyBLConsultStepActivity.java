@@ -169,7 +169,7 @@ public class ApplyBLConsultStepActivity extends BaseActivity {
         //ViewPage切换事件监听
         vp_step.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

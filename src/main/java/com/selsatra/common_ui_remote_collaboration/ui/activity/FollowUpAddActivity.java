@@ -195,9 +195,9 @@ public class FollowUpAddActivity extends BaseActivity {
         TimePickerBuilder builder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String format1 = format.format(date);
-                mDateTv.setText(format1);
-                entity.setNextDate(format1);
+                String dateText = format.format(date);
+                mDateTv.setText(dateText);
+                entity.setNextDate(dateText);
             }
         });
         builder.setRangeDate(nowCalendar, endCalendar);

@@ -46,39 +46,39 @@ public class MedicalHistoryAdapter extends BaseAdapter<IDCASExamListItemRESPEnti
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final IDCASExamListItemRESPEntity item = getItem(position);
-        MedicalHistoryViewHolder holder2 = (MedicalHistoryViewHolder) holder;
-        holder2.checkDataTv.setText(item.getPerformTime());
+        MedicalHistoryViewHolder historyHolder = (MedicalHistoryViewHolder) holder;
+        historyHolder.checkDataTv.setText(item.getPerformTime());
 
         // Only clinicType 1 gets the green badge and the bare exam item. Every other value,
         // including unknown codes, takes the second layout.
         if(item.getClinicType() == 1) {
-            holder2.typeTv.setText("检验");
-            holder2.typeTv.setBackgroundResource(R.drawable.rect_rr_25_f_1bb54a);
-            holder2.checkInfoTv.setText(item.getExamItem());
+            historyHolder.typeTv.setText("检验");
+            historyHolder.typeTv.setBackgroundResource(R.drawable.rect_rr_25_f_1bb54a);
+            historyHolder.checkInfoTv.setText(item.getExamItem());
         }else {
-            holder2.typeTv.setText("检查");
-            holder2.typeTv.setBackgroundResource(R.drawable.rect_rr_25_f_1c8be4);
+            historyHolder.typeTv.setText("检查");
+            historyHolder.typeTv.setBackgroundResource(R.drawable.rect_rr_25_f_1c8be4);
             StringBuffer temp = new StringBuffer();
             // String concatenation turns a null field into the text "null" rather than failing.
             temp.append(item.getPerformDepartName() + "    ");
             temp.append(item.getExamIype()  + "  ");
             temp.append(item.getExamItem() + "  ");
             temp.append("【" + item.getExamBodyPart() + "】");
-            holder2.checkInfoTv.setText(temp.toString());
+            historyHolder.checkInfoTv.setText(temp.toString());
         }
 
-        holder2.applyDoctorTv.setText(TextBuilders.newBuilder("申请医生：").append(item.getReqDoctorName()).append("    ").append(item.getReqDepartName()).toString());
-        holder2.checkHospitalTv.setText(TextBuilders.newBuilder("检查医院：").append(item.getPerformOrgName()).toString());
+        historyHolder.applyDoctorTv.setText(TextBuilders.newBuilder("申请医生：").append(item.getReqDoctorName()).append("    ").append(item.getReqDepartName()).toString());
+        historyHolder.checkHospitalTv.setText(TextBuilders.newBuilder("检查医院：").append(item.getPerformOrgName()).toString());
         // Holders are recycled, so the check state is rebuilt from selectedItems on each bind
         // instead of kept on the view.
-        holder2.checkImg.setSelected(selectedItems.get(item.getId()) == null ? false:true);
-        holder2.checkImg.setOnClickListener(new View.OnClickListener() {
+        historyHolder.checkImg.setSelected(selectedItems.get(item.getId()) == null ? false:true);
+        historyHolder.checkImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                // The toggle reads the view's current state, so the view and the map must agree.
                // The bind above keeps them in step.
-               boolean isSelected =  holder2.checkImg.isSelected();
-                holder2.checkImg.setSelected(!isSelected);
+               boolean isSelected =  historyHolder.checkImg.isSelected();
+                historyHolder.checkImg.setSelected(!isSelected);
                 if(!isSelected){
                     selectedItems.put(item.getId(),item);
                 }else {

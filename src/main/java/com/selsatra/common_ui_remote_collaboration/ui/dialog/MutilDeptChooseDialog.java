@@ -122,15 +122,15 @@ public class MutilDeptChooseDialog<T> extends BaseDialogFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final DataViewHolder holder1 = (DataViewHolder) holder;
-            super.onBindViewHolder(holder1, position);
+            final DataViewHolder dataHolder = (DataViewHolder) holder;
+            super.onBindViewHolder(dataHolder, position);
             int color = ContextCompat.getColor(context, R.color.color_2b354a);
             int selectColor = ContextCompat.getColor(context, R.color.color_1c8be4);
 
             if (handler != null) {
                 // The handler binds the row content first. The colour set below then overrides any
                 // text colour the handler gave nameView.
-                handler.bindItem(holder1, getItem(position));
+                handler.bindItem(dataHolder, getItem(position));
             }
             if (CollectionVerify.isNotEmpty(selectedItems)) {
                 boolean isSelected = false;
@@ -141,19 +141,19 @@ public class MutilDeptChooseDialog<T> extends BaseDialogFragment {
                     }
                 }
                 if (isSelected) {
-                    holder1.nameView.setTextColor(selectColor);
+                    dataHolder.nameView.setTextColor(selectColor);
                 } else {
-                    holder1.nameView.setTextColor(color);
+                    dataHolder.nameView.setTextColor(color);
                 }
             } else {
-                holder1.nameView.setTextColor(color);
+                dataHolder.nameView.setTextColor(color);
             }
-            holder1.nameView.setOnClickListener(new View.OnClickListener() {
+            dataHolder.nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The tapped item is looked up from the holder's current layout position at
                     // click time.
-                    T currentItem = getItem(holder1.getLayoutPosition());
+                    T currentItem = getItem(dataHolder.getLayoutPosition());
                     if (CollectionVerify.isNotEmpty(selectedItems)) {
                         boolean isSelected = false;
                         for (T selectedItem : selectedItems) {

@@ -109,35 +109,35 @@ public class SimpleListChooseDialog<T> extends BaseDialogFragment {
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            DataViewHolder holder1 = (DataViewHolder) holder;
-            super.onBindViewHolder(holder1, position);
+            DataViewHolder dataHolder = (DataViewHolder) holder;
+            super.onBindViewHolder(dataHolder, position);
             int color = ContextCompat.getColor(context, R.color.color_2b354a);
             int selectColor = ContextCompat.getColor(context, R.color.color_1c8be4);
 
             if (handler != null) {
-                handler.bindItem(holder1, getItem(position));
+                handler.bindItem(dataHolder, getItem(position));
             }
             // String selections compare with equals, so an equal string highlights even as a
             // different instance. All other types compare by reference.
             if(selectedItem instanceof String){
                 if (selectedItem != null && selectedItem.equals(getItem(position))) {
-                    holder1.nameView.setTextColor(selectColor);
+                    dataHolder.nameView.setTextColor(selectColor);
                 }else{
-                    holder1.nameView.setTextColor(color);
+                    dataHolder.nameView.setTextColor(color);
                 }
             }else{
                 if (selectedItem != null && selectedItem == getItem(position)) {
-                    holder1.nameView.setTextColor(selectColor);
+                    dataHolder.nameView.setTextColor(selectColor);
                 }else{
-                    holder1.nameView.setTextColor(color);
+                    dataHolder.nameView.setTextColor(color);
                 }
             }
-            holder1.nameView.setOnClickListener(new View.OnClickListener() {
+            dataHolder.nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Takes the item at the holder's current layout position. Tapping the selected
                     // row again keeps it selected.
-                    selectedItem = getItem(holder1.getLayoutPosition());
+                    selectedItem = getItem(dataHolder.getLayoutPosition());
                     // A full rebind is needed so the previously highlighted row returns to the
                     // normal colour.
                     notifyDataSetChanged();

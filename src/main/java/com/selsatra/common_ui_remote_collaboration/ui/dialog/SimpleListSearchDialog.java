@@ -165,37 +165,37 @@ public class SimpleListSearchDialog<T> extends BaseDialogFragment {
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            DataViewHolder holder1 = (DataViewHolder) holder;
-            super.onBindViewHolder(holder1, position);
+            DataViewHolder dataHolder = (DataViewHolder) holder;
+            super.onBindViewHolder(dataHolder, position);
             int color = ContextCompat.getColor(context, R.color.color_2b354a);
             int selectColor = ContextCompat.getColor(context, R.color.color_1c8be4);
 
             if (handler != null) {
-                handler.bindItem(holder1, getItem(position));
+                handler.bindItem(dataHolder, getItem(position));
             }
 
             // String selections compare with equals. Other types compare by reference, so the
             // selection must be the same instance as the shown item.
             if(selectedItem instanceof String){
                 if (selectedItem != null && selectedItem.equals(getItem(position))) {
-                    holder1.nameView.setTextColor(selectColor);
+                    dataHolder.nameView.setTextColor(selectColor);
                 }else{
-                    holder1.nameView.setTextColor(color);
+                    dataHolder.nameView.setTextColor(color);
                 }
             }else{
                 if (selectedItem != null && selectedItem == getItem(position)) {
-                    holder1.nameView.setTextColor(selectColor);
+                    dataHolder.nameView.setTextColor(selectColor);
                 }else{
-                    holder1.nameView.setTextColor(color);
+                    dataHolder.nameView.setTextColor(color);
                 }
             }
 
-            holder1.nameView.setOnClickListener(new View.OnClickListener() {
+            dataHolder.nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position refers to the currently shown list, which may be a filtered
                     // subset of data.
-                    selectedItem = getItem(holder1.getLayoutPosition());
+                    selectedItem = getItem(dataHolder.getLayoutPosition());
                     notifyDataSetChanged();
                 }
             });

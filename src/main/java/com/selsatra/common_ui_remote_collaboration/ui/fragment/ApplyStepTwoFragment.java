@@ -255,10 +255,10 @@ public class ApplyStepTwoFragment extends BaseFragment {
                     String id = (String) v.getTag();
                     if (CollectionVerify.isNotEmpty(ApplyStepTwoFragment.this.examList)) {
                         for (IDCASExamListItemRESPEntity data : ApplyStepTwoFragment.this.examList) {
-                            String id1 = data.getId();
+                            String examId = data.getId();
                             // Only the first matching exam is removed. The break stops the
                             // for-each right after the removal. An empty id never matches.
-                            if (!StringUtil.isEmpty(id) && id.equals(id1)) {
+                            if (!StringUtil.isEmpty(id) && id.equals(examId)) {
                                 ApplyStepTwoFragment.this.examList.remove(data);
                                 break;
                             }

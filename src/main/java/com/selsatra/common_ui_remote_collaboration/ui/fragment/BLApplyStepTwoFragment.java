@@ -502,84 +502,84 @@ public class BLApplyStepTwoFragment extends BaseFragment {
     }
 
     static class DeletePictureConsumer implements Consumer {
-        public final BLApplyStepTwoFragment this$0;
-        public final int val$delPosition;
+        public final BLApplyStepTwoFragment fragment;
+        public final int delPosition;
 
-        public DeletePictureConsumer(BLApplyStepTwoFragment blApplyStepTwoFragment, int i) {
-            this.this$0 = blApplyStepTwoFragment;
-            this.val$delPosition = i;
+        public DeletePictureConsumer(BLApplyStepTwoFragment blApplyStepTwoFragment, int delPosition) {
+            this.fragment = blApplyStepTwoFragment;
+            this.delPosition = delPosition;
         }
 
         /**
          * Runs only after the server confirms the delete. The same position is removed from both
          * viewUrlResps and the image list, so the two stay aligned.
          */
-        public void accept(Object obj) throws Exception {
-            this.this$0.showProgress(false, null);
-            this.this$0.showToastMessage("删除成功");
+        public void accept(Object result) throws Exception {
+            this.fragment.showProgress(false, null);
+            this.fragment.showToastMessage("删除成功");
 
-            ApplyConsultPreQ applyConsultPre = ViewModelProviders.of(this.this$0.getActivity())
+            ApplyConsultPreQ applyConsultPre = ViewModelProviders.of(this.fragment.getActivity())
                     .get(ApplyConsultQViewModel.class)
                     .getApplyConsultPre()
                     .getValue();
-            applyConsultPre.viewUrlResps.remove(this.val$delPosition);
+            applyConsultPre.viewUrlResps.remove(this.delPosition);
 
-            this.this$0.rvPics.getImageItems().remove(this.val$delPosition);
-            this.this$0.rvPics.getAdapter().notifyItemRemoved(this.val$delPosition);
+            this.fragment.rvPics.getImageItems().remove(this.delPosition);
+            this.fragment.rvPics.getAdapter().notifyItemRemoved(this.delPosition);
         }
     }
 
     static class DeletePictureErrorConsumer implements Consumer {
-        public final BLApplyStepTwoFragment this$0;
+        public final BLApplyStepTwoFragment fragment;
 
         public DeletePictureErrorConsumer(BLApplyStepTwoFragment blApplyStepTwoFragment) {
-            this.this$0 = blApplyStepTwoFragment;
+            this.fragment = blApplyStepTwoFragment;
         }
 
         /**
          * Delete failed. The progress is cleared, and the item stays in both lists.
          */
-        public void accept(Object obj) throws Exception {
-            Throwable throwable = (Throwable) obj;
-            this.this$0.showProgress(false, null);
-            this.this$0.showToastMessage(throwable.getMessage());
+        public void accept(Object error) throws Exception {
+            Throwable throwable = (Throwable) error;
+            this.fragment.showProgress(false, null);
+            this.fragment.showToastMessage(throwable.getMessage());
         }
     }
 
     static class TakeOrgansDictConsumer implements Consumer {
-        public final BLApplyStepTwoFragment this$0;
+        public final BLApplyStepTwoFragment fragment;
 
         public TakeOrgansDictConsumer(BLApplyStepTwoFragment blApplyStepTwoFragment) {
-            this.this$0 = blApplyStepTwoFragment;
+            this.fragment = blApplyStepTwoFragment;
         }
 
         /**
          * The fetched dictionary is copied into the fragment's cache so later taps skip the request.
          * The dialog then opens at once.
          */
-        public void accept(Object obj) throws Exception {
-            List list = (List) obj;
-            this.this$0.showProgress(false, null);
-            this.this$0.takeOrgansDicts = new ArrayList(list);
-            this.this$0.showTakeOrgansDialog(this.this$0.takeOrgansDicts);
+        public void accept(Object dictList) throws Exception {
+            List list = (List) dictList;
+            this.fragment.showProgress(false, null);
+            this.fragment.takeOrgansDicts = new ArrayList(list);
+            this.fragment.showTakeOrgansDialog(this.fragment.takeOrgansDicts);
         }
     }
 
     static class TakeOrgansDictErrorConsumer implements Consumer {
-        public final BLApplyStepTwoFragment this$0;
+        public final BLApplyStepTwoFragment fragment;
 
         public TakeOrgansDictErrorConsumer(BLApplyStepTwoFragment blApplyStepTwoFragment) {
-            this.this$0 = blApplyStepTwoFragment;
+            this.fragment = blApplyStepTwoFragment;
         }
 
         /**
          * The dictionary fetch failed. The cache stays empty, so the next tap on the organ field
          * retries.
          */
-        public void accept(Object obj) throws Exception {
-            Throwable throwable = (Throwable) obj;
-            this.this$0.showProgress(false, null);
-            this.this$0.showToastMessage(throwable.getMessage());
+        public void accept(Object error) throws Exception {
+            Throwable throwable = (Throwable) error;
+            this.fragment.showProgress(false, null);
+            this.fragment.showToastMessage(throwable.getMessage());
         }
     }
 }

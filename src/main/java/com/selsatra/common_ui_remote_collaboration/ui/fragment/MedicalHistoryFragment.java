@@ -37,16 +37,16 @@ public class MedicalHistoryFragment extends BaseLoadMoreFragment<IDCASExamListIt
 
     public ArrayList<IDCASExamListItemRESPEntity> selectList;
 
-    public MedicalHistoryAdapter adapter12;
+    public MedicalHistoryAdapter historyAdapter;
 
     /**
-     * The adapter is kept in adapter12 because the click listener and initViews need its concrete
+     * The adapter is kept in historyAdapter because the click listener and initViews need its concrete
      * type.
      */
     @Override
     public BaseAdapter<IDCASExamListItemRESPEntity> createAdapter() {
-        adapter12 = new MedicalHistoryAdapter(activity);
-        return adapter12;
+        historyAdapter = new MedicalHistoryAdapter(activity);
+        return historyAdapter;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MedicalHistoryFragment extends BaseLoadMoreFragment<IDCASExamListIt
         return new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                IDCASExamListItemRESPEntity item = adapter12.getItem(position);
+                IDCASExamListItemRESPEntity item = historyAdapter.getItem(position);
                 if (item != null) {
                     // Only clinic type 0 opens the details screen; every other type only shows a
                     // toast.
@@ -104,10 +104,10 @@ public class MedicalHistoryFragment extends BaseLoadMoreFragment<IDCASExamListIt
 
         // viewModel
         final MedicalHistoryViewModel viewModel = ViewModelProviders.of(getActivity()).get(MedicalHistoryViewModel.class);
-        adapter12.viewModel = viewModel;
+        historyAdapter.viewModel = viewModel;
 
         // refresh selectList
-        MedicalHistoryAdapter adapter = adapter12;
+        MedicalHistoryAdapter adapter = historyAdapter;
         // Selections are keyed by id, so duplicate ids in the argument list collapse into one
         // entry.
         List<IDCASExamListItemRESPEntity> latest = selectList;

@@ -646,15 +646,15 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
         public final ConstraintLayout contentLayout;
         public final FrameLayout shrinkLayout;
 
-        public BackInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout frameLayout, ConstraintLayout constraintLayout) {
-            this.shrinkLayout = frameLayout;
-            this.contentLayout = constraintLayout;
+        public BackInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout shrinkLayout, ConstraintLayout contentLayout) {
+            this.shrinkLayout = shrinkLayout;
+            this.contentLayout = contentLayout;
         }
 
         public final void onClick(View view) {
-            boolean z = !this.shrinkLayout.isSelected();
-            this.shrinkLayout.setSelected(z);
-            this.contentLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+            boolean expanded = !this.shrinkLayout.isSelected();
+            this.shrinkLayout.setSelected(expanded);
+            this.contentLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -671,14 +671,14 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
         public final TextView firstDiagnosisTitle;
         public final TextView firstDiagnosis;
 
-        public ApplyInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout frameLayout, TextView textView, View view, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
-            this.shrinkLayout = frameLayout;
-            this.shrinkText = textView;
-            this.line = view;
-            this.generalObservationTitle = textView2;
-            this.generalObservation = textView3;
-            this.firstDiagnosisTitle = textView4;
-            this.firstDiagnosis = textView5;
+        public ApplyInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout shrinkLayout, TextView shrinkText, View line, TextView generalObservationTitle, TextView generalObservation, TextView firstDiagnosisTitle, TextView firstDiagnosis) {
+            this.shrinkLayout = shrinkLayout;
+            this.shrinkText = shrinkText;
+            this.line = line;
+            this.generalObservationTitle = generalObservationTitle;
+            this.generalObservation = generalObservation;
+            this.firstDiagnosisTitle = firstDiagnosisTitle;
+            this.firstDiagnosis = firstDiagnosis;
         }
 
         public final void onClick(View view) {
@@ -733,15 +733,15 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
         public final ConstraintLayout contentLayout;
         public final FrameLayout shrinkLayout;
 
-        public SpecimenInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout frameLayout, ConstraintLayout constraintLayout) {
-            this.shrinkLayout = frameLayout;
-            this.contentLayout = constraintLayout;
+        public SpecimenInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout shrinkLayout, ConstraintLayout contentLayout) {
+            this.shrinkLayout = shrinkLayout;
+            this.contentLayout = contentLayout;
         }
 
         public final void onClick(View view) {
-            boolean z = !this.shrinkLayout.isSelected();
-            this.shrinkLayout.setSelected(z);
-            this.contentLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+            boolean expanded = !this.shrinkLayout.isSelected();
+            this.shrinkLayout.setSelected(expanded);
+            this.contentLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -753,15 +753,15 @@ public class PSConsultApplyDetailsFragment extends BaseFragment {
         public final ConstraintLayout contentLayout;
         public final FrameLayout shrinkLayout;
 
-        public ScheduleInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout frameLayout, ConstraintLayout constraintLayout) {
-            this.shrinkLayout = frameLayout;
-            this.contentLayout = constraintLayout;
+        public ScheduleInfoToggleListener(PSConsultApplyDetailsFragment pSConsultApplyDetailsFragment, FrameLayout shrinkLayout, ConstraintLayout contentLayout) {
+            this.shrinkLayout = shrinkLayout;
+            this.contentLayout = contentLayout;
         }
 
         public final void onClick(View view) {
-            boolean z = !this.shrinkLayout.isSelected();
-            this.shrinkLayout.setSelected(z);
-            this.contentLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+            boolean expanded = !this.shrinkLayout.isSelected();
+            this.shrinkLayout.setSelected(expanded);
+            this.contentLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
         }
     }
 }

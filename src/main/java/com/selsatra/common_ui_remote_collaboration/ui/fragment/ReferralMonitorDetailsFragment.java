@@ -468,36 +468,36 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
      * 展开收起更多
      */
     static class MoreHistoryToggleListener implements View.OnClickListener {
-        public final FrameLayout val$shrinkFl;
-        public final TextView val$shrinkTv;
-        public final TextView val$familyHistoryTitleTv;
-        public final TextView val$familyHistoryTv;
-        public final TextView val$allergyHistoryTitleTv;
-        public final TextView val$allergyHistoryTv;
-        public final TextView val$pastHistoryTitleTv;
-        public final TextView val$pastHistoryTv;
-        public final TextView val$physicalExaminationTitleTv;
-        public final TextView val$physicalExaminationTv;
-        public final TextView val$auxiliaryExamineTitleTv;
-        public final TextView val$auxiliaryExamineTv;
+        public final FrameLayout shrinkFl;
+        public final TextView shrinkTv;
+        public final TextView familyHistoryTitleTv;
+        public final TextView familyHistoryTv;
+        public final TextView allergyHistoryTitleTv;
+        public final TextView allergyHistoryTv;
+        public final TextView pastHistoryTitleTv;
+        public final TextView pastHistoryTv;
+        public final TextView physicalExaminationTitleTv;
+        public final TextView physicalExaminationTv;
+        public final TextView auxiliaryExamineTitleTv;
+        public final TextView auxiliaryExamineTv;
 
         /**
          * The fragment argument is not kept. Only the toggle frame, its label and the ten collapsible
          * views are stored.
          */
         public MoreHistoryToggleListener(ReferralMonitorDetailsFragment fragment, FrameLayout shrinkFl, TextView shrinkTv, TextView familyHistoryTitleTv, TextView familyHistoryTv, TextView allergyHistoryTitleTv, TextView allergyHistoryTv, TextView pastHistoryTitleTv, TextView pastHistoryTv, TextView physicalExaminationTitleTv, TextView physicalExaminationTv, TextView auxiliaryExamineTitleTv, TextView auxiliaryExamineTv) {
-            this.val$shrinkFl = shrinkFl;
-            this.val$shrinkTv = shrinkTv;
-            this.val$familyHistoryTitleTv = familyHistoryTitleTv;
-            this.val$familyHistoryTv = familyHistoryTv;
-            this.val$allergyHistoryTitleTv = allergyHistoryTitleTv;
-            this.val$allergyHistoryTv = allergyHistoryTv;
-            this.val$pastHistoryTitleTv = pastHistoryTitleTv;
-            this.val$pastHistoryTv = pastHistoryTv;
-            this.val$physicalExaminationTitleTv = physicalExaminationTitleTv;
-            this.val$physicalExaminationTv = physicalExaminationTv;
-            this.val$auxiliaryExamineTitleTv = auxiliaryExamineTitleTv;
-            this.val$auxiliaryExamineTv = auxiliaryExamineTv;
+            this.shrinkFl = shrinkFl;
+            this.shrinkTv = shrinkTv;
+            this.familyHistoryTitleTv = familyHistoryTitleTv;
+            this.familyHistoryTv = familyHistoryTv;
+            this.allergyHistoryTitleTv = allergyHistoryTitleTv;
+            this.allergyHistoryTv = allergyHistoryTv;
+            this.pastHistoryTitleTv = pastHistoryTitleTv;
+            this.pastHistoryTv = pastHistoryTv;
+            this.physicalExaminationTitleTv = physicalExaminationTitleTv;
+            this.physicalExaminationTv = physicalExaminationTv;
+            this.auxiliaryExamineTitleTv = auxiliaryExamineTitleTv;
+            this.auxiliaryExamineTv = auxiliaryExamineTv;
         }
 
         @Override
@@ -505,19 +505,19 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
             // The frame's selected flag is the only record of expansion, so each click flips it and
             // derives everything from the new value. Expanded shows the collapse label 收起更多; collapsed
             // shows 展开更多, the same pairing the fragment uses for the first render.
-            boolean isExtreme = !this.val$shrinkFl.isSelected();
-            this.val$shrinkTv.setText(isExtreme ? "收起更多" : "展开更多");
-            this.val$shrinkFl.setSelected(isExtreme);
-            this.val$familyHistoryTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
-            this.val$familyHistoryTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
-            this.val$allergyHistoryTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
-            this.val$allergyHistoryTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
-            this.val$pastHistoryTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
-            this.val$pastHistoryTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
-            this.val$physicalExaminationTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
-            this.val$physicalExaminationTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
-            this.val$auxiliaryExamineTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
-            this.val$auxiliaryExamineTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            boolean isExtreme = !this.shrinkFl.isSelected();
+            this.shrinkTv.setText(isExtreme ? "收起更多" : "展开更多");
+            this.shrinkFl.setSelected(isExtreme);
+            this.familyHistoryTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.familyHistoryTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.allergyHistoryTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.allergyHistoryTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.pastHistoryTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.pastHistoryTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.physicalExaminationTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.physicalExaminationTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.auxiliaryExamineTitleTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            this.auxiliaryExamineTv.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -525,20 +525,20 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
      * 患者信息 展开收起
      */
     static class PatientInfoToggleListener implements View.OnClickListener {
-        public final FrameLayout val$patientMSLfl;
-        public final ConstraintLayout val$patientMSlCl;
+        public final FrameLayout patientMSLfl;
+        public final ConstraintLayout patientMSlCl;
 
         public PatientInfoToggleListener(ReferralMonitorDetailsFragment fragment, FrameLayout patientMSLfl, ConstraintLayout patientMSlCl) {
-            this.val$patientMSLfl = patientMSLfl;
-            this.val$patientMSlCl = patientMSlCl;
+            this.patientMSLfl = patientMSLfl;
+            this.patientMSlCl = patientMSlCl;
         }
 
         @Override
         public void onClick(View view) {
             // Flips the frame's selected flag and shows the block to match.
-            boolean isExtreme = !this.val$patientMSLfl.isSelected();
-            this.val$patientMSLfl.setSelected(isExtreme);
-            this.val$patientMSlCl.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            boolean isExtreme = !this.patientMSLfl.isSelected();
+            this.patientMSLfl.setSelected(isExtreme);
+            this.patientMSlCl.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -546,20 +546,20 @@ public class ReferralMonitorDetailsFragment extends BaseFragment {
      * 转出申请信息 展开收起
      */
     static class ApplyInfoToggleListener implements View.OnClickListener {
-        public final FrameLayout val$applyMSLfl;
-        public final ConstraintLayout val$applyMSlCl;
+        public final FrameLayout applyMSLfl;
+        public final ConstraintLayout applyMSlCl;
 
         public ApplyInfoToggleListener(ReferralMonitorDetailsFragment fragment, FrameLayout applyMSLfl, ConstraintLayout applyMSlCl) {
-            this.val$applyMSLfl = applyMSLfl;
-            this.val$applyMSlCl = applyMSlCl;
+            this.applyMSLfl = applyMSLfl;
+            this.applyMSlCl = applyMSlCl;
         }
 
         @Override
         public void onClick(View view) {
             // Flips the frame's selected flag and shows the block to match.
-            boolean isExtreme = !this.val$applyMSLfl.isSelected();
-            this.val$applyMSLfl.setSelected(isExtreme);
-            this.val$applyMSlCl.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
+            boolean isExtreme = !this.applyMSLfl.isSelected();
+            this.applyMSLfl.setSelected(isExtreme);
+            this.applyMSlCl.setVisibility(isExtreme ? View.VISIBLE : View.GONE);
         }
     }
 }

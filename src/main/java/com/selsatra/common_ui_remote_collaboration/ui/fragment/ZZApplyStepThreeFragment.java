@@ -158,9 +158,9 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         // other result code changes nothing.
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void onActivityResult(ActivityResult o) {
-                Intent intent = o.getData();
-                int resultCode = o.getResultCode();
+            public void onActivityResult(ActivityResult result) {
+                Intent intent = result.getData();
+                int resultCode = result.getResultCode();
                 if (resultCode == 1003) {
                     RefferralDoctorDto refferralDoctorDto = intent.getParcelableExtra("SEL_DOCTOR_TIME_REG");
                     Log.i("ZZApplyStepThree", "onActivityResult: " + new Gson().toJson(refferralDoctorDto));
