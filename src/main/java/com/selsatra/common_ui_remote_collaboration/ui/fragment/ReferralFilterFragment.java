@@ -178,8 +178,7 @@ public class ReferralFilterFragment extends BaseFragment {
                     .map(new Function<InstitutionListDto, ReferralInstitutionResp>() {
                         @Override
                         public ReferralInstitutionResp apply(InstitutionListDto institutionListDto) throws Exception {
-                            ReferralInstitutionResp referralInstitutionResp = new ReferralInstitutionResp(institutionListDto.getId(), institutionListDto.getName());
-                            return referralInstitutionResp;
+                            return new ReferralInstitutionResp(institutionListDto.getId(), institutionListDto.getName());
                         }
                     })
                     .toList();

@@ -960,8 +960,7 @@ public class ZZApplyStep3Fragment extends BaseFragment {
                 if (StringUtil.isEmpty(ri.getName())) {
                     return false;
                 } else {
-                    boolean rst = ri.getName().contains(searchName);
-                    return rst;
+                    return ri.getName().contains(searchName);
                 }
             }
         };

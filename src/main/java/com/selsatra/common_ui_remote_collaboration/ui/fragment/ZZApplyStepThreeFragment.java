@@ -219,8 +219,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
     public void onConsultRefreshEvent(ZZPageAttach zzPageAttach) {
         Log.i("ZZApplyStepThree", "onConsultRefreshEvent: ------------");
         if (2 == zzPageAttach.page) {
-            String str = AppPrefs.getString("AUTH_USER_INFO");
-            AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(str, AuthUserInfoResp.class);
+            AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
             // If AUTH_USER_INFO yields no object, the applicant fields and the model keep whatever
             // they held.
             if (authUserInfoResp != null) {
