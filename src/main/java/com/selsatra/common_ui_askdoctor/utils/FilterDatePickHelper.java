@@ -261,8 +261,7 @@ public class FilterDatePickHelper
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		StringBuffer buffer = new StringBuffer().append(year).append("-").append(month).append("-").append(day);
-		return buffer;
+		return new StringBuffer().append(year).append("-").append(month).append("-").append(day);
 	}
 
 	/**
