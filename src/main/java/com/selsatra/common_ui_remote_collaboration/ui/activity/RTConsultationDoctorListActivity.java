@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -398,8 +399,7 @@ public class RTConsultationDoctorListActivity extends BaseLoadMoreActivity<Servi
                       }
                   };
                   chooseDialog.width = 0;
-                  // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT.
-                  chooseDialog.height = -2;
+                  chooseDialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                   chooseDialog.dimAmount = 0.8F;
                   chooseDialog.cancelable = true;
                   chooseDialog.show2(getSupportFragmentManager());

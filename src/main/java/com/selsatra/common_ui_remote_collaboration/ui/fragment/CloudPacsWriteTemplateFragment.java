@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.annotation.Nullable;
@@ -284,8 +285,8 @@ public class CloudPacsWriteTemplateFragment extends BaseFragment {
         dialog.template = template;
         dialog.sightLabel = fragment.sightTitle;
         dialog.diagnosisLabel = fragment.diagnosisTitle;
-        dialog.width = -1;
-        dialog.height = -2;
+        dialog.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.show2(fragment.getFragmentManager());
         dialog.callBack = new TemplateChoiceCallBack(fragment);
     }

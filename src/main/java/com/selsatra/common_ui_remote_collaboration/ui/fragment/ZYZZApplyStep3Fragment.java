@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -821,7 +822,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
                         }
                     };
                     dialog.margin = 0;
-                    dialog.height = -2;
+                    dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     dialog.dimAmount = 0.8F;
                     dialog.outCancel = true;
                     dialog.show2(activity.getSupportFragmentManager());
@@ -885,7 +886,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
                             }
                         };
                         dialog.margin = 0;
-                        dialog.height = -2;
+                        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         dialog.dimAmount = 0.8F;
                         dialog.outCancel = true;
                         dialog.show2(activity.getSupportFragmentManager());
@@ -1047,7 +1048,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
             }
         };
         dialog.margin = 0;
-        dialog.height = -2;
+        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.dimAmount = 0.8F;
         dialog.outCancel = true;
         dialog.show2(getFragmentManager());
@@ -1079,7 +1080,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
             }
         };
         dialog.margin = 0;
-        dialog.height = -2;
+        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.dimAmount = 0.8F;
         dialog.outCancel = true;
         dialog.show2(activity.getSupportFragmentManager());
@@ -1145,7 +1146,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
             }
         };
         dialog.margin = 0;
-        dialog.height = -2;
+        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.dimAmount = 0.8F;
         dialog.outCancel = true;
         dialog.show2(activity.getSupportFragmentManager());
@@ -1179,7 +1180,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
             }
         };
         dialog.margin = 0;
-        dialog.height = -2;
+        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.dimAmount = 0.8F;
         dialog.outCancel = true;
         dialog.show2(getFragmentManager());
@@ -1231,7 +1232,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
             }
         };
         dialog.margin = 0;
-        dialog.height = -2;
+        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.dimAmount = 0.8F;
         dialog.outCancel = true;
         dialog.show2(activity.getSupportFragmentManager());

@@ -742,9 +742,8 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                 }
             }
         };
-        // A height of -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
         dialog.width = 0;
-        dialog.height = -2;
+        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.screenScale = 0.8F;
         dialog.outCancel = true;
         // This dialog uses getFragmentManager(). The other choosers use the activity's support
@@ -838,7 +837,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
             }
         };
         dialog.width = 0;
-        dialog.height = -2;
+        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.screenScale = 0.8F;
         dialog.outCancel = true;
         dialog.show2(activity.getSupportFragmentManager());
@@ -908,7 +907,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
             }
         };
         dialog.width = 0;
-        dialog.height = -2;
+        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.screenScale = 0.8F;
         dialog.outCancel = true;
         dialog.show2(activity.getSupportFragmentManager());
@@ -1006,7 +1005,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
             }
         };
         dialog.width = 0;
-        dialog.height = -2;
+        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.screenScale = 0.8F;
         dialog.outCancel = true;
         dialog.show2(activity.getSupportFragmentManager());
@@ -1072,7 +1071,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
         };
 
         dialog.width = 0;
-        dialog.height = -2;
+        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.screenScale = 0.8F;
         dialog.outCancel = true;
         dialog.show2(activity.getSupportFragmentManager());
@@ -1155,7 +1154,7 @@ public class ZZApplyStepThreeFragment extends BaseFragment {
                                     }
                                 };
                                 dialog.width = 0;
-                                dialog.height = -2;
+                                dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 dialog.screenScale = 0.8F;
                                 dialog.outCancel = true;
                                 dialog.show2(activity.getSupportFragmentManager());
