@@ -172,9 +172,8 @@ public abstract class BaseFilterDatePickHelper {
             helper.pickerView = builder.build();
             Dialog pickerDialog = helper.pickerView.dialog;
             if (pickerDialog != null) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the content is full width, as
-                // tall as it needs to be, and placed at the bottom.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+                // The content is full width, as tall as it needs to be, and placed at the bottom.
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                 params.leftMargin = 0;
                 params.rightMargin = 0;
                 helper.pickerView.contentContainer.setLayoutParams(params);
