@@ -106,15 +106,15 @@ public class ReferralListAdapter extends BaseAdapter<ReferralListResp> {
         }
 
         // The backgrounds of both badges must be GradientDrawable, or these casts throw.
-        GradientDrawable gradientDrawable = (GradientDrawable)tempHolder.patientClassTv.getBackground().mutate();
-        gradientDrawable.setStroke(1,classColor);
+        GradientDrawable classBackground = (GradientDrawable)tempHolder.patientClassTv.getBackground().mutate();
+        classBackground.setStroke(1,classColor);
         // The class badge is outlined: white fill, coloured stroke and text. The type badge below
         // is filled with its colour.
-        gradientDrawable.setColor(Color.WHITE);
+        classBackground.setColor(Color.WHITE);
         tempHolder.patientClassTv.setTextColor(classColor);
-        GradientDrawable gradientDrawable2 = (GradientDrawable)tempHolder.typeTv.getBackground().mutate();
-        gradientDrawable2.setStroke(1,typeColor);
-        gradientDrawable2.setColor(typeColor);
+        GradientDrawable typeBackground = (GradientDrawable)tempHolder.typeTv.getBackground().mutate();
+        typeBackground.setStroke(1,typeColor);
+        typeBackground.setColor(typeColor);
         //申请机构
         if(viewMode == 3) {
             tempHolder.toOrgNameTv.setText(String.format("申请机构：%s", item.getRequest_org_name()));

@@ -106,14 +106,14 @@ public class ReferralMonitoringListAdapter extends BaseAdapter<ReferralAmbulance
         }
         // The backgrounds of tv_patientClass and tv_type must be GradientDrawable shapes in the
         // layout, or these casts throw.
-        GradientDrawable drawable = (GradientDrawable) viewHolder.tv_patientClass.getBackground();
-        drawable.setStroke(1, grayColor);
-        drawable.setColor(Color.WHITE);
+        GradientDrawable classBackground = (GradientDrawable) viewHolder.tv_patientClass.getBackground();
+        classBackground.setStroke(1, grayColor);
+        classBackground.setColor(Color.WHITE);
         viewHolder.tv_patientClass.setTextColor(grayColor);
 
-        GradientDrawable drawable2 = (GradientDrawable) viewHolder.tv_type.getBackground().mutate();
-        drawable2.setStroke(1, others);
-        drawable2.setColor(others);
+        GradientDrawable typeBackground = (GradientDrawable) viewHolder.tv_type.getBackground().mutate();
+        typeBackground.setStroke(1, others);
+        typeBackground.setColor(others);
 
         viewHolder.tv_referralOut.setText(TextBuilders.newBuilderFrom("转出：").append(item.getOrigin_hospital_name()).toString());
 

@@ -158,8 +158,8 @@ public class ReferralMonitorEndListFragment extends BaseLoadMoreFragment<Referra
         // destroyed.
         queryViewModel.getReferralQuery().observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void onChanged(Object o) {
-                ReferralQueryEntity queryEntity = (ReferralQueryEntity)o;
+            public void onChanged(Object value) {
+                ReferralQueryEntity queryEntity = (ReferralQueryEntity)value;
                 Log.i("ReferralMonitorEnd", "onChanged: query数据发生改变了");
 
                 // Copies selected fields into this fragment's own query rather than replacing it,

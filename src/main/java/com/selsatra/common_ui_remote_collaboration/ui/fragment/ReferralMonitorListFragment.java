@@ -119,8 +119,8 @@ public class ReferralMonitorListFragment extends BaseLoadMoreFragment<ReferralLi
         QueryViewModel queryViewModel = viewModelProvider.get(QueryViewModel.class);
         queryViewModel.getReferralQuery().observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void onChanged(Object o) {
-                ReferralQueryEntity queryEntity = (ReferralQueryEntity)o;
+            public void onChanged(Object value) {
+                ReferralQueryEntity queryEntity = (ReferralQueryEntity)value;
                 // Copies dates, organization, text and sort onto the existing query, so its query
                 // state from the arguments is kept.
                 ReferralMonitorListFragment.this.queryEntity.setDateSL(queryEntity.getDateSL());
