@@ -22,6 +22,7 @@ import com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.Im
 import com.selsatra.widget_swipe_recyclerview.OnItemClickListener;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.Collection;
@@ -177,5 +178,25 @@ public class DiagnosisApplyListFragment extends BaseLoadMoreFragment<ImageCloudD
 
     public interface CallBack {
         void onTotalCount(int totalCount);
+    }
+
+    /**
+     * Consumer for a loaded page of items. Its accept never returns normally, whatever is passed.
+     */
+    static class DiagnosisApplyListConsumer implements Consumer<Collection<ImageCloudDiagnosisListResp>> {
+        @Override
+        public void accept(Collection<ImageCloudDiagnosisListResp> imageCloudDiagnosisListResps)
+                throws Exception {
+            throw null;
+        }
+    }
+
+    /**
+     * Consumer for load errors; accept ignores the throwable.
+     */
+    static class DiagnosisApplyListErrorConsumer implements Consumer<Throwable> {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+        }
     }
 }

@@ -256,4 +256,185 @@ public class DiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudDiagno
         return AppHelpers.applyPageListErrorTrans("查询列表失败", observable);
     }
 
+    /**
+     * Shows the urgent-deal dialog for an emergency-locked item, using the authority already resolved
+     * for the current user.
+     */
+    static class LockInfoConsumer implements io.reactivex.functions.Consumer<com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ExamLockInfoResp> {
+        public final com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment;
+        public final com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ImageCloudDiagnosisListResp item;
+        public final boolean actualEdit;
+
+        public LockInfoConsumer(com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment, com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ImageCloudDiagnosisListResp item, boolean actualEdit) {
+            this.fragment = fragment;
+            this.item = item;
+            this.actualEdit = actualEdit;
+        }
+
+        @java.lang.Override
+        public void accept(com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ExamLockInfoResp data) throws java.lang.Exception {
+            com.selsatra.biz_cloud_pacs.ui.dialog.UrgentDealDialog dialog = new com.selsatra.biz_cloud_pacs.ui.dialog.UrgentDealDialog();
+            // The stored actualEdit value is passed as the dialog's second lock parameter.
+            dialog.setLockParams(this.item.getId(), this.actualEdit, data.isAuthority());
+            dialog.setLockInfo(data.getLock_reason(), data.getLock_doctor_name(), data.getLock_time());
+            dialog.show(this.fragment.getFragmentManager(), "urgent_deal_dialog");
+            // The callback is set after show. It runs only on success and reloads the list.
+            dialog.callBack = new UrgentDealCallBack(this);
+        }
+    }
+
+    /**
+     * Dialog callback that reloads the list, through the fragment held by the enclosing consumer,
+     * after urgent dealing succeeds.
+     */
+    static class UrgentDealCallBack implements com.selsatra.biz_cloud_pacs.ui.dialog.UrgentDealDialog.CallBack {
+        public final LockInfoConsumer lockInfoConsumer;
+
+        public UrgentDealCallBack(LockInfoConsumer lockInfoConsumer) {
+            this.lockInfoConsumer = lockInfoConsumer;
+        }
+
+        @java.lang.Override
+        public void onSucceeded() {
+            this.lockInfoConsumer.fragment.reloadData();
+        }
+    }
+
+    /**
+     * Reports a failed lock lookup to the user as a toast carrying the error's message.
+     */
+    static class LockInfoErrorConsumer implements io.reactivex.functions.Consumer<java.lang.Throwable> {
+        public final com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment;
+
+        public LockInfoErrorConsumer(com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @java.lang.Override
+        public void accept(java.lang.Throwable throwable) throws java.lang.Exception {
+            this.fragment.showToastMessage(throwable.getMessage());
+        }
+    }
+
+    /**
+     * Works out whether the current user may handle an emergency lock, and returns the lock response
+     * with its authority set.
+     */
+    static class LockInfoFunction implements io.reactivex.functions.Function<com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ExamLockInfoResp, io.reactivex.Observable<com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ExamLockInfoResp>> {
+        public final com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment;
+        public final com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ImageCloudDiagnosisListResp item;
+
+        public LockInfoFunction(com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment, com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ImageCloudDiagnosisListResp item) {
+            this.fragment = fragment;
+            this.item = item;
+        }
+
+        @java.lang.Override
+        public io.reactivex.Observable<com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ExamLockInfoResp> apply(com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ExamLockInfoResp resp) throws java.lang.Exception {
+            // The doctor holding the lock always gets authority without a permission request. The
+            // comparison ignores case and needs a non-null user guid.
+            if (com.selsatra.model_account.AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(resp.getLock_doctor_id())) {
+                resp.setAuthority(true);
+                return io.reactivex.Observable.just(resp);
+            }
+
+            // ECG exams check the ECG permission code, and every other exam type checks the other
+            // code. The system id is read from stored preferences.
+            java.lang.String permissionCode = "ECG".equalsIgnoreCase(this.item.getExamType()) ? "ecg_jjsdjs" : "ris_jjsdjs";
+            return this.fragment.commonOperateManager.getUserPermission(null, com.selsatra.common.storage.AppPrefs.getString("SystemId"), permissionCode).flatMap(new LockPermissionFunction(this, resp));
+        }
+    }
+
+    /**
+     * Copies the permission result into the lock response and passes that same object on. The dialog
+     * later reads it through isAuthority.
+     */
+    static class LockPermissionFunction implements io.reactivex.functions.Function<java.lang.Boolean, io.reactivex.Observable<com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ExamLockInfoResp>> {
+        public final com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ExamLockInfoResp resp;
+
+        public LockPermissionFunction(LockInfoFunction lockInfoFunction, com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ExamLockInfoResp resp) {
+            this.resp = resp;
+        }
+
+        @java.lang.Override
+        public io.reactivex.Observable<com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ExamLockInfoResp> apply(java.lang.Boolean b) throws java.lang.Exception {
+            this.resp.setAuthority(b);
+            return io.reactivex.Observable.just(this.resp);
+        }
+    }
+
+    /**
+     * Handles the occupy result. True opens the details page with the prepared intent, and false only
+     * shows a toast.
+     */
+    static class OccupyReportConsumer implements io.reactivex.functions.Consumer<java.lang.Boolean> {
+        public final com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment;
+        public final android.content.Intent intent;
+        public final com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ImageCloudDiagnosisListResp item;
+
+        public OccupyReportConsumer(com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment, android.content.Intent intent, com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ImageCloudDiagnosisListResp item) {
+            this.fragment = fragment;
+            this.intent = intent;
+            this.item = item;
+        }
+
+        @java.lang.Override
+        public void accept(java.lang.Boolean occupied) throws java.lang.Exception {
+            if (occupied) {
+                //打开被占用的服务单
+                this.fragment.startActivity(this.intent);
+            } else {
+                // An empty occupant id, or one matching the current user, gets the generic message.
+                // Otherwise the toast names the occupying doctor.
+                if (com.selsatra.common.utils.StringUtil.isEmpty(this.item.getOccupy_doc_id())
+                        || com.selsatra.model_account.AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(this.item.getOccupy_doc_id())) {
+                    this.fragment.showToastMessage("该任务已被其他医生占用");
+                } else {
+                    this.fragment.showToastMessage(app.text.TextBuilders.newBuilderFrom("该任务被[")
+                            .append(this.item.getOccupy_doc_name()).append("]医生占用").toString());
+                }
+            }
+        }
+    }
+
+    /**
+     * Reports a failed occupy request to the user as a toast carrying the error's message.
+     */
+    static class OccupyReportErrorConsumer implements io.reactivex.functions.Consumer<java.lang.Throwable> {
+        public final com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment;
+
+        public OccupyReportErrorConsumer(com.selsatra.biz_diagnosis.ui.fragment.DiagnosisListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @java.lang.Override
+        public void accept(java.lang.Throwable throwable) throws java.lang.Exception {
+            this.fragment.showToastMessage(throwable.getMessage());
+        }
+    }
+
+    /**
+     * Consumer for a loaded page of items. accept never returns normally, because throw null raises a
+     * NullPointerException.
+     */
+    static class DiagnosisListConsumer implements io.reactivex.functions.Consumer<java.util.Collection<com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ImageCloudDiagnosisListResp>> {
+
+        DiagnosisListConsumer() {
+        }
+
+        @java.lang.Override
+        public void accept(java.util.Collection<com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.ImageCloudDiagnosisListResp> imageCloudDiagnosisListResp) throws java.lang.Exception {
+            throw null;
+        }
+    }
+
+    /**
+     * Error consumer that ignores every throwable it receives.
+     */
+    static class DiagnosisListErrorConsumer implements io.reactivex.functions.Consumer<java.lang.Throwable> {
+
+        @java.lang.Override
+        public void accept(java.lang.Throwable throwable) throws java.lang.Exception {
+        }
+    }
 }
