@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,10 +35,12 @@ import com.selsatra.common_ui_askdoctor.adapter.MenuPopListAdapter;
 import com.selsatra.model_account.AccountSource;
 import com.selsatra.model_idcas.manager.IDCAManager;
 import com.selsatra.model_idcas.response.IDCASExamDetailsRespEntity;
+import com.selsatra.model_idcas.response.ShareLinkResp;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -379,8 +382,8 @@ public class IDCASExamDetailsActivity extends BaseActivity {
                                 // This replaces disposable, so onDestroy then disposes the
                                 // related-exam request rather than the details request.
                                 disposable = AppHelpers.applyUiTransform(idcaManager.getRelatedExamList(serviceId)).subscribe(
-                                        new IDCASExamDetailsActivity$13(IDCASExamDetailsActivity.this),
-                                        new IDCASExamDetailsActivity$14(IDCASExamDetailsActivity.this));
+                                        new RelatedExamListConsumer(IDCASExamDetailsActivity.this),
+                                        new RelatedExamListErrorConsumer(IDCASExamDetailsActivity.this));
                             }
 
                             // The share icon appears only after a successful load, which is what
@@ -398,5 +401,69 @@ public class IDCASExamDetailsActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    /**
+     * Success handler for the related-exam list. It pushes the list into the shared view model.
+     */
+    static class RelatedExamListConsumer implements Consumer {
+        public final IDCASExamDetailsActivity activity;
+ 
+        public RelatedExamListConsumer(IDCASExamDetailsActivity activity) {
+            this.activity = activity;
+        }
+ 
+        @Override
+        public void accept(Object obj) throws Exception {
+            // The raw Consumer makes this cast fail if anything other than a List arrives.
+            this.activity.examInfoViewModel.getExamListLiveData().postValue((List) obj);
+        }
+    }
+
+    /**
+     * Error handler for the related-exam request. It ignores the throwable, so the screen stays
+     * unchanged.
+     */
+    static class RelatedExamListErrorConsumer implements Consumer {
+        public RelatedExamListErrorConsumer(IDCASExamDetailsActivity activity) {
+        }
+ 
+        @Override
+        public void accept(Object obj) throws Exception {
+            Throwable throwable = (Throwable) obj;
+        }
+    }
+
+    /**
+     * Raw Consumer, so the cast fails unless a ShareLinkResp arrives.
+     */
+    static class ShareLinkConsumer implements Consumer {
+        @Override
+        public void accept(Object obj) throws Exception {
+            ShareLinkResp shareLinkResp = (ShareLinkResp) obj;
+            throw null;
+        }
+    }
+
+    /**
+     * Raw Consumer, so the cast fails unless a Throwable arrives.
+     */
+    static class ShareLinkErrorConsumer implements Consumer {
+        @Override
+        public void accept(Object obj) throws Exception {
+            Throwable th = (Throwable) obj;
+            throw null;
+        }
+    }
+
+    /**
+     * Raw Function, so the cast fails unless a String arrives.
+     */
+    static class ShareLinkFunction implements Function {
+        @Override
+        public Object apply(@NonNull Object obj) throws Exception {
+            String str = (String) obj;
+            throw null;
+        }
     }
 }

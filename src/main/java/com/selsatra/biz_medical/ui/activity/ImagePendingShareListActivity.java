@@ -4,16 +4,23 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.viewpager2.adapter.AppHelpers;
+
+import app.text.TextBuilders;
 
 import com.selsatra.biz_medical.R;
 import com.selsatra.biz_medical.ui.adapter.IDCASExamMultSelectListAdpter;
+import com.selsatra.biz_medical.ui.dialog.ShareDialog;
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common.utils.CollectionVerify;
+import com.selsatra.common.utils.ScreenUtil;
+import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common_ui.activity.BaseLoadMoreActivity;
 import com.selsatra.common_ui.adapter.BaseAdapter;
 import com.selsatra.model_idcas.manager.IDCAManager;
 import com.selsatra.model_idcas.response.IDCASExamListItemRESPEntity;
+import com.selsatra.model_idcas.response.ShareLinkResp;
 import com.selsatra.model_operation.response.AuthUserInfoResp;
 import com.selsatra.widget_swipe_recyclerview.OnItemMenuClickListener;
 import com.selsatra.widget_swipe_recyclerview.SwipeMenu;
@@ -23,12 +30,13 @@ import com.selsatra.widget_swipe_recyclerview.SwipeMenuItem;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-
 /**
  * 待分享的影像检查列表
  */
@@ -83,8 +91,8 @@ public class ImagePendingShareListActivity extends BaseLoadMoreActivity<IDCASExa
 
     /**
      * Only the first exam's id is sent, as observation_id. The key "expire_houres" is sent with
-     * that spelling and the value 24. The created result is passed to $5 to fetch the link, and $3
-     * and $4 handle success and failure.
+     * that spelling and the value 24. The created result is passed to ShareLinkFunction to fetch the
+     * link, and ShareLinkConsumer and ShareLinkErrorConsumer handle success and failure.
      */
     @Override
     public void onTitleRightClick(View v) {
@@ -102,8 +110,8 @@ public class ImagePendingShareListActivity extends BaseLoadMoreActivity<IDCASExa
         map.put("tenancy_id", tenancyId);
         // Kept so onDestroy can dispose it and the callbacks stop after the activity is gone.
         shareDisposable = AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("生成分享链接失败", manager.source.service.createShare(map))
-                .flatMap(new ImagePendingShareListActivity$5(this)))
-                .subscribe(new ImagePendingShareListActivity$3(this), new ImagePendingShareListActivity$4(this));
+                .flatMap(new ShareLinkFunction(this)))
+                .subscribe(new ShareLinkConsumer(this), new ShareLinkErrorConsumer(this));
     }
 
     /**
@@ -179,6 +187,72 @@ public class ImagePendingShareListActivity extends BaseLoadMoreActivity<IDCASExa
                 titleBarHelper.setTitleRightText("");
             }
             showEmptyState((short) 1);
+        }
+    }
+
+    /**
+     * Success handler at the end of the share-link chain.
+     */
+    static class ShareLinkConsumer implements Consumer {
+        public final ImagePendingShareListActivity activity;
+
+        public ShareLinkConsumer(ImagePendingShareListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Object p) throws Exception {
+            ShareLinkResp response = (ShareLinkResp) p;
+            this.activity.showProgressDialog(false, true);
+            // An empty url means no link was made, so a toast replaces the dialog.
+            if (!StringUtil.isEmpty(response.getUrl())) {
+                ShareDialog shareDialog = new ShareDialog();
+                // The returned url is relative and is prefixed with the stored API_WEB_ADDRESS.
+                shareDialog.shareUrl = TextBuilders.create(AppPrefs.getString("API_WEB_ADDRESS")).append(response.getUrl()).toString();
+                // 260dp is converted to pixels for the dialog height.
+                int dialogHeight = ScreenUtil.dp2px(this.activity.activity, 260.0F);
+                shareDialog.width = 0;
+                shareDialog.height = dialogHeight;
+                shareDialog.cancelable = true;
+                shareDialog.show2(this.activity.getSupportFragmentManager());
+            } else {
+                this.activity.showToast("生成短链失败,无法分享");
+            }
+        }
+    }
+
+    /**
+     * Failure handler: closes the progress dialog and shows the error message as a toast.
+     */
+    static class ShareLinkErrorConsumer implements Consumer {
+        public final ImagePendingShareListActivity activity;
+
+        public ShareLinkErrorConsumer(ImagePendingShareListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Object p) throws Exception {
+            Throwable throwable = (Throwable) p;
+            this.activity.showProgressDialog(false, true);
+            this.activity.showToast(throwable.getMessage());
+        }
+    }
+
+    /**
+     * Takes the id emitted by createShareLink and requests the share link for that id.
+     */
+    static class ShareLinkFunction implements Function {
+        public final ImagePendingShareListActivity activity;
+
+        public ShareLinkFunction(ImagePendingShareListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Object apply(@NonNull Object p) throws Exception {
+            String id = (String) p;
+            return AppHelpers.applyDataErrorTrans("获取分享链接失败", this.activity.manager.source.service.getShareLink(id));
         }
     }
 }
