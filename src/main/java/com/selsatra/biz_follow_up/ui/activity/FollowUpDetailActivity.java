@@ -83,7 +83,7 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
      */
     public final void loadDetail(){
         AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取随访详情失败", manager.source.service.getFollowUpDetail(followUpId)))
-                .subscribe(new FollowUpDetailActivity$3(this), new FollowUpDetailActivity$4(this));
+                .subscribe(new FollowUpDetailConsumer(this), new FollowUpDetailErrorConsumer(this));
         refresh();
     }
 
@@ -273,4 +273,71 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
         return adapter6;
     }
 
+    /**
+     * Fills the header from a detail response and stores it in activity.detail, which the click
+     * handlers depend on.
+     */
+    static class FollowUpDetailConsumer implements Consumer<FollowUpDetailResp> {
+        public final FollowUpDetailActivity activity;
+
+        public FollowUpDetailConsumer(FollowUpDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(FollowUpDetailResp followUpDetailResp) throws Exception {
+            activity.detail = followUpDetailResp;
+            activity.nameTv.setText(followUpDetailResp.getPatientName());
+            String patientSex = "未知";
+            // getPatientSex must not be null. Any value containing 男 shows 男, then 女 is checked, and
+            // anything else shows 未知.
+            if (followUpDetailResp.getPatientSex().contains("男")) patientSex = "男";
+            else if (followUpDetailResp.getPatientSex().contains("女")) patientSex = "女";
+            activity.sexTv.setText(patientSex);
+            // Age shows only when above zero, with the unit appended, e.g. 35 and 岁 give 35岁.
+            activity.ageTv.setText(followUpDetailResp.getAge() > 0 ? followUpDetailResp.getAge() + followUpDetailResp.getAgeUnit() : "");
+            // States 1000 and 3000 show the end and add buttons, while 2000 and 4000 hide them. Any
+            // other state leaves the earlier styling and visibility unchanged.
+            switch (followUpDetailResp.getFollowUpState()){
+                case 1000:case 3000:
+                    activity.detailTv.setBackgroundResource(com.selsatra.biz_referral.R.drawable.txt_bg_second_btn_selector);
+                    activity.detailTv.setTextColor(activity.getResources().getColorStateList(com.selsatra.biz_referral.R.color.txt_color_second_selector));
+                    activity.endTv.setVisibility(View.VISIBLE);
+                    activity.addTv.setVisibility(View.VISIBLE);
+                    break;
+                case 2000:case 4000:
+                    activity.detailTv.setBackgroundResource(com.selsatra.biz_referral.R.drawable.txt_bg_first_btn_selector);
+                    activity.detailTv.setTextColor(activity.getResources().getColorStateList(com.selsatra.biz_referral.R.color.txt_color_first_selector));
+                    activity.endTv.setVisibility(View.GONE);
+                    activity.addTv.setVisibility(View.GONE);
+                    break;
+            }
+            // The adapter gets the same state and redraws every row, so row options follow the header
+            // state.
+            activity.adapter6.state = followUpDetailResp.getFollowUpState();
+            activity.adapter6.notifyDataSetChanged();
+            activity.stateTv.setText(followUpDetailResp.getFollowUpStateDesc());
+            // A period of 30 shows as 随访周期：30天.
+            activity.periodTv.setText(String.format("随访周期：%s", followUpDetailResp.getPeriod() + "天"));
+            activity.reasonTv.setText(followUpDetailResp.getRemark());
+            activity.lastDateTv.setText(followUpDetailResp.getPreFollowUpDate());
+        }
+    }
+
+    /**
+     * Shows the error message only. The previously stored detail stays in place, and stays null if
+     * none has loaded yet.
+     */
+    static class FollowUpDetailErrorConsumer implements Consumer<Throwable> {
+        public final FollowUpDetailActivity activity;
+
+        public FollowUpDetailErrorConsumer(FollowUpDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            activity.showToast(throwable.getMessage());
+        }
+    }
 }
