@@ -14,12 +14,16 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.adapter.AppHelpers;
 
+import app.text.TextBuilders;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selsatra.biz_browse_web.WebViewTokenActivity;
 import com.selsatra.biz_referral_audit.R;
 import com.selsatra.biz_tow_way_referral_apply.ui.fragment.ReferralApplyDetailsFragment;
+import com.selsatra.common.storage.AppPrefs;
+import com.selsatra.common.utils.CollectionVerify;
 import com.selsatra.common.utils.ScreenUtil;
 import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common_ui.activity.BaseActivity;
@@ -34,6 +38,8 @@ import com.selsatra.model_remote_collaboration.request.referral.ReferralAuditReq
 import com.selsatra.model_remote_collaboration.response.referral.ReferralDetailResp;
 
 import io.reactivex.functions.Consumer;
+
+import java.util.List;
 
 /**
  * 转诊审核
@@ -272,8 +278,8 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
                         // Business type 7 is queried with the activity's serviceId. A failure is
                         // ignored, so imageUrl and the browse button keep their previous values.
                         AppHelpers.applyUiTransform(activity.consultManager.getViewUrls(id, null, null, null, 7))
-                                .subscribe(new ReferralAuditDetailsActivity$7(activity, id),
-                                        new ReferralAuditDetailsActivity$8(activity));
+                                .subscribe(new ImageListConsumer(activity, id),
+                                        new ImageListErrorConsumer(activity));
 
                         // 右上角转诊跟踪
                         int res_id = R.drawable.ic_menu_flow_black;
@@ -307,7 +313,93 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
             auditReq.setReason(reason);
         }
         AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("转诊审核失败", activity.referralManager.source.service.auditReferral(auditReq.getId(), auditReq)))
-                .subscribe(new ReferralAuditDetailsActivity$9(activity, serviceId),
-                        new ReferralAuditDetailsActivity$10(activity));
+                .subscribe(new AuditReferralConsumer(activity, serviceId),
+                        new AuditReferralErrorConsumer(activity));
+    }
+
+    /**
+     * This handles the image list result. Only emptiness is checked, and the list items themselves are
+     * never read.
+     */
+    static class ImageListConsumer implements Consumer<List<?>> {
+        public final ReferralAuditDetailsActivity val$activity;
+        public final String val$serviceId;
+
+        public ImageListConsumer(ReferralAuditDetailsActivity activity, String serviceId) {
+            this.val$activity = activity;
+            this.val$serviceId = serviceId;
+        }
+
+        @Override
+        public void accept(List<?> urls) throws Exception {
+            if (CollectionVerify.isNotEmpty(urls)){
+                String string1 = AppPrefs.getString("API_WEB_ADDRESS");
+                // With serviceId 12 this gives base +
+                // "telemedicine/consult/appImageView?id=12&historyType=40&businessType=7". The path
+                // has no leading slash, so the stored base address must end with one.
+                StringBuffer imageUrlBuf = new StringBuffer(
+                        TextBuilders.concatFourStrings(string1, "telemedicine/consult/appImageView?id=", val$serviceId,
+                                "&historyType=40&businessType=7"));
+                val$activity.imageUrl = imageUrlBuf.toString();
+                val$activity.mBrowseTv.setEnabled(true);
+            }else {
+                // An empty string makes onClickImageBrowse show its no-image toast.
+                val$activity.imageUrl = "";
+                val$activity.mBrowseTv.setEnabled(false);
+            }
+        }
+    }
+
+    /**
+     * A failed image list query leaves imageUrl and the browse button's enabled state unchanged.
+     */
+    static class ImageListErrorConsumer implements Consumer<Throwable> {
+        public ImageListErrorConsumer(ReferralAuditDetailsActivity referralAuditDetailsActivity) {
+        }
+
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            // errors while loading the image list are ignored
+        }
+    }
+
+    /**
+     * This handles audit success. It closes the progress dialog and reloads the details so the bottom
+     * buttons reflect the new service state.
+     */
+    static class AuditReferralConsumer implements Consumer<Boolean> {
+        public final ReferralAuditDetailsActivity val$activity;
+        public final String val$serviceId;
+
+        public AuditReferralConsumer(ReferralAuditDetailsActivity activity, String serviceId) {
+            this.val$activity = activity;
+            this.val$serviceId = serviceId;
+        }
+
+        @Override
+        public void accept(Boolean b) throws Exception {
+            val$activity.showProgressDialog(false, true);
+
+            val$activity.loadReferralDetail(val$serviceId);
+        }
+    }
+
+    /**
+     * This handles audit failure. It closes the progress dialog opened by auditReferral and shows the
+     * error, with no reload.
+     */
+    static class AuditReferralErrorConsumer implements Consumer<Throwable> {
+        public final ReferralAuditDetailsActivity val$activity;
+
+        public AuditReferralErrorConsumer(ReferralAuditDetailsActivity activity) {
+            this.val$activity = activity;
+        }
+
+        @Override
+        public void accept(Throwable e) throws Exception {
+            val$activity.showProgressDialog(false, true);
+
+            val$activity.showToast(e.getMessage());
+        }
     }
 }
