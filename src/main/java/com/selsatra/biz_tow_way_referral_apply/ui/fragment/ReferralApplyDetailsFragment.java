@@ -350,7 +350,7 @@ public class ReferralApplyDetailsFragment extends BaseFragment {
                         auxiliaryExamTv.setVisibility(shrinkFl.isSelected() ? View.VISIBLE : View.GONE);
 
                         // 展开、收起按钮
-                        shrinkFl.setOnClickListener(new ReferralApplyDetailsFragment$2(this, shrinkFl, shrinkTv,
+                        shrinkFl.setOnClickListener(new ShrinkClickListener(this, shrinkFl, shrinkTv,
                                 familyHistoryTitleTv, familyHistoryTv, allergiesHistoryTitleTv, allergiesHistoryTv,
                                 pastHistoryTitleTv, pastHistoryTv, physicalExamTitleTv, physicalExamTv,
                                 auxiliaryExamTitleTv, auxiliaryExamTv));
@@ -447,7 +447,7 @@ public class ReferralApplyDetailsFragment extends BaseFragment {
                     patientFl.setSelected(isSelected);
                     patientInfoCl.setVisibility(isSelected ? View.VISIBLE : View.GONE);
                     // 展开、收起按钮
-                    patientFl.setOnClickListener(new ReferralApplyDetailsFragment$3(this, patientFl, patientInfoCl));
+                    patientFl.setOnClickListener(new PatientInfoClickListener(this, patientFl, patientInfoCl));
 
                     mContentLl.addView(patientLayout);
 
@@ -474,9 +474,113 @@ public class ReferralApplyDetailsFragment extends BaseFragment {
                     transferOutInfoFl.setSelected(isTransferSelected);
                     transferOutInfoCl.setVisibility(isTransferSelected? View.VISIBLE : View.GONE);
                     // 展开、收起按钮
-                    transferOutInfoFl.setOnClickListener(new ReferralApplyDetailsFragment$4(this, transferOutInfoFl, transferOutInfoCl));
+                    transferOutInfoFl.setOnClickListener(new TransferOutInfoClickListener(this, transferOutInfoFl, transferOutInfoCl));
 
                     mContentLl.addView(transferOutInfoLayout);
                 });
+    }
+
+    /**
+     * Click handler for the summary's 展开更多/收起更多 button. It flips the selected flag on shrinkFl and
+     * shows or hides the five secondary rows to match, so the state set in the fragment carries over.
+     */
+    static class ShrinkClickListener implements View.OnClickListener {
+        public final FrameLayout shrinkFl;
+        public final TextView shrinkTv;
+        public final TextView familyHistoryTitleTv;
+        public final TextView familyHistoryTv;
+        public final TextView allergiesHistoryTitleTv;
+        public final TextView allergiesHistoryTv;
+        public final TextView pastHistoryTitleTv;
+        public final TextView pastHistoryTv;
+        public final TextView physicalExamTitleTv;
+        public final TextView physicalExamTv;
+        public final TextView auxiliaryExamTitleTv;
+        public final TextView auxiliaryExamTv;
+
+        /**
+         * Holds references to the views of one rebuilt summary card. A later emission rebuilds the
+         * card and registers a new listener on it.
+         */
+        public ShrinkClickListener(ReferralApplyDetailsFragment referralApplyDetailsFragment, FrameLayout shrinkFl, TextView shrinkTv, TextView familyHistoryTitleTv, TextView familyHistoryTv, TextView allergiesHistoryTitleTv, TextView allergiesHistoryTv, TextView pastHistoryTitleTv, TextView pastHistoryTv, TextView physicalExamTitleTv, TextView physicalExamTv, TextView auxiliaryExamTitleTv, TextView auxiliaryExamTv) {
+            this.shrinkFl = shrinkFl;
+            this.shrinkTv = shrinkTv;
+            this.familyHistoryTitleTv = familyHistoryTitleTv;
+            this.familyHistoryTv = familyHistoryTv;
+            this.allergiesHistoryTitleTv = allergiesHistoryTitleTv;
+            this.allergiesHistoryTv = allergiesHistoryTv;
+            this.pastHistoryTitleTv = pastHistoryTitleTv;
+            this.pastHistoryTv = pastHistoryTv;
+            this.physicalExamTitleTv = physicalExamTitleTv;
+            this.physicalExamTv = physicalExamTv;
+            this.auxiliaryExamTitleTv = auxiliaryExamTitleTv;
+            this.auxiliaryExamTv = auxiliaryExamTv;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The new state is the opposite of the current selected flag, so each click alternates
+            // starting from whatever the fragment chose for the service state.
+            boolean selected = !this.shrinkFl.isSelected();
+            this.shrinkTv.setText(selected ? "收起更多" : "展开更多");
+            this.shrinkFl.setSelected(selected);
+            // 0 and 8 are the values of View.VISIBLE and View.GONE.
+            this.familyHistoryTitleTv.setVisibility(selected ? 0 : 8);
+            this.familyHistoryTv.setVisibility(selected ? 0 : 8);
+            this.allergiesHistoryTitleTv.setVisibility(selected ? 0 : 8);
+            this.allergiesHistoryTv.setVisibility(selected ? 0 : 8);
+            this.pastHistoryTitleTv.setVisibility(selected ? 0 : 8);
+            this.pastHistoryTv.setVisibility(selected ? 0 : 8);
+            this.physicalExamTitleTv.setVisibility(selected ? 0 : 8);
+            this.physicalExamTv.setVisibility(selected ? 0 : 8);
+            this.auxiliaryExamTitleTv.setVisibility(selected ? 0 : 8);
+            this.auxiliaryExamTv.setVisibility(selected ? 0 : 8);
+        }
+    }
+
+    /**
+     * Click handler for the patient-info section. The selected flag on patientFl records whether the
+     * content is expanded.
+     */
+    static class PatientInfoClickListener implements View.OnClickListener {
+        public final FrameLayout patientFl;
+        public final ConstraintLayout patientInfoCl;
+
+        public PatientInfoClickListener(ReferralApplyDetailsFragment referralApplyDetailsFragment, FrameLayout patientFl, ConstraintLayout patientInfoCl) {
+            this.patientFl = patientFl;
+            this.patientInfoCl = patientInfoCl;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Flips the flag and shows the content when selected; 0 and 8 are View.VISIBLE and
+            // View.GONE.
+            boolean selected = !this.patientFl.isSelected();
+            this.patientFl.setSelected(selected);
+            this.patientInfoCl.setVisibility(selected ? 0 : 8);
+        }
+    }
+
+    /**
+     * Click handler for the transfer-out section. The selected flag on transferOutInfoFl records
+     * whether the content is expanded.
+     */
+    static class TransferOutInfoClickListener implements View.OnClickListener {
+        public final FrameLayout transferOutInfoFl;
+        public final ConstraintLayout transferOutInfoCl;
+
+        public TransferOutInfoClickListener(ReferralApplyDetailsFragment referralApplyDetailsFragment, FrameLayout transferOutInfoFl, ConstraintLayout transferOutInfoCl) {
+            this.transferOutInfoFl = transferOutInfoFl;
+            this.transferOutInfoCl = transferOutInfoCl;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Flips the flag and shows the content only when selected; 0 and 8 are View.VISIBLE and
+            // View.GONE.
+            boolean selected = !this.transferOutInfoFl.isSelected();
+            this.transferOutInfoFl.setSelected(selected);
+            this.transferOutInfoCl.setVisibility(selected ? 0 : 8);
+        }
     }
 }
