@@ -102,7 +102,7 @@ public class DiagnosisFilterFragment extends BaseFragment {
             @Override
             public void accept(List<DictResp> list) throws Exception {
                 if (CollectionVerify.isNotEmpty(list)) {
-                    DiagnosisFilterFragment.this.mExamTypeLL.setVisibility(0);
+                    DiagnosisFilterFragment.this.mExamTypeLL.setVisibility(View.VISIBLE);
                     ArrayList examCodes = new ArrayList();
                     // bit 1 selects RIS exam types, bit 2 selects ECGIS exam types
                     for (DictResp dictResp : list) {
@@ -150,13 +150,13 @@ public class DiagnosisFilterFragment extends BaseFragment {
                     }
                     return;
                 }
-                DiagnosisFilterFragment.this.mExamTypeLL.setVisibility(8);
+                DiagnosisFilterFragment.this.mExamTypeLL.setVisibility(View.GONE);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 DiagnosisFilterFragment.this.showToastMessage(throwable.getMessage());
-                DiagnosisFilterFragment.this.mExamTypeLL.setVisibility(8);
+                DiagnosisFilterFragment.this.mExamTypeLL.setVisibility(View.GONE);
             }
         });
     }
@@ -279,8 +279,8 @@ public class DiagnosisFilterFragment extends BaseFragment {
             }
         };
         // This screen offers the one-month preset instead of the two-day one.
-        filterDatePickHelper.recent2dView.setVisibility(8);
-        this.dateHelper.recent1mView.setVisibility(0);
+        filterDatePickHelper.recent2dView.setVisibility(View.GONE);
+        this.dateHelper.recent1mView.setVisibility(View.VISIBLE);
         this.operateManager = new CommonOperateManager();
         MultiSelectLayoutHelper<String> examHelper = new MultiSelectLayoutHelper<>();
         this.examTypeHelper = examHelper;
