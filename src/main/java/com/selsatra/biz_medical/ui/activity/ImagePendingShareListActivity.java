@@ -3,6 +3,7 @@ package com.selsatra.biz_medical.ui.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager2.adapter.AppHelpers;
@@ -140,8 +141,8 @@ public class ImagePendingShareListActivity extends BaseLoadMoreActivity<IDCASExa
                 deleteItem.text = "移除";
                 deleteItem.setTextColor(Color.WHITE);
                 deleteItem.width = width;
-                // -1 is the Android MATCH_PARENT value, so the item fills the row height.
-                deleteItem.height = -1;
+                // The item fills the row height.
+                deleteItem.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 swipeRightMenu.menuItems.add(deleteItem);
             }
         };

@@ -4,6 +4,7 @@ import app.text.TextBuilders;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,12 +151,11 @@ public class AdvanceShareDialog extends BaseDialogFragment {
         options.option1 = timeAmount - 1;
         // unitIndex is 1-based while the wheel is 0-based, so the default 2 opens on 天.
         options.option2 = unitIndex - 1;
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        options.wheelBackgroundColor = -1;
-        options.titleBackgroundColor = -1;
+        options.wheelBackgroundColor = Color.WHITE;
+        options.titleBackgroundColor = Color.WHITE;
         options.outSideCancelable = true;
-        // 80 equals Gravity.BOTTOM, so the picker rises from the bottom edge.
-        options.gravity = 80;
+        // The picker rises from the bottom edge.
+        options.gravity = Gravity.BOTTOM;
         commBuilder.pickerOptions.textColorCancel = Color.parseColor("#999999");
         commBuilder.pickerOptions.textColorTitle = Color.parseColor("#2B354A");
         commBuilder.pickerOptions.textColorConfirm = Color.parseColor("#1C8BE4");
