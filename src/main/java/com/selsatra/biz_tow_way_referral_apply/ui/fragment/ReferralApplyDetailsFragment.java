@@ -524,17 +524,16 @@ public class ReferralApplyDetailsFragment extends BaseFragment {
             boolean selected = !this.shrinkFl.isSelected();
             this.shrinkTv.setText(selected ? "收起更多" : "展开更多");
             this.shrinkFl.setSelected(selected);
-            // 0 and 8 are the values of View.VISIBLE and View.GONE.
-            this.familyHistoryTitleTv.setVisibility(selected ? 0 : 8);
-            this.familyHistoryTv.setVisibility(selected ? 0 : 8);
-            this.allergiesHistoryTitleTv.setVisibility(selected ? 0 : 8);
-            this.allergiesHistoryTv.setVisibility(selected ? 0 : 8);
-            this.pastHistoryTitleTv.setVisibility(selected ? 0 : 8);
-            this.pastHistoryTv.setVisibility(selected ? 0 : 8);
-            this.physicalExamTitleTv.setVisibility(selected ? 0 : 8);
-            this.physicalExamTv.setVisibility(selected ? 0 : 8);
-            this.auxiliaryExamTitleTv.setVisibility(selected ? 0 : 8);
-            this.auxiliaryExamTv.setVisibility(selected ? 0 : 8);
+                this.familyHistoryTitleTv.setVisibility(selected ? View.VISIBLE : View.GONE);
+            this.familyHistoryTv.setVisibility(selected ? View.VISIBLE : View.GONE);
+            this.allergiesHistoryTitleTv.setVisibility(selected ? View.VISIBLE : View.GONE);
+            this.allergiesHistoryTv.setVisibility(selected ? View.VISIBLE : View.GONE);
+            this.pastHistoryTitleTv.setVisibility(selected ? View.VISIBLE : View.GONE);
+            this.pastHistoryTv.setVisibility(selected ? View.VISIBLE : View.GONE);
+            this.physicalExamTitleTv.setVisibility(selected ? View.VISIBLE : View.GONE);
+            this.physicalExamTv.setVisibility(selected ? View.VISIBLE : View.GONE);
+            this.auxiliaryExamTitleTv.setVisibility(selected ? View.VISIBLE : View.GONE);
+            this.auxiliaryExamTv.setVisibility(selected ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -553,11 +552,10 @@ public class ReferralApplyDetailsFragment extends BaseFragment {
 
         @Override
         public void onClick(View view) {
-            // Flips the flag and shows the content when selected; 0 and 8 are View.VISIBLE and
-            // View.GONE.
+            // Flips the flag and shows the content when selected.
             boolean selected = !this.patientFl.isSelected();
             this.patientFl.setSelected(selected);
-            this.patientInfoCl.setVisibility(selected ? 0 : 8);
+            this.patientInfoCl.setVisibility(selected ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -576,11 +574,10 @@ public class ReferralApplyDetailsFragment extends BaseFragment {
 
         @Override
         public void onClick(View view) {
-            // Flips the flag and shows the content only when selected; 0 and 8 are View.VISIBLE and
-            // View.GONE.
+            // Flips the flag and shows the content only when selected.
             boolean selected = !this.transferOutInfoFl.isSelected();
             this.transferOutInfoFl.setSelected(selected);
-            this.transferOutInfoCl.setVisibility(selected ? 0 : 8);
+            this.transferOutInfoCl.setVisibility(selected ? View.VISIBLE : View.GONE);
         }
     }
 }
