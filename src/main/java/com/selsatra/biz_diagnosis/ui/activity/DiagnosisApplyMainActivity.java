@@ -103,7 +103,7 @@ public class DiagnosisApplyMainActivity extends BaseAppCompatActivity {
         queryEntity = new CloudPacsQueryEntity();
 
         String authUserInfoData = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(authUserInfoData, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(authUserInfoData, AuthUserInfoResp.class);
 
         // On error, the message is shown and the activity closes. An empty institution list is
         // handled the same way as having no diagnosis tags.

@@ -95,7 +95,7 @@ public class DiagnosisMainActivity extends BaseAppCompatActivity {
         titleTv.setText("远程诊断");
         queryEntity = new CloudPacsQueryEntity();
 
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         CommonOperateManager operateManager = new CommonOperateManager();
         String userId = authUserInfoResp.getUserId();
         // Everything that depends on the signing info runs in this callback. A failure goes to the

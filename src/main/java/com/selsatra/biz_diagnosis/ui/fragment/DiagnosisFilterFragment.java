@@ -220,8 +220,8 @@ public class DiagnosisFilterFragment extends BaseFragment {
     public void onClickReset() {
         FilterDatePickHelper.defaultType = 2;
         Pair<Long, Long> recentRange = FilterDatePickHelper.getRecentRange();
-        this.queryEntity.setDateSL((Long) recentRange.first);
-        this.queryEntity.setDateEL((Long) recentRange.second);
+        this.queryEntity.setDateSL(recentRange.first);
+        this.queryEntity.setDateEL(recentRange.second);
         this.dateHelper.setCustomRange(this.queryEntity.getDateSL(), this.queryEntity.getDateEL());
         TextView examAllTv = this.examTypeAllTv;
         if (examAllTv != null) {
