@@ -76,7 +76,7 @@ public class ImagePendingShareListActivity extends BaseLoadMoreActivity<IDCASExa
         manager = new IDCAManager();
         String userInfoStr = AppPrefs.getString("AUTH_USER_INFO");
         // userInfo supplies tenancy_id for the share request.
-        userInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(userInfoStr, AuthUserInfoResp.class);
+        userInfo = AppHelpers.fromJsonString(userInfoStr, AuthUserInfoResp.class);
         // Pull-to-refresh is off because the list only changes when rows are removed here.
         refreshLayout.setEnabled(false);
         refresh();
