@@ -50,8 +50,8 @@ public class SignSpecimenMainActivity extends BaseConsultMainActivity {
             int iconRes = R.drawable.ic_toolbar_search;
             this.tabEntities.add(new TabEntity(this.stateItems[i].getPopName(), iconRes, iconRes));
             ConsultQueryEntity consultQueryEntity = new ConsultQueryEntity();
-            consultQueryEntity.setDateSL((Long) recentRange.first);
-            consultQueryEntity.setDateEL((Long) recentRange.second);
+            consultQueryEntity.setDateSL(recentRange.first);
+            consultQueryEntity.setDateEL(recentRange.second);
             consultQueryEntity.setFilterDate(1);
             consultQueryEntity.setSort("request_date", "asc");
             consultQueryEntity.setQueryState(this.stateItems[i].getState());
