@@ -84,7 +84,7 @@ public class ReferralApplyListFragment extends BaseLoadMoreFragment<ReferralList
             @Override
             public void onItemClick(View itemView, int position) {
                 // Only the item id is passed to the detail screen, under SERVICE_ID.
-                ReferralListResp data = (ReferralListResp) adapter.getItem(position);
+                ReferralListResp data = adapter.getItem(position);
                 Intent intent = new Intent(activity, ReferralApplyDetailsActivity.class);
                 intent.putExtra("SERVICE_ID", data.getId());
                 startActivity(intent);
