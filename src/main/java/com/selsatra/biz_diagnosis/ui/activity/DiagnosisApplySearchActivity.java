@@ -124,10 +124,10 @@ public class DiagnosisApplySearchActivity extends BaseSearchActivity {
         // Only a fragment of another type in the search container is acted on; an existing history
         // fragment is kept for reuse.
         if (leaveFragment != null && (!(leaveFragment instanceof CloudDiagnosisHistorySearchFragment))) {
-            FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction2.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            fragmentTransaction2.remove(leaveFragment);
-            fragmentTransaction2.commit();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+            fragmentTransaction.remove(leaveFragment);
+            fragmentTransaction.commit();
         }
 
         if (searchFragment == null) {
@@ -140,13 +140,13 @@ public class DiagnosisApplySearchActivity extends BaseSearchActivity {
         }
 
         if (!searchFragment.isVisible()) {
-            FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction2.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             // This tag must stay equal to the one looked up above, or reuse by tag stops finding
             // the fragment.
-            fragmentTransaction2.replace(R.id.search_container, searchFragment, "searchContent");
-            fragmentTransaction2.show(searchFragment);
-            fragmentTransaction2.commit();
+            fragmentTransaction.replace(R.id.search_container, searchFragment, "searchContent");
+            fragmentTransaction.show(searchFragment);
+            fragmentTransaction.commit();
         }
 
         // The callback is replaced on every call, so a reused fragment always reports to this
@@ -167,10 +167,10 @@ public class DiagnosisApplySearchActivity extends BaseSearchActivity {
     public final void showListFragment() {
         Fragment leaveFragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
         if (leaveFragment != null && (!(leaveFragment instanceof DiagnosisApplySearchListFragment))) {
-            FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction2.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
-            fragmentTransaction2.remove(leaveFragment);
-            fragmentTransaction2.commit();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
+            fragmentTransaction.remove(leaveFragment);
+            fragmentTransaction.commit();
         }
 
         if (listFragment == null) {
