@@ -234,10 +234,10 @@ public class IDCASCaseDiscussionDetailsActivity extends BaseActivity {
             ShareInfoEntity shareInfoEntity = new ShareInfoEntity(serviceId, 2, "");
             //如果当前用户不是发起方，把主持人添加到参与者列表中去
             if (!AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(discussionDetail.getSponsor_user_id())) {
-                ShareInfoEntity.ShareUserEntity userEntity5 = new ShareInfoEntity.ShareUserEntity(5, discussionDetail.getSponsor_user_id(), discussionDetail.getSponsor_user_name());
-                userEntity5.setDepartmentName(discussionDetail.getSponsor_office_name());
-                userEntity5.setDepartmentId(discussionDetail.getSponsor_office_id());
-                shareInfoEntity.addShareUser(userEntity5);
+                ShareInfoEntity.ShareUserEntity sponsorUser = new ShareInfoEntity.ShareUserEntity(5, discussionDetail.getSponsor_user_id(), discussionDetail.getSponsor_user_name());
+                sponsorUser.setDepartmentName(discussionDetail.getSponsor_office_name());
+                sponsorUser.setDepartmentId(discussionDetail.getSponsor_office_id());
+                shareInfoEntity.addShareUser(sponsorUser);
             }
             if (CollectionVerify.isNotEmpty(discuInviteeses)) {//添加其它参与者
                 for (CaseDiscussionDetailResp.DiscuInviteesesBean discuInvitees : discuInviteeses) {
@@ -246,10 +246,10 @@ public class IDCASCaseDiscussionDetailsActivity extends BaseActivity {
                     if (AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(discuInvitees.getUser_id())) {
                         continue;
                     }
-                    ShareInfoEntity.ShareUserEntity userEntity5 = new ShareInfoEntity.ShareUserEntity(5, discuInvitees.getUser_id(), discuInvitees.getUser_name());
-                    userEntity5.setDepartmentName(discuInvitees.getOffice_name());
-                    userEntity5.setDepartmentId(discuInvitees.getOffice_id());
-                    shareInfoEntity.addShareUser(userEntity5);
+                    ShareInfoEntity.ShareUserEntity inviteeUser = new ShareInfoEntity.ShareUserEntity(5, discuInvitees.getUser_id(), discuInvitees.getUser_name());
+                    inviteeUser.setDepartmentName(discuInvitees.getOffice_name());
+                    inviteeUser.setDepartmentId(discuInvitees.getOffice_id());
+                    shareInfoEntity.addShareUser(inviteeUser);
                 }
             }
             intent.putExtra("PATIENT_NAME", entity.getPatientName());

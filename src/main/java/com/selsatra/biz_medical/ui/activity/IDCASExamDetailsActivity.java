@@ -252,8 +252,8 @@ public class IDCASExamDetailsActivity extends BaseActivity {
         popWindows.xOffset = ScreenUtil.dp2px(this, 10.0F);
         popWindows.setListData(menuItems, new MenuPopListAdapter(this) {
             @Override
-            public String getItemText(Object o) {
-                return (String) o;
+            public String getItemText(Object item) {
+                return (String) item;
             }
         }, new PopWindows.ItemClick() {
             @Override
@@ -414,9 +414,9 @@ public class IDCASExamDetailsActivity extends BaseActivity {
         }
  
         @Override
-        public void accept(Object obj) throws Exception {
+        public void accept(Object examList) throws Exception {
             // The raw Consumer makes this cast fail if anything other than a List arrives.
-            this.activity.examInfoViewModel.getExamListLiveData().postValue((List) obj);
+            this.activity.examInfoViewModel.getExamListLiveData().postValue((List) examList);
         }
     }
 
@@ -451,7 +451,7 @@ public class IDCASExamDetailsActivity extends BaseActivity {
     static class ShareLinkErrorConsumer implements Consumer {
         @Override
         public void accept(Object obj) throws Exception {
-            Throwable th = (Throwable) obj;
+            Throwable throwable = (Throwable) obj;
             throw null;
         }
     }

@@ -28,7 +28,7 @@ public class IDCASHistoryListActivity extends BaseLoadMoreActivity<IDCASExamList
     public IDCAManager manager;
     public String serviceId;
 
-    public IDCASHistoryListAdapter adapter7;
+    public IDCASHistoryListAdapter historyListAdapter;
 
     @Override
     public int getLayoutResId() {
@@ -40,13 +40,13 @@ public class IDCASHistoryListActivity extends BaseLoadMoreActivity<IDCASExamList
         super.initViews(savedInstanceState);
         manager = new IDCAManager();
         serviceId = getIntent().getStringExtra("SERVICE_ID");
-        // This relies on createAdapter having already run. Otherwise adapter7 is null here.
+        // This relies on createAdapter having already run. Otherwise historyListAdapter is null here.
         List<IDCASExamListItemRESPEntity> hisList = getIntent().getParcelableArrayListExtra("HISTORY_LIST");
         // Pre-select the previously chosen exams, keyed by id
         if (CollectionVerify.isNotEmpty(hisList)) {
             for (IDCASExamListItemRESPEntity entity : hisList) {
                 // Keying by id collapses duplicate exams into one entry, and the last one wins.
-                adapter7.selectedExams.put(entity.getId(), entity);
+                historyListAdapter.selectedExams.put(entity.getId(), entity);
             }
         }
         refresh();
@@ -59,8 +59,8 @@ public class IDCASHistoryListActivity extends BaseLoadMoreActivity<IDCASExamList
 
     @Override
     public BaseAdapter<IDCASExamListItemRESPEntity> createAdapter() {
-        adapter7 = new IDCASHistoryListAdapter(this);
-        return adapter7;
+        historyListAdapter = new IDCASHistoryListAdapter(this);
+        return historyListAdapter;
     }
 
     @OnClick
@@ -68,7 +68,7 @@ public class IDCASHistoryListActivity extends BaseLoadMoreActivity<IDCASExamList
         // An empty selection still returns RESULT_OK with an empty list.
         Intent intent = new Intent();
         ArrayList<IDCASExamListItemRESPEntity> selectedList = new ArrayList<>();
-        for (IDCASExamListItemRESPEntity entity : adapter7.selectedExams.values()) {
+        for (IDCASExamListItemRESPEntity entity : historyListAdapter.selectedExams.values()) {
             selectedList.add(entity);
         }
         intent.putExtra("HISTORY_LIST", selectedList);

@@ -381,10 +381,10 @@ public class IDCASManagerMainActivity extends BaseSearchActivity {
             String commonHistory = AppPrefs.getString("MEDICAL_COMMON_RECORD");
             Gson gson = new Gson();
             try {
-                Type type1 = TypeToken.getParameterized(List.class, String.class).getType();
-                List<String> recordHistoryList = gson.fromJson(recordHistory, type1);
-                Type type2 = TypeToken.getParameterized(List.class, CommonSearchEntity.class).getType();
-                List<CommonSearchEntity> commonHistoryList = gson.fromJson(commonHistory, type2);
+                Type recordListType = TypeToken.getParameterized(List.class, String.class).getType();
+                List<String> recordHistoryList = gson.fromJson(recordHistory, recordListType);
+                Type commonListType = TypeToken.getParameterized(List.class, CommonSearchEntity.class).getType();
+                List<CommonSearchEntity> commonHistoryList = gson.fromJson(commonHistory, commonListType);
                 // Stored JSON that does not parse is caught below and treated as having no
                 // history.
                 if (CollectionVerify.isNotEmpty(recordHistoryList) || CollectionVerify.isNotEmpty(commonHistoryList)) {

@@ -25,7 +25,7 @@ public class IDCASRelatedExamListActivity extends BaseLoadMoreActivity<IDCASExam
 
     public IDCAManager     manager;
     public CheckViewPresenter presenter;
-    public IDCASRelatedExamListAdpter adapter8;
+    public IDCASRelatedExamListAdpter relatedExamListAdapter;
 
     public String observationUid;
     @Override
@@ -47,7 +47,7 @@ public class IDCASRelatedExamListActivity extends BaseLoadMoreActivity<IDCASExam
         // Must be set before refresh() below, because requestData reads it.
         observationUid =  getIntent().getStringExtra("observation_uid");
         getIntent().getStringExtra("id_card_no");
-        adapter8 = (IDCASRelatedExamListAdpter) adapter;
+        relatedExamListAdapter = (IDCASRelatedExamListAdpter) adapter;
         presenter = new CheckViewPresenter(manager);
         refresh();
     }
@@ -77,7 +77,7 @@ public class IDCASRelatedExamListActivity extends BaseLoadMoreActivity<IDCASExam
         return new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                IDCASExamListItemRESPEntity entity =  adapter8.getItem(position);
+                IDCASExamListItemRESPEntity entity =  relatedExamListAdapter.getItem(position);
                 if(entity == null) return;
 
                 // clinicType 0 opens exam details marked as opened from the related list, and 1

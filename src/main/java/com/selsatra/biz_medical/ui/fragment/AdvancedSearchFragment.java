@@ -423,9 +423,9 @@ public class AdvancedSearchFragment extends BaseFragment {
         statusSelectHelper.listener = new SingleSelectLayoutHelper.SelectListener() {
             @Override
             public boolean canSelect(Object o) {
-                ExamStatusItem statusItem1 = (ExamStatusItem) o;
+                ExamStatusItem statusItem = (ExamStatusItem) o;
 
-                query.setResultStatus(statusItem1.getState());
+                query.setResultStatus(statusItem.getState());
                 return false;
             }
         };
@@ -645,13 +645,13 @@ public class AdvancedSearchFragment extends BaseFragment {
         }
 
         //状态
-        ExamStatusItem selectedItem1 = statusSelectHelper.selectedItem;
-        if (selectedItem1 == null) {
+        ExamStatusItem selectedStatus = statusSelectHelper.selectedItem;
+        if (selectedStatus == null) {
             entity.setState("全部");
             entity.setStateCode(ExamStatusItem.ALL.getState());
         } else {
-            entity.setStateCode(selectedItem1.getState());
-            entity.setState(selectedItem1.getPopName());
+            entity.setStateCode(selectedStatus.getState());
+            entity.setState(selectedStatus.getPopName());
         }
 
         //医院区域

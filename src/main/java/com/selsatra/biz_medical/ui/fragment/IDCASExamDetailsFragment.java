@@ -323,10 +323,10 @@ public class IDCASExamDetailsFragment extends BaseFragment {
                                 .getDoctorDetail(targetId, targetName))
                                 .subscribe(new Consumer<DoctorDetailResp>() {
                                     @Override
-                                    public void accept(DoctorDetailResp o) throws Exception {
+                                    public void accept(DoctorDetailResp doctorDetail) throws Exception {
                                         // A null doctor detail is handled the same as a failed
                                         // request: the name is shown as plain, non-clickable text.
-                                        if (o == null) {
+                                        if (doctorDetail == null) {
                                             targetView.setEnabled(false);
                                             targetView.setTextColor(Color.parseColor("#2b354a"));
                                             targetView.setCompoundDrawables(null, null, null, null);

@@ -53,10 +53,10 @@ public class CheckViewPresenter {
                             // separator added before "s/". For example, base "B/" and link "ab12"
                             // give "B/s/ab12".
                             String url = TextBuilders.concatThreeStrings(AppPrefs.getString("API_WEB_ADDRESS"), "s/", shareLink);
-                            Intent intent3 = new Intent(activity, WebViewTitleFullScreenActivity.class);
-                            intent3.putExtra("title", "检验报告");
-                            intent3.putExtra("url", url);
-                            activity.startActivity(intent3);
+                            Intent intent = new Intent(activity, WebViewTitleFullScreenActivity.class);
+                            intent.putExtra("title", "检验报告");
+                            intent.putExtra("url", url);
+                            activity.startActivity(intent);
                         } else {
                             activity.showToast("生成检验报告短链失败,无法查看");
                         }
@@ -89,10 +89,10 @@ public class CheckViewPresenter {
                             String url = TextBuilders.concatThreeStrings(AppPrefs.getString("API_WEB_ADDRESS"), "s/", shareLink);
                             // The intent is built with the fragment's attached context, but the
                             // fragment itself starts the activity.
-                            Intent intent3 = new Intent(fragment.getContext(), WebViewTitleFullScreenActivity.class);
-                            intent3.putExtra("title", "检验报告");
-                            intent3.putExtra("url", url);
-                            fragment.startActivity(intent3);
+                            Intent intent = new Intent(fragment.getContext(), WebViewTitleFullScreenActivity.class);
+                            intent.putExtra("title", "检验报告");
+                            intent.putExtra("url", url);
+                            fragment.startActivity(intent);
                         } else {
                             fragment.showToast("生成检验报告短链失败,无法查看");
                         }
