@@ -56,7 +56,7 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
     public TextView endTv;
     @BindView(R2.id.add_tv)
     public TextView addTv;
-    public FollowUpDetailListAdapter adapter6;
+    public FollowUpDetailListAdapter detailListAdapter;
     public FollowUpManager          manager;
     public String                   followUpId;
     public FollowUpDetailResp       detail;
@@ -68,8 +68,8 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // The detail callback writes adapter6.state, so adapter6 must already exist before any
-        // detail response is handled.
+        // The detail callback writes detailListAdapter.state, so detailListAdapter must already
+        // exist before any detail response is handled.
         super.initViews(savedInstanceState);
         manager = new FollowUpManager();
         followUpId = getIntent().getStringExtra("FOLLOW_UP_ID");
@@ -200,8 +200,8 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
 
     @Override
     public BaseAdapter<FollowUpDetailListResp> createAdapter() {
-        adapter6 = new FollowUpDetailListAdapter(this);
-        adapter6.optionListener = new FollowUpDetailListAdapter.OnOptionListener() {
+        detailListAdapter = new FollowUpDetailListAdapter(this);
+        detailListAdapter.optionListener = new FollowUpDetailListAdapter.OnOptionListener() {
             @Override
             public void onEdit(FollowUpDetailListResp entity) {
                 // Detail and follow-up ids come from the row, and the shared fields come from the
@@ -270,7 +270,7 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
                 };
             }
         };
-        return adapter6;
+        return detailListAdapter;
     }
 
     /**
@@ -314,8 +314,8 @@ public class FollowUpDetailActivity extends BaseLoadMoreActivity<FollowUpDetailL
             }
             // The adapter gets the same state and redraws every row, so row options follow the header
             // state.
-            activity.adapter6.state = followUpDetailResp.getFollowUpState();
-            activity.adapter6.notifyDataSetChanged();
+            activity.detailListAdapter.state = followUpDetailResp.getFollowUpState();
+            activity.detailListAdapter.notifyDataSetChanged();
             activity.stateTv.setText(followUpDetailResp.getFollowUpStateDesc());
             // A period of 30 shows as 随访周期：30天.
             activity.periodTv.setText(String.format("随访周期：%s", followUpDetailResp.getPeriod() + "天"));
