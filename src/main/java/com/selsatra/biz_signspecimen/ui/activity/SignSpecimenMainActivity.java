@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * index and the fragments index always match.
  */
 public class SignSpecimenMainActivity extends BaseConsultMainActivity {
-    public SignSpecimenFilterFragment filterFragment2;
+    public SignSpecimenFilterFragment signSpecimenFilterFragment;
     public ArrayList<Fragment> fragments = new ArrayList(3);
     public final StateItem[] stateItems = StateItem.values();
     public ArrayList<CustomTabEntity> tabEntities = new ArrayList();
@@ -107,23 +107,23 @@ public class SignSpecimenMainActivity extends BaseConsultMainActivity {
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.filter_container);
         boolean filterShown = current != null && current.isVisible();
         // Created once and reused. Later calls only run the transaction when it is not visible.
-        if (this.filterFragment2 == null) {
-            this.filterFragment2 = new SignSpecimenFilterFragment();
-            this.filterFragment2.setArguments(new Bundle());
+        if (this.signSpecimenFilterFragment == null) {
+            this.signSpecimenFilterFragment = new SignSpecimenFilterFragment();
+            this.signSpecimenFilterFragment.setArguments(new Bundle());
         }
-        if (!this.filterFragment2.isVisible()) {
+        if (!this.signSpecimenFilterFragment.isVisible()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (filterShown) {
                 transaction.setCustomAnimations(R.anim.comui_alpha_in, R.anim.comui_alpha_out, R.anim.comui_alpha_in, R.anim.comui_alpha_out);
             } else {
                 transaction.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out, R.anim.push_down_in, R.anim.push_down_out);
             }
-            transaction.replace(R.id.filter_container, this.filterFragment2, "filter_fragment");
-            transaction.show(this.filterFragment2);
+            transaction.replace(R.id.filter_container, this.signSpecimenFilterFragment, "filter_fragment");
+            transaction.show(this.signSpecimenFilterFragment);
             transaction.commit();
         }
         // Replaced on every call, so only the latest callback receives confirm and dismiss.
-        this.filterFragment2.callBack = new SignSpecimenFilterFragment.CallBack() {
+        this.signSpecimenFilterFragment.callBack = new SignSpecimenFilterFragment.CallBack() {
 
             @Override
             public void onConfirm(ConsultQueryEntity consultQueryEntity) {

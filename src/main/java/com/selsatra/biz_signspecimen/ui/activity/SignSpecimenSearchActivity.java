@@ -54,10 +54,10 @@ public class SignSpecimenSearchActivity extends BaseSearchActivity {
     }
 
     @Override
-    public void onSearchFocusChange(View view, boolean z) {
+    public void onSearchFocusChange(View view, boolean hasFocus) {
         // Gaining focus brings up the history and losing it hides the history. A visible result
         // fragment is handled with push-down animations first.
-        if (z) {
+        if (hasFocus) {
             Fragment content = getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (content != null && content.isVisible()) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -49,36 +49,36 @@ public class SignSpecimenListAdapter extends BaseAdapter<ConsultListResp> {
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 		// This cast holds because onCreateViewHolder only ever returns this adapter's ViewHolder.
-		ViewHolder holder1 = (ViewHolder) holder;
+		ViewHolder viewHolder = (ViewHolder) holder;
 		final ConsultListResp item = getItem(position);
-		holder1.nameTv.setText(item.getPatient_name());
+		viewHolder.nameTv.setText(item.getPatient_name());
 		String sexStr;
 		// Only sex codes 1 and 2 get their own picture and label. Any other value, including 0,
 		// falls back to the default picture and the unknown label.
 		switch (item.getPatient_sex()) {
 			case 1:
-				holder1.patientPicImg.setImageResource(R.drawable.patient_boy);
+				viewHolder.patientPicImg.setImageResource(R.drawable.patient_boy);
 				sexStr = "男";
 				break;
 			case 2:
-				holder1.patientPicImg.setImageResource(R.drawable.patient_girl);
+				viewHolder.patientPicImg.setImageResource(R.drawable.patient_girl);
 				sexStr = "女";
 				break;
 			default:
-				holder1.patientPicImg.setImageResource(R.drawable.sex_defalut);
+				viewHolder.patientPicImg.setImageResource(R.drawable.sex_defalut);
 				sexStr = "未知";
 				break;
 		}
-		holder1.sexTv.setText(sexStr);
+		viewHolder.sexTv.setText(sexStr);
 		// An age of zero or below shows an empty text. Otherwise the number and unit are joined
 		// with nothing between them, so 5 with unit U shows as "5U".
-		holder1.ageTv.setText(item.getAge() > 0 ? item.getAge() + item.getAge_unit() : "");
-		holder1.stateTv.setText(StatusUtils.getDeliveryStatusText(item.getSpecimen_delivery_state()));
-		holder1.stateTv.setTextColor(StatusUtils.getStatusColor(item.getSpecimen_delivery_state()));
+		viewHolder.ageTv.setText(item.getAge() > 0 ? item.getAge() + item.getAge_unit() : "");
+		viewHolder.stateTv.setText(StatusUtils.getDeliveryStatusText(item.getSpecimen_delivery_state()));
+		viewHolder.stateTv.setTextColor(StatusUtils.getStatusColor(item.getSpecimen_delivery_state()));
 		// The underline marks the state as tappable. Tapping it opens the tracking screen for this
 		// item's id under the key "service_id".
-		holder1.stateTv.getPaint().setFlags(holder1.stateTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
-		holder1.stateTv.setOnClickListener(new View.OnClickListener() {
+		viewHolder.stateTv.getPaint().setFlags(viewHolder.stateTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		viewHolder.stateTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ConsultationTrackActivity.class);
@@ -88,35 +88,35 @@ public class SignSpecimenListAdapter extends BaseAdapter<ConsultListResp> {
 		});
 		// The urgent icon shows only when consultMode is 1. GONE, not INVISIBLE, so the icon takes
 		// no space otherwise.
-		holder1.urgentImg.setVisibility(item.getConsultMode() == 1 ? View.VISIBLE : View.GONE);
-		holder1.examTypeTv.setText(item.getExamine_type());
-		holder1.examItemTv.setText(item.getP_consult_type_name());
+		viewHolder.urgentImg.setVisibility(item.getConsultMode() == 1 ? View.VISIBLE : View.GONE);
+		viewHolder.examTypeTv.setText(item.getExamine_type());
+		viewHolder.examItemTv.setText(item.getP_consult_type_name());
 		if (item.isIs_call()) {
-			holder1.isCallTitleTv.setVisibility(View.VISIBLE);
-			holder1.isCallTv.setVisibility(View.VISIBLE);
+			viewHolder.isCallTitleTv.setVisibility(View.VISIBLE);
+			viewHolder.isCallTv.setVisibility(View.VISIBLE);
 			if (CollectionVerify.isNotEmpty(item.getCall_expert_names())) {
 				// Expert names are joined with "|", so names A and B show as "A|B".
-				holder1.isCallTv.setText(Joiner.on("|").join(item.getCall_expert_names()));
+				viewHolder.isCallTv.setText(Joiner.on("|").join(item.getCall_expert_names()));
 			} else {
-				holder1.isCallTv.setText("");
+				viewHolder.isCallTv.setText("");
 			}
 		} else {
-			holder1.isCallTitleTv.setVisibility(View.GONE);
-			holder1.isCallTv.setVisibility(View.GONE);
+			viewHolder.isCallTitleTv.setVisibility(View.GONE);
+			viewHolder.isCallTv.setVisibility(View.GONE);
 		}
-		holder1.applyHospitalNameTv.setText(
+		viewHolder.applyHospitalNameTv.setText(
 		  TextBuilders.newBuilderFrom("申请医院：").append(item.getRequest_org_name()).toString());
-		holder1
+		viewHolder
 		  .purposeTv
 		  .setText(TextBuilders.newBuilderFrom("会诊目的：").append(item.getPurpose()).toString());
 		// Department and user name are separated by four spaces.
-		holder1.applyNameTv.setText(item.getRequest_dept_name()+"    "+item.getRequest_user_name());
-		holder1.applyDateTv.setText(item.getRequest_date());
-		holder1.senderExpressCompanyTv.setText(item.getSender_express_company());
-		holder1.senderExpressNoTv.setText(item.getSender_express_no());
+		viewHolder.applyNameTv.setText(item.getRequest_dept_name()+"    "+item.getRequest_user_name());
+		viewHolder.applyDateTv.setText(item.getRequest_date());
+		viewHolder.senderExpressCompanyTv.setText(item.getSender_express_company());
+		viewHolder.senderExpressNoTv.setText(item.getSender_express_no());
 		// Copies the express number to the system clipboard and reports success or failure by
 		// toast.
-		holder1.senderExpressNoTv.setOnClickListener(new View.OnClickListener() {
+		viewHolder.senderExpressNoTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				//获取剪贴板管理器：
