@@ -322,30 +322,30 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
      * never read.
      */
     static class ImageListConsumer implements Consumer<List<?>> {
-        public final ReferralAuditDetailsActivity val$activity;
-        public final String val$serviceId;
+        public final ReferralAuditDetailsActivity activity;
+        public final String serviceId;
 
         public ImageListConsumer(ReferralAuditDetailsActivity activity, String serviceId) {
-            this.val$activity = activity;
-            this.val$serviceId = serviceId;
+            this.activity = activity;
+            this.serviceId = serviceId;
         }
 
         @Override
         public void accept(List<?> urls) throws Exception {
             if (CollectionVerify.isNotEmpty(urls)){
-                String string1 = AppPrefs.getString("API_WEB_ADDRESS");
+                String webAddress = AppPrefs.getString("API_WEB_ADDRESS");
                 // With serviceId 12 this gives base +
                 // "telemedicine/consult/appImageView?id=12&historyType=40&businessType=7". The path
                 // has no leading slash, so the stored base address must end with one.
                 StringBuffer imageUrlBuf = new StringBuffer(
-                        TextBuilders.concatFourStrings(string1, "telemedicine/consult/appImageView?id=", val$serviceId,
+                        TextBuilders.concatFourStrings(webAddress, "telemedicine/consult/appImageView?id=", serviceId,
                                 "&historyType=40&businessType=7"));
-                val$activity.imageUrl = imageUrlBuf.toString();
-                val$activity.mBrowseTv.setEnabled(true);
+                activity.imageUrl = imageUrlBuf.toString();
+                activity.mBrowseTv.setEnabled(true);
             }else {
                 // An empty string makes onClickImageBrowse show its no-image toast.
-                val$activity.imageUrl = "";
-                val$activity.mBrowseTv.setEnabled(false);
+                activity.imageUrl = "";
+                activity.mBrowseTv.setEnabled(false);
             }
         }
     }
@@ -368,19 +368,19 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
      * buttons reflect the new service state.
      */
     static class AuditReferralConsumer implements Consumer<Boolean> {
-        public final ReferralAuditDetailsActivity val$activity;
-        public final String val$serviceId;
+        public final ReferralAuditDetailsActivity activity;
+        public final String serviceId;
 
         public AuditReferralConsumer(ReferralAuditDetailsActivity activity, String serviceId) {
-            this.val$activity = activity;
-            this.val$serviceId = serviceId;
+            this.activity = activity;
+            this.serviceId = serviceId;
         }
 
         @Override
         public void accept(Boolean b) throws Exception {
-            val$activity.showProgressDialog(false, true);
+            activity.showProgressDialog(false, true);
 
-            val$activity.loadReferralDetail(val$serviceId);
+            activity.loadReferralDetail(serviceId);
         }
     }
 
@@ -389,17 +389,17 @@ public class ReferralAuditDetailsActivity extends BaseActivity {
      * error, with no reload.
      */
     static class AuditReferralErrorConsumer implements Consumer<Throwable> {
-        public final ReferralAuditDetailsActivity val$activity;
+        public final ReferralAuditDetailsActivity activity;
 
         public AuditReferralErrorConsumer(ReferralAuditDetailsActivity activity) {
-            this.val$activity = activity;
+            this.activity = activity;
         }
 
         @Override
         public void accept(Throwable e) throws Exception {
-            val$activity.showProgressDialog(false, true);
+            activity.showProgressDialog(false, true);
 
-            val$activity.showToast(e.getMessage());
+            activity.showToast(e.getMessage());
         }
     }
 }
