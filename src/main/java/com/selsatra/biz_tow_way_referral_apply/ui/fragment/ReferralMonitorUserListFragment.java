@@ -39,7 +39,7 @@ public class ReferralMonitorUserListFragment extends BaseLoadMoreFragment<Referr
      * The 3 lasts only until initArguments runs. getInt returns 0 when "action" is absent.
      */
     public int action = 3;
-    public ReferralMonitorUserListAdapter adapter11;
+    public ReferralMonitorUserListAdapter userListAdapter;
 
     @BindView(R.id.content_layout)
     public FrameLayout content_layout;
@@ -66,8 +66,8 @@ public class ReferralMonitorUserListFragment extends BaseLoadMoreFragment<Referr
 
     @Override
     public BaseAdapter<ReferralMonitorUserDto> createAdapter() {
-        adapter11 = new ReferralMonitorUserListAdapter(activity);
-        return adapter11;
+        userListAdapter = new ReferralMonitorUserListAdapter(activity);
+        return userListAdapter;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ReferralMonitorUserListFragment extends BaseLoadMoreFragment<Referr
 
     @OnClick(R.id.filter_complete)
     public void onClickComplete() {
-        ReferralMonitorUserDto dto = adapter11.selectedDto;
+        ReferralMonitorUserDto dto = userListAdapter.selectedDto;
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         int animResIn = com.selsatra.common_ui_remote_collaboration.R.anim.push_down_in,animResOut = com.selsatra.common_ui_remote_collaboration.R.anim.push_down_out;
         // Uses the same pair for pop, so going back animates like the forward removal.
