@@ -73,8 +73,7 @@ public class SignSpecimenMainActivity extends BaseConsultMainActivity {
                             SignSpecimenMainActivity.this.mTabLayout.setMsgMargin(index, 8.0f, 8.0f);
                             return;
                         }
-                        SignSpecimenMainActivity signSpecimenMainActivity2 = SignSpecimenMainActivity.this;
-                        if (signSpecimenMainActivity2.stateItems[index].getState() == 22) {
+                        if (SignSpecimenMainActivity.this.stateItems[index].getState() == 22) {
                             AppHelpers.setTextConcatInt("已处理(", count, ")", SignSpecimenMainActivity.this.mTabLayout.getTitleView(index));
                         }
                     }
