@@ -220,8 +220,8 @@ public class IDCASCaseDiscussionDetailsActivity extends BaseActivity {
                     }
                 });
             } else if (discuInviteeses.size() > 1) {
-                String str = discussionDetail.getSponsor_user_name();
-                ChatMethodUtils.joinVideoMeeting(this, connectKey, 18103, str);
+                String sponsorName = discussionDetail.getSponsor_user_name();
+                ChatMethodUtils.joinVideoMeeting(this, connectKey, 18103, sponsorName);
             }
         } else {
             // Needs exam details from a successful load. If none have arrived yet, the tap does

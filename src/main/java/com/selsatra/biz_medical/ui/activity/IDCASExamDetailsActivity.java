@@ -135,12 +135,12 @@ public class IDCASExamDetailsActivity extends BaseActivity {
             showProgressDialog(true, true);
             urlDisposables.add(AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取ICC胶片浏览地址失败", idcaManager.source.service.getFilmWebViewUrl(serviceId))).subscribe(new Consumer<String>() {
                 @Override
-                public void accept(String str) throws Exception {
+                public void accept(String path) throws Exception {
                     showProgressDialog(false, true);
                     // The URL is API_WEB_ADDRESS, then "s/", then the returned path. For example,
                     // a base of "B/" and a path "p" give "B/s/p".
                     String url = AppPrefs.getString("API_WEB_ADDRESS") + "s/";
-                    filmUrl = TextBuilders.concatTwoStrings(url, str);
+                    filmUrl = TextBuilders.concatTwoStrings(url, path);
                     openWebView(filmUrl);
                 }
             }, new Consumer<Throwable>()  {
@@ -163,10 +163,10 @@ public class IDCASExamDetailsActivity extends BaseActivity {
             showProgressDialog(true, true);
             urlDisposables.add(AppHelpers.applyUiTransform(idcaManager.getIccViewUrl(serviceId)).subscribe(new Consumer<String>() {
                 @Override
-                public void accept(String str) throws Exception {
+                public void accept(String path) throws Exception {
                     showProgressDialog(false, true);
                     String url = AppPrefs.getString("API_WEB_ADDRESS") + "s/";
-                    imageViewUrl = TextBuilders.concatTwoStrings(url, str);
+                    imageViewUrl = TextBuilders.concatTwoStrings(url, path);
                     openWebView(imageViewUrl);
                 }
             }, new Consumer<Throwable>()  {
@@ -187,10 +187,10 @@ public class IDCASExamDetailsActivity extends BaseActivity {
             showProgressDialog(true, true);
             urlDisposables.add(AppHelpers.applyUiTransform(idcaManager.getReportViewUrl(serviceId)).subscribe(new Consumer<String>() {
                 @Override
-                public void accept(String str) throws Exception {
+                public void accept(String path) throws Exception {
                     showProgressDialog(false, true);
                     String url = AppPrefs.getString("API_WEB_ADDRESS") + "s/";
-                    picReportUrl = TextBuilders.concatTwoStrings(url, str);
+                    picReportUrl = TextBuilders.concatTwoStrings(url, path);
                     openWebView(picReportUrl);
                 }
             }, new Consumer<Throwable>()  {
