@@ -27,14 +27,14 @@ public class SignSpecimenSearchActivity extends BaseSearchActivity {
     public SignSpecimenSearchListFragment searchListFragment;
 
     @Override
-    public boolean onSearch(View view, String str) {
+    public boolean onSearch(View view, String keyword) {
         // History is saved and results are reloaded only when the base class accepts the query.
         // The keyboard is hidden and focus is moved in either case.
-        boolean onSearch = super.onSearch(view, str);
+        boolean onSearch = super.onSearch(view, keyword);
         if (onSearch) {
             ConsultHistorySearchFragment consultHistorySearchFragment = this.historySearchFragment;
             if (consultHistorySearchFragment != null) {
-                consultHistorySearchFragment.saveSearchHistory(str);
+                consultHistorySearchFragment.saveSearchHistory(keyword);
             }
             // Showing the list when it is absent or hidden guarantees that searchListFragment is
             // non-null for the lines after this check.
@@ -44,7 +44,7 @@ public class SignSpecimenSearchActivity extends BaseSearchActivity {
                 showSearchList();
             }
             SignSpecimenSearchListFragment signSpecimenSearchListFragment = this.searchListFragment;
-            signSpecimenSearchListFragment.queryEntity.setQueryContent(str);
+            signSpecimenSearchListFragment.queryEntity.setQueryContent(keyword);
             signSpecimenSearchListFragment.reloadData();
         }
         hideKeyboard(view);
@@ -141,12 +141,12 @@ public class SignSpecimenSearchActivity extends BaseSearchActivity {
         this.historySearchFragment.callBack = new ConsultHistorySearchFragment.CallBack() {
 
             @Override
-            public void onSearchHistoryClick(String str) {
+            public void onSearchHistoryClick(String keyword) {
                 SearchBarHelper searchBarHelper = SignSpecimenSearchActivity.this.searchBarHelper;
                 if (searchBarHelper != null) {
                     EditText searchEdit = searchBarHelper.searchEdit;
                     if (searchEdit != null) {
-                        searchEdit.setText(str);
+                        searchEdit.setText(keyword);
                     }
                 }
                 SignSpecimenSearchActivity.this.hideSearchHistory();
