@@ -7,8 +7,11 @@ import android.view.View;
 
 import androidx.viewpager2.adapter.AppHelpers;
 
+import com.selsatra.biz_browse_web.WebViewTokenActivity;
 import com.selsatra.biz_cloud_pacs.ui.adapter.CloudPacsHistoryExamAdapter;
 import com.selsatra.biz_medical.ui.activity.IDCASExamDetailsActivity;
+import com.selsatra.common.storage.AppPrefs;
+import com.selsatra.common.utils.StringUtil;
 import com.selsatra.common_ui.activity.BaseLoadMoreActivity;
 import com.selsatra.common_ui.adapter.BaseAdapter;
 import com.selsatra.common_ui.utils.TitleBarHelper;
@@ -18,6 +21,7 @@ import com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.Hi
 import com.selsatra.widget_swipe_recyclerview.OnItemClickListener;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.Collection;
@@ -113,7 +117,7 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
             // selected 42 and service 7 give {"42", "7"}.
             String[] params = {String.valueOf(selectedId), String.valueOf(this.serviceId)};
             showProgressDialog(true, true);
-            AppHelpers.applyUiTransform(this.discussionManager.getViewUrl(params)).subscribe(new CloudPacsHistoryExamActivity$3(this), new CloudPacsHistoryExamActivity$4(this));
+            AppHelpers.applyUiTransform(this.discussionManager.getViewUrl(params)).subscribe(new CompareViewUrlConsumer(this), new CompareViewUrlErrorConsumer(this));
         }
         // The reset happens right away, not when the viewer URL returns, so the list leaves
         // selection mode while the request is still running.
@@ -164,5 +168,54 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
                 CloudPacsHistoryExamActivity.this.startActivity(intentImageDiagnosis);
             }
         };
+    }
+
+    /**
+     * Success handler for the comparison viewer URL. It hides the progress dialog, then either opens
+     * the web viewer or, when the URL is empty, shows "暂无影像".
+     */
+    static class CompareViewUrlConsumer implements Consumer {
+        public final CloudPacsHistoryExamActivity activity;
+
+        public CompareViewUrlConsumer(CloudPacsHistoryExamActivity cloudPacsHistoryExamActivity) {
+            this.activity = cloudPacsHistoryExamActivity;
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            String url = (String) obj;
+            this.activity.showProgressDialog(false, true);
+            if (!StringUtil.isEmpty(url)) {
+                Intent intent = new Intent(this.activity.activity, WebViewTokenActivity.class);
+                // No separator is added before "s/". For example, "X/" and "abc" give "X/s/abc".
+                intent.putExtra("url", AppPrefs.getString("API_WEB_ADDRESS") + "s/" + url);
+                // Checks the list's examType, not the type of the selected exam.
+                if ("ecg".equalsIgnoreCase(this.activity.examType)) {
+                    intent.putExtra("is_show_close_btn", false);
+                }
+                this.activity.startActivity(intent);
+                return;
+            }
+            this.activity.showToast("暂无影像");
+        }
+    }
+
+    /**
+     * Error handler for the comparison viewer URL. It hides the progress dialog and shows the error
+     * message as a toast.
+     */
+    static class CompareViewUrlErrorConsumer implements Consumer {
+        public final CloudPacsHistoryExamActivity activity;
+
+        public CompareViewUrlErrorConsumer(CloudPacsHistoryExamActivity cloudPacsHistoryExamActivity) {
+            this.activity = cloudPacsHistoryExamActivity;
+        }
+
+        @Override
+        public void accept(Object objs) throws Exception {
+            Throwable throwable = (Throwable) objs;
+            this.activity.showProgressDialog(false, true);
+            this.activity.showToast(throwable.getMessage());
+        }
     }
 }

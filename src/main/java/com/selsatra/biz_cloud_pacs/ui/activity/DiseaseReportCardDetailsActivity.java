@@ -25,6 +25,8 @@ import com.selsatra.model_remote_collaboration.manager.cloud_diagnosis.CloudDIag
 import com.selsatra.model_remote_collaboration.request.image_cloud_diagnosis.DiseaseReportReq;
 import com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.DiseaseReportListResp;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * 传染病报卡详情
  */
@@ -223,8 +225,8 @@ public class DiseaseReportCardDetailsActivity extends BaseActivity {
         // consumer hide it.
         showProgressDialog(true, true);
         AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("疾病报卡上报失败", this.manager.source.httpService.submitDiseaseReport(dataIids)))
-                .subscribe(new DiseaseReportCardDetailsActivity$4(this),
-                        new DiseaseReportCardDetailsActivity$5(this));
+                .subscribe(new ReReportConsumer(this),
+                        new ReReportErrorConsumer(this));
     }
 
     /**
@@ -237,7 +239,83 @@ public class DiseaseReportCardDetailsActivity extends BaseActivity {
         // On a true result the screen closes. On false or an error it stays open with a toast.
         showProgressDialog(true, true);
         AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("取消疾病报卡失败", this.manager.source.httpService.cancelDiseaseReport(dataIid, cancelReaso)))
-                .subscribe(new DiseaseReportCardDetailsActivity$2(this),
-                        new DiseaseReportCardDetailsActivity$3(this));
+                .subscribe(new CancelReportConsumer(this),
+                        new CancelReportErrorConsumer(this));
+    }
+
+    /**
+     * 取消上报结果
+     */
+    static class CancelReportConsumer implements Consumer<Boolean> {
+        public final DiseaseReportCardDetailsActivity activity;
+
+        public CancelReportConsumer(DiseaseReportCardDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Boolean aBoolean) throws Exception {
+            activity.showProgressDialog(false, true);
+            if (aBoolean) {
+                activity.finish();
+            } else {
+                activity.showToast("取消失败");
+            }
+        }
+    }
+
+    /**
+     * 取消上报出错
+     */
+    static class CancelReportErrorConsumer implements Consumer<Throwable> {
+        public final DiseaseReportCardDetailsActivity activity;
+
+        public CancelReportErrorConsumer(DiseaseReportCardDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            activity.showToast(throwable.getMessage());
+            activity.showProgressDialog(false, true);
+        }
+    }
+
+    /**
+     * 重新上报结果
+     */
+    static class ReReportConsumer implements Consumer<Boolean> {
+        public final DiseaseReportCardDetailsActivity activity;
+
+        public ReReportConsumer(DiseaseReportCardDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Boolean aBoolean) throws Exception {
+            activity.showProgressDialog(false, true);
+            if (aBoolean) {
+                activity.finish();
+            } else {
+                activity.showToast("重新上报失败");
+            }
+        }
+    }
+
+    /**
+     * 重新上报出错
+     */
+    static class ReReportErrorConsumer implements Consumer<Throwable> {
+        public final DiseaseReportCardDetailsActivity activity;
+
+        public ReReportErrorConsumer(DiseaseReportCardDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            activity.showToast(throwable.getMessage());
+            activity.showProgressDialog(false, true);
+        }
     }
 }
