@@ -278,8 +278,8 @@ public class ConsultApplyEvaluateDetailsActivity extends BaseActivity {
                     } else {
                         // 详情中没有会诊意见时单独查询
                         androidx.viewpager2.adapter.AppHelpers.applyUiTransform(consultManager.getViewUrls(serviceIdText, sourceId, source, null, 3))
-                                .subscribe(new ConsultApplyEvaluateDetailsActivity$7(ConsultApplyEvaluateDetailsActivity.this, serviceIdText, sourceId, source, consultKindCode),
-                                        new ConsultApplyEvaluateDetailsActivity$8(ConsultApplyEvaluateDetailsActivity.this));
+                                .subscribe(new ViewUrlsConsumer(ConsultApplyEvaluateDetailsActivity.this, serviceIdText, sourceId, source, consultKindCode),
+                                        new ViewUrlsErrorConsumer(ConsultApplyEvaluateDetailsActivity.this));
                     }
                 }
                 // Set after each successful load, so the tracking menu is available only after
@@ -346,4 +346,50 @@ public class ConsultApplyEvaluateDetailsActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Success handler for the separate observation query. It holds the identifiers captured when the
+     * request was made.
+     */
+    static class ViewUrlsConsumer implements Consumer {
+        public final ConsultApplyEvaluateDetailsActivity activity;
+        public final String serviceId;
+        public final String sourceId;
+        public final Integer source;
+        public final String consultKindCode;
+
+        public ViewUrlsConsumer(final ConsultApplyEvaluateDetailsActivity activity, final String serviceId, final String sourceId, final Integer source, final String consultKindCode) {
+            this.activity = activity;
+            this.serviceId = serviceId;
+            this.sourceId = sourceId;
+            this.source = source;
+            this.consultKindCode = consultKindCode;
+        }
+
+        @Override
+        public void accept(Object o) throws Exception {
+            final List list = (List) o;
+            final ConsultApplyEvaluateDetailsActivity activity = this.activity;
+            // An empty result clears the URL and disables the browse button. A non-empty one builds
+            // the URL.
+            final boolean a = CollectionVerify.isNotEmpty(list);
+            final String serviceId = this.serviceId;
+            final String sourceId = this.sourceId;
+            final Integer source = this.source;
+            final String consultKindCode = this.consultKindCode;
+            activity.updateImageBrowseUrl(a, serviceId, sourceId, source, consultKindCode);
+        }
+    }
+
+    /**
+     * Error handler for the separate observation query. A failure leaves the browse state unchanged.
+     */
+    static class ViewUrlsErrorConsumer implements Consumer {
+        public ViewUrlsErrorConsumer(ConsultApplyEvaluateDetailsActivity activity) {
+        }
+
+        @Override
+        public void accept(Object o) throws Exception {
+            final Throwable t = (Throwable) o;
+        }
+    }
 }

@@ -201,8 +201,8 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
                                     showProgressDialog(true, true);
                                     CancelConsultReq req = new CancelConsultReq(serviceId, reason);
                                     AppHelpers.applyUiTransform(consultManager.cancelConsult(req))
-                                            .subscribe(new PSConsultApplyDetailsActivity$7(PSConsultApplyDetailsActivity.this, serviceId),
-                                                    new PSConsultApplyDetailsActivity$8(PSConsultApplyDetailsActivity.this));
+                                            .subscribe(new CancelConsultConsumer(PSConsultApplyDetailsActivity.this, serviceId),
+                                                    new CancelConsultErrorConsumer(PSConsultApplyDetailsActivity.this));
                                 }
                             }
                         };
@@ -260,8 +260,8 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
                             } else {
                                 // 详情中没有检查记录时单独查询
                                 AppHelpers.applyUiTransform(consultManager.getViewUrls(sid, sourceId, source, null, 3))
-                                        .subscribe(new PSConsultApplyDetailsActivity$9(PSConsultApplyDetailsActivity.this, sid, sourceId, source, consultKindCode),
-                                                new PSConsultApplyDetailsActivity$10(PSConsultApplyDetailsActivity.this));
+                                        .subscribe(new ViewUrlsConsumer(PSConsultApplyDetailsActivity.this, sid, sourceId, source, consultKindCode),
+                                                new ViewUrlsErrorConsumer(PSConsultApplyDetailsActivity.this));
                             }
                         }
                         // 更新菜单
@@ -324,6 +324,85 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
         } else {
             imageUrl = "";
             mBrowseTv.setEnabled(false);
+        }
+    }
+
+    // 取消会诊成功后刷新详情
+    static class CancelConsultConsumer implements Consumer {
+        public final PSConsultApplyDetailsActivity activity;
+        public final long serviceId;
+
+        public CancelConsultConsumer(PSConsultApplyDetailsActivity activity, long serviceId) {
+            this.activity = activity;
+            this.serviceId = serviceId;
+        }
+
+        /**
+         * Reloads the details after a cancel so that serviceState, and with it the menu items, reflect
+         * the new state. The result value is not checked.
+         */
+        @Override
+        public void accept(Object o) throws Exception {
+            Boolean aBoolean = (Boolean) o;
+            this.activity.showProgressDialog(false, true);
+            this.activity.loadConsultDetails(this.serviceId);
+        }
+    }
+
+    // 取消会诊失败
+    static class CancelConsultErrorConsumer implements Consumer {
+        public final PSConsultApplyDetailsActivity activity;
+
+        public CancelConsultErrorConsumer(PSConsultApplyDetailsActivity activity) {
+            this.activity = activity;
+        }
+        /**
+         * Closes the progress dialog opened before the cancel request and shows the error text.
+         */
+        @Override
+        public void accept(Object o) throws Exception {
+            Throwable throwable = (Throwable) o;
+            activity.showProgressDialog(false, true);
+            activity.showToast(throwable.getMessage());
+        }
+    }
+
+    // 按检查记录是否为空更新影像浏览地址
+    static class ViewUrlsConsumer implements Consumer {
+        public final PSConsultApplyDetailsActivity activity;
+        public final String sid;
+        public final String sourceId;
+        public final Integer source;
+        public final String consultKindCode;
+
+        public ViewUrlsConsumer(PSConsultApplyDetailsActivity activity, String sid, String sourceId, Integer source, String consultKindCode) {
+            this.activity = activity;
+            this.sid = sid;
+            this.sourceId = sourceId;
+            this.source = source;
+            this.consultKindCode = consultKindCode;
+        }
+        /**
+         * A non-empty list builds the image address, while an empty one clears it and disables
+         * browsing. The captured values are the ones read when the detail arrived.
+         */
+        @Override
+        public void accept(Object o) throws Exception {
+            List list = (List) o;
+            this.activity.updateImageBrowseUrl(CollectionVerify.isNotEmpty(list), this.sid, this.sourceId, this.source, this.consultKindCode);
+        }
+    }
+
+    // 查询检查记录失败时不处理
+    static class ViewUrlsErrorConsumer implements Consumer {
+        public ViewUrlsErrorConsumer(PSConsultApplyDetailsActivity activity) {
+        }
+        /**
+         * Errors are dropped, so the image address and browse button keep their previous state.
+         */
+        @Override
+        public void accept(Object o) throws Exception {
+            Throwable throwable = (Throwable) o;
         }
     }
 }
