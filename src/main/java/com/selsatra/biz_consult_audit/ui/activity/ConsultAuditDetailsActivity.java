@@ -2,12 +2,14 @@ package com.selsatra.biz_consult_audit.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -37,6 +39,10 @@ import com.selsatra.model_operation.manager.operate.CommonOperateManager;
 import com.selsatra.model_remote_collaboration.manager.consult.ConsultManager;
 import com.selsatra.model_remote_collaboration.request.consult.AuditConsultReq;
 import com.selsatra.model_remote_collaboration.response.consult.ConsultDetailsResp;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
 
 /**
  * Shows one consult and lets the user pass or reject it while its service_state is -10. It reads
@@ -188,8 +194,8 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
                         } else {
                             //不存在检查项，需要查询后再决定是否可浏览影像
                             AppHelpers.applyUiTransform(consultManager.getViewUrls(serviceIdStr, sourceId, source, null, 3))
-                                    .subscribe(new ConsultAuditDetailsActivity$10(this, serviceIdStr, sourceId, source, consultKindCode),
-                                            new ConsultAuditDetailsActivity$11(this));
+                                    .subscribe(new ViewUrlsConsumer(this, serviceIdStr, sourceId, source, consultKindCode),
+                                            new ViewUrlsErrorConsumer(this));
                         }
                     }
                     // Set on every successful response, even one without detail. The icon opens
@@ -307,8 +313,8 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
             req.setReason(reason);
         }
         AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("会诊审核操作失败", activity.consultManager.consultSource.httpService.auditConsult(req.getConsultId(), req)))
-                .subscribe(new ConsultAuditDetailsActivity$12(activity, serviceId, pass),
-                        new ConsultAuditDetailsActivity$13(activity));
+                .subscribe(new AuditConsultConsumer(activity, serviceId, pass),
+                        new AuditConsultErrorConsumer(activity));
     }
 
     /**
@@ -367,4 +373,115 @@ public class ConsultAuditDetailsActivity extends BaseActivity {
         popWindows.show();
     }
 
+    /**
+     * Handles the document-view lookup made when a consult has no observations. A non-empty list
+     * enables browsing with the captured ids; an empty one disables it.
+     */
+    static class ViewUrlsConsumer implements Consumer{
+        public final ConsultAuditDetailsActivity activity;
+        public final String serviceId;
+        public final String sourceId;
+        public final Integer source;
+        public final String consultKindCode;
+
+        public ViewUrlsConsumer(ConsultAuditDetailsActivity activity, String serviceId, String sourceId, Integer source, String consultKindCode) {
+            this.activity = activity;
+            this.serviceId = serviceId;
+            this.sourceId = sourceId;
+            this.source = source;
+            this.consultKindCode = consultKindCode;
+        }
+
+        @Override
+        public void accept(Object data) throws Exception {
+            final boolean isNotEmpty = CollectionVerify.isNotEmpty((List<?>) data);
+            activity.updateImageUrl(isNotEmpty, serviceId, sourceId, source, consultKindCode);
+        }
+    }
+
+    /**
+     * Lookup failures are ignored. The image URL and browse button keep their previous state.
+     */
+    static class ViewUrlsErrorConsumer implements Consumer{
+        public ViewUrlsErrorConsumer(ConsultAuditDetailsActivity activity) {}
+
+        @Override
+        public void accept(Object throwable) throws Exception {
+
+        }
+    }
+
+    /**
+     * Success handler for an audit. The field urgent actually carries the pass flag, which is handed
+     * on to the result toast.
+     */
+    static class AuditConsultConsumer implements Consumer {
+        public final ConsultAuditDetailsActivity activity;
+        public final long serviceId;
+        public final boolean urgent;
+
+        public AuditConsultConsumer(ConsultAuditDetailsActivity activity, long serviceId, boolean pass) {
+            this.activity = activity;
+            this.serviceId = serviceId;
+            this.urgent = pass;
+        }
+
+        @Override
+        public void accept(Object success) throws Exception {
+            activity.showProgressDialog(false, true);
+            activity.loadConsultDetails(serviceId);
+            if (!activity.isActivityInvalid()) {
+                activity.runOnUiThread(new AuditResultToastRunnable(activity, urgent));
+            }
+        }
+    }
+
+    /**
+     * Failure handler. It hides progress and toasts the message. Details are not reloaded, so the
+     * audit buttons stay.
+     */
+    static class AuditConsultErrorConsumer implements Consumer {
+        public final ConsultAuditDetailsActivity activity;
+        public AuditConsultErrorConsumer(ConsultAuditDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Object throwable) throws Exception {
+            activity.showProgressDialog(false, true);
+            activity.showToast(((Throwable) throwable).getMessage());
+        }
+    }
+
+    /**
+     * Shows the audit result as a centred custom toast with a pass or reject icon and text. Validity
+     * is checked again because the runnable runs later on the UI thread, after the check in the
+     * success handler.
+     */
+    static class AuditResultToastRunnable implements Runnable {
+        public final ConsultAuditDetailsActivity activity;
+        public final boolean pass;
+
+        public AuditResultToastRunnable(ConsultAuditDetailsActivity activity, boolean pass) {
+            this.activity = activity;
+            this.pass = pass;
+        }
+
+        @Override
+        public void run() {
+            if (activity.isActivityInvalid()) {
+                return;
+            }
+            View view = activity.getLayoutInflater().inflate(R.layout.layout_msg_tip, null);
+            ImageView imageView = view.findViewById(R.id.iconImg);
+            imageView.setImageResource(pass ? R.drawable.ic_pass : R.drawable.ic_not_pass);
+            TextView tipTv = view.findViewById(R.id.tip_tv);
+            tipTv.setText(pass ? "审核已通过" : "审核已驳回");
+            Toast toast = new Toast(activity.activity);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setView(view);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.show();
+        }
+    }
 }
