@@ -278,7 +278,43 @@ public class ChooseMultiOfficeActivity extends BaseActivity {
             }
 
             // The callback is set again every time the panel is opened.
-            officeFilterFragment.callBack = new ChooseMultiOfficeActivity$2(this);
+            officeFilterFragment.callBack = new OfficeFilterCallBack(this);
         }
+    }
+
+    /**
+     * Handles filter panel events. A layout click resets the tab, and a confirmed selection narrows
+     * the expert list and the header text.
+     */
+    static class OfficeFilterCallBack implements OfficeFilterFragment.CallBack {
+        @Override
+        public void onFilterLayoutClicked() {
+            activity.filterTabView.setSelected(false);
+            activity.getSupportFragmentManager().popBackStackImmediate();
+        }
+
+        @Override
+        public void onFilterConfirmed(String[] officeIds, String name) {
+            activity.filterTabView.setSelected(false);
+            // A null or empty selection only resets the tab and keeps the current office filter. The
+            // adapter's selectedPosition is reset to -1 before reloading, so no earlier row stays
+            // selected.
+            if (officeIds != null && officeIds.length > 0) {
+                activity.officeIds = officeIds;
+                activity.expertFragment.officeIds = officeIds;
+                if (activity.expertFragment.adapter5 != null) {
+                    activity.expertFragment.adapter5.selectedPosition = -1;
+                }
+                activity.expertFragment.reloadData();
+                activity.mOfficeNameTv.setText(activity.serviceCenterName + "-" + name);
+            }
+        }
+
+        public OfficeFilterCallBack(final ChooseMultiOfficeActivity a0) {
+            super();
+            activity = a0;
+        }
+
+        public final ChooseMultiOfficeActivity activity;
     }
 }

@@ -161,8 +161,8 @@ public class ConsultScheduleDetailsActivity extends BaseActivity {
           ScheduleConsultReq scheduleConsultReq = new ScheduleConsultReq(codeString, false);
           scheduleConsultReq.setReason(reason);
           AppHelpers.applyUiTransform(consultManager.scheduleConsult(scheduleConsultReq))
-            .subscribe(new ConsultScheduleDetailsActivity$10(ConsultScheduleDetailsActivity.this, serviceId),
-              new ConsultScheduleDetailsActivity$11(ConsultScheduleDetailsActivity.this));
+            .subscribe(new RejectConsultConsumer(ConsultScheduleDetailsActivity.this, serviceId),
+              new RejectConsultErrorConsumer(ConsultScheduleDetailsActivity.this));
         }
       }
     };
@@ -292,8 +292,8 @@ public class ConsultScheduleDetailsActivity extends BaseActivity {
               updateImageUrl(true, codeString, sourceId, source, consultKindCode);
             } else {
               AppHelpers.applyUiTransform(consultManager.getViewUrls(codeString, sourceId, source, null, 3))
-                .subscribe(new ConsultScheduleDetailsActivity$8(ConsultScheduleDetailsActivity.this, codeString,
-                  sourceId, source, consultKindCode), new ConsultScheduleDetailsActivity$9(ConsultScheduleDetailsActivity.this));
+                .subscribe(new ViewUrlsConsumer(ConsultScheduleDetailsActivity.this, codeString,
+                  sourceId, source, consultKindCode), new ViewUrlsErrorConsumer(ConsultScheduleDetailsActivity.this));
             }
           }
 
@@ -358,6 +358,83 @@ public class ConsultScheduleDetailsActivity extends BaseActivity {
       // well.
       imageUrl = "";
       mBrowseTv.setEnabled(false);
+    }
+  }
+
+  /**
+   * Result of the view-URL lookup. It builds the image URL only when at least one entry is returned.
+   * An empty list clears the URL and disables the browse button.
+   */
+  static class ViewUrlsConsumer implements Consumer<List> {
+    public final ConsultScheduleDetailsActivity activity;
+    public final String consultKindCode;
+    public final String serviceId;
+    public final Integer source;
+    public final String sourceId;
+
+    public ViewUrlsConsumer(ConsultScheduleDetailsActivity activity, String serviceId, String sourceId, Integer source, String consultKindCode) {
+      this.activity = activity;
+      this.serviceId = serviceId;
+      this.sourceId = sourceId;
+      this.source = source;
+      this.consultKindCode = consultKindCode;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public void accept(List strings) throws Exception {
+      ConsultScheduleDetailsActivity activity = this.activity;
+      activity.updateImageUrl(CollectionVerify.isNotEmpty(strings), serviceId, sourceId, source,
+          consultKindCode);
+    }
+  }
+
+  /**
+   * Lookup errors are ignored, so imageUrl and the browse button keep their previous values.
+   */
+  static class ViewUrlsErrorConsumer implements Consumer<Throwable> {
+    public ViewUrlsErrorConsumer(ConsultScheduleDetailsActivity activity) {
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public void accept(Throwable throwable) throws Exception {
+    }
+  }
+
+  /**
+   * Success of the reject request. It hides the progress dialog and reloads details so the title and
+   * buttons reflect the new state.
+   */
+  static class RejectConsultConsumer implements Consumer<Boolean> {
+    public final ConsultScheduleDetailsActivity activity;
+    public final long serviceId;
+
+    public RejectConsultConsumer(ConsultScheduleDetailsActivity activity, long serviceId) {
+      this.activity = activity;
+      this.serviceId = serviceId;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public void accept(Boolean aBoolean) throws Exception {
+      activity.showProgressDialog(false, true);
+      this.activity.loadDetails(this.serviceId);
+    }
+  }
+
+  /**
+   * Failure of the reject request. The dialog was already dismissed, so retrying needs the reason
+   * entered again.
+   */
+  static class RejectConsultErrorConsumer implements Consumer<Throwable> {
+    public final ConsultScheduleDetailsActivity activity;
+
+    public RejectConsultErrorConsumer(ConsultScheduleDetailsActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public void accept(Throwable throwable) throws Exception {
+      activity.showProgressDialog(false, true);
+      this.activity.showToast(throwable.getMessage());
     }
   }
 }
