@@ -27,6 +27,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.selsatra.biz_consult.R;
 import com.selsatra.biz_consult.ui.adapter.ChooseInvitedExpertAdapter;
+import com.selsatra.biz_consult.ui.dialog.RemoveExpertDialog;
 import com.selsatra.biz_consult.ui.fragment.OfficeListFragment;
 import com.selsatra.biz_consult.ui.viewmodel.ChooseInvitedExpertViewModel;
 import com.selsatra.common.storage.AppPrefs;
@@ -36,6 +37,7 @@ import com.selsatra.common_ui.activity.BaseLoadMoreActivity;
 import com.selsatra.common_ui.adapter.BaseAdapter;
 import com.selsatra.common_ui_remote_collaboration.ui.dialog.ConfirmDialog;
 import com.selsatra.model_operation.manager.operate.CommonOperateManager;
+import com.selsatra.model_operation.response.DeptListDto;
 import com.selsatra.model_operation.response.ServiceDoctorResp;
 import com.selsatra.model_remote_collaboration.manager.consult.ConsultManager;
 import com.selsatra.model_remote_collaboration.request.consult.InvitedExpertReq;
@@ -158,7 +160,7 @@ public class ChooseInvitedExpertActivity extends BaseLoadMoreActivity<ServiceDoc
                         // Tapping an expert opens the removal dialog for this entry and the shared
                         // map. The avatar load below sends the auth headers and keeps the current
                         // drawable as placeholder, so a rebuild does not flash blank.
-                        expertView.setOnClickListener(new ChooseInvitedExpertActivity$5(ChooseInvitedExpertActivity.this,
+                        expertView.setOnClickListener(new RemoveExpertClickListener(ChooseInvitedExpertActivity.this,
                                 dtoEntry, stringAgencyListDtoLinkedHashMap));
                         // 加载图片
                         Glide.with(activity)
@@ -236,7 +238,7 @@ public class ChooseInvitedExpertActivity extends BaseLoadMoreActivity<ServiceDoc
             transaction.commit();
         }
         // Reassigned on every open, so a selection always reports to this activity.
-        officeListFragment.callBack = new ChooseInvitedExpertActivity$4(this);
+        officeListFragment.callBack = new DeptSelectedCallBack(this);
     }
 
     @OnClick(R.id.ok_tv)
@@ -322,5 +324,74 @@ public class ChooseInvitedExpertActivity extends BaseLoadMoreActivity<ServiceDoc
             transaction.hide(fragment);
             transaction.commit();
         }
+    }
+
+    /**
+     * Office filter callback. Stores the chosen dept id and label, marks the tab as filtered, and
+     * reloads. Any search keyword set earlier is kept.
+     */
+    static class DeptSelectedCallBack implements OfficeListFragment.CallBack {
+        public final ChooseInvitedExpertActivity activity;
+
+        public DeptSelectedCallBack(ChooseInvitedExpertActivity chooseInvitedExpertActivity) {
+            this.activity = chooseInvitedExpertActivity;
+        }
+
+        @Override
+        public void onDeptSelected(DeptListDto dept) {
+            this.activity.mOfficeNameTv.setText(dept.getName());
+            this.activity.deptId = dept.getId();
+            this.activity.mTabOffice.setSelected(true);
+            this.activity.refresh();
+        }
+    }
+
+    /**
+     * Click handler for one expert tile. It holds the tile's entry and the very map the grid was built
+     * from.
+     */
+    static class RemoveExpertClickListener implements View.OnClickListener {
+        public final Map.Entry entry;
+        public final LinkedHashMap map;
+        public final ChooseInvitedExpertActivity activity;
+
+        public RemoveExpertClickListener(ChooseInvitedExpertActivity chooseInvitedExpertActivity, Map.Entry entry, LinkedHashMap linkedHashMap) {
+            this.activity = chooseInvitedExpertActivity;
+            this.entry = entry;
+            this.map = linkedHashMap;
+        }
+
+        /**
+         * Asks for confirmation before removing the expert from the current selection.
+         */
+        @Override
+        public void onClick(View view) {
+            RemoveExpertDialog removeExpertDialog = new RemoveExpertDialog();
+            removeExpertDialog.expertName = ((ServiceDoctorResp)this.entry.getValue()).getName();
+            int dialogWidth = ScreenUtil.dp2px(this.activity.activity, 300.0F);
+            int dialogHeight = ScreenUtil.dp2px(this.activity.activity, 140.0F);
+            removeExpertDialog.width = dialogWidth;
+            removeExpertDialog.height = dialogHeight;
+            removeExpertDialog.show(this.activity.getSupportFragmentManager(), "deal_dialog");
+            final RemoveExpertDialog removeExpertDialog2 = removeExpertDialog;
+            removeExpertDialog.okCallBack = new RemoveExpertDialog.OkCallBack(){
+
+                @Override
+                public void onOkClicked() {
+                    removeExpertDialog2.dismiss();
+                    // The entry is removed from the shared map, which is then handed back to the
+                    // invited-experts LiveData so the grid rebuilds and OK updates.
+                    map.remove(entry.getKey());
+                    RemoveExpertClickListener.this.activity.viewModel.getInvitedExperts().setValue(map);
+                    // The doctor's list row is found by equality and redrawn with a payload. indexOf
+                    // gives -1 when that doctor is not in the loaded items.
+                    int position = RemoveExpertClickListener.this.activity.adapter.items.indexOf(entry.getValue());
+                    if (position >= 0) {
+                        RemoveExpertClickListener.this.activity.adapter.notifyItemChanged(position, entry.getValue());
+                    }
+                }
+            };
+        }
+
     }
 }

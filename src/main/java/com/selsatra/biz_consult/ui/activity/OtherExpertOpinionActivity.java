@@ -303,4 +303,91 @@ public class OtherExpertOpinionActivity extends BaseActivity {
             mRefreshLayout.setRefreshing(refreshing);
         }
     }
+
+    static class AppendOpinionClickListener implements View.OnClickListener {
+        public final OtherExpertOpinionActivity activity;
+        public final ConsultExpertResp resp;
+
+        public AppendOpinionClickListener(final OtherExpertOpinionActivity activity, final ConsultExpertResp resp) {
+            this.activity = activity;
+            this.resp = resp;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            // Same as the append click: marks the reply with optionType 0. It returns the reply under
+            // "REPORT" with -1, which is RESULT_OK, and then finishes.
+            this.resp.setOptionType(0);
+            final Intent intent = new Intent();
+            intent.putExtra("REPORT", this.resp);
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
+    }
+
+    static class CoverOpinionClickListener implements View.OnClickListener {
+        public final OtherExpertOpinionActivity activity;
+        public final ConsultExpertResp resp;
+
+        public CoverOpinionClickListener(final OtherExpertOpinionActivity activity, final ConsultExpertResp resp) {
+            this.activity = activity;
+            this.resp = resp;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            // Same as the cover click: marks the reply with optionType 1. It returns the reply under
+            // "REPORT" with -1, which is RESULT_OK, and then finishes.
+            this.resp.setOptionType(1);
+            final Intent intent = new Intent();
+            intent.putExtra("REPORT", this.resp);
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
+    }
+
+    static class NetworkErrorRetryClickListener implements View.OnClickListener {
+        public final OtherExpertOpinionActivity activity;
+
+        public NetworkErrorRetryClickListener(final OtherExpertOpinionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            // Retry reads the activity's serviceId at click time, so it reloads the same consultation.
+            this.activity.loadExpertOpinions(this.activity.serviceId);
+        }
+    }
+
+    static class LoadErrorRetryClickListener implements View.OnClickListener {
+        public final OtherExpertOpinionActivity activity;
+
+        public LoadErrorRetryClickListener(final OtherExpertOpinionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            // Retry reads the activity's serviceId at click time, so it reloads the same consultation.
+            this.activity.loadExpertOpinions(this.activity.serviceId);
+        }
+    }
+
+    static class RefreshStateRunnable implements Runnable {
+        public final boolean refreshing;
+        public final OtherExpertOpinionActivity activity;
+
+        public RefreshStateRunnable(final OtherExpertOpinionActivity activity, final boolean refreshing) {
+            this.activity = activity;
+            this.refreshing = refreshing;
+        }
+
+        @Override
+        public void run() {
+            // Applies the refreshing value fixed at construction. It must run on the UI thread, for
+            // example through View.postDelayed.
+            this.activity.mRefreshLayout.setRefreshing(this.refreshing);
+        }
+    }
 }
