@@ -316,11 +316,11 @@ public class OtherExpertOpinionActivity extends BaseActivity {
         @Override
         public void onClick(final View view) {
             // Same as the append click: marks the reply with optionType 0. It returns the reply under
-            // "REPORT" with -1, which is RESULT_OK, and then finishes.
+            // "REPORT" with RESULT_OK, and then finishes.
             this.resp.setOptionType(0);
             final Intent intent = new Intent();
             intent.putExtra("REPORT", this.resp);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(RESULT_OK, intent);
             this.activity.finish();
         }
     }
@@ -337,11 +337,11 @@ public class OtherExpertOpinionActivity extends BaseActivity {
         @Override
         public void onClick(final View view) {
             // Same as the cover click: marks the reply with optionType 1. It returns the reply under
-            // "REPORT" with -1, which is RESULT_OK, and then finishes.
+            // "REPORT" with RESULT_OK, and then finishes.
             this.resp.setOptionType(1);
             final Intent intent = new Intent();
             intent.putExtra("REPORT", this.resp);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(RESULT_OK, intent);
             this.activity.finish();
         }
     }

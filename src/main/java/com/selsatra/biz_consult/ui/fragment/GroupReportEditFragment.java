@@ -96,7 +96,7 @@ public class GroupReportEditFragment extends BaseReportEditFragment {
                 if (consultDetailsResp != null) {
                     // Hidden on every update and shown again only when the count is positive, so
                     // an earlier update never leaves it visible by mistake.
-                    GroupReportEditFragment.this.otherExpertOpinionLl.setVisibility(8);
+                    GroupReportEditFragment.this.otherExpertOpinionLl.setVisibility(View.GONE);
                     List<ConsultExpertResp> consult_experts = consultDetailsResp.getConsult_experts();
                     if (CollectionVerify.isNotEmpty(consult_experts)) {
                         // Counts the other experts who have submitted an opinion
@@ -122,7 +122,7 @@ public class GroupReportEditFragment extends BaseReportEditFragment {
                             }
                         }
                         if (otherOpinionCount > 0) {
-                            GroupReportEditFragment.this.otherExpertOpinionLl.setVisibility(0);
+                            GroupReportEditFragment.this.otherExpertOpinionLl.setVisibility(View.VISIBLE);
                         }
                     }
                 }
