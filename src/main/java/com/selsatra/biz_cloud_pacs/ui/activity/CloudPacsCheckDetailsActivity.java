@@ -181,7 +181,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                         // second style. initViews hides the button and sets the first style as the
                         // starting look.
                         CloudPacsCheckDetailsActivity.this.reportState = 7;
-                        CloudPacsCheckDetailsActivity.this.mReportPrintTv.setVisibility(0);
+                        CloudPacsCheckDetailsActivity.this.mReportPrintTv.setVisibility(View.VISIBLE);
                         CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity = CloudPacsCheckDetailsActivity.this;
                         cloudPacsCheckDetailsActivity.mImageBrowseTv.setTextColor(cloudPacsCheckDetailsActivity.getResources().getColorStateList(R.color.txt_color_second_selector));
                         CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity2 = CloudPacsCheckDetailsActivity.this;
@@ -717,7 +717,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         this.examInfoViewModel = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory()).get(ExamInfoViewModel.class);
         // These are the starting look for states other than 7. The state 7 branch in loadExamInfo
         // overrides them.
-        this.mReportPrintTv.setVisibility(8);
+        this.mReportPrintTv.setVisibility(View.GONE);
         this.mImageBrowseTv.setTextColor(getResources().getColorStateList(R.color.txt_color_first_selector));
         this.mImageBrowseTv.setBackground(getDrawable(R.drawable.txt_bg_first_btn_selector));
         String str = this.serviceId;

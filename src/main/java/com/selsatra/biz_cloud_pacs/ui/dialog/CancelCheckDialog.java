@@ -34,9 +34,9 @@ import io.reactivex.functions.Consumer;
  */
 public class CancelCheckDialog extends DialogFragment {
     /**
-     * Passed to Toast as the duration; 0 is Toast.LENGTH_SHORT.
+     * Passed to Toast as the duration.
      */
-    public static final int defaultValue = 0;
+    public static final int defaultValue = Toast.LENGTH_SHORT;
     public Unbinder unbinder;
     @BindView(R.id.tip_tv)
     public TextView mTipTv;
