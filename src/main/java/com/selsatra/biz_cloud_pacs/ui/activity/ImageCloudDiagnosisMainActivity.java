@@ -274,7 +274,7 @@ public class ImageCloudDiagnosisMainActivity extends BaseAppCompatActivity {
         }
 
         // 设置条件(作初始化查询用)
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
 
         // Without stored auth info, instId stays null and userType stays 0. The scope then falls
         // to "查看所有" and the query is not limited to one hospital.

@@ -69,7 +69,7 @@ public class ReportTraceActivity extends BaseLoadMoreActivity<ReportTraceResp> {
                             adapter3.totalRevisions = totalRevisions;
                         }
 
-                        return Observable.just((List<ReportTraceResp>) list);
+                        return Observable.just(list);
                     }
                 });
     }

@@ -121,7 +121,7 @@ public class CloudDiagnosisListFragment extends BaseLoadMoreFragment<ImageCloudD
             // If no user info is stored, or the result is null, the hospital filter is left unset
             // and the list is not limited to one hospital.
             String userInfoText = AppPrefs.getString("AUTH_USER_INFO");
-            AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(userInfoText, AuthUserInfoResp.class);
+            AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(userInfoText, AuthUserInfoResp.class);
             if (authUserInfoResp != null) queryEntity.setCheckHospitalId(authUserInfoResp.getInst_id());
         } else {
             queryEntity.setCheckHospitalId(null);

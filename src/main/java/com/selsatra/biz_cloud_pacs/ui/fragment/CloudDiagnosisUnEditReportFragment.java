@@ -422,7 +422,7 @@ public class CloudDiagnosisUnEditReportFragment extends BaseFragment {
         } else if ("PIS".equalsIgnoreCase(modalityType)) {
             kind = 114;
         }
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         // When the stored auth info yields null, an empty tenancy id is sent instead of failing.
         String tenancyId = authUserInfoResp != null ? authUserInfoResp.getTenancy_id() : "";
         DiagnosisCASignReq req = new DiagnosisCASignReq(serviceServiceId, true);

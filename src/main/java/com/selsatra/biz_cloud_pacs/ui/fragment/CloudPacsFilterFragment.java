@@ -98,7 +98,7 @@ public class CloudPacsFilterFragment extends BaseFragment {
         mDateTitleTv.setText("检查时间");
         // If no stored user info is parsed, localHospitalId stays null and the hospital label
         // keeps its layout text.
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             localHospitalId = authUserInfoResp.getInst_id();
         }
