@@ -97,7 +97,7 @@ public class ConsultGuideDetailsActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         setTitleBarIcon(R.drawable.ic_menu_flow_black);
         String authInfo = AppPrefs.getString("AUTH_USER_INFO");
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(authInfo, AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(authInfo, AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             authUserInfoResp.getUserId();
         }

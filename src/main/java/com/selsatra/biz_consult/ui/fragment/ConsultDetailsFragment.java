@@ -1078,7 +1078,7 @@ public class ConsultDetailsFragment extends BaseFragment {
             kind = 126;
         }
         // Without stored auth user info, the tenancy id is sent as an empty string.
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         String tenancyId = "";
         if (null != authUserInfoResp) {
             tenancyId = authUserInfoResp.getTenancy_id();

@@ -89,7 +89,7 @@ public class ECGReportEditFragment extends BaseReportEditFragment {
     public void initViews(View rootView, @Nullable Bundle savedInstanceState) {
         // userId stays null without stored auth info. equalsIgnoreCase(null) is false, so no
         // expert entry is loaded into the fields.
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             userId = authUserInfoResp.getUserId();
         }

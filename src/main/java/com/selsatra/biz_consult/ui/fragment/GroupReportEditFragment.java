@@ -84,7 +84,7 @@ public class GroupReportEditFragment extends BaseReportEditFragment {
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         // If no user info is stored, currentUserId stays null. Since equalsIgnoreCase(null) is
         // false, no expert entry is then treated as the current user.
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             this.currentUserId = authUserInfoResp.getUserId();
         }

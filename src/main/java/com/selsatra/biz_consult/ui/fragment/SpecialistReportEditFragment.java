@@ -184,7 +184,7 @@ public class SpecialistReportEditFragment extends BaseReportEditFragment {
     @Override
     public void initViews(View root, @Nullable Bundle savedInstanceState) {
         // user
-        AuthUserInfoResp userInfo = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp userInfo = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (userInfo != null) {
             userId = userInfo.getUserId();
         }
