@@ -72,7 +72,7 @@ public class ConsultApplyListFragment extends BaseLoadMoreFragment<ConsultListRe
         return new OnItemClickListener() {
             @Override
             public void onItemClick(View parent, int position) {
-                ConsultListResp item = (ConsultListResp) adapter.getItem(position);
+                ConsultListResp item = adapter.getItem(position);
                 Intent intent;
                 // An evaluation list always opens the evaluation details, whatever the kind code.
                 if(isEvaluate){

@@ -45,7 +45,7 @@ public class ConsultSearchListFragment extends BaseLoadMoreFragment<ConsultListR
         return new OnItemClickListener() {
             @Override
             public void onItemClick(View parent, int position) {
-                ConsultListResp item = (ConsultListResp) adapter.getItem(position);
+                ConsultListResp item = adapter.getItem(position);
                 Intent intent;
                 // Same routing as the apply list: "PIS" in any case opens the PIS details;
                 // anything else, null included, opens the general details.
