@@ -107,74 +107,74 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
     public int reportState;
     public ExamInfoViewModel examInfoViewModel;
 
-    public final void loadExamInfo(String str, final boolean isFirstLoad) {
+    public final void loadExamInfo(String serviceId, final boolean isFirstLoad) {
         showProgressDialog(true, true);
         // The three requests run together and are combined into one response. Each one has its own
         // fallback, so one failed request does not fail the page: the history count becomes 0 and
         // exam info or user detail become empty responses. The service id must be a decimal
         // number. Long.parseLong runs before the zip, so a null or non-numeric id throws here
         // rather than reaching the error consumer.
-        AppHelpers.applyUiTransform(Observable.zip(this.cloudDiagnosisManager.getTotalCount2(Long.valueOf(Long.parseLong(str))).onErrorReturn(new Function<Throwable, Integer>() {
+        AppHelpers.applyUiTransform(Observable.zip(this.cloudDiagnosisManager.getTotalCount2(Long.valueOf(Long.parseLong(serviceId))).onErrorReturn(new Function<Throwable, Integer>() {
             @Override // io.reactivex.functions.Function
-            public Integer apply(Throwable th) throws Exception {
+            public Integer apply(Throwable throwable) throws Exception {
                 return 0;
             }
-        }), this.cloudDiagnosisManager.getExamInfo(str).onErrorReturn(new Function<Throwable, ImageCloudDiagnosisExamInfoResp>() {
+        }), this.cloudDiagnosisManager.getExamInfo(serviceId).onErrorReturn(new Function<Throwable, ImageCloudDiagnosisExamInfoResp>() {
             @Override // io.reactivex.functions.Function
-            public ImageCloudDiagnosisExamInfoResp apply(Throwable th) throws Exception {
+            public ImageCloudDiagnosisExamInfoResp apply(Throwable throwable) throws Exception {
                 return new ImageCloudDiagnosisExamInfoResp();
             }
         }), this.commonOperateManager.getUserDetail().onErrorReturn(new Function<Throwable, UserDetailResp>() {
             @Override // io.reactivex.functions.Function
-            public UserDetailResp apply(Throwable th) throws Exception {
+            public UserDetailResp apply(Throwable throwable) throws Exception {
                 return new UserDetailResp();
             }
         }), new Function3<Integer, ImageCloudDiagnosisExamInfoResp, UserDetailResp, ImageCloudDiagnosisExamInfoResp>() {
             @Override // io.reactivex.functions.Function3
-            public ImageCloudDiagnosisExamInfoResp apply(Integer num, ImageCloudDiagnosisExamInfoResp imageCloudDiagnosisExamInfoResp, UserDetailResp userDetailResp) throws Exception {
-                Integer num2 = num;
-                ImageCloudDiagnosisExamInfoResp imageCloudDiagnosisExamInfoResp2 = imageCloudDiagnosisExamInfoResp;
-                UserDetailResp userDetailResp2 = userDetailResp;
+            public ImageCloudDiagnosisExamInfoResp apply(Integer count, ImageCloudDiagnosisExamInfoResp imageCloudDiagnosisExamInfoResp, UserDetailResp userDetailResp) throws Exception {
+                Integer historyCount = count;
+                ImageCloudDiagnosisExamInfoResp examInfo = imageCloudDiagnosisExamInfoResp;
+                UserDetailResp userDetail = userDetailResp;
                 // The office type is copied from the user detail onto the exam response because
                 // the toolbar menu later reads it from the exam response alone.
-                if (userDetailResp2 != null) {
-                    imageCloudDiagnosisExamInfoResp2.setOfficeType(userDetailResp2.getOfficeType());
+                if (userDetail != null) {
+                    examInfo.setOfficeType(userDetail.getOfficeType());
                 }
-                imageCloudDiagnosisExamInfoResp2.setHistoryExamCount(num2);
-                return imageCloudDiagnosisExamInfoResp2;
+                examInfo.setHistoryExamCount(historyCount);
+                return examInfo;
             }
         })).subscribe(new Consumer<ImageCloudDiagnosisExamInfoResp>() {
             @Override // io.reactivex.functions.Consumer
             public void accept(ImageCloudDiagnosisExamInfoResp imageCloudDiagnosisExamInfoResp) throws Exception {
-                ImageCloudDiagnosisExamInfoResp imageCloudDiagnosisExamInfoResp2 = imageCloudDiagnosisExamInfoResp;
+                ImageCloudDiagnosisExamInfoResp examInfo = imageCloudDiagnosisExamInfoResp;
                 CloudPacsCheckDetailsActivity.this.showProgressDialog(false, true);
-                if (imageCloudDiagnosisExamInfoResp2 != null) {
-                    CloudPacsCheckDetailsActivity.this.examInfoViewModel.getExamInfoLiveData().setValue(imageCloudDiagnosisExamInfoResp2);
-                    if ("ecg".equalsIgnoreCase(imageCloudDiagnosisExamInfoResp2.getService_sect_id())) {
+                if (examInfo != null) {
+                    CloudPacsCheckDetailsActivity.this.examInfoViewModel.getExamInfoLiveData().setValue(examInfo);
+                    if ("ecg".equalsIgnoreCase(examInfo.getService_sect_id())) {
                         CloudPacsCheckDetailsActivity.this.reportMode = 113;
                         CloudPacsCheckDetailsActivity.this.mImageBrowseTv.setText("波形浏览");
                         CloudPacsCheckDetailsActivity.this.deptName = "心电科";
                         // The permission check runs on its own and only sets
                         // hasCriticalReportPermission when it answers. If the menu opens before
                         // then, the critical report item stays hidden in states 4, 5 and 7.
-                        CloudPacsCheckDetailsActivity.checkCriticalReportPermission(CloudPacsCheckDetailsActivity.this, AppPrefs.getString("SystemId"), "ecg_wjzbg", imageCloudDiagnosisExamInfoResp2.getOfficeType());
+                        CloudPacsCheckDetailsActivity.checkCriticalReportPermission(CloudPacsCheckDetailsActivity.this, AppPrefs.getString("SystemId"), "ecg_wjzbg", examInfo.getOfficeType());
                     } else {
                         CloudPacsCheckDetailsActivity.this.deptName = "放射科";
                         CloudPacsCheckDetailsActivity.this.mImageBrowseTv.setText("影像浏览");
-                        CloudPacsCheckDetailsActivity.checkCriticalReportPermission(CloudPacsCheckDetailsActivity.this, AppPrefs.getString("SystemId"), "ris_wjzbg", imageCloudDiagnosisExamInfoResp2.getOfficeType());
+                        CloudPacsCheckDetailsActivity.checkCriticalReportPermission(CloudPacsCheckDetailsActivity.this, AppPrefs.getString("SystemId"), "ris_wjzbg", examInfo.getOfficeType());
                     }
-                    CloudPacsCheckDetailsActivity.this.workState = imageCloudDiagnosisExamInfoResp2.getWork_state();
-                    int i = CloudPacsCheckDetailsActivity.this.workState;
+                    CloudPacsCheckDetailsActivity.this.workState = examInfo.getWork_state();
+                    int state = CloudPacsCheckDetailsActivity.this.workState;
                     // Maps the work state to reportState, checked in this order: 2050 to 3040
                     // gives 4, 3050 to 3070 or exactly 4020 gives 5, exactly 3080 or 4030 gives 7,
                     // and every other value gives 8. For example 3000 gives 4, 3060 and 4020 give
                     // 5, 4030 gives 7, and 3045 or 1000 give 8, because the ranges leave a gap
                     // between 3040 and 3050.
-                    if (i >= 2050 && i <= 3040) {
+                    if (state >= 2050 && state <= 3040) {
                         CloudPacsCheckDetailsActivity.this.reportState = 4;
-                    } else if ((i >= 3050 && i <= 3070) || i == 4020) {
+                    } else if ((state >= 3050 && state <= 3070) || state == 4020) {
                         CloudPacsCheckDetailsActivity.this.reportState = 5;
-                    } else if (i != 3080 && i != 4030) {
+                    } else if (state != 3080 && state != 4030) {
                         CloudPacsCheckDetailsActivity.this.reportState = 8;
                     } else {
                         // Only state 7 shows the print button and switches the image button to the
@@ -199,19 +199,18 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                     CloudPacsCheckDetailsActivity.this.tabTitleBarHelper.clickLeftTitle();
                     // The critical report opens by itself only when the exam is flagged critical
                     // and the screen was opened from a critical value message.
-                    if (imageCloudDiagnosisExamInfoResp2.getCritical_flag() == 1 && CloudPacsCheckDetailsActivity.this.isFromCriticalValueMessage) {
+                    if (examInfo.getCritical_flag() == 1 && CloudPacsCheckDetailsActivity.this.isFromCriticalValueMessage) {
                         CloudPacsCheckDetailsActivity.openCriticalReport(CloudPacsCheckDetailsActivity.this);
                     }
                 }
             }
         }, new Consumer<Throwable>() {
             @Override // io.reactivex.functions.Consumer
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 // A failure still runs clickLeftTitle, as the first successful load does, so a tab
                 // is selected even without data.
-                Throwable th2 = th;
                 CloudPacsCheckDetailsActivity.this.showProgressDialog(false, true);
-                CloudPacsCheckDetailsActivity.this.showToast(th2.getMessage());
+                CloudPacsCheckDetailsActivity.this.showToast(throwable.getMessage());
                 CloudPacsCheckDetailsActivity.this.tabTitleBarHelper.clickLeftTitle();
             }
         });
@@ -239,7 +238,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                 cloudPacsCheckDetailsActivity.startActivity(intent);
                 return;
             }
-            Intent intent2 = new Intent(cloudPacsCheckDetailsActivity.activity, CriticalReportActivity.class);
+            Intent intent = new Intent(cloudPacsCheckDetailsActivity.activity, CriticalReportActivity.class);
             ImageCloudDiagnosisUserInfoEntity imageCloudDiagnosisUserInfoEntity = new ImageCloudDiagnosisUserInfoEntity();
             imageCloudDiagnosisUserInfoEntity.setAccessionNumber(imageCloudDiagnosisExamInfoResp.getAccession_number());
             if (placerOrdersBean != null) {
@@ -248,26 +247,26 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                 imageCloudDiagnosisUserInfoEntity.setPatientClass(placerOrdersBean.getPatient_class());
                 imageCloudDiagnosisUserInfoEntity.setAge(placerOrdersBean.getDetail_age());
                 imageCloudDiagnosisUserInfoEntity.setMedRecNo(placerOrdersBean.getMed_rec_no());
-                intent2.putExtra("NOTICER_NAME", placerOrdersBean.getProvider_name());
-                intent2.putExtra("NOTICER_PHONE", placerOrdersBean.getProvider_phone());
+                intent.putExtra("NOTICER_NAME", placerOrdersBean.getProvider_name());
+                intent.putExtra("NOTICER_PHONE", placerOrdersBean.getProvider_phone());
             }
-            intent2.putExtra("SERVICE_ID", cloudPacsCheckDetailsActivity.serviceId);
-            intent2.putExtra("USER_INFO", imageCloudDiagnosisUserInfoEntity);
-            intent2.putExtra("EXAM_TYPE", imageCloudDiagnosisExamInfoResp.getService_sect_id());
-            cloudPacsCheckDetailsActivity.startActivity(intent2);
+            intent.putExtra("SERVICE_ID", cloudPacsCheckDetailsActivity.serviceId);
+            intent.putExtra("USER_INFO", imageCloudDiagnosisUserInfoEntity);
+            intent.putExtra("EXAM_TYPE", imageCloudDiagnosisExamInfoResp.getService_sect_id());
+            cloudPacsCheckDetailsActivity.startActivity(intent);
         }
     }
 
-    public static void checkCriticalReportPermission(final CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity, String str, String str2, int i) {
+    public static void checkCriticalReportPermission(final CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity, String systemId, String permissionCode, int officeType) {
         // Any error counts as no permission.
-        AppHelpers.applyUiTransform(cloudPacsCheckDetailsActivity.commonOperateManager.getUserPermission(null, str, str2)).subscribe(new Consumer<Boolean>() {
+        AppHelpers.applyUiTransform(cloudPacsCheckDetailsActivity.commonOperateManager.getUserPermission(null, systemId, permissionCode)).subscribe(new Consumer<Boolean>() {
             @Override // io.reactivex.functions.Consumer
-            public void accept(Boolean bool) throws Exception {
-                cloudPacsCheckDetailsActivity.hasCriticalReportPermission = bool;
+            public void accept(Boolean hasPermission) throws Exception {
+                cloudPacsCheckDetailsActivity.hasCriticalReportPermission = hasPermission;
             }
         }, new Consumer<Throwable>() {
             @Override // io.reactivex.functions.Consumer
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 cloudPacsCheckDetailsActivity.hasCriticalReportPermission = false;
             }
         });
@@ -278,11 +277,11 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
      * lock so the dialog is prefilled with the reason, doctor and time. Both paths reload the exam
      * without first-load behavior once the dialog succeeds.
      */
-    public static void handleUrgentLock(final CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity, final String str, final boolean lock) {
+    public static void handleUrgentLock(final CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity, final String examId, final boolean lock) {
         Objects.requireNonNull(cloudPacsCheckDetailsActivity);
         if (lock) {
             UrgentDealDialog urgentDealDialog = new UrgentDealDialog();
-            urgentDealDialog.examId = str;
+            urgentDealDialog.examId = examId;
             urgentDealDialog.lock = lock;
             urgentDealDialog.enableEdit = true;
             urgentDealDialog.show(cloudPacsCheckDetailsActivity.getSupportFragmentManager(), "urgent_deal_dialog");
@@ -297,16 +296,16 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
             return;
         }
         // A failed lock-info request shows only a toast, and no dialog opens.
-        AppHelpers.applyUiTransform(cloudPacsCheckDetailsActivity.cloudDiagnosisManager.getExamLockInfo(str)).subscribe(new Consumer<ExamLockInfoResp>() {
+        AppHelpers.applyUiTransform(cloudPacsCheckDetailsActivity.cloudDiagnosisManager.getExamLockInfo(examId)).subscribe(new Consumer<ExamLockInfoResp>() {
             @Override // io.reactivex.functions.Consumer
             public void accept(ExamLockInfoResp examLockInfoResp) throws Exception {
-                ExamLockInfoResp examLockInfoResp2 = examLockInfoResp;
+                ExamLockInfoResp lockInfo = examLockInfoResp;
                 cloudPacsCheckDetailsActivity.showProgressDialog(false, true);
-                UrgentDealDialog urgentDealDialog2 = new UrgentDealDialog();
-                urgentDealDialog2.setLockParams(str, lock, true);
-                urgentDealDialog2.setLockInfo(examLockInfoResp2.getLock_reason(), examLockInfoResp2.getLock_doctor_name(), examLockInfoResp2.getLock_time());
-                urgentDealDialog2.show(cloudPacsCheckDetailsActivity.getSupportFragmentManager(), "urgent_deal_dialog");
-                urgentDealDialog2.callBack = new UrgentDealDialog.CallBack() {
+                UrgentDealDialog urgentDealDialog = new UrgentDealDialog();
+                urgentDealDialog.setLockParams(examId, lock, true);
+                urgentDealDialog.setLockInfo(lockInfo.getLock_reason(), lockInfo.getLock_doctor_name(), lockInfo.getLock_time());
+                urgentDealDialog.show(cloudPacsCheckDetailsActivity.getSupportFragmentManager(), "urgent_deal_dialog");
+                urgentDealDialog.callBack = new UrgentDealDialog.CallBack() {
                     @Override // com.selsatra.biz_cloud_pacs.ui.dialog.UrgentDealDialog.CallBack
                     public void onSucceeded() {
                         cloudPacsCheckDetailsActivity.loadExamInfo(cloudPacsCheckDetailsActivity.serviceId, false);
@@ -315,8 +314,8 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
             }
         }, new Consumer<Throwable>() {
             @Override // io.reactivex.functions.Consumer
-            public void accept(Throwable th) throws Exception {
-                cloudPacsCheckDetailsActivity.showToast(th.getMessage());
+            public void accept(Throwable throwable) throws Exception {
+                cloudPacsCheckDetailsActivity.showToast(throwable.getMessage());
             }
         });
     }
@@ -326,12 +325,12 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
      * no transaction. The fragment's class name is its tag, so one instance per fragment class is
      * assumed.
      */
-    public final synchronized void switchFragment(Fragment fragment, int i) {
+    public final synchronized void switchFragment(Fragment fragment, int containerId) {
         if (this.currentFragment != fragment) {
-            FragmentTransaction d = getSupportFragmentManager().beginTransaction();
-            Fragment fragment2 = this.currentFragment;
-            if (fragment2 != null) {
-                d.hide(fragment2);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            Fragment previous = this.currentFragment;
+            if (previous != null) {
+                transaction.hide(previous);
             }
             String name = fragment.getClass().getName();
             Fragment found = getSupportFragmentManager().findFragmentByTag(name);
@@ -342,11 +341,11 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
             // A fragment found by its tag or already added is reused rather than added a second
             // time.
             if (fragment.isAdded()) {
-                d.show(fragment);
+                transaction.show(fragment);
             } else {
-                d.add(i, fragment, name);
+                transaction.add(containerId, fragment, name);
             }
-            d.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -370,20 +369,20 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
             // user id is "d01".
             if (!StringUtil.isEmpty(placerOrdersBean.getProvider_name()) && !StringUtil.isEmpty(placerOrdersBean.getProvider_id())
                     && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(placerOrdersBean.getProvider_id())) {
-                ShareInfoEntity.ShareUserEntity shareUserEntity = new ShareInfoEntity.ShareUserEntity(1, placerOrdersBean.getProvider_id(), placerOrdersBean.getProvider_name());
-                shareUserEntity.setDepartmentName(placerOrdersBean.getRequest_dept_name());
-                shareUserEntity.setDepartmentId(placerOrdersBean.getRequest_dept_id());
-                shareInfoEntity.addShareUser(shareUserEntity);
+                ShareInfoEntity.ShareUserEntity providerUser = new ShareInfoEntity.ShareUserEntity(1, placerOrdersBean.getProvider_id(), placerOrdersBean.getProvider_name());
+                providerUser.setDepartmentName(placerOrdersBean.getRequest_dept_name());
+                providerUser.setDepartmentId(placerOrdersBean.getRequest_dept_id());
+                shareInfoEntity.addShareUser(providerUser);
             }
         }
         // The observation doctor is shared with role 2, the screen's department name and an empty
         // department id. The other roles take the department id from the order or report.
         if (!StringUtil.isEmpty(examInfoResp.getObservation_doc_name()) && !StringUtil.isEmpty(examInfoResp.getObservation_doc_id())
                 && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(examInfoResp.getObservation_doc_id())) {
-            ShareInfoEntity.ShareUserEntity shareUserEntity2 = new ShareInfoEntity.ShareUserEntity(2, examInfoResp.getObservation_doc_id(), examInfoResp.getObservation_doc_name());
-            shareUserEntity2.setDepartmentName(this.deptName);
-            shareUserEntity2.setDepartmentId("");
-            shareInfoEntity.addShareUser(shareUserEntity2);
+            ShareInfoEntity.ShareUserEntity observationDocUser = new ShareInfoEntity.ShareUserEntity(2, examInfoResp.getObservation_doc_id(), examInfoResp.getObservation_doc_name());
+            observationDocUser.setDepartmentName(this.deptName);
+            observationDocUser.setDepartmentId("");
+            shareInfoEntity.addShareUser(observationDocUser);
         }
         ImageCloudDiagnosisExamInfoResp.ReportInfoBean reportInfo = examInfoResp.getReport_info();
         if (reportInfo != null) {
@@ -391,17 +390,17 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
             intent.putExtra("MASCULINE_FLAG", reportInfo.getMasculine_flag().intValue() == 1);
             if (!StringUtil.isEmpty(reportInfo.getResult_assistant_name()) && !StringUtil.isEmpty(reportInfo.getResult_assistant_id())
                     && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(reportInfo.getResult_assistant_id())) {
-                ShareInfoEntity.ShareUserEntity shareUserEntity3 = new ShareInfoEntity.ShareUserEntity(3, reportInfo.getResult_assistant_id(), reportInfo.getResult_assistant_name());
-                shareUserEntity3.setDepartmentName(this.deptName);
-                shareUserEntity3.setDepartmentId(reportInfo.getResult_assistant_dept_id());
-                shareInfoEntity.addShareUser(shareUserEntity3);
+                ShareInfoEntity.ShareUserEntity assistantUser = new ShareInfoEntity.ShareUserEntity(3, reportInfo.getResult_assistant_id(), reportInfo.getResult_assistant_name());
+                assistantUser.setDepartmentName(this.deptName);
+                assistantUser.setDepartmentId(reportInfo.getResult_assistant_dept_id());
+                shareInfoEntity.addShareUser(assistantUser);
             }
             if (!StringUtil.isEmpty(reportInfo.getResult_principal_name()) && !StringUtil.isEmpty(reportInfo.getResult_principal_id())
                     && !AccountSource.INSTANCE.getUserGuid().equalsIgnoreCase(reportInfo.getResult_principal_id())) {
-                ShareInfoEntity.ShareUserEntity shareUserEntity4 = new ShareInfoEntity.ShareUserEntity(4, reportInfo.getResult_principal_id(), reportInfo.getResult_principal_name());
-                shareUserEntity4.setDepartmentName(this.deptName);
-                shareUserEntity4.setDepartmentId(reportInfo.getResult_principal_dept_id());
-                shareInfoEntity.addShareUser(shareUserEntity4);
+                ShareInfoEntity.ShareUserEntity principalUser = new ShareInfoEntity.ShareUserEntity(4, reportInfo.getResult_principal_id(), reportInfo.getResult_principal_name());
+                principalUser.setDepartmentName(this.deptName);
+                principalUser.setDepartmentId(reportInfo.getResult_principal_dept_id());
+                shareInfoEntity.addShareUser(principalUser);
             }
         }
         intent.putExtra("SHARE_INFO", shareInfoEntity);
@@ -416,43 +415,43 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         // being shown.
         this.menuItems.clear();
         final ImageCloudDiagnosisExamInfoResp examInfoResp = this.examInfoViewModel.getExamInfoLiveData().getValue();
-        int i = 0;
+        int emergencyLock = 0;
         // An emergency_lock value of 1 swaps the lock item for the unlock item. Missing exam info
         // counts as unlocked.
         if (examInfoResp != null && examInfoResp.getEmergency_lock() == 1) {
-            i = 1;
+            emergencyLock = 1;
         }
         // Office type 1 gets only the critical report item, whatever the report state and without
         // the permission check.
         if (examInfoResp.getOfficeType() == 1) {
             this.menuItems.add("危急报告");
         } else {
-            int i2 = this.reportState;
+            int state = this.reportState;
             // Example item counts: state 5 in image mode with the permission gives eight items,
             // and state 5 in ECG mode without it gives five (urgent, lock, infectious disease
             // card, remark, trace).
-            if (i2 == 8) {
-                this.menuItems.add(i == 0 ? "紧急锁定" : "紧急解锁");
+            if (state == 8) {
+                this.menuItems.add(emergencyLock == 0 ? "紧急锁定" : "紧急解锁");
                 this.menuItems.add("取消检查");
                 this.menuItems.add("检查备注");
-            } else if (i2 == 4) {
+            } else if (state == 4) {
                 if (this.hasCriticalReportPermission) {
                     this.menuItems.add("危急报告");
                 }
                 this.menuItems.add("报告加急");
-                this.menuItems.add(i == 0 ? "紧急锁定" : "紧急解锁");
+                this.menuItems.add(emergencyLock == 0 ? "紧急锁定" : "紧急解锁");
                 if (this.reportMode == 111) {
                     this.menuItems.add("追加摄片");
                     this.menuItems.add("重新摄片");
                 }
                 this.menuItems.add("传染病报卡");
                 this.menuItems.add("检查备注");
-            } else if (i2 == 5) {
+            } else if (state == 5) {
                 if (this.hasCriticalReportPermission) {
                     this.menuItems.add("危急报告");
                 }
                 this.menuItems.add("报告加急");
-                this.menuItems.add(i == 0 ? "紧急锁定" : "紧急解锁");
+                this.menuItems.add(emergencyLock == 0 ? "紧急锁定" : "紧急解锁");
                 if (this.reportMode == 111) {
                     this.menuItems.add("追加摄片");
                     this.menuItems.add("重新摄片");
@@ -460,11 +459,11 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                 this.menuItems.add("传染病报卡");
                 this.menuItems.add("检查备注");
                 this.menuItems.add("报告跟踪");
-            } else if (i2 == 7) {
+            } else if (state == 7) {
                 if (this.hasCriticalReportPermission) {
                     this.menuItems.add("危急报告");
                 }
-                this.menuItems.add(i == 0 ? "紧急锁定" : "紧急解锁");
+                this.menuItems.add(emergencyLock == 0 ? "紧急锁定" : "紧急解锁");
                 this.menuItems.add("传染病报卡");
                 this.menuItems.add("检查备注");
                 this.menuItems.add("报告跟踪");
@@ -479,30 +478,30 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         popWindows.xOffset = ScreenUtil.dp2px(this, 10.0f);
         popWindows.setListData(this.menuItems, new MenuPopListAdapter<String>(this) {
             @Override // com.selsatra.common_ui_askdoctor.adapter.MenuPopListAdapter
-            public String getItemText(String str) {
-                return str;
+            public String getItemText(String text) {
+                return text;
             }
         }, new PopWindows.ItemClick() {
             @Override // com.selsatra.common_ui.pop.PopWindows.ItemClick
-            public void onItemClick(PopupWindow popupWindow, AdapterView<?> adapterView, int i3) {
+            public void onItemClick(PopupWindow popupWindow, AdapterView<?> adapterView, int position) {
                 // The clicked position indexes menuItems, and the handler matches on the label
                 // text. The labels added above and the strings compared here must stay identical,
                 // or an item shows up but does nothing.
-                String item = CloudPacsCheckDetailsActivity.this.menuItems.get(i3);
+                String item = CloudPacsCheckDetailsActivity.this.menuItems.get(position);
                 if ("检查备注".equalsIgnoreCase(item)) {
                     Intent intent = new Intent(CloudPacsCheckDetailsActivity.this.activity, PrecautionsActivity.class);
                     intent.putExtra("SERVICE_ID", CloudPacsCheckDetailsActivity.this.serviceId);
                     CloudPacsCheckDetailsActivity.this.startActivity(intent);
                 } else if ("取消检查".equalsIgnoreCase(item)) {
-                    CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity = CloudPacsCheckDetailsActivity.this;
+                    CloudPacsCheckDetailsActivity detailsActivity = CloudPacsCheckDetailsActivity.this;
                     // Cancel and urgent use the exam record id, while lock, reshoot, append and
                     // trace use serviceId. examInfoResp is the value captured when the menu
                     // opened.
                     String id = examInfoResp.getId();
-                    Objects.requireNonNull(cloudPacsCheckDetailsActivity);
+                    Objects.requireNonNull(detailsActivity);
                     CancelCheckDialog cancelCheckDialog = new CancelCheckDialog();
                     cancelCheckDialog.recordId = id;
-                    cancelCheckDialog.show(cloudPacsCheckDetailsActivity.getSupportFragmentManager(), "cancel_check_dialog");
+                    cancelCheckDialog.show(detailsActivity.getSupportFragmentManager(), "cancel_check_dialog");
                     cancelCheckDialog.callBack = new CancelCheckDialog.CallBack() {
                         @Override // com.selsatra.biz_cloud_pacs.ui.dialog.CancelCheckDialog.CallBack
                         public void onSuccess() {
@@ -510,34 +509,34 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                         }
                     };
                 } else if ("报告加急".equalsIgnoreCase(item)) {
-                    CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity2 = CloudPacsCheckDetailsActivity.this;
-                    String id2 = examInfoResp.getId();
-                    AppHelpers.applyUiTransform(cloudPacsCheckDetailsActivity2.cloudDiagnosisManager.sendUrgentReportMessage(id2)).subscribe(new Consumer<Boolean>() {
+                    CloudPacsCheckDetailsActivity detailsActivity = CloudPacsCheckDetailsActivity.this;
+                    String id = examInfoResp.getId();
+                    AppHelpers.applyUiTransform(detailsActivity.cloudDiagnosisManager.sendUrgentReportMessage(id)).subscribe(new Consumer<Boolean>() {
                         @Override // io.reactivex.functions.Consumer
-                        public void accept(Boolean bool) throws Exception {
-                            CloudPacsCheckDetailsActivity.this.showToast(bool.booleanValue() ? "报告加急成功" : "报告加急失败");
+                        public void accept(Boolean succeeded) throws Exception {
+                            CloudPacsCheckDetailsActivity.this.showToast(succeeded.booleanValue() ? "报告加急成功" : "报告加急失败");
                         }
                     }, new Consumer<Throwable>() {
                         @Override // io.reactivex.functions.Consumer
-                        public void accept(Throwable th) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             // Shows the error message. The result consumer above reports success
                             // or failure from the returned boolean.
-                            CloudPacsCheckDetailsActivity.this.showToast(th.getMessage());
+                            CloudPacsCheckDetailsActivity.this.showToast(throwable.getMessage());
                         }
                     });
                 } else if ("紧急锁定".equalsIgnoreCase(item)) {
-                    CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity3 = CloudPacsCheckDetailsActivity.this;
-                    CloudPacsCheckDetailsActivity.handleUrgentLock(cloudPacsCheckDetailsActivity3, cloudPacsCheckDetailsActivity3.serviceId, true);
+                    CloudPacsCheckDetailsActivity detailsActivity = CloudPacsCheckDetailsActivity.this;
+                    CloudPacsCheckDetailsActivity.handleUrgentLock(detailsActivity, detailsActivity.serviceId, true);
                 } else if ("紧急解锁".equalsIgnoreCase(item)) {
-                    CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity4 = CloudPacsCheckDetailsActivity.this;
-                    CloudPacsCheckDetailsActivity.handleUrgentLock(cloudPacsCheckDetailsActivity4, cloudPacsCheckDetailsActivity4.serviceId, false);
+                    CloudPacsCheckDetailsActivity detailsActivity = CloudPacsCheckDetailsActivity.this;
+                    CloudPacsCheckDetailsActivity.handleUrgentLock(detailsActivity, detailsActivity.serviceId, false);
                 } else if ("重新摄片".equalsIgnoreCase(item)) {
-                    CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity5 = CloudPacsCheckDetailsActivity.this;
-                    String str = cloudPacsCheckDetailsActivity5.serviceId;
-                    Objects.requireNonNull(cloudPacsCheckDetailsActivity5);
+                    CloudPacsCheckDetailsActivity detailsActivity = CloudPacsCheckDetailsActivity.this;
+                    String examId = detailsActivity.serviceId;
+                    Objects.requireNonNull(detailsActivity);
                     ReShootDialog reShootDialog = new ReShootDialog();
-                    reShootDialog.reShootId = str;
-                    reShootDialog.show(cloudPacsCheckDetailsActivity5.getSupportFragmentManager(), "re_shoot_dialog");
+                    reShootDialog.reShootId = examId;
+                    reShootDialog.show(detailsActivity.getSupportFragmentManager(), "re_shoot_dialog");
                     reShootDialog.callBack = new ReShootDialog.CallBack() {
                         @Override // com.selsatra.biz_cloud_pacs.ui.dialog.ReShootDialog.CallBack
                         public void onComplete() {
@@ -545,12 +544,12 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                         }
                     };
                 } else if ("追加摄片".equalsIgnoreCase(item)) {
-                    CloudPacsCheckDetailsActivity cloudPacsCheckDetailsActivity6 = CloudPacsCheckDetailsActivity.this;
-                    String str2 = cloudPacsCheckDetailsActivity6.serviceId;
-                    Objects.requireNonNull(cloudPacsCheckDetailsActivity6);
+                    CloudPacsCheckDetailsActivity detailsActivity = CloudPacsCheckDetailsActivity.this;
+                    String examId = detailsActivity.serviceId;
+                    Objects.requireNonNull(detailsActivity);
                     AppendShootDialog appendShootDialog = new AppendShootDialog();
-                    appendShootDialog.recordId = str2;
-                    appendShootDialog.show(cloudPacsCheckDetailsActivity6.getSupportFragmentManager(), "append_shoot_dialog");
+                    appendShootDialog.recordId = examId;
+                    appendShootDialog.show(detailsActivity.getSupportFragmentManager(), "append_shoot_dialog");
                     appendShootDialog.callBack = new AppendShootDialog.CallBack() {
                         @Override // com.selsatra.biz_cloud_pacs.ui.dialog.AppendShootDialog.CallBack
                         public void onSuccess() {
@@ -558,7 +557,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                         }
                     };
                 } else if ("报告跟踪".equalsIgnoreCase(item)) {
-                    Intent intent2 = new Intent(CloudPacsCheckDetailsActivity.this.activity, ReportTraceActivity.class);
+                    Intent intent = new Intent(CloudPacsCheckDetailsActivity.this.activity, ReportTraceActivity.class);
                     List<ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean> placer_orders = examInfoResp.getPlacer_orders();
                     ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = new ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean();
                     // Empty lists fall back to blank beans, so the extras are still sent, with
@@ -567,9 +566,9 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                         placerOrdersBean = placer_orders.get(0);
                     }
                     if (placerOrdersBean != null) {
-                        intent2.putExtra("PATIENT_NAME", placerOrdersBean.getPatient_name());
-                        intent2.putExtra("PATIENT_SEX", placerOrdersBean.getPatient_sex());
-                        intent2.putExtra("PATIENT_AGE", placerOrdersBean.getDetail_age());
+                        intent.putExtra("PATIENT_NAME", placerOrdersBean.getPatient_name());
+                        intent.putExtra("PATIENT_SEX", placerOrdersBean.getPatient_sex());
+                        intent.putExtra("PATIENT_AGE", placerOrdersBean.getDetail_age());
                     }
                     List<ImageCloudDiagnosisExamInfoResp.AtomicItemBean> atomic_items = examInfoResp.getAtomic_items();
                     ImageCloudDiagnosisExamInfoResp.AtomicItemBean atomicItemBean = new ImageCloudDiagnosisExamInfoResp.AtomicItemBean();
@@ -580,30 +579,30 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
                         // Joins the fields with four spaces and puts the body part in brackets.
                         // For example "放射科", "CT", "胸部平扫" and "胸部" give "放射科    CT    胸部平扫
                         // 【胸部】".
-                        intent2.putExtra("CHECK_INFO", CloudPacsCheckDetailsActivity.this.deptName + "    " + examInfoResp.getService_sect_id() + "    " + examInfoResp.getExamination_item_name() + "    【" + atomicItemBean.getAtomic_bodypart_name() + "】");
+                        intent.putExtra("CHECK_INFO", CloudPacsCheckDetailsActivity.this.deptName + "    " + examInfoResp.getService_sect_id() + "    " + examInfoResp.getExamination_item_name() + "    【" + atomicItemBean.getAtomic_bodypart_name() + "】");
                     }
-                    intent2.putExtra("EXAM_ID", CloudPacsCheckDetailsActivity.this.serviceId);
-                    CloudPacsCheckDetailsActivity.this.startActivity(intent2);
+                    intent.putExtra("EXAM_ID", CloudPacsCheckDetailsActivity.this.serviceId);
+                    CloudPacsCheckDetailsActivity.this.startActivity(intent);
                 } else if ("传染病报卡".equalsIgnoreCase(item)) {
                     // The info is read again from the view model here instead of using the value
                     // captured at menu open. Returning early leaves the popup open.
-                    ImageCloudDiagnosisExamInfoResp examInfoResp2 = CloudPacsCheckDetailsActivity.this.examInfoViewModel.getExamInfoLiveData().getValue();
-                    if (examInfoResp2 == null) {
+                    ImageCloudDiagnosisExamInfoResp latestExamInfo = CloudPacsCheckDetailsActivity.this.examInfoViewModel.getExamInfoLiveData().getValue();
+                    if (latestExamInfo == null) {
                         return;
                     }
-                    Intent intent3 = new Intent(CloudPacsCheckDetailsActivity.this.activity, DiseaseReportCardActivity.class);
+                    Intent intent = new Intent(CloudPacsCheckDetailsActivity.this.activity, DiseaseReportCardActivity.class);
                     ImageCloudDiagnosisUserInfoEntity imageCloudDiagnosisUserInfoEntity = new ImageCloudDiagnosisUserInfoEntity();
-                    imageCloudDiagnosisUserInfoEntity.setAccessionNumber(examInfoResp2.getAccession_number());
-                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean2 = examInfoResp2.firstPlacerOrder();
-                    if (placerOrdersBean2 != null) {
-                        imageCloudDiagnosisUserInfoEntity.setPatientName(placerOrdersBean2.getPatient_name());
-                        imageCloudDiagnosisUserInfoEntity.setSex(placerOrdersBean2.getPatient_sex());
-                        imageCloudDiagnosisUserInfoEntity.setPatientClass(placerOrdersBean2.getPatient_class());
-                        imageCloudDiagnosisUserInfoEntity.setAge(placerOrdersBean2.getDetail_age());
+                    imageCloudDiagnosisUserInfoEntity.setAccessionNumber(latestExamInfo.getAccession_number());
+                    ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = latestExamInfo.firstPlacerOrder();
+                    if (placerOrdersBean != null) {
+                        imageCloudDiagnosisUserInfoEntity.setPatientName(placerOrdersBean.getPatient_name());
+                        imageCloudDiagnosisUserInfoEntity.setSex(placerOrdersBean.getPatient_sex());
+                        imageCloudDiagnosisUserInfoEntity.setPatientClass(placerOrdersBean.getPatient_class());
+                        imageCloudDiagnosisUserInfoEntity.setAge(placerOrdersBean.getDetail_age());
                     }
-                    intent3.putExtra("SERVICE_ID", CloudPacsCheckDetailsActivity.this.serviceId);
-                    intent3.putExtra("USER_INFO", imageCloudDiagnosisUserInfoEntity);
-                    CloudPacsCheckDetailsActivity.this.startActivity(intent3);
+                    intent.putExtra("SERVICE_ID", CloudPacsCheckDetailsActivity.this.serviceId);
+                    intent.putExtra("USER_INFO", imageCloudDiagnosisUserInfoEntity);
+                    CloudPacsCheckDetailsActivity.this.startActivity(intent);
                 } else if ("危急报告".equalsIgnoreCase(item)) {
                     CloudPacsCheckDetailsActivity.openCriticalReport(CloudPacsCheckDetailsActivity.this);
                 }
@@ -697,7 +696,7 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
     }
 
     @Override // com.selsatra.common_ui.activity.BaseActivity
-    public void initViews(Bundle bundle) {
+    public void initViews(Bundle savedInstanceState) {
         this.cloudDiagnosisManager = new CloudDIagnosisManager();
         this.commonOperateManager = new CommonOperateManager();
         this.serviceId = getIntent().getStringExtra("SERVICE_ID");
@@ -720,19 +719,19 @@ public class CloudPacsCheckDetailsActivity extends BaseTabActivity {
         this.mReportPrintTv.setVisibility(View.GONE);
         this.mImageBrowseTv.setTextColor(getResources().getColorStateList(R.color.txt_color_first_selector));
         this.mImageBrowseTv.setBackground(getDrawable(R.drawable.txt_bg_first_btn_selector));
-        String str = this.serviceId;
+        String examId = this.serviceId;
         // The image path is fetched alongside the exam info. The browse button is enabled only
         // when the path is non-empty, and it stays in its layout state if the request fails.
-        AppHelpers.applyUiTransform(this.cloudDiagnosisManager.getViewUrl(new String[]{str})).subscribe(new Consumer<String>() {
+        AppHelpers.applyUiTransform(this.cloudDiagnosisManager.getViewUrl(new String[]{examId})).subscribe(new Consumer<String>() {
             @Override // io.reactivex.functions.Consumer
-            public void accept(String str2) throws Exception {
-                String str3 = str2;
-                CloudPacsCheckDetailsActivity.this.imageViewUrl = str3;
-                CloudPacsCheckDetailsActivity.this.mImageBrowseTv.setEnabled(!StringUtil.isEmpty(str3));
+            public void accept(String path) throws Exception {
+                String viewUrl = path;
+                CloudPacsCheckDetailsActivity.this.imageViewUrl = viewUrl;
+                CloudPacsCheckDetailsActivity.this.mImageBrowseTv.setEnabled(!StringUtil.isEmpty(viewUrl));
             }
         }, new Consumer<Throwable>() {
             @Override // io.reactivex.functions.Consumer
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 // Errors are ignored here
             }
         });

@@ -31,7 +31,7 @@ import java.util.Collection;
  * which one exam is picked and compared with the current one.
  */
 public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryExamListResp> implements IViewSelectListener {
-    public CloudPacsHistoryExamAdapter adapter2;
+    public CloudPacsHistoryExamAdapter historyExamAdapter;
     public boolean allowCaseDiscussion;
     public CloudDIagnosisManager discussionManager;
     public CloudDIagnosisManager diagnosisManager;
@@ -61,7 +61,7 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
         if (this.titleBarHelper != null) {
             this.titleBarHelper.setTitleRightTextAndColor(txt, color);
         }
-        this.adapter2.notifyDataSetChanged();
+        this.historyExamAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -101,15 +101,15 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
             if (this.titleBarHelper != null) {
                 this.titleBarHelper.setTitleRightTextAndColor("取消", color);
             }
-            this.adapter2.selectable = true;
-            this.adapter2.notifyDataSetChanged();
+            this.historyExamAdapter.selectable = true;
+            this.historyExamAdapter.notifyDataSetChanged();
             return;
         }
-        int color2 = Color.parseColor("#1C8BE4");
+        int color = Color.parseColor("#1C8BE4");
         if (this.titleBarHelper != null) {
-            this.titleBarHelper.setTitleRightTextAndColor("影像对比", color2);
+            this.titleBarHelper.setTitleRightTextAndColor("影像对比", color);
         }
-        long selectedId = this.adapter2.selectedId;
+        long selectedId = this.historyExamAdapter.selectedId;
         // An id of zero or less, including the -1 reset value, means nothing was picked, so
         // nothing is opened.
         if (selectedId > 0) {
@@ -121,15 +121,15 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
         }
         // The reset happens right away, not when the viewer URL returns, so the list leaves
         // selection mode while the request is still running.
-        this.adapter2.selectable = false;
-        this.adapter2.selectedId = -1L;
-        this.adapter2.notifyDataSetChanged();
+        this.historyExamAdapter.selectable = false;
+        this.historyExamAdapter.selectedId = -1L;
+        this.historyExamAdapter.notifyDataSetChanged();
     }
 
     @Override
     public BaseAdapter<HistoryExamListResp> createAdapter() {
-        this.adapter2 = new CloudPacsHistoryExamAdapter(this, this);
-        return this.adapter2;
+        this.historyExamAdapter = new CloudPacsHistoryExamAdapter(this, this);
+        return this.historyExamAdapter;
     }
 
     @Override
@@ -182,8 +182,8 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
         }
 
         @Override
-        public void accept(Object obj) throws Exception {
-            String url = (String) obj;
+        public void accept(Object viewUrl) throws Exception {
+            String url = (String) viewUrl;
             this.activity.showProgressDialog(false, true);
             if (!StringUtil.isEmpty(url)) {
                 Intent intent = new Intent(this.activity.activity, WebViewTokenActivity.class);
@@ -212,8 +212,8 @@ public class CloudPacsHistoryExamActivity extends BaseLoadMoreActivity<HistoryEx
         }
 
         @Override
-        public void accept(Object objs) throws Exception {
-            Throwable throwable = (Throwable) objs;
+        public void accept(Object error) throws Exception {
+            Throwable throwable = (Throwable) error;
             this.activity.showProgressDialog(false, true);
             this.activity.showToast(throwable.getMessage());
         }

@@ -265,9 +265,9 @@ public class CloudPacsShareDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void accept(String s) throws Exception {
-            this.activity.imagePath = s;
-            this.activity.mImageBrowseTv.setEnabled(!StringUtil.isEmpty(s));
+        public void accept(String path) throws Exception {
+            this.activity.imagePath = path;
+            this.activity.mImageBrowseTv.setEnabled(!StringUtil.isEmpty(path));
         }
     }
 

@@ -529,9 +529,9 @@ public class ImageCloudDiagnosisMainActivity extends BaseAppCompatActivity {
                 }
 
                 @Override
-                public void onFilterComplete(CloudPacsQueryEntity e) {
+                public void onFilterComplete(CloudPacsQueryEntity queryEntity) {
                     // 条件设置完成
-                    entity = e;
+                    entity = queryEntity;
                     String rangeDes;
                     int dateRange = entity.getDateRange();
                     // Codes 0 to 4 are the preset ranges, for example 3 shows "最近七天". Any other

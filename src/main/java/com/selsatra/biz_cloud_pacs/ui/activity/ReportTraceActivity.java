@@ -64,9 +64,9 @@ public class ReportTraceActivity extends BaseLoadMoreActivity<ReportTraceResp> {
                                     totalRevisions += 1;
                                 }
                             }
-                            // adapter3 is set in createAdapter, so the adapter must exist before
+                            // traceAdapter is set in createAdapter, so the adapter must exist before
                             // the first request.
-                            adapter3.totalRevisions = totalRevisions;
+                            traceAdapter.totalRevisions = totalRevisions;
                         }
 
                         return Observable.just(list);
@@ -114,11 +114,11 @@ public class ReportTraceActivity extends BaseLoadMoreActivity<ReportTraceResp> {
         super.showData(data, isRefresh, false);
     }
 
-    public ReportTraceListAdapter adapter3;
+    public ReportTraceListAdapter traceAdapter;
 
     @Override
     public BaseAdapter<ReportTraceResp> createAdapter() {
-        adapter3 = new ReportTraceListAdapter(this);
-        return adapter3;
+        traceAdapter = new ReportTraceListAdapter(this);
+        return traceAdapter;
     }
 }

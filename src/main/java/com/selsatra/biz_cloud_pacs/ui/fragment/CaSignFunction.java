@@ -26,11 +26,11 @@ class CaSignFunction implements Function<String, ObservableSource<CAVerifyResp>>
     }
 
     @Override
-    public ObservableSource<CAVerifyResp> apply(String s) throws Exception {
+    public ObservableSource<CAVerifyResp> apply(String signedText) throws Exception {
         CAVerifyReq caVerifyReq = new CAVerifyReq(serviceId);
         caVerifyReq.setKind(kind);
         // The signature text produced by the first step is what gets verified.
-        caVerifyReq.setOriginalText(s);
+        caVerifyReq.setOriginalText(signedText);
         caVerifyReq.setTenancyId(tenancyId);
         return AppHelpers.applyDataErrorTrans("验证签名失败", fragment.abilityManager.source.service.verifyCa(caVerifyReq));
     }

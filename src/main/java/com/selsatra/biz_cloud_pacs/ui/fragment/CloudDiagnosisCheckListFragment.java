@@ -167,7 +167,7 @@ public class CloudDiagnosisCheckListFragment extends BaseLoadMoreFragment<Integr
     }
 
     @Override
-    public Observable<? extends Collection<IntegratedQueryListResp>> requestPage(int i, int i1) {
+    public Observable<? extends Collection<IntegratedQueryListResp>> requestPage(int pageIndex, int pageSize) {
         Integer[] statusCodes = null;
         // queryType values other than 4, 5 and 7 leave statusCodes null, and null is passed on to
         // queryIntegratedList as is.
@@ -182,7 +182,7 @@ public class CloudDiagnosisCheckListFragment extends BaseLoadMoreFragment<Integr
                 statusCodes = new Integer[]{3080, 4030};
                 break;
         }
-        Observable<ApiPageListResult<IntegratedQueryListResp>> query = cloudDiagnosisManager.queryIntegratedList(queryEntity, 3, statusCodes, i, i1);
+        Observable<ApiPageListResult<IntegratedQueryListResp>> query = cloudDiagnosisManager.queryIntegratedList(queryEntity, 3, statusCodes, pageIndex, pageSize);
         return AppHelpers.applyPageListErrorTrans("查询列表失败", query.flatMap((Function<ApiPageListResult<IntegratedQueryListResp>,
                 Observable<ApiPageListResult<IntegratedQueryListResp>>>) pageListResultApiResp -> {
             // totalCount is stored here, before showData runs, so showData can pass the latest

@@ -123,10 +123,10 @@ public class CloudDiagnosisHistorySearchFragment extends BaseFragment {
 
             if (CollectionVerify.isNotEmpty(listHistory)) {
                 for (int i = 0; i < listHistory.size(); i++) {
-                    String str = listHistory.get(i);
+                    String entry = listHistory.get(i);
                     // The match ignores case, and only the first match is removed, so the newly
                     // passed casing replaces the old entry.
-                    if (item.equalsIgnoreCase(str)) {
+                    if (item.equalsIgnoreCase(entry)) {
                         listHistory.remove(i);
                         break;
                     }
