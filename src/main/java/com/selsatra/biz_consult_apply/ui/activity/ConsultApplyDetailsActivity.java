@@ -588,9 +588,9 @@ public class ConsultApplyDetailsActivity extends BaseActivity {
                 // videoUrl is filled only for states 30 and 40 of interactive consultations, after
                 // the video document list comes back non-empty.
                 if (!StringUtil.isEmpty(videoUrl)) {
-                    Intent intent1 = new Intent(activity, WebViewTokenActivity.class);
-                    intent1.putExtra("url", videoUrl);
-                    startActivity(intent1);
+                    Intent intent = new Intent(activity, WebViewTokenActivity.class);
+                    intent.putExtra("url", videoUrl);
+                    startActivity(intent);
                 } else {
                     showToast("暂无视频录播");
                 }

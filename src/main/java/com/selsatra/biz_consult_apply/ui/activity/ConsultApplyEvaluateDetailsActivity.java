@@ -304,8 +304,8 @@ public class ConsultApplyEvaluateDetailsActivity extends BaseActivity {
         // Only toggles the history entry. Errors leave its visibility as it was.
         androidx.viewpager2.adapter.AppHelpers.applyUiTransform(consultManager.getHistoryConsults(serviceId)).subscribe(new Consumer() {
             @Override
-            public void accept(Object o) {
-                List historyList = (List) o;
+            public void accept(Object result) {
+                List historyList = (List) result;
                 if (CollectionVerify.isNotEmpty(historyList)) {
                     mHistoryLl.setVisibility(View.VISIBLE);
                 } else {
@@ -366,17 +366,17 @@ public class ConsultApplyEvaluateDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void accept(Object o) throws Exception {
-            final List list = (List) o;
+        public void accept(Object result) throws Exception {
+            final List list = (List) result;
             final ConsultApplyEvaluateDetailsActivity activity = this.activity;
             // An empty result clears the URL and disables the browse button. A non-empty one builds
             // the URL.
-            final boolean a = CollectionVerify.isNotEmpty(list);
+            final boolean hasViewUrls = CollectionVerify.isNotEmpty(list);
             final String serviceId = this.serviceId;
             final String sourceId = this.sourceId;
             final Integer source = this.source;
             final String consultKindCode = this.consultKindCode;
-            activity.updateImageBrowseUrl(a, serviceId, sourceId, source, consultKindCode);
+            activity.updateImageBrowseUrl(hasViewUrls, serviceId, sourceId, source, consultKindCode);
         }
     }
 
@@ -388,8 +388,8 @@ public class ConsultApplyEvaluateDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void accept(Object o) throws Exception {
-            final Throwable t = (Throwable) o;
+        public void accept(Object error) throws Exception {
+            final Throwable t = (Throwable) error;
         }
     }
 }

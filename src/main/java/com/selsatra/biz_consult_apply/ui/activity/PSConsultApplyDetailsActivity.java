@@ -342,8 +342,8 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
          * the new state. The result value is not checked.
          */
         @Override
-        public void accept(Object o) throws Exception {
-            Boolean aBoolean = (Boolean) o;
+        public void accept(Object result) throws Exception {
+            Boolean aBoolean = (Boolean) result;
             this.activity.showProgressDialog(false, true);
             this.activity.loadConsultDetails(this.serviceId);
         }
@@ -360,8 +360,8 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
          * Closes the progress dialog opened before the cancel request and shows the error text.
          */
         @Override
-        public void accept(Object o) throws Exception {
-            Throwable throwable = (Throwable) o;
+        public void accept(Object error) throws Exception {
+            Throwable throwable = (Throwable) error;
             activity.showProgressDialog(false, true);
             activity.showToast(throwable.getMessage());
         }
@@ -387,8 +387,8 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
          * browsing. The captured values are the ones read when the detail arrived.
          */
         @Override
-        public void accept(Object o) throws Exception {
-            List list = (List) o;
+        public void accept(Object result) throws Exception {
+            List list = (List) result;
             this.activity.updateImageBrowseUrl(CollectionVerify.isNotEmpty(list), this.sid, this.sourceId, this.source, this.consultKindCode);
         }
     }
@@ -401,8 +401,8 @@ public class PSConsultApplyDetailsActivity extends BaseActivity {
          * Errors are dropped, so the image address and browse button keep their previous state.
          */
         @Override
-        public void accept(Object o) throws Exception {
-            Throwable throwable = (Throwable) o;
+        public void accept(Object error) throws Exception {
+            Throwable throwable = (Throwable) error;
         }
     }
 }

@@ -1151,10 +1151,10 @@ public class ConsultApplyDetailsFragment extends BaseFragment {
     // the displayed time stops advancing after 24 hours on screen.
     countDownTimer = new CountDownTimer(24 * 60 * 60 * 1000, 1000) {
       @Override
-      public void onTick(long l) {
-        // Elapsed seconds since start, truncated. For example, l = 86,395,000 gives (86,400,000 -
+      public void onTick(long millisUntilFinished) {
+        // Elapsed seconds since start, truncated. For example, millisUntilFinished = 86,395,000 gives (86,400,000 -
         // 86,395,000) / 1000 = 5. With consult_duration = 120 the text shows 125 seconds.
-        int spendSeconds = (int) ((24 * 60 * 60 * 1000 - l) / 1000);
+        int spendSeconds = (int) ((24 * 60 * 60 * 1000 - millisUntilFinished) / 1000);
         final String text = DateUtil.formatDuration(spendSeconds + consult_duration);
         // Keeps a tick from failing when no view was given.
         if (textView != null) {
