@@ -61,8 +61,8 @@ public class ConsultAuditListFragment extends BaseLoadMoreFragment<ConsultListRe
         // lifecycle.
         ViewModelProviders.of(getActivity()).get(QueryViewModel.class).getConsultQuery().observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void onChanged(Object o) {
-                ConsultQueryEntity query = (ConsultQueryEntity) o;
+            public void onChanged(Object value) {
+                ConsultQueryEntity query = (ConsultQueryEntity) value;
                 queryEntity.setDateSL(query.getDateSL());
                 queryEntity.setDateEL(query.getDateEL());
                 queryEntity.setConsultType(query.getConsultType());
@@ -95,8 +95,8 @@ public class ConsultAuditListFragment extends BaseLoadMoreFragment<ConsultListRe
         return AppHelpers.applyPageListErrorTrans("获取会诊列表失败", consultManager.queryStartType2Consults(queryEntity, pageNumber, pageSize)
                 .flatMap(new Function() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        BasePageListData result = (ApiPageListResult) o;
+                    public Object apply(Object response) throws Exception {
+                        BasePageListData result = (ApiPageListResult) response;
                         // Stores the server's total for the callback in showData; a later page
                         // overwrites it with its own total.
                         totalCount = result.getPageInfo().getTotalCount();
