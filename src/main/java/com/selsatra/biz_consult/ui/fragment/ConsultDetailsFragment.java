@@ -1192,8 +1192,8 @@ public class ConsultDetailsFragment extends BaseFragment {
                 .getConsultDetails()
                 .observe(getViewLifecycleOwner(), new Observer() {
                     @Override
-                    public void onChanged(Object o) {
-                        showConsultDetails((ConsultDetailsResp) o);
+                    public void onChanged(Object details) {
+                        showConsultDetails((ConsultDetailsResp) details);
                     }
                 });
     }

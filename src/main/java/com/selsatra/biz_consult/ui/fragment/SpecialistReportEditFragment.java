@@ -195,8 +195,8 @@ public class SpecialistReportEditFragment extends BaseReportEditFragment {
         // Observed with the view lifecycle owner, so updates stop once the view is destroyed.
         viewModel.getConsultDetails().observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void onChanged(Object o) {
-                ConsultDetailsResp resp = (ConsultDetailsResp) o;
+            public void onChanged(Object details) {
+                ConsultDetailsResp resp = (ConsultDetailsResp) details;
 
                 // The previous timer is cancelled first, even when the new value is null, so at
                 // most one timer is ever running.
@@ -241,8 +241,8 @@ public class SpecialistReportEditFragment extends BaseReportEditFragment {
                             // 86,395,000 gives 5 s, so 690 shows as 695.
                             countDownTimer = new CountDownTimer(24 * 3600 * 1000, 1000) {
                                 @Override
-                                public void onTick(long l) {
-                                    int leftSeconds = (int) ((24 * 3600 * 1000 - l) / 1000);
+                                public void onTick(long millisUntilFinished) {
+                                    int leftSeconds = (int) ((24 * 3600 * 1000 - millisUntilFinished) / 1000);
                                     int currentLeftSeconds = passedSeconds + leftSeconds;
                                     String currentLeftTime = DateUtil.formatDuration(currentLeftSeconds);
                                     if (countDownView != null) {

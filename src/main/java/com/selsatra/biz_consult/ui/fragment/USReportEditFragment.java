@@ -159,8 +159,8 @@ public class USReportEditFragment extends BaseReportEditFragment {
         DetailsViewModel viewModel = ViewModelProviders.of(requireActivity()).get(DetailsViewModel.class);
         viewModel.getConsultDetails().observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void onChanged(Object o) {
-                ConsultDetailsResp resp = (ConsultDetailsResp) o;
+            public void onChanged(Object details) {
+                ConsultDetailsResp resp = (ConsultDetailsResp) details;
                 if (resp == null)
                     return;
                 ConsultDetailsResp.ConsultDetailBean detail = resp.getConsult_detail();
