@@ -302,8 +302,8 @@ public class ChooseMultiOfficeActivity extends BaseActivity {
             if (officeIds != null && officeIds.length > 0) {
                 activity.officeIds = officeIds;
                 activity.expertFragment.officeIds = officeIds;
-                if (activity.expertFragment.adapter5 != null) {
-                    activity.expertFragment.adapter5.selectedPosition = -1;
+                if (activity.expertFragment.expertAdapter != null) {
+                    activity.expertFragment.expertAdapter.selectedPosition = -1;
                 }
                 activity.expertFragment.reloadData();
                 activity.mOfficeNameTv.setText(activity.serviceCenterName + "-" + name);

@@ -88,7 +88,7 @@ public class SearchExpertActivity extends BaseSearchActivity {
             // The adapter selection is reset to -1 before reloading, so a row picked in the old
             // results does not stay marked.
             chooseExpertFragment.serviceType = search;
-            ChooseExpertAdapter adapter = chooseExpertFragment.adapter5;
+            ChooseExpertAdapter adapter = chooseExpertFragment.expertAdapter;
             if (adapter != null) {
                 adapter.selectedPosition = -1;
             }

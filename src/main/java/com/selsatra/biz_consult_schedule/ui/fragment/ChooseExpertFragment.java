@@ -33,7 +33,7 @@ public class ChooseExpertFragment extends BaseLoadMoreFragment<ServiceDoctorResp
 
     public CommonOperateManager operateManager;
 
-    public ChooseExpertAdapter adapter5;
+    public ChooseExpertAdapter expertAdapter;
     public String serviceCenterId;
     public String[] officeIds;
     public String[] serviceCodes;
@@ -61,8 +61,8 @@ public class ChooseExpertFragment extends BaseLoadMoreFragment<ServiceDoctorResp
     @Override
     public BaseAdapter<ServiceDoctorResp> createAdapter() {
         // Kept in a field because the click listener and initViews need the concrete adapter type.
-        adapter5 = new ChooseExpertAdapter(activity);
-        return adapter5;
+        expertAdapter = new ChooseExpertAdapter(activity);
+        return expertAdapter;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ChooseExpertFragment extends BaseLoadMoreFragment<ServiceDoctorResp
         return new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ServiceDoctorResp doctor = adapter5.getItem(position);
+                ServiceDoctorResp doctor = expertAdapter.getItem(position);
                 DoctorInfoDialog dialog = new DoctorInfoDialog();
                 dialog.doctor = doctor;
                 // Fixed width of 256dp, converted to pixels for this screen's density.
@@ -105,7 +105,7 @@ public class ChooseExpertFragment extends BaseLoadMoreFragment<ServiceDoctorResp
 
         // The adapter gets the shared view model before the first load is requested.
         final ChooseExpertViewModel viewModel = ViewModelProviders.of(getActivity()).get(ChooseExpertViewModel.class);
-        adapter5.viewModel = viewModel;
+        expertAdapter.viewModel = viewModel;
 
         reloadData();
     }
