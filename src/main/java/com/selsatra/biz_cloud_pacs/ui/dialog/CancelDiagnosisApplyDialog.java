@@ -36,7 +36,7 @@ public class CancelDiagnosisApplyDialog extends DialogFragment {
     /**
      * Passed to Toast as the duration.
      */
-    public static final int defaultValue = Toast.LENGTH_SHORT;
+    public static final int TOAST_DURATION = Toast.LENGTH_SHORT;
     public Unbinder unbinder;
     @BindView(R.id.tip_tv)
     public TextView mTipTv;
@@ -65,7 +65,7 @@ public class CancelDiagnosisApplyDialog extends DialogFragment {
         // fixed suffix, e.g. "取消" gives "取消原因不能为空".
         if (StringUtil.isEmpty(reason)) {
             String text = TextBuilders.appendTwoStringsToString(new StringBuilder(),title,"原因不能为空");
-            Toast.makeText(AppGlobals.getApplication(),text,defaultValue).show();
+            Toast.makeText(AppGlobals.getApplication(),text,TOAST_DURATION).show();
             return;
         }
        subscription = AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("取消诊断申请失败",
@@ -86,7 +86,7 @@ public class CancelDiagnosisApplyDialog extends DialogFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On error the dialog stays open, so the same reason can be retried.
-                        Toast.makeText(AppGlobals.getApplication(), throwable.getMessage(), defaultValue).show();
+                        Toast.makeText(AppGlobals.getApplication(), throwable.getMessage(), TOAST_DURATION).show();
                     }
                 });
 
