@@ -75,31 +75,32 @@ public class AppPrefs {
     }
 
     /**
-     * When prefs.a() is false the write is skipped silently, with nothing logged.
+     * When prefs.isVersionChangeChecked() is false the write is skipped silently, with nothing
+     * logged.
      */
     public static void putBoolean(String key, boolean value) {
         Preferences prefs = getPrefs();
-        if (prefs.a()) {
-            TrayLog.a("put '" + key + "=" + value + "' into " + prefs);
-            prefs.d(key, value);
+        if (prefs.isVersionChangeChecked()) {
+            TrayLog.v("put '" + key + "=" + value + "' into " + prefs);
+            prefs.put(key, value);
         }
     }
 
     public static void putLong(String key, long value) {
         Preferences prefs = getPrefs();
-        if (prefs.a()) {
-            TrayLog.a("put '" + key + "=" + value + "' into " + prefs);
-            prefs.d(key, value);
+        if (prefs.isVersionChangeChecked()) {
+            TrayLog.v("put '" + key + "=" + value + "' into " + prefs);
+            prefs.put(key, value);
         }
     }
 
     public static void putString(String key, String value) {
         Preferences prefs = getPrefs();
-        if (prefs.a()) {
+        if (prefs.isVersionChangeChecked()) {
             StringBuilder message = TextBuilders.builderOf("put '", key, "=\"", value, "\"' into ");
             message.append(prefs);
-            TrayLog.a(message.toString());
-            prefs.d(key, value);
+            TrayLog.v(message.toString());
+            prefs.put(key, value);
         }
     }
 
@@ -108,9 +109,9 @@ public class AppPrefs {
      */
     public static void remove(String key) {
         Preferences prefs = getPrefs();
-        if (key != null && prefs.a()) {
-            TrayLog.a("removed key '" + key + "' from " + prefs);
-            prefs.b.c(key);
+        if (key != null && prefs.isVersionChangeChecked()) {
+            TrayLog.v("removed key '" + key + "' from " + prefs);
+            prefs.mStorage.remove(key);
         }
     }
 

@@ -36,9 +36,9 @@ public class AppPrefsTest extends AppTestCase {
 
         // CloudManagerActivity writes the chosen cloud's id with putLong and reads it back with e().
         AppPrefs.putLong(KEY + "id", 1234567890123L);
-        assertEquals(1234567890123L, AppPrefs.getPrefs().e(KEY + "id"));
+        assertEquals(1234567890123L, AppPrefs.getPrefs().getLong(KEY + "id"));
         try {
-            AppPrefs.getPrefs().e(KEY + "missing");
+            AppPrefs.getPrefs().getLong(KEY + "missing");
             fail("a missing long is not found");
         } catch (ItemNotFoundException expected) {
             // CloudManagerActivity then shows no cloud selected

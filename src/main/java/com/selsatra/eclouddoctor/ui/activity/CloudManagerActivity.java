@@ -98,7 +98,7 @@ public class CloudManagerActivity extends BaseLoadMoreActivity<CloudAddressResp>
         AbstractTrayPreference preference = AppPrefs.getPrefs();
         long id = 0L;
         try {
-            id = preference.e("PRIVATE_CLOUD_ID");
+            id = preference.getLong("PRIVATE_CLOUD_ID");
         } catch (ItemNotFoundException e) {
             // no cloud selected yet
         }

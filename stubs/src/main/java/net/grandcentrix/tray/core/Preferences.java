@@ -2,17 +2,16 @@
 package net.grandcentrix.tray.core;
 
 /**
- * A preference store over one TrayStorage. The short names a(), d() and the field b are the names
- * the app's callers use for Tray's isVersionChangeChecked(), put() and storage.
+ * A preference store over one TrayStorage.
  */
 public abstract class Preferences {
 
-    public final TrayStorage b;
+    public final TrayStorage mStorage;
 
     public final int version;
 
     public Preferences(TrayStorage storage, int version) {
-        this.b = storage;
+        this.mStorage = storage;
         this.version = version;
     }
 
@@ -20,24 +19,24 @@ public abstract class Preferences {
      * Whether the store is ready for writes: always, as the app's one store has no version
      * migration (it keeps version 1).
      */
-    public boolean a() {
+    public boolean isVersionChangeChecked() {
         return true;
     }
 
-    public boolean d(String key, String value) {
-        return b.put(key, value);
+    public boolean put(String key, String value) {
+        return mStorage.put(key, value);
     }
 
-    public boolean d(String key, boolean value) {
-        return b.put(key, value);
+    public boolean put(String key, boolean value) {
+        return mStorage.put(key, value);
     }
 
-    public boolean d(String key, long value) {
-        return b.put(key, value);
+    public boolean put(String key, long value) {
+        return mStorage.put(key, value);
     }
 
     public String getString(String key) throws ItemNotFoundException {
-        String value = b.get(key);
+        String value = mStorage.get(key);
         if (value == null) {
             throw new ItemNotFoundException("Value for Key <" + key + "> not found");
         }
@@ -45,10 +44,9 @@ public abstract class Preferences {
     }
 
     /**
-     * Reads a long; e() is the name the callers use for Tray's getLong(). A stored text that is
-     * not a number counts as not found.
+     * Reads a long. A stored text that is not a number counts as not found.
      */
-    public long e(String key) throws ItemNotFoundException {
+    public long getLong(String key) throws ItemNotFoundException {
         String value = getString(key);
         try {
             return Long.parseLong(value.trim());
@@ -59,6 +57,6 @@ public abstract class Preferences {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "(module=" + b.module + ", version=" + version + ")";
+        return getClass().getSimpleName() + "(module=" + mStorage.module + ", version=" + version + ")";
     }
 }

@@ -4,13 +4,13 @@ package net.grandcentrix.tray.core;
 import android.util.Log;
 
 /**
- * Verbose logging of the store's writes; a() is the name the callers use for Tray's verbose log.
+ * Verbose logging of the store's writes.
  */
 public class TrayLog {
 
     public static final String TAG = "Tray";
 
-    public static void a(String message) {
+    public static void v(String message) {
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
             Log.v(TAG, message);
         }

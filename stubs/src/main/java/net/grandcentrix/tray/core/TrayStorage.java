@@ -36,9 +36,9 @@ public class TrayStorage {
     }
 
     /**
-     * Removes one key; c() is the name the callers use for Tray's remove.
+     * Removes one key.
      */
-    public boolean c(String key) {
+    public boolean remove(String key) {
         prefs.edit().remove(key).apply();
         return true;
     }
