@@ -208,8 +208,8 @@ public class AllPeopleListFragment extends BaseFragment {
 
 
             // Items are rebuilt from scratch, so each toggle re-renders the whole tree.
-            List<TreeItem> items = ItemHelperFactory.b(AllPeopleListFragment.this.stageList, null, null);
-            adapter.getItemManager().f(items);
+            List<TreeItem> items = ItemHelperFactory.createItems(AllPeopleListFragment.this.stageList, null, null);
+            adapter.getItemManager().replaceAllItem(items);
 
             iv_checkAll.setSelected(adapter.isAllChecked());
         }

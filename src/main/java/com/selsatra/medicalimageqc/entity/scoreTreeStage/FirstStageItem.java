@@ -33,7 +33,7 @@ public class FirstStageItem extends TreeItemGroup<QCItemFirstStageDto> {
         Log.i("FirstStageItem", "onBindViewHolder: " + qcitemname);
         // Name followed by the total in parentheses, e.g. "Positioning" and "20" give
         // "Positioning(20)"; a null total gives "(null)".
-        holder.f(R.id.tv_firstStageTitle, new StringBuilder().append(qcitemname).
+        holder.setText(R.id.tv_firstStageTitle, new StringBuilder().append(qcitemname).
                 append(String.format("(%s)", qctotalscore)).toString());
         // Sums actualScore across every submarking of every marking. Blank or non-integer values
         // are skipped: "3", "", "2.5", "4" gives 7.
@@ -56,11 +56,11 @@ public class FirstStageItem extends TreeItemGroup<QCItemFirstStageDto> {
             }
         }
         // A sum of 0 is passed as "-", so all-zero scores look the same as unscored.
-        holder.f(R.id.tv_firstStageCurrentScore, totalScore == 0 ? "-" : String.valueOf(totalScore));
+        holder.setText(R.id.tv_firstStageCurrentScore, totalScore == 0 ? "-" : String.valueOf(totalScore));
         if(isExpand()){
-            holder.d(R.id.iv_firstStageArrow,R.drawable.icon_arrow_up);
+            holder.setImageResource(R.id.iv_firstStageArrow,R.drawable.icon_arrow_up);
         }else{
-            holder.d(R.id.iv_firstStageArrow,R.drawable.icon_arrow_down);
+            holder.setImageResource(R.id.iv_firstStageArrow,R.drawable.icon_arrow_down);
         }
     }
 
@@ -102,7 +102,7 @@ public class FirstStageItem extends TreeItemGroup<QCItemFirstStageDto> {
     public List<TreeItem> initChild(QCItemFirstStageDto data) {
         // Requires non-null qccontent here, unlike onBindViewHolder, which checks it.
         List<MarkingSecondStageDto> markingSecondStageDtoList = data.getQccontent().getMarking();
-        List<TreeItem> treeItems = ItemHelperFactory.a(markingSecondStageDtoList, this);
+        List<TreeItem> treeItems = ItemHelperFactory.createItems(markingSecondStageDtoList, this);
         // Each child is cast to TreeItemGroup and collapsed; a marking type whose item class is
         // not a group would throw ClassCastException.
         for (int i = 0; i <treeItems.size() ; i++) {

@@ -27,7 +27,7 @@ public class SecondStageItem extends TreeItemGroup<MarkingSecondStageDto> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder) {
-        holder.f(R.id.tv_secondStageTitle, data.getMarkingitemname());
+        holder.setText(R.id.tv_secondStageTitle, data.getMarkingitemname());
         List<SubmarkingThirdStageDto> submarking = data.getSubmarking();
         // Score and arrow come from the submarkings; without them the row shows "得分：-" and a right arrow.
         if (CollectionVerify.isNotEmpty(submarking)) {
@@ -44,17 +44,17 @@ public class SecondStageItem extends TreeItemGroup<MarkingSecondStageDto> {
                     }
                 }
             }
-            holder.f(R.id.tv_secondScore, totalScore == 0 ? "得分：-" : "得分：" + totalScore);
+            holder.setText(R.id.tv_secondScore, totalScore == 0 ? "得分：-" : "得分：" + totalScore);
             // Arrow points down when expanded, right when collapsed.
             if (isExpand()) {
-                holder.d(R.id.iv_secondStageArrow, R.drawable.icon_blue_triangle_down);
+                holder.setImageResource(R.id.iv_secondStageArrow, R.drawable.icon_blue_triangle_down);
             } else {
-                holder.d(R.id.iv_secondStageArrow, R.drawable.icon_blue_triangle_right);
+                holder.setImageResource(R.id.iv_secondStageArrow, R.drawable.icon_blue_triangle_right);
 
             }
         } else {
-            holder.f(R.id.tv_secondScore, "得分：-");
-            holder.d(R.id.iv_secondStageArrow, R.drawable.icon_blue_triangle_right);
+            holder.setText(R.id.tv_secondScore, "得分：-");
+            holder.setImageResource(R.id.iv_secondStageArrow, R.drawable.icon_blue_triangle_right);
         }
 
     }
@@ -63,7 +63,7 @@ public class SecondStageItem extends TreeItemGroup<MarkingSecondStageDto> {
     public List<TreeItem> initChild(MarkingSecondStageDto data) {
         List<SubmarkingThirdStageDto> thirdStageDtoList = data.getSubmarking();
 
-        return ItemHelperFactory.a(thirdStageDtoList, this);
+        return ItemHelperFactory.createItems(thirdStageDtoList, this);
     }
 
     @Override

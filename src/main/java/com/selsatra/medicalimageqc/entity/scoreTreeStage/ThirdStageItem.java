@@ -43,17 +43,17 @@ public class ThirdStageItem extends TreeItem<SubmarkingThirdStageDto> {
         } else {
             color = R.color.gray_f5f5f5;
         }
-        holder.c(R.id.ll_third_layout, color);
-        holder.f(R.id.tv_thirdStageTitle, data.getSubmarkingitemname());
-        holder.f(R.id.tv_thirdScoreNum, data.getSubmarkingvalue());
+        holder.setBackgroundRes(R.id.ll_third_layout, color);
+        holder.setText(R.id.tv_thirdStageTitle, data.getSubmarkingitemname());
+        holder.setText(R.id.tv_thirdScoreNum, data.getSubmarkingvalue());
         // Unscored rows get the transparent color; scored ones the oval drawable.
-        holder.c(R.id.tv_thirdScore, StringUtil.isEmpty(data.getActualScore()) ? R.color.pk_transparent : R.drawable.oval_solid_20_1bb54a_r3);
-        holder.f(R.id.tv_thirdScore, StringUtil.isEmpty(data.getActualScore()) ? "-" : data.getActualScore());
+        holder.setBackgroundRes(R.id.tv_thirdScore, StringUtil.isEmpty(data.getActualScore()) ? R.color.pk_transparent : R.drawable.oval_solid_20_1bb54a_r3);
+        holder.setText(R.id.tv_thirdScore, StringUtil.isEmpty(data.getActualScore()) ? "-" : data.getActualScore());
         if (CollectionVerify.isNotEmpty(data.getImages())) {
             // INVISIBLE rather than GONE keeps the tag's space, so the row layout does not shift.
-            holder.b(R.id.iv_img_tag).setVisibility(View.VISIBLE);
+            holder.getView(R.id.iv_img_tag).setVisibility(View.VISIBLE);
         } else {
-            holder.b(R.id.iv_img_tag).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.iv_img_tag).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -76,7 +76,7 @@ public class ThirdStageItem extends TreeItem<SubmarkingThirdStageDto> {
             public void onConfirmClick(SubmarkingThirdStageDto submarkingDto) {
                 // notifyDataSetChanged rebinds every row, so totals computed in the parents'
                 // onBindViewHolder are recomputed.
-                getItemManager().b().notifyDataSetChanged();
+                getItemManager().getAdapter().notifyDataSetChanged();
                 EventBus.getDefault().post(new QcScoreItemSaveEvent());
 
             }
@@ -84,7 +84,7 @@ public class ThirdStageItem extends TreeItem<SubmarkingThirdStageDto> {
 
             @Override
             public void onResetItem(SubmarkingThirdStageDto submarkingDto) {
-                getItemManager().b().notifyDataSetChanged();
+                getItemManager().getAdapter().notifyDataSetChanged();
                 EventBus.getDefault().post(new QcScoreItemSaveEvent());
             }
         };

@@ -336,8 +336,8 @@ public class QCScore_ingItemActivity extends BaseActivity {
                 this.activity.taskItemMainDto = AppHelpers.fromJsonString(templateJsonText, TaskItemMainDto.class);
                 if (this.activity.taskItemMainDto != null && this.activity.taskItemMainDto.getTemplate_content() != null) {
                     this.activity.tv_subhead.setText(this.activity.taskItemMainDto.getTemplate_content().getName());
-                    List<TreeItem> items = ItemHelperFactory.b(this.activity.taskItemMainDto.getTemplate_content().getQcitem(), null, null);
-                    this.activity.treeAdapter.getItemManager().f(items);
+                    List<TreeItem> items = ItemHelperFactory.createItems(this.activity.taskItemMainDto.getTemplate_content().getQcitem(), null, null);
+                    this.activity.treeAdapter.getItemManager().replaceAllItem(items);
                     this.activity.refreshScoreSummary();
                 }
             }

@@ -38,7 +38,7 @@ public class AllPeopleTreeAdapter extends TreeRecyclerAdapter {
     public void cancelAllCheck() {
         // Only first-level items whose data is a FirstStageInstDto are walked. Other items, and
         // null or empty office or user lists, are skipped.
-        List<TreeItem> firstList = getItemManager().b().getData();
+        List<TreeItem> firstList = getItemManager().getAdapter().getData();
         if (CollectionVerify.isNotEmpty(firstList)) {
             for (TreeItem firstItem : firstList) {
                 Object bindData = firstItem.getData();
@@ -70,7 +70,7 @@ public class AllPeopleTreeAdapter extends TreeRecyclerAdapter {
      * 一键全选
      */
     public void checkAllPerson() {
-        List<TreeItem> firstList = getItemManager().b().getData();
+        List<TreeItem> firstList = getItemManager().getAdapter().getData();
         if (CollectionVerify.isNotEmpty(firstList)) {
             for (TreeItem firstItem : firstList) {
                 Object bindData = firstItem.getData();
@@ -115,7 +115,7 @@ public class AllPeopleTreeAdapter extends TreeRecyclerAdapter {
      */
     public List<ThirdStageUserDto> getCheckedData() {
         List<ThirdStageUserDto> result = new ArrayList<>();
-        List<TreeItem> firstList = getItemManager().b().getData();
+        List<TreeItem> firstList = getItemManager().getAdapter().getData();
         if (CollectionVerify.isNotEmpty(firstList)) {
             for (TreeItem firstItem : firstList) {
                 Object bindData = firstItem.getData();
@@ -153,7 +153,7 @@ public class AllPeopleTreeAdapter extends TreeRecyclerAdapter {
      * membership, not on the users' checked flags.
      */
     public boolean isAllChecked() {
-        List<TreeItem> firstList = getItemManager().b().getData();
+        List<TreeItem> firstList = getItemManager().getAdapter().getData();
         if (CollectionVerify.isNotEmpty(firstList)) {
             for (TreeItem firstItem : firstList) {
                 Object bindData = firstItem.getData();

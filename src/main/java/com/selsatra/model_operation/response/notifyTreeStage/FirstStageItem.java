@@ -46,7 +46,7 @@ public class FirstStageItem extends TreeItemGroup<FirstStageInstDto> {
      */
     @Override
     public List<TreeItem> initChild(FirstStageInstDto firstStageInstentDto) {
-        List<TreeItem> list = ItemHelperFactory.a(firstStageInstentDto.getOffices(), this);
+        List<TreeItem> list = ItemHelperFactory.createItems(firstStageInstentDto.getOffices(), this);
 
         // The cast requires every child to be a TreeItemGroup. Each child takes this item's expand
         // flag, read back through its parent item.
@@ -62,7 +62,7 @@ public class FirstStageItem extends TreeItemGroup<FirstStageInstDto> {
      */
     private Boolean curItemIsAllChecked(List<SecondStageOfficeDto> offices) {
         if (CollectionVerify.isNotEmpty(offices)) {
-            HashMap<String, ThirdStageUserDto> hashMap = ((AllPeopleTreeAdapter) getItemManager().b()).getSelPersonMap();
+            HashMap<String, ThirdStageUserDto> hashMap = ((AllPeopleTreeAdapter) getItemManager().getAdapter()).getSelPersonMap();
             for (SecondStageOfficeDto secondStageOfficeDto : offices) {
                 List<ThirdStageUserDto> users = secondStageOfficeDto.getUsers();
                 if (CollectionVerify.isNotEmpty(users)) {
@@ -96,11 +96,11 @@ public class FirstStageItem extends TreeItemGroup<FirstStageInstDto> {
         int peopleCount = data.getCount();
         // For example, name "X" with count 12 gives "X(12)". The count is the DTO value, not a
         // tally of users.
-        viewHolder.f(R.id.tv_firstStageInstName, officeName + String.format("(%d)", peopleCount));
+        viewHolder.setText(R.id.tv_firstStageInstName, officeName + String.format("(%d)", peopleCount));
         if (isExpand()) {
-            viewHolder.d(R.id.iv_firstStageArrow, R.drawable.ntf_icon_tree_open);
+            viewHolder.setImageResource(R.id.iv_firstStageArrow, R.drawable.ntf_icon_tree_open);
         } else {
-            viewHolder.d(R.id.iv_firstStageArrow, R.drawable.ntf_icon_tree_closed);
+            viewHolder.setImageResource(R.id.iv_firstStageArrow, R.drawable.ntf_icon_tree_closed);
         }
 
         final Boolean isAllChecked = curItemIsAllChecked(data.getOffices());
@@ -111,7 +111,7 @@ public class FirstStageItem extends TreeItemGroup<FirstStageInstDto> {
             viewHolder.e(R.id.iv_checkFirstStage, false);
         }
 
-        viewHolder.b(R.id.iv_checkFirstStage).setOnClickListener(new
+        viewHolder.getView(R.id.iv_checkFirstStage).setOnClickListener(new
                                                                          View.OnClickListener() {
                                                                              @Override
                                                                              public void onClick(View view) {
@@ -126,7 +126,7 @@ public class FirstStageItem extends TreeItemGroup<FirstStageInstDto> {
                                                                                          if (CollectionVerify.isNotEmpty(users)) {
                                                                                              for (ThirdStageUserDto userDto : users) {
                                                                                                  userDto.setChecked(!view.isSelected());
-                                                                                                 ((AllPeopleTreeAdapter) getItemManager().b()).checkCurrentUser(userDto);
+                                                                                                 ((AllPeopleTreeAdapter) getItemManager().getAdapter()).checkCurrentUser(userDto);
                                                                                              }
                                                                                          }
                                                                                      }

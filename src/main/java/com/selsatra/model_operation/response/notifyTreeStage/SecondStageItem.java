@@ -46,7 +46,7 @@ public class SecondStageItem extends TreeItemGroup<SecondStageOfficeDto> {
      */
     @Override
     public List<TreeItem> initChild(SecondStageOfficeDto secondStageOfficeDto) {
-        return ItemHelperFactory.a(secondStageOfficeDto.getUsers(), this);
+        return ItemHelperFactory.createItems(secondStageOfficeDto.getUsers(), this);
     }
 
     /**
@@ -54,7 +54,7 @@ public class SecondStageItem extends TreeItemGroup<SecondStageOfficeDto> {
      */
     private Boolean curItemIsAllChecked(List<ThirdStageUserDto> users) {
         if (CollectionVerify.isNotEmpty(users)) {
-            HashMap<String, ThirdStageUserDto> hashMap = ((AllPeopleTreeAdapter) getItemManager().b()).getSelPersonMap();
+            HashMap<String, ThirdStageUserDto> hashMap = ((AllPeopleTreeAdapter) getItemManager().getAdapter()).getSelPersonMap();
             for (ThirdStageUserDto userDto : users) {
                 if (!hashMap.containsKey(userDto.getId())) {
                     return false;
@@ -82,18 +82,18 @@ public class SecondStageItem extends TreeItemGroup<SecondStageOfficeDto> {
     public void onBindViewHolder(@NonNull ViewHolder viewHolder) {
         // For example, name "X" with count 5 gives "X(5)". The count comes from the DTO.
         String secondStageOfficeName = data.getName() + "(" + data.getCount() + ")";
-        viewHolder.f(R.id.tv_secondStageOfficeName, secondStageOfficeName);
+        viewHolder.setText(R.id.tv_secondStageOfficeName, secondStageOfficeName);
         if (isExpand()) {
-            viewHolder.d(R.id.iv_secondStageArrow, R.drawable.ntf_icon_tree_open);
+            viewHolder.setImageResource(R.id.iv_secondStageArrow, R.drawable.ntf_icon_tree_open);
         } else {
-            viewHolder.d(R.id.iv_secondStageArrow, R.drawable.ntf_icon_tree_closed);
+            viewHolder.setImageResource(R.id.iv_secondStageArrow, R.drawable.ntf_icon_tree_closed);
         }
 
         final Boolean isAllChecked = curItemIsAllChecked(data.getUsers());
         // When the result is null the icon is shown unchecked.
         viewHolder.e(R.id.iv_checkSecondStage, isAllChecked != null && isAllChecked);
 
-        viewHolder.b(R.id.iv_checkSecondStage).setOnClickListener(new
+        viewHolder.getView(R.id.iv_checkSecondStage).setOnClickListener(new
                                                                           View.OnClickListener() {
                                                                               @Override
                                                                               public void onClick(View view) {
@@ -105,7 +105,7 @@ public class SecondStageItem extends TreeItemGroup<SecondStageOfficeDto> {
                                                                                       if (CollectionVerify.isNotEmpty(data.getUsers())) {
                                                                                           for (ThirdStageUserDto userDto : data.getUsers()) {
                                                                                               userDto.setChecked(!view.isSelected());
-                                                                                              ((AllPeopleTreeAdapter) getItemManager().b()).checkCurrentUser(userDto);
+                                                                                              ((AllPeopleTreeAdapter) getItemManager().getAdapter()).checkCurrentUser(userDto);
                                                                                           }
                                                                                       }
                                                                                       EventBus.getDefault().post(new OnNotifyPeopleChanged());

@@ -52,10 +52,10 @@ public class ThirdStageItem extends TreeItem<ThirdStageUserDto> {
 
         Log.i("ThirdStageItem", "onBindViewHolder: ");
 
-        viewHolder.f(R.id.tv_thirdStageInstName, data.getName());
+        viewHolder.setText(R.id.tv_thirdStageInstName, data.getName());
         // The icon follows selection-map membership, not the DTO's checked flag.
         viewHolder.e(R.id.iv_checkThirdStage, curUserChecked(data));
-        viewHolder.b(R.id.iv_checkThirdStage).setOnClickListener(new
+        viewHolder.getView(R.id.iv_checkThirdStage).setOnClickListener(new
                                                                          View.OnClickListener() {
                                                                              @Override
                                                                              public void onClick(View view) {
@@ -66,7 +66,7 @@ public class ThirdStageItem extends TreeItem<ThirdStageUserDto> {
                                                                                  data.setChecked(!data.isChecked());
                                                                                  ItemManager itemManager = getItemManager();
                                                                                  if (itemManager != null) {
-                                                                                     AllPeopleTreeAdapter adapter = (AllPeopleTreeAdapter) itemManager.b();
+                                                                                     AllPeopleTreeAdapter adapter = (AllPeopleTreeAdapter) itemManager.getAdapter();
                                                                                      if (adapter instanceof AllPeopleTreeAdapter) {
                                                                                          adapter.checkCurrentUser(data);
                                                                                      }
@@ -85,7 +85,7 @@ public class ThirdStageItem extends TreeItem<ThirdStageUserDto> {
         if (userDto == null) {
             return false;
         }
-        return ((AllPeopleTreeAdapter) getItemManager().b()).getSelPersonMap().containsKey(userDto.getId());
+        return ((AllPeopleTreeAdapter) getItemManager().getAdapter()).getSelPersonMap().containsKey(userDto.getId());
     }
 
     @Override

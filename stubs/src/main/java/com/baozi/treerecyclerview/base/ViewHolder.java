@@ -20,7 +20,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The child view with this id. */
-    public View b(int viewId) {
+    public View getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -30,26 +30,26 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Sets the view's background from a drawable or colour resource. */
-    public ViewHolder c(int viewId, int resId) {
-        b(viewId).setBackgroundResource(resId);
+    public ViewHolder setBackgroundRes(int viewId, int resId) {
+        getView(viewId).setBackgroundResource(resId);
         return this;
     }
 
     /** Sets the image of an ImageView from a drawable resource. */
-    public ViewHolder d(int viewId, int resId) {
-        ((ImageView) b(viewId)).setImageResource(resId);
+    public ViewHolder setImageResource(int viewId, int resId) {
+        ((ImageView) getView(viewId)).setImageResource(resId);
         return this;
     }
 
     /** Sets the view's selected state (the rows draw their check marks from it). */
     public ViewHolder e(int viewId, boolean selected) {
-        b(viewId).setSelected(selected);
+        getView(viewId).setSelected(selected);
         return this;
     }
 
     /** Sets the text of a TextView. */
-    public ViewHolder f(int viewId, CharSequence text) {
-        ((TextView) b(viewId)).setText(text);
+    public ViewHolder setText(int viewId, CharSequence text) {
+        ((TextView) getView(viewId)).setText(text);
         return this;
     }
 }

@@ -15,8 +15,8 @@ import java.util.List;
 public class ItemHelperFactory {
 
     /** Items for the data in list, as children of parent; the class comes from each @TreeDataType. */
-    public static List<TreeItem> a(List<?> list, TreeItemGroup parent) {
-        return b(list, null, parent);
+    public static List<TreeItem> createItems(List<?> list, TreeItemGroup parent) {
+        return createItems(list, null, parent);
     }
 
     /**
@@ -25,7 +25,7 @@ public class ItemHelperFactory {
      * list gives no items.
      */
     @SuppressWarnings("unchecked")
-    public static List<TreeItem> b(List<?> list, Class<? extends TreeItem> iClass, TreeItemGroup parent) {
+    public static List<TreeItem> createItems(List<?> list, Class<? extends TreeItem> iClass, TreeItemGroup parent) {
         List<TreeItem> items = new ArrayList<>();
         if (list == null) {
             return items;

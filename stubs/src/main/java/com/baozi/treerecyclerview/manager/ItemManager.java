@@ -18,12 +18,12 @@ public class ItemManager {
     }
 
     /** The adapter showing the tree. */
-    public TreeRecyclerAdapter b() {
+    public TreeRecyclerAdapter getAdapter() {
         return adapter;
     }
 
     /** Replaces all top-level items with these and shows the new tree. */
-    public void f(List<TreeItem> items) {
+    public void replaceAllItem(List<TreeItem> items) {
         adapter.setItems(items);
     }
 }
