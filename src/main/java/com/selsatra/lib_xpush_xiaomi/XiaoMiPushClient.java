@@ -49,7 +49,7 @@ public class XiaoMiPushClient implements IPushClient {
 
 	@Override
 	public void unRegister(String uId) {
-		MiPushClient.k(mContext);
+		MiPushClient.unregisterPush(mContext);
 	}
 
 }

@@ -18,7 +18,7 @@ import java.util.UUID;
 
 /**
  * Push client without a push server. registerPush gives the app a new registration id (or fails
- * for a missing app id or key) and k unregisters; each result reaches the app's
+ * for a missing app id or key) and unregisterPush unregisters; each result reaches the app's
  * PushMessageReceiver as a broadcast. The run pushes messages with {@link #pushNotification},
  * {@link #clickNotification} and {@link #pushPassThrough}; they are delivered only while the app
  * is registered. Like the SDK, a notification message is shown in the status bar; tapping it opens
@@ -52,7 +52,7 @@ public class MiPushClient {
     }
 
     /** Unregisters the app: no more messages reach it until it registers again. */
-    public static void k(Context context) {
+    public static void unregisterPush(Context context) {
         regId = null;
         MiPushCommandMessage result = new MiPushCommandMessage("unregister", null, 0L, null);
         send(context, PushMessageReceiver.KIND_REGISTER_RESULT, result);
