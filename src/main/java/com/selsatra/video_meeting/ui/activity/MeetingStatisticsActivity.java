@@ -153,7 +153,7 @@ public class MeetingStatisticsActivity extends BaseActivity {
         });
 
 
-        mPieChart.animateY(1400, Easing.a);
+        mPieChart.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = mPieChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);

@@ -13,7 +13,7 @@ public class Easing {
     }
 
     /** Quadratic ease-in-out: slow start, fast middle, slow end. */
-    public static final EasingFunction a = input -> {
+    public static final EasingFunction EaseInOutQuad = input -> {
         float t = input * 2f;
         if (t < 1f) {
             return 0.5f * t * t;
