@@ -1,4 +1,4 @@
-// Stand-in for TreeRecyclerView (com.baozi.treerecyclerview), not served by the registry: row holder with the short-named view setters the tree items call.
+// Stand-in for TreeRecyclerView (com.baozi.treerecyclerview), not served by the registry: row holder with the view setters the tree items call.
 package com.baozi.treerecyclerview.base;
 
 import android.util.SparseArray;
