@@ -159,7 +159,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
             //追加摄片或重新摄片
             int code = examFlagBean.isAppend_shotting() ? 30 : 20;
             AppHelpers.applyUiTransform(cloudDiagnosisManager.getAttentionList(serviceId, code))
-                    .subscribe(new DiagnosisDetailsActivity$29(this));
+                    .subscribe(new AttentionListConsumer(this));
         }
         if (tabTitleBarHelper != null && tabTitleBarHelper.leftTitle != null)
         {
@@ -167,9 +167,9 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
         }
         examInfoViewModel = new ViewModelProvider(this).get(ExamInfoViewModel.class);
         AppHelpers.applyUiTransform(commonOperateManager.getUserPermission(null, null, "center_hz_hzsq"))
-                .subscribe(new DiagnosisDetailsActivity$17(this), new DiagnosisDetailsActivity$18(this));
+                .subscribe(new CloudStatePermissionConsumer(this), new CloudStatePermissionErrorConsumer(this));
         AppHelpers.applyUiTransform(new ConsultManager().getViewUrls(serviceId, null, null, null, 2))
-                .subscribe(new DiagnosisDetailsActivity$19(this, serviceId), new DiagnosisDetailsActivity$20(this));
+                .subscribe(new DiagnosisViewUrlsConsumer(this, serviceId), new DiagnosisViewUrlsErrorConsumer(this));
 
         loadExamDetails(serviceId, true);
         RxView.clicks(mTemporaryStorageTv).throttleFirst(5, TimeUnit.SECONDS)
@@ -335,7 +335,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                         return examInfoResp;
                     }
                 })
-                .flatMap(new DiagnosisDetailsActivity$11(DiagnosisDetailsActivity.this))).subscribe(new Consumer<ImageCloudDiagnosisExamInfoResp>()
+                .flatMap(new HistoryExamCountFunction(DiagnosisDetailsActivity.this))).subscribe(new Consumer<ImageCloudDiagnosisExamInfoResp>()
         {
             @Override
             public void accept(ImageCloudDiagnosisExamInfoResp examInfoResp) throws Exception
@@ -349,7 +349,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                     if (examInfoResp.getWork_state() == -1)
                     {
                         AppHelpers.applyUiTransform(cloudDiagnosisManager.getReportReasons(DiagnosisDetailsActivity.this.serviceId, 2))
-                                .subscribe(new DiagnosisDetailsActivity$30(DiagnosisDetailsActivity.this));
+                                .subscribe(new CancelReasonConsumer(DiagnosisDetailsActivity.this));
                     }
                     mStateTv.setText(TextBuilders.newBuilderFrom("状态：").append(examInfoResp.getWork_state_text()).toString());
 
@@ -455,7 +455,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 }
                 //获取远程医疗参数配置
                 AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取远程医疗参数失败", consultManager.consultSource.httpService.getTelemedParameters(AppPrefs.getString("SystemId"), 2020)))
-                        .subscribe(new DiagnosisDetailsActivity$21(DiagnosisDetailsActivity.this), new DiagnosisDetailsActivity$22(DiagnosisDetailsActivity.this));
+                        .subscribe(new DiagnosisCaKindsConsumer(DiagnosisDetailsActivity.this), new DiagnosisCaKindsErrorConsumer(DiagnosisDetailsActivity.this));
             }
         }, new Consumer<Throwable>()
         {
@@ -622,7 +622,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                     showToast("报告释放失败");
                 }
             }
-        }, new DiagnosisDetailsActivity$8(this));
+        }, new ReportReleaseErrorConsumer(this));
     }
 
     @Override
@@ -860,7 +860,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 return (String) item;
             }
         };
-        popWindows.setListData(menuItems, menuPopListAdapter, new DiagnosisDetailsActivity$4(this, examInfoResp, applyDetailsResp));
+        popWindows.setListData(menuItems, menuPopListAdapter, new DetailsMenuItemClick(this, examInfoResp, applyDetailsResp));
         popWindows.show();
     }
 
@@ -874,12 +874,12 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
             UrgentDealDialog dialog = new UrgentDealDialog();
             dialog.setLockParams(serviceId, isLocking, true);
             dialog.show(detailsActivity.getSupportFragmentManager(), "urgent_deal_dialog");
-            dialog.callBack = new DiagnosisDetailsActivity$31(detailsActivity);
+            dialog.callBack = new UrgentLockCallBack(detailsActivity);
         }
         else
         {
             AppHelpers.applyUiTransform(detailsActivity.cloudDiagnosisManager.getExamLockInfo(serviceId))
-                    .subscribe(new DiagnosisDetailsActivity$32(detailsActivity, serviceId, isLocking), new DiagnosisDetailsActivity$33(detailsActivity));
+                    .subscribe(new ExamLockInfoConsumer(detailsActivity, serviceId, isLocking), new ExamLockInfoErrorConsumer(detailsActivity));
         }
     }
 
@@ -1068,11 +1068,12 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                     showProgressDialog(true, true);
                     DiagnosisCASignReq caSignReq = new DiagnosisCASignReq(signServiceId, findings, diagnosis, masculineFlag, workState);
                     // Tenancy CA settings and the report's CA original text, then the push to
-                    // the signer's CA ($26 builds it, $25 sends it).
+                    // the signer's CA (DiagnosisCaPushRequestFunction builds it,
+                    // DiagnosisCaPushFunction sends it).
                     AppHelpers.applyUiTransform(Observable.zip(AppHelpers.applyDataErrorTrans("获取配置信息失败", commonOperateManager.source.service.getTenancyDetail(tenancyId, 30)),
-                            cloudDiagnosisManager.signDiagnosisCA(caSignReq), new DiagnosisDetailsActivity$26(this, signServiceId, userInfoResp, tenancyId))
-                            .flatMap(new DiagnosisDetailsActivity$25(this)))
-                            .subscribe(new DiagnosisDetailsActivity$23(this), new DiagnosisDetailsActivity$24(this));
+                            cloudDiagnosisManager.signDiagnosisCA(caSignReq), new DiagnosisCaPushRequestFunction(this, signServiceId, userInfoResp, tenancyId))
+                            .flatMap(new DiagnosisCaPushFunction(this)))
+                            .subscribe(new DiagnosisCaSignPushConsumer(this), new DiagnosisCaSignPushErrorConsumer(this));
                 }
             }
         }

@@ -1,0 +1,16 @@
+package com.selsatra.biz_diagnosis.ui.activity;
+
+import io.reactivex.functions.Consumer;
+
+class DiagnosisCaKindsErrorConsumer implements Consumer {
+    public DiagnosisCaKindsErrorConsumer(DiagnosisDetailsActivity this$0) {
+    }
+
+    /**
+     * Errors are swallowed, so supportedProductCodes keeps its previous value.
+     */
+    @Override
+    public void accept(Object o) throws Exception {
+        Throwable throwable = (Throwable) o;
+    }
+}

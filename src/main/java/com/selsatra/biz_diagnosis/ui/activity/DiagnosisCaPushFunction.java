@@ -1,0 +1,24 @@
+package com.selsatra.biz_diagnosis.ui.activity;
+
+import androidx.viewpager2.adapter.AppHelpers;
+
+import com.selsatra.model_operation.request.CAPushReq;
+
+import io.reactivex.functions.Function;
+
+class DiagnosisCaPushFunction implements Function {
+    public final DiagnosisDetailsActivity this$0;
+
+    public DiagnosisCaPushFunction(DiagnosisDetailsActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Passes the pushCa call and a failure message to AppHelpers.applyDataErrorTrans and returns its result.
+     */
+    @Override
+    public Object apply(Object o) throws Exception {
+        CAPushReq pushReq = (CAPushReq) o;
+        return AppHelpers.applyDataErrorTrans("推送签名失败", this$0.abilityManager.source.service.pushCa(pushReq));
+    }
+}

@@ -1,0 +1,56 @@
+package com.selsatra.biz_diagnosis.ui.activity;
+
+import com.google.gson.Gson;
+import com.selsatra.model_operation.entity.CAValueEntity;
+import com.selsatra.model_operation.request.CAPushReq;
+import com.selsatra.model_operation.response.AuthUserInfoResp;
+import com.selsatra.model_operation.response.TenancyDetailResp;
+
+import io.reactivex.functions.BiFunction;
+
+/**
+ * Combines the tenancy details and the entered password into a CA push request for this case and
+ * user.
+ */
+class DiagnosisCaPushRequestFunction implements BiFunction {
+    public final String val$caseId;
+    public final DiagnosisDetailsActivity this$0;
+    public final String val$tenancyId;
+    public final AuthUserInfoResp val$userInfo;
+
+    public DiagnosisCaPushRequestFunction(DiagnosisDetailsActivity this$0, String str, AuthUserInfoResp authUserInfoResp, String str2) {
+        this.this$0 = this$0;
+        this.val$caseId = str;
+        this.val$userInfo = authUserInfoResp;
+        this.val$tenancyId = str2;
+    }
+
+    @Override
+    public Object apply(Object o, Object o2) throws Exception {
+        TenancyDetailResp tenancyDetailResp = (TenancyDetailResp) o;
+        String password = (String) o2;
+        // The tenancy config value is parsed as JSON, and only its CA type is used below.
+        CAValueEntity caValueEntity = new Gson().fromJson(tenancyDetailResp.getConfigValue(), CAValueEntity.class);
+        CAPushReq pushReq = new CAPushReq(this.val$caseId, this.val$userInfo.getUserId(), password, "远程诊断CA签名");
+        String productCode = this.this$0.productCode;
+        // CA sign kind by product code
+        int kind = 0;
+        // Matching ignores case. ECG and ECGIS share one kind, and a null or unlisted productCode
+        // leaves kind at 0.
+        if ("RIS".equalsIgnoreCase(productCode)) {
+            kind = 111;
+        } else if ("UIS".equalsIgnoreCase(productCode)) {
+            kind = 112;
+        } else if ("EIS".equalsIgnoreCase(productCode)) {
+            kind = 116;
+        } else if ("ECG".equalsIgnoreCase(productCode) || "ECGIS".equalsIgnoreCase(productCode)) {
+            kind = 113;
+        } else if ("PIS".equalsIgnoreCase(productCode)) {
+            kind = 114;
+        }
+        pushReq.setKind(kind);
+        pushReq.setCaType(caValueEntity.getCAType());
+        pushReq.setTenancyId(this.val$tenancyId);
+        return pushReq;
+    }
+}

@@ -1,0 +1,20 @@
+package com.selsatra.biz_diagnosis.ui.activity;
+
+import io.reactivex.functions.Consumer;
+
+class ExamLockInfoErrorConsumer implements Consumer {
+    public final DiagnosisDetailsActivity this$0;
+
+    public ExamLockInfoErrorConsumer(DiagnosisDetailsActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * On error only the message is shown, and no urgent dialog is opened.
+     */
+    @Override
+    public void accept(Object o) throws Exception {
+        Throwable throwable = (Throwable) o;
+        this$0.showToast(throwable.getMessage());
+    }
+}

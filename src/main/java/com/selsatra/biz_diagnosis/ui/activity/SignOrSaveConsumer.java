@@ -1,0 +1,33 @@
+package com.selsatra.biz_diagnosis.ui.activity;
+
+import io.reactivex.functions.Consumer;
+
+class SignOrSaveConsumer implements Consumer {
+    public final DiagnosisDetailsActivity this$0;
+    public final boolean val$sign;
+
+    public SignOrSaveConsumer(DiagnosisDetailsActivity this$0, boolean z) {
+        this.this$0 = this$0;
+        this.val$sign = z;
+    }
+
+    /**
+     * val$sign picks the outcome. Signing reports success, then releases and exits. Otherwise it
+     * reports a temporary save and reloads the details.
+     */
+    @Override
+    public void accept(Object o) throws Exception {
+        Boolean aBoolean = (Boolean) o;
+        if (this.val$sign) {
+            this.this$0.showToast("签名成功");
+            DiagnosisDetailsActivity diagnosisDetailsActivity = this.this$0;
+            diagnosisDetailsActivity.releaseAndExit(diagnosisDetailsActivity.serviceId, true);
+        } else {
+            this.this$0.showToast("暂存成功");
+            DiagnosisDetailsActivity diagnosisDetailsActivity2 = this.this$0;
+            diagnosisDetailsActivity2.loadExamDetails(diagnosisDetailsActivity2.serviceId, false);
+        }
+        // Cleared after either branch, and the error handler clears it as well.
+        this.this$0.isSigning = false;
+    }
+}
