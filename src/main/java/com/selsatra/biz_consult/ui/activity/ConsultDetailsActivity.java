@@ -342,14 +342,14 @@ public class ConsultDetailsActivity extends BaseTabActivity {
                         consultCASignReq.setRecommend(signReq.getRecommend());
 
                         // Tenancy detail and CA signing are zipped, so both must succeed before
-                        // $14 builds the push request and $13 sends it. Any failure in the chain
-                        // ends in $12.
+                        // ConsultCaPushRequestFunction builds the push request and ConsultCaPushFunction
+                        // sends it. Any failure in the chain ends in ConsultCaSignPushErrorConsumer.
                         AppHelpers.applyUiTransform(Observable.zip(AppHelpers.applyDataErrorTrans("获取配置信息失败", commonOperateManager.source.service.getTenancyDetail(tenancyId, 30)),
                                 consultManager.signConsultCA(consultCASignReq),
-                                new ConsultDetailsActivity$14(ConsultDetailsActivity.this, consultCASignReq, authUserInfoResp, tenancyId))
-                                .flatMap(new ConsultDetailsActivity$13(ConsultDetailsActivity.this)))
-                                .subscribe(new ConsultDetailsActivity$11(ConsultDetailsActivity.this),
-                                        new ConsultDetailsActivity$12(ConsultDetailsActivity.this));
+                                new ConsultCaPushRequestFunction(ConsultDetailsActivity.this, consultCASignReq, authUserInfoResp, tenancyId))
+                                .flatMap(new ConsultCaPushFunction(ConsultDetailsActivity.this)))
+                                .subscribe(new ConsultCaSignPushConsumer(ConsultDetailsActivity.this),
+                                        new ConsultCaSignPushErrorConsumer(ConsultDetailsActivity.this));
                     }
                 } else {
                     // 不是CA签名会诊单，那么直接签名
@@ -388,10 +388,11 @@ public class ConsultDetailsActivity extends BaseTabActivity {
                     showProgressDialog(true, true);
                     ConsultControlReq consultControlReq = new ConsultControlReq(serviceId, 21); // 开始会诊
                     AppHelpers.applyUiTransform(AppHelpers.applyErrorTrans("控制会诊流程失败", consultManager.consultSource.httpService.controlConsult(consultControlReq.getConsult_id(), consultControlReq)))
-                            .subscribe(new ConsultDetailsActivity$19(ConsultDetailsActivity.this),
-                                    new ConsultDetailsActivity$20(ConsultDetailsActivity.this));
+                            .subscribe(new StartConsultConsumer(ConsultDetailsActivity.this),
+                                    new StartConsultErrorConsumer(ConsultDetailsActivity.this));
 
-                    // Dismissed once the request is started. $19 or $20 reports the outcome.
+                    // Dismissed once the request is started. StartConsultConsumer or
+                    // StartConsultErrorConsumer reports the outcome.
                     dialog.dismiss();
                 }
             };
@@ -406,15 +407,15 @@ public class ConsultDetailsActivity extends BaseTabActivity {
                 showToast("当前正在视频中");
             } else {
                 showProgressDialog(true, true);
-                // The meeting address is looked up by consult id and kind. $21 checks it and asks
-                // for permissions.
+                // The meeting address is looked up by consult id and kind. MeetingAddressConsumer
+                // checks it and asks for permissions.
                 AppHelpers.applyUiTransform(commonOperateManager.getMeetingAddressByType(String.valueOf(serviceId), consultKindCode))
-                        .subscribe(new ConsultDetailsActivity$21(this), new ConsultDetailsActivity$22(this));
+                        .subscribe(new MeetingAddressConsumer(this), new MeetingAddressErrorConsumer(this));
             }
         } else if (serviceState == 30 || serviceState == 40) {
             // 观看视频录播
             if (!StringUtil.isEmpty(videoUrl)) {
-                // videoUrl is set only by $25, which runs for states 30 and 40.
+                // videoUrl is set only by ConsultVideoUrlsConsumer, which runs for states 30 and 40.
                 Intent intent = new Intent(activity, WebViewTokenActivity.class);
                 intent.putExtra("url", videoUrl);
                 startActivity(intent);
@@ -559,10 +560,10 @@ public class ConsultDetailsActivity extends BaseTabActivity {
         // only its own views.
         long serviceId = ConsultDetailsActivity.this.serviceId;
         AppHelpers.applyUiTransform(consultManager.getConsultDetails(String.valueOf(serviceId)))
-                .subscribe(new ConsultDetailsActivity$7(this), new ConsultDetailsActivity$8(this));
+                .subscribe(new ConsultDetailsConsumer(this), new ConsultDetailsErrorConsumer(this));
 
         AppHelpers.applyUiTransform(consultManager.getHistoryConsults(serviceId))
-                .subscribe(new ConsultDetailsActivity$17(this), new ConsultDetailsActivity$18(this));
+                .subscribe(new HistoryConsultsConsumer(this), new HistoryConsultsErrorConsumer(this));
     }
 
     /**

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * Stores the CA-enabled kinds string that onClickSign checks. It is replaced on every details
  * load.
  */
-class ConsultDetailsActivity$15 implements Consumer<TelParametersResp> {
+class ConsultCaKindsConsumer implements Consumer<TelParametersResp> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$15(ConsultDetailsActivity activity) {
+    public ConsultCaKindsConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -3,18 +3,17 @@ package com.selsatra.biz_consult.ui.activity;
 import io.reactivex.functions.Consumer;
 
 /**
- * Meeting address lookup failed: progress hidden and the message shown.
+ * Details failure: only a toast. Fields and buttons keep their previous values.
  */
-class ConsultDetailsActivity$22 implements Consumer<Throwable> {
+class ConsultDetailsErrorConsumer implements Consumer<Throwable> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$22(ConsultDetailsActivity activity) {
+    public ConsultDetailsErrorConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        this.activity.showProgressDialog(false, true);
         this.activity.showToast(throwable.getMessage());
     }
 }

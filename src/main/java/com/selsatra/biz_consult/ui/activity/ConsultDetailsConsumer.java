@@ -14,10 +14,10 @@ import java.util.List;
  * Handles a details response. It copies consult fields onto the activity, starts the browse, video
  * and parameter lookups, and refreshes the buttons last.
  */
-class ConsultDetailsActivity$7 implements Consumer<ConsultDetailsResp> {
+class ConsultDetailsConsumer implements Consumer<ConsultDetailsResp> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$7(ConsultDetailsActivity activity) {
+    public ConsultDetailsConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 
@@ -82,22 +82,22 @@ class ConsultDetailsActivity$7 implements Consumer<ConsultDetailsResp> {
             Integer source = consult_detail.getSource();
             String consult_kind_code = consult_detail.getConsult_kind_code();
             // With observations the URL is built directly. Otherwise the document list decides,
-            // through $23 and $24.
+            // through ConsultViewUrlsConsumer and ConsultViewUrlsErrorConsumer.
             if (isNotEmpty) {
                 consultDetailsActivity.setBrowseUrl(true, businessId, source_id, source, consult_kind_code);
             } else {
-                AppHelpers.applyUiTransform(consultDetailsActivity.consultManager.getViewUrls(businessId, source_id, source, null, 3)).subscribe(new ConsultDetailsActivity$23(consultDetailsActivity, businessId, source_id, source, consult_kind_code), new ConsultDetailsActivity$24(consultDetailsActivity));
+                AppHelpers.applyUiTransform(consultDetailsActivity.consultManager.getViewUrls(businessId, source_id, source, null, 3)).subscribe(new ConsultViewUrlsConsumer(consultDetailsActivity, businessId, source_id, source, consult_kind_code), new ConsultViewUrlsErrorConsumer(consultDetailsActivity));
             }
             // The playback lookup runs only for states 30 and 40.
             if (this.activity.serviceState == 30 || this.activity.serviceState == 40) {
                 String videoBusinessId = String.valueOf(this.activity.serviceId);
                 int businessKind = this.activity.toConsultKindCode(consult_detail.getConsult_kind_code());
-                AppHelpers.applyUiTransform(this.activity.consultManager.getViewUrls(videoBusinessId, null, 600, "Video", businessKind)).subscribe(new ConsultDetailsActivity$25(this.activity, videoBusinessId, businessKind), new ConsultDetailsActivity$26(this.activity));
+                AppHelpers.applyUiTransform(this.activity.consultManager.getViewUrls(videoBusinessId, null, 600, "Video", businessKind)).subscribe(new ConsultVideoUrlsConsumer(this.activity, videoBusinessId, businessKind), new ConsultVideoUrlsErrorConsumer(this.activity));
             }
         }
         ConsultDetailsActivity consultDetailsActivity2 = this.activity;
         // Uses consultCenterId from this or an earlier response. The result feeds enabledCAKinds.
-        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取远程医疗参数失败", consultDetailsActivity2.consultManager.consultSource.httpService.getTelemedParameters(consultDetailsActivity2.consultCenterId, 2010))).subscribe(new ConsultDetailsActivity$15(consultDetailsActivity2), new ConsultDetailsActivity$16(consultDetailsActivity2));
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取远程医疗参数失败", consultDetailsActivity2.consultManager.consultSource.httpService.getTelemedParameters(consultDetailsActivity2.consultCenterId, 2010))).subscribe(new ConsultCaKindsConsumer(consultDetailsActivity2), new ConsultCaKindsErrorConsumer(consultDetailsActivity2));
         this.activity.updateActionButtons();
     }
 }

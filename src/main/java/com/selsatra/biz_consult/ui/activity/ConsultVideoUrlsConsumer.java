@@ -14,12 +14,12 @@ import java.util.List;
  * telemedicine/consult/videoView?businessId=123&businessKind=126. An empty list clears the URL and
  * disables the button.
  */
-class ConsultDetailsActivity$25 implements Consumer<List> {
+class ConsultVideoUrlsConsumer implements Consumer<List> {
     public final ConsultDetailsActivity activity;
     public final String businessId;
     public final int businessKind;
 
-    public ConsultDetailsActivity$25(ConsultDetailsActivity activity, String businessId, int businessKind) {
+    public ConsultVideoUrlsConsumer(ConsultDetailsActivity activity, String businessId, int businessKind) {
         this.activity = activity;
         this.businessId = businessId;
         this.businessKind = businessKind;

@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer;
  * Catches a failure anywhere in the CA chain: tenancy lookup, CA signing or push. The screen stays
  * open.
  */
-class ConsultDetailsActivity$12 implements Consumer<Throwable> {
+class ConsultCaSignPushErrorConsumer implements Consumer<Throwable> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$12(ConsultDetailsActivity activity) {
+    public ConsultCaSignPushErrorConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * Last step of CA signing: hides progress, confirms and closes the screen, as the plain sign path
  * does.
  */
-class ConsultDetailsActivity$11 implements Consumer<CAPushResp> {
+class ConsultCaSignPushConsumer implements Consumer<CAPushResp> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$11(ConsultDetailsActivity activity) {
+    public ConsultCaSignPushConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * On failure, playback is cleared and disabled.
  */
-class ConsultDetailsActivity$26 implements Consumer<Throwable> {
+class ConsultVideoUrlsErrorConsumer implements Consumer<Throwable> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$26(ConsultDetailsActivity activity) {
+    public ConsultVideoUrlsErrorConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -14,13 +14,13 @@ import io.reactivex.functions.BiFunction;
  * CAValueEntity for the CA type. The signing result string goes into the push request. The kind is
  * read from the activity's consultKindCode when this runs, not when OK was tapped.
  */
-class ConsultDetailsActivity$14 implements BiFunction<TenancyDetailResp, String, CAPushReq> {
+class ConsultCaPushRequestFunction implements BiFunction<TenancyDetailResp, String, CAPushReq> {
     public final ConsultDetailsActivity activity;
     public final ConsultCASignReq signReq;
     public final AuthUserInfoResp authUserInfoResp;
     public final String tenancyId;
 
-    public ConsultDetailsActivity$14(ConsultDetailsActivity activity, ConsultCASignReq signReq, AuthUserInfoResp authUserInfoResp, String tenancyId) {
+    public ConsultCaPushRequestFunction(ConsultDetailsActivity activity, ConsultCASignReq signReq, AuthUserInfoResp authUserInfoResp, String tenancyId) {
         this.activity = activity;
         this.signReq = signReq;
         this.authUserInfoResp = authUserInfoResp;

@@ -3,17 +3,18 @@ package com.selsatra.biz_consult.ui.activity;
 import io.reactivex.functions.Consumer;
 
 /**
- * Details failure: only a toast. Fields and buttons keep their previous values.
+ * Meeting address lookup failed: progress hidden and the message shown.
  */
-class ConsultDetailsActivity$8 implements Consumer<Throwable> {
+class MeetingAddressErrorConsumer implements Consumer<Throwable> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$8(ConsultDetailsActivity activity) {
+    public MeetingAddressErrorConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void accept(Throwable throwable) throws Exception {
+        this.activity.showProgressDialog(false, true);
         this.activity.showToast(throwable.getMessage());
     }
 }

@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * After the start request succeeds, reloading moves serviceState on and updates the buttons.
  */
-class ConsultDetailsActivity$19 implements Consumer<Boolean> {
+class StartConsultConsumer implements Consumer<Boolean> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$19(ConsultDetailsActivity activity) {
+    public StartConsultConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 

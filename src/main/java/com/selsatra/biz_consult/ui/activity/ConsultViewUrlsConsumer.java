@@ -10,14 +10,14 @@ import java.util.List;
  * Fallback when the consult has no observations. Browsing is enabled only if the document list is
  * non-empty.
  */
-class ConsultDetailsActivity$23 implements Consumer<List> {
+class ConsultViewUrlsConsumer implements Consumer<List> {
     public final ConsultDetailsActivity activity;
     public final String businessId;
     public final String sourceId;
     public final Integer source;
     public final String kind;
 
-    public ConsultDetailsActivity$23(ConsultDetailsActivity activity, String businessId, String sourceId, Integer source, String kind) {
+    public ConsultViewUrlsConsumer(ConsultDetailsActivity activity, String businessId, String sourceId, Integer source, String kind) {
         this.activity = activity;
         this.businessId = businessId;
         this.sourceId = sourceId;

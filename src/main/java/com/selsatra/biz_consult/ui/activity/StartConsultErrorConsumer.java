@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Start failed: progress hidden and the message shown; the state is unchanged.
  */
-class ConsultDetailsActivity$20 implements Consumer<Throwable> {
+class StartConsultErrorConsumer implements Consumer<Throwable> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$20(ConsultDetailsActivity activity) {
+    public StartConsultErrorConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 

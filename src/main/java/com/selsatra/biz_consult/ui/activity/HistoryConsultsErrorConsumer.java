@@ -3,11 +3,11 @@ package com.selsatra.biz_consult.ui.activity;
 import io.reactivex.functions.Consumer;
 
 /**
- * On failure the previous enabledCAKinds stays in use.
+ * On failure the history entry keeps its current visibility.
  */
-class ConsultDetailsActivity$16 implements Consumer<Throwable> {
+class HistoryConsultsErrorConsumer implements Consumer<Throwable> {
 
-    public ConsultDetailsActivity$16(ConsultDetailsActivity activity) {
+    public HistoryConsultsErrorConsumer(ConsultDetailsActivity activity) {
     }
 
     @Override

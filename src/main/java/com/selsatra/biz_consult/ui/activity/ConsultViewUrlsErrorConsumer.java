@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * On failure, browsing is cleared and disabled.
  */
-class ConsultDetailsActivity$24 implements Consumer<Throwable> {
+class ConsultViewUrlsErrorConsumer implements Consumer<Throwable> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$24(ConsultDetailsActivity activity) {
+    public ConsultViewUrlsErrorConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 

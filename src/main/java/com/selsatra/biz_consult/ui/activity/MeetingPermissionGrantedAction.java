@@ -15,11 +15,11 @@ import java.util.List;
  * Opens the video room once all permissions are granted. The host name is the activity's
  * organizerName, taken from the expert list when it was loaded.
  */
-class ConsultDetailsActivity$21$2 implements Action<List<String>> {
-    public final ConsultDetailsActivity$21 meetingConsumer;
+class MeetingPermissionGrantedAction implements Action<List<String>> {
+    public final MeetingAddressConsumer meetingConsumer;
     public final MeetingResp meetingResp;
 
-    public ConsultDetailsActivity$21$2(ConsultDetailsActivity$21 meetingConsumer, MeetingResp meetingResp) {
+    public MeetingPermissionGrantedAction(MeetingAddressConsumer meetingConsumer, MeetingResp meetingResp) {
         this.meetingConsumer = meetingConsumer;
         this.meetingResp = meetingResp;
     }

@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * The history entry shows only when the list has items. 0 is View.VISIBLE and 8 is View.GONE.
  */
-class ConsultDetailsActivity$17 implements Consumer<List> {
+class HistoryConsultsConsumer implements Consumer<List> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$17(ConsultDetailsActivity activity) {
+    public HistoryConsultsConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 

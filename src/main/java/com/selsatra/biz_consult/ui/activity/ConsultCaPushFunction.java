@@ -10,12 +10,12 @@ import io.reactivex.functions.Function;
 
 /**
  * Third CA step. It runs only after both zipped calls succeed. A failing push is labelled 推送签名失败
- * and ends in $12.
+ * and ends in ConsultCaSignPushErrorConsumer.
  */
-class ConsultDetailsActivity$13 implements Function<CAPushReq, ObservableSource<CAPushResp>> {
+class ConsultCaPushFunction implements Function<CAPushReq, ObservableSource<CAPushResp>> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$13(ConsultDetailsActivity activity) {
+    public ConsultCaPushFunction(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.selsatra.biz_consult.ui.activity;
 import io.reactivex.functions.Consumer;
 
 /**
- * On failure the history entry keeps its current visibility.
+ * On failure the previous enabledCAKinds stays in use.
  */
-class ConsultDetailsActivity$18 implements Consumer<Throwable> {
+class ConsultCaKindsErrorConsumer implements Consumer<Throwable> {
 
-    public ConsultDetailsActivity$18(ConsultDetailsActivity activity) {
+    public ConsultCaKindsErrorConsumer(ConsultDetailsActivity activity) {
     }
 
     @Override

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * If any requested permission is denied, the room is not opened.
  */
-class ConsultDetailsActivity$21$1 implements Action<List<String>> {
-    public final ConsultDetailsActivity$21 meetingConsumer;
+class MeetingPermissionDeniedAction implements Action<List<String>> {
+    public final MeetingAddressConsumer meetingConsumer;
 
-    public ConsultDetailsActivity$21$1(ConsultDetailsActivity$21 meetingConsumer) {
+    public MeetingPermissionDeniedAction(MeetingAddressConsumer meetingConsumer) {
         this.meetingConsumer = meetingConsumer;
     }
 

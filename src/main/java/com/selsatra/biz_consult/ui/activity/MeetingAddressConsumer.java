@@ -10,10 +10,10 @@ import io.reactivex.functions.Consumer;
  * Progress is hidden before validation, so both outcomes clear it. A meeting id and URL are
  * required. Storage, camera and microphone permissions must be granted before the room opens.
  */
-class ConsultDetailsActivity$21 implements Consumer<MeetingResp> {
+class MeetingAddressConsumer implements Consumer<MeetingResp> {
     public final ConsultDetailsActivity activity;
 
-    public ConsultDetailsActivity$21(ConsultDetailsActivity activity) {
+    public MeetingAddressConsumer(ConsultDetailsActivity activity) {
         this.activity = activity;
     }
 
@@ -24,6 +24,6 @@ class ConsultDetailsActivity$21 implements Consumer<MeetingResp> {
             this.activity.showToast("缺少关键信息,无法进入视频");
             return;
         }
-        AndPermission.with(this.activity.activity).runtime().permission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"}).onGranted(new ConsultDetailsActivity$21$2(this, meetingResp)).onDenied(new ConsultDetailsActivity$21$1(this)).start();
+        AndPermission.with(this.activity.activity).runtime().permission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"}).onGranted(new MeetingPermissionGrantedAction(this, meetingResp)).onDenied(new MeetingPermissionDeniedAction(this)).start();
     }
 }
