@@ -2,10 +2,10 @@ package com.selsatra.biz_cloud_pacs.ui.activity;
 
 import io.reactivex.functions.Consumer;
 
-class ImageCloudDiagnosisDetailsActivity$15 implements Consumer {
+class ImageCloudFlagErrorConsumer implements Consumer {
    @Override
    public void accept(Object o) throws Exception {
-      Boolean result = (Boolean) o;
+      Throwable error = (Throwable) o;
       throw null;
    }
 }

@@ -2,10 +2,10 @@ package com.selsatra.biz_cloud_pacs.ui.activity;
 
 import io.reactivex.functions.Consumer;
 
-class ImageCloudDiagnosisDetailsActivity$16 implements Consumer {
+class ImageCloudFlagConsumer implements Consumer {
    @Override
    public void accept(Object o) throws Exception {
-      Throwable error = (Throwable) o;
+      Boolean result = (Boolean) o;
       throw null;
    }
 }
