@@ -156,7 +156,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
             int filterType = examFlag.isAppend_shotting() ? 30 : 20;
             AppHelpers.applyUiTransform(diagnosisManager.getAttentionList(serviceId, filterType)).subscribe(data -> {
                 if (CollectionVerify.isNotEmpty(data)) {
-                    ProcessAttentionListResp itemResp = (ProcessAttentionListResp) data.get(data.size() - 1);
+                    ProcessAttentionListResp itemResp = data.get(data.size() - 1);
                     if (itemResp != null) {
                         mNoticeLl.setVisibility(View.VISIBLE);
                         if (itemResp.getAttention_type() == 20) {
@@ -623,7 +623,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
 
     @Override
     public void onBarRight1Click(View view) {
-        ImageCloudDiagnosisExamInfoResp examInfoResp = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().getValue();
+        ImageCloudDiagnosisExamInfoResp examInfoResp = examInfoViewModel.getExamInfoLiveData().getValue();
         if (examInfoResp == null) {
             return;
         }
@@ -748,8 +748,8 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
     @Override
     public void onBarRightClick(View view) {
         menuItems.clear();
-        final ImageCloudDiagnosisExamInfoResp examInfoResp = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().getValue();
-        final ImageCloudDiagnosisApplyDetailsResp applyDetailsResp = (ImageCloudDiagnosisApplyDetailsResp) examInfoViewModel.getApplyDetailsLiveData().getValue();
+        final ImageCloudDiagnosisExamInfoResp examInfoResp = examInfoViewModel.getExamInfoLiveData().getValue();
+        final ImageCloudDiagnosisApplyDetailsResp applyDetailsResp = examInfoViewModel.getApplyDetailsLiveData().getValue();
         boolean isReExam = examInfoResp != null && examInfoResp.getEmergency_lock() == 1;
         if (reportMode == 8) {
             menuItems.add(isReExam ? "紧急解锁" : "紧急锁定");
@@ -928,7 +928,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     intent.putExtra("EXAM_ID", serviceId);
                     startActivity(intent);
                 } else if ("传染病报卡".equalsIgnoreCase(value)) {
-                    ImageCloudDiagnosisExamInfoResp exam = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().getValue();
+                    ImageCloudDiagnosisExamInfoResp exam = examInfoViewModel.getExamInfoLiveData().getValue();
                     if (exam == null) {
                         return;
                     }
@@ -947,7 +947,7 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
                     startActivity(intent);
                 } else if ("危急报告".equalsIgnoreCase(value)) {
                     // 危急报告
-                    ImageCloudDiagnosisExamInfoResp exam = (ImageCloudDiagnosisExamInfoResp) examInfoViewModel.getExamInfoLiveData().getValue();
+                    ImageCloudDiagnosisExamInfoResp exam = examInfoViewModel.getExamInfoLiveData().getValue();
                     if (exam != null) {
                         ImageCloudDiagnosisExamInfoResp.PlacerOrdersBean placerOrdersBean = exam.firstPlacerOrder();
                         if (exam.getCritical_flag() == 1) {

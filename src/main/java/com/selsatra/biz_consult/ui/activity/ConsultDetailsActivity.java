@@ -152,7 +152,7 @@ public class ConsultDetailsActivity extends BaseTabActivity {
 
         // The current user's id is needed to find this user in the expert list. Without stored
         // info both fields stay null.
-        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
         if (authUserInfoResp != null) {
             userId = authUserInfoResp.getUserId();
             organizerName = authUserInfoResp.getName();
@@ -328,7 +328,7 @@ public class ConsultDetailsActivity extends BaseTabActivity {
                             showToast("请输入诊断意见");
                             return;
                         }
-                        AuthUserInfoResp authUserInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                        AuthUserInfoResp authUserInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
                         // The tenancy id is used twice: for the config lookup and in the push
                         // request.
                         String tenancyId = authUserInfoResp != null ? authUserInfoResp.getTenancy_id() : "";

@@ -109,7 +109,7 @@ class DetailsMenuItemClick implements PopWindows.ItemClick {
         } else if ("传染病报卡".equalsIgnoreCase(item)) {
             // Reads the latest exam info from the view model rather than the examInfo captured
             // when the menu was built.
-            ImageCloudDiagnosisExamInfoResp value = (ImageCloudDiagnosisExamInfoResp)this.outer.examInfoViewModel.getExamInfoLiveData().getValue();
+            ImageCloudDiagnosisExamInfoResp value = this.outer.examInfoViewModel.getExamInfoLiveData().getValue();
             // Returning here skips the dismiss at the end, so the popup stays open.
             if (value == null)
                 return;

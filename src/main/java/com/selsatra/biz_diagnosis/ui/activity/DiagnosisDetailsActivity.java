@@ -1063,7 +1063,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 }
                 else
                 {
-                    AuthUserInfoResp userInfoResp = (AuthUserInfoResp) AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
+                    AuthUserInfoResp userInfoResp = AppHelpers.fromJsonString(AppPrefs.getString("AUTH_USER_INFO"), AuthUserInfoResp.class);
                     String tenancyId = userInfoResp != null ? userInfoResp.getTenancy_id() : "";
                     showProgressDialog(true, true);
                     DiagnosisCASignReq caSignReq = new DiagnosisCASignReq(signServiceId, findings, diagnosis, masculineFlag, workState);
