@@ -1,5 +1,7 @@
 package com.selsatra.biz_consult.ui.activity;
 
+import android.view.View;
+
 import com.selsatra.common.utils.CollectionVerify;
 
 import io.reactivex.functions.Consumer;
@@ -7,7 +9,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * The history entry shows only when the list has items. 0 is View.VISIBLE and 8 is View.GONE.
+ * The history entry shows only when the list has items.
  */
 class HistoryConsultsConsumer implements Consumer<List> {
     public final ConsultDetailsActivity activity;
@@ -19,9 +21,9 @@ class HistoryConsultsConsumer implements Consumer<List> {
     @Override
     public void accept(List list) throws Exception {
         if (CollectionVerify.isNotEmpty(list)) {
-            this.activity.mHistoryLl.setVisibility(0);
+            this.activity.mHistoryLl.setVisibility(View.VISIBLE);
         } else {
-            this.activity.mHistoryLl.setVisibility(8);
+            this.activity.mHistoryLl.setVisibility(View.GONE);
         }
     }
 }
