@@ -227,14 +227,14 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
         // 点击暂存
         RxView.clicks(mTemporaryStorageTv)
                 .throttleFirst(5, TimeUnit.SECONDS)
-                .subscribe(o -> {
+                .subscribe(click -> {
                     onClickTemporaryStorage();
                 });
 
         // 点击签名
         RxView.clicks(mSignFl)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribe(o -> {
+                .subscribe(click -> {
                     if (!hasOperatePermission || reportMode != 4) {
                         signOrSaveReport(hasOperatePermission);
                     } else {
@@ -472,9 +472,9 @@ public class ImageCloudDiagnosisDetailsActivity extends BaseTabActivity {
             mTemporaryStorageTv.setEnabled(true);
             if (hasOperatePermission && reportMode == 4) {
                 // 右侧显示
-                Drawable drawable1 = getResources().getDrawable(R.drawable.ic_arrow_white_selector);
-                drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-                mSignTv.setCompoundDrawables(null, null, drawable1, null);
+                Drawable arrowDrawable = getResources().getDrawable(R.drawable.ic_arrow_white_selector);
+                arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
+                mSignTv.setCompoundDrawables(null, null, arrowDrawable, null);
                 mSignTv.setCompoundDrawablePadding(ScreenUtil.dp2px(activity, 5));
 
             } else {

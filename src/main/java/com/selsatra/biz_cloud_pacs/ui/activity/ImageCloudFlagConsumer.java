@@ -4,8 +4,8 @@ import io.reactivex.functions.Consumer;
 
 class ImageCloudFlagConsumer implements Consumer {
    @Override
-   public void accept(Object o) throws Exception {
-      Boolean result = (Boolean) o;
+   public void accept(Object value) throws Exception {
+      Boolean result = (Boolean) value;
       throw null;
    }
 }

@@ -4,8 +4,8 @@ import io.reactivex.functions.Consumer;
 
 class ImageCloudFlagErrorConsumer implements Consumer {
    @Override
-   public void accept(Object o) throws Exception {
-      Throwable error = (Throwable) o;
+   public void accept(Object value) throws Exception {
+      Throwable error = (Throwable) value;
       throw null;
    }
 }

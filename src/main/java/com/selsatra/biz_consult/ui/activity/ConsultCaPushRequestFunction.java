@@ -28,9 +28,9 @@ class ConsultCaPushRequestFunction implements BiFunction<TenancyDetailResp, Stri
     }
 
     @Override
-    public CAPushReq apply(TenancyDetailResp tenancyDetailResp, String str) throws Exception {
+    public CAPushReq apply(TenancyDetailResp tenancyDetailResp, String originalText) throws Exception {
         CAValueEntity caValueEntity = new Gson().fromJson(tenancyDetailResp.getConfigValue(), CAValueEntity.class);
-        CAPushReq caPushReq = new CAPushReq(String.valueOf(this.signReq.getConsult_id()), this.authUserInfoResp.getUserId(), str, "远程会诊CA签名");
+        CAPushReq caPushReq = new CAPushReq(String.valueOf(this.signReq.getConsult_id()), this.authUserInfoResp.getUserId(), originalText, "远程会诊CA签名");
         caPushReq.setKind(this.activity.toConsultKindCode(this.activity.consultKindCode));
         caPushReq.setCaType(caValueEntity.getCAType());
         caPushReq.setTenancyId(this.tenancyId);

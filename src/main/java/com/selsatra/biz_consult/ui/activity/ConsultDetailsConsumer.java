@@ -69,10 +69,10 @@ class ConsultDetailsConsumer implements Consumer<ConsultDetailsResp> {
                     }
                 }
             }
-            String str = this.activity.expertState == 2 ? "报告修订" : "报告编辑";
+            String rightTitleText = this.activity.expertState == 2 ? "报告修订" : "报告编辑";
             if (this.activity.tabTitleBarHelper != null) {
                 if (this.activity.tabTitleBarHelper.rightTitle != null) {
-                    this.activity.tabTitleBarHelper.rightTitle.setText(str);
+                    this.activity.tabTitleBarHelper.rightTitle.setText(rightTitleText);
                 }
             }
             ConsultDetailsActivity consultDetailsActivity = this.activity;
@@ -95,9 +95,9 @@ class ConsultDetailsConsumer implements Consumer<ConsultDetailsResp> {
                 AppHelpers.applyUiTransform(this.activity.consultManager.getViewUrls(videoBusinessId, null, 600, "Video", businessKind)).subscribe(new ConsultVideoUrlsConsumer(this.activity, videoBusinessId, businessKind), new ConsultVideoUrlsErrorConsumer(this.activity));
             }
         }
-        ConsultDetailsActivity consultDetailsActivity2 = this.activity;
+        ConsultDetailsActivity consultDetailsActivity = this.activity;
         // Uses consultCenterId from this or an earlier response. The result feeds enabledCAKinds.
-        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取远程医疗参数失败", consultDetailsActivity2.consultManager.consultSource.httpService.getTelemedParameters(consultDetailsActivity2.consultCenterId, 2010))).subscribe(new ConsultCaKindsConsumer(consultDetailsActivity2), new ConsultCaKindsErrorConsumer(consultDetailsActivity2));
+        AppHelpers.applyUiTransform(AppHelpers.applyDataErrorTrans("获取远程医疗参数失败", consultDetailsActivity.consultManager.consultSource.httpService.getTelemedParameters(consultDetailsActivity.consultCenterId, 2010))).subscribe(new ConsultCaKindsConsumer(consultDetailsActivity), new ConsultCaKindsErrorConsumer(consultDetailsActivity));
         this.activity.updateActionButtons();
     }
 }

@@ -23,8 +23,8 @@ class AttentionListConsumer implements Consumer {
      * notice untouched.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        List<ProcessAttentionListResp> processAttentionListResps = (List<ProcessAttentionListResp>) o;
+    public void accept(Object value) throws Exception {
+        List<ProcessAttentionListResp> processAttentionListResps = (List<ProcessAttentionListResp>) value;
         if (CollectionVerify.isNotEmpty(processAttentionListResps)) {
             ProcessAttentionListResp processAttentionListResp = processAttentionListResps.get(processAttentionListResps.size() - 1);
             if (processAttentionListResp != null) {

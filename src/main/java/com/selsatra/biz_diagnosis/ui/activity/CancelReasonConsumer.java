@@ -23,8 +23,8 @@ class CancelReasonConsumer implements Consumer {
      * list or a null last item changes nothing.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        List<ReportReasonResp> rows = (List<ReportReasonResp>) o;
+    public void accept(Object value) throws Exception {
+        List<ReportReasonResp> rows = (List<ReportReasonResp>) value;
         if (CollectionVerify.isNotEmpty(rows)) {
             ReportReasonResp reportReasonResp = rows.get(rows.size() - 1);
             if (reportReasonResp != null) {

@@ -13,8 +13,8 @@ class CloudStatePermissionConsumer implements Consumer {
      * Copies the upstream result into showCloudState without further checks.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        Boolean aBoolean = (Boolean) o;
-        this$0.showCloudState = aBoolean;
+    public void accept(Object value) throws Exception {
+        Boolean hasPermission = (Boolean) value;
+        this$0.showCloudState = hasPermission;
     }
 }

@@ -13,8 +13,8 @@ class CloudStatePermissionErrorConsumer implements Consumer {
      * On any error showCloudState becomes false, and the throwable is discarded.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        Throwable throwable = (Throwable) o;
+    public void accept(Object error) throws Exception {
+        Throwable throwable = (Throwable) error;
         this$0.showCloudState = false;
     }
 }

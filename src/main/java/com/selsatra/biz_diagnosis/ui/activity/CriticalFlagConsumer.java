@@ -13,8 +13,8 @@ class CriticalFlagConsumer implements Consumer {
      * Copies the upstream result into isCritical without further checks.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        Boolean aBoolean = (Boolean) o;
-        this$0.isCritical = aBoolean;
+    public void accept(Object value) throws Exception {
+        Boolean critical = (Boolean) value;
+        this$0.isCritical = critical;
     }
 }

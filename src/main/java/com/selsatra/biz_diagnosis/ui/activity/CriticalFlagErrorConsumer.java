@@ -13,8 +13,8 @@ class CriticalFlagErrorConsumer implements Consumer {
      * On any error isCritical becomes false, and the throwable is ignored.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        Throwable throwable = (Throwable) o;
+    public void accept(Object error) throws Exception {
+        Throwable throwable = (Throwable) error;
         this$0.isCritical = false;
     }
 }

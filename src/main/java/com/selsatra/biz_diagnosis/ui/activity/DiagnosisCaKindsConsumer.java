@@ -16,8 +16,8 @@ class DiagnosisCaKindsConsumer implements Consumer {
      * Nothing is merged with earlier values.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        TelParametersResp telParametersResp = (TelParametersResp) o;
+    public void accept(Object value) throws Exception {
+        TelParametersResp telParametersResp = (TelParametersResp) value;
         this$0.supportedProductCodes = telParametersResp.getEnabledCAByKind();
     }
 }

@@ -10,7 +10,7 @@ class DiagnosisCaKindsErrorConsumer implements Consumer {
      * Errors are swallowed, so supportedProductCodes keeps its previous value.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        Throwable throwable = (Throwable) o;
+    public void accept(Object error) throws Exception {
+        Throwable throwable = (Throwable) error;
     }
 }

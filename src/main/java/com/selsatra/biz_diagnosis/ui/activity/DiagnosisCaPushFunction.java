@@ -17,8 +17,8 @@ class DiagnosisCaPushFunction implements Function {
      * Passes the pushCa call and a failure message to AppHelpers.applyDataErrorTrans and returns its result.
      */
     @Override
-    public Object apply(Object o) throws Exception {
-        CAPushReq pushReq = (CAPushReq) o;
+    public Object apply(Object value) throws Exception {
+        CAPushReq pushReq = (CAPushReq) value;
         return AppHelpers.applyDataErrorTrans("推送签名失败", this$0.abilityManager.source.service.pushCa(pushReq));
     }
 }

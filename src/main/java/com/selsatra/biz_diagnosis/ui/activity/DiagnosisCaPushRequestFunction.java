@@ -18,17 +18,17 @@ class DiagnosisCaPushRequestFunction implements BiFunction {
     public final String val$tenancyId;
     public final AuthUserInfoResp val$userInfo;
 
-    public DiagnosisCaPushRequestFunction(DiagnosisDetailsActivity this$0, String str, AuthUserInfoResp authUserInfoResp, String str2) {
+    public DiagnosisCaPushRequestFunction(DiagnosisDetailsActivity this$0, String caseId, AuthUserInfoResp authUserInfoResp, String tenancyId) {
         this.this$0 = this$0;
-        this.val$caseId = str;
+        this.val$caseId = caseId;
         this.val$userInfo = authUserInfoResp;
-        this.val$tenancyId = str2;
+        this.val$tenancyId = tenancyId;
     }
 
     @Override
-    public Object apply(Object o, Object o2) throws Exception {
-        TenancyDetailResp tenancyDetailResp = (TenancyDetailResp) o;
-        String password = (String) o2;
+    public Object apply(Object tenancyDetail, Object signResult) throws Exception {
+        TenancyDetailResp tenancyDetailResp = (TenancyDetailResp) tenancyDetail;
+        String password = (String) signResult;
         // The tenancy config value is parsed as JSON, and only its CA type is used below.
         CAValueEntity caValueEntity = new Gson().fromJson(tenancyDetailResp.getConfigValue(), CAValueEntity.class);
         CAPushReq pushReq = new CAPushReq(this.val$caseId, this.val$userInfo.getUserId(), password, "远程诊断CA签名");

@@ -16,8 +16,8 @@ class DiagnosisCaSignPushConsumer implements Consumer {
      * activity. The response body is never read.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        CAPushResp caPushResp = (CAPushResp) o;
+    public void accept(Object value) throws Exception {
+        CAPushResp caPushResp = (CAPushResp) value;
         this$0.showProgressDialog(false, true);
         this$0.showToast("签名成功");
         this$0.finish();

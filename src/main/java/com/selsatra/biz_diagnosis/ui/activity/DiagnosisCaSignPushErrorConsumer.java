@@ -14,8 +14,8 @@ class DiagnosisCaSignPushErrorConsumer implements Consumer {
      * open.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        Throwable throwable = (Throwable) o;
+    public void accept(Object error) throws Exception {
+        Throwable throwable = (Throwable) error;
         this$0.showProgressDialog(false, true);
         this$0.showToast(throwable.getMessage());
     }

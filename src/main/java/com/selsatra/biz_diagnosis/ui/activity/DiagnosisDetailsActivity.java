@@ -176,7 +176,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 .subscribe(new Consumer<Object>()
                 {
                     @Override
-                    public void accept(Object obj) throws Exception
+                    public void accept(Object click) throws Exception
                     {
                         onClickTemporaryStorage();
                     }
@@ -186,7 +186,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
                 .subscribe(new Consumer<Object>()
                 {
                     @Override
-                    public void accept(Object obj) throws Exception
+                    public void accept(Object click) throws Exception
                     {
                         if (hasOperatePermission && tabType == 4)
                         {

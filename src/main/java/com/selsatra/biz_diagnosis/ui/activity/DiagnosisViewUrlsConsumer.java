@@ -13,9 +13,9 @@ class DiagnosisViewUrlsConsumer implements Consumer {
     public final DiagnosisDetailsActivity this$0;
     public final String val$examId;
 
-    public DiagnosisViewUrlsConsumer(DiagnosisDetailsActivity this$0, String str) {
+    public DiagnosisViewUrlsConsumer(DiagnosisDetailsActivity this$0, String examId) {
         this.this$0 = this$0;
-        this.val$examId = str;
+        this.val$examId = examId;
     }
 
     /**
@@ -23,8 +23,8 @@ class DiagnosisViewUrlsConsumer implements Consumer {
      * the browse view disabled.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        List response = (List) o;
+    public void accept(Object value) throws Exception {
+        List response = (List) value;
         if (CollectionVerify.isNotEmpty(response)) {
             String domain = AppPrefs.getString("API_WEB_ADDRESS");
             // For example, examId 42 gives

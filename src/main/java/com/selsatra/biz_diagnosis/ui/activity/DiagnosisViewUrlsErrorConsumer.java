@@ -14,8 +14,8 @@ class DiagnosisViewUrlsErrorConsumer implements Consumer {
      * success.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        Throwable throwable = (Throwable) o;
+    public void accept(Object error) throws Exception {
+        Throwable throwable = (Throwable) error;
         this$0.imageUrl = "";
         this$0.mImageBrowseTv.setEnabled(false);
     }

@@ -10,10 +10,10 @@ class ExamLockInfoConsumer implements Consumer {
     public final DiagnosisDetailsActivity this$0;
     public final boolean val$urgent;
 
-    public ExamLockInfoConsumer(DiagnosisDetailsActivity this$0, String str, boolean z) {
+    public ExamLockInfoConsumer(DiagnosisDetailsActivity this$0, String caseId, boolean urgent) {
         this.this$0 = this$0;
-        this.val$caseId = str;
-        this.val$urgent = z;
+        this.val$caseId = caseId;
+        this.val$urgent = urgent;
     }
 
     /**
@@ -21,8 +21,8 @@ class ExamLockInfoConsumer implements Consumer {
      * lock doctor and the lock time.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        ExamLockInfoResp examLockInfoResp = (ExamLockInfoResp) o;
+    public void accept(Object value) throws Exception {
+        ExamLockInfoResp examLockInfoResp = (ExamLockInfoResp) value;
         UrgentDealDialog dialog = new UrgentDealDialog();
         dialog.setLockParams(this.val$caseId, this.val$urgent, true);
         dialog.setLockInfo(examLockInfoResp.getLock_reason(), examLockInfoResp.getLock_doctor_name(),

@@ -13,8 +13,8 @@ class ExamLockInfoErrorConsumer implements Consumer {
      * On error only the message is shown, and no urgent dialog is opened.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        Throwable throwable = (Throwable) o;
+    public void accept(Object error) throws Exception {
+        Throwable throwable = (Throwable) error;
         this$0.showToast(throwable.getMessage());
     }
 }

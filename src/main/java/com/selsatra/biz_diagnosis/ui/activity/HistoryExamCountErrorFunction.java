@@ -10,8 +10,8 @@ class HistoryExamCountErrorFunction implements Function {
      * On any error the history exam count falls back to zero.
      */
     @Override
-    public Object apply(Object o) throws Exception {
-        Throwable throwable = (Throwable) o;
+    public Object apply(Object error) throws Exception {
+        Throwable throwable = (Throwable) error;
         return 0;
     }
 }

@@ -19,8 +19,8 @@ class HistoryExamCountSetFunction implements Function {
     }
 
     @Override
-    public Object apply(@NonNull Object o) throws Exception {
-        Integer historyExamCount = (Integer) o;
+    public Object apply(@NonNull Object value) throws Exception {
+        Integer historyExamCount = (Integer) value;
         // In history mode the upstream count is discarded and zero is stored instead.
         if (this.this$1.this$0.fromHistory) {
             historyExamCount = 0;

@@ -13,8 +13,8 @@ class SignOrSaveErrorConsumer implements Consumer {
      * On error the message is shown and isSigning is reset, as on success.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        Throwable throwable = (Throwable) o;
+    public void accept(Object error) throws Exception {
+        Throwable throwable = (Throwable) error;
         this$0.showToast(throwable.getMessage());
         this$0.isSigning = false;
     }

@@ -14,8 +14,8 @@ class UrgentReportConsumer implements Consumer {
      * failure.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        Boolean result = (Boolean) o;
+    public void accept(Object value) throws Exception {
+        Boolean result = (Boolean) value;
         this$0.showToast(result.booleanValue() ? "报告加急成功" : "报告加急失败");
     }
 }

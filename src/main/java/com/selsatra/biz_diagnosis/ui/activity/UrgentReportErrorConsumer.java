@@ -13,8 +13,8 @@ class UrgentReportErrorConsumer implements Consumer {
      * On error only the throwable's message is shown, and no other state changes.
      */
     @Override
-    public void accept(Object o) throws Exception {
-        Throwable throwable = (Throwable) o;
+    public void accept(Object error) throws Exception {
+        Throwable throwable = (Throwable) error;
         this$0.showToast(throwable.getMessage());
     }
 }
