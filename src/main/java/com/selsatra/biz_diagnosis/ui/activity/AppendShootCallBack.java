@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import com.selsatra.biz_cloud_pacs.ui.dialog.AppendShootDialog;
 
 class AppendShootCallBack implements AppendShootDialog.CallBack {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public AppendShootCallBack(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public AppendShootCallBack(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -14,6 +14,6 @@ class AppendShootCallBack implements AppendShootDialog.CallBack {
      */
     @Override
     public void onSuccess() {
-        this$0.releaseAndExit(this$0.serviceId, true);
+        activity.releaseAndExit(activity.serviceId, true);
     }
 }

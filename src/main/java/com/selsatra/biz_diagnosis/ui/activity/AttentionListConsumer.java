@@ -12,10 +12,10 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 class AttentionListConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public AttentionListConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public AttentionListConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -28,15 +28,15 @@ class AttentionListConsumer implements Consumer {
         if (CollectionVerify.isNotEmpty(processAttentionListResps)) {
             ProcessAttentionListResp processAttentionListResp = processAttentionListResps.get(processAttentionListResps.size() - 1);
             if (processAttentionListResp != null) {
-                this$0.mNoticeLl.setVisibility(View.VISIBLE);
+                activity.mNoticeLl.setVisibility(View.VISIBLE);
                 // Type 20 shows a reshoot notice and 30 an additional-shoot notice, e.g. 重新摄片（X）
                 // for content X. Other types show the notice with its previous text.
                 if (processAttentionListResp.getAttention_type() == 20) {
-                    this$0.mNoticeTv.setText(TextBuilders.newBuilderFrom("重新摄片（")
+                    activity.mNoticeTv.setText(TextBuilders.newBuilderFrom("重新摄片（")
                             .append(processAttentionListResp.getAttention_content())
                             .append("）").toString());
                 } else if (processAttentionListResp.getAttention_type() == 30) {
-                    this$0.mNoticeTv.setText(TextBuilders.newBuilderFrom("追加摄片（")
+                    activity.mNoticeTv.setText(TextBuilders.newBuilderFrom("追加摄片（")
                             .append(processAttentionListResp.getAttention_content())
                             .append("）").toString());
                 }

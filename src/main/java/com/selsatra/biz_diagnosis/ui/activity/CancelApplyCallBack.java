@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import com.selsatra.biz_cloud_pacs.ui.dialog.CancelDiagnosisApplyDialog;
 
 class CancelApplyCallBack implements CancelDiagnosisApplyDialog.CallBack {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public CancelApplyCallBack(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public CancelApplyCallBack(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -14,6 +14,6 @@ class CancelApplyCallBack implements CancelDiagnosisApplyDialog.CallBack {
      */
     @Override
     public void onSuccess() {
-        this$0.finish();
+        activity.finish();
     }
 }

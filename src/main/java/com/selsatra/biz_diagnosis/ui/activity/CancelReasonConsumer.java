@@ -12,10 +12,10 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 class CancelReasonConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public CancelReasonConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public CancelReasonConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -28,8 +28,8 @@ class CancelReasonConsumer implements Consumer {
         if (CollectionVerify.isNotEmpty(rows)) {
             ReportReasonResp reportReasonResp = rows.get(rows.size() - 1);
             if (reportReasonResp != null) {
-                this$0.mNoticeLl.setVisibility(View.VISIBLE);
-                this$0.mNoticeTv.setText(TextBuilders.newBuilderFrom("取消原因（")
+                activity.mNoticeLl.setVisibility(View.VISIBLE);
+                activity.mNoticeTv.setText(TextBuilders.newBuilderFrom("取消原因（")
                         .append(reportReasonResp.getAttention_content())
                         .append("）").toString());
             }

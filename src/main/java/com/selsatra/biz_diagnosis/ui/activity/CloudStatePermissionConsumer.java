@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import io.reactivex.functions.Consumer;
 
 class CloudStatePermissionConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public CloudStatePermissionConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public CloudStatePermissionConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,6 +15,6 @@ class CloudStatePermissionConsumer implements Consumer {
     @Override
     public void accept(Object value) throws Exception {
         Boolean hasPermission = (Boolean) value;
-        this$0.showCloudState = hasPermission;
+        activity.showCloudState = hasPermission;
     }
 }

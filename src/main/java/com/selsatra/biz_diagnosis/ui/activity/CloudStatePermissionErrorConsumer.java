@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import io.reactivex.functions.Consumer;
 
 class CloudStatePermissionErrorConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public CloudStatePermissionErrorConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public CloudStatePermissionErrorConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,6 +15,6 @@ class CloudStatePermissionErrorConsumer implements Consumer {
     @Override
     public void accept(Object error) throws Exception {
         Throwable throwable = (Throwable) error;
-        this$0.showCloudState = false;
+        activity.showCloudState = false;
     }
 }

@@ -7,24 +7,24 @@ import com.selsatra.common_ui_remote_collaboration.ui.dialog.DiagnosisToConsultA
  * consultation type string passed to startConsultation.
  */
 class ConsultTypeCallBack implements DiagnosisToConsultApplyDialog.CallBack {
-    public final DetailsMenuItemClick this$1;
+    public final DetailsMenuItemClick menuItemClick;
 
-    public ConsultTypeCallBack(DetailsMenuItemClick this$1) {
-        this.this$1 = this$1;
+    public ConsultTypeCallBack(DetailsMenuItemClick menuItemClick) {
+        this.menuItemClick = menuItemClick;
     }
 
     @Override
     public void onNoInteractiveSelected() {
-        DiagnosisDetailsActivity.startConsultation(this.this$1.outer, this.this$1.examInfo, "NoneInteractiveConsultation");
+        DiagnosisDetailsActivity.startConsultation(this.menuItemClick.outer, this.menuItemClick.examInfo, "NoneInteractiveConsultation");
     }
 
     @Override
     public void onInteractiveSelected() {
-        DiagnosisDetailsActivity.startConsultation(this.this$1.outer, this.this$1.examInfo, "InteractiveConsultation");
+        DiagnosisDetailsActivity.startConsultation(this.menuItemClick.outer, this.menuItemClick.examInfo, "InteractiveConsultation");
     }
 
     @Override
     public void onRealTimeSelected() {
-        DiagnosisDetailsActivity.startConsultation(this.this$1.outer, this.this$1.examInfo, "RealTimeConsultation");
+        DiagnosisDetailsActivity.startConsultation(this.menuItemClick.outer, this.menuItemClick.examInfo, "RealTimeConsultation");
     }
 }

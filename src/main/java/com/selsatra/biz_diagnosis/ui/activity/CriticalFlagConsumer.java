@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import io.reactivex.functions.Consumer;
 
 class CriticalFlagConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public CriticalFlagConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public CriticalFlagConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,6 +15,6 @@ class CriticalFlagConsumer implements Consumer {
     @Override
     public void accept(Object value) throws Exception {
         Boolean critical = (Boolean) value;
-        this$0.isCritical = critical;
+        activity.isCritical = critical;
     }
 }

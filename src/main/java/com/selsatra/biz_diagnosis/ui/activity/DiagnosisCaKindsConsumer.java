@@ -5,10 +5,10 @@ import com.selsatra.model_remote_collaboration.response.consult.TelParametersRes
 import io.reactivex.functions.Consumer;
 
 class DiagnosisCaKindsConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public DiagnosisCaKindsConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public DiagnosisCaKindsConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,6 +18,6 @@ class DiagnosisCaKindsConsumer implements Consumer {
     @Override
     public void accept(Object value) throws Exception {
         TelParametersResp telParametersResp = (TelParametersResp) value;
-        this$0.supportedProductCodes = telParametersResp.getEnabledCAByKind();
+        activity.supportedProductCodes = telParametersResp.getEnabledCAByKind();
     }
 }

@@ -3,7 +3,7 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import io.reactivex.functions.Consumer;
 
 class DiagnosisCaKindsErrorConsumer implements Consumer {
-    public DiagnosisCaKindsErrorConsumer(DiagnosisDetailsActivity this$0) {
+    public DiagnosisCaKindsErrorConsumer(DiagnosisDetailsActivity activity) {
     }
 
     /**

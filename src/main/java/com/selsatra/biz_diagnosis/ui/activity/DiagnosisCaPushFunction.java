@@ -7,10 +7,10 @@ import com.selsatra.model_operation.request.CAPushReq;
 import io.reactivex.functions.Function;
 
 class DiagnosisCaPushFunction implements Function {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public DiagnosisCaPushFunction(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public DiagnosisCaPushFunction(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -19,6 +19,6 @@ class DiagnosisCaPushFunction implements Function {
     @Override
     public Object apply(Object value) throws Exception {
         CAPushReq pushReq = (CAPushReq) value;
-        return AppHelpers.applyDataErrorTrans("推送签名失败", this$0.abilityManager.source.service.pushCa(pushReq));
+        return AppHelpers.applyDataErrorTrans("推送签名失败", activity.abilityManager.source.service.pushCa(pushReq));
     }
 }

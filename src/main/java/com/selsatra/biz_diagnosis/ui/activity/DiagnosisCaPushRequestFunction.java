@@ -9,30 +9,30 @@ import com.selsatra.model_operation.response.TenancyDetailResp;
 import io.reactivex.functions.BiFunction;
 
 /**
- * Combines the tenancy details and the entered password into a CA push request for this case and
+ * Combines the tenancy details and the CA signing result into a CA push request for this case and
  * user.
  */
 class DiagnosisCaPushRequestFunction implements BiFunction {
-    public final String val$caseId;
-    public final DiagnosisDetailsActivity this$0;
-    public final String val$tenancyId;
-    public final AuthUserInfoResp val$userInfo;
+    public final String caseId;
+    public final DiagnosisDetailsActivity activity;
+    public final String tenancyId;
+    public final AuthUserInfoResp userInfo;
 
-    public DiagnosisCaPushRequestFunction(DiagnosisDetailsActivity this$0, String caseId, AuthUserInfoResp authUserInfoResp, String tenancyId) {
-        this.this$0 = this$0;
-        this.val$caseId = caseId;
-        this.val$userInfo = authUserInfoResp;
-        this.val$tenancyId = tenancyId;
+    public DiagnosisCaPushRequestFunction(DiagnosisDetailsActivity activity, String caseId, AuthUserInfoResp authUserInfoResp, String tenancyId) {
+        this.activity = activity;
+        this.caseId = caseId;
+        this.userInfo = authUserInfoResp;
+        this.tenancyId = tenancyId;
     }
 
     @Override
     public Object apply(Object tenancyDetail, Object signResult) throws Exception {
         TenancyDetailResp tenancyDetailResp = (TenancyDetailResp) tenancyDetail;
-        String password = (String) signResult;
+        String originalText = (String) signResult;
         // The tenancy config value is parsed as JSON, and only its CA type is used below.
         CAValueEntity caValueEntity = new Gson().fromJson(tenancyDetailResp.getConfigValue(), CAValueEntity.class);
-        CAPushReq pushReq = new CAPushReq(this.val$caseId, this.val$userInfo.getUserId(), password, "远程诊断CA签名");
-        String productCode = this.this$0.productCode;
+        CAPushReq pushReq = new CAPushReq(this.caseId, this.userInfo.getUserId(), originalText, "远程诊断CA签名");
+        String productCode = this.activity.productCode;
         // CA sign kind by product code
         int kind = 0;
         // Matching ignores case. ECG and ECGIS share one kind, and a null or unlisted productCode
@@ -50,7 +50,7 @@ class DiagnosisCaPushRequestFunction implements BiFunction {
         }
         pushReq.setKind(kind);
         pushReq.setCaType(caValueEntity.getCAType());
-        pushReq.setTenancyId(this.val$tenancyId);
+        pushReq.setTenancyId(this.tenancyId);
         return pushReq;
     }
 }

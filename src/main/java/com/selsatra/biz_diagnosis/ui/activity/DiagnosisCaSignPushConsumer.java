@@ -5,10 +5,10 @@ import com.selsatra.model_operation.response.CAPushResp;
 import io.reactivex.functions.Consumer;
 
 class DiagnosisCaSignPushConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public DiagnosisCaSignPushConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public DiagnosisCaSignPushConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,8 +18,8 @@ class DiagnosisCaSignPushConsumer implements Consumer {
     @Override
     public void accept(Object value) throws Exception {
         CAPushResp caPushResp = (CAPushResp) value;
-        this$0.showProgressDialog(false, true);
-        this$0.showToast("签名成功");
-        this$0.finish();
+        activity.showProgressDialog(false, true);
+        activity.showToast("签名成功");
+        activity.finish();
     }
 }

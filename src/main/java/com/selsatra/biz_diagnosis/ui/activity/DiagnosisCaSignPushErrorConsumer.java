@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import io.reactivex.functions.Consumer;
 
 class DiagnosisCaSignPushErrorConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public DiagnosisCaSignPushErrorConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public DiagnosisCaSignPushErrorConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,7 +16,7 @@ class DiagnosisCaSignPushErrorConsumer implements Consumer {
     @Override
     public void accept(Object error) throws Exception {
         Throwable throwable = (Throwable) error;
-        this$0.showProgressDialog(false, true);
-        this$0.showToast(throwable.getMessage());
+        activity.showProgressDialog(false, true);
+        activity.showToast(throwable.getMessage());
     }
 }

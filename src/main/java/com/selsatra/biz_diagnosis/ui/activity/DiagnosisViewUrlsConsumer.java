@@ -10,12 +10,12 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 class DiagnosisViewUrlsConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
-    public final String val$examId;
+    public final DiagnosisDetailsActivity activity;
+    public final String examId;
 
-    public DiagnosisViewUrlsConsumer(DiagnosisDetailsActivity this$0, String examId) {
-        this.this$0 = this$0;
-        this.val$examId = examId;
+    public DiagnosisViewUrlsConsumer(DiagnosisDetailsActivity activity, String examId) {
+        this.activity = activity;
+        this.examId = examId;
     }
 
     /**
@@ -31,12 +31,12 @@ class DiagnosisViewUrlsConsumer implements Consumer {
             // <domain>telemedicine/consult/appImageView?id=42&historyType=20&businessType=2.
             StringBuffer imageUrl = new StringBuffer(TextBuilders.appendTwoStringsToString(
                     TextBuilders.newBuilderTwoStrings(domain, "telemedicine/consult/appImageView?id="),
-                    this.val$examId, "&historyType=20&businessType=2"));
-            this.this$0.imageUrl = imageUrl.toString();
-            this.this$0.mImageBrowseTv.setEnabled(true);
+                    this.examId, "&historyType=20&businessType=2"));
+            this.activity.imageUrl = imageUrl.toString();
+            this.activity.mImageBrowseTv.setEnabled(true);
         } else {
-            this.this$0.imageUrl = "";
-            this.this$0.mImageBrowseTv.setEnabled(false);
+            this.activity.imageUrl = "";
+            this.activity.mImageBrowseTv.setEnabled(false);
         }
     }
 }

@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import io.reactivex.functions.Consumer;
 
 class DiagnosisViewUrlsErrorConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public DiagnosisViewUrlsErrorConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public DiagnosisViewUrlsErrorConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,7 +16,7 @@ class DiagnosisViewUrlsErrorConsumer implements Consumer {
     @Override
     public void accept(Object error) throws Exception {
         Throwable throwable = (Throwable) error;
-        this$0.imageUrl = "";
-        this$0.mImageBrowseTv.setEnabled(false);
+        activity.imageUrl = "";
+        activity.mImageBrowseTv.setEnabled(false);
     }
 }

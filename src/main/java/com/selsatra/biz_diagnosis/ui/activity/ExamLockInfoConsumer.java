@@ -6,14 +6,14 @@ import com.selsatra.model_remote_collaboration.response.image_cloud_diagnosis.Ex
 import io.reactivex.functions.Consumer;
 
 class ExamLockInfoConsumer implements Consumer {
-    public final String val$caseId;
-    public final DiagnosisDetailsActivity this$0;
-    public final boolean val$urgent;
+    public final String caseId;
+    public final DiagnosisDetailsActivity activity;
+    public final boolean urgent;
 
-    public ExamLockInfoConsumer(DiagnosisDetailsActivity this$0, String caseId, boolean urgent) {
-        this.this$0 = this$0;
-        this.val$caseId = caseId;
-        this.val$urgent = urgent;
+    public ExamLockInfoConsumer(DiagnosisDetailsActivity activity, String caseId, boolean urgent) {
+        this.activity = activity;
+        this.caseId = caseId;
+        this.urgent = urgent;
     }
 
     /**
@@ -24,10 +24,10 @@ class ExamLockInfoConsumer implements Consumer {
     public void accept(Object value) throws Exception {
         ExamLockInfoResp examLockInfoResp = (ExamLockInfoResp) value;
         UrgentDealDialog dialog = new UrgentDealDialog();
-        dialog.setLockParams(this.val$caseId, this.val$urgent, true);
+        dialog.setLockParams(this.caseId, this.urgent, true);
         dialog.setLockInfo(examLockInfoResp.getLock_reason(), examLockInfoResp.getLock_doctor_name(),
                 examLockInfoResp.getLock_time());
-        dialog.show(this.this$0.getSupportFragmentManager(), "urgent_deal_dialog");
+        dialog.show(this.activity.getSupportFragmentManager(), "urgent_deal_dialog");
         // The callback is assigned after show(), and it reloads the details once the dialog
         // succeeds.
         dialog.callBack = new UrgentUnlockCallBack(this);

@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import io.reactivex.functions.Consumer;
 
 class ExamLockInfoErrorConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public ExamLockInfoErrorConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public ExamLockInfoErrorConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,6 +15,6 @@ class ExamLockInfoErrorConsumer implements Consumer {
     @Override
     public void accept(Object error) throws Exception {
         Throwable throwable = (Throwable) error;
-        this$0.showToast(throwable.getMessage());
+        activity.showToast(throwable.getMessage());
     }
 }

@@ -6,16 +6,16 @@ class ForceExitOkCallBack implements ConfirmDialog.OkCallBack {
 
     public final ReportReleaseErrorConsumer owner;
 
-    public final ConfirmDialog val$dialog;
+    public final ConfirmDialog dialog;
 
     @Override
     public void onOk() {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
         this.owner.outer.finish();
     }
 
     public ForceExitOkCallBack(ReportReleaseErrorConsumer owner, ConfirmDialog dialog) {
         this.owner = owner;
-        this.val$dialog = dialog;
+        this.dialog = dialog;
     }
 }

@@ -3,7 +3,7 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import io.reactivex.functions.Function;
 
 class HistoryExamCountErrorFunction implements Function {
-    public HistoryExamCountErrorFunction(HistoryExamCountFunction this$1) {
+    public HistoryExamCountErrorFunction(HistoryExamCountFunction countFunction) {
     }
 
     /**

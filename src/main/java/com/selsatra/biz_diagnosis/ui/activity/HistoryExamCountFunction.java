@@ -15,15 +15,15 @@ import io.reactivex.functions.Function;
 @SuppressWarnings("unchecked")
 class HistoryExamCountFunction implements Function<ImageCloudDiagnosisExamInfoResp, ObservableSource<ImageCloudDiagnosisExamInfoResp>> {
 
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public HistoryExamCountFunction(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public HistoryExamCountFunction(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public ObservableSource<ImageCloudDiagnosisExamInfoResp> apply(@NonNull ImageCloudDiagnosisExamInfoResp examInfoResp) throws Exception {
-        Observable<Integer> count = this$0.cloudDiagnosisManager.getTotalCount2(Long.parseLong(this$0.serviceId))
+        Observable<Integer> count = activity.cloudDiagnosisManager.getTotalCount2(Long.parseLong(activity.serviceId))
                 .onErrorReturn(new HistoryExamCountErrorFunction(this));
         return count.map(new HistoryExamCountSetFunction(this, examInfoResp));
     }

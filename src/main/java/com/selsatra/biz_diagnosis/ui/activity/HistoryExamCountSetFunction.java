@@ -10,22 +10,22 @@ import io.reactivex.functions.Function;
  * Puts the history exam count onto the response and passes that same response downstream.
  */
 class HistoryExamCountSetFunction implements Function {
-    public final ImageCloudDiagnosisExamInfoResp val$response;
-    public final HistoryExamCountFunction this$1;
+    public final ImageCloudDiagnosisExamInfoResp response;
+    public final HistoryExamCountFunction countFunction;
 
-    public HistoryExamCountSetFunction(HistoryExamCountFunction this$1, ImageCloudDiagnosisExamInfoResp response) {
-        this.this$1 = this$1;
-        this.val$response = response;
+    public HistoryExamCountSetFunction(HistoryExamCountFunction countFunction, ImageCloudDiagnosisExamInfoResp response) {
+        this.countFunction = countFunction;
+        this.response = response;
     }
 
     @Override
     public Object apply(@NonNull Object value) throws Exception {
         Integer historyExamCount = (Integer) value;
         // In history mode the upstream count is discarded and zero is stored instead.
-        if (this.this$1.this$0.fromHistory) {
+        if (this.countFunction.activity.fromHistory) {
             historyExamCount = 0;
         }
-        this.val$response.setHistoryExamCount(historyExamCount);
-        return this.val$response;
+        this.response.setHistoryExamCount(historyExamCount);
+        return this.response;
     }
 }

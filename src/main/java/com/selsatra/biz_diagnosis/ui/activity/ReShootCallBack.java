@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import com.selsatra.biz_cloud_pacs.ui.dialog.ReShootDialog;
 
 class ReShootCallBack implements ReShootDialog.CallBack {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public ReShootCallBack(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public ReShootCallBack(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,6 +15,6 @@ class ReShootCallBack implements ReShootDialog.CallBack {
      */
     @Override
     public void onComplete() {
-        this$0.releaseAndExit(this$0.serviceId, true);
+        activity.releaseAndExit(activity.serviceId, true);
     }
 }

@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import com.selsatra.biz_cloud_pacs.ui.dialog.ReportRollbackDialog;
 
 class ReportRollbackCallBack implements ReportRollbackDialog.CallBack {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public ReportRollbackCallBack(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public ReportRollbackCallBack(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,6 +15,6 @@ class ReportRollbackCallBack implements ReportRollbackDialog.CallBack {
      */
     @Override
     public void onSucceeded() {
-        this$0.releaseAndExit(this$0.serviceId, false);
+        activity.releaseAndExit(activity.serviceId, false);
     }
 }

@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import io.reactivex.functions.Consumer;
 
 class SignOrSaveErrorConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public SignOrSaveErrorConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public SignOrSaveErrorConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,7 +15,7 @@ class SignOrSaveErrorConsumer implements Consumer {
     @Override
     public void accept(Object error) throws Exception {
         Throwable throwable = (Throwable) error;
-        this$0.showToast(throwable.getMessage());
-        this$0.isSigning = false;
+        activity.showToast(throwable.getMessage());
+        activity.isSigning = false;
     }
 }

@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import com.selsatra.biz_cloud_pacs.ui.dialog.UrgentDealDialog;
 
 class UrgentLockCallBack implements UrgentDealDialog.CallBack {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public UrgentLockCallBack(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public UrgentLockCallBack(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -14,6 +14,6 @@ class UrgentLockCallBack implements UrgentDealDialog.CallBack {
      */
     @Override
     public void onSucceeded() {
-        this$0.loadExamDetails(this$0.serviceId, false);
+        activity.loadExamDetails(activity.serviceId, false);
     }
 }

@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import io.reactivex.functions.Consumer;
 
 class UrgentReportConsumer implements Consumer {
-    public final DiagnosisDetailsActivity this$0;
+    public final DiagnosisDetailsActivity activity;
 
-    public UrgentReportConsumer(DiagnosisDetailsActivity this$0) {
-        this.this$0 = this$0;
+    public UrgentReportConsumer(DiagnosisDetailsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,6 +16,6 @@ class UrgentReportConsumer implements Consumer {
     @Override
     public void accept(Object value) throws Exception {
         Boolean result = (Boolean) value;
-        this$0.showToast(result.booleanValue() ? "报告加急成功" : "报告加急失败");
+        activity.showToast(result.booleanValue() ? "报告加急成功" : "报告加急失败");
     }
 }

@@ -3,10 +3,10 @@ package com.selsatra.biz_diagnosis.ui.activity;
 import com.selsatra.biz_cloud_pacs.ui.dialog.UrgentDealDialog;
 
 class UrgentUnlockCallBack implements UrgentDealDialog.CallBack {
-    public final ExamLockInfoConsumer this$1;
+    public final ExamLockInfoConsumer lockInfoConsumer;
 
-    public UrgentUnlockCallBack(ExamLockInfoConsumer this$1) {
-        this.this$1 = this$1;
+    public UrgentUnlockCallBack(ExamLockInfoConsumer lockInfoConsumer) {
+        this.lockInfoConsumer = lockInfoConsumer;
     }
 
     /**
@@ -15,6 +15,6 @@ class UrgentUnlockCallBack implements UrgentDealDialog.CallBack {
      */
     @Override
     public void onSucceeded() {
-        this.this$1.this$0.loadExamDetails(this.this$1.this$0.serviceId, false);
+        this.lockInfoConsumer.activity.loadExamDetails(this.lockInfoConsumer.activity.serviceId, false);
     }
 }
