@@ -32,9 +32,9 @@ public class SignSpecimenDetailsActivity_ViewBinding implements Unbinder {
   @UiThread
   public SignSpecimenDetailsActivity_ViewBinding(final SignSpecimenDetailsActivity signSpecimenDetailsActivity, View view) {
     this.target = signSpecimenDetailsActivity;
-    signSpecimenDetailsActivity.swipeRefreshLayout = (SwipeRefreshLayout) Utils.castView(Utils.findRequiredView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    signSpecimenDetailsActivity.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     View historyView = Utils.findRequiredView(view, R.id.history_ll, "field 'mHistoryLl' and method 'onClickHistory'");
-    signSpecimenDetailsActivity.mHistoryLl = (LinearLayout) Utils.castView(historyView, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
+    signSpecimenDetailsActivity.mHistoryLl = Utils.castView(historyView, R.id.history_ll, "field 'mHistoryLl'", LinearLayout.class);
     this.historyLlView = historyView;
     // DebouncingOnClickListener drops a click that follows too soon after a previous one, which
     // keeps a double tap from running a handler twice.
@@ -46,7 +46,7 @@ public class SignSpecimenDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     View browseView = Utils.findRequiredView(view, R.id.image_browse_tv, "field 'mBrowseTv' and method 'onClickImageBrowse'");
-    signSpecimenDetailsActivity.mBrowseTv = (TextView) Utils.castView(browseView, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
+    signSpecimenDetailsActivity.mBrowseTv = Utils.castView(browseView, R.id.image_browse_tv, "field 'mBrowseTv'", TextView.class);
     this.imageBrowseTvView = browseView;
     browseView.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -58,7 +58,7 @@ public class SignSpecimenDetailsActivity_ViewBinding implements Unbinder {
     // back_tv runs onClickAuditNotPass and sign_tv runs onClickAuditPass. Both receive the clicked
     // view, unlike the first two handlers.
     View backView = Utils.findRequiredView(view, R.id.back_tv, "field 'mBackTv' and method 'onClickAuditNotPass'");
-    signSpecimenDetailsActivity.mBackTv = (TextView) Utils.castView(backView, R.id.back_tv, "field 'mBackTv'", TextView.class);
+    signSpecimenDetailsActivity.mBackTv = Utils.castView(backView, R.id.back_tv, "field 'mBackTv'", TextView.class);
     this.backTvView = backView;
     backView.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -68,7 +68,7 @@ public class SignSpecimenDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     View signView = Utils.findRequiredView(view, R.id.sign_tv, "field 'mSignTv' and method 'onClickAuditPass'");
-    signSpecimenDetailsActivity.mSignTv = (TextView) Utils.castView(signView, R.id.sign_tv, "field 'mSignTv'", TextView.class);
+    signSpecimenDetailsActivity.mSignTv = Utils.castView(signView, R.id.sign_tv, "field 'mSignTv'", TextView.class);
     this.signTvView = signView;
     signView.setOnClickListener(new DebouncingOnClickListener() {
 

@@ -20,7 +20,7 @@ public class SignSpecimenSearchActivity_ViewBinding implements Unbinder {
   @UiThread
   public SignSpecimenSearchActivity_ViewBinding(SignSpecimenSearchActivity target, View view) {
     this.target = target;
-    target.mTitleCenterLLayout = (LinearLayout) Utils.castView(Utils.findRequiredView(view,
+    target.mTitleCenterLLayout = Utils.castView(Utils.findRequiredView(view,
             R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'"), R.id.search_title_center_llayout, "field 'mTitleCenterLLayout'", LinearLayout.class);
   }
 
