@@ -18,6 +18,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selsatra.biz_account.presenter.version_13.LoginPasswordPresenter13;
 import com.selsatra.biz_browse_web.PrivacyPolicyWebActivity;
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.eclouddoctor.R;
@@ -139,6 +140,17 @@ public class StartLoginTest extends AccountTestSupport {
         waitForToast("用户名或密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", AppPrefs.getString("USER_OIDC_REFRESH_AUTH_TKEN"));
+
+        String[] sent = new String[1];
+        form.presenter = new LoginPasswordPresenter13(login, form, null) {
+            @Override
+            public void login(String account, String password) {
+                sent[0] = password;
+            }
+        };
+        type(form.userNameEdt, "13900000000");
+        click(form.loginTv);
+        assertEquals("the preset account logs in with the password typed", "Wrong@1234", sent[0]);
     }
 
     @Test

@@ -149,7 +149,7 @@ public class LoginPasswordFragment extends BaseFragment implements ILoginPasswor
 
         String userName = userNameEdt.getText().toString();
         String password = passwordEdt.getText().toString();
-        // Preset account: switch to a fixed server configuration and password
+        // Preset account: switch to a fixed server configuration
         if ("13900000000".equalsIgnoreCase(userName)) {
             AppPrefs.putString("PRIVATE_CLOUD_NAME", "demo");
             AppPrefs.putString("API_CRM_ADDRESS", "https://crm.sample-cloud.example/");
@@ -158,8 +158,6 @@ public class LoginPasswordFragment extends BaseFragment implements ILoginPasswor
             AppPrefs.putString("API_INTERNATIONAL_MEDICAL_ADDRESS", "http://radiologyclub.cn/");
             AppPrefs.putString("API_HOSPITAL_REPORT_ADDRESS", "");
             AppPrefs.putString("API_DOCUMENT_ADDRESS", "https://doc.sample-cloud.example/");
-
-            password = "PASSWORD_PLACEHOLDER";
         }
 
         presenter.login(userName, password);
