@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import com.selsatra.AppTestCase;
 import com.selsatra.biz_consult.ui.activity.ConsultMainActivity;
 import com.selsatra.common_ui_askdoctor.utils.FilterDatePickHelper;
+import com.selsatra.common_ui_remote_collaboration.ui.fragment.ConsultFilterFragment;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.FollowUpAddActivity;
 import com.selsatra.model_remote_collaboration.entity.FollowupAddEntity;
 import com.selsatra.widget_wheel_picker.R;
@@ -31,6 +32,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -128,6 +130,25 @@ public class WheelPickerTest extends AppTestCase {
         assertEquals("您当前选择的时间无效\n结束时间应当大于开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals(startText, dates.startDateView.getText().toString());
         assertEquals(sl.getTimeInMillis(), screen.filterFragment.queryEntity.getDateSL());
+    }
+
+    /** The open filter panel, rebuilt from saved state after a configuration change, still takes a custom range. */
+    @Test
+    public void rebuiltConsultFilterOpensTheCustomRangePicker() {
+        login("13800000001");
+        ActivityController<ConsultMainActivity> controller = Robolectric.buildActivity(ConsultMainActivity.class).setup();
+        click(controller.get().subRightTitleImg);
+        settle();
+        controller.recreate();
+        settle();
+        try {
+            ConsultFilterFragment filter = (ConsultFilterFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag("filter_fragment");
+            click(filter.datePickHelper.customDateLayout);
+            assertTrue(filter.datePickHelper.periodPickerView.isShowing());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -648,7 +648,7 @@ public class FilterDatePickHelper
 
 	/**
 	 * Reads keys isAgo, type, customCalS and customCalE. A null bundle keeps the current state,
-	 * and a missing calendar key yields null. Only the views are refreshed; the listener is not
+	 * and without saved calendars the current ones stay. Only the views are refreshed; the listener is not
 	 * called.
 	 */
 	public void restoreState(@Nullable Bundle savedInstanceState)
@@ -657,8 +657,11 @@ public class FilterDatePickHelper
 		{
 			isAgo = savedInstanceState.getBoolean("isAgo", true);
 			selectedType = savedInstanceState.getInt("type", defaultType);
-			customStartCalendar = (Calendar) savedInstanceState.getSerializable("customCalS");
-			customEndCalendar = (Calendar) savedInstanceState.getSerializable("customCalE");
+			if (savedInstanceState.containsKey("customCalS"))
+			{
+				customStartCalendar = (Calendar) savedInstanceState.getSerializable("customCalS");
+				customEndCalendar = (Calendar) savedInstanceState.getSerializable("customCalE");
+			}
 			refreshSelection();
 		}
 	}
