@@ -22,6 +22,8 @@ import com.selsatra.biz_medical.ui.fragment.ImageArchivingListFragment;
 import com.selsatra.common.storage.AppPrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -160,6 +162,28 @@ public class ArchiveTest extends IdcasTestCase {
         click(filter.datePickHelper.reportTimeView);
         click(filter.getView().findViewById(R.id.complete_btn));
         assertEquals(asList("陈刚", "张伟"), names(list, R.id.patient_name_tv));
+    }
+
+    /** The open filter, rebuilt from saved state after a configuration change, still takes a custom range. */
+    @Test
+    public void aRebuiltFilterTakesACustomRange() {
+        loginToArchive(MANAGER);
+        ActivityController<IDCASManagerMainActivity> controller = Robolectric.buildActivity(IDCASManagerMainActivity.class).setup();
+        settle();
+        click(controller.get().titleBarHelper.titleRightLayout);
+        settle();
+        controller.recreate();
+        settle();
+        try {
+            AdvancedSearchFragment filter = (AdvancedSearchFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag("Filter");
+            click(filter.datePickHelper.customDateLayout);
+            PeroidPickerView picker = filter.datePickHelper.pickerView;
+            click(picker.findViewById(R.id.btnSubmit));
+            assertFalse(picker.isShowing());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

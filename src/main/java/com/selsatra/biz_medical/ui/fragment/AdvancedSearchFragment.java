@@ -496,8 +496,10 @@ public class AdvancedSearchFragment extends BaseFragment {
         //恢复已选时间段
         if (savedInstanceState != null) {
             datePickHelper.selectedType = savedInstanceState.getInt("type", datePickHelper.defaultType);
-            datePickHelper.startCalendar = (Calendar) savedInstanceState.getSerializable("customCalS");
-            datePickHelper.endCalendar = (Calendar) savedInstanceState.getSerializable("customCalE");
+            if (savedInstanceState.containsKey("customCalS")) {
+                datePickHelper.startCalendar = (Calendar) savedInstanceState.getSerializable("customCalS");
+                datePickHelper.endCalendar = (Calendar) savedInstanceState.getSerializable("customCalE");
+            }
             datePickHelper.updateSelectionState();
         }
         datePickHelper.pickListener = new FilterSelectDatePickHelper.PickListener() {
