@@ -110,6 +110,17 @@ public class StartLoginTest extends AccountTestSupport {
         assertEquals("示例医联体云", main.settingTv.getText().toString());
     }
 
+    /** A cloud refused for a missing address leaves the chosen cloud as it was. */
+    @Test
+    public void aRefusedCloudKeepsTheChosenOne() {
+        LoginActivity login = launch(LoginActivity.class, null);
+        click(login.loginFragment.settingTv);
+        CloudManagerActivity clouds = launch(CloudManagerActivity.class, started(login, CloudManagerActivity.class));
+        waitFor(() -> clouds.adapter.getItemCount() == 2);
+        click(holder(clouds.recyclerView, 1).itemView);         // no document address: refused
+        assertEquals("demo", AppPrefs.getString("PRIVATE_CLOUD_NAME"));
+    }
+
     /** What the password form refuses before and after asking the server. */
     @Test
     public void passwordLoginRules() {

@@ -56,9 +56,6 @@ public class CloudManagerActivity extends BaseLoadMoreActivity<CloudAddressResp>
             public void onItemClick(View view, final int position) {
                 CloudAddressResp cloudAddressResp = adapter.getItem(position);
 
-                AppPrefs.putString("PRIVATE_CLOUD_NAME", cloudAddressResp.getName());
-                AppPrefs.putLong("PRIVATE_CLOUD_ID", cloudAddressResp.getId());
-
                 HashMap<String, String> apiUrls = cloudAddressResp.getApiUrls();
                 if (apiUrls != null) {
                     String api_crm_address = apiUrls.get("1");
@@ -83,6 +80,9 @@ public class CloudManagerActivity extends BaseLoadMoreActivity<CloudAddressResp>
                     AppPrefs.putString("API_HOSPITAL_REPORT_ADDRESS", api_hospital_report_address);
                     AppPrefs.putString("API_DOCUMENT_ADDRESS", api_document_address);
                 }
+
+                AppPrefs.putString("PRIVATE_CLOUD_NAME", cloudAddressResp.getName());
+                AppPrefs.putLong("PRIVATE_CLOUD_ID", cloudAddressResp.getId());
 
                 Intent intent = new Intent();
                 intent.putExtra("CLOUD_NAME", cloudAddressResp.getName());
