@@ -26,6 +26,7 @@ import com.selsatra.biz_referral.ui.activity.ReferralDetailsActivity;
 import com.selsatra.biz_referral_audit.ui.activity.ReferralAuditDetailsActivity;
 import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.common_ui.activity.ActivityManager;
+import com.selsatra.eclouddoctor.ui.activity.LoginActivity;
 import com.selsatra.eclouddoctor.ui.activity.MainActivity;
 import com.selsatra.eclouddoctor.ui.activity.MessageSubActivity;
 import com.selsatra.eclouddoctor.ui.activity.SplashActivity;
@@ -43,6 +44,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The device registers for push after login, a pushed message shows as a
@@ -175,6 +177,19 @@ public class PushMessageTest extends PushTestCase {
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(ConsultDetailsActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(50003L, screen.getLongExtra("SERVICE_ID", 0));
+    }
+
+    /** A message brought to the main screen while it waits for a login opens once the session is back. */
+    @Test
+    public void messageBroughtToTheWaitingMainScreenOpensAfterLogin() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started(controller.get(), LoginActivity.class);         // no session yet
+        login("wangsq");
+        controller.newIntent(new Intent(app, MainActivity.class).putExtra("service_id", "50003")
+                .putExtra("type_code", 15106).putExtra("business_code", 125));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(50003L, started(controller.get(), ConsultDetailsActivity.class).getLongExtra("SERVICE_ID", 0));
+        controller.pause().stop().destroy();
     }
 
     /** The push platform opens the notification's intent_uri: OpenNotificationClickActivity with its extras. */

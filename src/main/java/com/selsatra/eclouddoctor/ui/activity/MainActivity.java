@@ -202,6 +202,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         // If the last check ended at the login screen, checks again with toasts on. Otherwise it
         // returns to the home tab.
