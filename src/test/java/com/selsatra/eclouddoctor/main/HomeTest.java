@@ -294,6 +294,18 @@ public class HomeTest extends AppTestCase {
         }
     }
 
+    /** A systemproof menu that comes without children of its own builds the tiles of the menus beside it. */
+    @Test
+    public void systemproofMenuWithoutChildrenStillBuildsTheTiles() {
+        List<OwnMenuListResp> menus = new Gson().fromJson("[{name:IDCAS,path:idcas,system_id:'5003',"
+                + "children:[{name:systemproof},{name:'report-quality/index'}]}]", new TypeToken<List<OwnMenuListResp>>() { }.getType());
+        List<Integer> codes = new ArrayList<>();
+        for (ServiceGroup group : ServiceItemUtils.formatTransformAllService(menus, null)) {
+            codes.add(group.getType());
+        }
+        assertEquals(Arrays.asList(1000, 330, 900, 1000), codes);
+    }
+
     @Test
     public void meTabShowsTheProfileAndOpensSettingsAndAbout() {
         MainActivity main = home("lizj");

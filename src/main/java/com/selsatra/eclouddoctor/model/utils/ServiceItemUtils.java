@@ -453,7 +453,7 @@ public class ServiceItemUtils {
                                 if (group330 == null) {
                                     group330 = ConsultDateFormatter.createGroup(10, 330, removeAllList);
                                 }
-                            } else if ("systemproof".equalsIgnoreCase(children.getName())) {
+                            } else if ("systemproof".equalsIgnoreCase(children.getName()) && CollectionVerify.isNotEmpty(children.getChildren())) {
                                 // This walks one level deeper than the sibling branches, because
                                 // the quality entry sits under a grandchild.
                                 for (OwnMenuListResp children1 : children.getChildren()) {
@@ -463,7 +463,7 @@ public class ServiceItemUtils {
                                         }
                                     }
                                 }
-                            } else if ("supervision_proof".equalsIgnoreCase(children.getName())) {
+                            } else if ("supervision_proof".equalsIgnoreCase(children.getName()) && CollectionVerify.isNotEmpty(children.getChildren())) {
                                 for (OwnMenuListResp children1 : children.getChildren()) {
                                     if ("supervision_dataquality".equalsIgnoreCase(children1.getName())) {
                                         if (group330 == null) {
