@@ -173,9 +173,9 @@ public class MedicalTeachingHandler implements IMessageHandler
             if (meetingResp != null && !StringUtil.isEmpty(meetingResp.getMeeting_id()) && !StringUtil.isEmpty(meetingResp.getUrl())) {
                 // Room entry is tried only after storage, camera and microphone are all granted. A
                 // denial does nothing.
-                AndPermission.with((Context) null).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO").onGranted(new Action() {
+                AndPermission.with(ActivityManager.instance.getCurrentActivity()).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO").onGranted(new Action() {
                     public void onAction(Object obj) {
-                        Intent intent = new Intent((Context) null, RoomActivity.class);
+                        Intent intent = new Intent(ActivityManager.instance.getCurrentActivity(), RoomActivity.class);
                         intent.putExtra("MEET_ROOM_ID", meetingResp.getRoom_name());
                         intent.putExtra("MEET_URL", meetingResp.getUrl());
                         intent.putExtra("MEET_USER_NAME", meetingResp.getName());
@@ -185,8 +185,7 @@ public class MedicalTeachingHandler implements IMessageHandler
                             AppHelpers.putAppKeyExtra(meetingResp, intent, "APP_KEY");
                         }
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // there is no context to start RoomActivity with
-                        throw null;
+                        ActivityManager.instance.getCurrentActivity().startActivity(intent);
                     }
                 }).onDenied(new Action() {
                     public void onAction(Object obj) {
