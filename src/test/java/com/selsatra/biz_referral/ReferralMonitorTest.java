@@ -19,6 +19,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ReferralMonitorActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ReferralMonitorDetailActivity;
+import com.selsatra.common_ui_remote_collaboration.ui.activity.ReferralMonitorManagerDetailActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.activity.ReferralTrackActivity;
 import com.selsatra.common_ui_remote_collaboration.ui.fragment.ReferralMonitorMapLocationFragment;
 import com.selsatra.common_ui_remote_collaboration.ui.service.ReferralLocationService;
@@ -154,6 +155,21 @@ public class ReferralMonitorTest extends ReferralScreens {
             return stopped != null && ReferralLocationService.class.getName().equals(stopped.getComponent().getClassName());
         });
         assertEquals("no position after the arrival", 2, points(id).size());
+    }
+
+    @Test
+    public void theTrackMapOpensWhereThisPhoneLastSawTheAmbulance() {
+        String id = departed("戌定位");
+        ReferralMonitorDetailActivity crew = launch(ReferralMonitorDetailActivity.class, monitorIntent(id));
+        click(crew.tabTitleBarHelper.rightTitle);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferralMonitorManagerDetailActivity.class);
+        intent.putExtra("SERVICE_ID", id);
+        ReferralMonitorManagerDetailActivity manager = launch(ReferralMonitorManagerDetailActivity.class, intent);
+        click(manager.tabTitleBarHelper.rightTitle);
+        LatLng target = manager.arriveMapFragment.baiduMap.getMapStatus().target;
+        assertNotNull("the map is centred on the saved position", target);
+        assertEquals(28.546, target.latitude, 1e-9);
     }
 
     /** An accepted referral whose ambulance the crew (qiandd) has sent off from the county hospital. */

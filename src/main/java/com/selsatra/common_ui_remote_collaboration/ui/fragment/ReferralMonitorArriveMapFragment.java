@@ -224,8 +224,12 @@ public class ReferralMonitorArriveMapFragment extends BaseFragment {
             }
         });
         // Saved coordinates are keyed by "Latitude"/"Longitude" plus referralId, read when
-        // initViews runs rather than inside the observer. The map centres there at zoom 18 only
-        // when both are non-empty. Double.parseDouble throws on non-numeric text.
+        // initViews runs rather than inside the observer, so the id comes from the detail the
+        // activity has already loaded. The map centres there at zoom 18 only when both are
+        // non-empty. Double.parseDouble throws on non-numeric text.
+        if (viewModel.getReferralDetail().getValue() != null) {
+            referralId = viewModel.getReferralDetail().getValue().getId();
+        }
         String latitude = AppPrefs.getString("Latitude" + referralId);
         String longitude = AppPrefs.getString("Longitude" + referralId);
         if (!StringUtil.isEmpty(latitude) && !StringUtil.isEmpty(longitude)) {
