@@ -132,7 +132,7 @@ public class DoctorListActivity extends BaseLoadMoreActivity<DoctorInfoResp> {
             new HintDialog(this.activity, message, "否", "是", new OnDialogHintConfirmListener() {
 
                 @Override
-                public void onCancel(Object object) {
+                public void onConfirm(Object object) {
                     // Replacing the map drops every current selection.
                     doctorAdapter.selectedPersons = new HashMap<>();
                     mOnlyQueryLocalTv.setSelected(!mOnlyQueryLocalTv.isSelected());
@@ -147,7 +147,7 @@ public class DoctorListActivity extends BaseLoadMoreActivity<DoctorInfoResp> {
                 }
 
                 @Override
-                public void onConfirm(Object object) {
+                public void onCancel(Object object) {
                 }
 
             }).show();

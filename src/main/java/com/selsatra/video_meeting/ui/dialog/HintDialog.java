@@ -54,13 +54,13 @@ public class HintDialog extends Dialog {
         // Each button calls the listener if there is one, then always dismisses the dialog.
         tvNegative.setOnClickListener(v -> {
             if (confirmListener != null) {
-                confirmListener.onConfirm("");
+                confirmListener.onCancel("");
             }
             dismiss();
         });
         tvPositive.setOnClickListener(v -> {
             if (confirmListener != null) {
-                confirmListener.onCancel("");
+                confirmListener.onConfirm("");
             }
             dismiss();
         });
