@@ -42,7 +42,7 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     private Rect clipRect;
     private int mode2;
 
-    private PaintSurfaceView(Context context) {
+    public PaintSurfaceView(Context context) {
         super(context);
         this.offset = new Point2F();
         this.tempOffset = new Point2F();
@@ -54,7 +54,7 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         this.initView();
     }
 
-    private PaintSurfaceView(Context context, AttributeSet attrs) {
+    public PaintSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.offset = new Point2F();
         this.tempOffset = new Point2F();
@@ -64,7 +64,7 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         this.initView();
     }
 
-    private PaintSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public PaintSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.offset = new Point2F();
         this.tempOffset = new Point2F();
