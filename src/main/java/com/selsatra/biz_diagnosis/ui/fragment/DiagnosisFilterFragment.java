@@ -251,8 +251,12 @@ public class DiagnosisFilterFragment extends BaseFragment {
 
     @Override
     public void initArguments(Bundle bundle) {
-        // Every later edit in this fragment writes into this parcelled entity.
+        // Every later edit in this fragment writes into this parcelled entity, or into a new one
+        // when newInstance was given none.
         this.queryEntity = (CloudPacsQueryEntity) bundle.getParcelable(ARG_QUERY);
+        if (this.queryEntity == null) {
+            this.queryEntity = new CloudPacsQueryEntity();
+        }
         this.filterType = bundle.getInt(ARG_TYPE);
     }
 
