@@ -16,7 +16,9 @@ import com.selsatra.common.storage.AppPrefs;
 import com.selsatra.model_operation.response.AuthUserInfoResp;
 import com.selsatra.web.biz_mobile_room.ui.activity.MobileRoomMainActivity;
 import com.selsatra.web.biz_mobile_room.ui.activity.PatDetailsInfoActivity;
+import com.selsatra.web.biz_mobile_room.ui.fragment.MbExamFilterFragment;
 import com.selsatra.web.biz_mobile_room.ui.fragment.MbMianFilterFragment;
+import com.selsatra.widget_wheel_picker.wheelview.view.WheelView;
 
 import java.util.Map;
 
@@ -110,6 +112,26 @@ public class WardRoundTest extends IdcasTestCase {
         assertEquals(1, patient.timeLines.size());
         assertNotNull(row(patient.rv_examList, "胸部"));
         assertEquals(1, patient.rv_examList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefusedCustomRangeLeavesTheTimeLineAsItWas() {
+        AppPrefs.putString("MoblieRoom_IllArea", "一病区");
+        MobileRoomMainActivity rounds = openWardRounds();
+        click(row(rounds.recyclerView, "王强"));
+        PatDetailsInfoActivity patient = next(rounds, PatDetailsInfoActivity.class);
+        click(patient.findViewById(R.id.tv_filter));
+        MbExamFilterFragment filter = patient.filterFragment;
+        // An end a year before the start is refused; the last month stays.
+        click(filter.customDateLayout);
+        WheelView endYear = filter.pickerView.wheelPeriod.wvEndYear;
+        endYear.offset = -endYear.getItemHeight();
+        endYear.clampOffset();
+        endYear.settle();
+        click(filter.pickerView.findViewById(R.id.btnSubmit));
+        assertEquals("您当前选择的时间无效\n结束时间应当大于开始时间", toast());
+        click(filter.getView().findViewById(R.id.filter_complete));
+        assertEquals(2, patient.timeLines.size());
     }
 
     /** Logs in and opens ward rounds as the home tile (106) does: my department and institution. */
