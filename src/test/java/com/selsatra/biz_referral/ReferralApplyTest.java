@@ -223,6 +223,40 @@ public class ReferralApplyTest extends ReferralScreens {
     }
 
     @Test
+    public void theServerCenterChosenSecondIsTheOneUsed() {
+        Map<String, Object> imaging = server.store().get("service_cooperations", 2);
+        Object codes = imaging.get("service_codes");
+        imaging.put("service_codes", Arrays.asList("111", "113", "150"));
+        try {
+            ReferralApplyMainActivity main = openMain(ReferralApplyMainActivity.class, APPLICANT);
+            click(id(main, "title_right_img"));
+            click(id(top(), "apply_hospital_cl"));
+            ApplyRefferralStepActivity steps = next(main, ApplyRefferralStepActivity.class);
+            View one = steps.fragments.get(0).getView();
+            type(id(one, "et_txtMenzhenNum"), "ZY-8002");
+            type(id(one, "et_patName"), "己换中心");
+            type(id(one, "et_patAge"), "50");
+            type(id(one, "et_patPhone"), "13912345679");
+            click(id(one, "tv_nextStep"));
+            View two = steps.fragments.get(1).getView();
+            type(id(two, "et_clinical_diagnosis"), "急性心肌梗死");
+            click(id(two, "tv_nextStep"));
+            View three = steps.fragments.get(2).getView();
+            click(id(three, "tv_chooseServerCenter"));
+            choose("区域影像诊断中心");
+            click(id(three, "tv_chooseServerCenter"));
+            choose("远程会诊中心");
+            click(id(three, "tv_illLevel"));
+            choose("一级");
+            click(id(three, "tv_chooseInstitution"));
+            choose("示例市中心医院");
+            assertEquals("示例市中心医院", text(id(three, "tv_chooseInstitution")));
+        } finally {
+            imaging.put("service_codes", codes);
+        }
+    }
+
+    @Test
     public void detailsShowAnAddressGivenWithoutItsArea() {
         String id = applied("己地址");
         // Kept by the platform with the street only: no province, city or district at all.

@@ -192,6 +192,7 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
             } else {
 
                 if (!serverCenterDto.getId().equals(dto.getId())) {
+                    value.serverCenterDto = dto;
 
                     //机构
                     fragment.offices = null;
