@@ -12,9 +12,15 @@ import okhttp3.ResponseBody;
 
 class FileDownloadFunction implements Function<ResponseBody, Observable<File>> {
 
+    private final String filePath;
+
+    FileDownloadFunction(String filePath) {
+        this.filePath = filePath;
+    }
+
     @Override
     public Observable<File> apply(ResponseBody responseBody) throws Exception {
-        File file = new File((String) null);
+        File file = new File(filePath);
         // An existing file is emitted as is, and the body is not read.
         if (file.exists()) return Observable.just(file);
         InputStream is = null;
