@@ -36,6 +36,7 @@ class FileDownloadFunction implements Function<ResponseBody, Observable<File>> {
             fos.flush();
             return Observable.just(file);
         } catch (IOException e) {
+            file.delete();
             return Observable.error(e);
         } finally {
             // Each close has its own try, so one failed close does not skip the other.
