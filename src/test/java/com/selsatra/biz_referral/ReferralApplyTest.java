@@ -251,6 +251,9 @@ public class ReferralApplyTest extends ReferralScreens {
             click(id(three, "tv_chooseInstitution"));
             choose("示例市中心医院");
             assertEquals("示例市中心医院", text(id(three, "tv_chooseInstitution")));
+            click(id(three, "tv_chooseServerCenter"));
+            choose("区域影像诊断中心");
+            assertEquals("the ill level of the center left goes with it", "", text(id(three, "tv_illLevel")));
         } finally {
             imaging.put("service_codes", codes);
         }

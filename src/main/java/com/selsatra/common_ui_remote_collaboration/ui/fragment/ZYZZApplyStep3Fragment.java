@@ -193,6 +193,10 @@ public class ZYZZApplyStep3Fragment extends BaseFragment {
 
                 if (!serverCenterDto.getId().equals(dto.getId())) {
                     value.serverCenterDto = dto;
+                    //病情分级
+                    fragment.illLevels = null;
+                    value.illLevelDto = null;
+                    fragment.tv_illLevel.setText("");
 
                     //机构
                     fragment.offices = null;
