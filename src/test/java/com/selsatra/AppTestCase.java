@@ -39,6 +39,7 @@ import com.selsatra.model_operation.manager.crm.version_13.OIDCManager13;
 import com.selsatra.standin.StandInServer;
 import com.selsatra.widget_swipe_recyclerview.SwipeMenuLayout;
 import com.selsatra.widget_swipe_recyclerview.SwipeRecyclerView;
+import com.selsatra.widget_wheel_picker.wheelview.view.WheelView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -146,6 +147,14 @@ public abstract class AppTestCase {
     protected static void grantRoomPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Drags the wheel by items (negative: back) and lets it settle, as a finger does. */
+    protected void scroll(WheelView wheel, int items) {
+        wheel.offset = items * wheel.getItemHeight();
+        wheel.clampOffset();
+        wheel.settle();
+        settle();
     }
 
     /** Runs the main looper until the app's background work is done and stops posting results (at most 10 s). */

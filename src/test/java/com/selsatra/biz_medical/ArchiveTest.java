@@ -16,7 +16,6 @@ import com.selsatra.biz_medical.ui.activity.IDCASManagerMainActivity;
 import com.selsatra.biz_medical.ui.fragment.AdvancedSearchFragment;
 import com.selsatra.biz_medical.ui.fragment.HistorySearchFragment;
 import com.selsatra.widget_wheel_picker.pickerview.view.PeroidPickerView;
-import com.selsatra.widget_wheel_picker.wheelview.view.WheelView;
 import com.selsatra.biz_medical.ui.fragment.ImageArchivingListFragment;
 
 import com.selsatra.common.storage.AppPrefs;
@@ -130,10 +129,7 @@ public class ArchiveTest extends IdcasTestCase {
         click(main.titleBarHelper.titleRightLayout);
         click(filter.datePickHelper.customDateLayout);
         PeroidPickerView picker = filter.datePickHelper.pickerView;
-        WheelView startYear = picker.wheelPeriod.wvStartYear;
-        startYear.offset = -startYear.getItemHeight();
-        startYear.clampOffset();
-        startYear.settle();
+        scroll(picker.wheelPeriod.wvStartYear, -1);
         click(picker.findViewById(R.id.btnSubmit));
         click(filter.getView().findViewById(R.id.complete_btn));
         assertEquals(asList("陈刚", "张伟", "郑浩", "陈刚", "李娜", "李娜", "孙丽"), names(list, R.id.patient_name_tv));
@@ -151,10 +147,7 @@ public class ArchiveTest extends IdcasTestCase {
         // An end a year before the start is refused.
         click(filter.datePickHelper.customDateLayout);
         PeroidPickerView picker = filter.datePickHelper.pickerView;
-        WheelView endYear = picker.wheelPeriod.wvEndYear;
-        endYear.offset = -endYear.getItemHeight();
-        endYear.clampOffset();
-        endYear.settle();
+        scroll(picker.wheelPeriod.wvEndYear, -1);
         click(picker.findViewById(R.id.btnSubmit));
         assertEquals("您当前选择的时间无效\n结束时间应当大于开始时间", toast());
 

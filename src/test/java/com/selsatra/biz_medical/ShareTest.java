@@ -21,7 +21,6 @@ import com.selsatra.biz_medical.ui.activity.IDCASHistoryListActivity;
 import com.selsatra.biz_medical.ui.activity.IDCASManagerMainActivity;
 import com.selsatra.biz_medical.ui.activity.ImagePendingShareListActivity;
 import com.selsatra.biz_medical.ui.dialog.AdvanceShareDialog;
-import com.selsatra.widget_wheel_picker.wheelview.view.WheelView;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -143,14 +142,6 @@ public class ShareTest extends IdcasTestCase {
 
         click(row(shares.recyclerView, "陈主任"));
         assertEquals("70004", started(shares).getStringExtra("SERVICE_ID"));
-    }
-
-    /** Drags the wheel by items (negative: back) and lets it settle, as a finger does. */
-    private void scroll(WheelView wheel, int items) {
-        wheel.offset = items * wheel.getItemHeight();
-        wheel.clampOffset();
-        wheel.settle();
-        settle();
     }
 
     private List<String> receivers(IDCASCaseShareListActivity shares) {

@@ -181,13 +181,6 @@ public class WheelPickerTest extends AppTestCase {
     }
 
     /** Drags the wheel by items (negative: back) and lets it settle, as a finger does; stops at its ends. */
-    private void scroll(WheelView wheel, int items) {
-        wheel.offset = items * wheel.getItemHeight();
-        wheel.clampOffset();
-        wheel.settle();
-        settle();
-    }
-
     private static int first(WheelView wheel) {
         return Integer.parseInt(String.valueOf(wheel.getAdapter().getItem(0)));
     }

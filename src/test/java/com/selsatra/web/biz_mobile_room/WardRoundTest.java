@@ -18,7 +18,6 @@ import com.selsatra.web.biz_mobile_room.ui.activity.MobileRoomMainActivity;
 import com.selsatra.web.biz_mobile_room.ui.activity.PatDetailsInfoActivity;
 import com.selsatra.web.biz_mobile_room.ui.fragment.MbExamFilterFragment;
 import com.selsatra.web.biz_mobile_room.ui.fragment.MbMianFilterFragment;
-import com.selsatra.widget_wheel_picker.wheelview.view.WheelView;
 
 import java.util.Map;
 
@@ -124,10 +123,7 @@ public class WardRoundTest extends IdcasTestCase {
         MbExamFilterFragment filter = patient.filterFragment;
         // An end a year before the start is refused; the last month stays.
         click(filter.customDateLayout);
-        WheelView endYear = filter.pickerView.wheelPeriod.wvEndYear;
-        endYear.offset = -endYear.getItemHeight();
-        endYear.clampOffset();
-        endYear.settle();
+        scroll(filter.pickerView.wheelPeriod.wvEndYear, -1);
         click(filter.pickerView.findViewById(R.id.btnSubmit));
         assertEquals("您当前选择的时间无效\n结束时间应当大于开始时间", toast());
         click(filter.getView().findViewById(R.id.filter_complete));
