@@ -1,6 +1,7 @@
 package com.selsatra.biz_tq_video.whiteboard.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +18,8 @@ public class AntChoosePhotoDialog extends Dialog implements View.OnClickListener
     public TextView takePhotoView;
     public TextView choosePhotoView;
 
-    protected AntChoosePhotoDialog() {
-        super(null);
+    protected AntChoosePhotoDialog(Context context) {
+        super(context);
     }
 
     public interface ButtonClickListener{
@@ -50,7 +51,7 @@ public class AntChoosePhotoDialog extends Dialog implements View.OnClickListener
         choosePhotoView.setOnClickListener(this);
         // 获取Dialog布局参数
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        throw null;
+        getWindow().setAttributes(layoutParams);
     }
 
 }
