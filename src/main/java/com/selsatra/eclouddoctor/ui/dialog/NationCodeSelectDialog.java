@@ -1,6 +1,7 @@
 package com.selsatra.eclouddoctor.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +24,8 @@ public class NationCodeSelectDialog extends Dialog implements View.OnClickListen
         dismiss();
     }
 
-    protected NationCodeSelectDialog() {
-        super(null);
+    protected NationCodeSelectDialog(Context context) {
+        super(context);
     }
 
     public interface OnItemClickListener {
