@@ -1198,6 +1198,7 @@ public class DiagnosisDetailsActivity extends BaseTabActivity
     public void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
+        serviceId = intent.getStringExtra("SERVICE_ID");
         loadExamDetails(serviceId, true);
     }
 
