@@ -171,6 +171,26 @@ public class MeetingDetailsTest extends AppTestCase {
         assertTrue(edit.isFinishing());
     }
 
+    @Test
+    public void editingAMeetingKeepsItsType() {
+        login("wangsq");
+        MeetingDetailsActivity details = open("600000001");
+        waitFor(() -> details.meetingDetail != null);
+        click(details.findViewById(R.id.title_right_layout));
+        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+        items.performItemClick(null, 0, 0);
+        settle();
+        ReserveMeetingStepActivity edit = launch(ReserveMeetingStepActivity.class, shadowOf(details).getNextStartedActivity());
+        ReserveMeetingStepOneFragment one = (ReserveMeetingStepOneFragment) edit.fragments.get(0);
+        waitFor(() -> one.lastMeetingType != null && "李专家".equals(personName(edit)));
+        assertEquals("病例讨论", one.tv_meetingType.getText().toString());
+        click(one.getView().findViewById(R.id.tv_nextStep));
+        click(edit.fragments.get(1).getView().findViewById(R.id.tv_nextStep));
+        click(edit.fragments.get(2).getView().findViewById(R.id.tv_nextStep));
+        waitFor(() -> "修改会议成功".equals(toast()));
+        assertEquals("2", meeting("600000001").get("meeting_type_code"));
+    }
+
     private static String personName(ReserveMeetingStepActivity edit) {
         ReserveMeetingRQ rq = ((ReserveMeetingRQViewModel) new ViewModelProvider(edit).get(ReserveMeetingRQViewModel.class)).getReserveMeetingRQ().getValue();
         return rq == null || rq.meetingPersons == null || rq.meetingPersons.isEmpty() ? null : rq.meetingPersons.get(0).getName();

@@ -262,6 +262,7 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
             if(reserveMeetingRQ.meetingType != null) {//会议类型
                 tv_meetingType.setText(reserveMeetingRQ.meetingType.getDic_name());
                 meetingType = reserveMeetingRQ.meetingType;
+                lastMeetingType = reserveMeetingRQ.meetingType;
             }
 
             et_meetingTheme.setText(reserveMeetingRQ.meetingTheme);
@@ -403,8 +404,8 @@ public class ReserveMeetingStepOneFragment extends BaseFragment {
         MutableLiveData<ReserveMeetingRQ> mutableLiveData = reserveMeetingRQViewModel.getReserveMeetingRQ();
         ReserveMeetingRQ reserveMeetingRQ = mutableLiveData.getValue();
 
-        // The request's type comes from lastMeetingType, not meetingType. Only the initial load
-        // and a confirm in the type dialog set lastMeetingType.
+        // The request's type comes from lastMeetingType, not meetingType. Only the initial load,
+        // the edited meeting's type and a confirm in the type dialog set lastMeetingType.
         reserveMeetingRQ.meetingType = lastMeetingType;
 
         String meetingTheme = ConsultDateFormatter.getInputText(et_meetingTheme);
