@@ -1,6 +1,7 @@
 package com.selsatra.biz_referral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -170,6 +172,19 @@ public class ReferralMonitorTest extends ReferralScreens {
         LatLng target = manager.arriveMapFragment.baiduMap.getMapStatus().target;
         assertNotNull("the map is centred on the saved position", target);
         assertEquals(28.546, target.latitude, 1e-9);
+    }
+
+    @Test
+    public void aTraceAnsweredAfterTheSystemEndedTheScreenShowsNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferralMonitorManagerDetailActivity.class);
+        intent.putExtra("SERVICE_ID", departed("亥离开"));
+        ActivityController<ReferralMonitorManagerDetailActivity> screen = Robolectric.buildActivity(ReferralMonitorManagerDetailActivity.class, intent).setup();
+        settle();
+        press(screen.get().tabTitleBarHelper.rightTitle);
+        // The user turns to another app before the trace comes back, and Android ends the screen.
+        screen.pause().stop().destroy();
+        settle();
+        assertNotEquals("当前还在转诊监测中，状态未更新", newToast());
     }
 
     /** An accepted referral whose ambulance the crew (qiandd) has sent off from the county hospital. */

@@ -42,6 +42,8 @@ import com.selsatra.model.base.utils.DateFormats;
 import com.selsatra.model_remote_collaboration.manager.referral.ReferralManager;
 import com.selsatra.model_remote_collaboration.response.referral.ReferralAmbulanceDto;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows an ambulance's driving route from origin to arrival, with its leave time, arrive time and
  * total duration. The MapView's lifecycle is forwarded from this fragment.
@@ -66,6 +68,7 @@ public class ReferralMonitorArriveMapFragment extends BaseFragment {
 
     public ReferralManager referralManager;
     public String referralId;
+    public Disposable requestDisposable;
 
     @Override
     public int getLayoutId() {
@@ -73,12 +76,15 @@ public class ReferralMonitorArriveMapFragment extends BaseFragment {
     }
 
     /**
-     * Releases the MapView after the fragment's own teardown, then switches off the my-location
-     * layer if the map was ever obtained.
+     * Drops a trace request still in flight and releases the MapView after the fragment's own
+     * teardown, then switches off the my-location layer if the map was ever obtained.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
         if (mv_bmapView != null) {
             mv_bmapView.onDestroy();
         }
@@ -128,7 +134,7 @@ public class ReferralMonitorArriveMapFragment extends BaseFragment {
 
                 // The trace is fetched again on every detail emission. The error handler is empty,
                 // so a failed request leaves the map and texts unchanged.
-                AppHelpers.applyUiTransform(referralManager.source.service.getReferralAmbulance(referralId))
+                requestDisposable = AppHelpers.applyUiTransform(referralManager.source.service.getReferralAmbulance(referralId))
                         .subscribe(referralAmbulanceDtoApiDataResult -> {
                             // Stored before the null check so the route code below can read it.
                             ambulance = referralAmbulanceDtoApiDataResult.getData();
